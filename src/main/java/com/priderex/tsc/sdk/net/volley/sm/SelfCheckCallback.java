@@ -1,0 +1,5 @@
+package com.priderex.tsc.sdk.net.volley.sm;
+
+public interface SelfCheckCallback {
+    void selfCheckComplete(boolean succeed, String message);
+}

@@ -1,0 +1,4 @@
+package com.solbeto.router;
+
+public final class R {
+}

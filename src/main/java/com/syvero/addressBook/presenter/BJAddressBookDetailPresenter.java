@@ -1,0 +1,19 @@
+package com.syvero.addressBook.presenter;
+
+import com.syvero.toon.common.base.IBaseView;
+
+/**
+ * Detail presenter with a fixed invite message.
+ */
+public class BJAddressBookDetailPresenter extends AddressBookDetailPresenter {
+
+    public BJAddressBookDetailPresenter(IBaseView view) {
+        super(view);
+    }
+
+    @Override
+    protected String getMessage() {
+        return "政民互动，快捷办事；卡证合一，畅享服务；便民惠民，享你所想。快来加入星河助手，我在等你～下载地址：http://app.portal-download.example/assist/";
+    }
+
+}

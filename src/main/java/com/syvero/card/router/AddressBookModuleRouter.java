@@ -1,0 +1,35 @@
+package com.syvero.card.router;
+
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
+
+/**
+ * Router for AddressBookModule
+ *
+ */
+public class AddressBookModuleRouter extends BaseModuleRouter{
+
+    public final String scheme = "toon";
+    public final String host = "addressBookProvider";
+
+
+    /**
+     * 设置是否交换
+     * @param phoneNumber
+     * @param feedId
+     */
+    public void setExchangeStatus(final String phoneNumber, final String feedId) {
+        // Builds JSON by concatenation without quotes, so feedId and phoneNumber go in as raw
+        // tokens, e.g. {"feedId":12,"phoneNumber":138}.
+        String exchangeStatus = "{\"feedId\":" + feedId + "," +
+                "\"phoneNumber\":" + phoneNumber + "}";
+        // Fire-and-forget; a failed route is only logged.
+        AndroidRouter.open(scheme, host, "/setExchangeStatus", exchangeStatus)
+        .call(new Reject() {
+            @Override
+            public void call(Exception e) {
+                printLog(scheme, host, "/setExchangeStatus");
+            }
+        });
+    }
+}

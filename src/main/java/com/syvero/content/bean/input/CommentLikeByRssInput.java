@@ -1,0 +1,19 @@
+package com.syvero.content.bean.input;
+
+import java.util.List;
+
+public class CommentLikeByRssInput {
+
+    /**
+     * Ids of the rss items whose comments and likes are fetched together in one request.
+     */
+    private List<String> rssIdList;
+
+    public List<String> getRssIdList() {
+        return rssIdList;
+    }
+
+    public void setRssIdList(List<String> rssIdList) {
+        this.rssIdList = rssIdList;
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvero.forum.bean;
+
+
+/**
+ * Request body naming the user feed and the group feed for a level sign-in.
+ */
+public class TNPGetForumLevelSignInputFrom {
+
+
+    private String feedId;
+    private String groupFeedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getGroupFeedId() {
+        return groupFeedId;
+    }
+
+    public void setGroupFeedId(String groupFeedId) {
+        this.groupFeedId = groupFeedId;
+    }
+}

@@ -1,0 +1,124 @@
+package com.syvero.interact.holder;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.syvero.interact.R;
+import com.syvero.interact.adapter.SpecialBannerAdapter;
+import com.syvero.interact.bean.SpecialBannerBean;
+import com.syvero.interact.bean.SpecialSubBannerItem;
+import com.syvero.interact.trends.bean.TrendsHomePageListItem;
+import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
+
+import java.util.List;
+
+/**
+ * 专题 -- 轮播图 ViewHolder
+ */
+
+public class InteractMainSpecialBannerHolder extends InteractMainHolder {
+
+    private ViewPager mViewPager;
+    private TextView mTextView;
+    private LinearLayout mPointParent;
+    private SpecialBannerBean mBannerBean;
+    private List<SpecialSubBannerItem> bannerList;
+
+    private boolean isTimer = true;//是否轮播
+    private int index = 0;//轮播从第index张开始
+
+    public InteractMainSpecialBannerHolder(View itemView, Context context, String feedId, OnTrendsItemClickListener listener) {
+        super(itemView, context, feedId,listener);
+        mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_special_banner_viewpager);
+        mTextView = (TextView) itemView.findViewById(R.id.interact_showtype_special_banner_title);
+        mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_special_banner_points);
+    }
+
+    @Override
+    public void bindHolder(TrendsHomePageListItem bean, int position) {
+        // super.bindHolder is not called; mBean and mPosition are set here and the banner is
+        // parsed straight from the rss content.
+        mBean = bean;
+        mPosition = position;
+
+        mBannerBean = new Gson().fromJson(mBean.getTrends().getRssContent(),
+                new TypeToken<SpecialBannerBean>() {
+                }.getType());
+
+        if(mBannerBean!=null && !TextUtils.isEmpty(mBannerBean.getTitle())){
+            mTextView.setVisibility(View.VISIBLE);
+            mTextView.setText(mBannerBean.getTitle());
+        }else{
+            mTextView.setVisibility(View.GONE);
+        }
+
+        // mBannerBean is null-checked above but used unguarded here, so unparsable content or a
+        // missing list fails at this point.
+        bannerList = mBannerBean.getBannerList();
+        final SpecialBannerAdapter adapter = new SpecialBannerAdapter(bannerList, mContext, "news");
+        mViewPager.setAdapter(adapter);
+        mViewPager.setVisibility(View.VISIBLE);
+        mViewPager.setCurrentItem(index);//轮播从第index张开始
+        int count = bannerList.size();
+
+        if (count <= 1) {
+            mPointParent.setVisibility(View.GONE);
+        } else {
+            mPointParent.setVisibility(View.VISIBLE);
+        }
+        mPointParent.removeAllViews();
+
+        // With count 0, index % count throws ArithmeticException, so an empty banner list fails
+        // here.
+        final ImageView[] dotViews = getDotsView(count, mPointParent, index % count);
+
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                index = i;
+                // Dot index is the page modulo the dot count, which keeps it in range for any page
+                // number.
+                setImageBackground(dotViews, i % dotViews.length);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+
+        // isTimer makes the auto-scroll loop start only once per holder; later binds reuse the
+        // running loop and only the shared index changes.
+        if(bannerList.size() > 1 && isTimer) {
+            isTimer = false;
+            index = 1;
+            timer();
+        }
+    }
+
+    /**
+     * Reschedules itself every 3 seconds with no stop condition, so the loop lasts as long as the
+     * view accepts posts.
+     */
+    private void timer() {
+        mViewPager.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mViewPager.setCurrentItem(index, true);//必须设置为true，因为要实现动画播放效果
+                index++;
+                timer();
+            }
+        }, 3 * 1000);
+    }
+}

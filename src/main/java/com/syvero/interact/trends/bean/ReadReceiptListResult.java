@@ -1,0 +1,57 @@
+package com.syvero.interact.trends.bean;
+
+import com.syvero.toon.router.provider.feed.TNPFeed;
+
+/**
+ * One reader of an item. feed is the reader's feed object and may be null until attached.
+ */
+public class ReadReceiptListResult {
+    /**
+     * Boxed Long, so it may be null when absent.
+     */
+    private Long createTime;
+    private String feedId;
+    private String receiptId;
+    private String rssId;
+    private TNPFeed feed;
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getReceiptId() {
+        return receiptId;
+    }
+
+    public void setReceiptId(String receiptId) {
+        this.receiptId = receiptId;
+    }
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+
+    public TNPFeed getFeed() {
+        return feed;
+    }
+
+    public void setFeed(TNPFeed feed) {
+        this.feed = feed;
+    }
+}

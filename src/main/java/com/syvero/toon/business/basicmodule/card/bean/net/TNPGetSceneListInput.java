@@ -1,0 +1,7 @@
+package com.syvero.toon.business.basicmodule.card.bean.net;
+
+/**
+ * 获取所有SceneInfo
+ */
+public class TNPGetSceneListInput extends TNPVersion {
+}

@@ -1,0 +1,25 @@
+package com.syvero.toon.business.bean.toontnp;
+
+/**
+ * Names a custom field by fieldId under a feed; both are null until set.
+ */
+public class StaffCustomFieldDeleteForm {
+    private String feedId;
+    private String fieldId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getFieldId() {
+        return fieldId;
+    }
+
+    public void setFieldId(String fieldId) {
+        this.fieldId = fieldId;
+    }
+}

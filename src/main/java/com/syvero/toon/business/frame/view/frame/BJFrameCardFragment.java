@@ -1,0 +1,20 @@
+package com.syvero.toon.business.frame.view.frame;
+
+import android.view.View;
+
+import com.syvero.toon.R;
+
+/**
+ * describe: 北京版修改个人名片样式（去掉名片信用）
+ */
+public class BJFrameCardFragment extends FrameCardFragment {
+
+    @Override
+    public void showSocialLevel(String socialLevel) {
+        // Replaces the inherited level display without calling super; it hides the level view of a
+        // freshly inflated card header.
+        View headerView = View.inflate(this.getContext(), R.layout.fragment_frame_header_card, null);
+        View personLevel = headerView.findViewById(R.id.tv_card_person_level);
+        personLevel.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,83 @@
+package com.syvero.toon.business.workbench.contact;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.syvero.toon.business.workbench.adapter.MyFrameAppPluginAdapter;
+import com.syvero.toon.business.workbench.bean.WorkBenchIntentBean;
+import com.syvero.toon.business.workbench.interfaces.WorkbenchDismissCallBack;
+import com.syvero.toon.common.base.IBasePresenter;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Contract for the company card page; the view only shows data the presenter hands it.
+ */
+public interface CompanyCardContract {
+    interface View extends BasePageContract.View {
+        void showBackground(String backgroundUrl);
+
+        void showAvatar(String avatarUrl, String feedId);
+
+        void showTitle(String title);
+
+        void showSubtitle(String subtitle);
+
+        void showCardNo(String cardNo);
+
+        /**
+         * Map keys are link field types such as OTHER_COMPANY_LINK_PHONE.
+         */
+        void showCardPhone(HashMap<Integer, String> phones);
+
+        void showCardEmail(HashMap<Integer, String> emails);
+
+        void finishPage();
+
+
+        void refresh(WorkBenchIntentBean intentBean);
+
+        void showAppPluginData(List<?> list, AdapterView.OnItemClickListener itemClickListener);
+
+        /**
+         * Declared again here, with the same signature as in BasePageContract.
+         */
+        void showSmallImageView(String image, String smallImage);
+
+        void setAnimationStatus();
+
+
+    }
+
+    interface Presenter extends IBasePresenter {
+
+        /**
+         * The source value picks which part of the card settings to open.
+         */
+        void openCardSetting(int source);
+
+        void refresh(WorkBenchIntentBean intentBean);
+
+        void openCardBrief();
+
+        void openQRCode();
+
+        /**
+         * Builds and returns the plugin adapter; isSelf tells whether the card belongs to the
+         * current user.
+         */
+        MyFrameAppPluginAdapter showAppPluginData(List<?> homeAppInfos, boolean isSelf);
+
+        void clearData();
+
+        /**
+         * Reloads the card for the feed id, then calls the callback when done.
+         */
+        void updateCardData(String testFeedId, WorkbenchDismissCallBack loadFinishListener, boolean flag);
+
+        void setActivityForResult(int requestCode, int resultCode, Intent data);
+
+    }
+
+}

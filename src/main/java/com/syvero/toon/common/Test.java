@@ -1,0 +1,4 @@
+package com.syvero.toon.common;
+
+public class Test {
+}

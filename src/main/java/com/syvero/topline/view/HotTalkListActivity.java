@@ -1,0 +1,47 @@
+package com.syvero.topline.view;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.syvero.interact.view.NewsFragment;
+import com.syvero.topline.R;
+
+/**
+ * 精选话题
+ */
+public class HotTalkListActivity extends FragmentActivity implements View.OnClickListener {
+
+	private ImageView mBack;
+
+	/**
+	 * Adds one NewsFragment showing tab "subjects" into R.id.newsFragment. Each onCreate adds a
+	 * new one, including after a configuration change.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hot_talk_list);
+		mBack = ((ImageView) findViewById(R.id.back));
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		NewsFragment newsFragment = new NewsFragment();
+		// The tab code has to be set before the transaction is committed so the fragment knows
+		// which list to load.
+		newsFragment.setTabCode("subjects");
+		transaction.add(R.id.newsFragment,newsFragment);
+		transaction.commit();
+		mBack.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int vId = v.getId();
+		if (vId == R.id.back) {
+			finish();
+		}
+	}
+}

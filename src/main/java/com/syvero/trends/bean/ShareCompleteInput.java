@@ -1,0 +1,35 @@
+package com.syvero.trends.bean;
+
+/**
+ * Reports that a share has finished, naming the shared content, the sharer's feed and the rss
+ * item.
+ */
+public class ShareCompleteInput {
+    private String contentId;
+    private String feedId;
+    private String rssId;
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+}

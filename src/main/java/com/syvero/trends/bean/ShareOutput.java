@@ -1,0 +1,82 @@
+package com.syvero.trends.bean;
+
+/**
+ * Server response after sharing, naming from and to, the channel and the new trendsId.
+ */
+public class ShareOutput {
+    private String channelId;
+    private Long createTime;
+    private String from;
+    private String rssId;
+    /**
+     * Boxed Integer and Long fields are null when the server omits them, so check before unboxing.
+     */
+    private Integer showType;
+    private Integer srcType;
+    private String to;
+    private Long trendsId;
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+
+    public Integer getShowType() {
+        return showType;
+    }
+
+    public void setShowType(Integer showType) {
+        this.showType = showType;
+    }
+
+    public Integer getSrcType() {
+        return srcType;
+    }
+
+    public void setSrcType(Integer srcType) {
+        this.srcType = srcType;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public Long getTrendsId() {
+        return trendsId;
+    }
+
+    public void setTrendsId(Long trendsId) {
+        this.trendsId = trendsId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvero.trends.listener;
+
+/**
+ * The flag tells the tab whether it should reload its content.
+ */
+public interface OnRefreshTrendsTabListener {
+    void reFreshTrendsTab(boolean reFresh);
+}

@@ -1,0 +1,8 @@
+package com.syvero.trends.module.draft;
+
+/**
+ * Callback for whether adding a draft succeeded.
+ */
+public interface IAddDraftBack {
+    void addDraftBack(boolean isSuccess);
+}
