@@ -33,6 +33,11 @@ public final class BackendServer {
 
     /** The endpoint classes, each with {@code public static void register(BackendServer)}. */
     private static final String[] ENDPOINTS = {
+            "backendstub.RouterEndpoints",
+            "backendstub.FileEndpoints",
+            "backendstub.SignetEndpoints",
+            "backendstub.SdkEndpoints",
+            "backendstub.TsmEndpoints",
     };
 
     public interface Handler {

@@ -153,9 +153,9 @@ public class PriderexDidSdk implements Handler.Callback {
 			receiverRegistered = true;
 		}
 		if (deviceId == null || score == null) {
-			String deviceId = IdentityHelper.readString(priderexBaseContext.getContext(),
+			String deviceId = IdentityHelper.getPermittedValue(priderexBaseContext.getContext(),
 					IdentityHelper.deviceIdKey);
-			String score = IdentityHelper.readString(priderexBaseContext.getContext(),
+			String score = IdentityHelper.getPermittedValue(priderexBaseContext.getContext(),
 					"repScore");
 			if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(score)) {
 				requestDeviceIdFromServer(baseContext, priderexDidCallback, true);
@@ -193,8 +193,7 @@ public class PriderexDidSdk implements Handler.Callback {
 		String deviceToken = "";
 		if (baseContext != null) {
 			if (baseContext.getContext() != null) {
-				IdentityHelper identityHelper = new IdentityHelper();
-				deviceToken = identityHelper.getDeviceToken(baseContext.getContext());
+				deviceToken = IdentityHelper.getOrCreateDeviceToken(baseContext.getContext());
 			}
 		}
 		return deviceToken;
@@ -246,7 +245,7 @@ public class PriderexDidSdk implements Handler.Callback {
 		if (url != null) {
 			ServerClient.serverUrl = url;
 		}
-		serverWebServiceClient.obtainDeviceId(priderexBaseContext.getAppId(),
+		serverWebServiceClient.requestDeviceId(priderexBaseContext.getAppId(),
 				priderexBaseContext.getAppKey(), priderexBaseContext.getTag(),
 				priderexBaseContext.getContext(), new ObtainCallback() {
 

@@ -42,7 +42,9 @@ public class HttpUtil {
     private static Retrofit retrofit_user;
     private static Retrofit retrofit_head;
     private static Retrofit retrofit_common;
-    private static final String base_url = "http://203.0.113.10:9600/";
+    // The TSM server address is a setting (system property "selratro.tsm.url"); runs here point it
+    // at the local stand-in.
+    private static final String base_url = System.getProperty("selratro.tsm.url", "http://203.0.113.10:9600/");
     static {
         Interceptor interceptor = new Interceptor() {
             @Override

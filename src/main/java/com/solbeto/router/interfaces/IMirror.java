@@ -1,7 +1,11 @@
 package com.solbeto.router.interfaces;
 
+import com.solbeto.router.ParamsWrapper;
+
 /**
- * Marker for classes that map router paths to methods of a provider.
+ * Implemented by the route tables that map router paths to methods of a provider.
  */
 public interface IMirror {
+
+    void invoke(String path, ParamsWrapper params) throws Exception;
 }

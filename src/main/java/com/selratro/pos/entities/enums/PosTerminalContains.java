@@ -56,6 +56,7 @@ public class PosTerminalContains {
 
         byte[] in = new byte[totalLength];
 
+        in[0] = cityCodeLength;
         System.arraycopy(cityCodeBytes, 0, in, 0 + 1, cityCodeLength);
         in[1 + cityCodeLength + 0] = termCodeLength;
         System.arraycopy(termCodeBytes, 0, in, 1 + cityCodeLength + 1, termCodeLength);

@@ -1,0 +1,26 @@
+package cn.org.bjca.signet.helper.params;
+
+/**
+ * Parameters the activation page passes to activeUser.
+ */
+public class ParamActiveUser {
+
+    private String pinOne;
+    private String otp;
+
+    public String getPinOne() {
+        return pinOne;
+    }
+
+    public void setPinOne(String pinOne) {
+        this.pinOne = pinOne;
+    }
+
+    public String getOtp() {
+        return otp;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+}

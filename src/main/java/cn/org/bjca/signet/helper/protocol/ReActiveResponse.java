@@ -1,0 +1,8 @@
+package cn.org.bjca.signet.helper.protocol;
+
+/**
+ * Reply of m/reactive.
+ */
+public class ReActiveResponse extends ResponseBase {
+
+}

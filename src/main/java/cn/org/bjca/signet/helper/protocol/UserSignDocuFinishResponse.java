@@ -1,0 +1,17 @@
+package cn.org.bjca.signet.helper.protocol;
+
+/**
+ * Reply of a finished signing job.
+ */
+public class UserSignDocuFinishResponse extends ResponseBase {
+
+    private String signDocuResult;
+
+    public String getSignDocuResult() {
+        return signDocuResult;
+    }
+
+    public void setSignDocuResult(String signDocuResult) {
+        this.signDocuResult = signDocuResult;
+    }
+}

@@ -1,0 +1,45 @@
+package com.syvero.toon.common.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Shows one fragment full screen: the fragment class comes in the extra "fragmentCls" and gets
+ * the intent's extras (with "title") as its arguments.
+ */
+public class SingleFragmentActivity extends BaseActivity {
+
+    private Fragment mFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        Class<?> fragmentCls = (Class<?>) getIntent().getSerializableExtra("fragmentCls");
+        if (fragmentCls == null) {
+            finish();
+            return;
+        }
+        try {
+            mFragment = (Fragment) fragmentCls.newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            finish();
+            return;
+        }
+        mFragment.setArguments(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mFragment instanceof BaseFragment && ((BaseFragment) mFragment).onBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+}

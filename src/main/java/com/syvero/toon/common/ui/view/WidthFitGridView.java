@@ -1,0 +1,29 @@
+package com.syvero.toon.common.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A grid that fits its content: as tall as all its rows, inside a scrolling parent.
+ */
+public class WidthFitGridView extends GridView {
+
+    public WidthFitGridView(Context context) {
+        super(context);
+    }
+
+    public WidthFitGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WidthFitGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

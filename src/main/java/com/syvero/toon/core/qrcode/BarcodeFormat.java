@@ -1,0 +1,28 @@
+package com.syvero.toon.core.qrcode;
+
+/**
+ * Barcode formats (the names of ZXing's formats, which do the reading and writing).
+ */
+public enum BarcodeFormat {
+    AZTEC,
+    CODABAR,
+    CODE_39,
+    CODE_93,
+    CODE_128,
+    DATA_MATRIX,
+    EAN_8,
+    EAN_13,
+    ITF,
+    MAXICODE,
+    PDF_417,
+    QR_CODE,
+    RSS_14,
+    RSS_EXPANDED,
+    UPC_A,
+    UPC_E,
+    UPC_EAN_EXTENSION;
+
+    com.google.zxing.BarcodeFormat toZxing() {
+        return com.google.zxing.BarcodeFormat.valueOf(name());
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvero.toon.router.provider.app;
+
+import java.io.Serializable;
+
+public class TNPGetInputPanelAppOutput implements Serializable {
+
+    private int actionType;
+    private String fromFeedId;
+    private String toFeedId;
+    private String uri;
+    private String appNamespace;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setFromFeedId(String fromFeedId) {
+        this.fromFeedId = fromFeedId;
+    }
+
+    public void setToFeedId(String toFeedId) {
+        this.toFeedId = toFeedId;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getAppNamespace() {
+        return appNamespace;
+    }
+}

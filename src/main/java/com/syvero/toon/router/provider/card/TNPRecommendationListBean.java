@@ -1,0 +1,6 @@
+package com.syvero.toon.router.provider.card;
+
+import java.io.Serializable;
+
+public class TNPRecommendationListBean implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.syvero.toon.router.provider.group;
+
+import java.io.Serializable;
+
+public class TNPGroupTagOutput implements Serializable {
+}
