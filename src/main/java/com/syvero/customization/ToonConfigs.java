@@ -90,7 +90,7 @@ public class ToonConfigs {
     }
 
     /**
-     * Customised colour of the key, else the colour resource defaultColorRes (0 gives 0).
+     * Colour of the key: the colour resource defaultColorRes (0 gives 0).
      */
     public int getColor(String key, int defaultColorRes) {
         if (defaultColorRes == 0) {
@@ -100,7 +100,7 @@ public class ToonConfigs {
     }
 
     /**
-     * Customised colour of the key, else the colour string defaultColor ("#RRGGBB" or "#AARRGGBB").
+     * Colour of the key: the colour string defaultColor ("#RRGGBB" or "#AARRGGBB").
      */
     public int getColor(String key, String defaultColor) {
         if (TextUtils.isEmpty(defaultColor)) {
@@ -110,14 +110,14 @@ public class ToonConfigs {
     }
 
     /**
-     * Customised colour of the key, else the colour value defaultColor itself.
+     * Colour of the key: the colour value defaultColor itself.
      */
     public int getColor(int defaultColor, String key) {
         return defaultColor;
     }
 
     /**
-     * Customised image of the key, else the drawable resource defaultDrawableRes (0 gives null).
+     * Image of the key: the drawable resource defaultDrawableRes (0 gives null).
      */
     public Drawable getDrawable(String key, int defaultDrawableRes) {
         if (defaultDrawableRes == 0) {
@@ -143,14 +143,14 @@ public class ToonConfigs {
     }
 
     /**
-     * Customised text of the key, else the string resource defaultStringRes.
+     * Text of the key: the string resource defaultStringRes.
      */
     public String getString(String key, int defaultStringRes) {
         return res().getString(defaultStringRes);
     }
 
     /**
-     * Customised size in dp of the key (else defaultDp), in pixels.
+     * Size of the key (defaultDp) in pixels.
      */
     public float getPxFromDp(String key, float defaultDp) {
         return getFloat(key, defaultDp) * res().getDisplayMetrics().density;

@@ -5,8 +5,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -50,7 +48,7 @@ public final class ScanActivityHandler extends Handler {
         this.scanner = scanner;
         this.cameraManager = cameraManager;
 
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        Map<com.google.zxing.DecodeHintType, Object> hints = new EnumMap<>(com.google.zxing.DecodeHintType.class);
         List<com.google.zxing.BarcodeFormat> formats = new ArrayList<>();
         if (decodeFormats == null || decodeFormats.isEmpty()) {
             formats.add(com.google.zxing.BarcodeFormat.QR_CODE);
@@ -59,9 +57,9 @@ public final class ScanActivityHandler extends Handler {
                 formats.add(format.toZxing());
             }
         }
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        hints.put(com.google.zxing.DecodeHintType.POSSIBLE_FORMATS, formats);
         if (characterSet != null) {
-            hints.put(DecodeHintType.CHARACTER_SET, characterSet);
+            hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, characterSet);
         }
         MultiFormatReader reader = new MultiFormatReader();
         reader.setHints(hints);
@@ -173,7 +171,7 @@ public final class ScanActivityHandler extends Handler {
                     }
                 });
                 try {
-                    rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                    rawResult = reader.decodeWithState(new com.google.zxing.BinaryBitmap(new HybridBinarizer(source)));
                 } catch (ReaderException re) {
                     // no code in this frame
                 } finally {

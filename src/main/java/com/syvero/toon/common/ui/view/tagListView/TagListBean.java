@@ -12,6 +12,14 @@ public class TagListBean {
     private Object obj;
     private TagViews bv;
 
+    public TagListBean() {
+    }
+
+    public TagListBean(int id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
     public int getId() {
         return id;
     }
