@@ -13,8 +13,8 @@ import java.util.Arrays;
 /**
  * Stand-in for the native "softcard" library of the selratro SDK: a virtual PBOC e-purse card
  * kept in a card file (JSON {"ccksId", "aid" (hex), "cardNo" (20 digits), "balance" (cents),
- * "offlineSeq"}), opened for the user whose key pack holds ccksId. It answers SELECT by AID (card
- * number, 9000), GET BALANCE, INITIALIZE FOR PURCHASE and DEBIT FOR PURCHASE (MAC1 checked, TAC
+ * "offlineSeq", "files": {short file id: hex}}), opened for the user whose key pack holds ccksId.
+ * It answers SELECT by AID (card number, 9000), READ BINARY by short file id, GET BALANCE, INITIALIZE FOR PURCHASE and DEBIT FOR PURCHASE (MAC1 checked, TAC
  * and MAC2 returned, see {@link Purse}); other instructions get 6D00. Debits are written back to
  * the card file.
  */
@@ -35,6 +35,8 @@ public final class SoftcardLibrary {
         String cardNo;
         int balance;
         int offlineSeq;
+        /** Binary files by short file id (hex text, e.g. "15"). */
+        java.util.Map<String, String> files;
     }
 
     private CardFile card;
@@ -99,6 +101,10 @@ public final class SoftcardLibrary {
         }
         if (!selected) {
             return new byte[]{0x69, (byte) 0x85};
+        }
+        if (cla == 0x00 && ins == 0xB0 && (a[2] & 0x80) != 0) {
+            String file = card.files == null ? null : card.files.get(String.format("%02X", a[2] & 0x1F));
+            return file == null ? new byte[]{0x6A, (byte) 0x82} : Purse.concat(Purse.hex(file), OK);
         }
         if (cla == 0x80 && ins == 0x5C) {
             return Purse.concat(Purse.int4(card.balance), OK);

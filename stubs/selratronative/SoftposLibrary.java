@@ -15,7 +15,8 @@ import java.util.Date;
  * Each step takes the current step number and the last input (card reply or host answer) and
  * writes the next action as {type, loop count or error, balance (4), command length (2), command},
  * high byte first. Purchase: SELECT, ask amount, INITIALIZE FOR PURCHASE, MAC1 from the host,
- * DEBIT FOR PURCHASE, MAC2 to the host, then the host's result ends the trade. Keys: {@link Purse},
+ * DEBIT FOR PURCHASE, MAC2 to the host, then the host's result ends the trade; balance; file 0x15.
+ * Keys: {@link Purse},
  * from the SE the container was opened with. For the functions the SDK calls.
  */
 public final class SoftposLibrary {
@@ -200,6 +201,32 @@ public final class SoftposLibrary {
             case 3:
                 return ok(input) && input.length >= 6 ? action(out, SUCCESS, (byte) 0, Purse.int4(input, 0), new byte[0])
                         : fail(out);
+            default:
+                return fail(out);
+        }
+    }
+
+    /** File 0x15: SELECT, READ BINARY; the result is {AID length (2), AID, file length (2), file}. */
+    public synchronized int softpos_query_0X15(byte se_caller, Pointer pointer, byte[] in, int size, byte[] out) {
+        int step = pointer.getInt(0);
+        byte[] input = in == null ? new byte[0] : Arrays.copyOf(in, size);
+        pointer.setInt(0, step + 1);
+        switch (step) {
+            case 0:
+                return aid == null ? ERR_STATE : action(out, STEPS, (byte) 3, 0, new byte[0]);
+            case 1:
+                return action(out, TO_CARD, (byte) 0, 0, select());
+            case 2:
+                return ok(input) ? action(out, TO_CARD, (byte) 0, 0, new byte[]{0x00, (byte) 0xB0, (byte) 0x95, 0x00, 0x00})
+                        : fail(out);
+            case 3: {
+                if (!ok(input)) {
+                    return fail(out);
+                }
+                byte[] file = Arrays.copyOf(input, input.length - 2);
+                return action(out, SUCCESS, (byte) 0, 0, Purse.concat(new byte[]{0, (byte) aid.length}, aid,
+                        new byte[]{(byte) (file.length >> 8), (byte) file.length}, file));
+            }
             default:
                 return fail(out);
         }

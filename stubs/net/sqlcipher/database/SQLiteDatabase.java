@@ -50,17 +50,8 @@ public class SQLiteDatabase {
         return wrap(db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy));
     }
 
-    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
-                                      String groupBy, String having, String orderBy, String limit) {
-        return wrap(db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
-    }
-
     public long insert(String table, String nullColumnHack, ContentValues values) {
         return db.insert(table, nullColumnHack, values);
-    }
-
-    public long replace(String table, String nullColumnHack, ContentValues initialValues) {
-        return db.replace(table, nullColumnHack, initialValues);
     }
 
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
@@ -97,14 +88,6 @@ public class SQLiteDatabase {
 
     public boolean isOpen() {
         return db.isOpen();
-    }
-
-    public int getVersion() {
-        return db.getVersion();
-    }
-
-    public String getPath() {
-        return db.getPath();
     }
 
     public void close() {

@@ -53,10 +53,6 @@ public class SQLiteStatement {
         return statement.simpleQueryForLong();
     }
 
-    public String simpleQueryForString() {
-        return statement.simpleQueryForString();
-    }
-
     public void close() {
         statement.close();
     }

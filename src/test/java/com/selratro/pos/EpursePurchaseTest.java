@@ -1,6 +1,7 @@
 package com.selratro.pos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +13,7 @@ import com.selratro.ccks.MakerUtil;
 import com.selratro.ccks.SE;
 import com.selratro.ccks.ShadowJNIUtil;
 import com.selratro.pos.entities.CardCheckResult;
+import com.selratro.pos.entities.CardFile15;
 import com.selratro.pos.entities.enums.PosState;
 import com.selratro.pos.entities.enums.PosTerminalContains;
 import com.selratro.pos.entities.enums.StandardsEnum;
@@ -42,6 +44,9 @@ import selratronative.NativeStandIns;
 @Config(shadows = ShadowJNIUtil.class, instrumentedPackages = "com.selratro.ccks.JNIUtil")
 public class EpursePurchaseTest {
     private static final String AID = "A00000000386980701";
+    /** Issuer 0101, city 1000, industry 0001, app flag 01, version 02, app serial, valid 2026-2036. */
+    private static final String FILE_15 = "0101" + "1000" + "0001" + "0000" + "01" + "02" + "0000"
+            + "0000000012345678" + "20260101" + "20361231" + "0000";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -51,6 +56,7 @@ public class EpursePurchaseTest {
     private SE user;
     private SE host;
     private String cardPath;
+    private PosTerminalContains terminal;
     private VisualPos pos;
     private MacVerifyingPos jmj;
 
@@ -72,11 +78,11 @@ public class EpursePurchaseTest {
         host = open("host.pack", "host-1");
         File card = tmp.newFile("card.json");
         Files.write(card.toPath(), ("{\"ccksId\":\"user-1\",\"aid\":\"" + AID + "\",\"cardNo\":\"00000000000012345678\","
-                + "\"balance\":10000,\"offlineSeq\":0}").getBytes(StandardCharsets.UTF_8));
+                + "\"balance\":10000,\"offlineSeq\":0,\"files\":{\"15\":\"" + FILE_15 + "\"}}").getBytes(StandardCharsets.UTF_8));
         cardPath = card.getPath();
 
         VcCardInterface virtualCard = CardOperatorFactory.getVisualCard(user, user, "user-1", cardPath, "", logPath);
-        PosTerminalContains terminal = new PosTerminalContains("1000", "000000000001", "0001",
+        terminal = new PosTerminalContains("1000", "000000000001", "0001",
                 Collections.<String>emptyList());
         pos = PosFactory.getVirtualPos(StandardsEnum.CCKS, virtualCard, host, terminal, "", logPath);
         jmj = PosFactory.getMacPos(StandardsEnum.CCKS, host, "", logPath);
@@ -118,6 +124,25 @@ public class EpursePurchaseTest {
         JSONObject trade = JSON.parseObject(request.getTradeTag());
         trade.put("card_trade_money", 150);
         assertEquals("01", jmj.checkCCKSCardPurchaseTac(trade.toJSONString()).getErrorCode());
+    }
+
+    @Test
+    public void theCardsFile15IsReadAndParsed() {
+        CardFile15 file = pos.read0x15(AID).blockingFirst();
+        assertEquals(AID, file.getAid());
+        assertEquals("1000", file.getCityCode());
+        assertEquals("0000000012345678", file.getAppSN());
+        assertEquals("20361231", file.getAppValidTime());
+    }
+
+    @Test
+    public void aCardWithoutFile15ReadsAsFailed() throws Exception {
+        File bare = tmp.newFile("bare-card.json");
+        Files.write(bare.toPath(), ("{\"ccksId\":\"user-1\",\"aid\":\"" + AID + "\",\"cardNo\":\"00000000000087654321\","
+                + "\"balance\":0,\"offlineSeq\":0}").getBytes(StandardCharsets.UTF_8));
+        VcCardInterface card = CardOperatorFactory.getVisualCard(user, user, "user-1", bare.getPath(), "", logPath);
+        VisualPos bareCardPos = PosFactory.getVirtualPos(StandardsEnum.CCKS, card, host, terminal, "", logPath);
+        assertFalse(bareCardPos.tryRead0x15(AID).blockingFirst().isReadSuccessfully());
     }
 
     @Test

@@ -3,13 +3,14 @@ package com.syvero.customization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.content.res.ColorStateList;
 
 import com.syvero.customization.bean.TCShape;
 import com.syvero.customization.bean.TCStateItem;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Without a customisation file, ToonConfigs answers every key with the caller's default.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ToonConfigsTest {
 
     private Context context;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
  * Settings item "update theme file": pick a file, and it replaces the customisation file.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CustomizationProviderTest {
 
     private Activity activity;

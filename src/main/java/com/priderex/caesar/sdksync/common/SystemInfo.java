@@ -3,7 +3,8 @@ package com.priderex.caesar.sdksync.common;
 import org.json.JSONObject;
 
 /**
- * Receives the DID server's JSON answer for a request task.
+ * Receives the DID server's JSON answer for a request task; like the error path
+ * (ErrorCallbackAdapter), it ends the running request.
  */
 public class SystemInfo {
 
@@ -20,5 +21,6 @@ public class SystemInfo {
         if (task != null) {
             task.handleResponse(response);
         }
+        DeviceInfoCollector.debugEnabled = false;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * A screen built on BaseTitleActivity shows its header above its content, and an empty view in
  * place of the content when there is no data.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseTitleActivityTest {
 
     public static class SampleActivity extends BaseTitleActivity {

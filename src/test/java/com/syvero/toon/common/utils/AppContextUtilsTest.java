@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The app context, the manifest meta-data and the stack of foreground activities.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AppContextUtilsTest {
 
     @Before

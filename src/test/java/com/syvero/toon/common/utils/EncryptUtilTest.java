@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Digests and the DES text encryption with a key made from a user id.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EncryptUtilTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Text rules: a Chinese character counts as two units, and a length filter keeps a field within
  * its units.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StringsUtilsTest {
 
     @Test

@@ -36,9 +36,6 @@ public abstract class Request<T> {
 
     private final Response.ErrorListener mErrorListener;
 
-    /** Whether or not this request has been canceled. */
-    private boolean mCanceled = false;
-
     /** The retry policy for this request. */
     private RetryPolicy mRetryPolicy;
 
@@ -53,17 +50,9 @@ public abstract class Request<T> {
         return mMethod;
     }
 
-    public Response.ErrorListener getErrorListener() {
-        return mErrorListener;
-    }
-
     public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
         mRetryPolicy = retryPolicy;
         return this;
-    }
-
-    public RetryPolicy getRetryPolicy() {
-        return mRetryPolicy;
     }
 
     /** Returns the socket timeout in milliseconds per retry attempt. */
@@ -73,15 +62,6 @@ public abstract class Request<T> {
 
     public String getUrl() {
         return mUrl;
-    }
-
-    /** Mark this request as canceled; no callback will be delivered. */
-    public void cancel() {
-        mCanceled = true;
-    }
-
-    public boolean isCanceled() {
-        return mCanceled;
     }
 
     /** Returns the extra HTTP headers for this request. */
@@ -164,9 +144,6 @@ public abstract class Request<T> {
 
     /** Parses and delivers a network response: the result to the listener, or the parse error. */
     public void deliver(NetworkResponse networkResponse) {
-        if (mCanceled) {
-            return;
-        }
         Response<T> response = parseNetworkResponse(networkResponse);
         if (response.isSuccess()) {
             deliverResponse(response.result);
@@ -177,7 +154,7 @@ public abstract class Request<T> {
 
     /** Delivers an error to the ErrorListener; called on the main thread. */
     public void deliverError(VolleyError error) {
-        if (!mCanceled && mErrorListener != null) {
+        if (mErrorListener != null) {
             mErrorListener.onErrorResponse(error);
         }
     }
