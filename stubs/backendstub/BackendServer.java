@@ -38,6 +38,7 @@ public final class BackendServer {
             "backendstub.SignetEndpoints",
             "backendstub.SdkEndpoints",
             "backendstub.TsmEndpoints",
+            "backendstub.UserEndpoints",
     };
 
     public interface Handler {
@@ -109,6 +110,7 @@ public final class BackendServer {
         }
     }
 
+    private static final String SHARED_KEY = "backendstub.server.";
     private static BackendServer running;
 
     public final int port;
@@ -119,13 +121,22 @@ public final class BackendServer {
 
     private BackendServer(int port) throws IOException {
         this.port = port;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stub");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.createContext("/", this::dispatch);
+        // One HttpServer per JVM, kept in the system properties: each Robolectric sandbox loads
+        // its own copy of this class, and the newest one takes the server over.
+        Object shared = System.getProperties().get(SHARED_KEY + port);
+        if (shared instanceof HttpServer) {
+            server = (HttpServer) shared;
+            server.removeContext("/");
+        } else {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stub");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            System.getProperties().put(SHARED_KEY + port, server);
+        }
     }
 
     /** Starts the server once per JVM on the given port, with every endpoint class registered. */
@@ -142,7 +153,7 @@ public final class BackendServer {
                     // that part is not in the build
                 }
             }
-            s.server.start();
+            s.server.createContext("/", s::dispatch);
             running = s;
             return s;
         } catch (Exception e) {

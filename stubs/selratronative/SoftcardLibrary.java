@@ -13,10 +13,12 @@ import java.util.Arrays;
 /**
  * Stand-in for the native "softcard" library of the selratro SDK: a virtual PBOC e-purse card
  * kept in a card file (JSON {"ccksId", "aid" (hex), "cardNo" (20 digits), "balance" (cents),
- * "offlineSeq", "files": {short file id: hex}}), opened for the user whose key pack holds ccksId.
- * It answers SELECT by AID (card number, 9000), READ BINARY by short file id, GET BALANCE, INITIALIZE FOR PURCHASE and DEBIT FOR PURCHASE (MAC1 checked, TAC
- * and MAC2 returned, see {@link Purse}); other instructions get 6D00. Debits are written back to
- * the card file.
+ * "offlineSeq", "onlineSeq", "files": {short file id: hex}}), opened for the user whose key pack
+ * holds ccksId. It answers SELECT by AID (card number, 9000), READ BINARY by short file id,
+ * GET BALANCE, INITIALIZE FOR LOAD (MAC1 returned), CREDIT FOR LOAD (MAC2 checked, TAC returned),
+ * INITIALIZE FOR PURCHASE and DEBIT FOR PURCHASE (MAC1 checked, TAC and MAC2 returned), keys and
+ * MACs as in {@link Purse}; other instructions get 6D00. Balance changes are written back to the
+ * card file.
  */
 public final class SoftcardLibrary {
     public static final SoftcardLibrary INSTANCE = new SoftcardLibrary();
@@ -35,6 +37,7 @@ public final class SoftcardLibrary {
         String cardNo;
         int balance;
         int offlineSeq;
+        int onlineSeq;
         /** Binary files by short file id (hex text, e.g. "15"). */
         java.util.Map<String, String> files;
     }
@@ -47,6 +50,9 @@ public final class SoftcardLibrary {
     private int amount;
     private byte[] termNo;
     private byte[] cardRandom;
+    /** The load being made (its random and amount). */
+    private byte[] loadRandom;
+    private int loadAmount;
 
     private SoftcardLibrary() {
     }
@@ -108,6 +114,36 @@ public final class SoftcardLibrary {
         }
         if (cla == 0x80 && ins == 0x5C) {
             return Purse.concat(Purse.int4(card.balance), OK);
+        }
+        if (cla == 0x80 && ins == 0x50 && a[2] == 0x00 && a.length >= 16) {
+            loadAmount = Purse.int4(a, 6);
+            termNo = Arrays.copyOfRange(a, 10, 16);
+            loadRandom = new byte[4];
+            random.nextBytes(loadRandom);
+            byte[] session = Purse.sessionKey(Purse.cardKey(secret, "DLK", card.cardNo), loadRandom, card.onlineSeq);
+            byte[] mac1 = Purse.mac(session, Purse.int4(card.balance), Purse.int4(loadAmount), new byte[]{Purse.LOAD}, termNo);
+            return Purse.concat(Purse.int4(card.balance),
+                    new byte[]{(byte) (card.onlineSeq >> 8), (byte) card.onlineSeq},
+                    new byte[]{0x01, 0x00}, loadRandom, mac1, OK);
+        }
+        if (cla == 0x80 && ins == 0x52 && a.length >= 16) {
+            if (loadRandom == null) {
+                return new byte[]{0x69, (byte) 0x85};
+            }
+            byte[] date = Arrays.copyOfRange(a, 5, 9);
+            byte[] time = Arrays.copyOfRange(a, 9, 12);
+            byte[] mac2 = Arrays.copyOfRange(a, 12, 16);
+            byte[] session = Purse.sessionKey(Purse.cardKey(secret, "DLK", card.cardNo), loadRandom, card.onlineSeq);
+            byte[] amount4 = Purse.int4(loadAmount);
+            loadRandom = null;
+            if (!Arrays.equals(mac2, Purse.mac(session, amount4, new byte[]{Purse.LOAD}, termNo, date, time))) {
+                return new byte[]{(byte) 0x93, 0x02};
+            }
+            card.balance += loadAmount;
+            card.onlineSeq++;
+            save();
+            return Purse.concat(Purse.mac(Purse.cardKey(secret, "DTK", card.cardNo), amount4, new byte[]{Purse.LOAD},
+                    termNo, date, time), OK);
         }
         if (cla == 0x80 && ins == 0x50 && a.length >= 16) {
             amount = Purse.int4(a, 6);

@@ -14,7 +14,8 @@ import java.util.Date;
  * step by step, and the host (encryption machine) functions that make MAC1 and check MAC2 and TAC.
  * Each step takes the current step number and the last input (card reply or host answer) and
  * writes the next action as {type, loop count or error, balance (4), command length (2), command},
- * high byte first. Purchase: SELECT, ask amount, INITIALIZE FOR PURCHASE, MAC1 from the host,
+ * high byte first. Load: SELECT, ask amount, INITIALIZE FOR LOAD, MAC1 to the host (which answers
+ * MAC2), CREDIT FOR LOAD. Purchase: SELECT, ask amount, INITIALIZE FOR PURCHASE, MAC1 from the host,
  * DEBIT FOR PURCHASE, MAC2 to the host, then the host's result ends the trade; balance; file 0x15.
  * Keys: {@link Purse},
  * from the SE the container was opened with. For the functions the SDK calls.
@@ -32,6 +33,7 @@ public final class SoftposLibrary {
     private static final byte FAILED = 2;
     private static final byte SUCCESS = 3;
     private static final byte ASK_AMOUNT = 7;
+    private static final byte LOAD_MAC1_TO_HOST = 9;
     private static final byte MAC1_TO_HOST = 14;
     private static final byte MAC2_TO_HOST = 15;
 
@@ -167,11 +169,7 @@ public final class SoftposLibrary {
                 JsonObject m2 = session();
                 m2.addProperty("mac2", Purse.hex(Arrays.copyOfRange(input, 4, 8)));
                 mac2Request = m2.toString().getBytes(StandardCharsets.UTF_8);
-                byte[] trade = Purse.concat(Purse.bcd(cityCode, 2), Purse.bcd(cardNo, 10), Arrays.copyOf(padF(aid), 12),
-                        new byte[]{0x02}, new byte[]{(byte) (offlineSeq >> 8), (byte) offlineSeq}, new byte[]{0x01},
-                        Purse.int4(amount), new byte[]{Purse.PURCHASE}, termNo(), Purse.int4(serial),
-                        Purse.bcd(date, 4), Purse.bcd(time, 3), new byte[]{(byte) tac.length}, tac,
-                        Purse.int4(balance - amount), Purse.int4(balance), new byte[4]);
+                byte[] trade = trade(Purse.PURCHASE, tac, balance - amount, balance);
                 byte[] command = Purse.concat(new byte[]{(byte) (mac2Request.length >> 8), (byte) mac2Request.length},
                         mac2Request, trade);
                 return action(out, MAC2_TO_HOST, (byte) 0, balance - amount, command);
@@ -180,6 +178,66 @@ public final class SoftposLibrary {
                 JsonObject r = hostAnswer(input);
                 boolean done = r.has("errorCode") && "00".equals(r.get("errorCode").getAsString());
                 return done ? action(out, SUCCESS, (byte) 0, balance - amount, new byte[0]) : fail(out);
+            }
+            default:
+                return fail(out);
+        }
+    }
+
+    public synchronized int softpos_load_operator(byte se_caller, Pointer pointer, byte[] in, int size, byte[] out) {
+        int step = pointer.getInt(0);
+        byte[] input = in == null ? new byte[0] : Arrays.copyOf(in, size);
+        pointer.setInt(0, step + 1);
+        switch (step) {
+            case 0:
+                if (input.length < 4 || aid == null || se == null) {
+                    return ERR_STATE;
+                }
+                serial = Purse.int4(input, 0);
+                return action(out, STEPS, (byte) 8, 0, new byte[0]);
+            case 1:
+                return action(out, TO_CARD, (byte) 0, 0, select());
+            case 2:
+                if (!ok(input) || input.length < 12) {
+                    return fail(out);
+                }
+                cardNo = Purse.hex(Arrays.copyOf(input, 10));
+                return action(out, ASK_AMOUNT, (byte) 0, 0, new byte[0]);
+            case 3:
+                amount = Purse.int4(input, 0);
+                return action(out, TO_CARD, (byte) 0, 0, Purse.concat(new byte[]{(byte) 0x80, 0x50, 0x00, 0x02, 0x0B, 0x01},
+                        Purse.int4(amount), termNo(), new byte[]{0x10}));
+            case 4: {
+                if (!ok(input) || input.length < 18) {
+                    return fail(out);
+                }
+                balance = Purse.int4(input, 0);
+                offlineSeq = ((input[4] & 0xFF) << 8) | (input[5] & 0xFF);
+                cardRandom = Arrays.copyOfRange(input, 8, 12);
+                Date now = new Date();
+                date = new SimpleDateFormat("yyyyMMdd").format(now);
+                time = new SimpleDateFormat("HHmmss").format(now);
+                JsonObject load = session();
+                load.addProperty("balance", balance);
+                load.addProperty("mac1", Purse.hex(Arrays.copyOfRange(input, 12, 16)));
+                load.addProperty("date", date);
+                load.addProperty("time", time);
+                return action(out, LOAD_MAC1_TO_HOST, (byte) 0, balance, load.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            case 5: {
+                JsonObject r = hostAnswer(input);
+                if (!r.has("errorCode") || !"00".equals(r.get("errorCode").getAsString()) || !r.has("mac")) {
+                    return fail(out);
+                }
+                return action(out, TO_CARD, (byte) 0, 0, Purse.concat(new byte[]{(byte) 0x80, 0x52, 0x00, 0x00, 0x0B},
+                        Purse.bcd(date, 4), Purse.bcd(time, 3), Purse.hex(r.get("mac").getAsString()), new byte[]{0x04}));
+            }
+            case 6: {
+                if (!ok(input) || input.length < 6) {
+                    return fail(out);
+                }
+                return action(out, SUCCESS, (byte) 0, balance + amount,
+                        trade(Purse.LOAD, Arrays.copyOf(input, 4), balance + amount, balance));
             }
             default:
                 return fail(out);
@@ -246,6 +304,25 @@ public final class SoftposLibrary {
         return answer(out, outLength, "00", Purse.hex(mac1));
     }
 
+    /** Load: checks the card's MAC1 and makes MAC2 for CREDIT FOR LOAD. */
+    public synchronized int softpos_ccks_load_mac(String request, int length, byte[] out, Pointer outLength) {
+        JsonObject r = JsonParser.parseString(request).getAsJsonObject();
+        byte[] secret = SoftkeyLibrary.INSTANCE.domainSecret(se, "purse");
+        if (secret == null) {
+            return ERR_STATE;
+        }
+        byte[] key = Purse.sessionKey(Purse.cardKey(secret, "DLK", r.get("cardNo").getAsString()),
+                Purse.hex(r.get("random").getAsString()), r.get("offlineSeq").getAsInt());
+        byte[] amount4 = Purse.int4(r.get("amount").getAsInt());
+        byte[] termNo = Purse.hex(r.get("termNo").getAsString());
+        byte[] mac1 = Purse.mac(key, Purse.int4(r.get("balance").getAsInt()), amount4, new byte[]{Purse.LOAD}, termNo);
+        if (!Purse.hex(mac1).equalsIgnoreCase(r.get("mac1").getAsString())) {
+            return answer(out, outLength, "01", null);
+        }
+        return answer(out, outLength, "00", Purse.hex(Purse.mac(key, amount4, new byte[]{Purse.LOAD}, termNo,
+                Purse.bcd(r.get("date").getAsString(), 4), Purse.bcd(r.get("time").getAsString(), 3))));
+    }
+
     public synchronized int softpos_ccks_purchase_mac2(String request, int length, byte[] out, Pointer outLength) {
         JsonObject r = JsonParser.parseString(request).getAsJsonObject();
         byte[] key = sessionKey(r);
@@ -264,15 +341,29 @@ public final class SoftposLibrary {
             return ERR_STATE;
         }
         JsonObject t = JsonParser.parseString(request).getAsJsonObject();
-        byte[] tac = Purse.mac(Purse.cardKey(secret, "DTK", t.get("cardno").getAsString()),
-                Purse.int4(t.get("card_trade_money").getAsInt()), new byte[]{Purse.PURCHASE},
-                Purse.hex(t.get("term_no").getAsString()), Purse.int4(t.get("term_trade_sn").getAsInt()),
-                Purse.bcd(t.get("trade_date").getAsString(), 4), Purse.bcd(t.get("trade_time").getAsString(), 3));
+        byte type = (byte) t.get("card_trade_type").getAsInt();
+        byte[] dtk = Purse.cardKey(secret, "DTK", t.get("cardno").getAsString());
+        byte[] amount4 = Purse.int4(t.get("card_trade_money").getAsInt());
+        byte[] termNo = Purse.hex(t.get("term_no").getAsString());
+        byte[] date4 = Purse.bcd(t.get("trade_date").getAsString(), 4);
+        byte[] time3 = Purse.bcd(t.get("trade_time").getAsString(), 3);
+        // a load's TAC has no terminal trade number
+        byte[] tac = type == Purse.LOAD ? Purse.mac(dtk, amount4, new byte[]{type}, termNo, date4, time3)
+                : Purse.mac(dtk, amount4, new byte[]{type}, termNo, Purse.int4(t.get("term_trade_sn").getAsInt()), date4, time3);
         boolean good = Purse.hex(tac).equalsIgnoreCase(t.get("tac").getAsString());
         return answer(out, outLength, good ? "00" : "01", null);
     }
 
     // ---- helpers ----
+
+    /** The trade record of the SDK (CcksTrade layout). */
+    private byte[] trade(byte type, byte[] tac, int balanceAfter, int balanceBefore) {
+        return Purse.concat(Purse.bcd(cityCode, 2), Purse.bcd(cardNo, 10), Arrays.copyOf(padF(aid), 12),
+                new byte[]{0x02}, new byte[]{(byte) (offlineSeq >> 8), (byte) offlineSeq}, new byte[]{0x01},
+                Purse.int4(amount), new byte[]{type}, termNo(), Purse.int4(serial),
+                Purse.bcd(date, 4), Purse.bcd(time, 3), new byte[]{(byte) tac.length}, tac,
+                Purse.int4(balanceAfter), Purse.int4(balanceBefore), new byte[4]);
+    }
 
     private byte[] select() {
         return Purse.concat(new byte[]{0x00, (byte) 0xA4, 0x04, 0x00, (byte) aid.length}, aid);

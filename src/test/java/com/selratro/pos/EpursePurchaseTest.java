@@ -37,8 +37,9 @@ import java.util.Collections;
 import selratronative.NativeStandIns;
 
 /**
- * An e-purse purchase on the user's virtual card through the soft POS: MAC1 from the host,
- * DEBIT FOR PURCHASE on the card, MAC2 and TAC checked by the host.
+ * The user's virtual e-purse card through the soft POS: a purchase (MAC1 from the host, DEBIT FOR
+ * PURCHASE on the card, MAC2 and TAC checked by the host), a load (the host checks the card's MAC1
+ * and answers MAC2 for CREDIT FOR LOAD), the card's files.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowJNIUtil.class, instrumentedPackages = "com.selratro.ccks.JNIUtil")
@@ -106,6 +107,19 @@ public class EpursePurchaseTest {
         assertEquals(8500, trade.getIntValue("balance"));
         assertEquals("00", jmj.checkCCKSCardPurchaseTac(request.getTradeTag()).getErrorCode());
         assertEquals(8500, (int) pos.readBalance(AID).blockingFirst());
+    }
+
+    @Test
+    public void aLoadCreditsThePurseOnceTheHostHasCheckedTheCard() throws Exception {
+        PosRequest request = pos.initializeForRecharge(2000, AID, 11).blockingFirst();
+        assertEquals(PosState.COMMAND_BREAK, request.getState());
+
+        CardCheckResult mac2 = jmj.ccksCardRechargeMac(request.getCardCheckInfo());
+        assertEquals("00", mac2.getErrorCode());
+        String tradeTag = pos.recharge(request, mac2).blockingFirst();
+        assertEquals(12000, JSON.parseObject(tradeTag).getIntValue("balance"));
+        assertEquals("00", jmj.checkCCKSCardPurchaseTac(tradeTag).getErrorCode());
+        assertEquals(12000, (int) pos.readBalance(AID).blockingFirst());
     }
 
     @Test

@@ -42,18 +42,37 @@ public class CameraUtils {
      */
     public void startPhotoZoom(File file, Uri output, String dir, int outputX, int outputY,
                                Activity activity, int requestCode) {
+        startPhotoZoom(file, output, dir, outputX, outputY, outputX, outputY, activity, requestCode);
+    }
+
+    /**
+     * Like the square crop, with the crop frame in the aspect aspectX : aspectY.
+     */
+    public void startPhotoZoom(File file, Uri output, String dir, int aspectX, int aspectY, int outputX,
+                               int outputY, Activity activity, int requestCode) {
         new File(dir).mkdirs();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(Uri.fromFile(file), "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", outputX);
-        intent.putExtra("aspectY", outputY);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output);
         intent.putExtra("outputFormat", "JPEG");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the camera; the shot is written to cameraPath (its folder cameraDir is made first) and
+     * comes back to the activity with requestCode.
+     */
+    public void takePhoto(String cameraDir, String cameraPath, Activity activity, int requestCode) {
+        new File(cameraDir).mkdirs();
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -22,6 +22,10 @@ public class DateUtils {
         return format(millis, pattern);
     }
 
+    public static String convertToTime(long millis, String pattern) {
+        return format(millis, pattern);
+    }
+
     /**
      * The milliseconds (as text) in the given pattern; "" for text that is not a number.
      */

@@ -22,6 +22,10 @@ public class EditTextLengthFilter implements InputFilter {
     private final TextView mCounter;
     private final EditTextLengthChangeListener mListener;
 
+    public EditTextLengthFilter(Context context, int maxLength) {
+        this(context, maxLength, null, null, null);
+    }
+
     public EditTextLengthFilter(Context context, int maxLength, String prompt) {
         this(context, maxLength, prompt, null, null);
     }

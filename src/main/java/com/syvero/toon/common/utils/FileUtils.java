@@ -72,7 +72,10 @@ public class FileUtils {
      * Deletes everything inside the folder at the path; the folder itself stays.
      */
     public static void deleteAllFiles(String path) {
-        File dir = new File(path);
+        deleteAllFiles(new File(path));
+    }
+
+    public static void deleteAllFiles(File dir) {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {

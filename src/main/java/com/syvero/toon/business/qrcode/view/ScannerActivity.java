@@ -301,7 +301,7 @@ public class ScannerActivity extends BaseActivity implements QrcodeScanner, Scan
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ScannerContract.Presenter presenter) {
 
     }
 

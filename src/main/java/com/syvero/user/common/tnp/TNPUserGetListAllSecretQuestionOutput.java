@@ -1,0 +1,31 @@
+package com.syvero.user.common.tnp;
+
+import java.io.Serializable;
+
+/**
+ * 密保问题
+ */
+public class TNPUserGetListAllSecretQuestionOutput implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String questionId;
+    private String questionContent;
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public String getQuestionContent() {
+        return questionContent;
+    }
+
+    public void setQuestionContent(String questionContent) {
+        this.questionContent = questionContent;
+    }
+
+}

@@ -1,0 +1,345 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the platform's user service (account check, verification codes, register, login,
+ * password reset before login, e-mail / secret question / birthday checks) and for the app-config
+ * calls of the start (version check, start-up pictures, config parameters), which can't be had
+ * here. Accounts live in this class: a code login or a code check registers a new phone number,
+ * a password is set with registerWithPasswordNew, and reset with updatePasswordBeforeLoginNew by
+ * the user the headers X-Toon-User-ID / X-Toon-User-Token name. A verification code is made per
+ * request and written to the server's log (the sign-in stand-in's way to "send" it); a wrong code
+ * gets an error, a wrong password gets status "2" with the tries left.
+ */
+public final class UserEndpoints {
+
+    /** Domain keys of the user service (ToonConfigs "net_user_domain" and its defaults). */
+    static final String[] USER_KEYS = {"api.host.example", "new.user.syvero.com", "new.user.example",
+            "user.service.example"};
+    /** Tries a password login gets before the account must be recovered. */
+    static final int LOGIN_TRIES = 5;
+    /** Error codes of the user service. */
+    static final int CODE_WRONG_VCODE = 1002;
+    static final int CODE_NO_ACCOUNT = 1001;
+    static final int CODE_NOT_LOGGED_IN = 1003;
+    static final int CODE_WRONG_ANSWER = 1006;
+
+    /** One account of the service. */
+    static final class Account {
+        final String userId;
+        final String teleCode;
+        final String mobile;
+        String token;
+        String password;
+        String email;
+        String birthday;
+        /** Secret questions and their answers, "question" to "answer". */
+        final Map<String, String> questions = new ConcurrentHashMap<>();
+        int failedLogins;
+
+        Account(String userId, String teleCode, String mobile) {
+            this.userId = userId;
+            this.teleCode = teleCode;
+            this.mobile = mobile;
+        }
+    }
+
+    /** Accounts by teleCode + mobile. */
+    static final Map<String, Account> sAccounts = new ConcurrentHashMap<>();
+    /** The last code sent, by teleCode + mobile (or by e-mail). */
+    static final Map<String, String> sCodes = new ConcurrentHashMap<>();
+    private static final SecureRandom sRandom = new SecureRandom();
+    private static int sNextUserId = 100001;
+
+    private UserEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        for (String key : USER_KEYS) {
+            RouterEndpoints.addKey(key);
+            registerUser(server, key);
+        }
+        // version check: no newer version is published, so the app is the newest one
+        server.route("apicams.service.example", "/user/checkNewVersion", call -> {
+            JsonObject in = call.json();
+            JsonObject out = new JsonObject();
+            out.addProperty("version", str(in, "version"));
+            out.addProperty("platform", str(in, "platform"));
+            out.addProperty("chNO", str(in, "chNO"));
+            out.addProperty("newest", "0");
+            out.addProperty("force", "0");
+            return out;
+        });
+        server.route("apicams.service.example", "/user/getFunDesc", call -> new JsonArray());
+        // start-up pictures: none published
+        server.route("api.appconfig.example", "/user/getAppStartUpPic", call -> {
+            JsonObject out = new JsonObject();
+            out.add("appStartUpPicOutList", new JsonArray());
+            out.addProperty("timestamp", str(call.json(), "timestamp"));
+            return out;
+        });
+        // config parameters: no account-closure message or service phone configured
+        server.route("api.appconfig.service.example", "/user/getListConfigParam", call -> new JsonObject());
+    }
+
+    private static void registerUser(BackendServer server, String key) {
+        server.route(key, "/user/checkRegisterBeforeLoginNew", call -> {
+            JsonObject in = call.json();
+            Account a = sAccounts.get(id(in));
+            JsonObject out = new JsonObject();
+            out.addProperty("accountState", a == null ? "0" : "1");
+            out.addProperty("mobile", str(in, "mobile"));
+            out.addProperty("changeDevice", false);
+            out.addProperty("setPassword", a != null && a.password != null);
+            out.addProperty("setEmail", a != null && a.email != null);
+            out.addProperty("setSafeQuestion", a != null && !a.questions.isEmpty());
+            out.addProperty("loginProtectStatus", false);
+            if (a != null && a.email != null) {
+                out.addProperty("email", a.email);
+            }
+            return out;
+        });
+        server.route(key, "/user/sendVCodeBeforeLogin", call -> sendCode(id(call.json())));
+        server.route(key, "/user/PhoneNumber", call -> sendCode(id(call.json())));
+        server.route(key, "/user/checkVCodeBeforeLoginNew", call -> {
+            JsonObject in = call.json();
+            checkCode(id(in), str(in, "mobileVerfiyCode"));
+            Account a = accountOrNew(in);
+            return session(a);
+        });
+        server.route(key, "/user/registerWithPasswordNew", call -> {
+            JsonObject in = call.json();
+            Account a = accountOrNew(in);
+            a.password = str(in, "password");
+            a.failedLogins = 0;
+            return session(a);
+        });
+        server.route(key, "/user/loginWithPassword", call -> {
+            JsonObject in = call.json();
+            Account a = sAccounts.get(id(in));
+            if (a == null) {
+                throw new BackendServer.Fail(CODE_NO_ACCOUNT, "account not registered");
+            }
+            JsonObject out = new JsonObject();
+            synchronized (a) {
+                if (a.password != null && a.failedLogins < LOGIN_TRIES && a.password.equals(str(in, "password"))) {
+                    a.failedLogins = 0;
+                    return login(a);
+                }
+                if (a.failedLogins < LOGIN_TRIES) {
+                    a.failedLogins++;
+                }
+                out.addProperty("status", "2");
+                out.addProperty("loginErrorTimes", String.valueOf(LOGIN_TRIES - a.failedLogins));
+            }
+            return out;
+        });
+        server.route(key, "/user/loginWithVCode", call -> {
+            JsonObject in = call.json();
+            // the code travels in the password field
+            checkCode(id(in), str(in, "password"));
+            Account a = accountOrNew(in);
+            a.failedLogins = 0;
+            return login(a);
+        });
+        server.route(key, "/user/checkPasswordBeforeLogin", call -> {
+            JsonObject in = call.json();
+            Account a = sAccounts.get(id(in));
+            if (a == null) {
+                throw new BackendServer.Fail(CODE_NO_ACCOUNT, "account not registered");
+            }
+            JsonObject out = new JsonObject();
+            synchronized (a) {
+                boolean ok = a.password != null && a.password.equals(str(in, "mobileVerfiyCode"));
+                if (!ok && a.failedLogins < LOGIN_TRIES) {
+                    a.failedLogins++;
+                }
+                out.addProperty("status", ok ? "1" : "2");
+                out.addProperty("loginErrorTimes", String.valueOf(LOGIN_TRIES - a.failedLogins));
+            }
+            return out;
+        });
+        server.route(key, "/user/updatePasswordBeforeLoginNew", call -> {
+            Account a = caller(call);
+            a.password = str(call.json(), "password");
+            a.failedLogins = 0;
+            return new JsonObject();
+        });
+        server.route(key, "/user/getEmailStatus", call -> {
+            JsonObject in = call.json();
+            Account a = accountOf(in);
+            JsonObject out = new JsonObject();
+            out.addProperty("strValue", a != null && a.email != null ? "1" : "0");
+            if (a != null && a.email != null) {
+                out.addProperty("email", a.email);
+            }
+            return out;
+        });
+        server.route(key, "/user/sendVCodeToEmail", call -> {
+            Account a = accountOf(call.json());
+            if (a == null || a.email == null) {
+                throw new BackendServer.Fail(CODE_NO_ACCOUNT, "no e-mail set");
+            }
+            return sendCode(id(a.teleCode, a.mobile));
+        });
+        server.route(key, "/user/updateEmail", call -> {
+            caller(call).email = str(call.json(), "value");
+            return new JsonObject();
+        });
+        server.route(key, "/user/getSecretQuestion", call -> {
+            Account a = accountOf(call.json());
+            JsonArray questions = new JsonArray();
+            if (a != null) {
+                for (String q : a.questions.keySet()) {
+                    questions.add(q);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("userQuestions", questions);
+            return out;
+        });
+        server.route(key, "/user/checkSecretQuestionNew", call -> {
+            JsonObject in = call.json();
+            Account a = accountOf(in);
+            if (a == null || a.questions.isEmpty() || !answersMatch(a, str(in, "secretQuestion"))) {
+                throw new BackendServer.Fail(CODE_WRONG_ANSWER, "wrong answer");
+            }
+            return session(a);
+        });
+        server.route(key, "/user/checkBirthday", call -> {
+            JsonObject in = call.json();
+            Account a = accountOf(in);
+            if (a == null || a.birthday == null || !a.birthday.equals(str(in, "birthday"))) {
+                throw new BackendServer.Fail(CODE_WRONG_ANSWER, "wrong birthday");
+            }
+            return session(a);
+        });
+        server.route(key, "/user/logout", call -> {
+            Account a = caller(call);
+            a.token = null;
+            return new JsonObject();
+        });
+    }
+
+    /** Makes a new code for the phone number and "sends" it: the server's log shows it. */
+    private static JsonObject sendCode(String id) {
+        String code = String.format("%06d", sRandom.nextInt(1000000));
+        sCodes.put(id, code);
+        System.out.println("[backend-stub] verification code for " + id + ": " + code);
+        JsonObject out = new JsonObject();
+        out.addProperty("strValue", "0");
+        return out;
+    }
+
+    private static void checkCode(String id, String code) throws BackendServer.Fail {
+        String sent = sCodes.get(id);
+        if (sent == null || code == null || !sent.equals(code.trim())) {
+            throw new BackendServer.Fail(CODE_WRONG_VCODE, "wrong verification code");
+        }
+        sCodes.remove(id);
+    }
+
+    /** The secret-question answers arrive as a JSON list of {question, answer}. */
+    private static boolean answersMatch(Account a, String json) {
+        if (json == null) {
+            return false;
+        }
+        try {
+            JsonElement e = com.google.gson.JsonParser.parseString(json);
+            if (!e.isJsonArray() || e.getAsJsonArray().size() == 0) {
+                return false;
+            }
+            for (JsonElement item : e.getAsJsonArray()) {
+                JsonObject o = item.getAsJsonObject();
+                String expected = a.questions.get(str(o, "question"));
+                if (expected == null || !expected.equals(str(o, "answer"))) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (RuntimeException ex) {
+            return false;
+        }
+    }
+
+    private static synchronized Account accountOrNew(JsonObject in) {
+        String id = id(in);
+        Account a = sAccounts.get(id);
+        if (a == null) {
+            a = new Account(String.valueOf(sNextUserId++), str(in, "teleCode"), str(in, "mobile"));
+            sAccounts.put(id, a);
+        }
+        return a;
+    }
+
+    /** The account a request names by userId or by teleCode + mobile. */
+    private static Account accountOf(JsonObject in) {
+        String userId = str(in, "userId");
+        if (userId != null) {
+            for (Account a : sAccounts.values()) {
+                if (a.userId.equals(userId)) {
+                    return a;
+                }
+            }
+        }
+        return sAccounts.get(id(in));
+    }
+
+    /** The account of the signed-in caller (headers X-Toon-User-ID and X-Toon-User-Token). */
+    private static Account caller(BackendServer.Call call) throws BackendServer.Fail {
+        String userId = call.header("X-Toon-User-ID");
+        String token = call.header("X-Toon-User-Token");
+        for (Account a : sAccounts.values()) {
+            if (a.userId.equals(userId) && a.token != null && a.token.equals(token)) {
+                return a;
+            }
+        }
+        throw new BackendServer.Fail(CODE_NOT_LOGGED_IN, "not signed in");
+    }
+
+    /** Opens a session: a new token for the account. */
+    private static JsonObject session(Account a) {
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject out = new JsonObject();
+        out.addProperty("userId", a.userId);
+        out.addProperty("token", a.token);
+        return out;
+    }
+
+    private static JsonObject login(Account a) {
+        JsonObject out = session(a);
+        out.addProperty("status", "1");
+        out.addProperty("ticket", UUID.randomUUID().toString().replace("-", ""));
+        out.addProperty("loginErrorTimes", "0");
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", a.userId);
+        user.addProperty("mobile", a.mobile);
+        user.addProperty("teleCode", a.teleCode);
+        if (a.email != null) {
+            user.addProperty("email", a.email);
+        }
+        out.add("userInfo", user);
+        return out;
+    }
+
+    private static String id(JsonObject in) {
+        return id(str(in, "teleCode"), str(in, "mobile"));
+    }
+
+    private static String id(String teleCode, String mobile) {
+        return (teleCode == null ? "" : teleCode) + "-" + (mobile == null ? "" : mobile);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
