@@ -1,6 +1,7 @@
 package com.solbeto.router;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.InvocationTargetException;
@@ -28,7 +30,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The router needs no particular Application, so the plain one is used.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AndroidRouterTest {
 
     /** The route table of a provider in the build (contentProvider), opened by uri. */

@@ -1,0 +1,7 @@
+package com.solvotec.logger;
+
+/**
+ * Marker of the interfaces that name a module's log directories.
+ */
+public interface ILogConfig {
+}

@@ -1,0 +1,9 @@
+package com.solvotec.logger;
+
+/**
+ * Writes log lines somewhere local (a file).
+ */
+public interface ILogToLocal {
+
+    void writeLog(String content);
+}
