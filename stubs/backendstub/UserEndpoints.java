@@ -62,6 +62,13 @@ public final class UserEndpoints {
     private UserEndpoints() {
     }
 
+    /**
+     * The last code "sent" to a phone number and not yet used (what the user reads on the phone).
+     */
+    public static String sentCode(String teleCode, String mobile) {
+        return sCodes.get(id(teleCode, mobile));
+    }
+
     public static void register(BackendServer server) {
         for (String key : USER_KEYS) {
             RouterEndpoints.addKey(key);

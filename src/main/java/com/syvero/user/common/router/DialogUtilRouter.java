@@ -2,6 +2,7 @@ package com.syvero.user.common.router;
 
 import android.content.Context;
 
+import com.syvero.toon.common.utils.OperateDialogConfig;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.operators.CPromise;
@@ -57,6 +58,21 @@ public class DialogUtilRouter {
     }
 
     /**
+     * 双按钮提示框, 右按钮文字颜色可设
+     */
+    public CPromise showDialogTwoBtn(Context context, String title, String message, String btnLeftContent,
+                                     String btnRightContent, int btnRightTextColor) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", context);
+        params.put("title", title);
+        params.put("message", message);
+        params.put("btnLeftContent", btnLeftContent);
+        params.put("btnRightContent", btnRightContent);
+        params.put("btnRightTextColor", btnRightTextColor);
+        return AndroidRouter.open(scheme, host, path_dialogUtils, params);
+    }
+
+    /**
      * 带输入框的双按钮提示框, 结果为输入内容
      */
     public CPromise showDialogExistEtText(Context context, String title, String message, String hintContent,
@@ -93,6 +109,23 @@ public class DialogUtilRouter {
         params.put("colors", colors);
         params.put("clickPosition", clickPosition);
         params.put("isNotHaveCancel", isNotHaveCancel);
+        AndroidRouter.open(scheme, host, path_dialogOperate, params).call(resolve);
+    }
+
+    /**
+     * 操作列表弹窗, 可带每项的说明和样式, 结果为点击的位置
+     */
+    public void dialogOperate(Context context, List<String> list, List<Integer> colors, int clickPosition,
+                              boolean isNotHaveCancel, Map<Integer, String> decMap, OperateDialogConfig operateConfig,
+                              Resolve resolve) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("context", context);
+        params.put("mDetailsTitle", list);
+        params.put("colors", colors);
+        params.put("clickPosition", clickPosition);
+        params.put("isNotHaveCancel", isNotHaveCancel);
+        params.put("decMap", decMap);
+        params.put("operateConfig", operateConfig);
         AndroidRouter.open(scheme, host, path_dialogOperate, params).call(resolve);
     }
 }

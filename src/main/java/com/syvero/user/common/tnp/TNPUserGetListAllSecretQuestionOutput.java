@@ -11,6 +11,8 @@ public class TNPUserGetListAllSecretQuestionOutput implements Serializable {
 
     private String questionId;
     private String questionContent;
+    //答案类型, "2" 为日期
+    private String answerType;
 
     public String getQuestionId() {
         return questionId;
@@ -28,4 +30,11 @@ public class TNPUserGetListAllSecretQuestionOutput implements Serializable {
         this.questionContent = questionContent;
     }
 
+    public String getAnswerType() {
+        return answerType;
+    }
+
+    public void setAnswerType(String answerType) {
+        this.answerType = answerType;
+    }
 }

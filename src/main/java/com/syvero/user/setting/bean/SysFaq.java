@@ -13,7 +13,7 @@ public class SysFaq implements Serializable {
     private long currentTimeMillis;
     private String token;
     private String toonType;
-    private long dataVersion;
+    private String dataVersion;
     private int yesCount;
     private int noCount;
 
@@ -49,11 +49,11 @@ public class SysFaq implements Serializable {
         this.toonType = toonType;
     }
 
-    public long getDataVersion() {
+    public String getDataVersion() {
         return dataVersion;
     }
 
-    public void setDataVersion(long dataVersion) {
+    public void setDataVersion(String dataVersion) {
         this.dataVersion = dataVersion;
     }
 

@@ -48,7 +48,7 @@ public class HelpAndBackPresenter implements HelpAndBackContract.Presenter {
         sysFaq.setToonType(ToonMetaData.TOON_APP_TYPE+"");
         // Sends the stored config version so the server can answer relative to it; the version is
         // replaced after each successful response.
-        long version = VersionDBManager.getInstance().getVersion("faq_field_config_version");
+        String version = VersionDBManager.getInstance().getVersion("faq_field_config_version");
         sysFaq.setDataVersion(version);
         mModel.getFaqFiledConfig(sysFaq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SysFaqApp>() {
             @Override

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvero.toon.common.ui.view.RippleView;
+
 import syvero.com.user.R;
 
 /**
@@ -13,7 +15,7 @@ import syvero.com.user.R;
  */
 public class CommonFooterView extends RelativeLayout {
 
-    private View btnAdd;
+    private RippleView btnAdd;
     private TextView tvAdd;
 
     public CommonFooterView(Context context) {
@@ -28,8 +30,15 @@ public class CommonFooterView extends RelativeLayout {
 
     private void init(Context context) {
         View view = inflate(context, R.layout.view_common_footer, this);
-        btnAdd = view.findViewById(R.id.ll_common_footer_add);
+        btnAdd = (RippleView) view.findViewById(R.id.rv_item_add);
         tvAdd = (TextView) view.findViewById(R.id.tv_common_footer_add);
+    }
+
+    /**
+     * The listener hears the add button.
+     */
+    public void setOnClickListener(RippleView.OnRippleCompleteListener listener) {
+        btnAdd.setOnRippleCompleteListener(listener);
     }
 
     public View getBtnAdd() {

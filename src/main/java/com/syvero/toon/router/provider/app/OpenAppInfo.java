@@ -205,6 +205,11 @@ public class OpenAppInfo implements Serializable {
         this.version = version;
     }
     /**
+     * Id of the app to open.
+     */
+    public String appId;
+
+    /**
      * 自己的feedId
      */
     public String feedId;

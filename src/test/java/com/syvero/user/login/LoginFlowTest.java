@@ -1,0 +1,181 @@
+package com.syvero.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.syvero.network.common.RouterManager;
+import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.user.login.view.LoginActivity;
+import com.syvero.user.login.view.LoginByPasswordFragment;
+import com.syvero.user.login.view.SettingPasswordActivity;
+import com.syvero.user.login.view.VerifyCodeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backendstub.BackendServer;
+import backendstub.UserEndpoints;
+import syvero.com.user.R;
+
+/**
+ * Register, log in, a wrong password and a forgotten password, through the real screens and
+ * presenters against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToonApplication.class)
+public class LoginFlowTest {
+
+    private static final String TELE = "0086";
+    private static final String PASSWORD = "abcd1234";
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted(18090);
+        // the app asked for the routing table before the server ran
+        RouterManager.getBasicRouterIps();
+    }
+
+    @Test
+    public void registerThenLogInWithThosePassword() throws Exception {
+        String mobile = "13800000001";
+        register(mobile, PASSWORD);
+
+        logOut();
+        logIn(mobile, PASSWORD);
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+        assertFalse(SharedPreferencesUtil.getInstance().getUserId().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        String mobile = "13800000002";
+        register(mobile, PASSWORD);
+
+        logOut();
+        logIn(mobile, "wrong1234");
+        // the server counts the failure; the user stays logged out
+        waitFor(() -> false, 1500);
+        assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
+        logIn(mobile, PASSWORD);
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() throws Exception {
+        String mobile = "13800000003";
+        register(mobile, PASSWORD);
+        logOut();
+
+        // forgotten password: a code to the phone, then a new password
+        SharedPreferencesUtil.getInstance().putMobile(mobile);
+        SharedPreferencesUtil.getInstance().putTeleCode(TELE);
+        VerifyCodeActivity verify = start(VerifyCodeActivity.class,
+                new Intent().putExtra("type_register_and_lgoin", "0"));
+        enterCode(verify, mobile);
+        Intent next = nextStarted(SettingPasswordActivity.class);
+        SettingPasswordActivity set = start(SettingPasswordActivity.class, next);
+        ((EditText) set.findViewById(R.id.et_password)).setText("newpass5678");
+        set.onComplete((RippleView) set.findViewById(R.id.rv_confirm));
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getSetLoginPwd()
+                && SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+
+        logOut();
+        logIn(mobile, PASSWORD);
+        waitFor(() -> false, 1500);
+        assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
+        logIn(mobile, "newpass5678");
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+    }
+
+    /** New number: the code screen sends a code, the code registers, then a password is set. */
+    private void register(String mobile, String password) throws Exception {
+        SharedPreferencesUtil.getInstance().putMobile(mobile);
+        SharedPreferencesUtil.getInstance().putTeleCode(TELE);
+        VerifyCodeActivity verify = start(VerifyCodeActivity.class,
+                new Intent().putExtra("type_register_and_lgoin", "2"));
+        enterCode(verify, mobile);
+        Intent next = nextStarted(SettingPasswordActivity.class);
+        SettingPasswordActivity set = start(SettingPasswordActivity.class, next);
+        ((EditText) set.findViewById(R.id.et_password)).setText(password);
+        set.onComplete((RippleView) set.findViewById(R.id.rv_confirm));
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getSetLoginPwd()));
+    }
+
+    private void enterCode(VerifyCodeActivity verify, String mobile) throws Exception {
+        assertTrue("no code sent", waitFor(() -> UserEndpoints.sentCode(TELE, mobile) != null));
+        ((EditText) verify.findViewById(R.id.et_verify_code)).setText(UserEndpoints.sentCode(TELE, mobile));
+        verify.onComplete((RippleView) verify.findViewById(R.id.rv_enter));
+    }
+
+    private void logIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("loginType", "2"));
+        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
+                .findFragmentById(R.id.user_login_frame);
+        assertNotNull(fragment);
+        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(mobile);
+        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
+        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+    }
+
+    private void logOut() {
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        SharedPreferencesUtil.getInstance().putUserId("");
+        SharedPreferencesUtil.getInstance().putToken("");
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private Intent nextStarted(Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertEquals(cls.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return waitFor(condition, 10000);
+    }
+
+    /** Runs the main looper while the requests go to the server on their threads. */
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
