@@ -13,9 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the platform's user service (account check, verification codes, register, login,
  * password reset before login, e-mail / secret question / birthday checks) and for the app-config
  * calls of the start (version check, start-up pictures, config parameters), which can't be had
- * here. Accounts live in this class: a code login or a code check registers a new phone number,
- * a password is set with registerWithPasswordNew, and reset with updatePasswordBeforeLoginNew by
- * the user the headers X-Toon-User-ID / X-Toon-User-Token name. A verification code is made per
+ * here. Accounts live in this class: a code login or a code check registers a new phone number
+ * and opens a session; that session (headers X-Toon-User-ID / X-Toon-User-Token) sets the password
+ * with registerWithPasswordNew, or resets it with updatePasswordBeforeLoginNew. A verification code is made per
  * request and written to the server's log (the sign-in stand-in's way to "send" it); a wrong code
  * gets an error, a wrong password gets status "2" with the tries left.
  */
@@ -123,8 +123,12 @@ public final class UserEndpoints {
             return session(a);
         });
         server.route(key, "/user/registerWithPasswordNew", call -> {
+            // only the session the code check opened may set the first password
             JsonObject in = call.json();
-            Account a = accountOrNew(in);
+            Account a = caller(call);
+            if (!id(in).equals(id(a.teleCode, a.mobile))) {
+                throw new BackendServer.Fail(CODE_NOT_LOGGED_IN, "not the verified number");
+            }
             a.password = str(in, "password");
             a.failedLogins = 0;
             return session(a);

@@ -5,5 +5,5 @@ package com.solvotec.logger;
  */
 public interface ILogToLocal {
 
-    void writeLog(String content);
+    void startPrint(String tag, String msg);
 }

@@ -13,11 +13,11 @@ public abstract class LogToFile implements ILogToLocal {
     public abstract void reBuildRunnable(LogRunnable logRunnable);
 
     @Override
-    public void writeLog(String content) {
+    public void startPrint(String tag, String msg) {
         if (mLogRunnable == null) {
             reBuildRunnable(null);
         }
-        mLogRunnable.add(content);
+        mLogRunnable.add(tag + ": " + msg);
         mLogRunnable.start();
     }
 }

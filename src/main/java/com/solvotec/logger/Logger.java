@@ -10,8 +10,8 @@ import java.util.Arrays;
 
 /**
  * Logger: prints to logcat from {@link Settings#logLevel(int)} up, and keeps the lines from
- * {@link Settings#logToFile(int)} up through the {@link LogAdapter}'s local writer. Lines kept
- * locally start with "[applicationId]", which picks the log directory.
+ * {@link Settings#logToFile(int)} up through {@link LogAdapter#e(String, String)}. Lines kept
+ * locally carry "[applicationId]", which picks the log directory.
  */
 public final class Logger {
 
@@ -25,7 +25,7 @@ public final class Logger {
         private String applicationId = "";
         private int logLevel = Log.VERBOSE;
         private int fileLevel = Log.ASSERT + 1;
-        private ILogToLocal local;
+        private LogAdapter adapter;
 
         public Settings logLevel(int logLevel) {
             this.logLevel = logLevel;
@@ -38,7 +38,10 @@ public final class Logger {
         }
 
         public Settings logAdapter(LogAdapter adapter) {
-            this.local = adapter == null ? null : adapter.local();
+            this.adapter = adapter;
+            if (adapter != null) {
+                adapter.attach();
+            }
             return this;
         }
     }
@@ -56,7 +59,7 @@ public final class Logger {
             settings.applicationId = base.settings.applicationId;
             settings.logLevel = base.settings.logLevel;
             settings.fileLevel = base.settings.fileLevel;
-            settings.local = base.settings.local;
+            settings.adapter = base.settings.adapter;
         }
 
         private void log(int priority, Throwable throwable, String message, Object... args) {
@@ -67,8 +70,8 @@ public final class Logger {
             if (priority >= settings.logLevel) {
                 Log.println(priority, tag == null ? settings.applicationId : tag, text);
             }
-            if (priority >= settings.fileLevel && settings.local != null) {
-                settings.local.writeLog("[" + settings.applicationId + "] " + tag + ": " + text);
+            if (priority >= settings.fileLevel && settings.adapter != null) {
+                settings.adapter.e(tag, "[" + settings.applicationId + "] " + text);
             }
         }
 
@@ -176,6 +179,13 @@ public final class Logger {
      */
     public static IPrinter initPrinter() {
         return new Printer((String) null);
+    }
+
+    /**
+     * Gives the settings of the printer to change.
+     */
+    public static Settings init(IPrinter printer) {
+        return ((Printer) printer).settings;
     }
 
     /**

@@ -1,0 +1,14 @@
+// Stand-in for the 7moor customer-service SDK (com.moor.imkf), which no registry serves.
+package com.moor.imkf.model.entity;
+
+import java.io.Serializable;
+
+/** An agent group of the customer service. */
+public class Peer implements Serializable {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}
