@@ -38,6 +38,8 @@ public final class UserEndpoints {
         final String teleCode;
         final String mobile;
         String token;
+        /** The user's identity token of the Beijing platform, given with every session. */
+        final String personToken = UUID.randomUUID().toString().replace("-", "");
         String password;
         String email;
         String birthday;
@@ -322,6 +324,7 @@ public final class UserEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("userId", a.userId);
         out.addProperty("token", a.token);
+        out.addProperty("personToken", a.personToken);
         return out;
     }
 

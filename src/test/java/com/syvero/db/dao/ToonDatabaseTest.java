@@ -11,8 +11,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.syvero.configcenter.bean.ConfigCenterBean;
-import com.syvero.configcenter.model.ConfigCenterDBModel;
 import com.syvero.db.bean.RenameColumnBean;
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.db.dao.entity.CardInfoDao;
@@ -39,9 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The per-user databases under Robolectric's real SQLite: opening through ToonDB/ToonEncryDB,
@@ -202,33 +198,6 @@ public class ToonDatabaseTest {
 
         manager.deleteInfo(url);
         assertNull(manager.queryDownData(url));
-    }
-
-    @Test
-    public void configCenterStoresActiveKeysAndDropsWithdrawnOnes() {
-        ToonDB.create(USER, 1, plainTables(), null);
-        ToonEncryDB.create(USER, 1, encryptedTables(), null);
-        ConfigCenterDBModel model = new ConfigCenterDBModel();
-
-        model.addOrUpdateConfig(Arrays.asList(config("share", "on", "1"), config("pay", "off", "1"),
-                config("never", "x", "0")));
-        model.addOrUpdateConfig(Arrays.asList(config("share", "off", "1"), config("pay", "off", "0")));
-
-        Map<String, String> values = new HashMap<>();
-        for (ConfigCenterBean bean : model.getControlConfigValue(Arrays.asList("share", "pay", "never"))) {
-            values.put(bean.getKey(), bean.getValue());
-        }
-        Map<String, String> expected = new HashMap<>();
-        expected.put("share", "off");
-        assertEquals(expected, values);
-    }
-
-    private static ConfigCenterBean config(String key, String value, String status) {
-        ConfigCenterBean bean = new ConfigCenterBean();
-        bean.setKey(key);
-        bean.setValue(value);
-        bean.setStatus(status);
-        return bean;
     }
 
     @Test

@@ -43,7 +43,7 @@ import syvero.com.user.R;
 @Config(application = ToonApplication.class)
 public class LoginFlowTest {
 
-    private static final String TELE = "0086";
+    private static final String TELE = "0000";
     private static final String PASSWORD = "abcd1234";
 
     @Before

@@ -28,6 +28,11 @@ public abstract class ToonBaseAdapter<T, H extends ToonBaseAdapter.ToonBaseHolde
         return mContext;
     }
 
+    /** The list the adapter shows (the same list, not a copy). */
+    public List<T> getAdapterData() {
+        return mDatas;
+    }
+
     protected abstract H createViewHolder(int position, ViewGroup parent);
 
     protected abstract void bindViewHolder(H holder, int position, T data);
