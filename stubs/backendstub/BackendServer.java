@@ -39,6 +39,7 @@ public final class BackendServer {
             "backendstub.SdkEndpoints",
             "backendstub.TsmEndpoints",
             "backendstub.UserEndpoints",
+            "backendstub.DataCenterEndpoints",
     };
 
     public interface Handler {

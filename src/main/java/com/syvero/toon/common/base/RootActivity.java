@@ -4,6 +4,7 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.syvero.common.R;
 import com.syvero.toon.common.utils.ImmersedStatusBarUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ThemeUtil;
@@ -33,7 +34,8 @@ public class RootActivity extends FragmentActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        if (isImmersedStatusBarInternal()) {
+        // ImmersedStatusBarUtil sets its wrapper layout through this method: that one goes in as is
+        if (isImmersedStatusBarInternal() && layoutResID != R.layout.activity_immersed_status_bar) {
             ImmersedStatusBarUtil.setContentView(this, layoutResID);
         } else {
             super.setContentView(layoutResID);

@@ -2,7 +2,7 @@ package com.syvero.user.login.presenter;
 
 import android.app.Activity;
 
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;

@@ -3,7 +3,7 @@ package com.syvero.user.setting.presenter;
 import android.app.Activity;
 
 import com.syvero.toon.R;
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
 

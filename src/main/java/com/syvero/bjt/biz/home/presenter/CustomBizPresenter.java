@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syvero.bjt.biz.home.bean.LoadDataBean;
 import com.syvero.bjt.biz.home.contract.CustomHomeBizContract;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.citycore.util.DLog;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.base.ToonApplication;

@@ -41,7 +41,7 @@ import com.syvero.bjt.biz.wifibeijing.permission.PermissionInterface;
 import com.syvero.bjt.biz.wifibeijing.presenter.WifiBeijingPresenter;
 import com.syvero.bjt.biz.wifibeijing.util.WifiBeijingUtil;
 import com.syvero.toon.R;
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.citycore.util.DLog;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.base.ToonApplication;

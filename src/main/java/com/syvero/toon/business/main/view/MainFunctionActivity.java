@@ -42,7 +42,7 @@ import com.syvero.toon.business.main.receiver.ToonBusinessReceiver;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.business.xmlparse.FontConvertUtil;
 import com.syvero.toon.citycore.db.CityToonDbService;
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.base.BaseSwitchActivity;
 import com.syvero.toon.common.base.RxBus;

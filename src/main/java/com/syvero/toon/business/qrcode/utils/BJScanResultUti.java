@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.syvero.toon.business.qrcode.bean.ScanResultConfig;
 import com.syvero.toon.citycore.common.configs.ToonAppConfigs;
-import com.syvero.toon.citycore.provider.OpenAuthAppInfo;
-import com.syvero.toon.citycore.util.AppDisplayHelper;
+import com.syvero.toonlib.business.homepageround.bean.OpenAuthAppInfo;
+import com.syvero.toonlib.business.homepageround.util.AppDisplayHelper;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToonMetaData;
 
