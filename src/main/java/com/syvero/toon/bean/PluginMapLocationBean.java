@@ -1,0 +1,52 @@
+package com.syvero.toon.bean;
+
+import java.io.Serializable;
+
+/**
+ * A place picked on the map plugin, handed back as the "mapLocationBean" extra: its coordinates,
+ * the address text (content), the place name (location), city, area code, a map snapshot url and
+ * a status code.
+ */
+public class PluginMapLocationBean implements Serializable {
+
+    private double latitude;
+    private double longitude;
+    private String content;
+    private String location;
+    private String city;
+    private String adCode;
+    private String url;
+    private int status;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
