@@ -47,6 +47,10 @@ public class BaseTitleActivityTest {
 
     @Test
     public void screenOpensWithHeaderAndContent() {
+        // the activity stack is static: screens that earlier tests left resumed come off first
+        while (AppContextUtils.getCurrentActivity() != null) {
+            AppContextUtils.popActivity(AppContextUtils.getCurrentActivity());
+        }
         ActivityController<SampleActivity> controller = Robolectric.buildActivity(SampleActivity.class).setup();
         SampleActivity activity = controller.get();
 

@@ -27,6 +27,10 @@ public class AppContextUtilsTest {
     @Before
     public void setUp() {
         AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        // the stack is static: screens that earlier tests left resumed come off first
+        while (AppContextUtils.getCurrentActivity() != null) {
+            AppContextUtils.popActivity(AppContextUtils.getCurrentActivity());
+        }
     }
 
     @Test
