@@ -39,7 +39,14 @@ public final class BackendServer {
             "backendstub.SdkEndpoints",
             "backendstub.TsmEndpoints",
             "backendstub.UserEndpoints",
+            "backendstub.BusinessEndpoints",
             "backendstub.DataCenterEndpoints",
+            "backendstub.DoorguardEndpoints",
+            "backendstub.ConfigEndpoints",
+            "backendstub.CloudEndpoints",
+            "backendstub.ImEndpoints",
+            "backendstub.ToonauthEndpoints",
+            "backendstub.ToonpayEndpoints",
     };
 
     public interface Handler {

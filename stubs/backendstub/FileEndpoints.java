@@ -121,14 +121,14 @@ public final class FileEndpoints {
     }
 
     /** One part of a multipart/form-data body. */
-    private static final class Part {
+    static final class Part {
         String name;
         String filename;
         String type;
         byte[] bytes;
     }
 
-    private static Map<String, Part> parseMultipart(String contentType, byte[] body) {
+    static Map<String, Part> parseMultipart(String contentType, byte[] body) {
         int b = contentType.indexOf("boundary=");
         if (b < 0) {
             return null;

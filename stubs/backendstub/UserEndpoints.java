@@ -244,7 +244,7 @@ public final class UserEndpoints {
 
     /** Makes a new code for the phone number and "sends" it: the server's log shows it. */
     private static JsonObject sendCode(String id) {
-        String code = String.format("%06d", sRandom.nextInt(1000000));
+        String code = String.format("%04d", sRandom.nextInt(10000));
         sCodes.put(id, code);
         System.out.println("[backend-stub] verification code for " + id + ": " + code);
         JsonObject out = new JsonObject();

@@ -14,6 +14,7 @@ public class LottieAnimationView extends ImageView {
 
     private final ValueAnimator mAnimator = ValueAnimator.ofFloat(0f, 1f);
     private String mAnimationName;
+    private String mImageAssetsFolder;
     private float mProgress;
 
     public LottieAnimationView(Context context) {
@@ -69,5 +70,24 @@ public class LottieAnimationView extends ImageView {
 
     public float getProgress() {
         return mProgress;
+    }
+
+    /**
+     * The assets folder that holds the animation's images.
+     */
+    public void setImageAssetsFolder(String imageAssetsFolder) {
+        mImageAssetsFolder = imageAssetsFolder;
+    }
+
+    public void addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener updateListener) {
+        mAnimator.addUpdateListener(updateListener);
+    }
+
+    public void pauseAnimation() {
+        mAnimator.pause();
+    }
+
+    public void resumeAnimation() {
+        mAnimator.resume();
     }
 }

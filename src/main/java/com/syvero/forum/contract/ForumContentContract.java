@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.syvero.forum.bean.ForumContentListOutput;
 import com.syvero.toon.bean.ContentGroupInfo;
-import com.syvero.toon.bean.GroupContentListInput;
+import com.syvero.forum.bean.GroupContentListInput;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 

@@ -21,7 +21,7 @@ import com.syvero.forum.utils.AppLinkUtils;
 import com.syvero.forum.utils.ForumModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.bean.ContentGroupInfo;
-import com.syvero.toon.bean.GroupContentListInput;
+import com.syvero.forum.bean.GroupContentListInput;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;

@@ -1,7 +1,7 @@
 package com.syvero.interestgroup.contract;
 
 import com.syvero.interestgroup.bean.InterestGroupsRequestBean;
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.toontnp.common.ModelListener;

@@ -7,7 +7,7 @@ import com.syvero.interestgroup.contract.InterestGroupVicinityContract;
 import com.syvero.network.common.HttpResponseListener;
 import com.syvero.network.common.IPGroupMgr;
 import com.syvero.network.network.TNPService;
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 
 import java.lang.reflect.Type;

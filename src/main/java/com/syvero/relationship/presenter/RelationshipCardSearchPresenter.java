@@ -13,7 +13,7 @@ import com.syvero.relationship.contract.RelationshipCardSearchContract;
 import com.syvero.relationship.router.FeedModuleRouter;
 import com.syvero.relationship.router.FrameModuleRouter;
 import com.syvero.relationship.router.RoundModuleRouter;
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.bean.OpenFrameBean;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshBase;
 import com.syvero.toon.common.utils.JsonConversionUtil;

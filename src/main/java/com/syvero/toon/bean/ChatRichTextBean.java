@@ -1,10 +1,12 @@
 package com.syvero.toon.bean;
 
+import java.io.Serializable;
+
 /**
  * A rich text chat body (a card with title, subtitle, name, icon, background colour and a link);
  * its fields come from the message JSON.
  */
-public class ChatRichTextBean {
+public class ChatRichTextBean implements Serializable {
 
     private String title;
     private String subTitle;
@@ -12,6 +14,7 @@ public class ChatRichTextBean {
     private String iconUrl;
     private String url;
     private String bgColor;
+    private int contentType;
 
     public String getTitle() {
         return title;
@@ -35,5 +38,9 @@ public class ChatRichTextBean {
 
     public String getBgColor() {
         return bgColor;
+    }
+
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 }

@@ -70,9 +70,12 @@ public class LoginFlowTest {
         register(mobile, PASSWORD);
 
         logOut();
-        logIn(mobile, "wrong1234");
-        // the server counts the failure; the user stays logged out
-        waitFor(() -> false, 1500);
+        LoginActivity login = logIn(mobile, "wrong1234");
+        // the server counts the failure: its tries left bring the wrong-password message, and
+        // the user stays on the login screen, logged out
+        String expected = login.getString(R.string.verify_password_error);
+        assertTrue("no message", waitFor(() -> LoginByCodeTest.dialogText().contains(expected)));
+        assertFalse(login.isFinishing());
         assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
         logIn(mobile, PASSWORD);
         assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
@@ -125,7 +128,7 @@ public class LoginFlowTest {
         verify.onComplete((RippleView) verify.findViewById(R.id.rv_enter));
     }
 
-    private void logIn(String mobile, String password) {
+    private LoginActivity logIn(String mobile, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent().putExtra("loginType", "2"));
         LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
                 .findFragmentById(R.id.user_login_frame);
@@ -133,6 +136,7 @@ public class LoginFlowTest {
         ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(mobile);
         ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
         fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+        return login;
     }
 
     private void logOut() {

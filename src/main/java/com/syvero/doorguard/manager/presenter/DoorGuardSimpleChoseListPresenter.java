@@ -27,7 +27,7 @@ public class DoorGuardSimpleChoseListPresenter implements DoorGuardSimpleChoseLi
     public void getSearchList(String str, ArrayList<DoorGuardSimpleChoseListActivity.Bean> mList) {
         // Matching is delegated to the view's search widget; this presenter adds no filtering
         // rules of its own.
-        ArrayList<DoorGuardSimpleChoseListActivity.Bean> mListSearch = mView.getSearchView().getSearchList(mList, str);
+        ArrayList<DoorGuardSimpleChoseListActivity.Bean> mListSearch = (ArrayList<DoorGuardSimpleChoseListActivity.Bean>) mView.getSearchView().getSearchList(mList, str);
         mView.onSearchResult(mListSearch);
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.syvero.doorguard.user.bean.TNPDoorGuardUploadHistoryInput;
 import com.syvero.doorguard.user.bean.TNPDoorGuardUserLimitTimeOutput;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.doorguard.user.bean.TNPDoorGuardKeyListOutput;
 import com.syvero.toon.common.utils.Base64;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -145,7 +146,7 @@ public class DoorGuardSharedPreferencesUtil {
     /**
      * 读取beacon密钥列表
      */
-    public List<?> getBeaconKeyList() {
+    public List<TNPDoorGuardKeyListOutput> getBeaconKeyList() {
         return getObject(BEACON_KEY_LIST + getUserId(), List.class);
     }
 

@@ -8,13 +8,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class MD5Utils {
 
-    /** The MD5 of the bytes as 32 lower-case hex digits. */
-    public static String md5ReStr(byte[] bytes) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            return Sha256Utils.toHex(md.digest(bytes));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    /** The MD5 of the bytes as 32 lower-case hex digits; callers fall back when MD5 is missing. */
+    public static String md5ReStr(byte[] bytes) throws NoSuchAlgorithmException {
+        MessageDigest md = MessageDigest.getInstance("MD5");
+        return Sha256Utils.toHex(md.digest(bytes));
     }
 }

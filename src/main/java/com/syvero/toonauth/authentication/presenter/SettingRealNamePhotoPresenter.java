@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
-import com.syvero.toon.business.frame.bean.SettingImageBean;
+import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.common.utils.CameraUtils;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.common.utils.cameras.GetPhotoWay;

@@ -55,7 +55,7 @@ public class AuthenticationIntroduceActivity extends BaseTitleActivity implement
                 if (CheckNetUtil.getNetStatus(AuthenticationIntroduceActivity.this)) {
                     // The source tag passed to this activity is not read; the next screen always
                     // receives 0.
-                    UnAuthSelectActivity.startActivity(AuthenticationIntroduceActivity.this, 0);
+                    AuthenticationSelectActivity.startActivity(AuthenticationIntroduceActivity.this, 0);
                 }
             }
         });

@@ -303,7 +303,7 @@ public class BJCameraActivity extends BaseTitleActivity implements CameraPreview
                         }
                     }
                 });
-                cameraPopupWindow.showAtLocation(findViewById(R.id.rl_camera),
+                cameraPopupWindow.showAtLocation((View) findViewById(R.id.rl_camera),
                         Gravity.CENTER | Gravity.CENTER, 0, 0);
             }
         });

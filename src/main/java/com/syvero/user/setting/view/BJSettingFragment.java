@@ -304,7 +304,7 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
             });
-            selectAgainEnterBtnPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_again_enter),
+            selectAgainEnterBtnPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_again_enter),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 

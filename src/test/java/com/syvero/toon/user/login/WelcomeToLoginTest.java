@@ -1,12 +1,21 @@
 package com.syvero.toon.user.login;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
@@ -19,14 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import backendstub.BackendServer;
+import syvero.com.user.R;
 
 /**
  * The app starts at its launcher: with the permissions granted and nobody logged in, the welcome
- * screen goes on to the login screen.
+ * screen goes on to the login screen; a refused permission stops it at the permission gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -55,5 +67,66 @@ public class WelcomeToLoginTest {
             Thread.sleep(20);
         }
         assertTrue("the login screen was not opened", login);
+    }
+
+    @Test
+    public void refusedPermissionStopsAtTheGate() throws Exception {
+        BackendServer.ensureStarted(18090);
+        Application app = RuntimeEnvironment.getApplication();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // the user refuses what the welcome screen asks for
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        assertNotNull("no permission asked", asked);
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue("no permission dialog", gate != null && gate.isShowing());
+        assertTrue(texts(gate.getWindow().getDecorView()).contains(welcome.getString(R.string.permission_prompt)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertFalse("went on without the permission", next.getComponent() != null
+                    && next.getComponent().getClassName().equals(LoginActivity.class.getName()));
+        }
+
+        // "go to settings" opens the app's page in the system settings
+        click(gate.getWindow().getDecorView(), welcome.getString(R.string.permission_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("settings not opened", settings);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -278,7 +278,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
     private Observable<Object> deleteStaffContact(List<String> feedIds) {
         Observable<Object> observable = null;
         if(feedIds != null && !feedIds.isEmpty()){
-            List<TNPFeedRecordForm> colleagueList = new ArrayList<>();
+            ArrayList<TNPFeedRecordForm> colleagueList = new ArrayList<>();
             TNPStaffContactForm form = new TNPStaffContactForm();
             TNPFeedRecordForm tNPFeedRecordForm;
             for (String feedId : feedIds) {
@@ -300,7 +300,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
     private Observable<Object> addStaffContact(List<String> feedIds) {
         Observable<Object> observable = null;
         if (feedIds != null && !feedIds.isEmpty()) {
-            List<TNPFeedRecordForm> colleagueList = new ArrayList<>();
+            ArrayList<TNPFeedRecordForm> colleagueList = new ArrayList<>();
             TNPStaffContactForm form = new TNPStaffContactForm();
             TNPFeedRecordForm tNPFeedRecordForm;
             for (String feedId : feedIds) {

@@ -150,7 +150,7 @@ public class AppRouter extends BaseRouter {
         // Unlike the Observable-returning overload, a failed route is reported here through failed
         // with RxError code -1 and is never returned as null.
         if (value != null && value instanceof Observable) {
-            ((Observable<Object>) value).observeOn(AndroidSchedulers.mainThread()).subscribe(result, failed, complete);
+            ((Observable) value).observeOn(AndroidSchedulers.mainThread()).subscribe(result, failed, complete);
         } else {
             failed.call(RxError.create(1, -1, "Router Access Failed!"));
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.recommend.R;
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.business.recommend.router.RecommendModuleRouter;
 import com.syvero.toon.common.base.ToonBaseAdapter;
 import com.syvero.toon.common.ui.view.ShapeImageView;

@@ -2,7 +2,7 @@ package com.syvero.toon.business.recommend.contract;
 
 import android.content.Intent;
 
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.router.provider.feed.TNPFeed;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.recommend.R;
-import com.syvero.toon.bean.DiscoveryListBean;
+import com.syvero.round.bean.DiscoveryListBean;
 import com.syvero.toon.business.recommend.configs.RecommendConfig;
 import com.syvero.toon.business.recommend.contract.AddRecommendBySearchContract;
 import com.syvero.toon.business.recommend.mutual.OpenRecommendAssist;

@@ -1,0 +1,25 @@
+package com.syvero.map.location.beans;
+
+import java.io.Serializable;
+
+/**
+ * A location fix: latitude and longitude in degrees.
+ */
+public class GpsBean implements Serializable {
+
+    private double latitude;
+    private double longitude;
+
+    public GpsBean(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

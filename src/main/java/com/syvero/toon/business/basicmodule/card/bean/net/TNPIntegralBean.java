@@ -1,0 +1,4 @@
+package com.syvero.toon.business.basicmodule.card.bean.net;
+
+public class TNPIntegralBean {
+}

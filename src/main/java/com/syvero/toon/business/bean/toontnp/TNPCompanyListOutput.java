@@ -1,0 +1,4 @@
+package com.syvero.toon.business.bean.toontnp;
+
+public class TNPCompanyListOutput {
+}

@@ -1,0 +1,11 @@
+package com.syvero.toonpay.luckymoney.bean;
+
+import java.io.Serializable;
+
+public class TNPGetSendPacketDetailOutput implements Serializable {
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,29 @@
+package com.syvero.toonpay.wallet.bean;
+
+import java.io.Serializable;
+
+public class TNPResetTradePasswordInput implements Serializable {
+    private String password;
+    private String sign;
+    private String vcode;
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getVcode() {
+        return vcode;
+    }
+
+    public void setVcode(String vcode) {
+        this.vcode = vcode;
+    }
+}

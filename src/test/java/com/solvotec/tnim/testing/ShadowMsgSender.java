@@ -1,0 +1,296 @@
+package com.solvotec.tnim.testing;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.push.TNCallback;
+import com.solvotec.tnim.session.CTNSession;
+import com.solvotec.tnim.util.ChatUtil;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the IM client of the SDK (MsgSender's natives live in libtmtpSdk, which is not
+ * here). Instead of the native TCP protocol it speaks JSON over HTTP to the IM server stand-in
+ * (backendstub.ImEndpoints) at the first host given by addHostInfo: login opens a connection
+ * and a thread that syncs it every {@link #POLL_MS} ms; a sent message is stored locally as
+ * sending, and stored as sent with the server's sequence when the server takes it; a message
+ * that arrives is stored, its session counts it as unread, and TNCallback hears of both, as the
+ * native client reports them. Listed in the IM tests' @Config (with ShadowDataProvider, whose
+ * store it writes).
+ */
+@Implements(className = "com.solvotec.tnim.push.MsgSender", isInAndroidSdk = false)
+public class ShadowMsgSender {
+
+    static final int POLL_MS = 100;
+
+    private static String sUserId;
+    private static String[] sFeeds;
+    private static final List<String> sHosts = new ArrayList<>();
+    private static volatile String sConnection;
+    private static Thread sPoller;
+
+    @Resetter
+    public static synchronized void reset() {
+        stopPolling();
+        sUserId = null;
+        sFeeds = null;
+        sHosts.clear();
+        sConnection = null;
+    }
+
+    @Implementation
+    protected static void setCallback(TNCallback callback) {
+        // the callbacks are TNCallback's static methods
+    }
+
+    @Implementation
+    protected static synchronized boolean init(String uid, String did, String deviceToken, String appver,
+                                               int ttyp, int ptyp, String[] feedIdList, String path) {
+        if (TextUtils.isEmpty(uid)) {
+            return false;
+        }
+        sUserId = uid;
+        sFeeds = feedIdList;
+        sHosts.clear();
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized void addHostInfo(String host, short port, boolean isTcps) {
+        sHosts.add("http://" + host + ":" + port + "/" + (isTcps ? "api.imssl.syvero.com" : "api.im.syvero.com"));
+    }
+
+    @Implementation
+    protected static void login(String userName, String token) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", sUserId);
+        body.addProperty("token", token);
+        JsonArray feeds = new JsonArray();
+        if (sFeeds != null) {
+            for (String feed : sFeeds) {
+                feeds.add(feed);
+            }
+        }
+        body.add("feeds", feeds);
+        JsonElement data = post("/im/login", body);
+        if (data != null) {
+            sConnection = data.getAsJsonObject().get("connectionId").getAsString();
+            startPolling();
+        }
+    }
+
+    @Implementation
+    protected static void loginOut(boolean force) {
+        stopPolling();
+        if (sConnection != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("connectionId", sConnection);
+            post("/im/logout", body);
+            sConnection = null;
+        }
+    }
+
+    @Implementation
+    protected static boolean sendMessage(CTNMessage message) {
+        if (message == null) {
+            return false;
+        }
+        message.setSessionId(sessionOf(message, true));
+        message.setSendStatus(1);
+        ShadowDataProvider.addMessage(message);
+        JsonElement data = sConnection == null ? null : post("/im/send", toJson(message));
+        if (data == null) {
+            message.setSendStatus(3);
+            ShadowDataProvider.updateMessage(message);
+            TNCallback.onMsgSendResp(message.getSessionId(), message.getMsgId(), message.getSeqId(), -1);
+            return false;
+        }
+        message.setSeqId(data.getAsJsonObject().get("seqId").getAsLong());
+        message.setTimestamp(data.getAsJsonObject().get("timestamp").getAsLong());
+        message.setSendStatus(2);
+        ShadowDataProvider.updateMessage(message);
+        TNCallback.onMsgSendResp(message.getSessionId(), message.getMsgId(), message.getSeqId(), 0);
+        return true;
+    }
+
+    /** Asks for what has arrived now, without waiting for the next poll. */
+    @Implementation
+    protected static void reqSync(int total, String deviceToken) {
+        syncOnce();
+    }
+
+    // ------------------------------------------------------------------ receiving
+
+    private static synchronized void startPolling() {
+        stopPolling();
+        sPoller = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!Thread.currentThread().isInterrupted()) {
+                    syncOnce();
+                    try {
+                        Thread.sleep(POLL_MS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }, "im-sync");
+        sPoller.setDaemon(true);
+        sPoller.start();
+    }
+
+    private static synchronized void stopPolling() {
+        if (sPoller != null) {
+            sPoller.interrupt();
+            sPoller = null;
+        }
+    }
+
+    static synchronized void syncOnce() {
+        String connection = sConnection;
+        if (connection == null) {
+            return;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("connectionId", connection);
+        JsonElement data = post("/im/sync", body);
+        if (data == null || !data.isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : data.getAsJsonArray()) {
+            CTNMessage message = fromJson(e.getAsJsonObject());
+            ShadowDataProvider.addMessage(message);
+            countInSession(message);
+            TNCallback.onMsgRecved(message);
+        }
+    }
+
+    /** The session of a message that arrived: created when new, last message, one more unread. */
+    private static void countInSession(CTNMessage message) {
+        CTNSession session = ShadowDataProvider.getSession(message.getSessionId());
+        if (session == null) {
+            session = new CTNSession();
+            session.setSessionId(message.getSessionId());
+            session.setType(message.getType());
+            session.setTopic(message.getTalker());
+            session.setMyFeedId(message.getMyFeedId());
+        }
+        session.setLastMsgId(message.getMsgId());
+        session.setLastMsg(ShadowDataProvider.getAbstractText(message));
+        session.setLastTime(message.getTimestamp());
+        session.setSortTime(message.getTimestamp());
+        session.setUnreadCount(session.getUnreadCount() + 1);
+        ShadowDataProvider.addSession(session);
+    }
+
+    // ------------------------------------------------------------------ wire
+
+    private static String sessionOf(CTNMessage m, boolean mine) {
+        int type = m.getType();
+        String talker = (mine || type == 53 || type == 63) ? m.getTo() : m.getFrom();
+        String myFeedId = mine ? m.getFrom() : m.getTo();
+        return ChatUtil.getSession(type, myFeedId, talker);
+    }
+
+    private static JsonObject toJson(CTNMessage m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", m.getType());
+        o.addProperty("msgId", m.getMsgId());
+        o.addProperty("from", m.getFrom());
+        o.addProperty("to", m.getTo());
+        o.addProperty("fromClientId", m.getFromClientId());
+        o.addProperty("toClientId", m.getToClientId());
+        o.addProperty("contentType", m.getContentType());
+        o.addProperty("content", m.getContent());
+        o.addProperty("addition", m.getAddition());
+        o.addProperty("pushInfo", m.getPushInfo());
+        o.addProperty("senderName", m.getSenderName());
+        o.addProperty("priority", m.getPriority());
+        return o;
+    }
+
+    private static CTNMessage fromJson(JsonObject o) {
+        CTNMessage m = new CTNMessage();
+        m.setType(o.get("type").getAsInt());
+        m.setMsgId(str(o, "msgId"));
+        m.setFrom(str(o, "from"));
+        m.setTo(str(o, "to"));
+        m.setFromClientId(str(o, "fromClientId"));
+        m.setToClientId(str(o, "toClientId"));
+        m.setContentType(o.has("contentType") ? o.get("contentType").getAsInt() : 0);
+        m.setContent(str(o, "content"));
+        m.setAddition(str(o, "addition"));
+        m.setPushInfo(str(o, "pushInfo"));
+        m.setSenderName(str(o, "senderName"));
+        m.setPriority(o.has("priority") ? o.get("priority").getAsInt() : 0);
+        m.setSeqId(o.get("seqId").getAsLong());
+        m.setTimestamp(o.get("timestamp").getAsLong());
+        m.setIsMyself(0);
+        m.setSendStatus(2);
+        int type = m.getType();
+        boolean group = type == 53 || type == 63;
+        m.setTalker(group ? m.getTo() : m.getFrom());
+        m.setFeedId(m.getFrom());
+        m.setMyFeedId(group ? null : m.getTo());
+        m.setSessionId(sessionOf(m, false));
+        return m;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    /** The reply's data, or null when the server can't be reached or answers with an error. */
+    private static JsonElement post(String path, JsonObject body) {
+        String base;
+        synchronized (ShadowMsgSender.class) {
+            base = sHosts.isEmpty() ? null : sHosts.get(0);
+        }
+        if (base == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setConnectTimeout(3000);
+            conn.setReadTimeout(3000);
+            conn.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = conn.getOutputStream();
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            out.close();
+            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while (in != null && (n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+            conn.disconnect();
+            JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+            if (reply.getAsJsonObject("meta").get("code").getAsInt() != 0) {
+                return null;
+            }
+            return reply.get("data");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

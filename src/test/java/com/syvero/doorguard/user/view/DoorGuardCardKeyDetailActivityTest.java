@@ -1,0 +1,77 @@
+package com.syvero.doorguard.user.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvero.doorguard.DoorGuardTestSupport;
+import com.syvero.doorguard.R;
+import com.syvero.doorguard.bean.TNPDoorGuardCommonInput;
+import com.syvero.doorguard.common.DGConstants;
+import com.syvero.doorguard.user.bean.TNPDoorGuardCardListResult;
+import com.syvero.doorguard.user.model.DoorGuardUserModel;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A user who was sent a card sees it among their cards, and the card's screen shows the doors it
+ * opens, fetched from the door guard service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DoorGuardCardKeyDetailActivityTest {
+
+    @Test
+    public void cardSentByTheAdminShowsItsDoors() throws Exception {
+        String communityId = DoorGuardTestSupport.communityWithAdmin();
+        String lockId = DoorGuardTestSupport.registerLock(communityId, "East Gate");
+        DoorGuardTestSupport.sendCard(communityId, lockId, "300001", "c300001");
+
+        // the user's own cards
+        SharedPreferencesUtil.getInstance().putUserId("300001");
+        TNPDoorGuardCommonInput input = new TNPDoorGuardCommonInput();
+        input.setUserId("300001");
+        TestSubscriber<List<TNPDoorGuardCardListResult>> cards =
+                DoorGuardTestSupport.run(DoorGuardUserModel.getInstance().getCardList(input));
+        cards.assertNoErrors();
+        List<TNPDoorGuardCardListResult> list = cards.getOnNextEvents().get(0);
+        assertEquals(1, list.size());
+        assertEquals("Sunny Garden", list.get(0).getCommunityName());
+
+        while (AppContextUtils.getCurrentActivity() != null) {
+            AppContextUtils.popActivity(AppContextUtils.getCurrentActivity());
+        }
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardKeyDetailActivity.class);
+        intent.putExtra("customer_id", list.get(0).getCustomerId());
+        intent.putExtra("card_name", list.get(0).getTacticName());
+        intent.putExtra("community_name", list.get(0).getCommunityName());
+        final DoorGuardCardKeyDetailActivity activity =
+                Robolectric.buildActivity(DoorGuardCardKeyDetailActivity.class, intent).setup().get();
+        final ListView keys = (ListView) activity.findViewById(R.id.lv_card_key_list);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return keys.getAdapter() != null && keys.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, keys.getAdapter().getCount());
+        TextView row = (TextView) keys.getAdapter().getView(0, null, keys).findViewById(R.id.tv_key_list_name);
+        assertEquals("East Gate - " + DGConstants.DoorType[0], row.getText().toString());
+        assertEquals("Residents", activity.getHeader().getTitleView().getText().toString());
+    }
+}

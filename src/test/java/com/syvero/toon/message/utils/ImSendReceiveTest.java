@@ -1,0 +1,160 @@
+package com.syvero.toon.message.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvotec.im.service.MessageDocker;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.message.TNMessage;
+import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.tnim.testing.ShadowDataProvider;
+import com.solvotec.tnim.testing.ShadowMsgSender;
+import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backendstub.BackendServer;
+
+/**
+ * A chat text goes out through the IM client to the IM server stand-in, is stored as sent, and
+ * reaches the other end; the other end's answer comes in, is stored and counts as unread.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class}, instrumentedPackages = {
+        "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
+        "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
+public class ImSendReceiveTest {
+
+    private static final String ME = "c_300";
+    private static final String FRIEND = "c_400";
+    private static final String IM = "http://127.0.0.1:18090/api.im.syvero.com";
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.ensureStarted(18090);
+    }
+
+    @Test
+    public void aTextGoesOutAndTheAnswerComesIn() throws Exception {
+        // logged in: the IM store is open and the push service is connected
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_300");
+        config.setToken("token_300");
+        config.setDeviceId("device_300");
+        config.setUserName("me");
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        MessageDocker.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToonPushService.class);
+        ArrayList<String> hosts = new ArrayList<>();
+        hosts.add("127.0.0.1:18090");
+        intent.putExtra("imNormalIp", hosts);
+        intent.putExtra("feedList", new String[]{ME});
+        ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, intent).create();
+        service.startCommand(0, 1);
+        Thread.sleep(200); // the service's message thread gets its handler
+        service.startCommand(0, 2);
+
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText("hello");
+        TNMessage message = new TNMessage.Builder(ME, FRIEND, "u_400").content(body).build();
+        message.setMyFeedId(ME);
+        message.setTalker(FRIEND);
+        MsgSendModel.getInstance().sendMessage(message);
+
+        String session = ChatUtil.getSession(52, ME, FRIEND);
+        CTNMessage sent = waitForMessage(session, message.getMsgId(), 2);
+        assertTrue(sent.getSeqId() > 0);
+
+        // the friend's connection gets it
+        JsonObject login = new JsonObject();
+        login.addProperty("userId", "u_400");
+        login.addProperty("token", "token_400");
+        JsonArray feeds = new JsonArray();
+        feeds.add(FRIEND);
+        login.add("feeds", feeds);
+        String friendConnection = post("/im/login", login).getAsJsonObject().get("connectionId").getAsString();
+        JsonObject sync = new JsonObject();
+        sync.addProperty("connectionId", friendConnection);
+        JsonArray inbox = post("/im/sync", sync).getAsJsonArray();
+        assertEquals(1, inbox.size());
+        assertEquals("{\"text\":\"hello\"}", inbox.get(0).getAsJsonObject().get("content").getAsString());
+
+        // the friend answers
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", 52);
+        answer.addProperty("msgId", "answer-1");
+        answer.addProperty("from", FRIEND);
+        answer.addProperty("to", ME);
+        answer.addProperty("contentType", 1);
+        answer.addProperty("content", "{\"text\":\"hi\"}");
+        post("/im/send", answer);
+
+        CTNMessage received = waitForMessage(session, "answer-1", 2);
+        assertEquals("hi", ((CommonBody.TextBody) received.getMsgBody()).getText());
+        assertEquals(1, new BusinessNoticeModel().getSessionUnReadCount(session));
+        service.destroy();
+    }
+
+    private static CTNMessage waitForMessage(String session, String msgId, int sendStatus) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<CTNMessage> list = ChatDBManager.getMessages(session, 0, 50);
+            if (list != null) {
+                for (CTNMessage m : list) {
+                    if (msgId.equals(m.getMsgId()) && m.getSendStatus() == sendStatus) {
+                        return m;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("message " + msgId + " not stored with status " + sendStatus);
+    }
+
+    private static com.google.gson.JsonElement post(String path, JsonObject body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(IM + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        OutputStream out = conn.getOutputStream();
+        out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        out.close();
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bytes.write(buf, 0, n);
+        }
+        JsonObject reply = JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+        assertEquals(0, reply.getAsJsonObject("meta").get("code").getAsInt());
+        return reply.get("data");
+    }
+}

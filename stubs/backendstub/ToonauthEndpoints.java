@@ -1,0 +1,137 @@
+package backendstub;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the real-name authentication services (cert-service: audit info and status;
+ * api.auth: the name + ID-number check), which can't be had here. An audit submitted with
+ * checkCardNew is stored per mobile and read back by queryUserAuditInfo / queryUserAuditStatus.
+ * The identity itself can't be checked against the public-security register here, so a
+ * well-formed submission stays "under review" (basic status "2", level L0) and is never passed;
+ * a malformed ID number or name costs one of the day's tries.
+ */
+public final class ToonauthEndpoints {
+
+    static final String CERT_KEY = "cert-service.example";
+    static final String AUTH_KEY = "api.auth.example";
+    /** Tries of the name + ID check a user gets per day. */
+    static final int CARD_CHECK_TRIES = 5;
+
+    /** Basic audit status: nothing submitted, under review. */
+    static final String STATUS_NONE = "0";
+    static final String STATUS_REVIEW = "2";
+
+    /** Result codes of checkCardNew. */
+    static final String RESULT_REVIEWING = "3001";
+    static final String RESULT_NO_TRIES = "3004";
+    static final String RESULT_WRONG = "3005";
+
+    private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String ID_CHECK_CODES = "10X98765432";
+
+    /** One user's audit, by mobile. */
+    static final class Audit {
+        final String mobile;
+        String userName;
+        String certificateNo;
+        String basicStatus = STATUS_NONE;
+        int cardCheckNum = CARD_CHECK_TRIES;
+
+        Audit(String mobile) {
+            this.mobile = mobile;
+        }
+    }
+
+    static final Map<String, Audit> sAudits = new ConcurrentHashMap<>();
+
+    private ToonauthEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        RouterEndpoints.addKey(CERT_KEY);
+        RouterEndpoints.addKey(AUTH_KEY);
+
+        server.route(CERT_KEY, "/autoAudit/queryUserAuditStatus", call -> {
+            Audit a = audit(call.json());
+            JsonObject basic = new JsonObject();
+            basic.addProperty("status", a.basicStatus);
+            basic.addProperty("cardCheckNum", a.cardCheckNum);
+            JsonObject status = new JsonObject();
+            status.addProperty("statusCode", "L0");
+            status.add("basicAuditStatus", basic);
+            JsonObject out = new JsonObject();
+            out.add("data", status);
+            return out;
+        });
+
+        server.route(CERT_KEY, "/autoAudit/queryUserAuditInfo", call -> {
+            Audit a = audit(call.json());
+            JsonObject info = new JsonObject();
+            info.addProperty("statusCode", "L0");
+            info.addProperty("mobile", a.mobile);
+            info.addProperty("userName", a.userName);
+            info.addProperty("certificateNo", a.certificateNo);
+            JsonObject out = new JsonObject();
+            out.add("data", info);
+            return out;
+        });
+
+        server.route(AUTH_KEY, "/user/auto/checkCardNew", call -> {
+            JsonObject in = call.json();
+            Audit a = audit(in);
+            JsonObject out = new JsonObject();
+            JsonObject data = new JsonObject();
+            out.add("data", data);
+            synchronized (a) {
+                if (STATUS_REVIEW.equals(a.basicStatus)) {
+                    out.addProperty("resultCode", RESULT_REVIEWING);
+                    return out;
+                }
+                if (a.cardCheckNum <= 0) {
+                    out.addProperty("resultCode", RESULT_NO_TRIES);
+                    return out;
+                }
+                String name = string(in, "userName");
+                String idNo = string(in, "certificateNo");
+                if (name == null || name.trim().isEmpty() || !isIdNumber(idNo)) {
+                    a.cardCheckNum--;
+                    out.addProperty("resultCode", a.cardCheckNum <= 0 ? RESULT_NO_TRIES : RESULT_WRONG);
+                    data.addProperty("count", a.cardCheckNum);
+                    return out;
+                }
+                a.userName = name;
+                a.certificateNo = idNo;
+                a.basicStatus = STATUS_REVIEW;
+                out.addProperty("resultCode", RESULT_REVIEWING);
+                return out;
+            }
+        });
+    }
+
+    private static Audit audit(JsonObject in) throws BackendServer.Fail {
+        String mobile = string(in, "mobile");
+        if (mobile == null || mobile.isEmpty()) {
+            throw new BackendServer.Fail(3000, "mobile is required");
+        }
+        return sAudits.computeIfAbsent(mobile, Audit::new);
+    }
+
+    private static String string(JsonObject in, String name) {
+        return in.has(name) && !in.get(name).isJsonNull() ? in.get(name).getAsString() : null;
+    }
+
+    /** An 18-character ID number with a valid check character. */
+    static boolean isIdNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ID_WEIGHTS[i];
+        }
+        return Character.toUpperCase(id.charAt(17)) == ID_CHECK_CODES.charAt(sum % 11);
+    }
+}
