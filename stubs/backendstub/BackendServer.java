@@ -34,6 +34,7 @@ public final class BackendServer {
     /** The endpoint classes, each with {@code public static void register(BackendServer)}. */
     private static final String[] ENDPOINTS = {
             "backendstub.RouterEndpoints",
+            "backendstub.ToonlibEndpoints",
             "backendstub.FileEndpoints",
             "backendstub.SignetEndpoints",
             "backendstub.SdkEndpoints",
@@ -47,6 +48,7 @@ public final class BackendServer {
             "backendstub.ImEndpoints",
             "backendstub.ToonauthEndpoints",
             "backendstub.ToonpayEndpoints",
+            "backendstub.TrendsEndpoints",
     };
 
     public interface Handler {

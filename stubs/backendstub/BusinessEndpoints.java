@@ -15,6 +15,10 @@ import java.util.Map;
  * number and the caller's user id (header X-Toon-User-ID); the list calls answer from the stored
  * cards, an update changes the stored fields, a delete removes the card, and the relation list
  * reports the caller's cards with the store's version.
+ * It also stands in for the org service: an org administrator account is registered with a
+ * verification code the server makes (written to its log, the way it is "sent"), logs in with its
+ * password and gets an admin key; with that key (headers X-Toon-Admin-Account / X-Toon-Admin-Token)
+ * it creates org cards, which are listed for the user who created them.
  */
 public final class BusinessEndpoints {
 
@@ -26,6 +30,25 @@ public final class BusinessEndpoints {
     static final int CODE_NO_CARD = 2001;
     /** Error code for a card request without a title. */
     static final int CODE_NO_TITLE = 2002;
+
+    /** Domain key of the org service for org cards (TNPCompanyService). */
+    static final String ORG_KEY = "new.org.service.example";
+    /** Domain key of the org administrator service (CompanyManageService). */
+    static final String ORG_ADMIN_KEY = "new.org.syvero.com";
+    /** Error codes of the org service. */
+    static final int CODE_WRONG_VCODE = 3001;
+    static final int CODE_ADMIN_EXISTS = 3002;
+    static final int CODE_WRONG_PASSWORD = 3003;
+    static final int CODE_NOT_ADMIN = 3004;
+
+    /** Org administrator accounts by account name. */
+    static final Map<String, JsonObject> sAdmins = new LinkedHashMap<>();
+    /** The last registration code sent, by account name. */
+    static final Map<String, String> sAdminCodes = new LinkedHashMap<>();
+    /** The stored org cards by feed id, in creation order. */
+    static final Map<String, JsonObject> sOrgCards = new LinkedHashMap<>();
+    private static final java.security.SecureRandom sRandom = new java.security.SecureRandom();
+    private static int sNextCom = 1;
 
     /** The stored cards by feed id, in creation order. */
     static final Map<String, JsonObject> sCards = new LinkedHashMap<>();
@@ -39,6 +62,7 @@ public final class BusinessEndpoints {
     public static void register(BackendServer server) {
         RouterEndpoints.addKey(CARD_KEY);
         RouterEndpoints.addKey(POINTS_KEY);
+        registerOrg(server);
         server.route(CARD_KEY, "/user/createCard", call -> create(call, call.json()));
         server.route(CARD_KEY, "/user/createSceneCard", call -> {
             JsonObject in = call.json();
@@ -105,6 +129,117 @@ public final class BusinessEndpoints {
                 return out;
             }
         });
+    }
+
+    /** The last registration code "sent" to an admin account and not yet used. */
+    public static String sentAdminCode(String account) {
+        synchronized (sAdmins) {
+            return sAdminCodes.get(account);
+        }
+    }
+
+    private static void registerOrg(BackendServer server) {
+        RouterEndpoints.addKey(ORG_KEY);
+        RouterEndpoints.addKey(ORG_ADMIN_KEY);
+        server.route(ORG_ADMIN_KEY, "/user/sendRegistVeriCode", call -> {
+            String account = str(call.json(), "targetNo");
+            String code = String.format("%06d", sRandom.nextInt(1000000));
+            synchronized (sAdmins) {
+                sAdminCodes.put(account, code);
+            }
+            System.out.println("[backend-stub] org admin code for " + account + ": " + code);
+            return new JsonObject();
+        });
+        server.route(ORG_ADMIN_KEY, "/user/createOrgAdmin", call -> {
+            JsonObject in = call.json();
+            String account = str(in, "adminAccount");
+            synchronized (sAdmins) {
+                String code = sAdminCodes.get(account);
+                if (code == null || !code.equals(str(in, "veriCode"))) {
+                    throw new BackendServer.Fail(CODE_WRONG_VCODE, "wrong verification code");
+                }
+                if (sAdmins.containsKey(account)) {
+                    throw new BackendServer.Fail(CODE_ADMIN_EXISTS, "account exists");
+                }
+                sAdminCodes.remove(account);
+                JsonObject admin = new JsonObject();
+                admin.addProperty("adminId", "a_" + sNextCom);
+                admin.addProperty("comId", 5000 + sNextCom++);
+                admin.addProperty("adminAccount", account);
+                admin.addProperty("adminPwd", str(in, "adminPwd"));
+                admin.addProperty("creatorId", userId(call));
+                admin.addProperty("status", 1);
+                sAdmins.put(account, admin);
+                return session(admin);
+            }
+        });
+        server.route(ORG_ADMIN_KEY, "/user/login4OrgAdmin", call -> {
+            JsonObject in = call.json();
+            synchronized (sAdmins) {
+                JsonObject admin = sAdmins.get(str(in, "adminAccount"));
+                if (admin == null || str(in, "adminPwd") == null || !str(in, "adminPwd").equals(str(admin, "adminPwd"))) {
+                    throw new BackendServer.Fail(CODE_WRONG_PASSWORD, "wrong account or password");
+                }
+                return session(admin);
+            }
+        });
+        server.route(ORG_KEY, "/org/createOrgCard", call -> {
+            JsonObject in = call.json();
+            synchronized (sAdmins) {
+                JsonObject admin = admin(call);
+                String displayName = str(in, "displayName");
+                if (displayName == null || displayName.trim().isEmpty()) {
+                    throw new BackendServer.Fail(CODE_NO_TITLE, "name is required");
+                }
+                String feedId = "o_" + (1000 + sNextCard++);
+                JsonObject card = in.deepCopy();
+                card.addProperty("feedId", feedId);
+                card.addProperty("comId", admin.get("comId").getAsLong());
+                card.addProperty("cardNo", String.valueOf(90000000 + sNextCard));
+                card.addProperty("useStatus", 1);
+                card.addProperty("userId", userId(call));
+                sOrgCards.put(feedId, card);
+                admin.addProperty("orgFeedId", feedId);
+                sVersion++;
+                return card;
+            }
+        });
+        server.route(ORG_KEY, "/user/getListOrgCardByUserId", call -> {
+            String userId = str(call.json(), "userId");
+            JsonArray list = new JsonArray();
+            synchronized (sAdmins) {
+                for (JsonObject card : sOrgCards.values()) {
+                    if (userId != null && userId.equals(str(card, "userId"))) {
+                        JsonObject feed = new JsonObject();
+                        feed.addProperty("feedId", str(card, "feedId"));
+                        feed.addProperty("useStatus", str(card, "useStatus"));
+                        list.add(feed);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("version", String.valueOf(sVersion));
+                return out;
+            }
+        });
+    }
+
+    /** A login of an admin account: the account with a new admin key. */
+    private static JsonObject session(JsonObject admin) {
+        admin.addProperty("authAdminKey", Long.toHexString(sRandom.nextLong()));
+        JsonObject out = admin.deepCopy();
+        out.remove("adminPwd");
+        return out;
+    }
+
+    /** The admin account of the request's admin headers; refused without a valid key. */
+    private static JsonObject admin(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject admin = sAdmins.get(String.valueOf(call.header("X-Toon-Admin-Account")));
+        String key = call.header("X-Toon-Admin-Token");
+        if (admin == null || key == null || !key.equals(str(admin, "authAdminKey"))) {
+            throw new BackendServer.Fail(CODE_NOT_ADMIN, "not signed in as org administrator");
+        }
+        return admin;
     }
 
     private static JsonObject create(BackendServer.Call call, JsonObject in) throws BackendServer.Fail {

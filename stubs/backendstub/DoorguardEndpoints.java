@@ -28,6 +28,7 @@ public final class DoorguardEndpoints {
     static final String API = "api.doorguard.example";
     static final String BEACON = "beacon.toon.mobi";
     static final String GATEWAY = "gateway.example";
+    static final String BEACON_DG = "beacon.doorguard.example";
 
     /** The service's code for a lock that is registered already. */
     static final int CODE_DEVICE_INITED = 57;
@@ -42,6 +43,12 @@ public final class DoorguardEndpoints {
         final List<String> adminFeedIds = new ArrayList<>();
         int allowAutoSend;
         int allowGrantGuest;
+        /** Card types: code, title, period, unit, price (ids are "communityId-code"). */
+        final List<int[]> cardTypes = new ArrayList<>();
+        final List<String> cardTypeTitles = new ArrayList<>();
+        /** The hours of the day doors may be opened. */
+        String openStart = "00:00:00";
+        String openEnd = "23:59:59";
 
         Community(String communityId, String title) {
             this.communityId = communityId;
@@ -69,6 +76,15 @@ public final class DoorguardEndpoints {
         List<String> lockIds = new ArrayList<>();
     }
 
+    /** Card (application) states, as the app names them: pending, refused, void, unpaid, sent, expired. */
+    static final int STATE_PENDING = 0;
+    static final int STATE_REFUSED = 1;
+    static final int STATE_VOID = 2;
+    static final int STATE_SENT = 4;
+    /** retCode of an application for a tactic the user has applied for already. */
+    static final String RET_APPLY_REPEAT = "111";
+
+    /** A card: applied for by a user (pending) or sent by an admin; only sent cards open doors. */
     static final class Card {
         String customerId;
         String communityId;
@@ -78,7 +94,21 @@ public final class DoorguardEndpoints {
         String name;
         String phone;
         int cardType;
+        int cardCount = 1;
         int state;
+        /** Made by a user's application (listed for the admin to handle). */
+        boolean applied;
+        /** For a card a user gave on: the giver and the giver's own card. */
+        String giverUserId;
+        String giverCustomerId;
+        /** A timed grant (temporary card). */
+        boolean temp;
+        /** When a timed grant ends (ms); 0 for none. */
+        long expireTime;
+
+        boolean opens(long now) {
+            return state == STATE_SENT && (expireTime == 0 || expireTime > now);
+        }
         long created;
         long updated;
     }
@@ -138,6 +168,12 @@ public final class DoorguardEndpoints {
         Community c = new Community(String.valueOf(sNextId.incrementAndGet()), title);
         c.adminUserIds.add(adminUserId);
         c.adminFeedIds.add(adminFeedId);
+        // the service's card types: owner, tenant, guest, employee, builder; a year, free
+        String[] titles = {"业主", "租户", "访客", "员工", "施工"};
+        for (int code = 0; code < titles.length; code++) {
+            c.cardTypes.add(new int[]{code, 1, 0, 0});
+            c.cardTypeTitles.add(titles[code]);
+        }
         sCommunities.put(c.communityId, c);
         return c.communityId;
     }
@@ -146,6 +182,7 @@ public final class DoorguardEndpoints {
         RouterEndpoints.addKey(API);
         RouterEndpoints.addKey(BEACON);
         RouterEndpoints.addKey(GATEWAY);
+        RouterEndpoints.addKey(BEACON_DG);
         registerAdmin(server);
         registerUser(server);
         registerRepair(server);
@@ -363,19 +400,219 @@ public final class DoorguardEndpoints {
                 if (t == null || !t.communityId.equals(c.communityId)) {
                     throw new BackendServer.Fail(404, "no such tactic");
                 }
-                Card card = new Card();
-                card.customerId = newId();
-                card.communityId = c.communityId;
+                // an application is granted by sending its card; otherwise a new card is made
+                Card card = sCards.get(str(in, "customerId"));
+                if (card == null) {
+                    card = new Card();
+                    card.customerId = newId();
+                    card.communityId = c.communityId;
+                    card.created = System.currentTimeMillis();
+                    sCards.put(card.customerId, card);
+                } else if (card.state != STATE_PENDING || !card.communityId.equals(c.communityId)) {
+                    throw new BackendServer.Fail(400, "the application is handled already");
+                }
                 card.tacticId = t.tacticId;
                 card.userId = str(in, "targetUserId");
                 card.feedId = str(in, "targetFeedId");
                 card.name = str(in, "name");
                 card.phone = str(in, "phone");
                 card.cardType = num(in, "cardType", 0);
-                card.created = System.currentTimeMillis();
-                card.updated = card.created;
-                sCards.put(card.customerId, card);
+                card.state = STATE_SENT;
+                card.updated = System.currentTimeMillis();
                 return card.customerId;
+            }
+        });
+        server.route(API, "/app/admin/cardholder/list", call -> {
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in(call));
+                JsonArray out = new JsonArray();
+                for (int i = 0; i < c.cardTypes.size(); i++) {
+                    int[] t = c.cardTypes.get(i);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("cardTypeId", c.communityId + "-" + t[0]);
+                    o.addProperty("code", t[0]);
+                    o.addProperty("title", c.cardTypeTitles.get(i));
+                    o.addProperty("period", String.valueOf(t[1]));
+                    o.addProperty("unit", t[2]);
+                    o.addProperty("price", t[3]);
+                    out.add(o);
+                }
+                return out;
+            }
+        });
+        server.route(API, "/app/admin/cardholder/edit", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                String id = str(in, "cardTypeId");
+                int dash = id == null ? -1 : id.lastIndexOf('-');
+                Community c = dash < 0 ? null : sCommunities.get(id.substring(0, dash));
+                if (c == null) {
+                    throw new BackendServer.Fail(404, "no such card type");
+                }
+                int code = Integer.parseInt(id.substring(dash + 1));
+                for (int[] t : c.cardTypes) {
+                    if (t[0] == code) {
+                        t[1] = num(in, "period", t[1]);
+                        t[2] = num(in, "unit", t[2]);
+                        t[3] = num(in, "price", t[3]);
+                        return null;
+                    }
+                }
+                throw new BackendServer.Fail(404, "no such card type");
+            }
+        });
+        server.route(API, "/app/admin/administrator/list", call -> {
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in(call));
+                JsonArray out = new JsonArray();
+                for (int i = 0; i < c.adminFeedIds.size(); i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("feedId", c.adminFeedIds.get(i));
+                    o.addProperty("userId", c.adminUserIds.get(i));
+                    out.add(o);
+                }
+                return out;
+            }
+        });
+        server.route(API, "/app/admin/administrator/create", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                String feedId = str(in, "feedId");
+                if (feedId == null || c.adminFeedIds.contains(feedId)) {
+                    throw new BackendServer.Fail(400, "already an administrator");
+                }
+                c.adminFeedIds.add(feedId);
+                c.adminUserIds.add(null);
+                return null;
+            }
+        });
+        server.route(API, "/app/admin/administrator/remove", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                int i = c.adminFeedIds.indexOf(str(in, "feedId"));
+                if (i < 0) {
+                    throw new BackendServer.Fail(404, "not an administrator");
+                }
+                c.adminFeedIds.remove(i);
+                c.adminUserIds.remove(i);
+                return null;
+            }
+        });
+        server.route(API, "/app/admin/card/log", call -> {
+            JsonObject in = in(call);
+            long datum = lnum(in, "datum", 0);
+            int step = num(in, "step", 20);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                List<Card> cards = new ArrayList<>(sCards.values());
+                JsonArray out = new JsonArray();
+                // newest first; a datum asks for the entries updated before it
+                for (int i = cards.size() - 1; i >= 0 && out.size() < step; i--) {
+                    Card card = cards.get(i);
+                    if (!card.communityId.equals(c.communityId) || card.giverUserId != null
+                            || (card.state != STATE_SENT && card.state != STATE_VOID)
+                            || (datum > 0 && card.updated >= datum)) {
+                        continue;
+                    }
+                    Tactic t = sTactics.get(card.tacticId);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("customerId", card.customerId);
+                    o.addProperty("communityId", card.communityId);
+                    o.addProperty("userId", card.userId);
+                    o.addProperty("feedId", card.feedId);
+                    o.addProperty("name", card.name);
+                    o.addProperty("tacticName", t == null ? null : t.name);
+                    o.addProperty("cardTypeName", card.cardType < c.cardTypeTitles.size() ? c.cardTypeTitles.get(card.cardType) : null);
+                    o.addProperty("state", card.state);
+                    o.addProperty("created", card.created);
+                    o.addProperty("updated", card.updated);
+                    out.add(o);
+                }
+                return out;
+            }
+        });
+        server.route(API, "/app/admin/card/retake", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                if (!c.adminFeedIds.contains(str(in, "administratorFeedId"))) {
+                    throw new BackendServer.Fail(403, "not an administrator of the community");
+                }
+                String list = str(in, "customerIdList");
+                for (String id : (list == null ? "" : list).split(",")) {
+                    Card card = sCards.get(id.trim());
+                    if (card != null && card.communityId.equals(c.communityId)) {
+                        card.state = STATE_VOID;
+                        card.updated = System.currentTimeMillis();
+                    }
+                }
+                return null;
+            }
+        });
+        server.route(BEACON, "/app/admin/application/search", call -> {
+            JsonObject in = in(call);
+            String states = str(in, "stateList");
+            int offset = num(in, "offset", 0);
+            int limit = num(in, "limit", 20);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                List<String> wanted = new ArrayList<>();
+                for (String st : (states == null ? "" : states).split(",")) {
+                    wanted.add(st.trim());
+                }
+                JsonArray all = new JsonArray();
+                for (Card card : sCards.values()) {
+                    if (!card.communityId.equals(c.communityId) || !card.applied
+                            || !wanted.contains(String.valueOf(card.state))) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("customerId", card.customerId);
+                    o.addProperty("feedId", card.feedId);
+                    o.addProperty("tacticId", card.tacticId);
+                    o.addProperty("state", card.state);
+                    o.addProperty("created", card.created);
+                    all.add(o);
+                }
+                JsonArray out = new JsonArray();
+                for (int i = offset; i < all.size() && out.size() < limit; i++) {
+                    out.add(all.get(i));
+                }
+                return out;
+            }
+        });
+        server.route(API, "/app/admin/application/detail", call -> {
+            synchronized (DoorguardEndpoints.class) {
+                Card card = sCards.get(str(in(call), "customerId"));
+                if (card == null) {
+                    throw new BackendServer.Fail(404, "no such application");
+                }
+                Tactic t = sTactics.get(card.tacticId);
+                JsonObject o = new JsonObject();
+                o.addProperty("customerId", card.customerId);
+                o.addProperty("userId", card.userId);
+                o.addProperty("feedId", card.feedId);
+                o.addProperty("name", card.name);
+                o.addProperty("phone", card.phone);
+                o.addProperty("cardType", card.cardType);
+                o.addProperty("cardCount", card.cardCount);
+                o.addProperty("tacticId", card.tacticId);
+                o.addProperty("tacticName", t == null ? null : t.name);
+                return o;
+            }
+        });
+        server.route(API, "/app/admin/application/reject", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Card card = sCards.get(str(in, "customerId"));
+                if (card == null || card.state != STATE_PENDING) {
+                    throw new BackendServer.Fail(400, "no pending application");
+                }
+                card.state = STATE_REFUSED;
+                card.updated = System.currentTimeMillis();
+                return null;
             }
         });
         for (final String kind : new String[]{"autoSendcard", "grantcard"}) {
@@ -446,7 +683,7 @@ public final class DoorguardEndpoints {
             synchronized (DoorguardEndpoints.class) {
                 JsonArray out = new JsonArray();
                 for (Card card : sCards.values()) {
-                    if (card.userId != null && card.userId.equals(userId)) {
+                    if (card.opens(System.currentTimeMillis()) && card.userId != null && card.userId.equals(userId)) {
                         addKeys(out, card);
                     }
                 }
@@ -457,7 +694,7 @@ public final class DoorguardEndpoints {
             String customerId = str(in(call), "customerId");
             synchronized (DoorguardEndpoints.class) {
                 Card card = sCards.get(customerId);
-                if (card == null) {
+                if (card == null || !card.opens(System.currentTimeMillis())) {
                     throw new BackendServer.Fail(404, "no such card");
                 }
                 JsonArray out = new JsonArray();
@@ -470,7 +707,7 @@ public final class DoorguardEndpoints {
             synchronized (DoorguardEndpoints.class) {
                 JsonArray out = new JsonArray();
                 for (Card card : sCards.values()) {
-                    if (card.userId == null || !card.userId.equals(userId)) {
+                    if (!card.opens(System.currentTimeMillis()) || card.userId == null || !card.userId.equals(userId)) {
                         continue;
                     }
                     Community c = sCommunities.get(card.communityId);
@@ -491,6 +728,89 @@ public final class DoorguardEndpoints {
         // the app's path for this call ends in a blank
         server.route(API, "/app/user/applicationuser/list", cards);
         server.route(API, "/app/user/applicationuser/list ", cards);
+        server.route(API, "/app/user/card/applyOnce", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in);
+                String userId = str(in, "targetUserId");
+                JsonArray tactics = in.getAsJsonArray("tactics");
+                if (userId == null || tactics == null || tactics.size() == 0) {
+                    throw new BackendServer.Fail(400, "an application needs the user and a tactic");
+                }
+                List<Card> made = new ArrayList<>();
+                for (JsonElement e : tactics) {
+                    JsonObject tb = e.getAsJsonObject();
+                    Tactic t = sTactics.get(str(tb, "tacticId"));
+                    if (t == null || !t.communityId.equals(c.communityId)) {
+                        throw new BackendServer.Fail(404, "no such tactic");
+                    }
+                    for (Card card : sCards.values()) {
+                        if (card.applied && card.state == STATE_PENDING && userId.equals(card.userId)
+                                && t.tacticId.equals(card.tacticId)) {
+                            return retCode(RET_APPLY_REPEAT, "您已申请过，请等待物业处理");
+                        }
+                    }
+                    Card card = new Card();
+                    card.customerId = newId();
+                    card.communityId = c.communityId;
+                    card.tacticId = t.tacticId;
+                    card.userId = userId;
+                    card.feedId = str(in, "targetFeedId");
+                    card.name = str(in, "name");
+                    card.phone = str(in, "phone");
+                    card.cardCount = num(tb, "cardCount", 1);
+                    card.applied = true;
+                    card.state = c.allowAutoSend == 1 ? STATE_SENT : STATE_PENDING;
+                    card.created = System.currentTimeMillis();
+                    card.updated = card.created;
+                    made.add(card);
+                }
+                for (Card card : made) {
+                    sCards.put(card.customerId, card);
+                }
+                return retCode("0", "");
+            }
+        });
+        server.route(API, "/app/user/community/restrictedlist", call -> {
+            JsonArray out = new JsonArray();
+            synchronized (DoorguardEndpoints.class) {
+                for (Community c : sCommunities.values()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("communityId", c.communityId);
+                    o.addProperty("feedId", c.communityFeedId);
+                    o.addProperty("title", c.title);
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        server.route(API, "/app/user/time/open", call -> {
+            synchronized (DoorguardEndpoints.class) {
+                Community c = community(in(call));
+                JsonObject o = new JsonObject();
+                o.addProperty("startTime", c.openStart);
+                o.addProperty("endTime", c.openEnd);
+                return o;
+            }
+        });
+        server.route(API, "/app/user/card/dispatch", call -> giveOn(in(call), false));
+        server.route(API, "/app/user/card/temp", call -> giveOn(in(call), true));
+        server.route(BEACON_DG, "/app/user/log/card/valid", call -> given(in(call), false, true));
+        server.route(BEACON_DG, "/app/user/log/card/invalid", call -> given(in(call), false, false));
+        server.route(BEACON_DG, "/app/user/log/tempcard/valid", call -> given(in(call), true, true));
+        server.route(BEACON_DG, "/app/user/log/tempcard/invalid", call -> given(in(call), true, false));
+        server.route(BEACON_DG, "/app/user/card/retake", call -> {
+            JsonObject in = in(call);
+            synchronized (DoorguardEndpoints.class) {
+                Card card = sCards.get(str(in, "cardId"));
+                if (card == null || card.giverUserId == null || !card.giverUserId.equals(str(in, "userId"))) {
+                    throw new BackendServer.Fail(404, "no such card given by the user");
+                }
+                card.state = STATE_VOID;
+                card.updated = System.currentTimeMillis();
+                return null;
+            }
+        });
         server.route(BEACON, "/app/user/log/upload", call -> {
             addLog(in(call));
             return null;
@@ -538,6 +858,80 @@ public final class DoorguardEndpoints {
         });
     }
 
+    /** A user gives a card of theirs on to a contact, for good or (temp) for a while. */
+    private static synchronized Object giveOn(JsonObject in, boolean temp) throws BackendServer.Fail {
+        String userId = str(in, "userId");
+        Card own = sCards.get(str(in, "customerId"));
+        if (own == null || !own.opens(System.currentTimeMillis()) || !userId.equals(own.userId)) {
+            throw new BackendServer.Fail(404, "no such card of the user");
+        }
+        Community c = sCommunities.get(own.communityId);
+        if (temp && (c == null || c.allowGrantGuest != 1)) {
+            throw new BackendServer.Fail(403, "the community does not allow guest grants");
+        }
+        Card card = new Card();
+        card.customerId = newId();
+        card.communityId = own.communityId;
+        card.tacticId = own.tacticId;
+        card.userId = str(in, "targetUserId");
+        card.feedId = str(in, "targetFeedId");
+        card.giverUserId = userId;
+        card.giverCustomerId = own.customerId;
+        card.temp = temp;
+        card.state = STATE_SENT;
+        card.created = System.currentTimeMillis();
+        card.updated = card.created;
+        if (temp) {
+            card.expireTime = card.created + num(in, "period", 0) * unitMillis(num(in, "unit", 3));
+        }
+        sCards.put(card.customerId, card);
+        return new JsonObject();
+    }
+
+    /** Length of a period unit: 0 year, 1 month, 2 day, 3 hour (as the app's DataUtil names them). */
+    private static long unitMillis(int unit) {
+        switch (unit) {
+            case 0:
+                return 365L * 24 * 3600 * 1000;
+            case 1:
+                return 30L * 24 * 3600 * 1000;
+            case 2:
+                return 24L * 3600 * 1000;
+            default:
+                return 3600L * 1000;
+        }
+    }
+
+    /** The cards a user gave on from one card of theirs: still opening doors (valid) or not. */
+    private static synchronized JsonArray given(JsonObject in, boolean temp, boolean valid) {
+        String userId = str(in, "userId");
+        String customerId = str(in, "customerId");
+        long now = System.currentTimeMillis();
+        JsonArray out = new JsonArray();
+        for (Card card : sCards.values()) {
+            if (!userId.equals(card.giverUserId) || card.temp != temp
+                    || (customerId != null && !customerId.equals(card.giverCustomerId))
+                    || card.opens(now) != valid) {
+                continue;
+            }
+            Community c = sCommunities.get(card.communityId);
+            Tactic t = sTactics.get(card.tacticId);
+            JsonObject o = new JsonObject();
+            o.addProperty("logId", card.customerId);
+            o.addProperty("cardId", card.customerId);
+            o.addProperty("communityId", card.communityId);
+            o.addProperty("customerId", card.giverCustomerId);
+            o.addProperty("communityName", c == null ? null : c.title);
+            o.addProperty("targetUserId", card.userId);
+            o.addProperty("targetFeedId", card.feedId);
+            o.addProperty("created", card.created);
+            o.addProperty("tacticName", t == null ? null : t.name);
+            o.addProperty("expireTime", card.expireTime);
+            out.add(o);
+        }
+        return out;
+    }
+
     private static void addKeys(JsonArray out, Card card) {
         Tactic t = sTactics.get(card.tacticId);
         if (t == null) {
@@ -564,7 +958,7 @@ public final class DoorguardEndpoints {
     private static String tacticNameOf(String userId, String lockId) {
         for (Card card : sCards.values()) {
             Tactic t = sTactics.get(card.tacticId);
-            if (userId.equals(card.userId) && t != null && t.lockIds.contains(lockId)) {
+            if (card.opens(System.currentTimeMillis()) && userId.equals(card.userId) && t != null && t.lockIds.contains(lockId)) {
                 return t.name;
             }
         }

@@ -17,11 +17,15 @@ import java.util.Map;
  * time, and puts it in the inbox of the other end (the "to" feed of a single chat; for a group,
  * every feed that has spoken in it), "/im/sync" {connectionId} hands out what arrived for the
  * connection's feeds since its last sync, "/im/logout" {connectionId} closes it.
+ * The session settings of the IM SDK's service calls live with the group-chat service
+ * ("api.new.groupchat.syvero.com"): "/session/setTop" {userId, talker, myFeedId, type, top}
+ * pins or unpins a session of the user, "/session/topList" {userId} lists the pinned ones.
  */
 public final class ImEndpoints {
 
     static final String KEY = "api.im.syvero.com";
     static final String SSL_KEY = "api.imssl.syvero.com";
+    static final String CHAT_KEY = "api.new.groupchat.syvero.com";
     static final int CODE_NOT_LOGGED_IN = 4101;
     static final int CODE_BAD_MESSAGE = 4102;
 
@@ -34,6 +38,8 @@ public final class ImEndpoints {
     /** Open connections: feeds and the read position in each inbox. */
     private static final Map<String, Map<String, Integer>> sConnections = new HashMap<>();
     private static int sNextConnection = 1;
+    /** Pinned sessions per user, by "type:myFeedId:talker". */
+    private static final Map<String, Map<String, JsonObject>> sTops = new HashMap<>();
 
     private ImEndpoints() {
     }
@@ -45,6 +51,8 @@ public final class ImEndpoints {
             server.route(key, "/im/sync", ImEndpoints::sync);
             server.route(key, "/im/logout", ImEndpoints::logout);
         }
+        server.route(CHAT_KEY, "/session/setTop", ImEndpoints::setTop);
+        server.route(CHAT_KEY, "/session/topList", ImEndpoints::topList);
     }
 
     private static synchronized Object login(BackendServer.Call call) throws Exception {
@@ -136,6 +144,41 @@ public final class ImEndpoints {
     private static synchronized Object logout(BackendServer.Call call) throws Exception {
         sConnections.remove(str(call.json(), "connectionId"));
         return new JsonObject();
+    }
+
+    private static synchronized Object setTop(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        String user = str(body, "userId");
+        if (user.isEmpty() || str(body, "talker").isEmpty()) {
+            throw new BackendServer.Fail(CODE_BAD_MESSAGE, "no user or talker");
+        }
+        Map<String, JsonObject> tops = sTops.get(user);
+        if (tops == null) {
+            tops = new HashMap<>();
+            sTops.put(user, tops);
+        }
+        String key = str(body, "type") + ":" + str(body, "myFeedId") + ":" + str(body, "talker");
+        if (body.has("top") && body.get("top").getAsInt() > 0) {
+            JsonObject top = new JsonObject();
+            top.addProperty("talker", str(body, "talker"));
+            top.addProperty("myFeedId", str(body, "myFeedId"));
+            top.addProperty("type", body.get("type").getAsInt());
+            tops.put(key, top);
+        } else {
+            tops.remove(key);
+        }
+        return new JsonObject();
+    }
+
+    private static synchronized Object topList(BackendServer.Call call) throws Exception {
+        JsonArray list = new JsonArray();
+        Map<String, JsonObject> tops = sTops.get(str(call.json(), "userId"));
+        if (tops != null) {
+            for (JsonObject top : tops.values()) {
+                list.add(top);
+            }
+        }
+        return list;
     }
 
     private static String str(JsonObject o, String name) {

@@ -117,7 +117,9 @@ public final class RouterEndpoints {
 
     private static JsonArray addresses(BackendServer server, String key) {
         JsonArray ips = new JsonArray();
-        ips.add("127.0.0.1:" + server.port + "/" + key);
+        // The IM push addresses are parsed as host:port, so they carry no path.
+        boolean hostPortOnly = key.equals("api.im.syvero.com") || key.equals("api.imssl.syvero.com");
+        ips.add("127.0.0.1:" + server.port + (hostPortOnly ? "" : "/" + key));
         return ips;
     }
 }

@@ -50,8 +50,14 @@ public final class ToonpayEndpoints {
         String idNo;
         /** balance in fen; it only changes by completed payments, and none complete here */
         long balance;
+        /** the cashier desk's signing key */
+        String payKey;
         final JsonArray cards = new JsonArray();
+        /** completed trades, recharges, withdrawals and refunds: none complete here */
         final JsonArray trades = new JsonArray();
+        final JsonArray recharges = new JsonArray();
+        final JsonArray withdrawals = new JsonArray();
+        final JsonArray refunds = new JsonArray();
         final JsonArray sentPackets = new JsonArray();
         final JsonArray receivedPackets = new JsonArray();
         /** tokens of the red packet ids handed out, by id */
@@ -187,9 +193,9 @@ public final class ToonpayEndpoints {
 
     private static void registerPayments(BackendServer server) {
         server.route(PAY_KEY, "/user/getListTrade", call -> list(wallet(call).trades));
-        server.route(PAY_KEY, "/user/getListRecharge", call -> list(wallet(call).trades));
-        server.route(PAY_KEY, "/user/getListWithdraw", call -> list(wallet(call).trades));
-        server.route(PAY_KEY, "/user/getListRefund", call -> list(wallet(call).trades));
+        server.route(PAY_KEY, "/user/getListRecharge", call -> list(wallet(call).recharges));
+        server.route(PAY_KEY, "/user/getListWithdraw", call -> list(wallet(call).withdrawals));
+        server.route(PAY_KEY, "/user/getListRefund", call -> list(wallet(call).refunds));
         // paying by password: checked, then refused as unpaid
         for (String path : new String[]{"/user/recharge", "/user/withdraw", "/user/createPayOrder"}) {
             server.route(PAY_KEY, path, call -> {
@@ -197,9 +203,36 @@ public final class ToonpayEndpoints {
                 throw unpaid();
             });
         }
+        // the cashier desk: the wallet's own balance is the one pay method here
+        server.route(PAY_KEY, "/user/getListPayMethod", call -> {
+            Wallet w = wallet(call);
+            JsonObject balance = new JsonObject();
+            synchronized (w) {
+                balance.addProperty("channelCode", "syspay");
+                balance.addProperty("name", "零钱");
+                balance.addProperty("avaBalance", String.valueOf(w.balance));
+                balance.addProperty("password", w.password == null ? "0" : "1");
+                balance.addProperty("accountStatus", w.locked() ? "01" : "00");
+            }
+            JsonArray out = new JsonArray();
+            out.add(balance);
+            return out;
+        });
+        // the key the cashier signs an order with, one per wallet
+        server.route(PAY_KEY, "/user/getPayKey", call -> {
+            Wallet w = wallet(call);
+            synchronized (w) {
+                if (w.payKey == null) {
+                    w.payKey = UUID.randomUUID().toString().replace("-", "");
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("sign", w.payKey);
+                return out;
+            }
+        });
         // paying by bank card or other channels
         for (String path : new String[]{"/user/preCharge", "/user/preChargeNew", "/user/doCharge",
-                "/user/createRechargeOrder", "/user/getPayKey"}) {
+                "/user/createRechargeOrder"}) {
             server.route(PAY_KEY, path, call -> {
                 wallet(call);
                 throw unpaid();
@@ -236,26 +269,38 @@ public final class ToonpayEndpoints {
         server.route(GATHERING_KEY, "/user/createGroupPayBill", call -> {
             JsonObject in = call.json();
             Wallet w = wallet(call);
-            String billId = String.valueOf(sBills.size() + 1);
             JsonObject bill = in.deepCopy();
+            String billId;
+            synchronized (sBills) {
+                billId = String.valueOf(sBills.size() + 1);
+                sBills.put(billId, bill);
+            }
             bill.addProperty("billId", Long.parseLong(billId));
             bill.addProperty("payeeId", w.userId);
             bill.addProperty("payeeFeedId", str(in, "feedId"));
             bill.addProperty("totalAmount", str(in, "amount"));
             bill.addProperty("billStatus", "1");
             bill.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-            sBills.put(billId, bill);
             JsonObject out = new JsonObject();
             out.addProperty("content", bill.toString());
             return out;
         });
         server.route(GATHERING_KEY, "/user/getListGroupPayBill", call -> {
             String userId = wallet(call).userId;
-            JsonArray out = new JsonArray();
-            for (JsonObject bill : sBills.values()) {
-                if (userId.equals(str(bill, "payeeId"))) {
-                    out.add(bill.deepCopy());
+            JsonObject in = call.json();
+            int page = Integer.parseInt(str(in, "page") == null ? "1" : str(in, "page"));
+            int size = Integer.parseInt(str(in, "pageSize") == null ? "20" : str(in, "pageSize"));
+            JsonArray mine = new JsonArray();
+            for (int id = sBills.size(); id >= 1; id--) {
+                JsonObject bill = sBills.get(String.valueOf(id));
+                if (bill != null && userId.equals(str(bill, "payeeId"))) {
+                    mine.add(bill.deepCopy());
                 }
+            }
+            // newest first, one page of them
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < mine.size() && i < page * size; i++) {
+                out.add(mine.get(i));
             }
             return out;
         });

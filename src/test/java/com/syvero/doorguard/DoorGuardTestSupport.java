@@ -65,6 +65,11 @@ public final class DoorGuardTestSupport {
         return input;
     }
 
+    /** A user id of its own for each test (the stand-in's state outlives a test). */
+    public static String newUserId() {
+        return String.valueOf(400000 + new Random().nextInt(500000));
+    }
+
     /** A random device id as a lock advertises it (hex). */
     public static String newDeviceId() {
         return Integer.toHexString(0x10000000 + new Random().nextInt(0x0fffffff)).toUpperCase();

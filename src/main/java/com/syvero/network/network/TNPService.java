@@ -36,6 +36,13 @@ public class TNPService extends CoreService {
         return mInstance;
     }
 
+    /**
+     * 当前用户的鉴权信息（authKey）
+     */
+    public static com.syvero.network.common.bean.TNPUserVerfiyInfo getAuthJson() {
+        return ToonNetUtils.getAuthJson();
+    }
+
     public <T> Request sendPostRequest(String url, Map<String, String> params, Class<T> clazz,
                                        Response.Listener<T> listener, Response.ErrorListener errorListener) {
         TNPGsonRequest<T> gsonRequest = new TNPGsonRequest<>(Request.Method.POST, url, params, clazz, listener, errorListener);

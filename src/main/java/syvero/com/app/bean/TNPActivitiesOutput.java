@@ -1,9 +1,20 @@
 package syvero.com.app.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 活动列表
  */
 public class TNPActivitiesOutput implements Serializable {
+
+    private List<TNPActivitiesDetail> list;  //活动
+
+    public List<TNPActivitiesDetail> getList() {
+        return list;
+    }
+
+    public void setList(List<TNPActivitiesDetail> list) {
+        this.list = list;
+    }
 }

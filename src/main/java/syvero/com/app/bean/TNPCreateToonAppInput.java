@@ -3,14 +3,22 @@ package syvero.com.app.bean;
 import java.io.Serializable;
 
 /**
- * 新建链接应用的参数
+ * 新建推荐应用的参数
  */
 public class TNPCreateToonAppInput implements Serializable {
 
-    private String appName;
-    private String appIcon;
-    private String appUrl;
-    private String feedId;
+    private String feedId;  //创建到的名片
+    private String appName;  //应用名称
+    private String appIcon;  //应用图标
+    private String appOpen;  //1 对外公开
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
 
     public String getAppName() {
         return appName;
@@ -28,19 +36,11 @@ public class TNPCreateToonAppInput implements Serializable {
         this.appIcon = appIcon;
     }
 
-    public String getAppUrl() {
-        return appUrl;
+    public String getAppOpen() {
+        return appOpen;
     }
 
-    public void setAppUrl(String appUrl) {
-        this.appUrl = appUrl;
-    }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
+    public void setAppOpen(String appOpen) {
+        this.appOpen = appOpen;
     }
 }

@@ -7,8 +7,7 @@ import java.io.Serializable;
  */
 public class TNPGetNewAppLibInput implements Serializable {
 
-    private String feedId;
-    private String userId;
+    private String feedId;  //要安装应用的名片
 
     public String getFeedId() {
         return feedId;
@@ -16,13 +15,5 @@ public class TNPGetNewAppLibInput implements Serializable {
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 }

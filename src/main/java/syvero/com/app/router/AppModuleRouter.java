@@ -103,6 +103,21 @@ public class AppModuleRouter extends BaseModuleRouter {
         call(HOST_FRAME, "/openFrame", params);
     }
 
+    /**
+     * 名片类型；调用失败时为 null
+     */
+    public String getCardType(String feedId, String tag) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedId", feedId);
+        params.put("tag", tag);
+        return (String) AndroidRouter.open(scheme, "feedProvider", "/getCardType", params).getValue(new Reject() {
+            @Override
+            public void call(Exception e) {
+                printLog(scheme, "feedProvider", "/getCardType");
+            }
+        });
+    }
+
     private static void call(final String host, final String path, Map<String, Object> params) {
         AndroidRouter.open(scheme, host, path, params).call(new Reject() {
             @Override

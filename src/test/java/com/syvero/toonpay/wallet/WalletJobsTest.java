@@ -2,6 +2,8 @@ package com.syvero.toonpay.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
@@ -14,6 +16,7 @@ import com.syvero.toonpay.wallet.bean.TNPGetAccountInfoOutput;
 import com.syvero.toonpay.wallet.interfaces.OnWalletPayInputClickListener;
 import com.syvero.toonpay.wallet.model.WalletModel;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
+import com.syvero.toonpay.wallet.view.WalletMyBankCardListActivity;
 import com.syvero.toonpay.wallet.view.WalletPayInputPasswordPopupView;
 import com.syvero.toonpay.wallet.view.WalletSetPasswordTwoActivity;
 
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The wallet against the backend stand-in: the home page shows the account's balance and bound
- * cards; the set-password screens set the payment password; the password popup refuses a wrong
+ * cards; the card list shows a bound card, masked; the set-password screens set the payment password; the password popup refuses a wrong
  * password and locks after the tries are used up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +64,18 @@ public class WalletJobsTest {
         });
     }
 
-    @Test
-    public void homeShowsBalanceAndBoundCardCount() throws Exception {
+    private static void bindCard(String cardNo) throws Exception {
         TNPAddBankCardInput card = new TNPAddBankCardInput();
-        card.setCardNo("6222020200112233445");
+        card.setCardNo(cardNo);
         card.setIdNo("110101199001011234");
         card.setName("Zhang San");
         card.setBankMobile("13800138000");
         ToonpayTestSupport.run(WalletModel.getInstance().addBankCard(card)).assertNoErrors();
+    }
+
+    @Test
+    public void homeShowsBalanceAndBoundCardCount() throws Exception {
+        bindCard("6222020200112233445");
 
         final WalletHomeNewActivity home = Robolectric.buildActivity(WalletHomeNewActivity.class).setup().get();
         final TextView cards = (TextView) home.findViewById(R.id.wallet_bank_card);
@@ -79,6 +86,24 @@ public class WalletJobsTest {
             }
         });
         assertEquals("0.00", ((TextView) home.findViewById(R.id.wallet_balance)).getText().toString());
+    }
+
+    @Test
+    public void cardListShowsTheBoundCardMasked() throws Exception {
+        bindCard("6222020200112239876");
+        WalletMyBankCardListActivity list = Robolectric.buildActivity(WalletMyBankCardListActivity.class).setup().get();
+        final RecyclerView cards = (RecyclerView) list.findViewById(R.id.lv_bank_card_list);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                cards.layout(0, 0, 1080, 1920);
+                return cards.findViewById(R.id.tv_card_number) != null;
+            }
+        });
+        TextView number = (TextView) cards.findViewById(R.id.tv_card_number);
+        assertEquals("****  ****  ****  9876", number.getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.user.login.config.LoginConfigs;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.LoginByCodeFragment;
 import com.syvero.user.login.view.LoginByPasswordFragment;
@@ -58,6 +59,9 @@ public class LoginByCodeTest {
         BackendServer.ensureStarted(18090);
         // the app asked for the routing table before the server ran
         RouterManager.getBasicRouterIps();
+        logOut();
+        // as in a new process: the BJ password screen sets this static to 8 when it is shown
+        LoginConfigs.PHONE_NUMBER_LENGTH = 11;
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.ToastUtil;
 
 /**
  * Base of the app's screens: keeps the activity stack current and asks for nothing by itself.
@@ -32,5 +33,12 @@ public class BaseActivity extends PermissionActivity {
 
     public Context getContext() {
         return this;
+    }
+
+    /**
+     * Shows a short prompt with the given text.
+     */
+    public void toastTest(String content) {
+        ToastUtil.showTextViewPrompt(this, content);
     }
 }

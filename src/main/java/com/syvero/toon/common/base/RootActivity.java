@@ -50,6 +50,10 @@ public class RootActivity extends FragmentActivity {
         ImmersedStatusBarUtil.setTopOverlayVisibility(getWindow().getDecorView(), visibility);
     }
 
+    public void setTopOverlayColor(int color) {
+        ImmersedStatusBarUtil.setTopOverlayColor(getWindow().getDecorView(), color);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
+import com.solvotec.im.utils.IMContextUtils;
 import com.solvotec.logger.log.ToonLog;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.network.common.RouterManager;
@@ -58,6 +59,7 @@ public class ToonApplication extends MultiDexApplication {
         // The context and the configs come first: ToonMetaData and the services read them when
         // their classes load.
         AppContextUtils.initApp(this);
+        IMContextUtils.initApp(this);
         //初始化配置文件
         ToonConfigs.getInstance().init(this, "toonconfigsVcd57b9.zip");
         boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

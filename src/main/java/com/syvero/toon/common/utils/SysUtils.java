@@ -3,6 +3,7 @@ package com.syvero.toon.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -54,7 +55,7 @@ public class SysUtils {
         return info == null ? "" : info.versionName;
     }
 
-    public static String getVersionCode(Context context) {
+    public static String getVersionCode(Context context) throws PackageManager.NameNotFoundException {
         PackageInfo info = AppContextUtils.getPackageInfo(context);
         return info == null ? "" : String.valueOf(info.versionCode);
     }

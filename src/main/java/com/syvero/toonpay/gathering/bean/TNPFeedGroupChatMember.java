@@ -1,8 +1,13 @@
 package com.syvero.toonpay.gathering.bean;
 
+import com.solbeto.router.interfaces.IRouter;
+
 import java.io.Serializable;
 
-public class TNPFeedGroupChatMember implements Serializable {
+/**
+ * A member of a group chat, as the message module hands it over the router.
+ */
+public class TNPFeedGroupChatMember implements Serializable, IRouter {
     private String nickname;
     private String feedId;
     private String headImage;

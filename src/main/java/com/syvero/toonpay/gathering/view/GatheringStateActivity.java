@@ -52,7 +52,7 @@ public class GatheringStateActivity extends BaseTitleActivity implements Gatheri
                 GatheringStateActivity.this.finish();
             }
         });
-        builder.setRightButton(getString(R.string.gathering_state_stoped), new View.OnClickListener() {
+        builder.setRightButton(getString(R.string.gathering_stop), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.stopGroupPayBill(billId);

@@ -173,7 +173,7 @@ public class LuckyMoneySendGroupRedPacketActivity extends BaseTitleActivity
         double amount = parse(edRedPacketAccount.getText().toString().trim());
         int count = (int) parse(edRedPacketCount.getText().toString().trim());
         if (count > RED_PACKET_NUMBER_LIMIT) {
-            ToastUtil.showTextViewPrompt(getString(R.string.luck_money_amount_cannot_more_than_max, RED_PACKET_NUMBER_LIMIT));
+            ToastUtil.showTextViewPrompt(getString(R.string.luck_money_count_cannot_more_than_max, RED_PACKET_NUMBER_LIMIT));
             return;
         }
         if (amount > RED_PACKET_ACCOUNT_BIGGER_LIMIT) {

@@ -40,11 +40,13 @@ import static org.junit.Assert.assertTrue;
 @Config(application = Application.class)
 public class DgRepairJobTest {
 
+    private static final String REPORTER = DoorGuardTestSupport.newUserId();
+
     private static DgLockRepairReportInput report(String lockId, String faultCode, String description) {
         // as DgLockRepairReportActivity and its presenter fill it
         DgLockRepairReportInput input = new DgLockRepairReportInput();
-        input.setUserId("300002");
-        input.setFeedId("c300002");
+        input.setUserId(REPORTER);
+        input.setFeedId("c" + REPORTER);
         input.setLockId(lockId);
         input.setName("Li Lei");
         input.setMobile("13800000002");

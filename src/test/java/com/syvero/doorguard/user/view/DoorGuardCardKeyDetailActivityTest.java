@@ -38,14 +38,15 @@ public class DoorGuardCardKeyDetailActivityTest {
 
     @Test
     public void cardSentByTheAdminShowsItsDoors() throws Exception {
+        String user = DoorGuardTestSupport.newUserId();
         String communityId = DoorGuardTestSupport.communityWithAdmin();
         String lockId = DoorGuardTestSupport.registerLock(communityId, "East Gate");
-        DoorGuardTestSupport.sendCard(communityId, lockId, "300001", "c300001");
+        DoorGuardTestSupport.sendCard(communityId, lockId, user, "c" + user);
 
         // the user's own cards
-        SharedPreferencesUtil.getInstance().putUserId("300001");
+        SharedPreferencesUtil.getInstance().putUserId(user);
         TNPDoorGuardCommonInput input = new TNPDoorGuardCommonInput();
-        input.setUserId("300001");
+        input.setUserId(user);
         TestSubscriber<List<TNPDoorGuardCardListResult>> cards =
                 DoorGuardTestSupport.run(DoorGuardUserModel.getInstance().getCardList(input));
         cards.assertNoErrors();

@@ -1,6 +1,5 @@
 package com.syvero.doorguard.user.view;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -28,22 +26,23 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A door the user opened is recorded with the door guard service and listed on the history tab
- * of the door guard screen, with the card (tactic) and community it was opened with.
+ * of the door guard screen, with the card (tactic) and community it was opened with. Runs in
+ * the app's own Application, which sets up the configs the lock view reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DoorGuardMainActivityTest {
 
     @Test
     public void openedDoorIsListedInTheHistoryTab() throws Exception {
+        String user = DoorGuardTestSupport.newUserId();
         String communityId = DoorGuardTestSupport.communityWithAdmin();
         String lockId = DoorGuardTestSupport.registerLock(communityId, "South Gate");
-        DoorGuardTestSupport.sendCard(communityId, lockId, "300003", "c300003");
+        DoorGuardTestSupport.sendCard(communityId, lockId, user, "c" + user);
 
         // after an unlock, as DoorGuardOpenLockNewPresenter.uploadUnLockHistory reports it
-        SharedPreferencesUtil.getInstance().putUserId("300003");
+        SharedPreferencesUtil.getInstance().putUserId(user);
         TNPDoorGuardUploadHistoryInput log = new TNPDoorGuardUploadHistoryInput();
-        log.setUserId("300003");
+        log.setUserId(user);
         log.setLockId(lockId);
         log.setUnlockTime(String.valueOf(System.currentTimeMillis()));
         DoorGuardTestSupport.run(new DoorGuardOpenLockModel(null).doUploadUnLockHistory(log)).assertNoErrors();

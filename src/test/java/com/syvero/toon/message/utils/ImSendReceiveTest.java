@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvotec.im.service.MessageDocker;
+import com.solvotec.im.utils.IMContextUtils;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
@@ -63,7 +64,8 @@ public class ImSendReceiveTest {
 
     @Test
     public void aTextGoesOutAndTheAnswerComesIn() throws Exception {
-        // logged in: the IM store is open and the push service is connected
+        // logged in: the IM module has its context, the IM store is open, the push service is connected
+        IMContextUtils.initApp(RuntimeEnvironment.getApplication());
         TNConfiguration config = new TNConfiguration();
         config.setUserId("u_300");
         config.setToken("token_300");

@@ -74,10 +74,16 @@ public class WelcomeToLoginTest {
         BackendServer.ensureStarted(18090);
         Application app = RuntimeEnvironment.getApplication();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the welcome screen asks after its 200 ms delay
+        ShadowActivity.PermissionsRequest asked = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (asked == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            asked = shadowOf(welcome).getLastRequestedPermission();
+            Thread.sleep(20);
+        }
 
         // the user refuses what the welcome screen asks for
-        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
         assertNotNull("no permission asked", asked);
         int[] refused = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);

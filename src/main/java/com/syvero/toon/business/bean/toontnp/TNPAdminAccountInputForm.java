@@ -3,6 +3,7 @@ package com.syvero.toon.business.bean.toontnp;
 public class TNPAdminAccountInputForm {
     private String adminAccount;
     private String veriCode;
+    private String adminPwd;
 
     public String getAdminAccount() {
         return adminAccount;
@@ -18,5 +19,13 @@ public class TNPAdminAccountInputForm {
 
     public void setVeriCode(String veriCode) {
         this.veriCode = veriCode;
+    }
+
+    public String getAdminPwd() {
+        return adminPwd;
+    }
+
+    public void setAdminPwd(String adminPwd) {
+        this.adminPwd = adminPwd;
     }
 }

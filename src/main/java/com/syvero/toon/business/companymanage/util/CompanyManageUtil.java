@@ -62,6 +62,17 @@ public class CompanyManageUtil {
     }
 
     /**
+     * The area code as the server takes it: "+86" becomes "0086", "+00" becomes "0000".
+     */
+    public String disposeTeleCode(String teleCode) {
+        String realTeleCode = "";
+        if (!TextUtils.isEmpty(teleCode) && teleCode.contains("+")) {
+            realTeleCode = teleCode.replace("+", "00");
+        }
+        return realTeleCode;
+    }
+
+    /**
      * Inflates a screen's content layout.
      */
     public static View getView(Activity activity, int layoutId) {

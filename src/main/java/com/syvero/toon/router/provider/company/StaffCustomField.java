@@ -7,6 +7,7 @@ public class StaffCustomField implements Serializable {
     private String fieldValue;
     private String fieldName;
     private Integer fieldId;
+    private String feedId;
 
     public String getFieldValue() {
         return fieldValue;
@@ -26,5 +27,13 @@ public class StaffCustomField implements Serializable {
 
     public Integer getFieldId() {
         return fieldId;
+    }
+
+    public void setFieldId(Integer fieldId) {
+        this.fieldId = fieldId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 }

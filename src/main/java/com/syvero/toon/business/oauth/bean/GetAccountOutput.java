@@ -1,0 +1,4 @@
+package com.syvero.toon.business.oauth.bean;
+
+public class GetAccountOutput {
+}

@@ -1,0 +1,138 @@
+package com.syvero.toon.business.company.model;
+
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.business.bean.CompanyDataEntity;
+import com.syvero.toon.business.bean.FeedEntity;
+import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
+import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
+import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
+import com.syvero.toon.business.bean.toontnp.TNPUserIdInputForm;
+import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
+import com.syvero.toon.business.companymanage.model.CompanyManageModel;
+import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OrgAdminEntity;
+import com.syvero.toon.router.provider.company.OrgCardEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import backendstub.BusinessEndpoints;
+import rx.Observable;
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An org administrator registers with a verification code, logs in, and creates an org card,
+ * which is then listed among the user's org cards (CompanyManageModel and CompanyModel against
+ * the backend stand-in). A wrong password gets no admin key, and without one no card is made.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrgCardCreateTest {
+
+    private static final String USER_ID = "100456";
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(USER_ID);
+        NetTestSupport.routerReady();
+    }
+
+    private static <T> TestSubscriber<T> run(Observable<T> observable) throws Exception {
+        final TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !subscriber.getOnCompletedEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty();
+            }
+        });
+        return subscriber;
+    }
+
+    /** Registers an admin account with the code the server sent, as CreateAccountPresenter does. */
+    private static void registerAdmin(String account, String password) throws Exception {
+        CompanyManageModel model = new CompanyManageModel();
+        TNPVeriCodeForm codeForm = new TNPVeriCodeForm();
+        codeForm.setTargetNo(account);
+        run(model.sendRegistVeriCode(codeForm)).assertNoErrors();
+        TNPOrgAdminForm form = new TNPOrgAdminForm();
+        form.setAdminAccount(account);
+        form.setAdminPwd(new CompanyManageUtil().encryptPwd(password));
+        form.setCreatorId(USER_ID);
+        form.setVeriCode(BusinessEndpoints.sentAdminCode(account));
+        run(model.createOrgAdmin(form)).assertNoErrors();
+    }
+
+    private static TestSubscriber<OrgAdminEntity> login(String account, String password) throws Exception {
+        TNPAdminAccountInputForm form = new TNPAdminAccountInputForm();
+        form.setAdminAccount(account);
+        form.setAdminPwd(new CompanyManageUtil().encryptPwd(password));
+        return run(new CompanyManageModel().login4OrgAdmin(form));
+    }
+
+    @Test
+    public void adminCreatesOrgCardThatIsListedForTheUser() throws Exception {
+        registerAdmin("13800000001", "abc12345");
+        TestSubscriber<OrgAdminEntity> login = login("13800000001", "abc12345");
+        login.assertNoErrors();
+        OrgAdminEntity admin = login.getOnNextEvents().get(0);
+        assertNotNull(admin.getAuthAdminKey());
+
+        TNPOrgCreateForm form = new TNPOrgCreateForm();
+        form.setDisplayName("Syvero Tea House");
+        form.setIndustry("餐饮");
+        form.setUserId(USER_ID);
+        TestSubscriber<OrgCardEntity> created = run(new CompanyModel()
+                .createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+        created.assertNoErrors();
+        OrgCardEntity card = created.getOnNextEvents().get(0);
+        assertEquals("Syvero Tea House", card.getDisplayName());
+        assertNotNull(card.getCardNo());
+
+        TNPUserIdInputForm list = new TNPUserIdInputForm();
+        list.setUserId(USER_ID);
+        list.setVersion("0");
+        TestSubscriber<CompanyDataEntity<FeedEntity>> listed = run(new CompanyModel().getListOrgCardByUserId(list));
+        listed.assertNoErrors();
+        boolean found = false;
+        for (FeedEntity feed : listed.getOnNextEvents().get(0).getList()) {
+            found |= card.getFeedId().equals(feed.getFeedId());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void wrongPasswordGetsNoAdminKeyAndNoCard() throws Exception {
+        registerAdmin("13800000002", "abc12345");
+        TestSubscriber<OrgAdminEntity> login = login("13800000002", "abc99999");
+        assertEquals(1, login.getOnErrorEvents().size());
+        assertTrue(login.getOnErrorEvents().get(0) instanceof RxError);
+
+        TNPOrgCreateForm form = new TNPOrgCreateForm();
+        form.setDisplayName("No Key Ltd");
+        TestSubscriber<OrgCardEntity> created = run(new CompanyModel().createOrgCard(form, "13800000002", "not-a-key"));
+        assertEquals(1, created.getOnErrorEvents().size());
+        assertFalse(created.getOnErrorEvents().isEmpty());
+    }
+
+    @Test
+    public void passwordRuleNeedsLettersAndDigits() {
+        // the rule the admin screens check before any request
+        assertTrue(CompanyManageUtil.checkPassword("abc12345"));
+        assertFalse(CompanyManageUtil.checkPassword("abcdefgh"));
+        assertFalse(CompanyManageUtil.checkPassword("1234567"));
+        assertTrue(CompanyManageUtil.checkPhone("13800000001"));
+        assertFalse(CompanyManageUtil.checkPhone("1380000000"));
+    }
+}
