@@ -49,6 +49,7 @@ public final class BackendServer {
             "backendstub.ToonauthEndpoints",
             "backendstub.ToonpayEndpoints",
             "backendstub.TrendsEndpoints",
+            "backendstub.ContactsEndpoints",
     };
 
     public interface Handler {

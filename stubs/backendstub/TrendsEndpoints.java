@@ -5,19 +5,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the feed service of the social part, which can't be had here. A feed is the public
  * face of a card: the service answers from the cards the card service holds
  * ({@link BusinessEndpoints#sCards}), so a card created there is obtainable as a feed.
- * Domain key: "api.feed.syvero.com".
+ * Likes of posts: each post (by rss id) keeps the cards that like it; a like or unlike answers
+ * the card's like state and the post's like count.
+ * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes).
  */
 public final class TrendsEndpoints {
 
     static final String FEED_KEY = "api.feed.syvero.com";
 
+    static final String CONTENT_KEY = "api.content.example";
+
     static final int CODE_NO_FEED = 404;
+    /** The service's code for a request that names no post. */
+    static final int CODE_DATA_NOT_EXISTS = 120003;
+
+    /** The cards that like each post, by rss id. */
+    private static final Map<String, Set<String>> sLikes = new LinkedHashMap<>();
 
     /** The card fields a feed carries. */
     private static final String[] FEED_FIELDS = {"feedId", "title", "subtitle", "avatarId", "userId",
@@ -46,6 +59,33 @@ public final class TrendsEndpoints {
             }
             return out;
         });
+        RouterEndpoints.addKey(CONTENT_KEY);
+        server.route(CONTENT_KEY, "/user/doLike", call -> like(call.json(), true));
+        server.route(CONTENT_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+    }
+
+    private static JsonObject like(JsonObject in, boolean like) throws BackendServer.Fail {
+        String rssId = str(in, "rssId");
+        String feedId = str(in, "feedId");
+        if (rssId == null || rssId.isEmpty() || feedId == null || feedId.isEmpty()) {
+            throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no such content");
+        }
+        synchronized (sLikes) {
+            Set<String> likers = sLikes.get(rssId);
+            if (likers == null) {
+                likers = new LinkedHashSet<>();
+                sLikes.put(rssId, likers);
+            }
+            if (like) {
+                likers.add(feedId);
+            } else {
+                likers.remove(feedId);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("likeStatus", likers.contains(feedId) ? 1 : 0);
+            out.addProperty("likeCount", likers.size());
+            return out;
+        }
     }
 
     private static JsonObject feed(String feedId) {

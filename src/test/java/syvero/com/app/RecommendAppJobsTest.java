@@ -62,7 +62,7 @@ public class RecommendAppJobsTest {
 
         TNPGetListToonAppInput input = new TNPGetListToonAppInput();
         input.setFeedId(feedId);
-        List<TNPToonAppOutput> apps = new AppProvider().getListToonApp(input).toBlocking().first().getList();
+        List<TNPToonAppOutput> apps = await(new AppProvider().getListToonApp(input)).getList();
         assertEquals(1, apps.size());
         assertEquals("Library", apps.get(0).getAppName());
         assertEquals(screen.getAppIsOpen(), apps.get(0).getAppOpen());
@@ -83,6 +83,26 @@ public class RecommendAppJobsTest {
         String failure = screen.getString(R.string.app_add_failure);
         waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+    }
+
+    /** The first item of the observable, waiting on the main looper (replies are delivered there). */
+    private static <T> T await(rx.Observable<T> observable) throws Exception {
+        final java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
+        final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        observable.first().subscribe(item -> {
+            result.set(item);
+            done.set(true);
+        }, error -> {
+            result.set(error);
+            done.set(true);
+        });
+        waitFor(done::get);
+        if (result.get() instanceof Throwable) {
+            throw new AssertionError("request failed", (Throwable) result.get());
+        }
+        @SuppressWarnings("unchecked")
+        T item = (T) result.get();
+        return item;
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

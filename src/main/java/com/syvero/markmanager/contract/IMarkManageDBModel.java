@@ -20,6 +20,13 @@ public interface IMarkManageDBModel {
     public void addOrUpdateTag(TNPFriendTag tag);
 
     /**
+     * add or update tags to db
+     *
+     * @param tags TNPFriendTag list
+     */
+    public void addOrUpdateTags(List <TNPFriendTag> tags);
+
+    /**
      * delete tag by tagid
      *
      * @param tagId remote tagId

@@ -9,6 +9,8 @@ public class GpsBean implements Serializable {
 
     private double latitude;
     private double longitude;
+    /** Street address of the fix, when the location source gives one. */
+    private String address;
 
     public GpsBean(double latitude, double longitude) {
         this.latitude = latitude;
@@ -21,5 +23,9 @@ public class GpsBean implements Serializable {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

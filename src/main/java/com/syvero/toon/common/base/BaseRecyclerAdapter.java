@@ -22,6 +22,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     private AdapterView.OnItemClickListener mOnItemClickListener;
 
+    private AdapterView.OnItemLongClickListener mOnItemLongClickListener;
+
     public BaseRecyclerAdapter(Context context) {
         this(context, null);
     }
@@ -51,6 +53,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
                     if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         mOnItemClickListener.onItemClick(null, v, position, getItemId(position));
                     }
+                }
+            });
+        }
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int position = viewHolder.getAdapterPosition();
+                    return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                            && mOnItemLongClickListener.onItemLongClick(null, v, position, getItemId(position));
                 }
             });
         }
@@ -90,5 +102,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        mOnItemLongClickListener = listener;
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.user.login.view.WelcomeActivity;
-import com.syvero.user.login.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +43,9 @@ import syvero.com.user.R;
 @Config(application = ToonApplication.class)
 public class WelcomeToLoginTest {
 
+    /** The login screen, which the welcome screen reaches only through the userProvider route. */
+    private static final String LOGIN = "com.syvero.user.login.view.LoginActivity";
+
     @Test
     public void welcomeLeadsToLogin() throws Exception {
         BackendServer.ensureStarted(18090);
@@ -62,7 +64,7 @@ public class WelcomeToLoginTest {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 login |= next.getComponent() != null
-                        && next.getComponent().getClassName().equals(LoginActivity.class.getName());
+                        && next.getComponent().getClassName().equals(LOGIN);
             }
             Thread.sleep(20);
         }
@@ -97,7 +99,7 @@ public class WelcomeToLoginTest {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             assertFalse("went on without the permission", next.getComponent() != null
-                    && next.getComponent().getClassName().equals(LoginActivity.class.getName()));
+                    && next.getComponent().getClassName().equals(LOGIN));
         }
 
         // "go to settings" opens the app's page in the system settings

@@ -228,7 +228,7 @@ public class ChatVideoCallActivity extends BaseActivity {
         handler.removeMessages(CallHandler.MSG_30_SEC_NOTIFY);
         // Resets the stored answer time so the next call does not compute its duration from this
         // one.
-        SharedPreferencesUtils.getInstance().putCallSuccessTime(0);
+        SharedPreferencesUtils.getInstance().putCallSuccessTime(0L);
         TimeUtils.onDestory();
         super.onDestroy();
     }

@@ -1,6 +1,7 @@
 package com.syvero.toon.router.provider.contact;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TNPFriendTagInputForm implements Serializable {
@@ -13,7 +14,7 @@ public class TNPFriendTagInputForm implements Serializable {
     private List<String> feedIdRelationList;
     private List<Integer> friendTagIdList;
     private String userId;
-    private List<String> tagNameList;
+    private List<String> tagNameList = new ArrayList<>();
 
     public List<TNPFriendTagInputForm> getFriendTagRelationList() {
         return friendTagRelationList;

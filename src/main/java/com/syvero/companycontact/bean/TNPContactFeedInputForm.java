@@ -1,0 +1,7 @@
+package com.syvero.companycontact.bean;
+
+/**
+ * 获取同事列表的请求参数
+ */
+public class TNPContactFeedInputForm {
+}

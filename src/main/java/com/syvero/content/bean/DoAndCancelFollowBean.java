@@ -1,0 +1,7 @@
+package com.syvero.content.bean;
+
+/**
+ * Reply of a follow, unfollow or comment request; the model only passes it on.
+ */
+public class DoAndCancelFollowBean {
+}

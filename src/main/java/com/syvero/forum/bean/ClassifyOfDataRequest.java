@@ -1,0 +1,24 @@
+package com.syvero.forum.bean;
+
+import java.io.Serializable;
+
+public class ClassifyOfDataRequest implements Serializable {
+    private String pageSize;
+    private String pageStart;
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getPageStart() {
+        return pageStart;
+    }
+
+    public void setPageStart(String pageStart) {
+        this.pageStart = pageStart;
+    }
+}

@@ -1,0 +1,42 @@
+package com.syvero.forum.bean;
+
+import java.io.Serializable;
+
+public class ForumAnnouncementBean implements Serializable {
+    private String content_id;
+    private String title;
+    private String content;
+    private String updateTime;
+
+    public String getContent_id() {
+        return content_id;
+    }
+
+    public void setContent_id(String content_id) {
+        this.content_id = content_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+}

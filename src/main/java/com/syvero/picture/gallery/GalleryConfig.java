@@ -1,0 +1,76 @@
+package com.syvero.picture.gallery;
+
+import java.io.Serializable;
+
+/**
+ * 选图配置：单选/多选、最多张数、MIME 过滤、是否可选原图
+ */
+public class GalleryConfig implements Serializable {
+
+    private String[] filterMimeTypes;
+    private boolean singlePhoto;
+    private boolean hasOriginalPic;
+    private int limitPickPhoto = 9;
+    private boolean typeInclude = true;
+
+    private GalleryConfig(Build build) {
+        this.filterMimeTypes = build.filterMimeTypes;
+        this.singlePhoto = build.singlePhoto;
+        this.hasOriginalPic = build.hasOriginalPic;
+        this.limitPickPhoto = build.limitPickPhoto;
+    }
+
+    /**
+     * false 时 filterMimeTypes 为要排除的类型，true 时为只保留的类型
+     */
+    public void setTypeInclude(boolean typeInclude) {
+        this.typeInclude = typeInclude;
+    }
+
+    String[] getFilterMimeTypes() {
+        return filterMimeTypes;
+    }
+
+    boolean isTypeInclude() {
+        return typeInclude;
+    }
+
+    boolean isSinglePhoto() {
+        return singlePhoto;
+    }
+
+    int getLimitPickPhoto() {
+        return limitPickPhoto;
+    }
+
+    public static class Build {
+        private String[] filterMimeTypes;
+        private boolean singlePhoto;
+        private boolean hasOriginalPic;
+        private int limitPickPhoto = 9;
+
+        public Build setFilterMimeTypes(String[] filterMimeTypes) {
+            this.filterMimeTypes = filterMimeTypes;
+            return this;
+        }
+
+        public Build setSinglePhoto(boolean singlePhoto) {
+            this.singlePhoto = singlePhoto;
+            return this;
+        }
+
+        public Build setHasOriginalPic(boolean hasOriginalPic) {
+            this.hasOriginalPic = hasOriginalPic;
+            return this;
+        }
+
+        public Build setLimitPickPhoto(int limitPickPhoto) {
+            this.limitPickPhoto = limitPickPhoto;
+            return this;
+        }
+
+        public GalleryConfig build() {
+            return new GalleryConfig(this);
+        }
+    }
+}

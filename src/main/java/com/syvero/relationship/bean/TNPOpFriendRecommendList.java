@@ -1,0 +1,7 @@
+package com.syvero.relationship.bean;
+
+/**
+ * 名片推荐的结果
+ */
+public class TNPOpFriendRecommendList {
+}

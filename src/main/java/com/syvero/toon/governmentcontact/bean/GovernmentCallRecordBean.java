@@ -1,0 +1,7 @@
+package com.syvero.toon.governmentcontact.bean;
+
+/**
+ * 政务电话拨打记录的请求参数
+ */
+public class GovernmentCallRecordBean {
+}

@@ -1,0 +1,20 @@
+package com.syvero.toon.jump.bean;
+
+import java.io.Serializable;
+
+/**
+ * 创建群聊的结果，回传给H5
+ */
+public class CreateGroupOutput implements Serializable {
+
+    private String feedId;
+    private String statusCode;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+}

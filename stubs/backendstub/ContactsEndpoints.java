@@ -1,0 +1,149 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the contact service's user switches (black list and do-not-disturb), which can't
+ * be had here. Each user keeps, per pair of cards (own feed, other feed), a status whose bit 1 is
+ * the black list (bizType 1) and bit 2 do-not-disturb (bizType 2): switchOn sets the bit of the
+ * bizType, switchOff clears it, querySwitchInfo lists the user's switches back with the version
+ * of the last change. Domain key "api.example".
+ * Friend tags (groups of contacts) of each user, by the X-Toon-User-ID header: createFriendTag
+ * makes a tag per name and answers the first, getListFriendTag lists the user's tags back.
+ * Domain key "service.example".
+ */
+public final class ContactsEndpoints {
+
+    static final String CONTACT_KEY = "api.example";
+
+    static final String TAG_KEY = "service.example";
+
+    /** The service's code for a request that names no user or card. */
+    static final int CODE_BAD_INPUT = 400;
+
+    /** userId -> ("feedId\npassiveFeedId" -> switch JSON {feedId, passiveFeedId, status}). */
+    private static final Map<String, Map<String, JsonObject>> sSwitches = new LinkedHashMap<>();
+
+    private static long sVersion;
+
+    /** userId -> tags {friendTagId, tagName, status, createTime, updateTime}, by tag id. */
+    private static final Map<String, Map<String, JsonObject>> sTags = new LinkedHashMap<>();
+
+    private static int sNextTagId = 1;
+
+    private ContactsEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        registerTags(server);
+        RouterEndpoints.addKey(CONTACT_KEY);
+        server.route(CONTACT_KEY, "/user/switchOn", call -> {
+            change(call.json(), true);
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/switchOff", call -> {
+            change(call.json(), false);
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/querySwitchInfo", call -> {
+            String userId = str(call.json(), "userId");
+            JsonArray list = new JsonArray();
+            synchronized (sSwitches) {
+                Map<String, JsonObject> mine = sSwitches.get(userId);
+                if (mine != null) {
+                    for (JsonObject s : mine.values()) {
+                        list.add(s.deepCopy());
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("userSwitches", list);
+                out.addProperty("version", sVersion);
+                return out;
+            }
+        });
+    }
+
+    private static void registerTags(BackendServer server) {
+        RouterEndpoints.addKey(TAG_KEY);
+        server.route(TAG_KEY, "/user/createFriendTag", call -> {
+            JsonObject in = call.json();
+            JsonElement names = in.get("tagNameList");
+            if (names == null || !names.isJsonArray() || names.getAsJsonArray().size() == 0) {
+                throw new BackendServer.Fail(CODE_BAD_INPUT, "tagNameList is required");
+            }
+            JsonObject first = null;
+            synchronized (sTags) {
+                Map<String, JsonObject> mine = sTags.computeIfAbsent(userId(call), k -> new LinkedHashMap<>());
+                for (JsonElement name : names.getAsJsonArray()) {
+                    String now = String.valueOf(System.currentTimeMillis());
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("friendTagId", String.valueOf(sNextTagId++));
+                    tag.addProperty("tagName", name.getAsString());
+                    tag.addProperty("status", "1");
+                    tag.addProperty("createTime", now);
+                    tag.addProperty("updateTime", now);
+                    mine.put(tag.get("friendTagId").getAsString(), tag);
+                    if (first == null) {
+                        first = tag;
+                    }
+                }
+            }
+            return first.deepCopy();
+        });
+        server.route(TAG_KEY, "/user/getListFriendTag", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (sTags) {
+                Map<String, JsonObject> mine = sTags.get(userId(call));
+                if (mine != null) {
+                    for (JsonObject tag : mine.values()) {
+                        list.add(tag.deepCopy());
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("friendTagList", list);
+            out.add("relationList", new JsonArray());
+            return out;
+        });
+    }
+
+    private static String userId(BackendServer.Call call) {
+        String id = call.header("X-Toon-User-ID");
+        return id == null ? "" : id;
+    }
+
+    private static void change(JsonObject in, boolean on) throws BackendServer.Fail {
+        String userId = str(in, "userId");
+        String feedId = str(in, "feedId");
+        String passiveFeedId = str(in, "passiveFeedId");
+        int bizType = in.has("bizType") ? in.get("bizType").getAsInt() : 0;
+        if (userId == null || feedId == null || passiveFeedId == null || (bizType != 1 && bizType != 2)) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "userId, feedId, passiveFeedId and bizType are required");
+        }
+        synchronized (sSwitches) {
+            Map<String, JsonObject> mine = sSwitches.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+            JsonObject s = mine.get(feedId + "\n" + passiveFeedId);
+            if (s == null) {
+                s = new JsonObject();
+                s.addProperty("feedId", feedId);
+                s.addProperty("passiveFeedId", passiveFeedId);
+                s.addProperty("status", 0);
+                mine.put(feedId + "\n" + passiveFeedId, s);
+            }
+            int status = s.get("status").getAsInt();
+            status = on ? (status | bizType) : (status & ~bizType);
+            s.addProperty("status", status);
+            sVersion++;
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
