@@ -54,6 +54,8 @@ public class ToonDatabaseTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AppContextUtils.initApp(context);
+        // a database left open by an earlier test class lives in that test's app directory
+        ToonDB.close();
         SharedPreferencesUtil.getInstance().putUserId(USER);
     }
 
