@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.view.WelcomeActivity;
 
 import org.junit.Test;
@@ -55,6 +56,10 @@ public class WelcomeToLoginTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
+        // a new user: no login kept by an earlier test (the preferences are a process-wide singleton)
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        SharedPreferencesUtil.getInstance().putUserId("");
+        SharedPreferencesUtil.getInstance().putToken("");
         Robolectric.buildActivity(WelcomeActivity.class).setup();
 
         boolean login = false;
