@@ -17,7 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * and opens a session; that session (headers X-Toon-User-ID / X-Toon-User-Token) sets the password
  * with registerWithPasswordNew, or resets it with updatePasswordBeforeLoginNew. A verification code is made per
  * request and written to the server's log (the sign-in stand-in's way to "send" it); a wrong code
- * gets an error, a wrong password gets status "2" with the tries left.
+ * gets an error, a wrong password gets status "2" with the tries left. Accounts that a run can log
+ * in with at once (staff numbers under zone code 0000) come from the setting
+ * {@code -Dbackend.accounts=<teleCode>-<number>:<password>,...}.
  */
 public final class UserEndpoints {
 
@@ -102,7 +104,7 @@ public final class UserEndpoints {
     private static void registerUser(BackendServer server, String key) {
         server.route(key, "/user/checkRegisterBeforeLoginNew", call -> {
             JsonObject in = call.json();
-            Account a = sAccounts.get(id(in));
+            Account a = held(id(in));
             JsonObject out = new JsonObject();
             out.addProperty("accountState", a == null ? "0" : "1");
             out.addProperty("mobile", str(in, "mobile"));
@@ -137,7 +139,7 @@ public final class UserEndpoints {
         });
         server.route(key, "/user/loginWithPassword", call -> {
             JsonObject in = call.json();
-            Account a = sAccounts.get(id(in));
+            Account a = held(id(in));
             if (a == null) {
                 throw new BackendServer.Fail(CODE_NO_ACCOUNT, "account not registered");
             }
@@ -165,7 +167,7 @@ public final class UserEndpoints {
         });
         server.route(key, "/user/checkPasswordBeforeLogin", call -> {
             JsonObject in = call.json();
-            Account a = sAccounts.get(id(in));
+            Account a = held(id(in));
             if (a == null) {
                 throw new BackendServer.Fail(CODE_NO_ACCOUNT, "account not registered");
             }
@@ -285,12 +287,29 @@ public final class UserEndpoints {
 
     private static synchronized Account accountOrNew(JsonObject in) {
         String id = id(in);
-        Account a = sAccounts.get(id);
+        Account a = held(id);
         if (a == null) {
             a = new Account(String.valueOf(sNextUserId++), str(in, "teleCode"), str(in, "mobile"));
             sAccounts.put(id, a);
         }
         return a;
+    }
+
+    /**
+     * The account by teleCode + mobile; an account that the setting backend.accounts holds is taken
+     * in when it is first asked for.
+     */
+    private static synchronized Account held(String id) {
+        for (String entry : System.getProperty("backend.accounts", "").split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon > 0 && entry.substring(0, colon).trim().equals(id) && !sAccounts.containsKey(id)) {
+                String[] number = id.split("-", 2);
+                Account a = new Account(String.valueOf(sNextUserId++), number[0], number[1]);
+                a.password = entry.substring(colon + 1).trim();
+                sAccounts.put(id, a);
+            }
+        }
+        return sAccounts.get(id);
     }
 
     /** The account a request names by userId or by teleCode + mobile. */
@@ -303,7 +322,7 @@ public final class UserEndpoints {
                 }
             }
         }
-        return sAccounts.get(id(in));
+        return held(id(in));
     }
 
     /** The account of the signed-in caller (headers X-Toon-User-ID and X-Toon-User-Token). */

@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +35,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backendstub.BackendServer;
+import backendstub.UserEndpoints;
 
 /**
  * The start: runs the app under Robolectric as a device would. Starts the backend stand-in, lets
  * Robolectric create the Application from the manifest, launches the launcher activity and follows
  * every activity the app starts. Steps come from -Dsteps="step;step;..." with
- * {@code type:<id>=<text>}, {@code click:<id>}, {@code back}, {@code wait:<ms>}; after each it
- * prints the current activity and the text on screen and writes target/start-N.png.
+ * {@code type:<id>=<text>}, {@code code:<id>=<teleCode>-<mobile>} (types the last verification code
+ * the backend stand-in sent to that number), {@code click:<id>}, {@code click:text=<words>} (the
+ * view, list item or dialog button that shows these words), {@code back}, {@code wait:<ms>}; after
+ * each it prints the current activity, the text on screen, the text of a dialog or popup that is
+ * showing and the last toast, and writes target/start-N.png.
  *
- * <pre>mvn test -Dtest=AppStart -Dsteps="type:user_login_phone=13800000000;click:user_login_btn"</pre>
+ * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +55,7 @@ public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int shot;
+    private CharSequence lastToast;
 
     @Test
     public void start() throws Exception {
@@ -93,6 +101,21 @@ public class AppStart {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("code:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            String[] number = kv[1].split("-", 2);
+            ((EditText) find(top, kv[0])).setText(UserEndpoints.sentCode(number[0], number[1]));
+        } else if (step.startsWith("click:text=")) {
+            String words = step.substring(11);
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = findText(roots.get(i), words);
+                if (v != null) {
+                    click(v);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no view shows " + words);
         } else if (step.startsWith("click:")) {
             View v = find(top, step.substring(6));
             v.performClick();
@@ -101,9 +124,14 @@ public class AppStart {
         }
     }
 
+    /** The view with this id on the topmost window that has one (a dialog before the activity). */
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View v = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        View v = null;
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && id != 0 && v == null; i--) {
+            v = roots.get(i).findViewById(id);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
         }
@@ -147,6 +175,58 @@ public class AppStart {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The top activity's window, then the dialogs and popups shown over it, topmost last. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView().getRootView());
+        for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean activityWindow = false;
+            for (ActivityController<? extends Activity> c : stack) {
+                activityWindow |= c.get().getWindow().getDecorView().getRootView() == w;
+            }
+            if (!activityWindow && w.isShown()) {
+                roots.add(w);
+            }
+        }
+        return roots;
+    }
+
+    private static View findText(View v, String words) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && words.equals(String.valueOf(((TextView) v).getText()).trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list item or the nearest clickable view that holds v. */
+    private static void click(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
     private Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -158,6 +238,17 @@ public class AppStart {
         collect(root, text);
         System.out.println("[start] after " + step + ": " + top.getClass().getName());
         System.out.println("[start] screen: " + text.toString().trim());
+        List<View> roots = windows();
+        for (View w : roots.subList(1, roots.size())) {
+            StringBuilder shown = new StringBuilder();
+            collect(w, shown);
+            System.out.println("[start] dialog: " + shown.toString().trim());
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("[start] toast: " + toast);
+            lastToast = toast;
+        }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));

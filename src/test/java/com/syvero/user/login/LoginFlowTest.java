@@ -82,6 +82,19 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void staffAccountOfTheSettingLogsInAndAnUnknownNumberIsTold() throws Exception {
+        System.setProperty("backend.accounts", TELE + "-20000001:" + PASSWORD);
+        logOut();
+        LoginActivity login = logIn("20000009", PASSWORD);
+        String expected = login.getString(R.string.operation_num_empty);
+        assertTrue("no message", waitFor(() -> LoginByCodeTest.dialogText().contains(expected)));
+        assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
+
+        logIn("20000001", PASSWORD);
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+    }
+
+    @Test
     public void forgottenPasswordIsReset() throws Exception {
         String mobile = "13800000003";
         register(mobile, PASSWORD);
