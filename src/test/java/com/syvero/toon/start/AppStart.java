@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -175,16 +176,17 @@ public class AppStart {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The top activity's window, then the dialogs and popups shown over it, topmost last. */
+    /** The top activity's window, then its dialogs and popups, topmost last. */
     private List<View> windows() {
+        View decor = top().getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
-        roots.add(top().getWindow().getDecorView().getRootView());
+        roots.add(decor.getRootView());
         for (View w : WindowManagerGlobal.getInstance().getWindowViews()) {
-            boolean activityWindow = false;
-            for (ActivityController<? extends Activity> c : stack) {
-                activityWindow |= c.get().getWindow().getDecorView().getRootView() == w;
-            }
-            if (!activityWindow && w.isShown()) {
+            Object token = w.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) w.getLayoutParams()).token : null;
+            boolean overTop = token != null && (token == top().getWindow().getAttributes().token
+                    || token == decor.getWindowToken());
+            if (w != decor.getRootView() && overTop && w.isShown()) {
                 roots.add(w);
             }
         }

@@ -35,6 +35,15 @@ public class SingleFragmentActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
     }
 
+    /** The one fragment is always the one shown: it loads what it shows each time it comes back. */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (mFragment instanceof BaseFragment) {
+            ((BaseFragment) mFragment).onShow();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         if (mFragment instanceof BaseFragment && ((BaseFragment) mFragment).onBackPress()) {
