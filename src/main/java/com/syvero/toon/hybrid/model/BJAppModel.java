@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.network.tooncloud.utils.PairlUtil;
 import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toon.hybrid.bean.TNPSecretKeyForBJInput;
+import com.syvero.toonlib.business.homepageround.bean.TNPSecretKeyForBJInput;
 
 import rx.Observable;
 import rx.functions.Func1;

@@ -12,13 +12,13 @@ import com.syvero.toon.business.workbench.bean.WorkBenchUserFunctionItem;
 import com.syvero.toon.business.workbench.contact.WorkBenchHomeContract;
 import com.syvero.toon.business.workbench.router.AppModuleRouter;
 import com.syvero.toon.business.workbench.router.CardModuleRouter;
-import com.syvero.toon.business.workbench.router.CollectionModuleRouter;
+import com.syvero.toon.router.CollectionModuleRouterFrame;
 import com.syvero.toon.business.workbench.router.CompanyModuleRouter;
 import com.syvero.toon.business.workbench.router.ConfigCenterModuleRouter;
 import com.syvero.toon.business.workbench.router.DoorguardModuleRouter;
 import com.syvero.toon.business.workbench.router.FeedModuleRouter;
 import com.syvero.toon.business.workbench.router.ForumModuleRouter;
-import com.syvero.toon.business.workbench.router.MwapModuleRouter;
+import com.syvero.user.common.router.MwapModuleRouter;
 import com.syvero.toon.business.workbench.router.ToonPayModuleRouter;
 import com.syvero.toon.business.workbench.router.UserModuleRouter;
 import com.syvero.toon.common.base.IBaseView;
@@ -450,7 +450,7 @@ public class WorkBenchHomePresenter implements WorkBenchHomeContract.Presenter {
                 forumModuleRouter.toForumRelationActivity(context, null, null, 0);
             } else if (2 == item.getId()) {
                 SensorsDataUtils.track("MyCollection");
-                CollectionModuleRouter collectionModuleRouter = new CollectionModuleRouter();
+                CollectionModuleRouterFrame collectionModuleRouter = new CollectionModuleRouterFrame();
                 collectionModuleRouter.openMyCollectionActivity(context, 0);
             } else if (3 == item.getId()) {
                 TNLLogger.OptInfoSubmit(AppContextUtils.getAppContext(), null, "1", "GZ0003", null, null, "4");

@@ -259,9 +259,13 @@ public class BJWorkBenchHomeFragment extends WorkBenchHomeFragment {
         if (adapterView.getItemAtPosition(position) instanceof WorkBenchUserFunctionItem) {
             WorkBenchUserFunctionItem bean = (WorkBenchUserFunctionItem) adapterView.getAdapter().getItem(position);
             if (TextUtils.equals(AUTH, bean.getTitle())) {
+                gotoAuthCenter();
             } else if (TextUtils.equals(COLLECTION, bean.getTitle())) {
+                gotoMyCollection();
             } else if (TextUtils.equals(WALLET, bean.getTitle())) {
+                goMyWallet();
             } else if (TextUtils.equals(CERT_CARD, bean.getTitle())) {
+                gotoCardCenter();
             } else if (TextUtils.equals(SETTING, bean.getTitle())) {//设置界面
                 gotoMySetting();
             }
