@@ -8,7 +8,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.bean.TrendsPromptingInput;
-import com.syvero.trends.bean.TrendsPromptingOutput;
+import com.syvero.interact.trends.bean.TrendsPromptingOutput;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.util.TrendsUtils;
