@@ -18,12 +18,33 @@ import java.util.Set;
  * Likes of posts: each post (by rss id) keeps the cards that like it; a like or unlike answers
  * the card's like state and the post's like count.
  * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes).
+ * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
+ * newest first and paged by trends id; likes (the same state as above), comments, follows between
+ * cards, and the notices a post's author gets for each like and comment by another card, unread
+ * until the author's notice list is read.
  */
 public final class TrendsEndpoints {
 
     static final String FEED_KEY = "api.feed.syvero.com";
 
     static final String CONTENT_KEY = "api.content.example";
+
+    static final String TRENDS_KEY = "api.css.example";
+
+    static final String SHARE_KEY = "api.share.example";
+
+    /** The service's code for a request by a card that may not do it. */
+    static final int CODE_NOT_ALLOWED = 120005;
+
+    /** Posts by rss id, in the order they were written. */
+    private static final Map<String, JsonObject> sPosts = new LinkedHashMap<>();
+    /** Comments of each post, by rss id, oldest first. */
+    private static final Map<String, List<JsonObject>> sComments = new LinkedHashMap<>();
+    /** The cards each card follows. */
+    private static final Map<String, Set<String>> sFollows = new LinkedHashMap<>();
+    /** Notices (likes and comments on a card's posts) by the card they are for, oldest first. */
+    private static final Map<String, List<JsonObject>> sNotices = new LinkedHashMap<>();
+    private static long sSeq = System.currentTimeMillis();
 
     static final int CODE_NO_FEED = 404;
     /** The service's code for a request that names no post. */
@@ -62,7 +83,322 @@ public final class TrendsEndpoints {
         RouterEndpoints.addKey(CONTENT_KEY);
         server.route(CONTENT_KEY, "/user/doLike", call -> like(call.json(), true));
         server.route(CONTENT_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+        RouterEndpoints.addKey(TRENDS_KEY);
+        RouterEndpoints.addKey(SHARE_KEY);
+        server.route(TRENDS_KEY, "/user/addTrendsContent", call -> addPost(call.json()));
+        server.route(TRENDS_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
+        server.route(TRENDS_KEY, "/user/getNewDetailContentById", call -> detail(call.json()));
+        server.route(TRENDS_KEY, "/user/deleteTrendsContent", call -> deletePost(call.json()));
+        server.route(TRENDS_KEY, "/user/doLike", call -> like(call.json(), true));
+        server.route(TRENDS_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+        for (String key : new String[]{TRENDS_KEY, SHARE_KEY}) {
+            server.route(key, "/user/addComment", call -> addComment(call.json()));
+            server.route(key, "/user/getCommentListByRssId", call -> comments(call.json()));
+            server.route(key, "/user/deleteComment", call -> deleteComment(call.json()));
+        }
+        server.route(SHARE_KEY, "/user/doFollow", call -> follow(call.json(), true));
+        server.route(SHARE_KEY, "/user/cancelFollow", call -> follow(call.json(), false));
+        server.route(SHARE_KEY, "/user/checkFollow", call -> checkFollow(call.json()));
+        server.route(TRENDS_KEY, "/user/getNotReadTrendsMsgList", call -> notices(call.json(), true));
+        server.route(TRENDS_KEY, "/user/getTrendsMsgList", call -> notices(call.json(), false));
+        server.route(TRENDS_KEY, "/user/getNewTrendsPrompting", call -> prompting(call.json()));
     }
+
+    /** A new post of the card feedId; its body is the list of blocks in detailContent. */
+    private static JsonObject addPost(JsonObject in) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        if (feedId == null || feedId.isEmpty()) {
+            throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no card");
+        }
+        synchronized (sPosts) {
+            long trendsId = ++sSeq;
+            JsonObject post = new JsonObject();
+            post.addProperty("trendsId", trendsId);
+            post.addProperty("rssId", "rss_" + trendsId);
+            post.addProperty("from", feedId);
+            post.addProperty("showType", 1);
+            post.addProperty("createTime", System.currentTimeMillis());
+            post.addProperty("location", str(in, "location"));
+            JsonArray blocks = in.has("detailContent") && in.get("detailContent").isJsonArray()
+                    ? in.getAsJsonArray("detailContent") : new JsonArray();
+            post.addProperty("detailContent", blocks.toString());
+            JsonObject rss = new JsonObject();
+            rss.add("list", blocks.deepCopy());
+            post.addProperty("rssContent", rss.toString());
+            sPosts.put("rss_" + trendsId, post);
+            JsonObject out = new JsonObject();
+            out.addProperty("rssId", "rss_" + trendsId);
+            out.addProperty("trendsId", trendsId);
+            return out;
+        }
+    }
+
+    /**
+     * One page of a card's posts, newest first: those below the trends id endId ("0" for the
+     * newest), at most line of them; the like state is the one of the reader myFeedId.
+     */
+    private static JsonObject cardPosts(JsonObject in) {
+        String feedId = str(in, "feedId");
+        String reader = str(in, "myFeedId");
+        long endId = num(str(in, "endId"), 0);
+        int line = (int) num(str(in, "line"), 20);
+        synchronized (sPosts) {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject post : sPosts.values()) {
+                if (post.get("from").getAsString().equals(feedId)) {
+                    mine.add(0, post);
+                }
+            }
+            JsonArray page = new JsonArray();
+            boolean more = false;
+            for (JsonObject post : mine) {
+                if (endId > 0 && post.get("trendsId").getAsLong() >= endId) {
+                    continue;
+                }
+                if (page.size() == line) {
+                    more = true;
+                    break;
+                }
+                page.add(withCounts(post, reader));
+            }
+            JsonObject out = new JsonObject();
+            out.add("trendsContentList", page);
+            out.addProperty("trendsCount", mine.size());
+            out.addProperty("hasMore", more ? 1 : 0);
+            return out;
+        }
+    }
+
+    private static JsonObject detail(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            return withCounts(post(str(in, "rssId")), str(in, "feedId"));
+        }
+    }
+
+    /** Only the author may delete a post; its comments, likes and notices go with it. */
+    private static JsonObject deletePost(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            String rssId = str(in, "rssId");
+            JsonObject post = post(rssId);
+            if (!post.get("from").getAsString().equals(str(in, "feedId"))) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not the author");
+            }
+            sPosts.remove(rssId);
+            sComments.remove(rssId);
+            synchronized (sLikes) {
+                sLikes.remove(rssId);
+            }
+            for (List<JsonObject> notices : sNotices.values()) {
+                notices.removeIf(n -> rssId.equals(n.get("rssId").getAsString()));
+            }
+            return status(1);
+        }
+    }
+
+    /** A comment (or a reply, with toCommentId and toFeedId) by the card feedId. */
+    private static JsonObject addComment(JsonObject in) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        String text = str(in, "content");
+        if (feedId == null || feedId.isEmpty() || text == null || text.trim().isEmpty()) {
+            throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "empty comment");
+        }
+        synchronized (sPosts) {
+            String rssId = str(in, "rssId");
+            JsonObject post = post(rssId);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", String.valueOf(++sSeq));
+            comment.addProperty("rssId", rssId);
+            comment.addProperty("feedId", feedId);
+            comment.addProperty("content", text);
+            comment.addProperty("toCommentId", str(in, "toCommentId"));
+            comment.addProperty("toFeedId", str(in, "toFeedId"));
+            comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            sComments.computeIfAbsent(rssId, k -> new ArrayList<>()).add(comment);
+            notice(post, feedId, 2, text);
+            JsonObject out = new JsonObject();
+            out.addProperty("commentId", comment.get("commentId").getAsString());
+            return out;
+        }
+    }
+
+    /** A post's comments, newest first. */
+    private static JsonArray comments(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            String rssId = str(in, "rssId");
+            post(rssId);
+            JsonArray out = new JsonArray();
+            List<JsonObject> list = sComments.get(rssId);
+            if (list != null) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    out.add(list.get(i).deepCopy());
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The comment's writer or the post's author may delete a comment. */
+    private static JsonObject deleteComment(JsonObject in) throws BackendServer.Fail {
+        String commentId = str(in, "commentId");
+        String feedId = str(in, "feedId");
+        synchronized (sPosts) {
+            for (Map.Entry<String, List<JsonObject>> e : sComments.entrySet()) {
+                for (JsonObject c : e.getValue()) {
+                    if (c.get("commentId").getAsString().equals(commentId)) {
+                        String author = sPosts.get(e.getKey()).get("from").getAsString();
+                        if (!c.get("feedId").getAsString().equals(feedId) && !author.equals(feedId)) {
+                            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not allowed");
+                        }
+                        e.getValue().remove(c);
+                        return status(1);
+                    }
+                }
+            }
+        }
+        throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no such comment");
+    }
+
+    private static JsonObject follow(JsonObject in, boolean follow) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        String beFeedId = str(in, "beFeedId");
+        if (feedId == null || beFeedId == null || feedId.equals(beFeedId)) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "cannot follow");
+        }
+        synchronized (sFollows) {
+            Set<String> followed = sFollows.computeIfAbsent(feedId, k -> new LinkedHashSet<>());
+            if (follow) {
+                followed.add(beFeedId);
+            } else {
+                followed.remove(beFeedId);
+            }
+        }
+        return checkFollow(in);
+    }
+
+    /** status 1 when feedId follows beFeedId. */
+    private static JsonObject checkFollow(JsonObject in) {
+        synchronized (sFollows) {
+            Set<String> followed = sFollows.get(str(in, "feedId"));
+            return status(followed != null && followed.contains(str(in, "beFeedId")) ? 1 : 0);
+        }
+    }
+
+    /**
+     * A card's notices, newest first, at most line of them below the notice endId; the unread
+     * list holds only unread ones and marks them read.
+     */
+    private static JsonObject notices(JsonObject in, boolean unreadOnly) {
+        long endId = num(str(in, "endId"), 0);
+        int line = (int) num(str(in, "line"), 20);
+        synchronized (sPosts) {
+            List<JsonObject> all = sNotices.getOrDefault(str(in, "feedId"), new ArrayList<>());
+            JsonArray page = new JsonArray();
+            boolean more = false;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject n = all.get(i);
+                if ((unreadOnly && n.get("status").getAsInt() == 1)
+                        || (endId > 0 && Long.parseLong(n.get("msgId").getAsString()) >= endId)) {
+                    continue;
+                }
+                if (page.size() == line) {
+                    more = true;
+                    break;
+                }
+                page.add(n.deepCopy());
+                if (unreadOnly) {
+                    n.addProperty("status", 1);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("msgList", page);
+            out.addProperty("historyStatus", more ? 1 : 0);
+            return out;
+        }
+    }
+
+    /** Per card: its unread notices and the card that sent the last one. */
+    private static JsonArray prompting(JsonObject in) {
+        JsonArray out = new JsonArray();
+        JsonElement list = in.get("feedList");
+        if (list == null || !list.isJsonArray()) {
+            return out;
+        }
+        synchronized (sPosts) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                String feedId = str(e.getAsJsonObject(), "feedId");
+                int count = 0;
+                String last = null;
+                for (JsonObject n : sNotices.getOrDefault(feedId, new ArrayList<>())) {
+                    if (n.get("status").getAsInt() == 0) {
+                        count++;
+                        last = n.get("sendFeedId").getAsString();
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("feedId", feedId);
+                o.addProperty("msgCount", count);
+                o.addProperty("lastSendFeedId", last);
+                o.addProperty("promptingStatus", count > 0 ? 1 : 0);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** A like (type 1) or comment (type 2) by another card tells the post's author. */
+    private static void notice(JsonObject post, String senderFeedId, int type, String text) {
+        String author = post.get("from").getAsString();
+        if (author.equals(senderFeedId)) {
+            return;
+        }
+        JsonObject n = new JsonObject();
+        n.addProperty("msgId", String.valueOf(++sSeq));
+        n.addProperty("sendFeedId", senderFeedId);
+        n.addProperty("rssId", post.get("rssId").getAsString());
+        n.addProperty("type", type);
+        n.addProperty("showType", 1);
+        n.addProperty("status", 0);
+        n.addProperty("content", text);
+        n.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        sNotices.computeIfAbsent(author, k -> new ArrayList<>()).add(n);
+    }
+
+    private static JsonObject post(String rssId) throws BackendServer.Fail {
+        JsonObject post = rssId == null ? null : sPosts.get(rssId);
+        if (post == null) {
+            throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no such content");
+        }
+        return post;
+    }
+
+    /** A copy of the post with its like and comment counts and the reader's like state. */
+    private static JsonObject withCounts(JsonObject post, String reader) {
+        JsonObject out = post.deepCopy();
+        String rssId = post.get("rssId").getAsString();
+        synchronized (sLikes) {
+            Set<String> likers = sLikes.get(rssId);
+            out.addProperty("likeCount", likers == null ? 0 : likers.size());
+            out.addProperty("likeStatus", likers != null && likers.contains(reader) ? 1 : 0);
+        }
+        List<JsonObject> comments = sComments.get(rssId);
+        out.addProperty("commentCount", comments == null ? 0 : comments.size());
+        return out;
+    }
+
+    private static JsonObject status(int status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        return out;
+    }
+
+    private static long num(String s, long dflt) {
+        try {
+            return s == null || s.isEmpty() ? dflt : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
 
     private static JsonObject like(JsonObject in, boolean like) throws BackendServer.Fail {
         String rssId = str(in, "rssId");
@@ -70,6 +406,8 @@ public final class TrendsEndpoints {
         if (rssId == null || rssId.isEmpty() || feedId == null || feedId.isEmpty()) {
             throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no such content");
         }
+        boolean added = false;
+        JsonObject out = new JsonObject();
         synchronized (sLikes) {
             Set<String> likers = sLikes.get(rssId);
             if (likers == null) {
@@ -77,15 +415,23 @@ public final class TrendsEndpoints {
                 sLikes.put(rssId, likers);
             }
             if (like) {
-                likers.add(feedId);
+                added = likers.add(feedId);
             } else {
                 likers.remove(feedId);
             }
-            JsonObject out = new JsonObject();
             out.addProperty("likeStatus", likers.contains(feedId) ? 1 : 0);
             out.addProperty("likeCount", likers.size());
-            return out;
         }
+        // a new like on a trends post tells its author
+        if (added) {
+            synchronized (sPosts) {
+                JsonObject post = sPosts.get(rssId);
+                if (post != null) {
+                    notice(post, feedId, 1, "");
+                }
+            }
+        }
+        return out;
     }
 
     private static JsonObject feed(String feedId) {

@@ -20,7 +20,7 @@ import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.CommentItemBean;
+import com.syvero.interact.trends.bean.CommentItemBean;
 import com.syvero.trends.bean.ImageItem;
 import com.syvero.trends.router.CardModuleRouter;
 import com.syvero.trends.router.FeedModuleRouter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.syvero.content.listener.OnClickListenerThrottle;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.trends.contract.LikeListContract;
 import com.syvero.trends.listener.OnRecommendUpdateListener;
 import com.syvero.trends.router.CardModuleRouter;

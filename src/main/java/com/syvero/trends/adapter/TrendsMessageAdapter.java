@@ -16,7 +16,7 @@ import com.syvero.content.util.TitleSubUtils;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.TrendsMessageUnreadListItem;
+import com.syvero.interact.trends.bean.TrendsMessageUnreadListItem;
 import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.router.ImageModuleRouter;
 import com.syvero.trends.util.DateUtil;

@@ -1,5 +1,7 @@
 package com.syvero.trends.bean;
 
+import com.syvero.interact.trends.bean.CommentItemBean;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.syvero.trends.bean;
 
+import com.syvero.interact.trends.bean.FavourResultBean;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,7 @@
 package com.syvero.trends.bean;
 
 import com.syvero.content.bean.ThumbsListStatusBean;
+import com.syvero.content.bean.TrendsMessageCountBean;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import java.io.Serializable;

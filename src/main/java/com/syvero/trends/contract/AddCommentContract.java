@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
-import com.syvero.trends.bean.input.AddCommentInput;
+import com.syvero.content.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.input.AddCommentInput;
 
 import rx.Observable;
 

@@ -8,9 +8,9 @@ import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.trends.bean.CommentInput;
-import com.syvero.trends.bean.CommentItemBean;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
-import com.syvero.trends.bean.input.AddCommentInput;
+import com.syvero.interact.trends.bean.CommentItemBean;
+import com.syvero.content.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.input.AddCommentInput;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.syvero.trends.contract;
 
 import com.syvero.toon.common.toontnp.common.ModelListener;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.DoAndCancelFollowBean;
 import com.syvero.trends.bean.DoAndCancelFollowInput;
 
 /**

@@ -5,7 +5,7 @@ import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.bean.FavourInput;
 import com.syvero.trends.bean.FavourResult;
-import com.syvero.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.trends.listener.OnRecommendUpdateListener;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.syvero.trends.contract;
 
 import com.syvero.content.bean.GetShareInfoInput;
 import com.syvero.content.bean.TNBShareContentItem;
-import com.syvero.trends.bean.PraiseBean;
+import com.syvero.content.bean.PraiseBean;
 import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.bean.ShareCompleteInput;
 

@@ -8,11 +8,11 @@ import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.bean.CommentDeleteInput;
 import com.syvero.trends.bean.CommentDeleteResult;
-import com.syvero.trends.bean.CommentItemBean;
+import com.syvero.interact.trends.bean.CommentItemBean;
 import com.syvero.trends.bean.DeleteShareContentInput;
 import com.syvero.trends.bean.DeleteShareContentOutput;
-import com.syvero.trends.bean.FavourResultBean;
-import com.syvero.trends.bean.TrendsShareContentInput;
+import com.syvero.interact.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.TrendsShareContentInput;
 import com.syvero.trends.bean.TrendsShareContentOutput;
 import com.syvero.trends.interfaces.IOpenFrame;
 

@@ -14,7 +14,7 @@ import com.syvero.trends.bean.DoLikeAndShareInputForm;
 import com.syvero.trends.bean.DoLikeAndShareResult;
 import com.syvero.trends.bean.FavourInput;
 import com.syvero.trends.bean.FavourResult;
-import com.syvero.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.trends.bean.GetLikeCommentCountListInputForm;
 import com.syvero.trends.bean.MyCircleListInputForm;
 import com.syvero.trends.bean.MyCircleListResult;

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.toontnp.common.ModelListener;
-import com.syvero.trends.bean.TrendsMessageUnreadBean;
-import com.syvero.trends.bean.TrendsMessageUnreadListInput;
-import com.syvero.trends.bean.TrendsMessageUnreadListItem;
+import com.syvero.interact.trends.bean.TrendsMessageUnreadBean;
+import com.syvero.interact.trends.bean.TrendsMessageUnreadListInput;
+import com.syvero.interact.trends.bean.TrendsMessageUnreadListItem;
 
 import java.util.List;
 

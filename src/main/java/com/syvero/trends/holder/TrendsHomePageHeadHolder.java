@@ -13,7 +13,7 @@ import com.syvero.toon.common.utils.ToonMetaData;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.TrendsHomePageListItem;
-import com.syvero.trends.bean.TrendsMessageCountBean;
+import com.syvero.content.bean.TrendsMessageCountBean;
 import com.syvero.trends.listener.OnTrendsItemClickListener;
 import com.syvero.trends.router.FeedModuleRouter;
 

@@ -6,7 +6,7 @@ import com.syvero.content.bean.TrendsThumbnailBean;
 import com.syvero.content.detail.bean.ContentDetailType;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.bean.TrendsHomePageListItem;
-import com.syvero.trends.bean.TrendsMessageCountBean;
+import com.syvero.content.bean.TrendsMessageCountBean;
 import com.syvero.trends.holder.TrendsHomePageSocialHolder;
 
 /**

@@ -7,8 +7,8 @@ import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
-import com.syvero.trends.bean.input.AddCommentInput;
+import com.syvero.content.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.contract.AddCommentContract;
 

@@ -10,7 +10,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.utils.JsonConversionUtil;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.DoAndCancelFollowBean;
 import com.syvero.trends.bean.DoAndCancelFollowInput;
 import com.syvero.trends.config.MyFocusAndShareConfig;
 import com.syvero.trends.contract.DoAndCancelFollowContract;

@@ -10,7 +10,7 @@ import com.syvero.trends.bean.CommentDeleteInput;
 import com.syvero.trends.bean.CommentDeleteResult;
 import com.syvero.trends.bean.DeleteShareContentInput;
 import com.syvero.trends.bean.DeleteShareContentOutput;
-import com.syvero.trends.bean.TrendsShareContentInput;
+import com.syvero.interact.trends.bean.TrendsShareContentInput;
 import com.syvero.trends.bean.TrendsShareContentOutput;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.contract.LinkBodyContract;

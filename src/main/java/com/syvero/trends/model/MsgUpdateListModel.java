@@ -7,8 +7,8 @@ import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
-import com.syvero.trends.bean.LikeCommentNumInput;
-import com.syvero.trends.bean.PraiseBean;
+import com.syvero.content.bean.LikeCommentNumInput;
+import com.syvero.content.bean.PraiseBean;
 import com.syvero.trends.config.TrendsConfig;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.syvero.trends.bean.TrendsDeleteInput;
 import com.syvero.trends.bean.TrendsDeleteResult;
 import com.syvero.trends.bean.TrendsGetDetailInput;
 import com.syvero.trends.bean.TrendsGetDetailResult;
-import com.syvero.trends.bean.TrendsLikeInput;
+import com.syvero.interact.trends.bean.TrendsLikeInput;
 import com.syvero.trends.bean.TrendsLikeResult;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.contract.RichDetailContract;

@@ -11,7 +11,7 @@ import com.syvero.trends.bean.DeleteFeedNotALlowFollowInput;
 import com.syvero.trends.bean.GetFeedNotAllowFollowBean;
 import com.syvero.trends.bean.GetFeedNotAllowFollowInput;
 import com.syvero.trends.bean.GetTrendsStatusInput;
-import com.syvero.trends.bean.UpdateCardNotRecomendStatusInput;
+import com.syvero.interact.trends.bean.UpdateCardNotRecomendStatusInput;
 import com.syvero.trends.bean.UpdateCardTrendsStatusBean;
 import com.syvero.trends.bean.UpdateFeedNotAllowStatusInput;
 import com.syvero.trends.bean.UpdateGroupNotRecommendStatusInput;

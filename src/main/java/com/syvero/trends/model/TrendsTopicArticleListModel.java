@@ -11,13 +11,13 @@ import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.trends.bean.AddOrCancelLikeInput;
 import com.syvero.trends.bean.DeleteShareContentInput;
 import com.syvero.trends.bean.DeleteShareContentOutput;
-import com.syvero.trends.bean.LikeCommentNumInput;
-import com.syvero.trends.bean.PraiseBean;
+import com.syvero.content.bean.LikeCommentNumInput;
+import com.syvero.content.bean.PraiseBean;
 import com.syvero.trends.bean.TopicOutput;
 import com.syvero.trends.bean.TrendsContentListBean;
 import com.syvero.trends.bean.TrendsContentListByTopicIdInput;
-import com.syvero.trends.bean.input.CommentLikeByRssInput;
-import com.syvero.trends.bean.input.CommentLikeByRssOutput;
+import com.syvero.content.bean.input.CommentLikeByRssInput;
+import com.syvero.content.bean.output.CommentLikeByRssOutput;
 import com.syvero.trends.config.TrendsConfig;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.FavourInput;
 import com.syvero.trends.bean.FavourResult;
-import com.syvero.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.trends.contract.LikeListContract;
 import com.syvero.trends.listener.OnRecommendUpdateListener;
 import com.syvero.trends.model.LikeListModel;

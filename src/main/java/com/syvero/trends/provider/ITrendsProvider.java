@@ -3,7 +3,7 @@ package com.syvero.trends.provider;
 import android.app.Activity;
 import android.content.Context;
 
-import com.syvero.trends.bean.PersonTrendsInput;
+import com.syvero.content.bean.PersonTrendsInput;
 import com.syvero.trends.bean.TrendsContentListBean;
 
 import rx.Observable;

@@ -16,11 +16,11 @@ import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.CommentDeleteInput;
 import com.syvero.trends.bean.CommentDeleteResult;
-import com.syvero.trends.bean.DoAndCancelFollowBean;
+import com.syvero.content.bean.DoAndCancelFollowBean;
 import com.syvero.trends.bean.ImageItem;
-import com.syvero.trends.bean.input.AddCommentInput;
-import com.syvero.trends.bean.input.CommentLikeByRssInput;
-import com.syvero.trends.bean.input.CommentLikeByRssOutput;
+import com.syvero.content.bean.input.AddCommentInput;
+import com.syvero.content.bean.input.CommentLikeByRssInput;
+import com.syvero.content.bean.output.CommentLikeByRssOutput;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.model.AddCommentModel;
 

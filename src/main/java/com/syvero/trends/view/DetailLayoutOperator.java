@@ -2,7 +2,7 @@ package com.syvero.trends.view;
 
 import android.content.Intent;
 
-import com.syvero.trends.bean.CommentItemBean;
+import com.syvero.interact.trends.bean.CommentItemBean;
 import com.syvero.trends.bean.NewsBean;
 import com.syvero.trends.contract.RichDetailContract;
 

@@ -16,7 +16,7 @@ import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRef
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.trends.R;
 import com.syvero.trends.adapter.LikeListAdapter;
-import com.syvero.trends.bean.FavourResultBean;
+import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.trends.contract.LikeListContract;
 import com.syvero.trends.presenter.LikeListPresenter;
 

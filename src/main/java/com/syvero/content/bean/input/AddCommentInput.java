@@ -21,6 +21,8 @@ public class AddCommentInput {
      * Feed id of the middle party the comment goes through. It is separate from feedId, which is
      * the commenter.
      */
+    /** Which service takes the comment: posts ("帖子"), coworkers ("同事圈") or trends. */
+    private String type;
     private String toFeedId;//中间人feed id;
 
     public String getContent() {
@@ -75,5 +77,9 @@ public class AddCommentInput {
 
     public void setToFeedId(String toFeedId) {
         this.toFeedId = toFeedId;
+    }
+
+    public String getType() {
+        return type;
     }
 }

@@ -13,7 +13,7 @@ import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.TrendsHomePageListItem;
-import com.syvero.trends.bean.TrendsMessageCountBean;
+import com.syvero.content.bean.TrendsMessageCountBean;
 import com.syvero.trends.model.IMMessageLogic;
 import com.syvero.trends.module.TrendsBinder;
 import com.syvero.trends.router.FeedModuleRouter;

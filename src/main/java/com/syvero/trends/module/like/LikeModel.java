@@ -1,7 +1,7 @@
 package com.syvero.trends.module.like;
 
 import com.syvero.content.util.ErrorUtil;
-import com.syvero.trends.bean.PraiseBean;
+import com.syvero.content.bean.PraiseBean;
 import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.model.LikeShareModel;
 
