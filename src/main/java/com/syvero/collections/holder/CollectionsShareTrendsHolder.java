@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.syvero.collections.R;
 import com.syvero.collections.bean.CollectionUserNewCollection;
 import com.syvero.collections.bean.TrendsHomePageListItem;
-import com.syvero.collections.bean.TrendsHomePageShareContent;
+import com.syvero.forum.bean.TrendsHomePageShareContent;
 import com.syvero.collections.router.FeedModuleRouter;
 import com.syvero.collections.router.ImageModuleRouter;
 import com.syvero.collections.util.BodyTextUtils;

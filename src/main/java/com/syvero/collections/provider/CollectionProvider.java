@@ -48,13 +48,13 @@ public class CollectionProvider {
                     bundle,
                     MyNewCollectionsActivity.class,
                     null,
-                    0, -1);
+                    0, -1, null);
         } else {
             SpecialStartActivitiesUtil.getInstance().specialStartActivity(activity,
                     bundle,
                     MyNewCollectionsActivity.class,
                     null,
-                    1, requestCode);
+                    1, requestCode, null);
         }
     }
 

@@ -26,7 +26,7 @@ import com.syvero.topline.listener.OnItemClickAPP;
 import com.syvero.topline.util.StatisticsUtils;
 import com.syvero.topline.util.ToplineBannerUtil;
 import com.syvero.topline.util.TransitionUtils;
-import com.syvero.topline.widget.BetterRecyclerView;
+import com.syvero.toonlib.business.homepageround.widget.BetterRecyclerView;
 import com.syvero.topline.widget.CusPtrClassicFrameLayout;
 import com.syvero.topline.widget.banner.BannerTransFormer;
 import com.syvero.topline.widget.banner.ToplineBanner;
