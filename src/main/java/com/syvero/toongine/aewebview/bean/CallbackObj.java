@@ -16,4 +16,16 @@ public class CallbackObj implements Serializable {
         this.msg = msg;
         this.data = data;
     }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Object getData() {
+        return data;
+    }
 }

@@ -33,9 +33,8 @@ public class DisabledCardModel implements DisabledCardContract.Model {
     @Override
     public Observable<List<DisabledGetCardListResponse>> getDisabledCardList(DisabledGetCardListRequest request) {
 
-        // The empty second argument is passed on to the wrapper unchanged.
         return ToonServiceRxWrapper.getInstance()
-                .addPostJsonRequest(ToonDomainConfig.ECard.DOMAIN + GET_CARD_LIST, "", request)
+                .addPostJsonRequest(ToonDomainConfig.ECard.DOMAIN, GET_CARD_LIST, request)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<DisabledGetCardListResponse>>>() {
                     @Override
                     public Pair<MetaBean, List<DisabledGetCardListResponse>> call(Pair<MetaBean, Object> data) {
@@ -62,7 +61,7 @@ public class DisabledCardModel implements DisabledCardContract.Model {
     public Observable<List<DisabledGetCardInfoResponse>> getDisabledCardInfo(DisabledGetCardInfoRequest request) {
 
         return ToonServiceRxWrapper.getInstance()
-                .addPostJsonRequest(ToonDomainConfig.ECard.DOMAIN + GET_CARD_INFO, "", request)
+                .addPostJsonRequest(ToonDomainConfig.ECard.DOMAIN, GET_CARD_INFO, request)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<DisabledGetCardInfoResponse>>>() {
                     @Override
                     public Pair<MetaBean, List<DisabledGetCardInfoResponse>> call(Pair<MetaBean, Object> data) {

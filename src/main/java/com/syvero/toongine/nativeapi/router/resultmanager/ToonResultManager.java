@@ -21,7 +21,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.core.compress.LuBan;
 import com.syvero.toon.router.provider.feed.TNPFeed;
-import com.syvero.toongine.nativeapi.router.bean.CreateGroupOutput;
+import com.syvero.toon.jump.bean.CreateGroupOutput;
 import com.syvero.toongine.nativeapi.router.business.MessageModuleRouter;
 import com.syvero.toongine.utils.DateHelper;
 import com.syvero.toongine.utils.FileHelper;

@@ -1,0 +1,90 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the e-card service of the city services (com.syvero.bjt, domain api.ecard.example),
+ * which can't be had here. Cards are issued to a user's token with {@link #issueCard} (the
+ * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
+ * changes with every issue (syncFlag "0" when the app already holds that version), and
+ * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
+ */
+public final class ToongineEndpoints {
+
+    static final String ECARD_KEY = "api.ecard.example";
+
+    /** Cards of each user token, in issuing order. */
+    static final Map<String, List<JsonObject>> sCards = new ConcurrentHashMap<>();
+    /** Version of each user's card list. */
+    static final Map<String, Integer> sVersions = new ConcurrentHashMap<>();
+    /** Silent setting (authStatus) of each user token. */
+    static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
+    private static int sNextId = 1;
+
+    private ToongineEndpoints() {
+    }
+
+    /** Issues an e-card of a type to the user with this token; returns its id. */
+    public static synchronized String issueCard(String token, String typeCode, String name, String no) {
+        String id = "ecard" + sNextId++;
+        JsonObject card = new JsonObject();
+        card.addProperty("ecardId", id);
+        card.addProperty("ecardTypeCode", typeCode);
+        card.addProperty("ecardName", name);
+        card.addProperty("ecardNo", no);
+        sCards.computeIfAbsent(token, k -> new ArrayList<>()).add(card);
+        sVersions.merge(token, 1, Integer::sum);
+        return id;
+    }
+
+    /** The silent setting the user's app stored, or null. */
+    public static Integer silentOf(String token) {
+        return sSilent.get(token);
+    }
+
+    public static void register(BackendServer server) {
+        RouterEndpoints.addKey(ECARD_KEY);
+        server.route(ECARD_KEY, "/native/card/queryEcardListByToonNo", call -> {
+            JsonObject in = call.json();
+            String token = str(in, "token");
+            String version = String.valueOf(sVersions.getOrDefault(token, 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("version", version);
+            if (version.equals(str(in, "version"))) {
+                data.addProperty("syncFlag", "0");
+                return data;
+            }
+            data.addProperty("syncFlag", "1");
+            JsonArray cards = new JsonArray();
+            synchronized (ToongineEndpoints.class) {
+                for (JsonObject card : sCards.getOrDefault(token, new ArrayList<>())) {
+                    cards.add(card);
+                }
+            }
+            data.add("ecardForWebpageList", cards);
+            data.add("waitReceiveEcardList", new JsonArray());
+            return data;
+        });
+        server.route(ECARD_KEY, "/native/auth/updateAuthStatus", call -> {
+            JsonObject in = call.json();
+            String token = str(in, "token");
+            if (token.isEmpty() || !in.has("authStatus")) {
+                throw new BackendServer.Fail(1, "token and authStatus are required");
+            }
+            sSilent.put(token, in.get("authStatus").getAsInt());
+            return new JsonObject();
+        });
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
