@@ -157,6 +157,12 @@ public final class UserEndpoints {
             }
             return out;
         });
+        server.route(key, "/user/updatePasswordAfterLogin", call -> {
+            Account a = caller(call);
+            a.password = str(call.json(), "password");
+            a.failedLogins = 0;
+            return new JsonObject();
+        });
         server.route(key, "/user/loginWithVCode", call -> {
             JsonObject in = call.json();
             // the code travels in the password field

@@ -48,14 +48,6 @@ public class WorkBenchEntriesTest {
     public void eachEntryOpensItsScreen() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        // verified, but no safety password yet
-        TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
-        data.setStatusCode("L2");
-        data.setPasswordFlag("0");
-        TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
-        info.setData(data);
-        RealNameAuthUtil.getInstance().saveRealNameInfo(info);
-
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);
@@ -65,6 +57,18 @@ public class WorkBenchEntriesTest {
         SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof BJWorkBenchHomeFragment);
+        // the page asks the server for the real-name state when it shows: that answer comes first
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // verified, but no safety password yet
+        TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
+        data.setStatusCode("L2");
+        data.setPasswordFlag("0");
+        TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
+        info.setData(data);
+        RealNameAuthUtil.getInstance().saveRealNameInfo(info);
 
         ListView list = (ListView) page.findViewById(R.id.lv_workbench_user_function);
         assertEquals(5, list.getCount());
