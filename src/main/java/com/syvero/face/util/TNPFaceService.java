@@ -103,6 +103,23 @@ public class TNPFaceService {
                 }, input);
     }
 
+    public static Observable<Pair<MetaBean, TNPFaceDetailOutputForm>> getFaceBagDetail(TNPFaceDetailInputForm input) {
+        return ToonServiceRxWrapper.getInstance()
+                .addPostJsonRequest("emoji-service.example", url_getFaceDetail, input)
+                .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TNPFaceDetailOutputForm>>() {
+                    @Override
+                    public Pair<MetaBean, TNPFaceDetailOutputForm> call(Pair<MetaBean, Object> metaBeanObjectPair) {
+                        Pair<MetaBean, TNPFaceDetailOutputForm> pair = null;
+                        if (metaBeanObjectPair != null && metaBeanObjectPair.second != null) {
+                            TNPFaceDetailOutputForm detail = new Gson().fromJson(metaBeanObjectPair.second.toString(),
+                                    new TypeToken<TNPFaceDetailOutputForm>() {}.getType());
+                            pair = new Pair<>(metaBeanObjectPair.first, detail);
+                        }
+                        return pair;
+                    }
+                });
+    }
+
     private static final String url_getFaceShopList = "/user/getListFaceBag";
 
     /**

@@ -14,6 +14,7 @@ import com.syvero.face.contract.FaceShopContract;
 import com.syvero.face.presenter.FaceShopPresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.ui.view.NoScrollGridView;
 import com.syvero.toon.common.ui.view.other.giftrefresh.PullToRefreshBase;
 import com.syvero.toon.common.ui.view.other.giftrefresh.PullToRefreshScrollView;
 
@@ -28,7 +29,7 @@ public class FaceShopActivity extends BaseTitleActivity implements FaceShopContr
     private int enterAnim;
     private int exitAnim;
     private PullToRefreshScrollView slFaceShop;
-    private FixHeightGridView gvFaceShop;
+    private NoScrollGridView gvFaceShop;
 
     private FaceShopContract.Presenter mPresenter;
     private FaceShopAdapter commonAdapter;
@@ -89,7 +90,7 @@ public class FaceShopActivity extends BaseTitleActivity implements FaceShopContr
         slFaceShop = (PullToRefreshScrollView) rootView.findViewById(R.id.sl_face_shop);
         // Only a pull from the bottom triggers a refresh, and that refresh reloads the whole list.
         slFaceShop.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        gvFaceShop = (FixHeightGridView) rootView.findViewById(R.id.gv_face_shop);
+        gvFaceShop = (NoScrollGridView) rootView.findViewById(R.id.gv_face_shop);
         // The grid is not focusable, so the scroll view does not jump to it when the grid gets
         // focus during layout.
         gvFaceShop.setFocusable(false);

@@ -49,4 +49,20 @@ public class PluginMapLocationBean implements Serializable {
     public int getStatus() {
         return status;
     }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
 }
