@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.syvero.face.view.FaceOrderActivity;
 import com.syvero.face.view.FaceShopActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The sticker shop against the backend stand-in: the shop lists its packs, a pack's detail is
- * downloaded into my packs, and my packs are reordered and removed on the server and locally.
+ * downloaded into my packs, my packs are reordered and removed on the server and locally, and the
+ * chat's route draws the default emoji in text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceShopJobsTest {
@@ -106,6 +115,23 @@ public class FaceShopJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("103", myPackIds());
         assertFalse(FaceModel.getInstance().queryAllEmojiGroup().isEmpty());
+    }
+
+    @Test
+    public void emojiKeysInTextAreDrawnThroughTheRoute() {
+        List<Drawable> drawables = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("str", "hi[微笑] [不是]");
+        params.put("regularExpression", "\\[[^\\[\\]]{1,3}\\]");
+        params.put("drawables", drawables);
+        params.put("callback", new TextView(RuntimeEnvironment.getApplication()));
+        SpannableString text = (SpannableString) AndroidRouter.open("toon", "faceShopProvider",
+                "/getExpressionStringByString", params).getValue();
+        // only the key of a default emoji becomes a picture
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(2, text.getSpanStart(spans[0]));
+        assertEquals(1, drawables.size());
     }
 
     /** A pack downloaded on the server and kept locally; the newest comes first. */
