@@ -45,15 +45,6 @@ public class SingleFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResumeFragments() {
-        super.onResumeFragments();
-        // the one fragment is always the one on screen
-        if (mFragment instanceof BaseFragment) {
-            ((BaseFragment) mFragment).onShow();
-        }
-    }
-
-    @Override
     public void onBackPressed() {
         if (mFragment instanceof BaseFragment && ((BaseFragment) mFragment).onBackPress()) {
             return;
