@@ -36,6 +36,15 @@ public class SingleFragmentActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // the one fragment is always the one shown (BaseFragment tells only a tab host's fragments)
+        if (mFragment instanceof BaseFragment) {
+            ((BaseFragment) mFragment).onShow();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (mFragment instanceof BaseFragment && ((BaseFragment) mFragment).onBackPress()) {
             return;
