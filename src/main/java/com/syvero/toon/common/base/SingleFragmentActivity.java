@@ -35,10 +35,10 @@ public class SingleFragmentActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
     }
 
+    /** The one fragment is always the one shown: it loads what it shows each time it comes back. */
     @Override
-    protected void onPostResume() {
-        super.onPostResume();
-        // the one fragment is always the one shown (BaseFragment tells only a tab host's fragments)
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         if (mFragment instanceof BaseFragment) {
             ((BaseFragment) mFragment).onShow();
         }
