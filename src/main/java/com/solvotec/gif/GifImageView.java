@@ -41,4 +41,15 @@ public class GifImageView extends ImageView {
             return false;
         }
     }
+
+    /**
+     * Stops the GIF and lets go of its frames (the view is recycled for another row).
+     */
+    public void recycleGifCache() {
+        Drawable drawable = getDrawable();
+        if (drawable instanceof AnimatedImageDrawable) {
+            ((AnimatedImageDrawable) drawable).stop();
+        }
+        setImageDrawable(null);
+    }
 }

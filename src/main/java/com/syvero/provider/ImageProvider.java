@@ -17,7 +17,7 @@ import com.solbeto.annotations.RouterPath;
  * Exposed through the router under scheme "toon" and host "imageProvider"; each path below names
  * one method, so renaming a path breaks its callers.
  */
-@RouterModule(host = {"imageProvider"}, scheme = {"toon"})
+@RouterModule(host = "imageProvider", scheme = "toon")
 public class ImageProvider {
 
     @RouterPath("/displayImage")

@@ -29,6 +29,13 @@ public class GalleryActivity extends Activity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Opens the gallery for pictures only: one (singlePhoto) or up to limitPickPhoto.
+     */
+    public static void openActivity(Activity activity, boolean singlePhoto, int limitPickPhoto, int requestCode) {
+        openActivity(activity, new GalleryConfig.Build().setSinglePhoto(singlePhoto).setLimitPickPhoto(limitPickPhoto).build(), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

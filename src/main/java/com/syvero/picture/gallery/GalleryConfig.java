@@ -48,6 +48,20 @@ public class GalleryConfig implements Serializable {
         private boolean singlePhoto;
         private boolean hasOriginalPic;
         private int limitPickPhoto = 9;
+        private int enterAnim;
+        private boolean hasVideo;
+        private int maxVideoTime;
+        private int maxImageSize;
+        private int exitAnim;
+
+        /**
+         * Animations the gallery opens and closes with.
+         */
+        public Build setAnimation(int enterAnim, int exitAnim) {
+            this.enterAnim = enterAnim;
+            this.exitAnim = exitAnim;
+            return this;
+        }
 
         public Build setFilterMimeTypes(String[] filterMimeTypes) {
             this.filterMimeTypes = filterMimeTypes;
@@ -66,6 +80,30 @@ public class GalleryConfig implements Serializable {
 
         public Build setLimitPickPhoto(int limitPickPhoto) {
             this.limitPickPhoto = limitPickPhoto;
+            return this;
+        }
+
+        /**
+         * Whether videos are offered besides pictures.
+         */
+        public Build setHasVideo(boolean hasVideo) {
+            this.hasVideo = hasVideo;
+            return this;
+        }
+
+        /**
+         * The longest video (seconds) that can be picked.
+         */
+        public Build setMaxVideoTime(int maxVideoTime) {
+            this.maxVideoTime = maxVideoTime;
+            return this;
+        }
+
+        /**
+         * The largest picture (bytes) that can be picked.
+         */
+        public Build setMaxImageSize(int maxImageSize) {
+            this.maxImageSize = maxImageSize;
             return this;
         }
 

@@ -20,7 +20,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     protected List<T> mList;
 
-    private AdapterView.OnItemClickListener mOnItemClickListener;
+    protected AdapterView.OnItemClickListener onItemClickListener;
 
     private AdapterView.OnItemLongClickListener mOnItemLongClickListener;
 
@@ -45,13 +45,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         final BaseViewHolder viewHolder = holder;
-        if (mOnItemClickListener != null) {
+        if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int position = viewHolder.getAdapterPosition();
-                    if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                        mOnItemClickListener.onItemClick(null, v, position, getItemId(position));
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(null, v, position, getItemId(position));
                     }
                 }
             });
@@ -94,6 +94,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts item in place of the row at position.
+     */
+    public void replaceItem(T item, int position) {
+        mList.set(position, item);
+        notifyItemChanged(position);
+    }
+
     public void remove(T item) {
         if (mList.remove(item)) {
             notifyDataSetChanged();
@@ -101,7 +109,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        mOnItemClickListener = listener;
+        onItemClickListener = listener;
     }
 
     public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {

@@ -12,6 +12,7 @@ public class ExtensibleMessageInputBean {
     private String normal;
     private String highlight;
     private String typeName;
+    private String url;
     private transient Drawable selectorDrawable;
 
     public String getTitle() {
@@ -52,5 +53,9 @@ public class ExtensibleMessageInputBean {
 
     public void setSelectorDrawable(Drawable selectorDrawable) {
         this.selectorDrawable = selectorDrawable;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

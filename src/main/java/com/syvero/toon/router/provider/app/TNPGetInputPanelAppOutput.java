@@ -9,6 +9,8 @@ public class TNPGetInputPanelAppOutput implements Serializable {
     private String toFeedId;
     private String uri;
     private String appNamespace;
+    private String name;
+    private String icon;
 
     public int getActionType() {
         return actionType;
@@ -28,5 +30,13 @@ public class TNPGetInputPanelAppOutput implements Serializable {
 
     public String getAppNamespace() {
         return appNamespace;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 }
