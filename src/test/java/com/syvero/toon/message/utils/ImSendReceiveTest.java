@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -72,6 +73,11 @@ public class ImSendReceiveTest {
         config.setDeviceId("device_300");
         config.setUserName("me");
         ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        // the login keeps the IM credentials where the push service reads them; when an earlier
+        // test of this JVM opened the IM store, initDbManger does not write them again
+        RuntimeEnvironment.getApplication().getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
+                .putString("userId", "u_300").putString("userToken", "token_300")
+                .putString("deviceId", "device_300").commit();
         MessageDocker.getInstance();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToonPushService.class);
         ArrayList<String> hosts = new ArrayList<>();
