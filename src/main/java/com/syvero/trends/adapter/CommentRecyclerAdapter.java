@@ -26,7 +26,7 @@ import com.syvero.trends.router.CardModuleRouter;
 import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.router.FrameModuleRouter;
 import com.syvero.trends.router.TrendsModuleRouter;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.solvotec.gif.GifImageView;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.syvero.trends.bean.TrendsHomePageGroupUpdatesItem;
 import com.syvero.trends.listener.OnTrendsItemClickListener;
 import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.router.FrameModuleRouter;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.interact.trends.bean.TrendsMessageUnreadListItem;
 import com.syvero.trends.router.FeedModuleRouter;
-import com.syvero.trends.router.ImageModuleRouter;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.interact.trends.router.ImageModuleRouter;
+import com.syvero.content.util.DateUtil;
 import com.syvero.trends.view.SquareImageView;
 
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package com.syvero.trends.model;
 import com.syvero.content.bean.PraiseBean;
 import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.interact.trends.bean.CommentItemBean;
-import com.syvero.interact.trends.bean.TrendsMessageUnreadBean;
 import com.syvero.interact.trends.bean.TrendsMessageUnreadListInput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.exception.RxError;
@@ -17,13 +16,23 @@ import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.bean.TrendsDeleteInput;
 import com.syvero.trends.bean.TrendsGetDetailInput;
 import com.syvero.trends.bean.TrendsGetDetailResult;
+import com.syvero.trends.R;
 import com.syvero.trends.config.TrendsConfig;
+import com.syvero.trends.view.TrendsMessageActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The trends jobs through the part's models against the backend stand-in: post, detail, like,
- * comment, delete, follow, and the author's notices.
+ * comment, delete, follow, and the author's notices on their screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsJobsTest {
@@ -134,15 +143,33 @@ public class TrendsJobsTest {
             }
         });
 
-        TrendsMessageModel model = new TrendsMessageModel();
-        TrendsMessageUnreadBean unread = one(model.getUnreadMessageList(notices()));
-        assertEquals(2, unread.getMsgList().size());
-        assertEquals(2, unread.getMsgList().get(0).getType());
-        assertEquals("hello", unread.getMsgList().get(0).getContent());
-        assertEquals(1, unread.getMsgList().get(1).getType());
-        // read once, they are no longer unread but stay in the list
-        assertTrue(one(model.getUnreadMessageList(notices())).getMsgList().isEmpty());
-        assertEquals(2, one(model.getMessageList(notices())).getMsgList().size());
+        // the author's notice screen lists both, newest first, then offers the older ones
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendsMessageActivity.class);
+        intent.putExtra("feedId", author);
+        intent.putExtra("message_type", "121");
+        intent.putExtra("count", 2);
+        TrendsMessageActivity screen = Robolectric.buildActivity(TrendsMessageActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.trends_message_list))
+                .getRefreshableView();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 3;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.message_list_content)).getText().toString());
+        // once read they are no longer unread, and the older ones hold them
+        assertTrue(one(new TrendsMessageModel().getUnreadMessageList(notices())).getMsgList().isEmpty());
+        list.getChildAt(2).findViewById(R.id.message_list_more).performClick();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 2;
+            }
+        });
     }
 
     private String post(String text, ContentBean... more) throws Exception {

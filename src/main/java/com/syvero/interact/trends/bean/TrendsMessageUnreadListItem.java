@@ -18,6 +18,14 @@ public class TrendsMessageUnreadListItem {
     private String createTime;
     private TNPFeed feed;
 
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getRssId() {
+        return rssId;
+    }
+
     public String getSendFeedId() {
         return sendFeedId;
     }
@@ -28,6 +36,10 @@ public class TrendsMessageUnreadListItem {
 
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public int getShowType() {

@@ -67,7 +67,7 @@ import com.syvero.trends.module.rss.RSSBinder;
 import com.syvero.trends.module.rss.RssBinderResponder;
 import com.syvero.trends.mutual.TrendsAssist;
 import com.syvero.trends.router.MapModuleRouter;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.trends.util.TrendsToast;
 import com.solbeto.router.Resolve;
 

@@ -57,7 +57,7 @@ import com.syvero.trends.module.like.LikeResponder;
 import com.syvero.trends.router.AppModuleRouter;
 import com.syvero.trends.router.CardModuleRouter;
 import com.syvero.trends.util.BuriedPointUtil;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.trends.util.TrendsLog;
 import com.syvero.trends.util.TrendsToast;
 import com.syvero.trends.util.UrlUtils;

@@ -11,7 +11,7 @@ import com.syvero.content.util.CustomizationUtils;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ToonTrends;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 
 /**
  * Binds the like count and icon of one trends item and forwards clicks to the presenter.

@@ -15,7 +15,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.router.FrameModuleRouter;
-import com.syvero.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 
 class UpdateItemBinder extends BaseBinder<GroupUpdateItem> {
 
