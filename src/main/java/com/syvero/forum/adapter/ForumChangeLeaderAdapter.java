@@ -15,7 +15,7 @@ import com.syvero.forum.R;
 import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.listener.ForumChangeLeaderInterface;
 import com.syvero.forum.router.ForumFeedModuleRouter;
-import com.syvero.forum.utils.SearchUtil;
+import com.syvero.search.util.SearchResultUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.ViewHolder;
 
@@ -95,7 +95,7 @@ public class ForumChangeLeaderAdapter extends BaseAdapter {
             mFeedRouter.showAvatar(bean.getCardId(), mFeedRouter.getCardType(bean.getCardId(), null), bean.getAvatar(), siv_head_avatar);
             // When no keyword highlight is applied, the plain nickname is set so a recycled row
             // does not keep its old text.
-            if (!SearchUtil.hightLightKeyWordsWithPinyin(tv_name, bean.getNickname(), mSearchContent,
+            if (!SearchResultUtil.hightLightKeyWordsWithPinyin(tv_name, bean.getNickname(), mSearchContent,
                     null, 20)) {
                 tv_name.setText(bean.getNickname());
             }

@@ -13,7 +13,7 @@ import com.syvero.customization.ToonConfigs;
 import com.syvero.forum.R;
 import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.router.ForumFeedModuleRouter;
-import com.syvero.forum.utils.SearchUtil;
+import com.syvero.search.util.SearchResultUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.ViewHolder;
 
@@ -89,7 +89,7 @@ public class ForumMembersListAdapter extends BaseAdapter {
             View vLine = ViewHolder.get(convertView, R.id.v_item_feed_forum_divider_short);
             mFeedRouter.showAvatar(itemBean.getCardId(), mFeedRouter.getCardType(itemBean.getCardId(), null), itemBean.getAvatar(), siv_head_avatar);
             //处理搜索结果
-            if(!SearchUtil.hightLightKeyWordsWithPinyin(tv_name, itemBean.getNickname(), mSearchContent, null, 20)) {
+            if(!SearchResultUtil.hightLightKeyWordsWithPinyin(tv_name, itemBean.getNickname(), mSearchContent, null, 20)) {
                 tv_name.setText(itemBean.getNickname());
             }
             tv_spread.setText(itemBean.getIntroduction());

@@ -4,7 +4,9 @@ import java.io.Serializable;
 
 public class ClassifyOfDataRequest implements Serializable {
     private String pageSize;
+    private String bbsType;
     private String pageStart;
+    private String version;
 
     public String getPageSize() {
         return pageSize;
@@ -20,5 +22,13 @@ public class ClassifyOfDataRequest implements Serializable {
 
     public void setPageStart(String pageStart) {
         this.pageStart = pageStart;
+    }
+
+    public void setBbsType(String bbsType) {
+        this.bbsType = bbsType;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class MyForumResponse implements Serializable {
     private String forumIds;
+    private String userId;
 
     public String getForumIds() {
         return forumIds;
@@ -11,5 +12,9 @@ public class MyForumResponse implements Serializable {
 
     public void setForumIds(String forumIds) {
         this.forumIds = forumIds;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -6,6 +6,7 @@ public class TNPGetForumLevelDataInputFrom implements Serializable {
     private String forumId;
     private String page;
     private String rows;
+    private String userId;
 
     public String getForumId() {
         return forumId;
@@ -29,5 +30,9 @@ public class TNPGetForumLevelDataInputFrom implements Serializable {
 
     public void setRows(String rows) {
         this.rows = rows;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

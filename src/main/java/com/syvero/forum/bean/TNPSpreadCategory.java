@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class TNPSpreadCategory implements Serializable {
     private String categoryId;
+    private String categoryName;
     private String status;
     private String type;
 
@@ -29,5 +30,9 @@ public class TNPSpreadCategory implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
     }
 }

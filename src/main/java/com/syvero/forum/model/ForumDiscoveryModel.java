@@ -37,7 +37,7 @@ public class ForumDiscoveryModel implements ForumDiscoveryContract.Model{
     /**
      * The trailing space is part of the path string and is sent as it stands.
      */
-    private String banner_url = "/user/getListGroupFoundBanner ";
+    private String banner_url = "/user/getListGroupFoundBanner";
 
     /**
      * Emits the category list only when meta code is 0; otherwise emits an RxError.

@@ -88,7 +88,7 @@ public class OpenForumAssist {
                         int index = (int) object;
                         switch (index){
                             case 1:
-                                new ForumFeedProvider().toForumMainActivity_1(activity, groupFeedId, createFeedId, groupSource, requestCode);
+                                new ForumFeedProvider().toForumMainActivity_1(activity, createFeedId, groupFeedId, groupSource, requestCode);
                                 break;
                             default:
                                 break;

@@ -128,7 +128,7 @@ public class ForumAnnouncementPresenter implements ForumAnnouncementContract.Pre
     @Override
     public void deleteAnnouncement(ForumAnnouncementBean data, final int position) {
         if (data != null) {
-            Long contentId = data.getContent_id();
+            String contentId = data.getContent_id();
             mView.showLoadingDialog(true);
             TNPRemoveGroupContentInput form = new TNPRemoveGroupContentInput();
             // String.valueOf never yields an empty string; a null id becomes "null", so this check

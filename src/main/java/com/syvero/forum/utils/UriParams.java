@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.solvotec.logger.log.ToonLog;
+import com.syvero.toonpay.baseutil.TypeValue;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.syvero.forum.view;
 
+import com.syvero.toon.common.ui.view.NoScrollGridView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

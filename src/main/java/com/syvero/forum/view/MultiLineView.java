@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.syvero.customization.ToonConfigs;
 import com.syvero.forum.R;
-import com.syvero.forum.adapter.MultiLineAdapter;
+import com.syvero.toon.common.ui.view.adapter.BottomPopMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MultiLineView {
     private Context context;
     private Dialog dialog;
     private List<String> listdata;
-    private MultiLineAdapter listAdapter;
+    private BottomPopMenuAdapter listAdapter;
     private AdapterView.OnItemClickListener itemClick;
     private Button btnCancel;
     private boolean isScroll;
@@ -78,7 +78,7 @@ public class MultiLineView {
                     .c1));
             // The adapter keeps the same list that was passed in, so items added later only show
             // after the adapter is refreshed.
-            listAdapter = new MultiLineAdapter(context, listdata);
+            listAdapter = new BottomPopMenuAdapter(context, listdata);
             mListView.setAdapter(listAdapter);
             mListView.setOnItemClickListener(itemClick);
 

@@ -18,7 +18,7 @@ import com.syvero.content.util.CustomizationUtils;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.forum.content.R;
 import com.syvero.forum.utils.AbstractAdvancedCountdownTimer;
-import com.syvero.forum.utils.VoicePlayHelper;
+import com.syvero.toongine.nativeapi.common.media.audio.play.VoicePlayHelper;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;
 import com.syvero.network.tooncloud.utils.MD5Utils;

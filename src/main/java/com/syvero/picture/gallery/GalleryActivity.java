@@ -29,6 +29,13 @@ public class GalleryActivity extends Activity {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Picks one photo (singlePhoto) or up to the default number.
+     */
+    public static void openActivity(Activity activity, boolean singlePhoto, int requestCode) {
+        openActivity(activity, new GalleryConfig.Build().setSinglePhoto(singlePhoto).build(), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

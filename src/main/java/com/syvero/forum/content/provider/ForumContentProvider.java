@@ -103,7 +103,7 @@ public class ForumContentProvider {
         int stratType = 0;
         int requesetCode = -1;
         SpecialStartActivitiesUtil.getInstance().specialStartActivity(activity, bundle,
-                GroupTopicTypeActivity.class, null, stratType, requesetCode);
+                GroupTopicTypeActivity.class, null, stratType, requesetCode, null);
     }
 
     /**

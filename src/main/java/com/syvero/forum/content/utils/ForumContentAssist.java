@@ -180,7 +180,7 @@ public class ForumContentAssist {
         int stratType = 0;
         int requesetCode = -1;
         SpecialStartActivitiesUtil.getInstance().specialStartActivity(activity, bundle,
-                GroupTopicTypeActivity.class, null, stratType, requesetCode);
+                GroupTopicTypeActivity.class, null, stratType, requesetCode, null);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.syvero.forum.content.R;
-import com.syvero.forum.content.adapter.ForumContentArrowAdapter;
+import com.syvero.toon.common.ui.view.adapter.BottomPopMenuAdapter;
 import com.syvero.forum.content.listener.OnCancelClickListener;
 import com.syvero.forum.content.utils.ListUtils;
 
@@ -30,7 +30,7 @@ public class ForumContentArrowView {
     private Button mBtn;//取消按钮
     private Dialog mDialog;//弹窗
     private ListView mListView; //list
-    private ForumContentArrowAdapter mListAdapter;  //list适配器
+    private BottomPopMenuAdapter mListAdapter;  //list适配器
     private Context mContext;
     private List<String> mListData;
     private AdapterView.OnItemClickListener itemClick;
@@ -91,7 +91,7 @@ public class ForumContentArrowView {
                 mDialog.findViewById(R.id.view_select_sort_list).setVisibility(View.GONE);
             }
             mBtn = (Button) mDialog.findViewById(R.id.view_select_sort_cancel);
-            mListAdapter = new ForumContentArrowAdapter(mContext, mListData);
+            mListAdapter = new BottomPopMenuAdapter(mContext, mListData);
             mListView.setAdapter(mListAdapter);
             mListView.setOnItemClickListener(itemClick);
             mBtn.setOnClickListener(new View.OnClickListener() {

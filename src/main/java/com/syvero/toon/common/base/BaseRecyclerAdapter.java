@@ -94,6 +94,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts the item in place of the one at the position.
+     */
+    public void replaceItem(T item, int position) {
+        if (position >= 0 && position < mList.size()) {
+            mList.set(position, item);
+            notifyItemChanged(position);
+        }
+    }
+
     public void remove(T item) {
         if (mList.remove(item)) {
             notifyDataSetChanged();

@@ -34,6 +34,10 @@ public class EditTextLengthFilter implements InputFilter {
         this(context, maxLength, prompt, counter, null);
     }
 
+    public EditTextLengthFilter(Context context, int maxLength, String prompt, EditTextLengthChangeListener listener) {
+        this(context, maxLength, prompt, null, listener);
+    }
+
     public EditTextLengthFilter(Context context, int maxLength, String prompt, TextView counter,
                                 EditTextLengthChangeListener listener) {
         mContext = context;

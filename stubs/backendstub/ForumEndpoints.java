@@ -1,0 +1,420 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the forum (group) services, which can't be had here. It keeps the forums that are
+ * created, their members (a card in a forum, with its permission: 1 creator, 3 member), the
+ * forum categories and the posts written in a forum, and answers from that state:
+ * createGroup adds a forum with its creator; applyJoinGroup adds the card to an open forum (or
+ * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
+ * lists the user's memberships changed since a timestamp (a quit one with status 0);
+ * getListGroup, getGroupMemberCount and getGroupByCategory read the forums back; addGroupContent
+ * stores a post that getGroupContentList lists newest first. The categories are the service's
+ * own configuration, held here as state. Domain keys: "rooms.example" (forum management),
+ * "forum-group.example" (forum info), "new.group.forum.example" (discovery),
+ * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
+ * (levels), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
+ * "api.groupcontent.example" (the user's post counts).
+ */
+public final class ForumEndpoints {
+
+    static final String ROOMS_KEY = "rooms.example";
+    static final String GROUP_KEY = "forum-group.example";
+    static final String DISCOVERY_KEY = "new.group.forum.example";
+    static final String BANNER_KEY = "api.appconfig.forum.example";
+    static final String INTEGRAL_KEY = "integral.example";
+    static final String POINTS_KEY = "forum-points.example";
+    static final String CHECKIN_KEY = "checkin.example";
+    static final String CONTENT_KEY = "forum-content.example";
+    static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
+
+    /** The service's code for a request that names no forum or card. */
+    static final int CODE_BAD_INPUT = 400;
+    /** The service's code for a forum that does not exist. */
+    static final int CODE_NO_FORUM = 404;
+
+    static final int PERMISSION_CREATOR = 1;
+    static final int PERMISSION_MEMBER = 3;
+
+    /** Join modes: 0 anyone joins, 1 the creator approves, 2 invitation only. */
+    static final String ENROLL_OPEN = "0";
+
+    /** feedId -> forum {feedId, groupNo, name, spreadTitle, groupLogo, groupBlackImg, bbsType, enrollType, cardFeedId, userId, createTime}. */
+    private static final Map<String, JsonObject> sForums = new LinkedHashMap<>();
+
+    /** "forumId\ncardFeedId" -> membership {groupFeedId, cardFeedId, userId, permissionType, status, updateTime}. */
+    private static final Map<String, JsonObject> sMembers = new LinkedHashMap<>();
+
+    /** "forumId\ncardFeedId" -> application {groupFeedId, cardFeedId, userId, applyContent}. */
+    private static final Map<String, JsonObject> sApplications = new LinkedHashMap<>();
+
+    /** Posts, oldest first: {contentId, feedId, groupFeedId, title, detailContent, createTime}. */
+    private static final List<JsonObject> sPosts = new ArrayList<>();
+
+    /** The forum categories: {categoryId, categoryName, type, status}. */
+    private static final List<JsonObject> sCategories = new ArrayList<>();
+
+    private static int sNextId = 1;
+
+    static {
+        String[] names = {"Interests", "Sports", "Study", "Travel", "Neighbourhood"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("categoryId", String.valueOf(i + 1));
+            c.addProperty("categoryName", names[i]);
+            c.addProperty("type", "2");
+            c.addProperty("status", "1");
+            sCategories.add(c);
+        }
+    }
+
+    private ForumEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        for (String key : new String[]{ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
+                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY}) {
+            RouterEndpoints.addKey(key);
+        }
+        server.route(ROOMS_KEY, "/user/createGroup", ForumEndpoints::createGroup);
+        server.route(ROOMS_KEY, "/user/getMyGroupList", ForumEndpoints::myGroups);
+        server.route(ROOMS_KEY, "/user/applyJoinGroup", ForumEndpoints::applyJoin);
+        server.route(ROOMS_KEY, "/user/quitGroup", ForumEndpoints::quit);
+        server.route(ROOMS_KEY, "/user/getGroupMemberCount", call -> {
+            JsonObject counts = new JsonObject();
+            JsonElement list = call.json().get("list");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement id : list.getAsJsonArray()) {
+                    counts.addProperty(id.getAsString(), memberCount(id.getAsString()));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("userListCounts", counts);
+            out.addProperty("version", System.currentTimeMillis());
+            return out;
+        });
+        server.route(ROOMS_KEY, "/user/getBbsCategory", call -> categories("categoryName"));
+        server.route(DISCOVERY_KEY, "/user/getBbsCategory", call -> categories("name"));
+        server.route(DISCOVERY_KEY, "/user/getGroupByCategory", call -> {
+            JsonObject in = call.json();
+            String type = str(in, "bbsType");
+            int start = toInt(str(in, "pageStart"), 0);
+            int size = toInt(str(in, "pageSize"), 10);
+            JsonArray list = new JsonArray();
+            synchronized (sForums) {
+                int i = 0;
+                for (JsonObject forum : sForums.values()) {
+                    if (type == null || type.equals(str(forum, "bbsType"))) {
+                        if (i >= start && list.size() < size) {
+                            list.add(forumListItem(forum, userId(call)));
+                        }
+                        i++;
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("groupList", list);
+            out.addProperty("version", System.currentTimeMillis());
+            return out;
+        });
+        server.route(BANNER_KEY, "/user/getListGroupFoundBanner", call -> new JsonArray());
+        server.route(GROUP_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
+        server.route(ROOMS_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
+        BackendServer.Handler levels = call -> {
+            JsonArray list = new JsonArray();
+            String ids = str(call.json(), "forumIds");
+            if (ids != null) {
+                for (String id : ids.split(",")) {
+                    if (!id.isEmpty()) {
+                        JsonObject level = new JsonObject();
+                        level.addProperty("forumId", id);
+                        level.addProperty("level", "1");
+                        list.add(level);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("levelsList", list);
+            return out;
+        };
+        server.route(INTEGRAL_KEY, "/user/forumIntegral/getMultipleForumLevel", levels);
+        server.route(POINTS_KEY, "/user/forumIntegral/getMultipleForumLevel", levels);
+        server.route(CHECKIN_KEY, "/user/addGroupContent", ForumEndpoints::addContent);
+        server.route(CONTENT_KEY, "/user/getGroupContentList", call -> {
+            String forumId = str(call.json(), "groupFeedId");
+            JsonArray list = new JsonArray();
+            synchronized (sPosts) {
+                for (int i = sPosts.size() - 1; i >= 0; i--) {
+                    JsonObject post = sPosts.get(i);
+                    if (forumId != null && forumId.equals(str(post, "groupFeedId"))) {
+                        list.add(post.deepCopy());
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("groupContentList", list);
+            return out;
+        });
+        server.route(GROUP_CONTENT_KEY, "/user/getUserCount", call -> {
+            String user = userId(call);
+            int contents = 0;
+            synchronized (sPosts) {
+                for (JsonObject post : sPosts) {
+                    if (user.equals(str(post, "userId"))) {
+                        contents++;
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("contentCount", contents);
+            out.addProperty("commentCount", 0);
+            return out;
+        });
+    }
+
+    private static Object createGroup(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String cardFeedId = str(in, "cardFeedId");
+        String name = str(in, "name");
+        if (cardFeedId == null || name == null || name.isEmpty()) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "cardFeedId and name are required");
+        }
+        JsonObject forum = new JsonObject();
+        synchronized (sForums) {
+            int id = sNextId++;
+            forum.addProperty("feedId", "g_" + id);
+            forum.addProperty("groupNo", String.valueOf(100000 + id));
+            forum.addProperty("name", name);
+            forum.addProperty("spreadTitle", str(in, "spreadTitle"));
+            forum.addProperty("groupLogo", str(in, "groupLogo"));
+            forum.addProperty("groupBlackImg", str(in, "backgroundPic"));
+            forum.addProperty("bbsType", str(in, "bbsType"));
+            String enroll = str(in, "enrollType");
+            forum.addProperty("enrollType", enroll == null ? ENROLL_OPEN : enroll);
+            forum.addProperty("cardFeedId", cardFeedId);
+            forum.addProperty("userId", userId(call));
+            forum.addProperty("createTime", System.currentTimeMillis());
+            forum.addProperty("isDel", "0");
+            sForums.put(str(forum, "feedId"), forum);
+        }
+        setMember(str(forum, "feedId"), cardFeedId, userId(call), PERMISSION_CREATOR, 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("feedId", str(forum, "feedId"));
+        return out;
+    }
+
+    private static Object applyJoin(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(in, "feedId");
+        String cardFeedId = str(in, "cardFeedId");
+        JsonObject forum = forum(forumId);
+        if (cardFeedId == null) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "cardFeedId is required");
+        }
+        if (ENROLL_OPEN.equals(str(forum, "enrollType"))) {
+            setMember(forumId, cardFeedId, userId(call), PERMISSION_MEMBER, 1);
+        } else {
+            JsonObject application = new JsonObject();
+            application.addProperty("groupFeedId", forumId);
+            application.addProperty("cardFeedId", cardFeedId);
+            application.addProperty("userId", userId(call));
+            application.addProperty("applyContent", str(in, "applyContent"));
+            synchronized (sMembers) {
+                sApplications.put(forumId + "\n" + cardFeedId, application);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("cardFeedId", cardFeedId);
+        out.addProperty("feedId", forumId);
+        out.addProperty("version", String.valueOf(System.currentTimeMillis()));
+        return out;
+    }
+
+    private static Object quit(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(in, "feedId");
+        String cardFeedId = str(in, "cardFeedId");
+        forum(forumId);
+        synchronized (sMembers) {
+            JsonObject member = sMembers.get(forumId + "\n" + cardFeedId);
+            if (member == null || member.get("status").getAsInt() != 1) {
+                throw new BackendServer.Fail(CODE_BAD_INPUT, "the card is not in the forum");
+            }
+            member.addProperty("status", 0);
+            member.addProperty("updateTime", System.currentTimeMillis());
+        }
+        return new JsonObject();
+    }
+
+    private static Object myGroups(BackendServer.Call call) {
+        long since = toLong(str(call.json(), "timestamp"));
+        String user = userId(call);
+        JsonArray list = new JsonArray();
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (user.equals(str(member, "userId")) && member.get("updateTime").getAsLong() > since) {
+                    JsonObject forum = sForums.get(str(member, "groupFeedId"));
+                    JsonObject item = member.deepCopy();
+                    item.addProperty("groupName", str(forum, "name"));
+                    item.addProperty("groupLogo", str(forum, "groupLogo"));
+                    item.addProperty("groupMemberCount", memberCount(str(member, "groupFeedId")));
+                    item.addProperty("joinRule", toInt(str(forum, "enrollType"), 0));
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("myGroupList", list);
+        return out;
+    }
+
+    private static Object listGroup(BackendServer.Call call) {
+        JsonArray list = new JsonArray();
+        JsonElement wanted = call.json().get("list");
+        if (wanted != null && wanted.isJsonArray()) {
+            for (JsonElement item : wanted.getAsJsonArray()) {
+                String id = item.isJsonObject() ? str(item.getAsJsonObject(), "feedId") : item.getAsString();
+                JsonObject forum;
+                synchronized (sForums) {
+                    forum = sForums.get(id);
+                }
+                if (forum != null) {
+                    JsonObject out = forum.deepCopy();
+                    out.addProperty("groupMemberCount", memberCount(id));
+                    list.add(out);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("version", String.valueOf(System.currentTimeMillis()));
+        return out;
+    }
+
+    private static Object addContent(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(in, "groupFeedId");
+        forum(forumId);
+        JsonObject post = new JsonObject();
+        synchronized (sPosts) {
+            post.addProperty("contentId", "c_" + sNextId++);
+            post.addProperty("feedId", str(in, "feedId"));
+            post.addProperty("groupFeedId", forumId);
+            post.addProperty("userId", userId(call));
+            post.addProperty("title", str(in, "title"));
+            post.add("detailContent", in.has("detailContent") ? in.get("detailContent").deepCopy() : new JsonArray());
+            post.addProperty("createTime", System.currentTimeMillis());
+            post.addProperty("isDel", "0");
+            sPosts.add(post);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("contentId", str(post, "contentId"));
+        return out;
+    }
+
+    private static JsonObject categories(String nameField) {
+        JsonArray list = new JsonArray();
+        synchronized (sForums) {
+            for (JsonObject c : sCategories) {
+                JsonObject item = c.deepCopy();
+                if (!"categoryName".equals(nameField)) {
+                    item.add(nameField, item.remove("categoryName"));
+                }
+                list.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    private static JsonObject forumListItem(JsonObject forum, String user) {
+        String forumId = str(forum, "feedId");
+        JsonObject item = new JsonObject();
+        item.addProperty("groupFeedId", forumId);
+        item.addProperty("cardFeedId", str(forum, "cardFeedId"));
+        item.addProperty("groupName", str(forum, "name"));
+        item.addProperty("groupLogo", str(forum, "groupLogo"));
+        item.addProperty("groupMemberCount", memberCount(forumId));
+        item.addProperty("joinRule", toInt(str(forum, "enrollType"), 0));
+        boolean joined = false;
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                joined |= forumId.equals(str(member, "groupFeedId")) && user.equals(str(member, "userId"))
+                        && member.get("status").getAsInt() == 1;
+            }
+        }
+        item.addProperty("isJoin", joined);
+        return item;
+    }
+
+    private static void setMember(String forumId, String cardFeedId, String user, int permission, int status) {
+        JsonObject member = new JsonObject();
+        member.addProperty("groupFeedId", forumId);
+        member.addProperty("cardFeedId", cardFeedId);
+        member.addProperty("userId", user);
+        member.addProperty("permissionType", permission);
+        member.addProperty("status", status);
+        member.addProperty("updateTime", System.currentTimeMillis());
+        synchronized (sMembers) {
+            sMembers.put(forumId + "\n" + cardFeedId, member);
+            sApplications.remove(forumId + "\n" + cardFeedId);
+        }
+    }
+
+    private static int memberCount(String forumId) {
+        int count = 0;
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject forum(String forumId) throws BackendServer.Fail {
+        synchronized (sForums) {
+            JsonObject forum = forumId == null ? null : sForums.get(forumId);
+            if (forum == null) {
+                throw new BackendServer.Fail(CODE_NO_FORUM, "no such forum");
+            }
+            return forum;
+        }
+    }
+
+    private static String userId(BackendServer.Call call) {
+        String id = call.header("X-Toon-User-ID");
+        return id == null ? "" : id;
+    }
+
+    private static int toInt(String s, int fallback) {
+        try {
+            return s == null ? fallback : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long toLong(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
