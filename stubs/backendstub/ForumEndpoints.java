@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,10 +17,11 @@ import java.util.Map;
  * createGroup adds a forum with its creator; applyJoinGroup adds the card to an open forum (or
  * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
  * lists the user's memberships changed since a timestamp (a quit one with status 0);
- * getListGroup, getGroupMemberCount and getGroupByCategory read the forums back; addGroupContent
- * stores a post that getGroupContentList lists newest first. The categories are the service's
- * own configuration, held here as state. Domain keys: "rooms.example" (forum management),
- * "forum-group.example" (forum info), "new.group.forum.example" (discovery),
+ * getListGroup, getGroupMemberCount and getGroupByCategory (newest first) read the forums
+ * back; addGroupContent stores a post that getGroupContentList lists newest first. The
+ * categories are the service's own configuration, held here as state. Domain keys:
+ * "rooms.example" (forum management), "forum-group.example" (forum info),
+ * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
  * (levels), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
  * "api.groupcontent.example" (the user's post counts).
@@ -111,7 +113,9 @@ public final class ForumEndpoints {
             JsonArray list = new JsonArray();
             synchronized (sForums) {
                 int i = 0;
-                for (JsonObject forum : sForums.values()) {
+                List<JsonObject> newestFirst = new ArrayList<>(sForums.values());
+                Collections.reverse(newestFirst);
+                for (JsonObject forum : newestFirst) {
                     if (type == null || type.equals(str(forum, "bbsType"))) {
                         if (i >= start && list.size() < size) {
                             list.add(forumListItem(forum, userId(call)));

@@ -26,12 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-
-import static org.junit.Assert.assertTrue;
 
 /**
- * The forum home screen: the "my forums" tab lists a forum the user created.
+ * The forum home screen: the "my forums" tab lists a forum the user created, the discovery tab
+ * recommends the forums of the first category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeScreenTest {
@@ -57,6 +55,28 @@ public class ForumHomeScreenTest {
     @Test
     public void myForumsTabListsACreatedForum() throws Exception {
         String name = "Photographers " + tag;
+        createForum(name);
+        final AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+
+        View root = open(1);
+        NetTestSupport.waitFor(() -> shows(root, name));
+    }
+
+    @Test
+    public void discoveryTabRecommendsForumsOfTheFirstCategory() throws Exception {
+        String name = "Birdwatchers " + tag;
+        createForum(name);
+
+        View root = open(0);
+        NetTestSupport.waitFor(() -> shows(root, name));
+    }
+
+    /** Creates an open forum in the first category. */
+    private void createForum(String name) throws Exception {
         TNPCreateGroupInputForm input = new TNPCreateGroupInputForm();
         input.setCardFeedId("c_home_" + tag);
         input.setName(name);
@@ -68,19 +88,14 @@ public class ForumHomeScreenTest {
             throw new AssertionError(e);
         });
         NetTestSupport.waitFor(created::get);
-        final AtomicBoolean synced = new AtomicBoolean();
-        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
-            throw new AssertionError(e);
-        }));
-        NetTestSupport.waitFor(synced::get);
+    }
 
+    /** Opens the forum home on the given tab (0 discovery, 1 my forums) and returns its views. */
+    private static View open(int pageIndex) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumRelationActivity.class);
         intent.putExtra("visitFeedId", "");
-        intent.putExtra("pageIndex", 1);
-        final ForumRelationActivity activity = Robolectric.buildActivity(ForumRelationActivity.class, intent).setup().get();
-        final AtomicReference<View> root = new AtomicReference<>(activity.getWindow().getDecorView());
-        NetTestSupport.waitFor(() -> shows(root.get(), name));
-        assertTrue(shows(root.get(), name));
+        intent.putExtra("pageIndex", pageIndex);
+        return Robolectric.buildActivity(ForumRelationActivity.class, intent).setup().get().getWindow().getDecorView();
     }
 
     private static boolean shows(View view, String text) {
