@@ -50,6 +50,8 @@ public final class BackendServer {
             "backendstub.ToonpayEndpoints",
             "backendstub.TrendsEndpoints",
             "backendstub.ContactsEndpoints",
+            "backendstub.ContentEndpoints",
+            "backendstub.ToongineEndpoints",
             "backendstub.ForumEndpoints",
     };
 
