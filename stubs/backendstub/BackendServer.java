@@ -53,6 +53,7 @@ public final class BackendServer {
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
+            "backendstub.ForumEndpoints",
     };
 
     public interface Handler {
