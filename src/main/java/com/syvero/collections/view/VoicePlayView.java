@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.collections.R;
-import com.syvero.collections.util.VoicePlayHelper;
+import com.syvero.toongine.nativeapi.common.media.audio.play.VoicePlayHelper;
 import com.syvero.content.util.AdvancedCountdownTimer;
 import com.syvero.content.util.CustomizationUtils;
 import com.syvero.customization.ToonConfigs;

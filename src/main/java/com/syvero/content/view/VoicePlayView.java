@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.syvero.content.R;
 import com.syvero.content.util.AdvancedCountdownTimer;
 import com.syvero.content.util.CustomizationUtils;
-import com.syvero.content.util.VoicePlayHelper;
+import com.syvero.toongine.nativeapi.common.media.audio.play.VoicePlayHelper;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;

@@ -3,7 +3,7 @@ package com.syvero.content.widget.body.text;
 /**
  * One media item of a post's body as the server lists it: its type (1 is a picture), the
  * picture with its size, the resource of a voice or video with its length in seconds, and a
- * place with its coordinates.
+ * place with its coordinates; the icon drawn before it in a text.
  */
 public class MediaBean {
 
@@ -12,7 +12,7 @@ public class MediaBean {
     private String imageUrl;
     private int imageWidth;
     private int imageHeight;
-    private String iconId;
+    private int iconId;
     private String resUrl;
     private int duration;
     private String location;
@@ -60,8 +60,12 @@ public class MediaBean {
         this.imageHeight = imageHeight;
     }
 
-    public String getIconId() {
+    public int getIconId() {
         return iconId;
+    }
+
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
     }
 
     public String getResUrl() {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.syvero.adapter.R;
 import com.syvero.toon.common.utils.ToastUtil;
+import com.syvero.toon.message.chat.utils.MessageHandler;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
