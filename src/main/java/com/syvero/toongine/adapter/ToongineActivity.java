@@ -1,6 +1,8 @@
 package com.syvero.toongine.adapter;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
@@ -13,6 +15,8 @@ import com.syvero.toongine.adapter.view.CustomSwipeRefreshLayout;
 import com.syvero.toongine.adapter.view.NavigationBarView;
 import com.syvero.toongine.adapter.view.ToongineView;
 import com.syvero.toongine.adapter.view.lister.LoadFinishListener;
+import com.syvero.toongine.nativeapi.common.net.netchange.NetBroadcastReceiver;
+import com.syvero.toongine.nativeapi.common.net.netchange.NetEvent;
 import com.syvero.toongine.nativeapi.factory.TNModule;
 import com.syvero.toongine.nativeapi.factory.TNModuleManager;
 import com.syvero.toongine.nativeapi.router.resultmanager.ToonResultManager;
@@ -44,6 +48,7 @@ public class ToongineActivity extends BaseActivity {
     private OpenAppInfo openAppInfo;
     private ToongineView toongineView;
     private CustomSwipeRefreshLayout springView;
+    private NetBroadcastReceiver netReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +79,15 @@ public class ToongineActivity extends BaseActivity {
                 springView.setRefreshing(false);
             }
         });
+
+        // The page hears of each change of the network.
+        netReceiver = new NetBroadcastReceiver(new NetEvent() {
+            @Override
+            public void onNetChange(String netMobile) {
+                toongineView.dispatch("event_net_onNetworkStatusChange", netMobile, null);
+            }
+        });
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         ManifestBo manifestBo = new ManifestBo();
         manifestBo.setSourceType(SOURCETYPE_WEBVIEW);
@@ -121,6 +135,7 @@ public class ToongineActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(netReceiver);
         toongineView.destroy();
         toongineView.releaseWebview();
         super.onDestroy();

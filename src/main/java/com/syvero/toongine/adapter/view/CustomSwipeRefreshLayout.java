@@ -167,6 +167,15 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
+    /**
+     * Ends a running refresh and a running load, as the page asks when its data has come.
+     */
+    public void onFinishFreshAndLoad() {
+        setRefreshing(false);
+        setLoading(false);
+        hideFooterView();
+    }
+
     //开启外应用上下滑加载更多
     public void setEnableLoadMore(boolean isOpen) {
         this.isLoadMore = isOpen;

@@ -104,7 +104,7 @@ public class PageModule extends TNModule {
         }
 
         try {
-            activity.getSpringView().setEnableHeader(true);
+            activity.getSpringView().setEnableRefresh(true);
             function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class PageModule extends TNModule {
             // Any running refresh or load is finished before the header is turned off, so the
             // indicator does not stay stuck on screen.
             activity.getSpringView().onFinishFreshAndLoad();
-            activity.getSpringView().setEnableHeader(false);
+            activity.getSpringView().setEnableRefresh(false);
             function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class PageModule extends TNModule {
             return;
         }
 
-        activity.getSpringView().setEnableFooter(true);
+        activity.getSpringView().setEnableLoadMore(true);
         function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
     }
 
@@ -163,7 +163,7 @@ public class PageModule extends TNModule {
 
         // Any pending load is finished first, then the footer is disabled.
         activity.getSpringView().onFinishFreshAndLoad();
-        activity.getSpringView().setEnableFooter(false);
+        activity.getSpringView().setEnableLoadMore(false);
         function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
     }
 

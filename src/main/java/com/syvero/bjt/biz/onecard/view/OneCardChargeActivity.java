@@ -1,6 +1,7 @@
 package com.syvero.bjt.biz.onecard.view;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import cn.com.lanlenor.nfclib.BmacLibManager;
@@ -11,12 +12,15 @@ import cn.com.lanlenor.nfclib.ui.activity.NfcBaseActivity;
 import cn.com.lanlenor.nfclib.ui.widget.BmacWebView;
 
 import com.syvero.toon.R;
+import com.syvero.toon.common.utils.AppContextUtils;
 
 /**
  * Hosts the recharge web page and relays NFC card reads between the card and the page's script.
  */
 public class OneCardChargeActivity extends NfcBaseActivity implements BmacOptCardListener, BmacVolunteerListener {
     private static final String CHARGE_URL="https://203.0.113.10:8082/bmac_h5/bmac/recharge_h5/readCard/readCard.jsp?buyerId=10000000000&channel=nfc";
+    /** Manifest meta-data naming the recharge page; the fixed address above is the default. */
+    private static final String CHARGE_URL_KEY = "bjcard_charge_url";
     private BmacWebView mOneCardWebView;
     private BmacLibManager mBmacManager;
 
@@ -36,7 +40,8 @@ public class OneCardChargeActivity extends NfcBaseActivity implements BmacOptCar
                 .registerWebView(mOneCardWebView).build();
         // The custom client is set before loadUrl so the first page load already goes through it.
         mOneCardWebView.setWebViewClient(new MyWebViewClient(this));
-        mOneCardWebView.loadUrl(CHARGE_URL);
+        String chargeUrl = AppContextUtils.getStringMetaData(CHARGE_URL_KEY);
+        mOneCardWebView.loadUrl(TextUtils.isEmpty(chargeUrl) ? CHARGE_URL : chargeUrl);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.syvero.toon.third.share.bean.ShareToonFriendsBean;
 import com.syvero.toon.third.share.bean.TNPUserCollectionsLink;
 import com.syvero.toon.third.share.contract.OutsideJumpContract;
 import com.syvero.toon.third.share.router.ShareModuleRouter;
-import com.syvero.toon.third.share.utils.MD5;
+import com.syvero.toon.common.utils.EncryptUtil;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -252,7 +252,7 @@ public class OutsideJumpPresenter implements OutsideJumpContract.Presenter {
         tcl.setLinkTitle(title);
         String linkContent = JsonConversionUtil.toJson(tcl);
         // The object id is the MD5 of the link, so sharing the same link always gives the same id.
-        String objectId = MD5.getMD5Code(finalLink);
+        String objectId = EncryptUtil.getMD5String(finalLink);
         //分享到收藏
         mView.showLoadingDialog(true);
         Subscription subscriptions = new ShareModuleRouter().addMyCollection(userId, objectId, "4", linkContent, title, "", firstFeedId).subscribeOn(Schedulers.io())

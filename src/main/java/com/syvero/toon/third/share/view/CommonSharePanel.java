@@ -33,7 +33,7 @@ import com.syvero.toon.third.share.bean.TNPUserCollectionsLink;
 import com.syvero.toon.third.share.interfaces.CustomShareListener;
 import com.syvero.toon.third.share.model.ShareModel;
 import com.syvero.toon.third.share.router.ShareModuleRouter;
-import com.syvero.toon.third.share.utils.MD5;
+import com.syvero.toon.common.utils.EncryptUtil;
 import com.syvero.toon.third.share.utils.ToonShareUtils;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.logger.log.ToonLog;
@@ -982,7 +982,7 @@ public class CommonSharePanel {
         String linkContent = JsonConversionUtil.toJson(tcl);
         // The collection id is the MD5 of the link, so collecting the same link again gives the
         // same objectId.
-        String objectId = MD5.getMD5Code(link);
+        String objectId = EncryptUtil.getMD5String(link);
         String userId = SharedPreferencesUtil.getInstance().getUserId();
         List<TNPFeed> feedList = new ShareModuleRouter().getAllMyCards(true);
         String feedId = "";

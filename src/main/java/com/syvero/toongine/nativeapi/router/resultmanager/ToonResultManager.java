@@ -33,6 +33,7 @@ import com.syvero.toongine.utils.log.LogUtils;
 import com.solvotec.logger.log.ToonLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -335,7 +336,11 @@ public class ToonResultManager {
                     });
 
                 }  finally {
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

@@ -1,0 +1,118 @@
+package com.syvero.toongine.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebViewClient;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toongine.aewebview.view.AEWebView;
+import com.syvero.toongine.utils.FileHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backendstub.BackendServer;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+/**
+ * A light app opened in the web container: its page is loaded, and the page's bridge calls reach
+ * the native modules and are answered on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToongineActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:18090/lightapp/index.html";
+    private static final String APP_ID = "";
+
+    @Test
+    public void opensTheAppPageAndAnswersItsBridgeCalls() throws Exception {
+        SharedPreferencesUtil.getInstance().putToken("token-of-the-user");
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        // the page asks for the user's token: the answer goes to its callback
+        pageCalls(webView, "open.getToken", null, "cb_1");
+        JSONObject answer = answerOnPage(webView);
+        assertEquals("cb_1", answer.getString("responseId"));
+        assertEquals(0, answer.getInt("code"));
+        assertEquals("token-of-the-user", new JSONObject(answer.getString("data")).getString("token"));
+
+        // the page closes the app without asking the user
+        pageCalls(webView, "app.shutdown", "{\"functionType\":1}", "cb_2");
+        assertEquals("cb_2", answerOnPage(webView).getString("responseId"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadsAFileForThePage() throws Exception {
+        BackendServer server = NetTestSupport.start();
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        String url = server.base() + "/user/router/basicRouter";
+        pageCalls(webView, "net.initDownload", "{\"url\":\"" + url + "\",\"fileName\":\"router.json\"}", "cb_1");
+        JSONObject answer = answerOnPage(webView);
+        assertEquals(0, answer.getInt("code"));
+        // the page hears when the file is there
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("data-default-success"));
+        File file = new File(FileHelper.getFileDir() + File.separator + APP_ID + File.separator + "download", "router.json");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("basicRouter"));
+    }
+
+    /** Opens the light app as the home page and the workbench do, through the router. */
+    private static ToongineActivity open() {
+        OpenAppInfo info = new OpenAppInfo();
+        info.url = PAGE;
+        info.appId = APP_ID;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", home);
+        params.put("info", info);
+        AndroidRouter.open("toon", "toongineProvider", "/openAppAtToongine", params).call();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
+        ToongineActivity activity = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void pageCalls(AEWebView webView, String handler, String params, String callbackId)
+            throws Exception {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        if (params != null) {
+            message.put("params", params);
+        }
+        message.put("callbackId", callbackId);
+        String url = BridgeWebView.MESSAGE_SCHEME + URLEncoder.encode(message.toString(), "UTF-8");
+        assertTrue(client.shouldOverrideUrlLoading(webView, url));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message native code last handed to the page's bridge. */
+    private static JSONObject answerOnPage(AEWebView webView) throws Exception {
+        String script = shadowOf(webView).getLastLoadedUrl();
+        String prefix = "_handleMessageFromNative(";
+        assertTrue(script, script.startsWith("javascript:") && script.contains(prefix));
+        String quoted = script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')'));
+        return new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
+    }
+}
