@@ -14,16 +14,30 @@ import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * The city-services home's header shows the user's real-name level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHomeHeaderFragmentTest {
+
+    private CustomHomeHeaderFragment header;
+
+    @After
+    public void tearDown() {
+        // the next test starts as a user without real-name info, and this page's presenter no
+        // longer follows the app's auth events
+        RealNameAuthUtil.getInstance().saveRealNameInfo(null);
+        ((CompositeSubscription) ReflectionHelpers.getField(header.presenter, "mSubscriptions")).unsubscribe();
+    }
 
     @Test
     public void anAuthenticatedUserSeesTheirLevel() throws Exception {
@@ -36,7 +50,7 @@ public class CustomHomeHeaderFragmentTest {
         RealNameAuthUtil.getInstance().saveRealNameInfo(info);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CustomHomeHeaderFragment header = CustomHomeHeaderFragment.newInstance();
+        header = CustomHomeHeaderFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
         View view = header.getView();
         NetTestSupport.waitFor(() -> view.findViewById(R.id.already_attestation).getVisibility() == View.VISIBLE);

@@ -14,17 +14,20 @@ import android.graphics.drawable.Drawable;
 
 import com.syvero.bjt.biz.virtualcard.VirtualCardHelper;
 import com.syvero.bjt.biz.virtualcard.bean.QrCodeScanSuccessBean;
+import com.selratro.virtualcard.utils.DatabaseHelper;
 import com.syvero.bjt.biz.virtualcard.contract.VirtualCardQrCodeContract;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The virtual card's QR code: the flow starts the card SDK, whose check of the app's signing
@@ -34,6 +37,14 @@ import org.robolectric.shadows.ShadowLog;
 public class VirtualCardQrCodePresenterTest {
 
     private Drawable shown;
+
+    @After
+    public void tearDown() {
+        // the next test starts as a user without real-name info, and the card SDK opens its
+        // database again in that test's app
+        RealNameAuthUtil.getInstance().saveRealNameInfo(null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "daoSession", null);
+    }
 
     @Test
     public void theCodeFlowStopsAtTheSigningCheck() throws Exception {
