@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.syvero.card.router.bean.CompanyDataEntity;
+import com.syvero.toon.business.bean.CompanyDataEntity;
 import com.syvero.card.router.bean.FeedEntity;
-import com.syvero.card.router.bean.TNPCompanyListOutput;
+import com.syvero.toon.business.bean.toontnp.TNPCompanyListOutput;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.router.provider.company.StaffCardEntity;

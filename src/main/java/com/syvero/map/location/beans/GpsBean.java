@@ -11,6 +11,8 @@ public class GpsBean implements Serializable {
     private double longitude;
     /** Street address of the fix, when the location source gives one. */
     private String address;
+    /** Area code of the fix, when the location source gives one. */
+    private String adCode;
 
     public GpsBean(double latitude, double longitude) {
         this.latitude = latitude;
@@ -27,5 +29,9 @@ public class GpsBean implements Serializable {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getAdCode() {
+        return adCode;
     }
 }

@@ -1,9 +1,18 @@
 package com.syvero.toon.business.bean.toontnp;
 
 public class CompanyOutput {
+    private String comId;
     private String comName;
     private String comAddr;
     private String comPhone;
+
+    public String getComId() {
+        return comId;
+    }
+
+    public void setComId(String comId) {
+        this.comId = comId;
+    }
 
     public String getComName() {
         return comName;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.card.R;
 import com.syvero.customization.ToonConfigs;
-import com.syvero.toon.business.basicmodule.card.adapter.ChooseMyCardAdapter;
+import com.syvero.toon.common.ui.view.adapter.ChooseMyCardAdapter;
 import com.syvero.toon.business.basicmodule.card.contract.RelationOfCardContract;
 import com.syvero.toon.business.basicmodule.card.presenter.RelationOfCardPresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
