@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.syvero.card.router.bean.GetTrendsStatusBean;
-import com.syvero.toon.business.frame.bean.TrendsForFrameBean;
+import com.syvero.trends.bean.TrendsForFrameBean;
 import com.syvero.card.router.bean.UpdateCardTrendsStatusBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.solbeto.router.AndroidRouter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syvero.db.dao.entity.BubbleDetail;
 import com.syvero.frame.R;
-import com.syvero.toon.business.frame.bean.LocalPluginOrAppBean;
+import com.syvero.toon.business.workbench.bean.LocalPluginOrAppBean;
 import com.syvero.toon.business.frame.config.FrameConfig;
 import com.syvero.toon.common.ui.view.DragBubbleView;
 import com.syvero.toon.common.ui.view.ShapeImageView;

@@ -1,6 +1,6 @@
 package com.syvero.toon.business.frame.bean;
 
-import com.syvero.toon.business.frame.utils.PluginClickListener;
+import com.syvero.toon.business.workbench.utils.PluginClickListener;
 import com.syvero.toon.router.provider.card.TNPUserCardSelfIntrolLabel;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvero.frame.R;
 import com.syvero.toon.business.frame.utils.AppOrLinkUtils;
 import com.syvero.toon.business.frame.utils.LocalPluginUtils;
-import com.syvero.toon.business.frame.utils.SocialPropertyUtils;
+import com.syvero.toon.business.basicmodule.card.utils.SocialPropertyUtils;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;

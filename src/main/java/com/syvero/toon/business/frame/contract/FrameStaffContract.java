@@ -1,7 +1,7 @@
 package com.syvero.toon.business.frame.contract;
 
 import com.syvero.db.dao.entity.BubbleDetail;
-import com.syvero.toon.business.frame.bean.TrendsForFrameBean;
+import com.syvero.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.router.provider.card.CustomFieldBean;

@@ -12,7 +12,7 @@ import com.syvero.db.dao.entity.FrameCacheDao;
 import com.syvero.db.utils.DBUtils;
 import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.TNPAvailableActivitiesOfFeedResult;
-import com.syvero.toon.business.frame.bean.TrendsForFrameBean;
+import com.syvero.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.business.frame.bean.WorkBenchCardBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;

@@ -2,7 +2,7 @@ package com.syvero.toon.business.frame.presenter;
 
 import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.TNPAvailableActivitiesOfFeedResult;
-import com.syvero.toon.business.frame.bean.TrendsForFrameBean;
+import com.syvero.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.business.frame.model.FrameInfoDBMgr;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;

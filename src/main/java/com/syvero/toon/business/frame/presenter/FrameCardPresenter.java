@@ -9,7 +9,7 @@ import com.syvero.db.dao.entity.SceneInfo;
 import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.CardFrameBean;
 import com.syvero.toon.business.frame.bean.TNPGetBubbleListInput;
-import com.syvero.toon.business.frame.bean.TNPGetPercentInfoOutput;
+import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
 import com.syvero.toon.business.frame.bean.TNPGetVCardInfo;
 import com.syvero.toon.business.frame.contract.FrameBaseContract;
 import com.syvero.toon.business.frame.contract.FrameCardContract;

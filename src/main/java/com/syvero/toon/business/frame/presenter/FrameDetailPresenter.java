@@ -7,7 +7,7 @@ import com.syvero.frame.R;
 import com.syvero.toon.business.frame.bean.CardFrameBean;
 import com.syvero.toon.business.frame.bean.TNPGetVCardInfo;
 import com.syvero.toon.business.frame.contract.FrameDetailContract;
-import com.syvero.toon.business.frame.utils.SocialPropertyUtils;
+import com.syvero.toon.business.basicmodule.card.utils.SocialPropertyUtils;
 import com.syvero.toon.common.ui.view.tagListView.TagListBean;
 import com.syvero.toon.common.utils.BirthdayUtils;
 import com.syvero.toon.common.utils.JsonConversionUtil;

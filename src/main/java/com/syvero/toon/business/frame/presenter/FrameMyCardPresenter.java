@@ -18,7 +18,7 @@ import com.syvero.toon.business.frame.contract.FrameMyCardContract;
 import com.syvero.toon.business.frame.model.FrameInfoDBMgr;
 import com.syvero.toon.business.frame.utils.FrameUtils;
 import com.syvero.toon.business.frame.utils.LocalPluginUtils;
-import com.syvero.toon.business.frame.utils.PluginClickListener;
+import com.syvero.toon.business.workbench.utils.PluginClickListener;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.AppContextUtils;

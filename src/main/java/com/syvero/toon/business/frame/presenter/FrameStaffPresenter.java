@@ -9,7 +9,7 @@ import com.syvero.db.dao.entity.BubbleDetail;
 import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.StaffFrameBean;
 import com.syvero.toon.business.frame.bean.TNPGetBubbleListInput;
-import com.syvero.toon.business.frame.bean.TNPGetPercentInfoOutput;
+import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
 import com.syvero.toon.business.frame.contract.FrameBaseContract;
 import com.syvero.toon.business.frame.contract.FrameStaffContract;
 import com.syvero.toon.business.frame.interfaces.BubbleListRefreshListener;

@@ -3,7 +3,7 @@ package com.syvero.toon.business.frame.utils;
 import android.text.TextUtils;
 
 import com.syvero.frame.R;
-import com.syvero.toon.business.frame.bean.LocalPluginOrAppBean;
+import com.syvero.toon.business.workbench.bean.LocalPluginOrAppBean;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 

@@ -23,7 +23,7 @@ import com.syvero.customization.ToonConfigs;
 import com.syvero.db.dao.entity.BubbleDetail;
 import com.syvero.frame.R;
 import com.syvero.toon.business.frame.adapter.MyFrameAppPluginAdapter;
-import com.syvero.toon.business.frame.bean.TrendsForFrameBean;
+import com.syvero.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.business.frame.contract.FrameStaffContract;
 import com.syvero.toon.business.frame.presenter.FrameStaffPresenter;
 import com.syvero.toon.business.frame.utils.FrameCustomiztaionUtils;
