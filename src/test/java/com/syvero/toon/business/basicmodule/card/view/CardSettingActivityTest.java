@@ -1,0 +1,85 @@
+package com.syvero.toon.business.basicmodule.card.view;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syvero.card.R;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
+import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.card.TNPCardFeed;
+import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Editing my card: the card setting screen shows the stored card, and the last personal card
+ * is not deleted: a delete shows the hint instead and the card stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardSettingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("40005");
+        NetTestSupport.routerReady();
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void lastPersonalCardIsShownAndNotDeleted() {
+        TNPCardFeed feed = new TNPCardFeed();
+        feed.setFeedId("c_9");
+        feed.setType("0");
+        feed.setUseStatus("1");
+        feed.setTitle("Li Lei");
+        FeedCardProvider.getInstance().insertOrUpdateMyCards(Collections.singletonList(feed));
+        TNPGetListSceneCardResult card = new TNPGetListSceneCardResult();
+        card.setFeedId("c_9");
+        card.setTitle("Li Lei");
+        card.setSubtitle("engineer");
+        CardInfoDBMgr.getInstance().insertOrUpdate("c_9", card, null, null, null, (TNPGetPercentInfoOutput) null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSettingActivity.class);
+        intent.putExtra("beVisitFeedId", "c_9");
+        CardSettingActivity activity = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Li Lei", ((TextView) activity.findViewById(R.id.tv_card_setting_title)).getText().toString());
+        assertEquals("engineer", ((TextView) activity.findViewById(R.id.tv_card_setting_subtitle)).getText().toString());
+
+        activity.findViewById(R.id.tv_card_setting_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.delete_card_last_card_hint),
+                shadowOf(dialog).getMessage().toString());
+        assertTrue(FeedCardProvider.getInstance().isCardExist("c_9"));
+    }
+}
