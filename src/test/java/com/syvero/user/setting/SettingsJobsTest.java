@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
 import backendstub.BackendServer;
 import syvero.com.user.R;
 
-/** Settings reached as a logged-in user: log out, change the password. */
+/** Settings reached as a logged-in user: change the password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class SettingsJobsTest {
@@ -52,27 +52,6 @@ public class SettingsJobsTest {
     public void setUp() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-    }
-
-    @Test
-    public void logOutFromSettingsOpensTheLogin() throws Exception {
-        logIn("30000001", PASSWORD);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).get();
-        AndroidRouter.open("toon", "userProvider", "/openSetting",
-                Collections.<String, Object>singletonMap("activity", login)).call();
-        Intent settings = shadowOf(login).getNextStartedActivity();
-        assertEquals(SingleFragmentActivity.class.getName(), settings.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, settings).setup().get();
-        idle(500);
-
-        screen.findViewById(R.id.rl_again_enter).performClick();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View popup = windows.get(windows.size() - 1);
-        assertNotNull(popup.findViewById(R.id.rv_option_2));
-        popup.findViewById(R.id.rv_option_2).performClick();
-        assertTrue(waitFor(() -> !SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -58,6 +58,12 @@ public class WorkBenchEntriesTest {
     public void eachEntryOpensItsScreen() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
+        ListView list = openWorkbench();
+        // the page asks the server for the real-name state when it shows: that answer comes first
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         // verified, but no safety password yet
         TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
         data.setStatusCode("L2");
@@ -66,7 +72,6 @@ public class WorkBenchEntriesTest {
         info.setData(data);
         RealNameAuthUtil.getInstance().saveRealNameInfo(info);
 
-        ListView list = openWorkbench();
         assertEquals(5, list.getCount());
         assertEquals(AuthedSelectActivity.class.getName(), clickAndGetStarted(list, 0).getComponent().getClassName());
         assertEquals(WalletHomeNewActivity.class.getName(), clickAndGetStarted(list, 2).getComponent().getClassName());
