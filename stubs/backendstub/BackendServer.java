@@ -51,6 +51,7 @@ public final class BackendServer {
             "backendstub.TrendsEndpoints",
             "backendstub.ContactsEndpoints",
             "backendstub.ContentEndpoints",
+            "backendstub.ToongineEndpoints",
     };
 
     public interface Handler {
