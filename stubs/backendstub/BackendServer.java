@@ -52,6 +52,8 @@ public final class BackendServer {
             "backendstub.ContactsEndpoints",
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
+            "backendstub.FaceEndpoints",
+            "backendstub.ForumEndpoints",
     };
 
     public interface Handler {
