@@ -21,7 +21,9 @@ import java.util.Set;
  * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
  * newest first and paged by trends id; likes (the same state as above), comments, follows between
  * cards, and the notices a post's author gets for each like and comment by another card, unread
- * until the author's notice list is read.
+ * until the author's notice list is read. Privacy: per card, the cards not allowed to see its
+ * posts (they get none of them in its feed), the cards whose posts it does not follow, and its
+ * settings (strangers, recommendation of the card and of its group posts).
  */
 public final class TrendsEndpoints {
 
@@ -44,6 +46,12 @@ public final class TrendsEndpoints {
     private static final Map<String, Set<String>> sFollows = new LinkedHashMap<>();
     /** Notices (likes and comments on a card's posts) by the card they are for, oldest first. */
     private static final Map<String, List<JsonObject>> sNotices = new LinkedHashMap<>();
+    /** Per card, the cards that may not see its posts. */
+    private static final Map<String, Set<String>> sNotAllow = new LinkedHashMap<>();
+    /** Per card, the cards whose posts it does not follow. */
+    private static final Map<String, Set<String>> sNotFollow = new LinkedHashMap<>();
+    /** Per card, its trends settings. */
+    private static final Map<String, JsonObject> sSettings = new LinkedHashMap<>();
     private static long sSeq = System.currentTimeMillis();
 
     static final int CODE_NO_FEED = 404;
@@ -102,6 +110,90 @@ public final class TrendsEndpoints {
         server.route(TRENDS_KEY, "/user/getNotReadTrendsMsgList", call -> notices(call.json(), true));
         server.route(TRENDS_KEY, "/user/getTrendsMsgList", call -> notices(call.json(), false));
         server.route(TRENDS_KEY, "/user/getNewTrendsPrompting", call -> prompting(call.json()));
+        server.route(TRENDS_KEY, "/user/shareComplete", call -> shareComplete(call.json()));
+        server.route(TRENDS_KEY, "/user/addFeedNotAllow", call -> addToList(sNotAllow, call.json()));
+        server.route(TRENDS_KEY, "/user/addFeedNotFollow", call -> addToList(sNotFollow, call.json()));
+        server.route(TRENDS_KEY, "/user/deleteFeedNotAllow", call -> deleteFromList(sNotAllow, call.json()));
+        server.route(TRENDS_KEY, "/user/deleteFeedNotFollow", call -> deleteFromList(sNotFollow, call.json()));
+        server.route(TRENDS_KEY, "/user/getFeedNotAllowList", call -> list(sNotAllow, call.json()));
+        server.route(TRENDS_KEY, "/user/getFeedNotFollowList", call -> list(sNotFollow, call.json()));
+        server.route(TRENDS_KEY, "/user/getFeedTrendsSet", call -> settings(call.json(), null));
+        server.route(TRENDS_KEY, "/user/updateCardNotRecommendStatus", call -> settings(call.json(), "cardNotRecommendStatus"));
+        server.route(TRENDS_KEY, "/user/updateFeedNotAllowStatus", call -> settings(call.json(), "notAllowStatus"));
+        server.route(TRENDS_KEY, "/user/updateGroupNotRecommendStatus", call -> settings(call.json(), "groupNotRecommendStatus"));
+    }
+
+    /** A post was shared out: its share count goes up. */
+    private static JsonObject shareComplete(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            JsonObject post = post(str(in, "rssId"));
+            post.addProperty("shareCount", post.has("shareCount") ? post.get("shareCount").getAsInt() + 1 : 1);
+            return success();
+        }
+    }
+
+    private static JsonObject addToList(Map<String, Set<String>> lists, JsonObject in) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        List<String> ids = strings(in.get("feedIdList"));
+        if (feedId == null || ids.isEmpty() || ids.contains(feedId)) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "no cards to add");
+        }
+        synchronized (sPosts) {
+            lists.computeIfAbsent(feedId, k -> new LinkedHashSet<>()).addAll(ids);
+        }
+        return success();
+    }
+
+    private static JsonObject deleteFromList(Map<String, Set<String>> lists, JsonObject in) {
+        synchronized (sPosts) {
+            Set<String> ids = lists.get(str(in, "feedId"));
+            if (ids != null) {
+                ids.remove(str(in, "beFeedId"));
+            }
+        }
+        return success();
+    }
+
+    private static JsonObject list(Map<String, Set<String>> lists, JsonObject in) {
+        JsonArray out = new JsonArray();
+        synchronized (sPosts) {
+            for (String id : lists.getOrDefault(str(in, "feedId"), new LinkedHashSet<>())) {
+                out.add(id);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("feedIdList", out);
+        return o;
+    }
+
+    /** A card's settings; with a name, that setting takes the value the request carries first. */
+    private static JsonObject settings(JsonObject in, String name) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        if (feedId == null || feedId.isEmpty()) {
+            throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no card");
+        }
+        synchronized (sPosts) {
+            JsonObject set = sSettings.get(feedId);
+            if (set == null) {
+                set = new JsonObject();
+                set.addProperty("feedId", feedId);
+                set.addProperty("cardNotRecommendStatus", "0");
+                set.addProperty("notAllowStatus", "0");
+                set.addProperty("groupNotRecommendStatus", "0");
+                sSettings.put(feedId, set);
+            }
+            if (name != null) {
+                set.addProperty(name, str(in, name));
+                set.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            }
+            return set.deepCopy();
+        }
+    }
+
+    private static JsonObject success() {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return out;
     }
 
     /** A new post of the card feedId; its body is the list of blocks in detailContent. */
@@ -144,8 +236,9 @@ public final class TrendsEndpoints {
         int line = (int) num(str(in, "line"), 20);
         synchronized (sPosts) {
             List<JsonObject> mine = new ArrayList<>();
+            Set<String> notAllowed = sNotAllow.getOrDefault(feedId, new LinkedHashSet<>());
             for (JsonObject post : sPosts.values()) {
-                if (post.get("from").getAsString().equals(feedId)) {
+                if (post.get("from").getAsString().equals(feedId) && !notAllowed.contains(reader)) {
                     mine.add(0, post);
                 }
             }

@@ -7,15 +7,20 @@ import com.syvero.interact.trends.bean.TrendsMessageUnreadListInput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.bean.AddFeedNotAllowFollowInput;
 import com.syvero.trends.bean.CommentDeleteInput;
 import com.syvero.trends.bean.CommentInput;
 import com.syvero.trends.bean.ContentBean;
+import com.syvero.trends.bean.DeleteFeedNotALlowFollowInput;
 import com.syvero.trends.bean.DoAndCancelFollowInput;
+import com.syvero.trends.bean.GetFeedNotAllowFollowInput;
+import com.syvero.trends.bean.GetTrendsStatusInput;
 import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.bean.TrendsDeleteInput;
 import com.syvero.trends.bean.TrendsGetDetailInput;
 import com.syvero.trends.bean.TrendsGetDetailResult;
+import com.syvero.trends.bean.UpdateFeedNotAllowStatusInput;
 import com.syvero.trends.R;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.view.TrendsMessageActivity;
@@ -48,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The trends jobs through the part's models against the backend stand-in: post, detail, like,
- * comment, delete, follow, and the author's notices on their screen.
+ * comment, delete, follow, privacy, and the author's notices on their screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsJobsTest {
@@ -126,6 +131,33 @@ public class TrendsJobsTest {
         assertEquals(1, new JSONObject(one(model.checkFollow(input))).getInt("status"));
         assertEquals(0, new JSONObject(one(model.cancelFollow(input))).getInt("status"));
         assertEquals(0, new JSONObject(one(model.checkFollow(input))).getInt("status"));
+    }
+
+    @Test
+    public void hiddenCardsAndPrivacySettingsAreKept() throws Exception {
+        TrendsStatusSetModel model = new TrendsStatusSetModel();
+        AddFeedNotAllowFollowInput add = new AddFeedNotAllowFollowInput();
+        add.setFeedId(author);
+        add.setFeedIdList(Arrays.asList(reader));
+        assertTrue(one(model.addAllowFollow(add, 1)).isSuccess());
+        GetFeedNotAllowFollowInput get = new GetFeedNotAllowFollowInput();
+        get.setFeedId(author);
+        assertEquals(Arrays.asList(reader), one(model.getAllowFollow(get, 1)).getFeedIdList());
+        // the other list, of cards whose posts are not followed, is apart
+        assertTrue(one(model.getAllowFollow(get, 0)).getFeedIdList().isEmpty());
+        DeleteFeedNotALlowFollowInput delete = new DeleteFeedNotALlowFollowInput();
+        delete.setFeedId(author);
+        delete.setBeFeedId(reader);
+        assertTrue(one(model.deleteAllowFollow(delete, 1)).isSuccess());
+        assertTrue(one(model.getAllowFollow(get, 1)).getFeedIdList().isEmpty());
+
+        UpdateFeedNotAllowStatusInput strangers = new UpdateFeedNotAllowStatusInput();
+        strangers.setFeedId(author);
+        strangers.setNotAllowStatus("1");
+        one(model.updateFeedNotAllowStatus(strangers));
+        GetTrendsStatusInput status = new GetTrendsStatusInput();
+        status.setFeedId(author);
+        assertEquals("1", new JSONObject(one(model.getTrendsStatus(status))).getString("notAllowStatus"));
     }
 
     @Test
