@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.syvero.link.R;
-import com.syvero.link.adapter.LinkIconAdapter;
+import syvero.com.app.adapter.PluginIconAdapter;
 import com.syvero.link.contract.LinkIconChooseContract;
 import com.syvero.link.presenter.LinkIconChoosePresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
@@ -25,7 +25,7 @@ public class LinkIconChooseActivity extends BaseTitleActivity implements LinkIco
     //最终选择的icon的网络地址
     private String mSelectedIconUrl = "";
 
-    private LinkIconAdapter pluginIconAdapter;
+    private PluginIconAdapter pluginIconAdapter;
     private GridView gvIcons;
 
     @Override
@@ -93,7 +93,7 @@ public class LinkIconChooseActivity extends BaseTitleActivity implements LinkIco
         // The grid adapter and click listener are set up once; later data only replaces the
         // adapter's list.
         if (pluginIconAdapter == null) {
-            pluginIconAdapter = new LinkIconAdapter(this, mSuggestIcons);
+            pluginIconAdapter = new PluginIconAdapter(this, mSuggestIcons);
             gvIcons.setAdapter(pluginIconAdapter);
             gvIcons.setOnItemClickListener(this);
         } else {
