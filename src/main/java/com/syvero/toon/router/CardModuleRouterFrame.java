@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.syvero.db.dao.entity.CardInfo;
 import com.syvero.db.dao.entity.SceneInfo;
-import com.syvero.toon.business.frame.bean.TNPGetPercentInfoOutput;
+import com.syvero.toon.business.bean.toontnp.TNPGetPercentInfoOutput;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPToonAppListOutput;

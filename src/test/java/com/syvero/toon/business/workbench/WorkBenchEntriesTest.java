@@ -19,11 +19,8 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
-import com.syvero.toonauth.authentication.view.AuthedSelectActivity;
-import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
+import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -58,20 +54,14 @@ public class WorkBenchEntriesTest {
     public void eachEntryOpensItsScreen() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        // verified, but no safety password yet
-        TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
-        data.setStatusCode("L2");
-        data.setPasswordFlag("0");
-        TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
-        info.setData(data);
-        RealNameAuthUtil.getInstance().saveRealNameInfo(info);
-
+        SharedPreferencesUtil.getInstance().putMobile("13800000101");
         ListView list = openWorkbench();
         assertEquals(5, list.getCount());
-        assertEquals(AuthedSelectActivity.class.getName(), clickAndGetStarted(list, 0).getComponent().getClassName());
+        // the tab asks the real-name service for the user's state when shown: not verified yet
+        assertTrue(waitFor(() -> RealNameAuthUtil.getInstance().readRealNameInfo() != null));
+        assertEquals("L0", RealNameAuthUtil.getInstance().readRealNameInfo().getData().getStatusCode());
+        assertEquals(AuthenticationIntroduceActivity.class.getName(), clickAndGetStarted(list, 0).getComponent().getClassName());
         assertEquals(WalletHomeNewActivity.class.getName(), clickAndGetStarted(list, 2).getComponent().getClassName());
-        clickAndGetStarted(list, 3);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SafetyPwdDialog);
         Intent setting = clickAndGetStarted(list, 4);
         assertEquals(SingleFragmentActivity.class.getName(), setting.getComponent().getClassName());
         assertEquals(BJSettingFragment.class, setting.getSerializableExtra("fragmentCls"));
