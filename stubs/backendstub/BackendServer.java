@@ -52,6 +52,7 @@ public final class BackendServer {
             "backendstub.ContactsEndpoints",
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
+            "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
     };
 
