@@ -30,6 +30,13 @@ public class GalleryActivity extends Activity {
     }
 
     /**
+     * Opens the gallery for pictures only: one (singlePhoto) or up to limitPickPhoto.
+     */
+    public static void openActivity(Activity activity, boolean singlePhoto, int limitPickPhoto, int requestCode) {
+        openActivity(activity, new GalleryConfig.Build().setSinglePhoto(singlePhoto).setLimitPickPhoto(limitPickPhoto).build(), requestCode);
+    }
+
+    /**
      * Picks one photo (singlePhoto) or up to the default number.
      */
     public static void openActivity(Activity activity, boolean singlePhoto, int requestCode) {
