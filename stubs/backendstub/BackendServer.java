@@ -54,6 +54,7 @@ public final class BackendServer {
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
+            "backendstub.SettingsEndpoints",
     };
 
     public interface Handler {

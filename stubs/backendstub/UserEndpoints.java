@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,8 +39,12 @@ public final class UserEndpoints {
     static final class Account {
         final String userId;
         final String teleCode;
-        final String mobile;
+        String mobile;
         String token;
+        /** The secret a code check after login gives, which the phone-number change must show. */
+        String successSecret;
+        /** Whether a message notice shows its detail: common setting msgShowSign, "1" or "0". */
+        String msgShowSign = "1";
         /** The user's identity token of the Beijing platform, given with every session. */
         final String personToken = UUID.randomUUID().toString().replace("-", "");
         String password;
@@ -60,6 +65,8 @@ public final class UserEndpoints {
     static final Map<String, Account> sAccounts = new ConcurrentHashMap<>();
     /** The last code sent, by teleCode + mobile (or by e-mail). */
     static final Map<String, String> sCodes = new ConcurrentHashMap<>();
+    /** Numbers an account has moved away from: the setting backend.accounts no longer holds them. */
+    static final Set<String> sRetired = ConcurrentHashMap.newKeySet();
     private static final SecureRandom sRandom = new SecureRandom();
     private static int sNextUserId = 100001;
 
@@ -243,6 +250,69 @@ public final class UserEndpoints {
             }
             return session(a);
         });
+        // after login: codes to the own number (checked for a secret) or to a new number
+        server.route(key, "/user/sendVCodeAfterLogin", call -> {
+            caller(call);
+            return sendCode(id(call.json()));
+        });
+        server.route(key, "/user/checkVCodeAfterLoginWithSecret", call -> {
+            JsonObject in = call.json();
+            Account a = caller(call);
+            if (!id(in).equals(id(a.teleCode, a.mobile))) {
+                throw new BackendServer.Fail(CODE_WRONG_VCODE, "not the account's number");
+            }
+            checkCode(id(in), str(in, "mobileVerfiyCode"));
+            a.successSecret = UUID.randomUUID().toString().replace("-", "");
+            JsonObject out = new JsonObject();
+            out.addProperty("userId", a.userId);
+            out.addProperty("successSecret", a.successSecret);
+            return out;
+        });
+        server.route(key, "/user/updateMobileWithSecret", call -> {
+            JsonObject in = call.json();
+            Account a = caller(call);
+            if (a.successSecret == null || !a.successSecret.equals(str(in, "successSecret"))) {
+                throw new BackendServer.Fail(CODE_WRONG_VCODE, "the own number is not verified");
+            }
+            String to = id(str(in, "teleCode"), str(in, "changeToMobile"));
+            checkCode(to, str(in, "mobileVerfiyCode"));
+            synchronized (UserEndpoints.class) {
+                if (held(to) != null) {
+                    throw new BackendServer.Fail(CODE_WRONG_VCODE, "number already registered");
+                }
+                String from = id(a.teleCode, a.mobile);
+                sAccounts.remove(from);
+                sRetired.add(from);
+                a.mobile = str(in, "changeToMobile");
+                a.successSecret = null;
+                sAccounts.put(to, a);
+            }
+            return new JsonObject();
+        });
+        server.route(key, "/user/checkPasswordAfterLogin", call -> {
+            // the password travels in the code field
+            Account a = caller(call);
+            JsonObject out = new JsonObject();
+            out.addProperty("booleanValue", a.password != null && a.password.equals(str(call.json(), "mobileVerfiyCode")));
+            return out;
+        });
+        server.route(key, "/user/getCommonSetting", call -> {
+            Account a = caller(call);
+            JsonObject setting = new JsonObject();
+            setting.addProperty("userId", a.userId);
+            setting.addProperty("mobilePhone", a.mobile);
+            setting.addProperty("msgShowSign", a.msgShowSign);
+            JsonObject out = new JsonObject();
+            out.add("commonSetting", setting);
+            return out;
+        });
+        server.route(key, "/user/updateCommonSetting", call -> {
+            String sign = str(call.json(), "msgShowSign");
+            if (sign != null) {
+                caller(call).msgShowSign = sign;
+            }
+            return new JsonObject();
+        });
         server.route(key, "/user/logout", call -> {
             Account a = caller(call);
             a.token = null;
@@ -308,7 +378,8 @@ public final class UserEndpoints {
     private static synchronized Account held(String id) {
         for (String entry : System.getProperty("backend.accounts", "").split(",")) {
             int colon = entry.indexOf(':');
-            if (colon > 0 && entry.substring(0, colon).trim().equals(id) && !sAccounts.containsKey(id)) {
+            if (colon > 0 && entry.substring(0, colon).trim().equals(id) && !sAccounts.containsKey(id)
+                    && !sRetired.contains(id)) {
                 String[] number = id.split("-", 2);
                 Account a = new Account(String.valueOf(sNextUserId++), number[0], number[1]);
                 a.password = entry.substring(colon + 1).trim();
