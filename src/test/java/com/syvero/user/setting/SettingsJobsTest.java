@@ -177,6 +177,7 @@ public class SettingsJobsTest {
         logIn("30000007", PASSWORD);
         Activity about = Robolectric.buildActivity(AboutToonActivity.class).setup().get();
         idle(300);
+        assertTrue(((TextView) about.findViewById(R.id.build_version)).getText().length() > 0);
         assertTrue(click(about.getWindow().getDecorView(), about.getString(R.string.version_introduce)));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(NewFunctionIntroductionActivity.class.getName(), next.getComponent().getClassName());
