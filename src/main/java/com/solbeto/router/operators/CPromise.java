@@ -12,6 +12,11 @@ import com.solbeto.router.interfaces.TypeCase;
 import com.solbeto.router.utils.PromiseTimer;
 import com.solbeto.router.utils.RLog;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +33,7 @@ public class CPromise<T> {
     private static final int THREAD_SUB = 2;
 
     private static final ExecutorService SUB_THREAD = Executors.newCachedThreadPool();
+    private static final Gson GSON = new Gson();
     private static Handler mainHandler;
 
     private final String scheme;
@@ -87,6 +93,7 @@ public class CPromise<T> {
 
     public <R> void call(final Resolve<R> resolve, final Reject reject) {
         final int answerOn = returnThread;
+        final Type wanted = resolve == null ? null : declaredType(resolve, Resolve.class);
         post(callThread, new Runnable() {
             @Override
             public void run() {
@@ -97,7 +104,7 @@ public class CPromise<T> {
                             @Override
                             public void run() {
                                 if (resolve != null) {
-                                    ((Resolve<Object>) resolve).call(result);
+                                    ((Resolve<Object>) resolve).call(convert(result, wanted));
                                 }
                             }
                         });
@@ -150,7 +157,39 @@ public class CPromise<T> {
                 }
             }
         });
-        return (R) value[0];
+        return (R) (typeCase == null ? value[0] : convert(value[0], declaredType(typeCase, TypeCase.class)));
+    }
+
+    /** The type argument that the caller's anonymous Resolve or TypeCase declares, if any. */
+    private static Type declaredType(Object callback, Class<?> of) {
+        for (Type t : callback.getClass().getGenericInterfaces()) {
+            if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == of) {
+                return ((ParameterizedType) t).getActualTypeArguments()[0];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A module answers with its own beans; a caller that keeps its own copy of them gets the answer
+     * converted to the type it declares, through JSON.
+     */
+    private static Object convert(Object result, Type wanted) {
+        if (result == null || wanted == null) {
+            return result;
+        }
+        Type raw = wanted instanceof ParameterizedType ? ((ParameterizedType) wanted).getRawType() : wanted;
+        if (!(raw instanceof Class)) {
+            return result;
+        }
+        boolean fits = ((Class<?>) raw).isInstance(result);
+        if (fits && result instanceof Collection && wanted instanceof ParameterizedType) {
+            Type item = ((ParameterizedType) wanted).getActualTypeArguments()[0];
+            for (Object element : (Collection<?>) result) {
+                fits &= !(item instanceof Class) || element == null || ((Class<?>) item).isInstance(element);
+            }
+        }
+        return fits ? result : GSON.fromJson(GSON.toJson(result), wanted);
     }
 
     /**
