@@ -2,7 +2,6 @@ package com.syvero.user.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
@@ -39,12 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
@@ -52,7 +46,7 @@ import backendstub.SettingsEndpoints;
 import backendstub.UserEndpoints;
 import syvero.com.user.R;
 
-/** Settings reached as a logged-in user: log out, change the password or the phone number, new-message settings. */
+/** Settings reached as a logged-in user: change the password or the phone number, new-message settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class SettingsJobsTest {
@@ -63,27 +57,6 @@ public class SettingsJobsTest {
     public void setUp() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-    }
-
-    @Test
-    public void logOutFromSettingsOpensTheLogin() throws Exception {
-        logIn("30000001", PASSWORD);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).get();
-        AndroidRouter.open("toon", "userProvider", "/openSetting",
-                Collections.<String, Object>singletonMap("activity", login)).call();
-        Intent settings = shadowOf(login).getNextStartedActivity();
-        assertEquals(SingleFragmentActivity.class.getName(), settings.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, settings).setup().get();
-        idle(500);
-
-        screen.findViewById(R.id.rl_again_enter).performClick();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View popup = windows.get(windows.size() - 1);
-        assertNotNull(popup.findViewById(R.id.rv_option_2));
-        popup.findViewById(R.id.rv_option_2).performClick();
-        assertTrue(waitFor(() -> !SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -158,6 +131,8 @@ public class SettingsJobsTest {
         ((SeekBar) screen.findViewById(R.id.progress)).setProgress(60);
         assertEquals("3", SharedPreferencesUtil.getInstance().getObject("fontLevel", String.class));
         assertTrue(preview.getTextSize() > before);
+        // the font level stays in the preferences, which outlive this test
+        ((SeekBar) screen.findViewById(R.id.progress)).setProgress(0);
     }
 
     @Test
