@@ -132,7 +132,9 @@ public class LoginFlowTest {
         SettingPasswordActivity set = start(SettingPasswordActivity.class, next);
         ((EditText) set.findViewById(R.id.et_password)).setText(password);
         set.onComplete((RippleView) set.findViewById(R.id.rv_confirm));
-        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getSetLoginPwd()));
+        // the new password also logs in; a test logs out only after that has finished
+        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getSetLoginPwd()
+                && SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
     }
 
     private void enterCode(VerifyCodeActivity verify, String mobile) throws Exception {
