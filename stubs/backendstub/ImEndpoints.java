@@ -20,6 +20,11 @@ import java.util.Map;
  * The session settings of the IM SDK's service calls live with the group-chat service
  * ("api.new.groupchat.syvero.com"): "/session/setTop" {userId, talker, myFeedId, type, top}
  * pins or unpins a session of the user, "/session/topList" {userId} lists the pinned ones.
+ * Group chats live there too: "/groupchat/create" {creator, name, members} (feeds: feedId,
+ * userId, title, avatarId), "/groupchat/info" {userId, groupChatIds}, "/groupchat/all" {userId},
+ * "/groupchat/members" {groupChatId}, "/groupchat/addMembers" and "/groupchat/removeMembers"
+ * {groupChatId, members}, "/groupchat/update" {groupChatId, name}, "/groupchat/exit"
+ * {groupChatId, feedId}; a group's messages go to its members.
  */
 public final class ImEndpoints {
 
@@ -40,6 +45,10 @@ public final class ImEndpoints {
     private static int sNextConnection = 1;
     /** Pinned sessions per user, by "type:myFeedId:talker". */
     private static final Map<String, Map<String, JsonObject>> sTops = new HashMap<>();
+    /** Group chats by id, and their member feeds by feed id. */
+    private static final Map<String, JsonObject> sGroups = new HashMap<>();
+    private static final Map<String, Map<String, JsonObject>> sGroupFeeds = new HashMap<>();
+    private static long sNextGroup = 10001;
 
     private ImEndpoints() {
     }
@@ -53,6 +62,14 @@ public final class ImEndpoints {
         }
         server.route(CHAT_KEY, "/session/setTop", ImEndpoints::setTop);
         server.route(CHAT_KEY, "/session/topList", ImEndpoints::topList);
+        server.route(CHAT_KEY, "/groupchat/create", ImEndpoints::createGroup);
+        server.route(CHAT_KEY, "/groupchat/info", ImEndpoints::groupInfo);
+        server.route(CHAT_KEY, "/groupchat/all", ImEndpoints::allGroups);
+        server.route(CHAT_KEY, "/groupchat/members", ImEndpoints::groupMembers);
+        server.route(CHAT_KEY, "/groupchat/addMembers", ImEndpoints::addGroupMembers);
+        server.route(CHAT_KEY, "/groupchat/removeMembers", ImEndpoints::removeGroupMembers);
+        server.route(CHAT_KEY, "/groupchat/update", ImEndpoints::updateGroup);
+        server.route(CHAT_KEY, "/groupchat/exit", ImEndpoints::exitGroup);
     }
 
     private static synchronized Object login(BackendServer.Call call) throws Exception {
@@ -90,7 +107,14 @@ public final class ImEndpoints {
         message.addProperty("seqId", seq);
         message.addProperty("timestamp", System.currentTimeMillis());
         List<String> receivers = new ArrayList<>();
-        if (type == 53 || type == 63) {
+        Map<String, JsonObject> groupFeeds = sGroupFeeds.get(to.startsWith("gc_") ? to.substring(3) : to);
+        if ((type == 53 || type == 63) && groupFeeds != null) {
+            for (String member : groupFeeds.keySet()) {
+                if (!member.equals(from)) {
+                    receivers.add(member);
+                }
+            }
+        } else if (type == 53 || type == 63) {
             List<String> members = sGroupMembers.get(to);
             if (members == null) {
                 members = new ArrayList<>();
@@ -179,6 +203,142 @@ public final class ImEndpoints {
             }
         }
         return list;
+    }
+
+    private static synchronized Object createGroup(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        JsonObject creator = body.has("creator") ? body.getAsJsonObject("creator") : new JsonObject();
+        if (str(creator, "feedId").isEmpty()) {
+            throw new BackendServer.Fail(CODE_BAD_MESSAGE, "no creator");
+        }
+        String id = String.valueOf(sNextGroup++);
+        JsonObject group = new JsonObject();
+        group.addProperty("groupChatId", id);
+        group.addProperty("groupChatName", str(body, "name"));
+        group.addProperty("creatorFeedId", str(creator, "feedId"));
+        group.addProperty("maxNum", 500);
+        group.addProperty("version", 1);
+        sGroups.put(id, group);
+        Map<String, JsonObject> feeds = new java.util.LinkedHashMap<>();
+        feeds.put(str(creator, "feedId"), creator);
+        sGroupFeeds.put(id, feeds);
+        addFeeds(feeds, body);
+        return groupFor(id, str(creator, "userId"));
+    }
+
+    private static synchronized Object groupInfo(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        JsonArray list = new JsonArray();
+        if (body.has("groupChatIds")) {
+            for (int i = 0; i < body.getAsJsonArray("groupChatIds").size(); i++) {
+                String id = body.getAsJsonArray("groupChatIds").get(i).getAsString();
+                if (sGroups.containsKey(id)) {
+                    list.add(groupFor(id, str(body, "userId")));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("groupChatList", list);
+        return out;
+    }
+
+    private static synchronized Object allGroups(BackendServer.Call call) throws Exception {
+        String user = str(call.json(), "userId");
+        JsonArray list = new JsonArray();
+        for (String id : sGroups.keySet()) {
+            JsonObject group = groupFor(id, user);
+            if (group.has("myFeedId")) {
+                list.add(group);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("groupChatList", list);
+        return out;
+    }
+
+    private static synchronized Object groupMembers(BackendServer.Call call) throws Exception {
+        String id = str(call.json(), "groupChatId");
+        JsonArray list = new JsonArray();
+        for (JsonObject feed : groupFeeds(id).values()) {
+            JsonObject member = new JsonObject();
+            member.addProperty("groupId", id);
+            member.addProperty("feedId", str(feed, "feedId"));
+            member.addProperty("nickname", str(feed, "title"));
+            member.addProperty("headImage", str(feed, "avatarId"));
+            member.addProperty("status", 1);
+            list.add(member);
+        }
+        JsonObject out = new JsonObject();
+        out.add("memberList", list);
+        out.addProperty("version", sGroups.get(id).get("version").getAsString());
+        return out;
+    }
+
+    private static synchronized Object addGroupMembers(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        addFeeds(groupFeeds(str(body, "groupChatId")), body);
+        return changed(str(body, "groupChatId"));
+    }
+
+    private static synchronized Object removeGroupMembers(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        Map<String, JsonObject> feeds = groupFeeds(str(body, "groupChatId"));
+        if (body.has("members")) {
+            for (int i = 0; i < body.getAsJsonArray("members").size(); i++) {
+                feeds.remove(str(body.getAsJsonArray("members").get(i).getAsJsonObject(), "feedId"));
+            }
+        }
+        return changed(str(body, "groupChatId"));
+    }
+
+    private static synchronized Object updateGroup(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        groupFeeds(str(body, "groupChatId"));
+        sGroups.get(str(body, "groupChatId")).addProperty("groupChatName", str(body, "name"));
+        return changed(str(body, "groupChatId"));
+    }
+
+    private static synchronized Object exitGroup(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        if (groupFeeds(str(body, "groupChatId")).remove(str(body, "feedId")) == null) {
+            throw new BackendServer.Fail(CODE_BAD_MESSAGE, "not a member");
+        }
+        return changed(str(body, "groupChatId"));
+    }
+
+    private static Map<String, JsonObject> groupFeeds(String id) throws BackendServer.Fail {
+        Map<String, JsonObject> feeds = sGroupFeeds.get(id);
+        if (feeds == null) {
+            throw new BackendServer.Fail(CODE_BAD_MESSAGE, "no such group chat");
+        }
+        return feeds;
+    }
+
+    private static void addFeeds(Map<String, JsonObject> feeds, JsonObject body) {
+        if (body.has("members")) {
+            for (int i = 0; i < body.getAsJsonArray("members").size(); i++) {
+                JsonObject feed = body.getAsJsonArray("members").get(i).getAsJsonObject();
+                feeds.put(str(feed, "feedId"), feed);
+            }
+        }
+    }
+
+    private static JsonObject changed(String id) {
+        JsonObject group = sGroups.get(id);
+        group.addProperty("version", group.get("version").getAsLong() + 1);
+        return new JsonObject();
+    }
+
+    /** The group as the user sees it: myFeedId is the user's feed in it, if any. */
+    private static JsonObject groupFor(String id, String userId) {
+        JsonObject group = sGroups.get(id).deepCopy();
+        group.addProperty("currNum", sGroupFeeds.get(id).size());
+        for (JsonObject feed : sGroupFeeds.get(id).values()) {
+            if (!userId.isEmpty() && userId.equals(str(feed, "userId"))) {
+                group.addProperty("myFeedId", str(feed, "feedId"));
+            }
+        }
+        return group;
     }
 
     private static String str(JsonObject o, String name) {

@@ -8,6 +8,8 @@ import com.solvotec.tnim.message.MessageBody;
 import com.solvotec.tnim.session.CTNAppInfo;
 import com.solvotec.tnim.session.CTNSession;
 import com.solvotec.tnim.util.ChatUtil;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
+import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -30,7 +32,8 @@ import java.util.Map;
  * Stand-in for the native message and session store of the IM SDK (DataProvider's natives live
  * in libtmtpSdk, which is not here). One store per database (files dir + user id), held in
  * memory: messages per session ordered by sequence, sessions with their unread counts, drafts,
- * chat backgrounds and app infos. Values go in and come out as copies, as from a database.
+ * chat backgrounds, app infos, group chats and their members. Values go in and come out as
+ * copies, as from a database.
  * Listed in src/test/resources/robolectric.properties (shadows=, com.solvotec.tnim in
  * instrumentedPackages); natives not written here answer their default (null, 0, false).
  */
@@ -43,6 +46,9 @@ public class ShadowDataProvider {
         final Map<String, CTNSession> sessions = new LinkedHashMap<>();
         final Map<String, String> backgrounds = new HashMap<>();
         final Map<String, CTNAppInfo> appInfos = new HashMap<>();
+        final Map<Long, TNPFeedGroupChat> groups = new LinkedHashMap<>();
+        /** Members by group, then by feed id. */
+        final Map<Long, Map<String, TNPFeedGroupChatMember>> members = new HashMap<>();
     }
 
     private static final Map<String, Store> sStores = new HashMap<>();
@@ -60,6 +66,8 @@ public class ShadowDataProvider {
             store.sessions.clear();
             store.backgrounds.clear();
             store.appInfos.clear();
+            store.groups.clear();
+            store.members.clear();
         }
     }
 
@@ -476,6 +484,124 @@ public class ShadowDataProvider {
     @Implementation
     protected static synchronized CTNAppInfo getAppInfo(String appId) {
         return sCurrent == null || appId == null ? null : sCurrent.appInfos.get(appId);
+    }
+
+    // ------------------------------------------------------------------ group chats
+
+    /** The groups in which the feed is me, or all of them when the feed is empty. */
+    @Implementation
+    protected static synchronized List<TNPFeedGroupChat> getGroupInfos(String feedId) {
+        List<TNPFeedGroupChat> result = new ArrayList<>();
+        if (sCurrent != null) {
+            for (TNPFeedGroupChat group : sCurrent.groups.values()) {
+                if (TextUtils.isEmpty(feedId) || feedId.equals(group.getMyFeedId())) {
+                    result.add(copy(group));
+                }
+            }
+        }
+        return result;
+    }
+
+    @Implementation
+    protected static synchronized TNPFeedGroupChat getGroupInfo(long groupId) {
+        TNPFeedGroupChat group = sCurrent == null ? null : sCurrent.groups.get(groupId);
+        return group == null ? null : copy(group);
+    }
+
+    @Implementation
+    protected static synchronized String getMyFeedIdByGroupId(long groupId) {
+        TNPFeedGroupChat group = getGroupInfo(groupId);
+        return group == null ? null : group.getMyFeedId();
+    }
+
+    @Implementation
+    protected static synchronized boolean addGroupInfo(List<TNPFeedGroupChat> groups) {
+        if (sCurrent == null || groups == null) {
+            return false;
+        }
+        for (TNPFeedGroupChat group : groups) {
+            sCurrent.groups.put(Long.valueOf(group.getGroupId()), copy(group));
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean updateGroupInfo(List<TNPFeedGroupChat> groups) {
+        return addGroupInfo(groups);
+    }
+
+    @Implementation
+    protected static synchronized void deleteGroupInfo(long groupId) {
+        if (sCurrent != null) {
+            sCurrent.groups.remove(groupId);
+            sCurrent.members.remove(groupId);
+        }
+    }
+
+    @Implementation
+    protected static synchronized boolean addGroupMember(List<TNPFeedGroupChatMember> members) {
+        if (sCurrent == null || members == null) {
+            return false;
+        }
+        for (TNPFeedGroupChatMember member : members) {
+            long groupId = Long.valueOf(member.getGroupId());
+            Map<String, TNPFeedGroupChatMember> group = sCurrent.members.get(groupId);
+            if (group == null) {
+                group = new LinkedHashMap<>();
+                sCurrent.members.put(groupId, group);
+            }
+            group.put(member.getFeedId(), copy(member));
+        }
+        return true;
+    }
+
+    @Implementation
+    protected static synchronized boolean updateGroupMembers(List<TNPFeedGroupChatMember> members) {
+        return addGroupMember(members);
+    }
+
+    @Implementation
+    protected static synchronized TNPFeedGroupChatMember getGroupMember(long groupId, String feedId) {
+        Map<String, TNPFeedGroupChatMember> group = sCurrent == null ? null : sCurrent.members.get(groupId);
+        TNPFeedGroupChatMember member = group == null ? null : group.get(feedId);
+        return member == null ? null : copy(member);
+    }
+
+    @Implementation
+    protected static synchronized List<TNPFeedGroupChatMember> getGroupMembers(long groupId) {
+        List<TNPFeedGroupChatMember> result = new ArrayList<>();
+        Map<String, TNPFeedGroupChatMember> group = sCurrent == null ? null : sCurrent.members.get(groupId);
+        if (group != null) {
+            for (TNPFeedGroupChatMember member : group.values()) {
+                result.add(copy(member));
+            }
+        }
+        return result;
+    }
+
+    @Implementation
+    protected static synchronized List<TNPFeedGroupChatMember> getGroupMembersWithFeedId(String feedId) {
+        List<TNPFeedGroupChatMember> result = new ArrayList<>();
+        if (sCurrent != null) {
+            for (Map<String, TNPFeedGroupChatMember> group : sCurrent.members.values()) {
+                if (group.containsKey(feedId)) {
+                    result.add(copy(group.get(feedId)));
+                }
+            }
+        }
+        return result;
+    }
+
+    @Implementation
+    protected static synchronized boolean deleteGroupMember(long groupId, String memberId) {
+        Map<String, TNPFeedGroupChatMember> group = sCurrent == null ? null : sCurrent.members.get(groupId);
+        return group != null && group.remove(memberId) != null;
+    }
+
+    @Implementation
+    protected static synchronized int getGroupMembersCount(long groupId) {
+        Map<String, TNPFeedGroupChatMember> group = sCurrent == null ? null : sCurrent.members.get(groupId);
+        return group == null ? 0 : group.size();
     }
 
     // ------------------------------------------------------------------ helpers

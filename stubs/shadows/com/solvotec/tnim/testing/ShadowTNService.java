@@ -3,7 +3,9 @@ package com.solvotec.tnim.testing;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 import com.solvotec.im.process.utils.MsgUtils;
+import com.solvotec.tnim.comm.Feed;
 import com.solvotec.tnim.http.BizCallback;
 import com.solvotec.tnim.session.CTNSession;
 import com.solvotec.tnim.util.ChatUtil;
@@ -19,12 +21,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the service calls of the IM SDK (TNService's natives live in libtmtpSdk, which is
- * not here), for pinning sessions: they go as JSON over HTTP to the first group-chat server given
- * by initRouter (backendstub.ImEndpoints), the local sessions follow the server's answer, and the
- * callback gets the server's reply packet. The other calls are not written (they answer nothing).
+ * not here), for pinning sessions and for group chats: they go as JSON over HTTP to the first
+ * group-chat server given by initRouter (backendstub.ImEndpoints), the local sessions follow the
+ * server's answer, and the callback gets the server's reply packet. The other calls are not
+ * written (they answer nothing).
  */
 @Implements(className = "com.solvotec.tnim.http.TNService", isInAndroidSdk = false)
 public class ShadowTNService {
@@ -92,6 +96,86 @@ public class ShadowTNService {
             }
         } else if (callback != null) {
             callback.onFailed(code(reply), "obtain session top failed");
+        }
+    }
+
+    @Implementation
+    protected static void createGroupChat(Feed feed, String toName, ArrayList<Feed> members, BizCallback callback) {
+        JsonObject body = new JsonObject();
+        body.add("creator", new Gson().toJsonTree(feed));
+        body.addProperty("name", toName);
+        body.add("members", new Gson().toJsonTree(members));
+        answer(post("/groupchat/create", body), callback);
+    }
+
+    @Implementation
+    protected static void obtainGroupChatInfo(List<String> groupChatIds, BizCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", sUserId);
+        body.add("groupChatIds", new Gson().toJsonTree(groupChatIds));
+        answer(post("/groupchat/info", body), callback);
+    }
+
+    @Implementation
+    protected static void obtainAllGroupChat(String userId, BizCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", userId);
+        answer(post("/groupchat/all", body), callback);
+    }
+
+    @Implementation
+    protected static void obtainMembersByGroupChatId(String groupChatId, BizCallback callback) {
+        answer(post("/groupchat/members", group(groupChatId)), callback);
+    }
+
+    /** As TNPChatService calls it: the group, the inviting feed and its title, how, the feeds. */
+    @Implementation
+    protected static void addGroupChatMembers(long groupId, String feedId, String title, int addType,
+                                              ArrayList<Feed> items, BizCallback callback) {
+        JsonObject body = group(String.valueOf(groupId));
+        body.add("members", new Gson().toJsonTree(items));
+        answer(post("/groupchat/addMembers", body), callback);
+    }
+
+    /** As TNPChatService calls it: the removing feed and its title, the group, the feeds. */
+    @Implementation
+    protected static void removeGroupChatMembers(String feedId, String title, long groupId, ArrayList<Feed> members,
+                                                 BizCallback callback) {
+        JsonObject body = group(String.valueOf(groupId));
+        body.add("members", new Gson().toJsonTree(members));
+        answer(post("/groupchat/removeMembers", body), callback);
+    }
+
+    /** As TNPChatService calls it: the group, its new name, the renaming feed and its title. */
+    @Implementation
+    protected static void updateGroupChat(long groupId, String name, String feedId, String title, BizCallback callback) {
+        JsonObject body = group(String.valueOf(groupId));
+        body.addProperty("name", name);
+        answer(post("/groupchat/update", body), callback);
+    }
+
+    /** As TNPChatService calls it: the group, the leaving feed and its title. */
+    @Implementation
+    protected static void exitGroupChat(String groupChatId, String feedId, String title, BizCallback callback) {
+        JsonObject body = group(groupChatId);
+        body.addProperty("feedId", feedId);
+        answer(post("/groupchat/exit", body), callback);
+    }
+
+    private static JsonObject group(String groupChatId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupChatId", MsgUtils.rebuildChatId(groupChatId));
+        return body;
+    }
+
+    private static void answer(String reply, BizCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (ok(reply)) {
+            callback.onSuccess(reply);
+        } else {
+            callback.onFailed(code(reply), "group chat call failed");
         }
     }
 
