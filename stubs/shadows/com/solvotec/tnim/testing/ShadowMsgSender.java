@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solvotec.im.service.MsgConstants;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.push.TNCallback;
 import com.solvotec.tnim.session.CTNSession;
@@ -31,7 +32,8 @@ import java.util.List;
  * and a thread that syncs it every {@link #POLL_MS} ms; a sent message is stored locally as
  * sending, and stored as sent with the server's sequence when the server takes it; a message
  * that arrives is stored, its session counts it as unread, and TNCallback hears of both, as the
- * native client reports them. Listed in the IM tests' @Config (with ShadowDataProvider, whose
+ * native client reports them. A revoked message goes to the other end as an operation on its id;
+ * both ends keep a notice (content type 2000) in its place. Listed in the IM tests' @Config (with ShadowDataProvider, whose
  * store it writes).
  */
 @Implements(className = "com.solvotec.tnim.push.MsgSender", isInAndroidSdk = false)
@@ -129,6 +131,33 @@ public class ShadowMsgSender {
         return true;
     }
 
+    /** Revokes a sent message of mine: the other end is told, and both keep a notice instead. */
+    @Implementation
+    protected static boolean revokeMessage(String sessionId, String msgId, String operateFeedId, String operateName) {
+        CTNMessage message = ShadowDataProvider.getMessage(sessionId, msgId);
+        if (message == null || sConnection == null) {
+            return false;
+        }
+        JsonObject operation = toJson(message);
+        operation.addProperty("msgId", msgId + "-revoke");
+        operation.addProperty("revokes", msgId);
+        operation.addProperty("senderName", operateName);
+        boolean sent = post("/im/send", operation) != null;
+        if (sent) {
+            replaceWithNotice(message, "你撤回了一条消息");
+        }
+        TNCallback.onOperateMsgResp(sessionId, msgId, MsgConstants.ChatOperateMessage.OPERATE_REVOKE, sent);
+        return sent;
+    }
+
+    private static void replaceWithNotice(CTNMessage message, String text) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("text", text);
+        message.setContentType(2000);
+        message.setContent(notice.toString());
+        ShadowDataProvider.updateMessage(message);
+    }
+
     /** Asks for what has arrived now, without waiting for the next poll. */
     @Implementation
     protected static void reqSync(int total, String deviceToken) {
@@ -176,6 +205,15 @@ public class ShadowMsgSender {
         }
         for (JsonElement e : data.getAsJsonArray()) {
             CTNMessage message = fromJson(e.getAsJsonObject());
+            String revoked = str(e.getAsJsonObject(), "revokes");
+            if (revoked != null) {
+                CTNMessage original = ShadowDataProvider.getMessage(message.getSessionId(), revoked);
+                if (original != null) {
+                    replaceWithNotice(original, message.getSenderName() + "撤回了一条消息");
+                    TNCallback.onOperateMsgResp(message.getSessionId(), revoked, MsgConstants.ChatOperateMessage.OPERATE_REVOKE, true);
+                }
+                continue;
+            }
             ShadowDataProvider.addMessage(message);
             countInSession(message);
             TNCallback.onMsgRecved(message);

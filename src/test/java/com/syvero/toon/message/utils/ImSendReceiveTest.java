@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.solvotec.im.service.MessageDocker;
 import com.solvotec.im.utils.IMContextUtils;
 import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.body.ToonBizBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
 import com.solvotec.tnim.message.CTNMessage;
@@ -65,29 +66,7 @@ public class ImSendReceiveTest {
 
     @Test
     public void aTextGoesOutAndTheAnswerComesIn() throws Exception {
-        // logged in: the IM module has its context, the IM store is open, the push service is connected
-        IMContextUtils.initApp(RuntimeEnvironment.getApplication());
-        TNConfiguration config = new TNConfiguration();
-        config.setUserId("u_300");
-        config.setToken("token_300");
-        config.setDeviceId("device_300");
-        config.setUserName("me");
-        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
-        // the login keeps the IM credentials where the push service reads them; when an earlier
-        // test of this JVM opened the IM store, initDbManger does not write them again
-        RuntimeEnvironment.getApplication().getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
-                .putString("userId", "u_300").putString("userToken", "token_300")
-                .putString("deviceId", "device_300").commit();
-        MessageDocker.getInstance();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToonPushService.class);
-        ArrayList<String> hosts = new ArrayList<>();
-        hosts.add("127.0.0.1:18090");
-        intent.putExtra("imNormalIp", hosts);
-        intent.putExtra("feedList", new String[]{ME});
-        ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, intent).create();
-        service.startCommand(0, 1);
-        Thread.sleep(200); // the service's message thread gets its handler
-        service.startCommand(0, 2);
+        ServiceController<ToonPushService> service = connect(ME);
 
         CommonBody.TextBody body = new CommonBody.TextBody();
         body.setText("hello");
@@ -128,6 +107,81 @@ public class ImSendReceiveTest {
         assertEquals("hi", ((CommonBody.TextBody) received.getMsgBody()).getText());
         assertEquals(1, new BusinessNoticeModel().getSessionUnReadCount(session));
         service.destroy();
+    }
+
+    /** Logged in: the IM module has its context, the IM store is open, the push service is connected. */
+    private static ServiceController<ToonPushService> connect(String me) throws Exception {
+        IMContextUtils.initApp(RuntimeEnvironment.getApplication());
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_300");
+        config.setToken("token_300");
+        config.setDeviceId("device_300");
+        config.setUserName("me");
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        // the login keeps the IM credentials where the push service reads them; when an earlier
+        // test of this JVM opened the IM store, initDbManger does not write them again
+        RuntimeEnvironment.getApplication().getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
+                .putString("userId", "u_300").putString("userToken", "token_300")
+                .putString("deviceId", "device_300").commit();
+        MessageDocker.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToonPushService.class);
+        ArrayList<String> hosts = new ArrayList<>();
+        hosts.add("127.0.0.1:18090");
+        intent.putExtra("imNormalIp", hosts);
+        intent.putExtra("feedList", new String[]{me});
+        ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, intent).create();
+        service.startCommand(0, 1);
+        Thread.sleep(200); // the service's message thread gets its handler
+        service.startCommand(0, 2);
+
+        return service;
+    }
+
+    @Test
+    public void aRevokedTextLeavesANoticeAtBothEnds() throws Exception {
+        ServiceController<ToonPushService> service = connect("c_301");
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText("oops");
+        TNMessage message = new TNMessage.Builder("c_301", "c_401", "u_401").content(body).build();
+        message.setMyFeedId("c_301");
+        message.setTalker("c_401");
+        MsgSendModel.getInstance().sendMessage(message);
+        String session = ChatUtil.getSession(52, "c_301", "c_401");
+        waitForMessage(session, message.getMsgId(), 2);
+
+        MsgSendModel.getInstance().revokeMessage(session, message.getMsgId(), "c_301", "me");
+        assertEquals("你撤回了一条消息", noticeOf(session, message.getMsgId()));
+
+        // the friend revokes an answer that came in
+        JsonObject answer = new JsonObject();
+        answer.addProperty("type", 52);
+        answer.addProperty("msgId", "answer-2");
+        answer.addProperty("from", "c_401");
+        answer.addProperty("to", "c_301");
+        answer.addProperty("contentType", 1);
+        answer.addProperty("content", "{\"text\":\"hi\"}");
+        post("/im/send", answer);
+        waitForMessage(session, "answer-2", 2);
+        answer.addProperty("msgId", "answer-2-revoke");
+        answer.addProperty("revokes", "answer-2");
+        answer.addProperty("senderName", "friend");
+        post("/im/send", answer);
+        assertEquals("friend撤回了一条消息", noticeOf(session, "answer-2"));
+        service.destroy();
+    }
+
+    /** The notice's text once the message has been replaced by one (content type 2000). */
+    private static String noticeOf(String session, String msgId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CTNMessage m = ChatDBManager.getMessage(session, msgId);
+            if (m != null && m.getContentType() == 2000) {
+                return ((ToonBizBody.IMNoticeBody) m.getMsgBody()).getText();
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("message " + msgId + " not revoked");
     }
 
     private static CTNMessage waitForMessage(String session, String msgId, int sendStatus) throws InterruptedException {
