@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -170,6 +173,40 @@ public class ImSendReceiveTest {
         service.destroy();
     }
 
+    @Test
+    public void aMessageIsNotifiedWhileNoChatIsOpen() throws Exception {
+        ServiceController<ToonPushService> service = connect("c_302");
+        // the main screen counts the app's screens from the one showing; the user leaves it
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        MessageDocker.getInstance().registerActivityListener(RuntimeEnvironment.getApplication());
+        screen.pause().stop();
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "Friend");
+        String friend = post("http://127.0.0.1:18090/identity-api.example/user/createCard", card)
+                .getAsJsonObject().get("feedId").getAsString();
+
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", "notified-1");
+        message.addProperty("from", friend);
+        message.addProperty("to", "c_302");
+        message.addProperty("contentType", 1);
+        message.addProperty("content", "{\"text\":\"hi\"}");
+        message.addProperty("pushInfo", "hi");
+        post("/im/send", message);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(notifications).size() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Friend:hi", shadowOf(notifications.getActiveNotifications()[0].getNotification())
+                .getContentText().toString());
+        service.destroy();
+    }
+
     /** The notice's text once the message has been replaced by one (content type 2000). */
     private static String noticeOf(String session, String msgId) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
@@ -201,8 +238,9 @@ public class ImSendReceiveTest {
         throw new AssertionError("message " + msgId + " not stored with status " + sendStatus);
     }
 
+    /** Posts to the IM server (a path) or to another stand-in server (a whole URL). */
     private static com.google.gson.JsonElement post(String path, JsonObject body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(IM + path).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : IM + path).openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         OutputStream out = conn.getOutputStream();
