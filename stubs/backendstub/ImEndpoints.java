@@ -24,7 +24,8 @@ import java.util.Map;
  * userId, title, avatarId), "/groupchat/info" {userId, groupChatIds}, "/groupchat/all" {userId},
  * "/groupchat/members" {groupChatId}, "/groupchat/addMembers" and "/groupchat/removeMembers"
  * {groupChatId, members}, "/groupchat/update" {groupChatId, name}, "/groupchat/exit"
- * {groupChatId, feedId}; a group's messages go to its members.
+ * {groupChatId, feedId}, "/groupchat/disturb" {groupChatId, feedId, disturb} (a member mutes the
+ * group: its disturbStatus); a group's messages go to its members.
  */
 public final class ImEndpoints {
 
@@ -70,6 +71,7 @@ public final class ImEndpoints {
         server.route(CHAT_KEY, "/groupchat/removeMembers", ImEndpoints::removeGroupMembers);
         server.route(CHAT_KEY, "/groupchat/update", ImEndpoints::updateGroup);
         server.route(CHAT_KEY, "/groupchat/exit", ImEndpoints::exitGroup);
+        server.route(CHAT_KEY, "/groupchat/disturb", ImEndpoints::disturbGroup);
     }
 
     private static synchronized Object login(BackendServer.Call call) throws Exception {
@@ -306,6 +308,16 @@ public final class ImEndpoints {
         return changed(str(body, "groupChatId"));
     }
 
+    private static synchronized Object disturbGroup(BackendServer.Call call) throws Exception {
+        JsonObject body = call.json();
+        JsonObject feed = groupFeeds(str(body, "groupChatId")).get(str(body, "feedId"));
+        if (feed == null) {
+            throw new BackendServer.Fail(CODE_BAD_MESSAGE, "not a member");
+        }
+        feed.addProperty("disturb", body.get("disturb").getAsInt());
+        return new JsonObject();
+    }
+
     private static Map<String, JsonObject> groupFeeds(String id) throws BackendServer.Fail {
         Map<String, JsonObject> feeds = sGroupFeeds.get(id);
         if (feeds == null) {
@@ -336,6 +348,7 @@ public final class ImEndpoints {
         for (JsonObject feed : sGroupFeeds.get(id).values()) {
             if (!userId.isEmpty() && userId.equals(str(feed, "userId"))) {
                 group.addProperty("myFeedId", str(feed, "feedId"));
+                group.addProperty("disturbStatus", feed.has("disturb") ? feed.get("disturb").getAsInt() : 0);
             }
         }
         return group;

@@ -162,6 +162,15 @@ public class ShadowTNService {
         answer(post("/groupchat/exit", body), callback);
     }
 
+    /** As TNPChatService calls it: my feed, the group, 1 to mute it or 0. */
+    @Implementation
+    protected static void changeDisturb(String feedId, String groupChatId, int disturb, BizCallback callback) {
+        JsonObject body = group(groupChatId);
+        body.addProperty("feedId", feedId);
+        body.addProperty("disturb", disturb);
+        answer(post("/groupchat/disturb", body), callback);
+    }
+
     private static JsonObject group(String groupChatId) {
         JsonObject body = new JsonObject();
         body.addProperty("groupChatId", MsgUtils.rebuildChatId(groupChatId));

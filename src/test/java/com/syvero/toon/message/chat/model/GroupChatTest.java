@@ -79,6 +79,10 @@ public class GroupChatTest {
         assertEquals("new team", model.getGroupChatInfoFromDB(id).getGroupName());
         assertEquals("new team", run(TNPChatService.obtainGroupChatInfoByGroupId(id)).getGroupName());
 
+        // muted: the server takes it and the group keeps my setting
+        run(new ChatGroupOperateModel().setDisturbStatus(ME, id, true));
+        assertEquals(1, model.getGroupChatInfoFromDB(id).getDisturbStatus());
+
         run(model.quitChatGroup(id, ME, "me"));
         assertNull(model.getGroupChatInfoFromDB(id));
         assertEquals("[c_702]", members(id).toString());
