@@ -25,7 +25,7 @@ import com.syvero.contact.router.RelationshipModuleRouter;
 import com.syvero.contact.router.SearchModuleRouter;
 import com.syvero.contact.router.ViewModuleRouter;
 import com.syvero.contact.util.ContactCustomiztaionUtils;
-import com.syvero.contact.util.ContactNoticeFastClickUtils;
+import com.syvero.toon.message.notification.utils.NoticeFastClickUtils;
 import com.syvero.toon.bean.CardListPanelBackBean;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.common.base.BaseFragment;
@@ -113,7 +113,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
             @Override
             public void onClick(View view) {
                 // Drops rapid repeat taps so the card panel is not opened twice.
-                if (ContactNoticeFastClickUtils.isFastDoubleClick(-1)){
+                if (NoticeFastClickUtils.isFastDoubleClick(-1)){
                     return;
                 }
                 mHeader.getLeftItemHolder(1).setExpand(true);

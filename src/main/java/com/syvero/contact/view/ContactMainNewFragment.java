@@ -28,7 +28,7 @@ import com.syvero.contact.router.MessageModuleRouter;
 import com.syvero.contact.router.RelationshipModuleRouter;
 import com.syvero.contact.router.SearchModuleRouter;
 import com.syvero.contact.router.ViewModuleRouter;
-import com.syvero.contact.util.ContactNoticeFastClickUtils;
+import com.syvero.toon.message.notification.utils.NoticeFastClickUtils;
 import com.syvero.toon.bean.CardListPanelBackBean;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.business.xmlparse.FontConvertUtil;
@@ -118,7 +118,7 @@ public class ContactMainNewFragment extends BaseFragment implements ContactMainC
                     public void onClick(View v) {
                         // Drops a second tap that comes within the fast-click window, so the card
                         // panel cannot be opened twice.
-                        if (ContactNoticeFastClickUtils.isFastDoubleClick(-1)) {
+                        if (NoticeFastClickUtils.isFastDoubleClick(-1)) {
                             return;
                         }
                         // The expanded state is reset to false in the switchCardView callback once

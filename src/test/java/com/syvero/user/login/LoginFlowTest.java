@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvero.network.common.RouterManager;
+import com.syvero.network.common.ToonService;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.LoginByPasswordFragment;
 import com.syvero.user.login.view.SettingPasswordActivity;
@@ -49,6 +51,11 @@ public class LoginFlowTest {
     @Before
     public void setUp() {
         BackendServer.ensureStarted(18090);
+        // as the app's own log-out does: requests and sync tasks that an earlier test set going
+        // (a login among them) are dropped, so none of them finishes during this test
+        SyncTasksManage.getInstance().clearTasks(-1, -1);
+        ToonService.getInstance().cancelAllRequest();
+        logOut();
         // the app asked for the routing table before the server ran
         RouterManager.getBasicRouterIps();
     }
