@@ -50,6 +50,7 @@ public final class BackendServer {
             "backendstub.ToonpayEndpoints",
             "backendstub.TrendsEndpoints",
             "backendstub.ContactsEndpoints",
+            "backendstub.RelationEndpoints",
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",

@@ -44,7 +44,7 @@ public class PublicNode<T> {
         return data;
     }
 
-    public void setStaff(T data) {
+    public void setData(T data) {
         this.data = data;
     }
 

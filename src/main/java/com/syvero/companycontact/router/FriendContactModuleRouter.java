@@ -18,9 +18,8 @@ public class FriendContactModuleRouter extends BaseModuleRouter {
 
     public Boolean isFriend(String myFeedId, String feedId) {
         HashMap<String, Object> map = new HashMap<>();
-        // Only "type" is sent; myFeedId and feedId are not put in the map, so the answer does not
-        // depend on them.
-        map.put("type", 16843169);
+        map.put("myFeedId", myFeedId);
+        map.put("friendFeedId", feedId);
         // Unboxing this Boolean into a boolean throws a NullPointerException when the route fails
         // and returns null.
         return (Boolean) AndroidRouter.open(SCHEME, HOST, PATH_IS_FRIEND, map).

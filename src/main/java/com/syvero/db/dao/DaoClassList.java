@@ -25,6 +25,9 @@ import com.syvero.db.dao.entity.DiscoveryHomeCacheDao;
 import com.syvero.db.dao.entity.DiscoveryHomeGroupCacheDao;
 import com.syvero.db.dao.entity.EmojiDetailDao;
 import com.syvero.db.dao.entity.EmojiGroupDao;
+import com.syvero.db.dao.entity.CooperGroupRelationInfoDao;
+import com.syvero.db.dao.entity.CustomerGroupDao;
+import com.syvero.db.dao.entity.CustomerGroupRelationInfoDao;
 import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.db.dao.entity.FeedRelationDao;
 import com.syvero.db.dao.entity.FeedTagDao;
@@ -136,7 +139,10 @@ public class DaoClassList {
             ChatRebotMessageDao.class,//机器人消息
             NoticeCatalogDao.class,
             RelationshipUnreadMessageDao.class,
-            RelationshipTwoJumpFriendDao.class
+            RelationshipTwoJumpFriendDao.class,
+            CustomerGroupDao.class,
+            CustomerGroupRelationInfoDao.class,
+            CooperGroupRelationInfoDao.class
     };
     /**
      * 返回不加密的表

@@ -297,7 +297,7 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
                             if (mRxError.errorCode == 107011) {
                                 IMessageUnReadModel model = new MessageUnReadModel();
                                 model.deleteMessage(feed);
-                                remove(position);
+                                remove(feed);
                             }
                         }
                     }

@@ -426,7 +426,7 @@ public class CompanyContactListColleagueActivity extends BaseTitleActivity imple
         mColleagueTitleText.setText(R.string.company_contact_colleague_card);
         mColleagueInfoText.setText(R.string.company_contact_colleague_card_hint);
         //是否支持创建组织
-        ComapnyContactUtil util = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ComapnyContactUtil.class);
+        ComapnyContactUtil util = (ComapnyContactUtil) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ComapnyContactUtil.class);
         if (util != null && !util.isShowCreateOrg()) {
             mCreateView.setVisibility(View.GONE);
         } else {

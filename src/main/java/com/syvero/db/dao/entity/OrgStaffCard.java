@@ -6,12 +6,18 @@ package com.syvero.db.dao.entity;
 public class OrgStaffCard {
 
     private Long id;
+    private String myFeedId;
+    private String feedId;
+    private String useStatus;
 
     public OrgStaffCard() {
     }
 
-    public OrgStaffCard(Long id) {
+    public OrgStaffCard(Long id, String myFeedId, String feedId, String useStatus) {
         this.id = id;
+        this.myFeedId = myFeedId;
+        this.feedId = feedId;
+        this.useStatus = useStatus;
     }
 
     public Long getId() {
@@ -20,5 +26,29 @@ public class OrgStaffCard {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getMyFeedId() {
+        return myFeedId;
+    }
+
+    public void setMyFeedId(String myFeedId) {
+        this.myFeedId = myFeedId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(String useStatus) {
+        this.useStatus = useStatus;
     }
 }

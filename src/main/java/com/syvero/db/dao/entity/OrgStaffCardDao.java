@@ -22,6 +22,9 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MyFeedId = new Property(1, String.class, "myFeedId", false, "MY_FEED_ID");
+        public final static Property FeedId = new Property(2, String.class, "feedId", false, "FEED_ID");
+        public final static Property UseStatus = new Property(3, String.class, "useStatus", false, "USE_STATUS");
     }
 
 
@@ -37,7 +40,10 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"org_staff_card\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY );"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY ," + //
+                "\"MY_FEED_ID\" TEXT," + //
+                "\"FEED_ID\" TEXT," + //
+                "\"USE_STATUS\" TEXT);");
     }
 
     /** Drops the underlying database table. */
@@ -54,6 +60,21 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(2, myFeedId);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(3, feedId);
+        }
+ 
+        String useStatus = entity.getUseStatus();
+        if (useStatus != null) {
+            stmt.bindString(4, useStatus);
+        }
     }
 
     @Override
@@ -63,6 +84,21 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String myFeedId = entity.getMyFeedId();
+        if (myFeedId != null) {
+            stmt.bindString(2, myFeedId);
+        }
+ 
+        String feedId = entity.getFeedId();
+        if (feedId != null) {
+            stmt.bindString(3, feedId);
+        }
+ 
+        String useStatus = entity.getUseStatus();
+        if (useStatus != null) {
+            stmt.bindString(4, useStatus);
         }
     }
 
@@ -74,7 +110,10 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
     @Override
     public OrgStaffCard readEntity(Cursor cursor, int offset) {
         OrgStaffCard entity = new OrgStaffCard( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // myFeedId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // feedId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // useStatus
         );
         return entity;
     }
@@ -82,6 +121,9 @@ public class OrgStaffCardDao extends AbstractDao<OrgStaffCard, Long> {
     @Override
     public void readEntity(Cursor cursor, OrgStaffCard entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMyFeedId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setFeedId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUseStatus(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override

@@ -1,0 +1,20 @@
+package com.syvero.companycontact.bean;
+
+import java.util.List;
+
+/**
+ * 合作伙伴分组列表 and the data version.
+ */
+public class CooperativeGroupData<T> {
+
+    private String version;
+    private List<T> groupData;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public List<T> getGroupData() {
+        return groupData;
+    }
+}

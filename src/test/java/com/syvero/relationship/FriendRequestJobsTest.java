@@ -1,0 +1,201 @@
+package com.syvero.relationship;
+
+import android.content.Context;
+
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
+import com.syvero.db.model.VersionDBManager;
+import com.syvero.network.NetTestSupport;
+import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.relationship.bean.FriendTwoJumpInfo;
+import com.syvero.relationship.bean.FriendUnConfirmFeed;
+import com.syvero.relationship.contract.FriendNewContract;
+import com.syvero.relationship.presenter.FriendNewPresenter;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.solbeto.router.AndroidRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.syvero.network.NetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Friend requests: a request another user sends to my card reaches me through the post-login
+ * sync of the relationship provider, the new-friend screen lists it, and deleting it there drops
+ * it on the backend stand-in too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestJobsTest {
+
+    private static final String ALICE = "40001";
+    private static final String BOB = "40002";
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(BOB);
+        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void receivedRequestIsListedAndDeleted() throws Exception {
+        String alice = createCard(ALICE, "Alice");
+        String bob = createCard(BOB, "Bob");
+        ToonCard mine = new ToonCard();
+        mine.setFeedId(bob);
+        mine.setType("1");
+        mine.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("feedId", alice);
+        ask.put("friendFeedId", bob);
+        ask.put("title", "Alice");
+        ask.put("addComment", "hi Bob");
+        ask.put("fromWhere", 3);
+        post(ALICE, "new.contact.vendor.example", "/user/askForFriend", ask);
+
+        syncNewFriends();
+        NewFriendView view = new NewFriendView();
+        FriendNewPresenter presenter = new FriendNewPresenter(view);
+        presenter.getNewFriendData(bob);
+        waitFor(() -> view.requests != null);
+        assertEquals(1, view.requests.size());
+        FriendUnConfirmFeed request = view.requests.get(0);
+        assertEquals(alice, request.getFeedId());
+        assertEquals("Alice", request.getTitle());
+        assertEquals("hi Bob", request.getAddComment());
+        assertEquals("2", request.getStatus());
+
+        presenter.deleteItem(request);
+        waitFor(() -> view.deleted != null);
+        assertTrue(unread(bob).isEmpty());
+        // the stand-in holds no request any more: a sync from scratch brings nothing back
+        VersionDBManager.getInstance().replace("new_friend", "0");
+        syncNewFriends();
+        assertTrue(unread(bob).isEmpty());
+        presenter.onDestroyPresenter();
+    }
+
+    /** The unread requests to my card, through the relationship provider. */
+    private static List<?> unread(String myFeedId) {
+        List<?> list = AndroidRouter.open("toon", "relationshipProvider", "/getUnReadNewFriend",
+                map("feedId", myFeedId)).getValue();
+        return list == null ? new java.util.ArrayList<>() : list;
+    }
+
+    private static void syncNewFriends() throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        AndroidRouter.open("toon", "relationshipProvider", "/updateNewFriend")
+                .call(result -> done.set(true), e -> {
+                    failed.set(e);
+                    done.set(true);
+                });
+        waitFor(done::get);
+        if (failed.get() != null) {
+            throw failed.get();
+        }
+    }
+
+    private static HashMap<String, Object> map(String key, Object value) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    /** Creates a card of the user on the stand-in and returns its feed id. */
+    private static String createCard(String user, String title) throws Exception {
+        Map<String, Object> in = new HashMap<>();
+        in.put("title", title);
+        Object data = post(user, "identity-api.example", "/user/createCard", in);
+        String json = String.valueOf(data);
+        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("feedId").getAsString();
+    }
+
+    /** Posts as the given user (the header names the signed-in user) and returns the data. */
+    private static Object post(String user, String domain, String path, Object body) throws Exception {
+        String me = SharedPreferencesUtil.getInstance().getUserId();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        AtomicReference<Object> data = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        try {
+            ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, path, body)
+                    .subscribe(pair -> {
+                        assertEquals(0, pair.first.getCode());
+                        data.set(pair.second);
+                        done.set(true);
+                    }, error -> done.set(true));
+            waitFor(done::get);
+        } finally {
+            SharedPreferencesUtil.getInstance().putUserId(me);
+        }
+        assertNotNull(path + " failed", data.get());
+        return data.get();
+    }
+
+    /** The new-friend screen as the presenter sees it. */
+    private static class NewFriendView implements FriendNewContract.View {
+        volatile List<FriendUnConfirmFeed> requests;
+        volatile FriendUnConfirmFeed deleted;
+
+        @Override
+        public void showNewFriendData(List<FriendUnConfirmFeed> unConfirmFeeds) {
+            requests = unConfirmFeeds;
+        }
+
+        @Override
+        public void updateFriendUI(boolean isNewFriend) {
+        }
+
+        @Override
+        public void showMayKnowData(List<FriendTwoJumpInfo> twoJumpInfos, boolean hasMore) {
+        }
+
+        @Override
+        public void showErrorDialog(String message) {
+        }
+
+        @Override
+        public void refreshViewAfterDelete(FriendUnConfirmFeed item) {
+            deleted = item;
+        }
+
+        @Override
+        public void hideAnotherBatch(boolean isHide) {
+        }
+
+        @Override
+        public void setPresenter(FriendNewContract.Presenter presenter) {
+        }
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+    }
+}
