@@ -55,6 +55,7 @@ public final class BackendServer {
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
             "backendstub.SettingsEndpoints",
+            "backendstub.InteractEndpoints",
     };
 
     public interface Handler {

@@ -11,7 +11,7 @@ import com.syvero.interact.R;
 import com.syvero.interact.trends.bean.TrendsHomePageListItem;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 
 /**

@@ -19,7 +19,7 @@ import com.syvero.interact.bean.ImageContentItem;
 import com.syvero.interact.router.RouterAPI;
 import com.syvero.interact.trends.bean.ToonTrends;
 import com.syvero.interact.trends.bean.TrendsHomePageListItem;
-import com.syvero.interact.trends.bean.TrendsLocationItem;
+import com.syvero.interact.trends.bean.TrendsLocation;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
 import com.syvero.interact.trends.util.UrlUtils;
@@ -94,7 +94,7 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
                 mLoactionParent.setVisibility(View.GONE);
             }else{
                 try{
-                    final TrendsLocationItem item = new Gson().fromJson(trend.getLocation(), new TypeToken<TrendsLocationItem>(){
+                    final TrendsLocation item = new Gson().fromJson(trend.getLocation(), new TypeToken<TrendsLocation>(){
                     }.getType());
                     // When the JSON parses but has no address, the row's visibility is left as it
                     // was, so a recycled row can keep showing an earlier item's location.

@@ -14,7 +14,7 @@ import com.syvero.interact.R;
 import com.syvero.interact.bean.ITopicDetailBean;
 import com.syvero.interact.bean.Replier;
 import com.syvero.interact.bean.TopicDetailQuestionListOutput;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.router.provider.feed.TNPFeed;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.syvero.interact.R;
 import com.syvero.interact.bean.ITopicDetailBean;
 import com.syvero.interact.bean.TopicDetailQuestionListOutput;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.solvotec.logger.log.ToonLog;
 

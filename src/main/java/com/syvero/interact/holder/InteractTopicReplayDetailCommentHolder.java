@@ -15,7 +15,7 @@ import com.syvero.interact.R;
 import com.syvero.interact.bean.ITopicDetailBean;
 import com.syvero.interact.bean.TopicReplayDetailGetCommentListOutput;
 import com.syvero.interact.router.RouterAPI;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.interact.trends.view.FixTouchConsumeTextView;
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;

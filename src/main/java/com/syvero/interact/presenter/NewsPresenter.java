@@ -28,7 +28,7 @@ import com.syvero.interact.trends.bean.TrendsMessageCountBean;
 import com.syvero.interact.trends.config.TrendsConfig;
 import com.syvero.interact.trends.listener.OnRecommendUpdateListener;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
-import com.syvero.interact.trends.util.BuriedPointUtil;
+import com.syvero.content.util.BuriedPointUtil;
 import com.syvero.interact.util.InteractUtil;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.NetWorkUtils;

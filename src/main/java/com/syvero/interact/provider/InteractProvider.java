@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.syvero.interact.trends.util.BuriedPointUtil;
+import com.syvero.content.util.BuriedPointUtil;
 import com.syvero.interact.view.BJRichDetailActivity;
 import com.syvero.interact.view.TopicDetailActivity;
 

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 import com.syvero.interact.bean.ImageContentItem;
 import com.syvero.interact.bean.InteractMainListContent;
 import com.syvero.interact.trends.bean.ToonTrends;
-import com.syvero.interact.trends.bean.TrendsLocationItem;
+import com.syvero.interact.trends.bean.TrendsLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class InteractExampleDataUtil {
         trend.setCommentCount(22);
         trend.setAppId("0");
         trend.setAuthorId("c_145377363556159");
-        TrendsLocationItem item = new TrendsLocationItem();
+        TrendsLocation item = new TrendsLocation();
         item.setAddress("示例地址");
         item.setLatitude("39.4");
         item.setLongitude("116.3");

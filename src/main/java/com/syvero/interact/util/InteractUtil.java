@@ -78,7 +78,7 @@ public class InteractUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                com.syvero.interact.trends.util.BuriedPointUtil.track(mEventName , josn);
+                com.syvero.content.util.BuriedPointUtil.track(mEventName , josn);
                 MWapModuleRouter wapModuleRouter = new MWapModuleRouter();
                 wapModuleRouter.openCommonWeb(activity, url, mFeedId, "", "", -1);
             }

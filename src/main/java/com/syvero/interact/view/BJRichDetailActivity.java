@@ -16,7 +16,7 @@ import com.syvero.interact.presenter.AroundPresenter;
 import com.syvero.interact.presenter.NewsDetailPresenter;
 import com.syvero.interact.trends.bean.CommentItemBean;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.interact.trends.view.DetailLayoutOperator;
 import com.syvero.interact.trends.view.RichDetailActivity;
 import com.syvero.toon.common.ui.view.Header;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.syvero.interact.trends.bean.TrendsHomePageListItem;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.interact.trends.util.UrlUtils;
 import com.syvero.interact.trends.view.SocialTextView.CenterImageSpan;
 import com.syvero.interact.util.StringCutUtil;

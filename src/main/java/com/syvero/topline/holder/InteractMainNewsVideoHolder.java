@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syvero.interact.trends.bean.TrendsHomePageListItem;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.topline.R;
 

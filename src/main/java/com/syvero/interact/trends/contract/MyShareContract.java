@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
 import com.syvero.interact.trends.bean.CirclePrompting;
 import com.syvero.interact.trends.bean.DoLikeAndShareInputForm;
 import com.syvero.interact.trends.bean.DoLikeAndShareResult;
-import com.syvero.interact.trends.bean.FavourInput;
+import com.syvero.interact.bean.FavourInput;
 import com.syvero.interact.trends.bean.FavourResult;
 import com.syvero.interact.trends.bean.FavourResultBean;
 import com.syvero.interact.trends.bean.GetLikeCommentCountListInputForm;

@@ -10,7 +10,7 @@ import com.syvero.interact.trends.bean.PraiseInput;
 import com.syvero.interact.trends.bean.TNBShareContentItem;
 import com.syvero.interact.trends.config.TrendsConfig;
 import com.syvero.interact.trends.contract.LikeShareContract;
-import com.syvero.interact.trends.util.BuriedPointUtil;
+import com.syvero.content.util.BuriedPointUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;

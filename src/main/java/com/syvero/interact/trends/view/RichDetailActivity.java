@@ -39,7 +39,7 @@ import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.presenter.RichDetailPresenter;
 import com.syvero.interact.trends.router.FeedModuleRouter;
 import com.syvero.interact.trends.router.ViewModuleRouter;
-import com.syvero.interact.trends.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.ShapeImageView;

@@ -1,6 +1,7 @@
 package com.syvero.interact.trends.util.sycloud.bean;
 
 import com.google.gson.Gson;
+import com.syvero.content.util.sycloud.bean.Thumbnail;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,0 +1,55 @@
+package com.syvero.interact.trends.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One block of a detail body: its type (text, picture, map, title ...), the text, a picture with its size, a resource with its duration, a place, and for a title the source, class and date (extInfo).
+ */
+public class ContentBean implements Serializable {
+    private Integer type;
+    private String text;
+    private String imageUrl;
+    private Integer imageWidth;
+    private Integer imageHeight;
+    private String resUrl;
+    private Integer duration;
+    private String location;
+    private List<ExtInfo> extInfo;
+
+    public Integer getType() {
+        return type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public Integer getImageWidth() {
+        return imageWidth;
+    }
+
+    public Integer getImageHeight() {
+        return imageHeight;
+    }
+
+    public String getResUrl() {
+        return resUrl;
+    }
+
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public List<ExtInfo> getExtInfo() {
+        return extInfo;
+    }
+}

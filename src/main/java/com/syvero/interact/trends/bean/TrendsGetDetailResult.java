@@ -1,0 +1,34 @@
+package com.syvero.interact.trends.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A post's detail: its body as a JSON list of blocks (detailContent, parsed into detailContentList) and its counts.
+ */
+public class TrendsGetDetailResult implements Serializable {
+    private String detailContent;
+    private int likeCount;
+    private int commentCount;
+    private List<ContentBean> detailContentList;
+
+    public String getDetailContent() {
+        return detailContent;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public List<ContentBean> getDetailContentList() {
+        return detailContentList;
+    }
+
+    public void setDetailContentList(List<ContentBean> detailContentList) {
+        this.detailContentList = detailContentList;
+    }
+}
