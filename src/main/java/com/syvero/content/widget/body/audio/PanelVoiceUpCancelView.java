@@ -67,7 +67,6 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
     private boolean isShortVoice = false;
 
     private VoiceRecordHelper mVoiceRecordHelper;
-    private VoiceRecordHelper.OnCallBackSoundDecibel mOnCallBackSoundDecibel;
     private OnVoiceButtonClickListener mOnVoiceButtonClickListener;
 
     public PanelVoiceUpCancelView(Activity context, OnVoiceButtonClickListener l) {
