@@ -15,7 +15,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * first, a page at a time after the last id the app holds, filtered by object type; a collection
  * can be found by the object it holds, changed and removed. A request that names no user is made
  * for the signed-in user of its headers.
- * Domain keys: "api.collect.syvero.com" (collections), "api.css.syvero.com" (collect a post).
+ * A collected post holds the post (rss id, trends id, its card) as its content; a collected topic
+ * article holds the article (content id, its card).
+ * Domain keys: "api.collect.syvero.com" (collections), "api.css.syvero.com" (collect a post),
+ * "api.topiccontent.syvero.com" (collect a topic article).
  */
 public final class ContentEndpoints {
 
@@ -23,11 +26,16 @@ public final class ContentEndpoints {
 
     static final String CSS_KEY = "api.css.syvero.com";
 
+    static final String TOPIC_CONTENT_KEY = "api.topiccontent.syvero.com";
+
     /** The service's code for a request that names no collection. */
     static final int CODE_NO_COLLECTION = 120003;
 
     /** The object type of a collected post (trends). */
     private static final String TYPE_TRENDS = "3";
+
+    /** The object type of a collected topic article. */
+    private static final String TYPE_TOPIC_CONTENT = "14";
 
     /** Every collection, oldest first; each holds its userId. */
     private static final List<JsonObject> sCollections = new ArrayList<>();
@@ -95,8 +103,37 @@ public final class ContentEndpoints {
         // A post is collected by its rss id; its card (toFeedId) is the page it belongs to.
         server.route(CSS_KEY, "/user/addCollect", call -> {
             JsonObject in = call.json();
+            JsonObject post = new JsonObject();
+            post.addProperty("rssId", str(in, "rssId"));
+            post.addProperty("from", str(in, "toFeedId"));
+            if (str(in, "trendsId") != null && !str(in, "trendsId").isEmpty()) {
+                post.addProperty("trendsId", Long.parseLong(str(in, "trendsId")));
+            }
             return add(user(call, in), str(in, "toFeedId"), str(in, "rssId"), TYPE_TRENDS,
-                    str(in, "content"), str(in, "trendsId"));
+                    post.toString(), str(in, "trendsId"));
+        });
+        RouterEndpoints.addKey(TOPIC_CONTENT_KEY);
+        server.route(TOPIC_CONTENT_KEY, "/user/collectContent", call -> {
+            JsonObject in = call.json();
+            JsonObject article = new JsonObject();
+            article.addProperty("contentId", str(in, "contentId"));
+            article.addProperty("feedId", str(in, "feedId"));
+            return add(user(call, in), str(in, "feedId"), str(in, "contentId"), TYPE_TOPIC_CONTENT,
+                    article.toString(), null);
+        });
+        server.route(TOPIC_CONTENT_KEY, "/user/deleteContent", call -> {
+            JsonObject in = call.json();
+            boolean removed;
+            synchronized (sCollections) {
+                removed = sCollections.removeIf(c -> same(c, "userId", user(call, in))
+                        && same(c, "objectType", TYPE_TOPIC_CONTENT) && same(c, "objectId", str(in, "contentId")));
+            }
+            if (!removed) {
+                throw new BackendServer.Fail(CODE_NO_COLLECTION, "no such collection");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", "1");
+            return out;
         });
     }
 

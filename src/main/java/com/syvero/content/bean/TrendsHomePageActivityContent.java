@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class TrendsHomePageActivityContent implements Serializable {
     private Item from;
     private Item image;
-    private Item location;
+    private Location location;
     private Item price;
     private Item time;
     private Item title;
@@ -21,7 +21,7 @@ public class TrendsHomePageActivityContent implements Serializable {
         return image;
     }
 
-    public Item getLocation() {
+    public Location getLocation() {
         return location;
     }
 
@@ -35,6 +35,15 @@ public class TrendsHomePageActivityContent implements Serializable {
 
     public Item getTitle() {
         return title;
+    }
+
+    /** Where the activity takes place. */
+    public static class Location implements Serializable {
+        private String location;
+
+        public String getLocation() {
+            return location;
+        }
     }
 
     /** One field of the activity. */

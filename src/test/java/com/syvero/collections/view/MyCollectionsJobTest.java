@@ -2,9 +2,11 @@ package com.syvero.collections.view;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.syvero.collections.R;
 import com.syvero.collections.bean.CollectionUserNewCollection;
+import com.syvero.collections.contract.CollectionDetaiContract;
 import com.syvero.collections.contract.MyCollectionsNewContract;
 import com.syvero.collections.provider.CollectionProvider;
 import com.syvero.network.NetTestSupport;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -26,9 +29,11 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * My collections: what is collected is listed newest first, by type when the screen is opened for
@@ -75,10 +80,52 @@ public class MyCollectionsJobTest {
         waitForRows(open(null), 2);
     }
 
-    private static void collect(CollectionProvider provider, String objectId, String type, String content) throws Exception {
+    @Test
+    public void collectPostArticleAndChatMessage() throws Exception {
+        CollectionProvider provider = new CollectionProvider();
+        run(provider.addMyCollection("rss_" + userId, "c_" + userId, "42"));
+        run(provider.addTopicContentCollection("article_" + userId, "c_" + userId));
+        collect(provider, "msg_" + userId, "5", "{\"text\":\"a chat line\"}");
+
+        List<CollectionUserNewCollection> rows = waitForRows(open(null), 3);
+        assertEquals("5", rows.get(0).getObjectType());
+        assertEquals("14", rows.get(1).getObjectType());
+        assertEquals("article_" + userId, rows.get(1).getTopicContent().getContentId());
+        assertEquals("3", rows.get(2).getObjectType());
+        // each is listed under its own type only
+        assertEquals("14", waitForRows(open("14"), 1).get(0).getObjectType());
+    }
+
+    @Test
+    public void openOneAndDeleteIt() throws Exception {
+        collect(new CollectionProvider(), "msg_" + userId, "5", "{\"text\":\"open me\"}");
+        MyNewCollectionsActivity list = open("5");
+        List<CollectionUserNewCollection> rows = waitForRows(list, 1);
+
+        presenterOf(list).openFrame(rows.get(0));
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(CollectionDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CollectionDetailActivity> detail = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup();
+        assertEquals("open me", ((TextView) detail.get().findViewById(R.id.collection_item_tv_text)).getText().toString());
+
+        Field f = CollectionDetailActivity.class.getDeclaredField("mPresenter");
+        f.setAccessible(true);
+        ((CollectionDetaiContract.Presenter) f.get(detail.get())).delete();
+        final CollectionProvider provider = new CollectionProvider();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                // the service forgot it
+                return !run(provider.findCollection("msg_" + userId, "5", userId)).contains("msg_");
+            }
+        });
+        assertTrue(detail.get().isFinishing());
+        detail.pause().stop().destroy();
+    }
+
+    private static String run(Observable<String> observable) throws Exception {
         final TestSubscriber<String> s = new TestSubscriber<>();
-        provider.addMyCollection(SharedPreferencesUtil.getInstance().getUserId(), objectId, type, content, null,
-                objectId, null, null, null).subscribe(s);
+        observable.subscribe(s);
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,6 +133,12 @@ public class MyCollectionsJobTest {
             }
         });
         s.assertNoErrors();
+        return s.getOnNextEvents().get(0);
+    }
+
+    private static void collect(CollectionProvider provider, String objectId, String type, String content) throws Exception {
+        run(provider.addMyCollection(SharedPreferencesUtil.getInstance().getUserId(), objectId, type, content, null,
+                objectId, null, null, null));
     }
 
     private MyNewCollectionsActivity open(String allowedContent) {
