@@ -193,6 +193,7 @@ public class ImSendReceiveTest {
         message.addProperty("contentType", 1);
         message.addProperty("content", "{\"text\":\"hi\"}");
         message.addProperty("pushInfo", "hi");
+        Thread.sleep(2100); // the app notifies at most once in two seconds; an earlier test's message may be last
         post("/im/send", message);
 
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
