@@ -54,8 +54,8 @@ public class RelationStatusTest {
         List<TNPFeed> relations = relationsOf("c_mine", 1);
         assertEquals(1, relations.size());
         assertEquals("c_other", relations.get(0).getFeedId());
-        assertTrue(relationId("c_mine", "c_other", 1) > -1);
-        assertEquals(-1, relationId("c_mine", "c_other", 2));
+        assertEquals(5, relationStatus("c_mine", "c_other", 1));
+        assertEquals(-1, relationStatus("c_mine", "c_other", 2));
 
         store(relation("c_mine", "c_other", 5, 0));
         assertTrue(relationsOf("c_mine", 1).isEmpty());
@@ -86,7 +86,7 @@ public class RelationStatusTest {
         return AndroidRouter.open("toon", "relationStatusProvider", "/getRelationsByTypeAndFeedIds", params).getValue();
     }
 
-    private static int relationId(String active, String passive, int relationType) {
+    private static int relationStatus(String active, String passive, int relationType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activeFeedId", active);
         params.put("passiveFeedId", passive);

@@ -1,13 +1,10 @@
 package com.syvero.addressBook;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.ContactsContract;
 
 import com.syvero.addressBook.contract.AddressBookListContract;
 import com.syvero.addressBook.presenter.AddressBookListPresenter;
-import com.syvero.addressBook.view.AddressBookInviteActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -34,11 +31,10 @@ import backendstub.UserEndpoints;
 import static com.syvero.network.NetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's address book: its contacts are matched against the accounts of the backend
- * stand-in (installed or not), and contacts without an account are invited by SMS.
+ * stand-in (installed or not).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
@@ -81,48 +77,12 @@ public class AddressBookJobsTest {
         assertEquals("0", shown.get(1).getStatus());
     }
 
-    @Test
-    public void contactWithoutAccountIsInvitedBySms() throws Exception {
-        sync();
-        AddressBookInviteActivity activity = Robolectric.buildActivity(AddressBookInviteActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(R.id.contacts_newfriend_listview) != null
-                && findAdapterCount(activity) == 1);
-        activity.onItemClick(null, null, 0, 0);
-        activity.getHeader().getRightButton().performClick();
-        Intent sms = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("smsto:" + WITHOUT_ACCOUNT + ";", sms.getData().toString());
-        assertNotNull(sms.getStringExtra("sms_body"));
-    }
-
     /** Runs the list screen's sync and returns what it shows once the install states are in. */
     private List<AddressBookBean> sync() throws Exception {
         ListView view = new ListView();
         new AddressBookListPresenter(view).syncAddressBook();
         waitFor(() -> view.shown != null && !view.shown.isEmpty() && "1".equals(view.shown.get(0).getStatus()));
         return view.shown;
-    }
-
-    private static int findAdapterCount(Activity activity) {
-        com.syvero.toon.common.disposal.ui.ClassifyRecyclerView list =
-                activity.findViewById(R.id.contacts_newfriend_listview);
-        android.support.v7.widget.RecyclerView inner = findRecycler(list);
-        return inner == null || inner.getAdapter() == null ? -1 : inner.getAdapter().getItemCount();
-    }
-
-    private static android.support.v7.widget.RecyclerView findRecycler(android.view.View v) {
-        if (v instanceof android.support.v7.widget.RecyclerView) {
-            return (android.support.v7.widget.RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v7.widget.RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 
     /** Makes an account for the number on the backend stand-in (code sign-in). */

@@ -103,12 +103,13 @@ public class FeedRelationDBMgr extends BaseDao {
     }
 
     /**
-     * The row id of the relation, or -1 when there is none.
+     * The relation status of the relation (its bits: 1 black list, 2 do-not-disturb), or -1 when
+     * there is none.
      */
     public int getRelationById(String activeFeedId, String passiveFeedId, int relationType) {
         Cursor cs = null;
         try {
-            cs = db().rawQuery("SELECT rowid FROM " + TABLE + " WHERE " + ACTIVE + "=? AND " + PASSIVE + "=? AND "
+            cs = db().rawQuery("SELECT " + RELATION_STATUS + " FROM " + TABLE + " WHERE " + ACTIVE + "=? AND " + PASSIVE + "=? AND "
                     + TYPE + "=?", new String[]{activeFeedId, passiveFeedId, String.valueOf(relationType)});
             if (cs != null && cs.moveToFirst()) {
                 return cs.getInt(0);
