@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.network.NetTestSupport;
+import com.syvero.adapter.R;
 import com.syvero.toongine.aewebview.view.AEWebView;
+import com.syvero.toongine.nativeapi.common.media.audio.record.AudioRecordActivity;
+import com.syvero.toongine.nativeapi.common.previewImage.PreviewImgActivity;
 import com.syvero.toongine.utils.FileHelper;
 
 import org.json.JSONObject;
@@ -28,6 +36,7 @@ import backendstub.BackendServer;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 
 /**
@@ -74,6 +83,54 @@ public class ToongineActivityTest {
         NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("data-default-success"));
         File file = new File(FileHelper.getFileDir() + File.separator + APP_ID + File.separator + "download", "router.json");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("basicRouter"));
+    }
+
+    @Test
+    public void previewsThePagesImages() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        pageCalls(webView, "media.previewImage", "{\"images\":[\"http://127.0.0.1:18090/a.png\","
+                + "\"http://127.0.0.1:18090/b.png\"],\"current\":1,\"pageIndexType\":1}", "cb_1");
+        assertEquals(0, answerOnPage(webView).getInt("code"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewImgActivity.class.getName(), intent.getComponent().getClassName());
+        PreviewImgActivity preview = Robolectric.buildActivity(PreviewImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.toongine_preview_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/2", ((TextView) preview.findViewById(R.id.toongine_preimg_index)).getText().toString());
+    }
+
+    @Test
+    public void recordsSoundForThePage() throws Exception {
+        ToongineActivity activity = open();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        // a name that leaves the app's folder is refused
+        pageCalls(webView, "media.audioRecord", "{\"filename\":\"../memo\"}", "cb_1");
+        assertEquals(-1, answerOnPage(webView).getInt("code"));
+
+        pageCalls(webView, "media.audioRecord", "{\"filename\":\"memo\",\"maxDuration\":30}", "cb_2");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioRecordActivity.class.getName(), intent.getComponent().getClassName());
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+        View talk = recorder.findViewById(R.id.toongine_iv_voice);
+        // the user holds the button for two seconds and saves
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 10, 10, 0));
+        recorder.findViewById(R.id.toongine_audiorecoder_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject answer = answerOnPage(webView);
+        assertEquals("cb_2", answer.getString("responseId"));
+        JSONObject sound = new JSONObject(answer.getString("data"));
+        assertEquals(2, sound.getInt("duration"));
+        assertTrue(sound.getString("path").endsWith(File.separator + "memo.amr"));
+        assertTrue(recorder.isFinishing());
     }
 
     /** Opens the light app as the home page and the workbench do, through the router. */

@@ -2,7 +2,7 @@ package com.syvero.toonauth.authentication.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.syvero.toonauth.R;
@@ -265,8 +265,8 @@ public class AuthCheckUtil {
 
     public static void showAuthPromptDialog(Activity activity, boolean needl2, boolean isPrimmaryAuthed) {
         AuthPromptDialog dialog = AuthPromptDialog.newInstance(needl2, isPrimmaryAuthed);
-        // The activity must be an AppCompatActivity, or the cast throws.
-        dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "showAuthPromptDialog");
+        // The activity must be a FragmentActivity (the app's screens are), or the cast throws.
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "showAuthPromptDialog");
     }
 
 }

@@ -29,7 +29,7 @@ import com.syvero.adapter.R;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toongine.utils.BrightnessHelper;
 import com.syvero.toongine.utils.DateHelper;
-import com.syvero.toongine.utils.DensityUtil;
+import com.syvero.toonlib.business.homepageround.util.DensityUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;

@@ -1,0 +1,73 @@
+package com.syvero.toon.business.workbench;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.syvero.network.common.RouterManager;
+import com.syvero.toon.R;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.view.AuthPromptDialog;
+import com.solbeto.router.AndroidRouter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backendstub.BackendServer;
+
+/**
+ * The card centre entry of the "My" tab for a user who is not verified yet (L0): the e-cards
+ * need level 1, so the user is asked to verify (before, the prompt could not show on the app's
+ * screens and the entry went on to open the user's e-card page without its address).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToonApplication.class)
+public class CardCentreEntryTest {
+
+    @After
+    public void tearDown() {
+        RealNameAuthUtil.getInstance().saveRealNameInfo(null);
+    }
+
+    @Test
+    public void cardCentreOfAnUnverifiedUser() {
+        BackendServer.ensureStarted(18090);
+        RouterManager.getBasicRouterIps();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        AndroidRouter.open("toon", "workbenchProvider", "/openWorkbench", params).call();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) page.findViewById(R.id.lv_workbench_user_function);
+        TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
+        data.setStatusCode("L0");
+        TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
+        info.setData(data);
+        RealNameAuthUtil.getInstance().saveRealNameInfo(info);
+
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the e-cards need a verified user: the screen asks the user to verify first
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog") instanceof AuthPromptDialog);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
