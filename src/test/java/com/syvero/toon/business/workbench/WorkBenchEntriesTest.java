@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
@@ -96,6 +97,12 @@ public class WorkBenchEntriesTest {
         ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
         fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
         assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+        // the login ends on the create-card screen (a new account has no card)
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && CreateCardNewActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
         drainStarted();
 
         Intent setting = clickAndGetStarted(openWorkbench(), 4);
