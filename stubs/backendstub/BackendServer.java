@@ -50,11 +50,13 @@ public final class BackendServer {
             "backendstub.ToonpayEndpoints",
             "backendstub.TrendsEndpoints",
             "backendstub.ContactsEndpoints",
+            "backendstub.RelationEndpoints",
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
             "backendstub.SettingsEndpoints",
+            "backendstub.InteractEndpoints",
     };
 
     public interface Handler {
