@@ -95,13 +95,16 @@ public final class TrendsEndpoints {
         RouterEndpoints.addKey(SHARE_KEY);
         server.route(TRENDS_KEY, "/user/addTrendsContent", call -> addPost(call.json()));
         server.route(TRENDS_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
+        server.route(TRENDS_KEY, "/user/getNewTrendsContentList", call -> feedPosts(call.json()));
         server.route(TRENDS_KEY, "/user/getNewDetailContentById", call -> detail(call.json()));
         server.route(TRENDS_KEY, "/user/deleteTrendsContent", call -> deletePost(call.json()));
         server.route(TRENDS_KEY, "/user/doLike", call -> like(call.json(), true));
         server.route(TRENDS_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+        server.route(TRENDS_KEY, "/user/queryLikeListByRssId", call -> likers(call.json()));
         for (String key : new String[]{TRENDS_KEY, SHARE_KEY}) {
             server.route(key, "/user/addComment", call -> addComment(call.json()));
             server.route(key, "/user/getCommentListByRssId", call -> comments(call.json()));
+            server.route(key, "/user/queryCommentListByRssId", call -> commentPage(call.json()));
             server.route(key, "/user/deleteComment", call -> deleteComment(call.json()));
         }
         server.route(SHARE_KEY, "/user/doFollow", call -> follow(call.json(), true));
@@ -242,24 +245,53 @@ public final class TrendsEndpoints {
                     mine.add(0, post);
                 }
             }
-            JsonArray page = new JsonArray();
-            boolean more = false;
-            for (JsonObject post : mine) {
-                if (endId > 0 && post.get("trendsId").getAsLong() >= endId) {
-                    continue;
-                }
-                if (page.size() == line) {
-                    more = true;
-                    break;
-                }
-                page.add(withCounts(post, reader));
-            }
-            JsonObject out = new JsonObject();
-            out.add("trendsContentList", page);
-            out.addProperty("trendsCount", mine.size());
-            out.addProperty("hasMore", more ? 1 : 0);
-            return out;
+            return page(mine, endId, line, reader);
         }
+    }
+
+    /**
+     * One page of the reader's feed, newest first, paged like a card's posts: the reader's own
+     * posts and those of the cards it follows, less the cards whose posts it does not follow and
+     * the authors that do not allow it.
+     */
+    private static JsonObject feedPosts(JsonObject in) {
+        String reader = str(in, "feedId");
+        long endId = num(str(in, "endId"), 0);
+        int line = (int) num(str(in, "line"), 20);
+        synchronized (sPosts) {
+            Set<String> followed = sFollows.getOrDefault(reader, new LinkedHashSet<>());
+            Set<String> notFollowed = sNotFollow.getOrDefault(reader, new LinkedHashSet<>());
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject post : sPosts.values()) {
+                String from = post.get("from").getAsString();
+                boolean allowed = !sNotAllow.getOrDefault(from, new LinkedHashSet<>()).contains(reader);
+                if (from.equals(reader) || (followed.contains(from) && !notFollowed.contains(from) && allowed)) {
+                    feed.add(0, post);
+                }
+            }
+            return page(feed, endId, line, reader);
+        }
+    }
+
+    /** The posts below the trends id endId (all for 0), at most line of them, and whether more follow. */
+    private static JsonObject page(List<JsonObject> posts, long endId, int line, String reader) {
+        JsonArray page = new JsonArray();
+        boolean more = false;
+        for (JsonObject post : posts) {
+            if (endId > 0 && post.get("trendsId").getAsLong() >= endId) {
+                continue;
+            }
+            if (page.size() == line) {
+                more = true;
+                break;
+            }
+            page.add(withCounts(post, reader));
+        }
+        JsonObject out = new JsonObject();
+        out.add("trendsContentList", page);
+        out.addProperty("trendsCount", posts.size());
+        out.addProperty("hasMore", more ? 1 : 0);
+        return out;
     }
 
     private static JsonObject detail(JsonObject in) throws BackendServer.Fail {
@@ -312,6 +344,49 @@ public final class TrendsEndpoints {
             out.addProperty("commentId", comment.get("commentId").getAsString());
             return out;
         }
+    }
+
+    /** A post's comments for its detail, newest first, below the comment id endId, at most line. */
+    private static JsonObject commentPage(JsonObject in) throws BackendServer.Fail {
+        long endId = num(str(in, "endId"), 0);
+        int line = (int) num(str(in, "line"), 20);
+        JsonArray all = comments(in);
+        JsonArray page = new JsonArray();
+        for (JsonElement comment : all) {
+            if (endId > 0 && num(comment.getAsJsonObject().get("commentId").getAsString(), 0) >= endId) {
+                continue;
+            }
+            if (page.size() < line) {
+                page.add(comment);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.addProperty("commentCount", all.size());
+        out.add("commentList", page);
+        return out;
+    }
+
+    /** The cards that like a post. */
+    private static JsonObject likers(JsonObject in) throws BackendServer.Fail {
+        String rssId = str(in, "rssId");
+        synchronized (sPosts) {
+            post(rssId);
+        }
+        JsonArray list = new JsonArray();
+        synchronized (sLikes) {
+            for (String feedId : sLikes.getOrDefault(rssId, new LinkedHashSet<>())) {
+                JsonObject like = new JsonObject();
+                like.addProperty("feedId", feedId);
+                like.addProperty("rssId", rssId);
+                list.add(like);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.addProperty("likeCount", list.size());
+        out.add("likeList", list);
+        return out;
     }
 
     /** A post's comments, newest first. */

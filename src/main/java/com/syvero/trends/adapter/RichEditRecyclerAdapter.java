@@ -27,7 +27,7 @@ import com.syvero.content.util.CustomizationUtils;
 import com.syvero.content.view.VoicePlayView;
 import com.syvero.content.widget.body.ContentEmojiEditText;
 import com.syvero.toon.bean.PluginMapLocationBean;
-import com.syvero.toon.business.contact.mutual.ContactRecylerViewHolder;
+import com.syvero.contact.mutual.ContactRecylerViewHolder;
 import com.syvero.toon.common.utils.EditTextLengthFilter;
 import com.syvero.toon.core.utils.imageloader.core.DisplayImageOptions;
 import com.syvero.toon.core.utils.imageloader.core.ImageLoader;

@@ -28,7 +28,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.contract.AddCommentContract;
 import com.syvero.trends.presenter.AddCommentPresenter;
-import com.syvero.trends.util.EditTextLengthFilter;
+import com.syvero.toon.common.utils.EditTextLengthFilter;
 import com.solbeto.router.Resolve;
 
 import java.util.ArrayList;

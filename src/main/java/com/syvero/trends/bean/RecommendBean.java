@@ -1,0 +1,7 @@
+package com.syvero.trends.bean;
+
+/**
+ * One card recommended to the reader in the trends feed.
+ */
+public class RecommendBean {
+}

@@ -1,0 +1,7 @@
+package com.syvero.trends.bean;
+
+/**
+ * Request of the cards recommended in the trends feed.
+ */
+public class RecommendInput {
+}

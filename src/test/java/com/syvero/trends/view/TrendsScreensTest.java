@@ -1,0 +1,250 @@
+package com.syvero.trends.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvero.interact.trends.bean.CommentItemBean;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.business.contact.bean.ContactHeadBean;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+import com.syvero.toon.common.utils.ClickDelayUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.R;
+import com.syvero.trends.bean.CommentInput;
+import com.syvero.trends.bean.ContentBean;
+import com.syvero.trends.bean.GetFeedNotAllowFollowInput;
+import com.syvero.trends.bean.TrendsAddContentInput;
+import com.syvero.trends.config.TrendsConfig;
+import com.syvero.trends.model.CommentModel;
+import com.syvero.trends.model.TrendsRichEditModel;
+import com.syvero.trends.model.TrendsStatusSetModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backendstub.BackendServer;
+import rx.Observable;
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The trends screens against the backend stand-in: writing a comment and a reply, and the list of
+ * cards that may not see my posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsScreensTest {
+
+    private static final String USER = "700002";
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(USER);
+        NetTestSupport.routerReady();
+        // clicks are throttled against the last one, which an earlier test may have left
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void commentThenReplyOnTheCommentScreen() throws Exception {
+        String author = createCard("Author");
+        String reader = createCard("Reader");
+        String rssId = post(author, "comment me");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", rssId);
+        intent.putExtra("feedId", reader);
+        AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        TextView send = findText(screen.getWindow().getDecorView(), "发表");
+        // blank text sends nothing
+        type(screen, "   ");
+        assertFalse(send.isEnabled());
+        type(screen, "nice");
+        click(send);
+        List<CommentItemBean> comments = waitComments(rssId, reader, 1);
+        assertEquals("nice", comments.get(0).getContent());
+
+        // the author answers it
+        intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", rssId);
+        intent.putExtra("feedId", author);
+        intent.putExtra("to_feed_id", reader);
+        intent.putExtra("to_comment_id", comments.get(0).getCommentId());
+        screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        type(screen, "thanks");
+        click(findText(screen.getWindow().getDecorView(), "发表"));
+        comments = waitComments(rssId, reader, 2);
+        assertEquals("thanks", comments.get(0).getContent());
+        assertEquals(comments.get(1).getCommentId(), comments.get(0).getToCommentId());
+    }
+
+    @Test
+    public void cardsHiddenFromMyPostsAreListedAndRemoved() throws Exception {
+        String me = createCard("Me");
+        String other = createCard("Zhao Min");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrendsStatusSetActivity.class);
+        intent.putExtra("feedId", me);
+        intent.putExtra("trends_status_set_type", 1);
+        TrendsStatusSetActivity screen = Robolectric.buildActivity(TrendsStatusSetActivity.class, intent).setup().get();
+        final RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.trends_status_set_list))
+                .getRefreshableView();
+        waitItems(list, 1);
+
+        // the contact picker hands back the chosen card
+        ContactHeadBean chosen = new ContactHeadBean();
+        chosen.setFeedId(other);
+        chosen.setTitle("Zhao Min");
+        Intent picked = new Intent();
+        picked.putExtra("contact_feed", new ArrayList<>(Collections.singletonList(chosen)));
+        screen.onActivityResult(0, Activity.RESULT_OK, picked);
+        waitItems(list, 2);
+        assertEquals(Collections.singletonList(other), hidden(me));
+        layout(list);
+        assertEquals("Zhao Min", ((TextView) list.getChildAt(1).findViewById(R.id.trends_status_set_item_name)).getText().toString());
+
+        click(list.getChildAt(1).findViewById(R.id.trends_status_set_item_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(findText(dialog.getWindow().getDecorView(), "确定"));
+        waitItems(list, 1);
+        assertTrue(hidden(me).isEmpty());
+    }
+
+    private static List<String> hidden(String feedId) throws Exception {
+        GetFeedNotAllowFollowInput get = new GetFeedNotAllowFollowInput();
+        get.setFeedId(feedId);
+        return one(new TrendsStatusSetModel().getAllowFollow(get, 1)).getFeedIdList();
+    }
+
+    /** Types into the comment field, which has the focus as after a tap. */
+    private static void type(Activity screen, String text) {
+        EditText field = (EditText) screen.findViewById(R.id.addcomment_comment_content);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** A click after the throttle's pause. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static void waitItems(final RecyclerView list, final int count) throws Exception {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+    }
+
+    /** The post's comments once the screen has sent them (newest first). */
+    private static List<CommentItemBean> waitComments(String rssId, String feedId, int count) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        List<CommentItemBean> comments = one(new CommentModel().getDataList(commentList(rssId, feedId)));
+        while (comments.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            comments = one(new CommentModel().getDataList(commentList(rssId, feedId)));
+        }
+        assertEquals(count, comments.size());
+        return comments;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String post(String author, String text) throws Exception {
+        ContentBean body = new ContentBean();
+        body.setType(0);
+        body.setText(text);
+        TrendsAddContentInput input = new TrendsAddContentInput();
+        input.setFeedId(author);
+        input.setDetailContent(new ArrayList<>(Collections.singletonList(body)));
+        String reply = one(new TrendsRichEditModel().addTrendsContent(input, TrendsConfig.DOMAIN,
+                TrendsConfig.CREATE_TRENDS_CONTENT));
+        return new JSONObject(reply).getString("rssId");
+    }
+
+    private static CommentInput commentList(String rssId, String feedId) {
+        CommentInput input = new CommentInput();
+        input.setRssId(rssId);
+        input.setFeedId(feedId);
+        return input;
+    }
+
+    /** A card of the signed-in user, created on the card service (the feed service reads it). */
+    private static String createCard(String title) throws Exception {
+        URL url = new URL(BackendServer.running().base() + "/identity-api.example/user/createCard");
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("X-Toon-User-ID", USER);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("{\"title\":\"" + title + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(BackendServer.readAll(c.getInputStream()), StandardCharsets.UTF_8);
+        return com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
+                .getAsJsonObject("data").get("feedId").getAsString();
+    }
+
+    private static <T> T one(Observable<T> observable) throws Exception {
+        final TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !subscriber.getOnCompletedEvents().isEmpty() || !subscriber.getOnErrorEvents().isEmpty();
+            }
+        });
+        subscriber.assertNoErrors();
+        return subscriber.getOnNextEvents().get(0);
+    }
+}
