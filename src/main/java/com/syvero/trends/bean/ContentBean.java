@@ -1,13 +1,16 @@
 package com.syvero.trends.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * One block of a post's body: type 0 text, 1 picture, 2 map, 3 video, 4 voice, 5 title.
  * A picture, voice or video keeps the file on the device (localPath) until it is uploaded
- * (imageUrl, resUrl).
+ * (imageUrl, resUrl). The editor keeps its blocks over a restart as parcels and edits copies.
  */
-public class ContentBean implements Serializable {
+public class ContentBean implements Serializable, Parcelable, Cloneable {
 
     private String id;
     private Integer type;
@@ -23,6 +26,70 @@ public class ContentBean implements Serializable {
     private String longitude;
     private String location;
     private String extInfo;
+
+    public ContentBean() {
+    }
+
+    protected ContentBean(Parcel in) {
+        id = in.readString();
+        type = (Integer) in.readValue(Integer.class.getClassLoader());
+        text = in.readString();
+        emojiDesc = in.readString();
+        imageUrl = in.readString();
+        imageWidth = in.readInt();
+        imageHeight = in.readInt();
+        localPath = in.readString();
+        resUrl = in.readString();
+        duration = in.readInt();
+        latitude = in.readString();
+        longitude = in.readString();
+        location = in.readString();
+        extInfo = in.readString();
+    }
+
+    public static final Creator<ContentBean> CREATOR = new Creator<ContentBean>() {
+        @Override
+        public ContentBean createFromParcel(Parcel in) {
+            return new ContentBean(in);
+        }
+
+        @Override
+        public ContentBean[] newArray(int size) {
+            return new ContentBean[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeValue(type);
+        dest.writeString(text);
+        dest.writeString(emojiDesc);
+        dest.writeString(imageUrl);
+        dest.writeInt(imageWidth);
+        dest.writeInt(imageHeight);
+        dest.writeString(localPath);
+        dest.writeString(resUrl);
+        dest.writeInt(duration);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+        dest.writeString(location);
+        dest.writeString(extInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public ContentBean clone() {
+        try {
+            return (ContentBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public String getId() {
         return id;

@@ -26,4 +26,13 @@ public class TrendsLocation implements Serializable {
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
+
+    /** The map picker gives degrees as numbers; they are kept as their text. */
+    public void setLatitude(double latitude) {
+        this.latitude = String.valueOf(latitude);
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = String.valueOf(longitude);
+    }
 }

@@ -1,12 +1,18 @@
 package com.syvero.trends.util;
 
+import android.text.TextUtils;
+
+import com.syvero.content.util.GetRemarkNameUtil;
+import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.trends.bean.ContentBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers of the trends editor: the size and name of a picture (as the content engine reads them)
- * and how many blocks of one type a post holds.
+ * Helpers of the trends editor: the size and name of a picture (as the content engine reads them),
+ * how many blocks of one type a post holds, and the names of the cards a post is shown to or hidden
+ * from.
  */
 public class RichEditUtil {
 
@@ -31,5 +37,28 @@ public class RichEditUtil {
             }
         }
         return count;
+    }
+
+    /**
+     * The names of the chosen cards (the reader's remark for a card where it has one), joined by
+     * "，".
+     */
+    public static String getAuthorityString(ArrayList<ContactHeadBean> data, String visitFeedId) {
+        StringBuilder names = new StringBuilder();
+        if (data != null) {
+            for (ContactHeadBean bean : data) {
+                if (bean == null) {
+                    continue;
+                }
+                String name = GetRemarkNameUtil.getName(bean.getTitle(), visitFeedId, bean.getFeedId());
+                if (!TextUtils.isEmpty(name)) {
+                    if (names.length() > 0) {
+                        names.append("，");
+                    }
+                    names.append(name);
+                }
+            }
+        }
+        return names.toString();
     }
 }

@@ -54,6 +54,7 @@ import com.syvero.trends.contract.RichEditContract;
 import com.syvero.trends.mutual.TrendsAssist;
 import com.syvero.trends.presenter.RichEditPresenter;
 import com.syvero.trends.router.MapModuleRouter;
+import com.syvero.content.view.FoucsLinearLayoutManager;
 import com.syvero.trends.util.KeyboardPopWindow;
 import com.syvero.trends.util.KeyboardUtils;
 import com.syvero.trends.util.RichEditUtil;

@@ -1,0 +1,126 @@
+package com.syvero.trends.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.bean.PluginMapLocationBean;
+import com.syvero.toon.common.utils.ClickDelayUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.R;
+import com.syvero.trends.mutual.TrendsAssist;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Random;
+
+import backendstub.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Writing a post on the quick editor that the trends module opens: text with a place is posted
+ * under the card; an editor with blank text offers no publishing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsPostTest {
+
+    private final String card = "c_post_" + new Random().nextInt(100000000);
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("700002");
+        NetTestSupport.routerReady();
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void textWithAPlaceIsPostedAndBlankTextIsNot() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichNormal(host, card, null, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class, intent)
+                .setup().get();
+        TextView publish = findText(editor.getWindow().getDecorView(), "发表");
+        EditText text = (EditText) editor.findViewById(R.id.content_richedit_input);
+
+        // blank text offers no publishing
+        text.setText("   ");
+        assertFalse(publish.isEnabled());
+
+        // the map picker hands back the place
+        PluginMapLocationBean place = new PluginMapLocationBean();
+        place.setContent("West Lake");
+        place.setLatitude(30.25);
+        place.setLongitude(120.15);
+        Intent picked = new Intent();
+        picked.putExtra("mapLocationBean", place);
+        editor.onActivityResult(771, 1500, picked);
+
+        text.setText("a walk by the lake");
+        assertTrue(publish.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        publish.performClick();
+
+        JsonArray posts = new JsonArray();
+        long end = System.currentTimeMillis() + 15000;
+        while (posts.size() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            posts = cardPosts();
+        }
+        assertEquals(1, posts.size());
+        JsonObject post = posts.get(0).getAsJsonObject();
+        assertTrue(post.get("detailContent").getAsString().contains("a walk by the lake"));
+        assertTrue(post.get("location").getAsString().contains("West Lake"));
+    }
+
+    /** The card's posts as the trends service lists them. */
+    private JsonArray cardPosts() throws Exception {
+        URL url = new URL(BackendServer.running().base() + "/api.css.example/user/getNewCardTrendsList?feedId="
+                + card + "&myFeedId=" + card + "&endId=0&line=20");
+        try (InputStream in = url.openStream()) {
+            String reply = new String(BackendServer.readAll(in), StandardCharsets.UTF_8);
+            return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data")
+                    .getAsJsonArray("trendsContentList");
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
