@@ -55,6 +55,7 @@ public final class BackendServer {
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
             "backendstub.SettingsEndpoints",
+            "backendstub.CardsEndpoints",
     };
 
     public interface Handler {
@@ -100,7 +101,10 @@ public final class BackendServer {
             return new String(body, StandardCharsets.UTF_8);
         }
 
-        /** The JSON body, or the query parameters as a JSON object when there is no body. */
+        /**
+         * The JSON body, or the query parameters and the fields of a form body (a POST string
+         * request) as a JSON object.
+         */
         public JsonObject json() {
             String text = text().trim();
             if (text.startsWith("{")) {
@@ -109,6 +113,14 @@ public final class BackendServer {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, String> e : query.entrySet()) {
                 o.addProperty(e.getKey(), e.getValue());
+            }
+            if (text.contains("=") && !text.startsWith("[")) {
+                for (String pair : text.split("&")) {
+                    int i = pair.indexOf('=');
+                    if (i > 0) {
+                        o.addProperty(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
+                    }
+                }
             }
             return o;
         }

@@ -72,7 +72,8 @@ public final class BusinessEndpoints {
             }
             return create(call, in);
         });
-        server.route(CARD_KEY, "/user/getListCard", call -> {
+        // the scene-card list (getListCardNew) answers from the same store
+        BackendServer.Handler listCards = call -> {
             JsonArray out = new JsonArray();
             JsonObject in = call.json();
             synchronized (sCards) {
@@ -84,22 +85,17 @@ public final class BusinessEndpoints {
                 }
             }
             return out;
-        });
-        server.route(CARD_KEY, "/user/updateCard", call -> {
+        };
+        server.route(CARD_KEY, "/user/getListCard", listCards);
+        server.route(CARD_KEY, "/user/getListCardNew", listCards);
+        server.route(CARD_KEY, "/user/updateCard", call -> update(call.json()));
+        server.route(CARD_KEY, "/user/updateSceneCard", call -> {
             JsonObject in = call.json();
-            synchronized (sCards) {
-                JsonObject card = card(str(in, "feedId"));
-                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                    if (!e.getValue().isJsonNull()) {
-                        card.add(e.getKey(), e.getValue());
-                    }
-                }
-                sVersion++;
-                JsonObject out = new JsonObject();
-                out.addProperty("feedId", str(card, "feedId"));
-                out.addProperty("version", String.valueOf(sVersion));
-                return out;
+            // as on creation, a scene card's "avatar" is the stored avatarId
+            if (in.has("avatar")) {
+                in.add("avatarId", in.remove("avatar"));
             }
+            return update(in);
         });
         server.route(CARD_KEY, "/user/deleteCard", call -> {
             JsonObject in = call.json();
@@ -255,10 +251,31 @@ public final class BusinessEndpoints {
             card.addProperty("cardNumber", String.valueOf(80000000 + n));
             card.addProperty("userId", userId(call));
             card.addProperty("status", 1);
+            // a new card takes the default exchange mode unless the request names one
+            if (!card.has("joinMethod")) {
+                card.addProperty("joinMethod", 2);
+            }
             sCards.put(feedId, card);
             sVersion++;
             JsonObject out = new JsonObject();
             out.addProperty("feedId", feedId);
+            out.addProperty("version", String.valueOf(sVersion));
+            return out;
+        }
+    }
+
+    /** Changes the stored card's fields to the request's non-null ones. */
+    private static JsonObject update(JsonObject in) throws BackendServer.Fail {
+        synchronized (sCards) {
+            JsonObject card = card(str(in, "feedId"));
+            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                if (!e.getValue().isJsonNull()) {
+                    card.add(e.getKey(), e.getValue());
+                }
+            }
+            sVersion++;
+            JsonObject out = new JsonObject();
+            out.addProperty("feedId", str(card, "feedId"));
             out.addProperty("version", String.valueOf(sVersion));
             return out;
         }

@@ -9,6 +9,18 @@ import java.util.List;
 public class TNPActivitiesOutput implements Serializable {
 
     private List<TNPActivitiesDetail> list;  //活动
+    private String url;
+    private String appId;
+
+    /** The activity list page. */
+    public String getUrl() {
+        return url;
+    }
+
+    /** The app that shows the activities. */
+    public String getAppId() {
+        return appId;
+    }
 
     public List<TNPActivitiesDetail> getList() {
         return list;

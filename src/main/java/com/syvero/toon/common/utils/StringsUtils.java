@@ -113,12 +113,16 @@ public class StringsUtils {
         return s != null && ALL_DIGITS.matcher(s).matches();
     }
 
+    /**
+     * Whether a card name holds more than digits: the card screens refuse a name for which this
+     * is false (a name may not be a number alone).
+     */
     public static boolean isContainNum(String s) {
         if (s == null) {
             return false;
         }
         for (int i = 0; i < s.length(); i++) {
-            if (Character.isDigit(s.charAt(i))) {
+            if (!Character.isDigit(s.charAt(i))) {
                 return true;
             }
         }

@@ -54,6 +54,8 @@ public class StringsUtilsTest {
         assertFalse(StringsUtils.isFullNumber("138-0013"));
         assertFalse(StringsUtils.isFullNumber(""));
         assertTrue(StringsUtils.isContainNum("room 5"));
+        // a card name may not be a number alone
+        assertFalse(StringsUtils.isContainNum("2026"));
         assertTrue(StringsUtils.isChangeLegal("北京abc123"));
         assertFalse(StringsUtils.isChangeLegal("a b"));
         assertEquals("zhongguo", StringsUtils.converterToSpell("中国"));

@@ -13,6 +13,9 @@ import com.syvero.toon.router.provider.card.TNPCustomFieldListBean;
 import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
 import com.solvotec.logger.log.ToonLog;
 
+import syvero.com.app.bean.TNPActivitiesDetail;
+import syvero.com.app.bean.TNPActivitiesOutput;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

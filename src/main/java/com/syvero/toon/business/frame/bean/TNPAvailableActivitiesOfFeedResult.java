@@ -2,6 +2,8 @@ package com.syvero.toon.business.frame.bean;
 
 import java.io.Serializable;
 
+import syvero.com.app.bean.TNPActivitiesDetail;
+
 /**
  * Adds only a serial version id to the activity detail so it can be passed as Serializable.
  */

@@ -431,7 +431,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                             mPluginClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
                             // The click listener is created once and reused. Later loads only swap
                             // in the new data.
-                            mPluginClickListener.setPluginDataView((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, null);
+                            mPluginClickListener.initParams((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, null);
                         } else {
                             mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
                         }
@@ -458,7 +458,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                         }
                         if (mPluginClickListener == null) {
                             mPluginClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
-                            mPluginClickListener.setPluginDataView((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, null);
+                            mPluginClickListener.initParams((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, null);
                         } else {
                             mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
                         }
@@ -505,7 +505,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                             setFilterData();
                             if (mPluginClickListener == null) {
                                 mPluginClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
-                                mPluginClickListener.setPluginDataView((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
+                                mPluginClickListener.initParams((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
                             } else {
                                 mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
                             }
@@ -528,7 +528,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                             }
                             if (mPluginClickListener == null) {
                                 mPluginClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
-                                mPluginClickListener.setPluginDataView((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
+                                mPluginClickListener.initParams((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
                             } else {
                                 mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
                             }
@@ -648,7 +648,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
         } else {
             if (mPluginClickListener == null) {
                 mPluginClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
-                mPluginClickListener.setPluginDataView((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
+                mPluginClickListener.initParams((Activity) mView.getContext(), showPluginData, pluginType, "3", feedId, feedId, orgFeedId);
             } else {
                 mPluginClickListener.setPluginData(showPluginData, pluginType, "3", feedId, feedId);
             }
@@ -668,7 +668,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
         // A new listener instance is made for each call and is not stored in mPluginClickListener.
         // The shared listener used by the online paths is left untouched.
         PluginClickListener mClickListener = (PluginClickListener) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(PluginClickListener.class);
-        mClickListener.setPluginDataView((Activity) mView.getContext(), pluginAndAppList, pluginType, "3", feedId, feedId, orgFeedId);
+        mClickListener.initParams((Activity) mView.getContext(), pluginAndAppList, pluginType, "3", feedId, feedId, orgFeedId);
         mView.showAppPluginData(pluginAndAppList, mClickListener);
     }
 

@@ -129,7 +129,7 @@ public class GetReportHelper {
      * currently holds. A JSONException is only printed and nothing is sent.
      */
     public static void returnH5Data(ToonMetaBean mToonMetaBean) {
-        int flagId = RouterCachePool.getFlagId();
+        String flagId = RouterCachePool.getFlagId();
         Gson gson = new Gson();
         try {
             String result = gson.toJson(mToonMetaBean);

@@ -77,6 +77,13 @@ public class PluginClickListener implements AdapterView.OnItemClickListener {
 		mAppModuleRouter = new AppModuleRouter();
 	}
 
+	/**
+	 * Swaps in another plugin list and its owner feeds, keeping the activity and company.
+	 */
+	public void setPluginData(List<?> mPluginData, String mUseType, String mAspectType, String mFromFeedId, String mToFeedId) {
+		initParams(mActivity, mPluginData, mUseType, mAspectType, mFromFeedId, mToFeedId, mComId);
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes mPluginData directly, so the adapter must be backed by this same list

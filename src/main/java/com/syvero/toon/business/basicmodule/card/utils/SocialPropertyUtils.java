@@ -2,6 +2,8 @@ package com.syvero.toon.business.basicmodule.card.utils;
 
 import android.text.TextUtils;
 
+import com.syvero.toon.business.company.util.SocialComUtils;
+
 import com.syvero.toon.business.basicmodule.card.bean.local.CardSelfIntrolLabelBean;
 import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.common.utils.JsonConversionUtil;
@@ -45,6 +47,20 @@ public class SocialPropertyUtils {
         // sign.
         return TextUtils.isEmpty(birthday) ? "" :
                 BirthdayUtils.getAge(birthday) + "岁 " + BirthdayUtils.getConstellation(birthday);
+    }
+
+    /**
+     * 将入职日期转换成工作年限 (same rule as the staff card's)
+     */
+    public static String getShowWorkingDay(String workDay) {
+        return SocialComUtils.getShowWorkingDay(workDay);
+    }
+
+    /**
+     * 将血型编号转换成血型 (same table as the staff card's)
+     */
+    public static String getShowBloodType(String bloodType) {
+        return SocialComUtils.getShowBloodType(bloodType, TAG);
     }
 
     /**

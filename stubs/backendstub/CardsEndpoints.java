@@ -1,0 +1,130 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the platform's report service (reporting a card, a chat or a post) and for the
+ * app service's links and apps on a card, which can't be had here. The report service holds the
+ * catalogue of report reasons, the same for every report type, and stores each report it is sent;
+ * a report naming an unknown reason or no reported feed is refused with the service's "request
+ * data does not exist" code. The app service stores the links registered on a card and lists them
+ * to its visitors, with the titles, icons and addresses of the visitor's side (faceType 1:
+ * followers, otherwise friends).
+ */
+public final class CardsEndpoints {
+
+    /** Domain key of the report service (TNPCommonService). */
+    static final String REPORT_KEY = "api.report.example";
+    /** Error code of the report service for unknown data. */
+    static final int CODE_NO_DATA = 3007;
+    /** Domain key of the app service (TNPPluginService). */
+    static final String APP_KEY = "api.app.example";
+    /** Error code of the app service for a link without a card. */
+    static final int CODE_NO_FEED = 103399;
+
+    /** The reasons one can give, by reason id. */
+    static final Map<String, String> sReasons = new LinkedHashMap<>();
+    /** The reports sent, in order. */
+    static final List<JsonObject> sReports = new ArrayList<>();
+    /** The links and apps registered on cards, by app register id. */
+    static final Map<Long, JsonObject> sApps = new LinkedHashMap<>();
+    private static long sNextApp = 1;
+
+    static {
+        sReasons.put("1", "色情低俗");
+        sReasons.put("2", "政治敏感");
+        sReasons.put("3", "欺诈骗钱");
+        sReasons.put("4", "骚扰广告");
+        sReasons.put("5", "其他");
+    }
+
+    private CardsEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        registerApps(server);
+        RouterEndpoints.addKey(REPORT_KEY);
+        server.route(REPORT_KEY, "/user/getReportReasons", call -> {
+            JsonArray out = new JsonArray();
+            synchronized (sReasons) {
+                for (Map.Entry<String, String> e : sReasons.entrySet()) {
+                    JsonObject reason = new JsonObject();
+                    reason.addProperty("reasonId", e.getKey());
+                    reason.addProperty("reasonName", e.getValue());
+                    out.add(reason);
+                }
+            }
+            return out;
+        });
+        server.route(REPORT_KEY, "/user/submitReport", call -> {
+            JsonObject in = call.json();
+            synchronized (sReasons) {
+                if (!sReasons.containsKey(str(in, "reasonId")) || str(in, "reportFeedId") == null) {
+                    throw new BackendServer.Fail(CODE_NO_DATA, "no such reason or feed");
+                }
+                sReports.add(in);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("reportId", String.valueOf(sReports.size()));
+            return out;
+        });
+    }
+
+    private static void registerApps(BackendServer server) {
+        server.route(APP_KEY, "/user/addRegisteredApp", call -> {
+            JsonObject in = call.json();
+            if (str(in, "feedId") == null) {
+                throw new BackendServer.Fail(CODE_NO_FEED, "no card");
+            }
+            synchronized (sApps) {
+                long id = sNextApp++;
+                JsonObject app = in.deepCopy();
+                app.addProperty("appRegisterId", id);
+                app.addProperty("appId", 100000 + id);
+                sApps.put(id, app);
+                JsonObject out = new JsonObject();
+                out.addProperty("appRegisterId", id);
+                return out;
+            }
+        });
+        server.route(APP_KEY, "/user/getRegisteredApps", call -> {
+            JsonObject in = call.json();
+            String side = "1".equals(str(in, "faceType")) ? "af" : "ff";
+            JsonArray out = new JsonArray();
+            synchronized (sApps) {
+                for (JsonObject app : sApps.values()) {
+                    if (app.get("feedId").getAsString().equals(str(in, "feedId"))) {
+                        JsonObject shown = new JsonObject();
+                        for (String name : new String[]{"appRegisterId", "appId", "feedId", "linkType", "registerType", "pubStatus"}) {
+                            shown.add(name, app.get(name));
+                        }
+                        shown.add("title", app.get(side + "Title"));
+                        shown.add("icon", app.get(side + "Icon"));
+                        shown.add("url", app.get(side + "Url"));
+                        out.add(shown);
+                    }
+                }
+            }
+            return out;
+        });
+    }
+
+    /** The reports sent so far, newest last. */
+    public static List<JsonObject> reports() {
+        synchronized (sReasons) {
+            return new ArrayList<>(sReports);
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
