@@ -24,8 +24,8 @@ public final class CardsEndpoints {
     static final String REPORT_KEY = "api.report.example";
     /** Error code of the report service for unknown data. */
     static final int CODE_NO_DATA = 3007;
-    /** Domain key of the app service (TNPPluginService). */
-    static final String APP_KEY = "api.app.example";
+    /** Domain keys of the app service: the link module's and the app module's TNPPluginService. */
+    static final String[] APP_KEYS = {"api.app.example", "api.app.syvero.com"};
     /** Error code of the app service for a link without a card. */
     static final int CODE_NO_FEED = 103399;
 
@@ -78,7 +78,14 @@ public final class CardsEndpoints {
     }
 
     private static void registerApps(BackendServer server) {
-        server.route(APP_KEY, "/user/addRegisteredApp", call -> {
+        for (String key : APP_KEYS) {
+            RouterEndpoints.addKey(key);
+            registerApps(server, key);
+        }
+    }
+
+    private static void registerApps(BackendServer server, String key) {
+        server.route(key, "/user/addRegisteredApp", call -> {
             JsonObject in = call.json();
             if (str(in, "feedId") == null) {
                 throw new BackendServer.Fail(CODE_NO_FEED, "no card");
@@ -94,7 +101,7 @@ public final class CardsEndpoints {
                 return out;
             }
         });
-        server.route(APP_KEY, "/user/getRegisteredApps", call -> {
+        server.route(key, "/user/getRegisteredApps", call -> {
             JsonObject in = call.json();
             String side = "1".equals(str(in, "faceType")) ? "af" : "ff";
             JsonArray out = new JsonArray();

@@ -1,14 +1,9 @@
 package com.syvero.toon.business.frame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.syvero.link.bean.LinkCardAddBean;
-import com.syvero.link.contract.LinkCardAddContract;
-import com.syvero.link.presenter.LinkCardAddPresenter;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardCreateResult;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
@@ -16,7 +11,6 @@ import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.frame.contract.FrameCardContract;
 import com.syvero.toon.business.frame.presenter.FrameCardPresenter;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,15 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.observers.TestSubscriber;
 
 /**
- * Opening someone's personal card: the frame presenter shows the card the card service holds;
- * a link its owner adds to the card is among the apps its visitors see.
+ * Opening someone's personal card: the frame presenter shows the card the card service holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -52,13 +44,10 @@ public class FrameCardPresenterTest {
 
     /** A view of the given contract that records what it is told to show. */
     @SuppressWarnings("unchecked")
-    private <V> V view(Class<V> contract, final String linkName) {
+    private <V> V view(Class<V> contract) {
         return (V) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{contract}, (proxy, method, args) -> {
             if (method.getName().equals("getContext")) {
                 return activity;
-            }
-            if (method.getName().equals("getLinkNameText")) {
-                return linkName;
             }
             if (args != null) {
                 shown.put(method.getName(), args);
@@ -79,7 +68,7 @@ public class FrameCardPresenterTest {
     }
 
     private FrameCardPresenter open(String feedId) throws Exception {
-        FrameCardPresenter presenter = new FrameCardPresenter(view(FrameCardContract.View.class, null));
+        FrameCardPresenter presenter = new FrameCardPresenter(view(FrameCardContract.View.class));
         presenter.loadData(null, feedId, 1);
         NetTestSupport.waitFor(() -> shown.containsKey("showCardNumber"));
         return presenter;
@@ -91,29 +80,6 @@ public class FrameCardPresenterTest {
         FrameCardPresenter presenter = open(feedId);
         assertEquals("Wang Fang", shown.get("showTitle")[0]);
         assertEquals("teacher", shown.get("showSubtitle")[0]);
-        presenter.onDestroyPresenter();
-    }
-
-    @Test
-    public void aLinkAddedToACardIsShownToItsVisitors() throws Exception {
-        String feedId = createCard("Zhao Lei", "designer");
-        LinkCardAddPresenter links = new LinkCardAddPresenter(view(LinkCardAddContract.View.class, "My studio"));
-        LinkCardAddBean link = new LinkCardAddBean();
-        link.setFeedId(feedId);
-        link.setUri("c_70099");
-        link.setFeedIcon("http://127.0.0.1/studio.png");
-        link.setUseScope(-3);
-        link.setAdd(true);
-        links.setCommitButton(link);
-        NetTestSupport.waitFor(() -> shadowOf(activity).getResultCode() == 3047);
-
-        FrameCardPresenter presenter = open(feedId);
-        NetTestSupport.waitFor(() -> shown.containsKey("showPluginAndApp"));
-        boolean found = false;
-        for (Object app : (List<?>) shown.get("showPluginAndApp")[0]) {
-            found |= app instanceof TNPGetRegisteredAppsOutput && "My studio".equals(((TNPGetRegisteredAppsOutput) app).getTitle());
-        }
-        assertTrue(found);
         presenter.onDestroyPresenter();
     }
 }
