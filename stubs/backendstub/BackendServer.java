@@ -54,6 +54,7 @@ public final class BackendServer {
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
+            "backendstub.SearchEndpoints",
             "backendstub.SettingsEndpoints",
     };
 

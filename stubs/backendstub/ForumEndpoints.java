@@ -18,13 +18,18 @@ import java.util.Map;
  * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
  * lists the user's memberships changed since a timestamp (a quit one with status 0);
  * getListGroup, getGroupMemberCount and getGroupByCategory (newest first) read the forums
- * back; addGroupContent stores a post that getGroupContentList lists newest first. The
+ * back; addGroupContent stores a post that getGroupContentList lists newest first. A post's
+ * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
+ * author or the forum's creator deletes it (with its comments and likes); cards comment on it or
+ * reply to a comment (addComment, getCommentList newest first, deleteComment by the writer or the
+ * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The
  * categories are the service's own configuration, held here as state. Domain keys:
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
  * (levels), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
- * "api.groupcontent.example" (the user's post counts).
+ * "api.groupcontent.example" (the user's post counts, likes), "api.groupcontent.syvero.com" (a
+ * post's detail, deletion and comments).
  */
 public final class ForumEndpoints {
 
@@ -37,11 +42,16 @@ public final class ForumEndpoints {
     static final String CHECKIN_KEY = "checkin.example";
     static final String CONTENT_KEY = "forum-content.example";
     static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
+    static final String DETAIL_KEY = "api.groupcontent.syvero.com";
 
     /** The service's code for a request that names no forum or card. */
     static final int CODE_BAD_INPUT = 400;
     /** The service's code for a forum that does not exist. */
     static final int CODE_NO_FORUM = 404;
+    /** The service's code for a post or comment that does not exist. */
+    static final int CODE_NO_CONTENT = 405;
+    /** The service's code for a change that only the author may make. */
+    static final int CODE_NOT_ALLOWED = 403;
 
     static final int PERMISSION_CREATOR = 1;
     static final int PERMISSION_MEMBER = 3;
@@ -50,7 +60,7 @@ public final class ForumEndpoints {
     static final String ENROLL_OPEN = "0";
 
     /** feedId -> forum {feedId, groupNo, name, spreadTitle, groupLogo, groupBlackImg, bbsType, enrollType, cardFeedId, userId, createTime}. */
-    private static final Map<String, JsonObject> sForums = new LinkedHashMap<>();
+    static final Map<String, JsonObject> sForums = new LinkedHashMap<>();
 
     /** "forumId\ncardFeedId" -> membership {groupFeedId, cardFeedId, userId, permissionType, status, updateTime}. */
     private static final Map<String, JsonObject> sMembers = new LinkedHashMap<>();
@@ -59,10 +69,16 @@ public final class ForumEndpoints {
     private static final Map<String, JsonObject> sApplications = new LinkedHashMap<>();
 
     /** Posts, oldest first: {contentId, feedId, groupFeedId, title, detailContent, createTime}. */
-    private static final List<JsonObject> sPosts = new ArrayList<>();
+    static final List<JsonObject> sPosts = new ArrayList<>();
+
+    /** contentId -> its comments, oldest first: {commentId, contentId, feedId, content, toCommentId, toFeedId, createTime}. */
+    private static final Map<String, List<JsonObject>> sComments = new LinkedHashMap<>();
+
+    /** contentId -> its likes, oldest first: {likeId, rssId, feedId, createTime}. */
+    private static final Map<String, List<JsonObject>> sLikes = new LinkedHashMap<>();
 
     /** The forum categories: {categoryId, categoryName, type, status}. */
-    private static final List<JsonObject> sCategories = new ArrayList<>();
+    static final List<JsonObject> sCategories = new ArrayList<>();
 
     private static int sNextId = 1;
 
@@ -83,7 +99,7 @@ public final class ForumEndpoints {
 
     public static void register(BackendServer server) {
         for (String key : new String[]{ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
-                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY}) {
+                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY}) {
             RouterEndpoints.addKey(key);
         }
         server.route(ROOMS_KEY, "/user/createGroup", ForumEndpoints::createGroup);
@@ -182,6 +198,14 @@ public final class ForumEndpoints {
             out.addProperty("commentCount", 0);
             return out;
         });
+        server.route(DETAIL_KEY, "/user/getDetailedContent", call -> detail(call.json()));
+        server.route(DETAIL_KEY, "/user/deleteGroupContent", call -> deleteContent(call.json()));
+        server.route(DETAIL_KEY, "/user/addComment", call -> addComment(call.json()));
+        server.route(DETAIL_KEY, "/user/getCommentList", call -> comments(call.json()));
+        server.route(DETAIL_KEY, "/user/deleteComment", call -> deleteComment(call.json()));
+        server.route(GROUP_CONTENT_KEY, "/user/doLike", call -> like(call.json(), true));
+        server.route(GROUP_CONTENT_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+        server.route(GROUP_CONTENT_KEY, "/user/getLikeList", call -> likes(call.json()));
     }
 
     private static Object createGroup(BackendServer.Call call) throws BackendServer.Fail {
@@ -374,7 +398,7 @@ public final class ForumEndpoints {
         }
     }
 
-    private static int memberCount(String forumId) {
+    static int memberCount(String forumId) {
         int count = 0;
         synchronized (sMembers) {
             for (JsonObject member : sMembers.values()) {
@@ -384,6 +408,173 @@ public final class ForumEndpoints {
             }
         }
         return count;
+    }
+
+    /** A post with its forum's name, its counts, and whether the reading card (feedId) likes it. */
+    private static JsonObject detail(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            JsonObject post = post(str(in, "contentId"));
+            String contentId = str(post, "contentId");
+            JsonObject out = new JsonObject();
+            out.addProperty("contentId", contentId);
+            out.addProperty("feedId", str(post, "feedId"));
+            out.addProperty("groupFeedId", str(post, "groupFeedId"));
+            out.addProperty("title", str(post, "title"));
+            out.addProperty("detailContent", post.get("detailContent").toString());
+            out.addProperty("createTime", post.get("createTime").getAsString());
+            out.addProperty("groupTitle", str(forum(str(post, "groupFeedId")), "name"));
+            List<JsonObject> likes = sLikes.getOrDefault(contentId, new ArrayList<>());
+            String reader = str(in, "feedId");
+            boolean liked = false;
+            for (JsonObject like : likes) {
+                liked |= reader != null && reader.equals(str(like, "feedId"));
+            }
+            out.addProperty("likeCount", String.valueOf(likes.size()));
+            out.addProperty("likeStatus", liked ? "1" : "0");
+            out.addProperty("commentCount", String.valueOf(sComments.getOrDefault(contentId, new ArrayList<>()).size()));
+            out.addProperty("status", "1");
+            return out;
+        }
+    }
+
+    /** Only the author or the forum's creator may delete a post; its comments and likes go with it. */
+    private static JsonObject deleteContent(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            JsonObject post = post(str(in, "contentId"));
+            String feedId = str(in, "feedId");
+            if (feedId == null || !(feedId.equals(str(post, "feedId"))
+                    || feedId.equals(str(forum(str(post, "groupFeedId")), "cardFeedId")))) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not the author");
+            }
+            sPosts.remove(post);
+            sComments.remove(str(post, "contentId"));
+            sLikes.remove(str(post, "contentId"));
+            return status(1);
+        }
+    }
+
+    /** A comment, or a reply to one (toCommentId, toFeedId), by the card feedId. */
+    private static JsonObject addComment(JsonObject in) throws BackendServer.Fail {
+        String feedId = str(in, "feedId");
+        String text = str(in, "content");
+        if (feedId == null || feedId.isEmpty() || text == null || text.trim().isEmpty()) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "empty comment");
+        }
+        synchronized (sPosts) {
+            String contentId = str(post(str(in, "contentId")), "contentId");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", "m_" + sNextId++);
+            comment.addProperty("contentId", contentId);
+            comment.addProperty("rssId", contentId);
+            comment.addProperty("feedId", feedId);
+            comment.addProperty("content", text);
+            comment.addProperty("toCommentId", str(in, "toCommentId"));
+            comment.addProperty("toFeedId", str(in, "toFeedId"));
+            comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            sComments.computeIfAbsent(contentId, k -> new ArrayList<>()).add(comment);
+            JsonObject out = status(1);
+            out.addProperty("commentId", str(comment, "commentId"));
+            return out;
+        }
+    }
+
+    /** A post's comments, newest first. */
+    private static JsonObject comments(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            String contentId = str(post(str(in, "contentId")), "contentId");
+            List<JsonObject> all = sComments.getOrDefault(contentId, new ArrayList<>());
+            JsonArray list = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                list.add(all.get(i).deepCopy());
+            }
+            JsonObject out = status(1);
+            out.add("commentList", list);
+            out.addProperty("commentCount", all.size());
+            return out;
+        }
+    }
+
+    /** The comment's writer or the post's author may delete a comment. */
+    private static JsonObject deleteComment(JsonObject in) throws BackendServer.Fail {
+        String commentId = str(in, "commentId");
+        String feedId = str(in, "feedId");
+        synchronized (sPosts) {
+            for (Map.Entry<String, List<JsonObject>> e : sComments.entrySet()) {
+                for (JsonObject c : e.getValue()) {
+                    if (str(c, "commentId").equals(commentId)) {
+                        if (feedId == null || !(feedId.equals(str(c, "feedId")) || feedId.equals(str(post(e.getKey()), "feedId")))) {
+                            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not allowed");
+                        }
+                        e.getValue().remove(c);
+                        return status(1);
+                    }
+                }
+            }
+        }
+        throw new BackendServer.Fail(CODE_NO_CONTENT, "no such comment");
+    }
+
+    /** Likes (or takes back the like of) each card in feedId, which comes as a list. */
+    private static JsonObject like(JsonObject in, boolean like) throws BackendServer.Fail {
+        List<String> cards = new ArrayList<>();
+        JsonElement feedIds = in.get("feedId");
+        if (feedIds != null && feedIds.isJsonArray()) {
+            for (JsonElement id : feedIds.getAsJsonArray()) {
+                cards.add(id.getAsString());
+            }
+        } else if (feedIds != null && !feedIds.isJsonNull()) {
+            cards.add(feedIds.getAsString());
+        }
+        synchronized (sPosts) {
+            String contentId = str(post(str(in, "contentId")), "contentId");
+            List<JsonObject> likes = sLikes.computeIfAbsent(contentId, k -> new ArrayList<>());
+            JsonObject out = status(1);
+            for (String card : cards) {
+                likes.removeIf(l -> card.equals(str(l, "feedId")));
+                if (like) {
+                    JsonObject l = new JsonObject();
+                    l.addProperty("likeId", "l_" + sNextId++);
+                    l.addProperty("rssId", contentId);
+                    l.addProperty("feedId", card);
+                    l.addProperty("createTime", System.currentTimeMillis());
+                    likes.add(l);
+                    out.addProperty("likeId", str(l, "likeId"));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** A post's likes, newest first. */
+    private static JsonObject likes(JsonObject in) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            String contentId = str(post(str(in, "contentId")), "contentId");
+            List<JsonObject> all = sLikes.getOrDefault(contentId, new ArrayList<>());
+            JsonArray list = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                list.add(all.get(i).deepCopy());
+            }
+            JsonObject out = status(1);
+            out.addProperty("likeCount", all.size());
+            out.add("likeList", list);
+            return out;
+        }
+    }
+
+    /** The post with this id; callers hold the lock of sPosts. */
+    private static JsonObject post(String contentId) throws BackendServer.Fail {
+        for (JsonObject post : sPosts) {
+            if (str(post, "contentId").equals(contentId)) {
+                return post;
+            }
+        }
+        throw new BackendServer.Fail(CODE_NO_CONTENT, "no such post");
+    }
+
+    private static JsonObject status(int status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        return out;
     }
 
     private static JsonObject forum(String forumId) throws BackendServer.Fail {

@@ -2,59 +2,87 @@ package com.syvero.forum.bean;
 
 import java.io.Serializable;
 
+/**
+ * The content of a shared activity: where it comes from, its picture, title, time, place and
+ * price, each an item of its own.
+ */
 public class TrendsHomePageActivityContent implements Serializable {
-    private String from;
-    private String image;
-    private String location;
-    private String price;
-    private String time;
-    private String title;
+    private ValueBean from;
+    private ValueBean image;
+    private LocationBean location;
+    private ValueBean price;
+    private ValueBean time;
+    private ValueBean title;
 
-    public String getFrom() {
+    public ValueBean getFrom() {
         return from;
     }
 
-    public void setFrom(String from) {
+    public void setFrom(ValueBean from) {
         this.from = from;
     }
 
-    public String getImage() {
+    public ValueBean getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(ValueBean image) {
         this.image = image;
     }
 
-    public String getLocation() {
+    public LocationBean getLocation() {
         return location;
     }
 
-    public void setLocation(String location) {
+    public void setLocation(LocationBean location) {
         this.location = location;
     }
 
-    public String getPrice() {
+    public ValueBean getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(ValueBean price) {
         this.price = price;
     }
 
-    public String getTime() {
+    public ValueBean getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(ValueBean time) {
         this.time = time;
     }
 
-    public String getTitle() {
+    public ValueBean getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
+    public void setTitle(ValueBean title) {
         this.title = title;
+    }
+
+    public static class ValueBean implements Serializable {
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+    }
+
+    public static class LocationBean implements Serializable {
+        private String location;
+
+        public String getLocation() {
+            return location;
+        }
+
+        public void setLocation(String location) {
+            this.location = location;
+        }
     }
 }

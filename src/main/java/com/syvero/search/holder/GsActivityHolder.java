@@ -135,7 +135,7 @@ public class GsActivityHolder extends GsBaseRvViewHolder {
                 info.visitType = 1;
                 // aspect is looked up from the same feedId chosen above, so the opened app and its
                 // aspect always agree on the identity.
-                int aspect = GreatSearchRouter.getAspec(myFeedId,bean.getId());
+                String aspect = GreatSearchRouter.getAspec(myFeedId,bean.getId());
                 info.aspect = aspect;
                 info.appId = bean.getAppId()+"";
 

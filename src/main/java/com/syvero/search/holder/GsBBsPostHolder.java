@@ -14,7 +14,7 @@ import com.syvero.search.model.GreatSearchModel;
 import com.syvero.search.router.GreatSearchRouter;
 import com.syvero.search.util.ActivityUtil;
 import com.syvero.search.util.BuriedPointUtil;
-import com.syvero.search.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.search.util.SearchCustomUtil;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.router.provider.contact.ContactFeed;

@@ -1527,6 +1527,37 @@ public class GreatSearchModel extends BaseModel {
         return sb.toString();
     }
 
+    /**
+     * 本地小组查询: the joined forums whose name (or its pinyin) holds the key, with the name
+     * marked. resNumber -1 takes all; otherwise the scan stops at resNumber + 1 hits, so callers
+     * can tell that more exist.
+     */
+    public ArrayList<GreatSearchKeyWordResult.BbsBean> getMyForumList(String searchKey, List<GreatSearchKeyWordResult.BbsBean> allForumList, int resNumber) {
+        ArrayList<GreatSearchKeyWordResult.BbsBean> newList = new ArrayList<>();
+        if (TextUtils.isEmpty(searchKey) || allForumList == null) {
+            return newList;
+        }
+        String tempSearchKey = SearchResultUtil.StringFilter(searchKey);
+        if (TextUtils.isEmpty(tempSearchKey)) {
+            return newList;
+        }
+        for (GreatSearchKeyWordResult.BbsBean bbsBean : allForumList) {
+            if (bbsBean == null) {
+                continue;
+            }
+            CheckHasKeyBean checkHasKeyBean = SearchResultUtil.checkHasKeyLocal(bbsBean.getTitleName(),
+                    bbsBean.getForumTitlePin(), bbsBean.getForumTitleShortPin(), tempSearchKey);
+            if (checkHasKeyBean.isHadKey()) {
+                bbsBean.setContentSb1(checkHasKeyBean);
+                newList.add(bbsBean);
+            }
+            if (resNumber != -1 && newList.size() > resNumber) {
+                break;
+            }
+        }
+        return newList;
+    }
+
     public interface MyForumListCallBack {
         void onGetForumList(ArrayList<GreatSearchKeyWordResult.BbsBean> forumList);
     }

@@ -17,7 +17,7 @@ import com.syvero.search.model.GreatSearchModel;
 import com.syvero.search.mvp.presenter.impl.BasePresenter;
 import com.syvero.search.router.GreatSearchRouter;
 import com.syvero.search.util.ActivityUtil;
-import com.syvero.search.util.DateUtil;
+import com.syvero.content.util.DateUtil;
 import com.syvero.search.util.SearchCustomUtil;
 import com.syvero.search.view.fragments.FBbsPostFragment;
 import com.syvero.toon.common.ui.view.ShapeImageView;

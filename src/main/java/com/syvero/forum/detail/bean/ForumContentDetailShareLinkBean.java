@@ -1,8 +1,11 @@
 package com.syvero.forum.detail.bean;
 
+import com.syvero.content.detail.IContentDetailItemBean;
+import com.syvero.forum.detail.ForumContentDetailOutput;
+
 import java.io.Serializable;
 
-public class ForumContentDetailShareLinkBean implements Serializable {
+public class ForumContentDetailShareLinkBean implements Serializable, IContentDetailItemBean {
     private String icon;
     private String linkUrl;
     private String subtitle;
@@ -38,5 +41,10 @@ public class ForumContentDetailShareLinkBean implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    @Override
+    public int getType() {
+        return ForumContentDetailOutput.TYPE_FORUM_SHARE_LINK;
     }
 }

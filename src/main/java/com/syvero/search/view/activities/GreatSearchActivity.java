@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.syvero.search.R;
 import com.syvero.search.adapter.FlowLayoutManager;
-import com.syvero.search.adapter.SpaceItemDecoration;
+import com.syvero.toonlib.business.homepageround.util.SpaceItemDecoration;
 import com.syvero.search.bean.ArgumentsBean;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
 import com.syvero.search.bean.ShowResultViewParams;
