@@ -50,12 +50,14 @@ public final class BackendServer {
             "backendstub.ToonpayEndpoints",
             "backendstub.TrendsEndpoints",
             "backendstub.ContactsEndpoints",
+            "backendstub.RelationEndpoints",
             "backendstub.ContentEndpoints",
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
             "backendstub.SearchEndpoints",
             "backendstub.SettingsEndpoints",
+            "backendstub.InteractEndpoints",
     };
 
     public interface Handler {
