@@ -55,6 +55,7 @@ public final class BackendServer {
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
+            "backendstub.SearchEndpoints",
             "backendstub.SettingsEndpoints",
             "backendstub.CardsEndpoints",
             "backendstub.InteractEndpoints",
