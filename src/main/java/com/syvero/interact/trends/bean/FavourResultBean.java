@@ -15,6 +15,8 @@ public class FavourResultBean  {
      * Feed object for the liker, attached apart from feedId and may be null.
      */
     private TNPFeed feed;
+    /** Whether the liker's card and mine have exchanged cards. */
+    private boolean isExchanged;
 
     public Long getCreateTime() {
         return createTime;
@@ -54,5 +56,13 @@ public class FavourResultBean  {
 
     public void setFeed(TNPFeed feed) {
         this.feed = feed;
+    }
+
+    public boolean isExchanged() {
+        return isExchanged;
+    }
+
+    public void setExchanged(boolean exchanged) {
+        isExchanged = exchanged;
     }
 }
