@@ -25,6 +25,7 @@ import com.solvotec.tnim.push.ToonPushService;
 import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 
 import org.junit.BeforeClass;
@@ -193,6 +194,7 @@ public class ImSendReceiveTest {
         message.addProperty("contentType", 1);
         message.addProperty("content", "{\"text\":\"hi\"}");
         message.addProperty("pushInfo", "hi");
+        SharedPreferencesUtil.getInstance().setAcceptNotifyMessageDetail(true); // the default; a settings test may have changed it
         Thread.sleep(2100); // the app notifies at most once in two seconds; an earlier test's message may be last
         post("/im/send", message);
 
