@@ -31,8 +31,8 @@ public class TopicDetailQuestionListOutput implements Serializable {
         private String replyContent;
         private Long replyTime;
         private TNPFeed feed;
-        /** The replier's card. */
-        private TNPFeed replier;
+        /** The replier's avatar and name, from its card. */
+        private Replier replier;
 
         public String getQuestionId() {
             return questionId;
@@ -94,12 +94,12 @@ public class TopicDetailQuestionListOutput implements Serializable {
             this.feed = feed;
         }
 
-        public TNPFeed getReplier() {
+        public Replier getReplier() {
             return replier;
         }
 
         public void setFeedReplay(TNPFeed replier) {
-            this.replier = replier;
+            this.replier = replier == null ? null : new Replier(replier.getAvatarId(), replier.getTitle());
         }
 
         /** A question that has no reply yet is shown alone, one with a reply with it. */

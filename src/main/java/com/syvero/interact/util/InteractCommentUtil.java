@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.syvero.interact.trends.bean.ImageItem;
-import com.syvero.interact.trends.util.MyCircleQiNiuUploadMgr;
+import com.syvero.network.utils.scould.QiNiuUploadMgr;
 import com.syvero.network.utils.scould.inteface.QiNiuUploadCallback;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class InteractCommentUtil {
         picInput.setHeight(options.outHeight);
         final List<ImageItem> picList = new ArrayList<>();
 
-        MyCircleQiNiuUploadMgr.getInstance().uploadImage(imgPath, new QiNiuUploadCallback() {
+        QiNiuUploadMgr.getInstance().uploadImage(imgPath, new QiNiuUploadCallback() {
             @Override
             public void onSuccess(String fileUrl) {
                 // An empty URL on success is silently dropped, so the caller gets neither

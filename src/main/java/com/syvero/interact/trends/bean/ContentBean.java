@@ -16,6 +16,8 @@ public class ContentBean implements Serializable {
     private Integer duration;
     private String location;
     private List<ExtInfo> extInfo;
+    /** A picture still on the phone, uploaded before the post is sent; not sent itself. */
+    private transient String localPath;
 
     public Integer getType() {
         return type;
@@ -51,5 +53,25 @@ public class ContentBean implements Serializable {
 
     public List<ExtInfo> getExtInfo() {
         return extInfo;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 }

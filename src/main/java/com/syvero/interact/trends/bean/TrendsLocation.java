@@ -21,4 +21,17 @@ public class TrendsLocation implements Serializable {
     public String getLongitude() {
         return longitude;
     }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    /** The map picker gives degrees as numbers; they are kept as text, as the server sends them. */
+    public void setLatitude(double latitude) {
+        this.latitude = String.valueOf(latitude);
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = String.valueOf(longitude);
+    }
 }
