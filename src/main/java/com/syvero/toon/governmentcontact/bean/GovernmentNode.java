@@ -19,6 +19,22 @@ public class GovernmentNode {
     private GovernmentNode parent;
     private List<GovernmentNode> children = new ArrayList<>();
 
+    /**
+     * A node under parent (null for a root): level 1 an added unit, 2 its department, 3 a person,
+     * a phone line or the guestbook.
+     */
+    public GovernmentNode(String feedId, String name, String telNo, int level, TNPFeed staff, GovernmentNode parent) {
+        this.feedId = feedId;
+        this.name = name;
+        this.telNo = telNo;
+        this.level = level;
+        this.staff = staff;
+        this.parent = parent;
+        if (parent != null) {
+            parent.children.add(this);
+        }
+    }
+
     public String getFeedId() {
         return feedId;
     }
