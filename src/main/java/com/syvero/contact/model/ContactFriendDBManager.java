@@ -116,6 +116,128 @@ public class ContactFriendDBManager extends BaseDao {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * Friend rows joined with their cards, narrowed by a where clause on friend_contact columns
+     * (null for all rows) and ordered by order (null for none).
+     */
+    public List<ContactFeed> queryFriends(String where, String[] args, String order) {
+        StringBuilder sql = getFriendSql();
+        if (where != null) {
+            sql.append(" where ").append(where);
+        }
+        if (order != null) {
+            sql.append(" order by ").append(order);
+        }
+        return query(sql.toString(), args);
+    }
+
+    /**
+     * One column of the friend rows that match where (null for all).
+     */
+    public List<String> queryColumn(String column, String where, String[] args) {
+        List<String> list = new ArrayList<>();
+        Cursor cs = null;
+        try {
+            String sql = "select distinct " + column + " from " + FriendContactDao.TABLENAME
+                    + (where == null ? "" : " where " + where);
+            cs = getDatabase(FriendContactDao.class).rawQuery(sql, args);
+            while (cs != null && cs.moveToNext()) {
+                list.add(cs.getString(0));
+            }
+        } catch (Exception e) {
+            ToonLog.log_e("database", "queryColumn friend_contact is failed " + e);
+        } finally {
+            if (cs != null) {
+                cs.close();
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Runs a write on the friend table; false when it failed.
+     */
+    public boolean execute(String sql, Object[] args) {
+        try {
+            getDatabase(FriendContactDao.class).execSQL(sql, args);
+            return true;
+        } catch (Exception e) {
+            ToonLog.log_e("database", "write friend_contact is failed " + e);
+            return false;
+        }
+    }
+
+    /**
+     * 好友数量
+     */
+    public long getFriendCount() {
+        List<String> list = queryColumn("count(*)", null, null);
+        return list.isEmpty() || list.get(0) == null ? 0 : Long.parseLong(list.get(0));
+    }
+
+    /**
+     * The initial letters (ASCII) stored on the friend rows; 0 or null where none was worked out.
+     */
+    public List<Integer> getInitialRow() {
+        List<Integer> rows = new ArrayList<>();
+        Cursor cs = null;
+        try {
+            cs = getDatabase(FriendContactDao.class).rawQuery("select " + FriendContactDao.Properties.Reserved.columnName
+                    + " from " + FriendContactDao.TABLENAME, null);
+            while (cs != null && cs.moveToNext()) {
+                rows.add(cs.isNull(0) ? null : cs.getInt(0));
+            }
+        } catch (Exception e) {
+            ToonLog.log_e("database", "getInitialRow is failed " + e);
+        } finally {
+            if (cs != null) {
+                cs.close();
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * Adds the pair, or updates its row when the pair is there; the columns are the keys of
+     * values, in one transaction.
+     */
+    public void addOrUpdate(List<java.util.LinkedHashMap<String, Object>> rows) {
+        synchronized (org.greenrobot.greendao.AbstractDao.class) {
+            SQLiteDatabase db = getDatabase(FriendContactDao.class);
+            db.beginTransaction();
+            try {
+                for (java.util.LinkedHashMap<String, Object> values : rows) {
+                    String myFeedId = (String) values.get(FriendContactDao.Properties.MyFeedId.columnName);
+                    String feedId = (String) values.get(FriendContactDao.Properties.FeedId.columnName);
+                    String[] columns = values.keySet().toArray(new String[values.size()]);
+                    Object[] args = values.values().toArray(new Object[values.size()]);
+                    if (queryColumn("_id", PAIR, new String[]{myFeedId, feedId}).isEmpty()) {
+                        db.execSQL(DBUtils.buildInsertSql(FriendContactDao.TABLENAME, columns).toString(), args);
+                    } else {
+                        Object[] updateArgs = new Object[args.length + 2];
+                        System.arraycopy(args, 0, updateArgs, 0, args.length);
+                        updateArgs[args.length] = myFeedId;
+                        updateArgs[args.length + 1] = feedId;
+                        db.execSQL(DBUtils.buildUpdateSql(FriendContactDao.TABLENAME,
+                                new String[]{FriendContactDao.Properties.MyFeedId.columnName,
+                                        FriendContactDao.Properties.FeedId.columnName}, columns).toString(), updateArgs);
+                    }
+                }
+                db.setTransactionSuccessful();
+            } catch (Exception e) {
+                ToonLog.log_e("database", "addOrUpdate friend_contact is failed " + e);
+            } finally {
+                db.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * The where clause of one pair: my card id, then the friend's card id.
+     */
+    public static final String PAIR = FriendContactDao.TABLENAME + "." + FriendContactDao.Properties.MyFeedId.columnName
+            + "=? and " + FriendContactDao.TABLENAME + "." + FriendContactDao.Properties.FeedId.columnName + "=?";
+
     private List<ContactFeed> query(String sql, String[] args) {
         List<ContactFeed> list = new ArrayList<>();
         Cursor cs = null;
@@ -154,7 +276,16 @@ public class ContactFriendDBManager extends BaseDao {
         DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.Pinyin.columnName).append(",");
         DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.BlackStatus.columnName).append(",");
         DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.VipStatus.columnName).append(",");
-        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.VipUpdateTime.columnName);
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.VipUpdateTime.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.Reserved.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.AccessTimes.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.MyCardName.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.Status.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.Topic.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.TagId.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.ShowStatus.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.ReadedNum.columnName).append(",");
+        DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.UnReadNum.columnName);
         sql.append(" from ").append(contactTable).append(" left join ").append(feedTable).append(" on ");
         DBUtils.buildColumn(sql, contactTable, FriendContactDao.Properties.FeedId.columnName);
         sql.append("=");
@@ -177,6 +308,16 @@ public class ContactFriendDBManager extends BaseDao {
         feed.setBlackStatus(cs.getString(10));
         feed.setVipStatus(cs.getString(11));
         feed.setVipUpdateTime(cs.getLong(12));
+        feed.setInitialASCII(cs.getInt(13));
+        feed.setReserved(String.valueOf(cs.getInt(13)));
+        feed.setAccessTimes(cs.getInt(14));
+        feed.setMyCardName(cs.getString(15));
+        feed.setStatus(cs.getString(16));
+        feed.setTopic(cs.getString(17));
+        feed.setTagId(cs.getString(18));
+        feed.setShowStatus(cs.getShort(19));
+        feed.setReadNum(cs.getLong(20));
+        feed.setUnReadNum(cs.getShort(21));
         return feed;
     }
 }

@@ -598,6 +598,20 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
         return result;
     }
 
+    /**
+     * The check made before the government contacts open; the base build asks for no real-name
+     * state and goes straight on.
+     */
+    public void getAuthenticationState() {
+        loadGovernmentData();
+    }
+
+    /**
+     * Loads the government units and opens them; only the BJ build has government contacts.
+     */
+    public void loadGovernmentData() {
+    }
+
     @Override
     public boolean getShowORG() {
         return isShowORG;
