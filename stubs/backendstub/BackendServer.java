@@ -55,7 +55,9 @@ public final class BackendServer {
             "backendstub.ToongineEndpoints",
             "backendstub.FaceEndpoints",
             "backendstub.ForumEndpoints",
+            "backendstub.SearchEndpoints",
             "backendstub.SettingsEndpoints",
+            "backendstub.CardsEndpoints",
             "backendstub.InteractEndpoints",
     };
 
@@ -102,7 +104,10 @@ public final class BackendServer {
             return new String(body, StandardCharsets.UTF_8);
         }
 
-        /** The JSON body, or the query parameters as a JSON object when there is no body. */
+        /**
+         * The JSON body, or the query parameters and the fields of a form body (a POST string
+         * request) as a JSON object.
+         */
         public JsonObject json() {
             String text = text().trim();
             if (text.startsWith("{")) {
@@ -111,6 +116,14 @@ public final class BackendServer {
             JsonObject o = new JsonObject();
             for (Map.Entry<String, String> e : query.entrySet()) {
                 o.addProperty(e.getKey(), e.getValue());
+            }
+            if (text.contains("=") && !text.startsWith("[")) {
+                for (String pair : text.split("&")) {
+                    int i = pair.indexOf('=');
+                    if (i > 0) {
+                        o.addProperty(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
+                    }
+                }
             }
             return o;
         }
