@@ -41,7 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {"sn": device serial, "domains": [{"name", "seed" (hex), "ids": [...]}]}. Keys are SM2 key pairs
  * derived per id from the domain seed (SM3), so a holder of the domain can verify any id's
  * signature and encrypt to any id; signing and decrypting use the holder's own ids only. Pack
- * delivery keys come from the last challenge (SM3, SM4-CBC). Result codes: 0 success, non-zero
+ * delivery keys come from the last challenge (SM3, SM4-CBC; a pack carries its SM3 digest, so one
+ * sealed under another challenge is refused). Result codes: 0 success, non-zero
  * failure.
  */
 public final class SoftkeyLibrary {
@@ -301,7 +302,10 @@ public final class SoftkeyLibrary {
             return ERR_CTX;
         }
         try {
-            return NativeStandIns.output(sm4(true, Arrays.copyOf(slat, slatLength), input, inputLength), outData, pLength);
+            // the pack travels with its SM3 digest, so a wrong challenge is refused, not misread
+            byte[] sealed = Arrays.copyOf(input, inputLength + 32);
+            System.arraycopy(sm3(Arrays.copyOf(input, inputLength)), 0, sealed, inputLength, 32);
+            return NativeStandIns.output(sm4(true, Arrays.copyOf(slat, slatLength), sealed, sealed.length), outData, pLength);
         } catch (InvalidCipherTextException e) {
             return ERR_CRYPT;
         }
@@ -316,7 +320,12 @@ public final class SoftkeyLibrary {
             return ERR_CRYPT;
         }
         try {
-            return NativeStandIns.output(sm4(false, c.challenge, data, dataLen), result, resultLen);
+            byte[] opened = sm4(false, c.challenge, data, dataLen);
+            int n = opened.length - 32;
+            if (n < 0 || !Arrays.equals(sm3(Arrays.copyOf(opened, n)), Arrays.copyOfRange(opened, n, opened.length))) {
+                return ERR_CRYPT;
+            }
+            return NativeStandIns.output(Arrays.copyOf(opened, n), result, resultLen);
         } catch (InvalidCipherTextException e) {
             return ERR_CRYPT;
         }

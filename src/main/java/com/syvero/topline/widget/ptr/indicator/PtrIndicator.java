@@ -9,7 +9,6 @@ public class PtrIndicator {
     public final static int POS_START = 0;
 
     private int mCurrentPos = 0;
-    private int mLastPos = 0;
     private int mOffsetToRefresh = 0;
     private boolean mIsUnderTouch = false;
     private boolean mIsHeader = true;
@@ -46,16 +45,11 @@ public class PtrIndicator {
     }
 
     public void setCurrentPos(int current) {
-        mLastPos = mCurrentPos;
         mCurrentPos = current;
     }
 
     public int getCurrentPosY() {
         return mCurrentPos;
-    }
-
-    public int getLastPosY() {
-        return mLastPos;
     }
 
     public void setOffsetToRefresh(int offset) {
@@ -68,10 +62,6 @@ public class PtrIndicator {
 
     public boolean isInStartPosition() {
         return mCurrentPos == POS_START;
-    }
-
-    public boolean hasLeftStartPosition() {
-        return mCurrentPos > POS_START;
     }
 
     public boolean isOverOffsetToRefresh() {
