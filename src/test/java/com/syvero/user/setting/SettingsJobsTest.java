@@ -18,6 +18,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.LoginByPasswordFragment;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -178,6 +180,13 @@ public class SettingsJobsTest {
         ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
         fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
         assertTrue("not logged in", waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+        // the account has no card, so the login goes on to the create-card screen; taken here so
+        // it is not mistaken for a screen of the job
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && CreateCardNewActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
     }
 
     /** Clicks the words shown, or the row around them that takes the click. */
