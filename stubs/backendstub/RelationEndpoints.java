@@ -21,6 +21,11 @@ import java.util.Set;
  * getUnConfirmFriendFeed lists the
  * caller's requests changed since a version; acceptFriendRequest / acceptContactFriendRequest make
  * the two cards friends (status "1"), refuseFriendRequest and deleteUnConfirmFriend drop a request.
+ * Friends are kept per pair of cards, one side each (remark and VIP state of the side's owner):
+ * addFriend makes two cards friends at once, deleteFriend parts them, deleteFeedIdContactRelation
+ * parts a card from all its friends, updateFriendRemark, addFriendToVIP and removeFriendFromVIP
+ * change the caller's side; getContactFriendFeed lists the sides of the user's cards changed since
+ * a version.
  * People one may know (getNewFriendList, hasNewFriend): cards that are friends of one's friends
  * and not one's own friends, with the friends in common; getOpFriendRecommendList pages through
  * the cards of other users that are not one's friends.
@@ -39,8 +44,8 @@ public final class RelationEndpoints {
     /** The requests by id: {feedId, userId, title, friendFeedId, friendUserId, addComment, fromWhere, mobile, status, version, applyTime, expireTime}. */
     private static final Map<String, JsonObject> sRequests = new LinkedHashMap<>();
 
-    /** Friend cards of each card. */
-    private static final Map<String, Set<String>> sFriends = new LinkedHashMap<>();
+    /** Friends of each card: friend card -> this card's side {myFeedId, feedId, remarkName, vipStatus, vipUpdateTime, status, version}. */
+    private static final Map<String, Map<String, JsonObject>> sFriends = new LinkedHashMap<>();
 
     /** Titles of the cards the requests name. */
     private static final Map<String, String> sTitles = new LinkedHashMap<>();
@@ -139,6 +144,7 @@ public final class RelationEndpoints {
                 return out;
             }
         });
+        registerFriends(server);
         server.route(CONTACT_KEY, "/user/getNewFriendList", call -> {
             synchronized (sRequests) {
                 JsonObject out = new JsonObject();
@@ -187,6 +193,86 @@ public final class RelationEndpoints {
             JsonObject out = new JsonObject();
             out.add("cardList", list);
             return out;
+        });
+    }
+
+    private static void registerFriends(BackendServer server) {
+        server.route(CONTACT_KEY, "/user/addFriend", call -> {
+            JsonObject in = call.json();
+            if (str(in, "feedId") == null || str(in, "friendFeedId") == null) {
+                throw new BackendServer.Fail(CODE_NO_REQUEST, "feedId and friendFeedId are required");
+            }
+            synchronized (sRequests) {
+                befriend(str(in, "feedId"), str(in, "friendFeedId"));
+                remember(str(in, "feedId"), str(in, "title"));
+                remember(str(in, "friendFeedId"), str(in, "friendTitle"));
+            }
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/deleteFriend", call -> {
+            JsonObject in = call.json();
+            synchronized (sRequests) {
+                side(in);
+                part(str(in, "feedId"), str(in, "friendFeedId"));
+            }
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/deleteFeedIdContactRelation", call -> {
+            String feedId = str(call.json(), "feedId");
+            synchronized (sRequests) {
+                for (String friend : new ArrayList<>(friendsOf(feedId))) {
+                    part(feedId, friend);
+                }
+            }
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/updateFriendRemark", call -> {
+            JsonObject in = call.json();
+            synchronized (sRequests) {
+                side(in).addProperty("remarkName", str(in, "remarkName"));
+            }
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/addFriendToVIP", call -> {
+            JsonObject in = call.json();
+            synchronized (sRequests) {
+                JsonObject side = side(in);
+                side.addProperty("vipStatus", "1");
+                side.addProperty("vipUpdateTime", System.currentTimeMillis());
+                JsonObject out = new JsonObject();
+                out.add("vipUpdateTime", side.get("vipUpdateTime"));
+                return out;
+            }
+        });
+        server.route(CONTACT_KEY, "/user/removeFriendFromVIP", call -> {
+            JsonObject in = call.json();
+            synchronized (sRequests) {
+                side(in).addProperty("vipStatus", "0");
+            }
+            return new JsonObject();
+        });
+        server.route(CONTACT_KEY, "/user/getContactFriendFeed", call -> {
+            JsonObject in = call.json();
+            long since = number(str(in, "version"));
+            String userId = str(in, "userId") != null ? str(in, "userId") : userId(call);
+            JsonArray list = new JsonArray();
+            synchronized (sRequests) {
+                for (String card : cardsOf(userId)) {
+                    for (JsonObject side : sidesOf(card).values()) {
+                        if (side.get("version").getAsLong() > since) {
+                            JsonObject feed = side.deepCopy();
+                            feed.remove("version");
+                            feed.addProperty("title", title(str(side, "feedId")));
+                            feed.addProperty("myCardName", title(card));
+                            list.add(feed);
+                        }
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("contactList", list);
+                out.addProperty("version", String.valueOf(sVersion));
+                return out;
+            }
         });
     }
 
@@ -331,8 +417,7 @@ public final class RelationEndpoints {
             if (accept) {
                 r.addProperty("status", "1");
                 r.addProperty("version", ++sVersion);
-                friendsOf(str(r, "feedId")).add(str(r, "friendFeedId"));
-                friendsOf(str(r, "friendFeedId")).add(str(r, "feedId"));
+                befriend(str(r, "feedId"), str(r, "friendFeedId"));
             } else {
                 sRequests.values().remove(r);
                 sVersion++;
@@ -416,7 +501,44 @@ public final class RelationEndpoints {
     }
 
     private static Set<String> friendsOf(String feedId) {
-        return sFriends.computeIfAbsent(feedId, k -> new LinkedHashSet<>());
+        return sidesOf(feedId).keySet();
+    }
+
+    private static Map<String, JsonObject> sidesOf(String feedId) {
+        return sFriends.computeIfAbsent(feedId, k -> new LinkedHashMap<>());
+    }
+
+    /** Makes the two cards friends: a side for each, kept if they are friends already. */
+    private static void befriend(String a, String b) {
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            if (!sidesOf(pair[0]).containsKey(pair[1])) {
+                JsonObject side = new JsonObject();
+                side.addProperty("myFeedId", pair[0]);
+                side.addProperty("feedId", pair[1]);
+                side.addProperty("vipStatus", "0");
+                side.addProperty("status", "1");
+                side.addProperty("IncreasedTime", String.valueOf(System.currentTimeMillis()));
+                side.addProperty("version", ++sVersion);
+                sidesOf(pair[0]).put(pair[1], side);
+            }
+        }
+    }
+
+    /** Parts the two cards. */
+    private static void part(String a, String b) {
+        sidesOf(a).remove(b);
+        sidesOf(b).remove(a);
+        sVersion++;
+    }
+
+    /** The side of myFeedId towards friendFeedId, or a failure where they are no friends. */
+    private static JsonObject side(JsonObject in) throws BackendServer.Fail {
+        JsonObject side = sidesOf(str(in, "feedId")).get(str(in, "friendFeedId"));
+        if (side == null) {
+            throw new BackendServer.Fail(CODE_NO_REQUEST, "the cards are no friends");
+        }
+        side.addProperty("version", ++sVersion);
+        return side;
     }
 
     private static void remember(String feedId, String title) {

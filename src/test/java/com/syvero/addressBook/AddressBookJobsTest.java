@@ -1,15 +1,24 @@
 package com.syvero.addressBook;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.ContactsContract;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvero.addressBook.contract.AddressBookDetailContract;
 import com.syvero.addressBook.contract.AddressBookListContract;
+import com.syvero.addressBook.presenter.AddressBookDetailPresenter;
 import com.syvero.addressBook.presenter.AddressBookListPresenter;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.network.NetTestSupport;
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -20,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +41,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backendstub.UserEndpoints;
 
 import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.createCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's address book: its contacts are matched against the accounts of the backend
- * stand-in (installed or not).
+ * stand-in (installed or not), and a contact with an account is asked to be a friend through
+ * the card relation screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
@@ -44,6 +59,7 @@ public class AddressBookJobsTest {
     private static final String WITHOUT_ACCOUNT = "13900000002";
 
     private FakeContactsProvider contacts;
+    private String withAccount;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +73,7 @@ public class AddressBookJobsTest {
         contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         contacts.addContact(1, "张三", "138 0000 " + WITH_ACCOUNT.substring(7));
         contacts.addContact(2, "Li Si", WITHOUT_ACCOUNT);
-        register(WITH_ACCOUNT);
+        withAccount = register(WITH_ACCOUNT);
     }
 
     @After
@@ -77,6 +93,50 @@ public class AddressBookJobsTest {
         assertEquals("0", shown.get(1).getStatus());
     }
 
+    @Test
+    public void contactWithAccountIsAskedToBeAFriend() throws Exception {
+        String theirs = createCard(withAccount, "Zhang San");
+        String mine = createCard(USER, "Me");
+        ToonCard card = new ToonCard();
+        card.setFeedId(mine);
+        card.setType("0");
+        card.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+
+        // the contact's detail: exchange cards, which opens the card relation screen
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean shown = new AtomicBoolean();
+        AddressBookDetailContract.View view = (AddressBookDetailContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AddressBookDetailContract.View.class}, (proxy, method, args) -> {
+                    shown.set(true);
+                    return method.getName().equals("getContext") ? host : null;
+                });
+        AddressBookDetailPresenter detail = new AddressBookDetailPresenter(view);
+        AddressBookBean bean = new AddressBookBean();
+        bean.setName("张三");
+        bean.setStatus("1");
+        bean.setPhoneList(Collections.singletonList(WITH_ACCOUNT));
+        detail.getItemData(bean);
+        waitFor(shown::get);
+        detail.handleInviteEvent();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(RelationOfCardActivity.class.getName(), intent.getComponent().getClassName());
+
+        // my card is chosen; sending asks the account's card for friendship
+        RelationOfCardActivity screen = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        screen.getHeader().getRightButton().performClick();
+        waitFor(screen::isFinishing);
+        Map<String, Object> since = new HashMap<>();
+        since.put("version", "0");
+        JsonObject requests = JsonParser.parseString(String.valueOf(RelationTestSupport.post(withAccount,
+                "new.contact.vendor.example", "/user/getUnConfirmFriendFeed", since))).getAsJsonObject();
+        JsonObject request = requests.getAsJsonArray("contactList").get(0).getAsJsonObject();
+        assertEquals(mine, request.get("feedId").getAsString());
+        assertEquals(theirs, request.get("myFeedId").getAsString());
+    }
+
     /** Runs the list screen's sync and returns what it shows once the install states are in. */
     private List<AddressBookBean> sync() throws Exception {
         ListView view = new ListView();
@@ -85,21 +145,15 @@ public class AddressBookJobsTest {
         return view.shown;
     }
 
-    /** Makes an account for the number on the backend stand-in (code sign-in). */
-    private static void register(String mobile) throws Exception {
+    /** Makes an account for the number on the backend stand-in (code sign-in); its user id. */
+    private static String register(String mobile) throws Exception {
         Map<String, String> in = new HashMap<>();
         in.put("teleCode", "0086");
         in.put("mobile", mobile);
-        post("/user/sendVCodeBeforeLogin", in);
+        RelationTestSupport.post(USER, "new.user.example", "/user/sendVCodeBeforeLogin", in);
         in.put("mobileVerfiyCode", UserEndpoints.sentCode("0086", mobile));
-        post("/user/checkVCodeBeforeLoginNew", in);
-    }
-
-    private static void post(String path, Object body) throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        ToonServiceRxWrapper.getInstance().addPostJsonRequest("new.user.example", path, body)
-                .subscribe(pair -> done.set(true), error -> done.set(true));
-        waitFor(done::get);
+        Object session = RelationTestSupport.post(USER, "new.user.example", "/user/checkVCodeBeforeLoginNew", in);
+        return JsonParser.parseString(String.valueOf(session)).getAsJsonObject().get("userId").getAsString();
     }
 
     /** The list screen as the presenter sees it: keeps what it is shown. */

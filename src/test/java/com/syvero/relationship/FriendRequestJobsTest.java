@@ -8,7 +8,6 @@ import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.db.model.VersionDBManager;
 import com.syvero.network.NetTestSupport;
-import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.relationship.bean.FriendTwoJumpInfo;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.FriendNewContract;
@@ -26,13 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.askForFriend;
+import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,15 +69,9 @@ public class FriendRequestJobsTest {
         mine.setUseStatus("1");
         ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
 
-        Map<String, Object> ask = new HashMap<>();
-        ask.put("feedId", alice);
-        ask.put("friendFeedId", bob);
-        ask.put("title", "Alice");
-        ask.put("addComment", "hi Bob");
-        ask.put("fromWhere", 3);
-        post(ALICE, "new.contact.vendor.example", "/user/askForFriend", ask);
+        askForFriend(ALICE, alice, "Alice", bob);
 
-        syncNewFriends();
+        sync("relationshipProvider", "/updateNewFriend");
         NewFriendView view = new NewFriendView();
         FriendNewPresenter presenter = new FriendNewPresenter(view);
         presenter.getNewFriendData(bob);
@@ -88,7 +80,7 @@ public class FriendRequestJobsTest {
         FriendUnConfirmFeed request = view.requests.get(0);
         assertEquals(alice, request.getFeedId());
         assertEquals("Alice", request.getTitle());
-        assertEquals("hi Bob", request.getAddComment());
+        assertEquals("hi", request.getAddComment());
         assertEquals("2", request.getStatus());
 
         presenter.deleteItem(request);
@@ -96,7 +88,7 @@ public class FriendRequestJobsTest {
         assertTrue(unread(bob).isEmpty());
         // the stand-in holds no request any more: a sync from scratch brings nothing back
         VersionDBManager.getInstance().replace("new_friend", "0");
-        syncNewFriends();
+        sync("relationshipProvider", "/updateNewFriend");
         assertTrue(unread(bob).isEmpty());
         presenter.onDestroyPresenter();
     }
@@ -108,54 +100,10 @@ public class FriendRequestJobsTest {
         return list == null ? new java.util.ArrayList<>() : list;
     }
 
-    private static void syncNewFriends() throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicReference<Exception> failed = new AtomicReference<>();
-        AndroidRouter.open("toon", "relationshipProvider", "/updateNewFriend")
-                .call(result -> done.set(true), e -> {
-                    failed.set(e);
-                    done.set(true);
-                });
-        waitFor(done::get);
-        if (failed.get() != null) {
-            throw failed.get();
-        }
-    }
-
     private static HashMap<String, Object> map(String key, Object value) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;
-    }
-
-    /** Creates a card of the user on the stand-in and returns its feed id. */
-    private static String createCard(String user, String title) throws Exception {
-        Map<String, Object> in = new HashMap<>();
-        in.put("title", title);
-        Object data = post(user, "identity-api.example", "/user/createCard", in);
-        String json = String.valueOf(data);
-        return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("feedId").getAsString();
-    }
-
-    /** Posts as the given user (the header names the signed-in user) and returns the data. */
-    private static Object post(String user, String domain, String path, Object body) throws Exception {
-        String me = SharedPreferencesUtil.getInstance().getUserId();
-        SharedPreferencesUtil.getInstance().putUserId(user);
-        AtomicReference<Object> data = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        try {
-            ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, path, body)
-                    .subscribe(pair -> {
-                        assertEquals(0, pair.first.getCode());
-                        data.set(pair.second);
-                        done.set(true);
-                    }, error -> done.set(true));
-            waitFor(done::get);
-        } finally {
-            SharedPreferencesUtil.getInstance().putUserId(me);
-        }
-        assertNotNull(path + " failed", data.get());
-        return data.get();
     }
 
     /** The new-friend screen as the presenter sees it. */

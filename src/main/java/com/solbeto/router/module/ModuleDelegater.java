@@ -1,11 +1,14 @@
 package com.solbeto.router.module;
 
+import android.app.Application;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.exceptions.NotFoundPathException;
+import com.solbeto.router.utils.ReflectTool;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
@@ -20,7 +23,8 @@ import java.util.Map;
 
 /**
  * Runs one route of a Mirror table: finds the method under the lowercased path, binds each declared
- * parameter from the ParamsWrapper (by name or by position; a missing one is null, 0 or false),
+ * parameter from the ParamsWrapper (by name or by position; a missing one is null, 0 or false;
+ * an Application parameter is the running Application),
  * hands a declared VPromise the call's promise, and otherwise resolves with the return value.
  */
 final class ModuleDelegater {
@@ -73,6 +77,10 @@ final class ModuleDelegater {
      */
     private static Object convert(Object value, Type type) {
         Class<?> raw = rawClass(type);
+        if (raw == Application.class && !(value instanceof Application)) {
+            // a route that takes the Application gets the running one, whatever context is handed
+            return ReflectTool.currentApplication();
+        }
         if (value == null || value instanceof JsonNull) {
             return defaultValue(raw);
         }

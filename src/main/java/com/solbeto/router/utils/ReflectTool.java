@@ -13,14 +13,18 @@ public final class ReflectTool {
      * ActivityThread holds; false when there is none yet.
      */
     public static boolean debugable() {
+        Application app = currentApplication();
+        return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The current Application that ActivityThread holds; null when there is none yet. */
+    public static Application currentApplication() {
         try {
             Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            if (app instanceof Application) {
-                return (((Application) app).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-            }
+            return app instanceof Application ? (Application) app : null;
         } catch (Throwable e) {
             // no ActivityThread here
+            return null;
         }
-        return false;
     }
 }

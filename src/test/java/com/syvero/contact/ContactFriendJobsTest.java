@@ -1,0 +1,149 @@
+package com.syvero.contact;
+
+import com.syvero.contact.bean.TNPContactFeedInputForm;
+import com.syvero.contact.bean.TNPContactFeedList;
+import com.syvero.contact.contract.ContactListContract;
+import com.syvero.contact.model.ContactNetworkModel;
+import com.syvero.contact.presenter.ContactListPresenter;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
+import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.bean.FriendUnConfirmFeed;
+import com.syvero.relationship.contract.ApplyForFriendContract;
+import com.syvero.relationship.presenter.ApplyForFriendPresenter;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
+import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.solbeto.router.AndroidRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.askForFriend;
+import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.sync;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Friends: a request accepted on the request's screen makes both cards friends, and the contact
+ * sync brings the friend into the friend list that the contacts tab opens; a refused request is
+ * gone, so it can no longer be accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFriendJobsTest {
+
+    private static final String ALICE = "41001";
+    private static final String BOB = "41002";
+
+    private String alice;
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(BOB);
+        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+        alice = createCard(ALICE, "Alice");
+        bob = createCard(BOB, "Bob");
+        ToonCard mine = new ToonCard();
+        mine.setFeedId(bob);
+        mine.setType("1");
+        mine.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        askForFriend(ALICE, alice, "Alice", bob);
+        sync("relationshipProvider", "/updateNewFriend");
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void acceptedRequestListsTheFriendOnBothSides() throws Exception {
+        FriendUnConfirmFeed request = requests().get(0);
+        new ApplyForFriendPresenter(view(ApplyForFriendContract.View.class, null)).openExchangeCard(request, false);
+        waitFor(() -> "1".equals(requests().get(0).getStatus()));
+
+        sync("contactProvider", "/updateAllContactFeed");
+        AtomicReference<List<TNPFeed>> shown = new AtomicReference<>();
+        ContactListPresenter list = new ContactListPresenter(view(ContactListContract.View.class, shown), bob, 1);
+        list.loadData(1, bob);
+        waitFor(() -> shown.get() != null);
+        assertEquals(1, shown.get().size());
+        assertEquals(alice, shown.get().get(0).getFeedId());
+        assertEquals("Alice", shown.get().get(0).getTitle());
+        list.onDestroyPresenter();
+
+        // Alice's side: her card has Bob's as a friend
+        TNPContactFeedInputForm input = new TNPContactFeedInputForm();
+        input.setUserId(ALICE);
+        input.setVersion("0");
+        AtomicReference<TNPContactFeedList> hers = new AtomicReference<>();
+        new ContactNetworkModel().getContactFriendFeed(input).subscribe(hers::set, e -> { });
+        waitFor(() -> hers.get() != null);
+        assertEquals(1, hers.get().getContactList().size());
+        assertEquals(alice, hers.get().getContactList().get(0).getMyFeedId());
+        assertEquals(bob, hers.get().getContactList().get(0).getFeedId());
+    }
+
+    @Test
+    public void refusedRequestCanNoLongerBeAccepted() throws Exception {
+        TNPAcceptContactFriendInput input = new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE);
+        assertEquals(Boolean.TRUE, answer("/refuseFriendRequest", input));
+        Object accepted = answer("/acceptFriendRequest", input);
+        assertTrue(accepted instanceof RxError);
+        assertEquals(107011, ((RxError) accepted).errorCode);
+    }
+
+    /** Answers Alice's request through the contact provider: true, or the error. */
+    private static Object answer(String path, TNPAcceptContactFriendInput input) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("input", input);
+        Observable<Object> call = AndroidRouter.open("toon", "contactProvider", path, params).getValue();
+        AtomicReference<Object> out = new AtomicReference<>();
+        call.subscribe(o -> out.set(Boolean.TRUE), out::set);
+        waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    private List<FriendUnConfirmFeed> requests() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedId", bob);
+        return AndroidRouter.open("toon", "relationshipProvider", "/getUnReadNewFriend", params).getValue();
+    }
+
+    /** A screen as a presenter sees it: the app's context; a list it is given is kept. */
+    @SuppressWarnings("unchecked")
+    private static <T> T view(Class<T> type, AtomicReference<List<TNPFeed>> shown) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("getContext")) {
+                return RuntimeEnvironment.getApplication();
+            }
+            if (method.getName().equals("setListViewData")) {
+                shown.set((List<TNPFeed>) args[0]);
+            }
+            return method.getReturnType() == boolean.class ? false : null;
+        });
+    }
+}

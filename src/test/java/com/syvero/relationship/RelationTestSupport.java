@@ -1,0 +1,79 @@
+package com.syvero.relationship;
+
+import com.google.gson.JsonParser;
+import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.solbeto.router.AndroidRouter;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.syvero.network.NetTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * What other users do on the backend stand-in while a test's user is signed in: make a card,
+ * ask one of my cards for friendship; and the sync tasks that bring it to my device.
+ */
+public final class RelationTestSupport {
+
+    private RelationTestSupport() {
+    }
+
+    /** Creates a card of the user on the stand-in and returns its feed id. */
+    public static String createCard(String user, String title) throws Exception {
+        Map<String, Object> in = new HashMap<>();
+        in.put("title", title);
+        Object data = post(user, "identity-api.example", "/user/createCard", in);
+        return JsonParser.parseString(String.valueOf(data)).getAsJsonObject().get("feedId").getAsString();
+    }
+
+    /** The user's card asks the other card for friendship. */
+    public static void askForFriend(String user, String feedId, String title, String friendFeedId) throws Exception {
+        Map<String, Object> ask = new HashMap<>();
+        ask.put("feedId", feedId);
+        ask.put("friendFeedId", friendFeedId);
+        ask.put("title", title);
+        ask.put("addComment", "hi");
+        ask.put("fromWhere", 3);
+        post(user, "new.contact.vendor.example", "/user/askForFriend", ask);
+    }
+
+    /** Runs a sync task of a provider (as the post-login sync does) and waits for its end. */
+    public static void sync(String provider, String path) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        AndroidRouter.open("toon", provider, path).call(result -> done.set(true), e -> {
+            failed.set(e);
+            done.set(true);
+        });
+        waitFor(done::get);
+        if (failed.get() != null) {
+            throw failed.get();
+        }
+    }
+
+    /** Posts as the given user (the header names the signed-in user) and returns the data. */
+    public static Object post(String user, String domain, String path, Object body) throws Exception {
+        String me = SharedPreferencesUtil.getInstance().getUserId();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        AtomicReference<Object> data = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        try {
+            ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, path, body)
+                    .subscribe(pair -> {
+                        assertEquals(0, pair.first.getCode());
+                        data.set(pair.second);
+                        done.set(true);
+                    }, error -> done.set(true));
+            waitFor(done::get);
+        } finally {
+            SharedPreferencesUtil.getInstance().putUserId(me);
+        }
+        assertNotNull(path + " failed", data.get());
+        return data.get();
+    }
+}
