@@ -21,6 +21,7 @@ import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -44,6 +46,7 @@ import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.createCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,6 +138,27 @@ public class AddressBookJobsTest {
         JsonObject request = requests.getAsJsonArray("contactList").get(0).getAsJsonObject();
         assertEquals(mine, request.get("feedId").getAsString());
         assertEquals(theirs, request.get("myFeedId").getAsString());
+    }
+
+    @Test
+    public void numberWithoutAccountIsToldApart() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // an empty number asks nothing
+        exchange(host, "");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // a number without an account: the user is told, no card screen opens
+        exchange(host, WITHOUT_ACCOUNT);
+        String changed = host.getString(R.string.address_book_phone_change);
+        waitFor(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app.getNextStartedActivity());
+    }
+
+    private static void exchange(Activity host, String phoneNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        params.put("phoneNumber", phoneNumber);
+        AndroidRouter.open("toon", "addressBookProvider", "/exchangeFriend", params).call();
     }
 
     /** Runs the list screen's sync and returns what it shows once the install states are in. */
