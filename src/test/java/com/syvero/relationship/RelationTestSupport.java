@@ -25,8 +25,16 @@ public final class RelationTestSupport {
 
     /** Creates a card of the user on the stand-in and returns its feed id. */
     public static String createCard(String user, String title) throws Exception {
+        return createCard(user, title, null);
+    }
+
+    /** Creates a card of the user on the stand-in, of the company comId if given; its feed id. */
+    public static String createCard(String user, String title, String comId) throws Exception {
         Map<String, Object> in = new HashMap<>();
         in.put("title", title);
+        if (comId != null) {
+            in.put("comId", comId);
+        }
         Object data = post(user, "identity-api.example", "/user/createCard", in);
         return JsonParser.parseString(String.valueOf(data)).getAsJsonObject().get("feedId").getAsString();
     }
