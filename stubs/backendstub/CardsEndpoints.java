@@ -14,9 +14,10 @@ import java.util.Map;
  * app service's links and apps on a card, which can't be had here. The report service holds the
  * catalogue of report reasons, the same for every report type, and stores each report it is sent;
  * a report naming an unknown reason or no reported feed is refused with the service's "request
- * data does not exist" code. The app service stores the links registered on a card and lists them
- * to its visitors, with the titles, icons and addresses of the visitor's side (faceType 1:
- * followers, otherwise friends).
+ * data does not exist" code. The app service stores the links registered on a card, changes a
+ * stored link (updateRegisteredApp, the card's own links only) and lists them to its visitors,
+ * with the titles, icons and addresses of the visitor's side (faceType 1: followers, otherwise
+ * friends).
  */
 public final class CardsEndpoints {
 
@@ -101,6 +102,21 @@ public final class CardsEndpoints {
                 return out;
             }
         });
+        server.route(key, "/user/updateRegisteredApp", call -> {
+            JsonObject in = call.json();
+            synchronized (sApps) {
+                JsonObject app = sApps.get(number(str(in, "appRegisterId")));
+                if (app == null || !app.get("feedId").getAsString().equals(str(in, "feedId"))) {
+                    throw new BackendServer.Fail(CODE_NO_DATA, "no such link on the card");
+                }
+                for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                    if (!e.getValue().isJsonNull() && !e.getKey().equals("appRegisterId") && !e.getKey().equals("appId")) {
+                        app.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+            return new JsonObject();
+        });
         server.route(key, "/user/getRegisteredApps", call -> {
             JsonObject in = call.json();
             String side = "1".equals(str(in, "faceType")) ? "af" : "ff";
@@ -127,6 +143,14 @@ public final class CardsEndpoints {
     public static List<JsonObject> reports() {
         synchronized (sReasons) {
             return new ArrayList<>(sReports);
+        }
+    }
+
+    private static long number(String s) {
+        try {
+            return s == null ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

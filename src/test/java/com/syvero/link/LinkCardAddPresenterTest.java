@@ -10,6 +10,7 @@ import com.syvero.link.contract.LinkCardAddContract;
 import com.syvero.link.presenter.LinkCardAddPresenter;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
 
 import org.junit.Test;
@@ -25,39 +26,60 @@ import syvero.com.app.model.AppModel;
 
 /**
  * A super link on my card: the link saved on the add-link screen is among the apps the app
- * service lists for the card's visitors, with the name typed for it.
+ * service lists for the card's visitors, with the name typed for it; edited there, it keeps its
+ * place under the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkCardAddPresenterTest {
 
     @Test
-    public void savedLinkIsListedOnTheCard() throws Exception {
+    public void savedLinkIsListedOnTheCardAndEditedInPlace() throws Exception {
         NetTestSupport.start();
         SharedPreferencesUtil.getInstance().putUserId("70041");
         NetTestSupport.routerReady();
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkCardAddContract.View view = (LinkCardAddContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{LinkCardAddContract.View.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getContext")) {
-                        return activity;
-                    }
-                    return method.getName().equals("getLinkNameText") ? "My studio" : null;
-                });
         LinkCardAddBean link = new LinkCardAddBean();
         link.setFeedId("c_70041");
         link.setUri("c_70099");
         link.setFeedIcon("http://127.0.0.1/studio.png");
         link.setUseScope(-3);
         link.setAdd(true);
+        save(link, "My studio");
+        List<TNPGetRegisteredAppsOutput> list = links();
+        assertEquals(1, list.size());
+        assertEquals("My studio", list.get(0).getTitle());
+
+        TNPGetListRegisterAppOutput saved = new TNPGetListRegisterAppOutput();
+        saved.setAppRegisterId(list.get(0).getAppRegisterId());
+        saved.setAppId(list.get(0).getAppId());
+        link.setmTNPGetListRegisterAppOutput(saved);
+        link.setAdd(false);
+        save(link, "Our studio");
+        list = links();
+        assertEquals(1, list.size());
+        assertEquals("Our studio", list.get(0).getTitle());
+        assertEquals(saved.getAppRegisterId(), list.get(0).getAppRegisterId());
+    }
+
+    /** Saves the link on the add-link screen under the name typed; waits for the screen to close. */
+    private void save(LinkCardAddBean link, String name) throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkCardAddContract.View view = (LinkCardAddContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{LinkCardAddContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) {
+                        return activity;
+                    }
+                    return method.getName().equals("getLinkNameText") ? name : null;
+                });
         new LinkCardAddPresenter(view).setCommitButton(link);
         NetTestSupport.waitFor(() -> shadowOf(activity).getResultCode() == 3047);
+    }
 
+    /** The links the app service lists to the card's followers. */
+    private static List<TNPGetRegisteredAppsOutput> links() throws Exception {
         TestSubscriber<List<TNPGetRegisteredAppsOutput>> apps = new TestSubscriber<>();
         new AppModel().getRegisteredApps("c_70041", 1, 0, 1, 20).subscribe(apps);
         NetTestSupport.waitFor(() -> !apps.getOnNextEvents().isEmpty() || !apps.getOnErrorEvents().isEmpty());
         apps.assertNoErrors();
-        List<TNPGetRegisteredAppsOutput> list = apps.getOnNextEvents().get(0);
-        assertEquals(1, list.size());
-        assertEquals("My studio", list.get(0).getTitle());
+        return apps.getOnNextEvents().get(0);
     }
 }
