@@ -513,7 +513,7 @@ public class SynCenterBroadcast extends BroadcastReceiver {
             return;
         }
         SyncTasksManage tasksManage = SyncTasksManage.getInstanceForSpecial();
-        tasksManage.addTask("colleague_syn", AndroidRouter.open("toon", "contactProvider",
+        tasksManage.addTask("colleague_syn", AndroidRouter.open("toon", "companyContactProvider",
                 "/updateAllColleagueFeed"));
         // Without a callback the task still runs, but no frame refresh or staff refresh follows.
         if (callBack) {
