@@ -1,10 +1,14 @@
 package com.syvero.contact;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.syvero.contact.bean.TNPContactFeedInputForm;
 import com.syvero.contact.bean.TNPContactFeedList;
-import com.syvero.contact.contract.ContactListContract;
 import com.syvero.contact.model.ContactNetworkModel;
-import com.syvero.contact.presenter.ContactListPresenter;
+import com.syvero.contact.view.ContactListActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -17,13 +21,13 @@ import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
-import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Friends: a request accepted on the request's screen makes both cards friends, and the contact
- * sync brings the friend into the friend list that the contacts tab opens; a refused request is
- * gone, so it can no longer be accepted.
+ * sync brings the friend into the friend list screen that the contacts tab opens; a refused
+ * request is gone, so it can no longer be accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -82,18 +86,17 @@ public class ContactFriendJobsTest {
     @Test
     public void acceptedRequestListsTheFriendOnBothSides() throws Exception {
         FriendUnConfirmFeed request = requests().get(0);
-        new ApplyForFriendPresenter(view(ApplyForFriendContract.View.class, null)).openExchangeCard(request, false);
+        new ApplyForFriendPresenter(requestScreen()).openExchangeCard(request, false);
         waitFor(() -> "1".equals(requests().get(0).getStatus()));
 
         sync("contactProvider", "/updateAllContactFeed");
-        AtomicReference<List<TNPFeed>> shown = new AtomicReference<>();
-        ContactListPresenter list = new ContactListPresenter(view(ContactListContract.View.class, shown), bob, 1);
-        list.loadData(1, bob);
-        waitFor(() -> shown.get() != null);
-        assertEquals(1, shown.get().size());
-        assertEquals(alice, shown.get().get(0).getFeedId());
-        assertEquals("Alice", shown.get().get(0).getTitle());
-        list.onDestroyPresenter();
+        // the friend list that the tab's contacts entry opens
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class)
+                .putExtra("feedId", bob).putExtra("source", 1);
+        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, intent).setup().visible().get();
+        View list = screen.findViewById(R.id.lv_contact_list_contact);
+        waitFor(() -> texts(list).contains("|Alice|"));
+        assertTrue(texts(list).contains(screen.getString(R.string.contact_total) + 1));
 
         // Alice's side: her card has Bob's as a friend
         TNPContactFeedInputForm input = new TNPContactFeedInputForm();
@@ -133,17 +136,23 @@ public class ContactFriendJobsTest {
         return AndroidRouter.open("toon", "relationshipProvider", "/getUnReadNewFriend", params).getValue();
     }
 
-    /** A screen as a presenter sees it: the app's context; a list it is given is kept. */
-    @SuppressWarnings("unchecked")
-    private static <T> T view(Class<T> type, AtomicReference<List<TNPFeed>> shown) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getName().equals("getContext")) {
-                return RuntimeEnvironment.getApplication();
+    /** The words a view shows, each followed by "|". */
+    private static String texts(View v) {
+        StringBuilder shown = new StringBuilder();
+        if (v instanceof TextView) {
+            shown.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shown.append(texts(((ViewGroup) v).getChildAt(i)));
             }
-            if (method.getName().equals("setListViewData")) {
-                shown.set((List<TNPFeed>) args[0]);
-            }
-            return method.getReturnType() == boolean.class ? false : null;
-        });
+        }
+        return shown.toString();
+    }
+
+    /** The request's screen as its presenter sees it: the app's context. */
+    private static ApplyForFriendContract.View requestScreen() {
+        return (ApplyForFriendContract.View) Proxy.newProxyInstance(ApplyForFriendContract.View.class.getClassLoader(),
+                new Class<?>[]{ApplyForFriendContract.View.class}, (proxy, method, args) ->
+                        method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
     }
 }
