@@ -62,7 +62,6 @@ public class AddressBookJobsTest {
     private static final String WITHOUT_ACCOUNT = "13900000002";
 
     private FakeContactsProvider contacts;
-    private String withAccount;
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +75,7 @@ public class AddressBookJobsTest {
         contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
         contacts.addContact(1, "张三", "138 0000 " + WITH_ACCOUNT.substring(7));
         contacts.addContact(2, "Li Si", WITHOUT_ACCOUNT);
-        withAccount = register(WITH_ACCOUNT);
+        register(WITH_ACCOUNT);
     }
 
     @After
@@ -98,7 +97,10 @@ public class AddressBookJobsTest {
 
     @Test
     public void contactWithAccountIsAskedToBeAFriend() throws Exception {
-        String theirs = createCard(withAccount, "Zhang San");
+        // a number of its own: other tests' accounts may share the matched one
+        String number = "13800004301";
+        String account = register(number);
+        String theirs = createCard(account, "Zhang San");
         String mine = createCard(USER, "Me");
         ToonCard card = new ToonCard();
         card.setFeedId(mine);
@@ -118,7 +120,7 @@ public class AddressBookJobsTest {
         AddressBookBean bean = new AddressBookBean();
         bean.setName("张三");
         bean.setStatus("1");
-        bean.setPhoneList(Collections.singletonList(WITH_ACCOUNT));
+        bean.setPhoneList(Collections.singletonList(number));
         detail.getItemData(bean);
         waitFor(shown::get);
         detail.handleInviteEvent();
@@ -133,7 +135,7 @@ public class AddressBookJobsTest {
         waitFor(screen::isFinishing);
         Map<String, Object> since = new HashMap<>();
         since.put("version", "0");
-        JsonObject requests = JsonParser.parseString(String.valueOf(RelationTestSupport.post(withAccount,
+        JsonObject requests = JsonParser.parseString(String.valueOf(RelationTestSupport.post(account,
                 "new.contact.vendor.example", "/user/getUnConfirmFriendFeed", since))).getAsJsonObject();
         JsonObject request = requests.getAsJsonArray("contactList").get(0).getAsJsonObject();
         assertEquals(mine, request.get("feedId").getAsString());
