@@ -1,6 +1,8 @@
 package com.syvero.contact;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.ApplyForFriendContract;
 import com.syvero.relationship.presenter.ApplyForFriendPresenter;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
@@ -44,11 +47,12 @@ import static com.syvero.relationship.RelationTestSupport.createCard;
 import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends: a request accepted on the request's screen makes both cards friends, and the contact
- * sync brings the friend into the friend list screen that the contacts tab opens; a refused
- * request is gone, so it can no longer be accepted.
+ * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
+ * refused request is gone, so it can no longer be accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -90,9 +94,14 @@ public class ContactFriendJobsTest {
         waitFor(() -> "1".equals(requests().get(0).getStatus()));
 
         sync("contactProvider", "/updateAllContactFeed");
-        // the friend list that the tab's contacts entry opens
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactListActivity.class)
-                .putExtra("feedId", bob).putExtra("source", 1);
+        // the contacts tab: its contacts entry opens the friend list
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BJContactMainFragment()).commitNow();
+        View entries = host.findViewById(R.id.contact_list);
+        String friends = "联系人"; // the entry of assets/contact.json
+        waitFor(() -> texts(entries).contains("|" + friends + "|"));
+        assertTrue(click(entries, friends));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, intent).setup().visible().get();
         View list = screen.findViewById(R.id.lv_contact_list_contact);
         waitFor(() -> texts(list).contains("|Alice|"));
@@ -134,6 +143,24 @@ public class ContactFriendJobsTest {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", bob);
         return AndroidRouter.open("toon", "relationshipProvider", "/getUnReadNewFriend", params).getValue();
+    }
+
+    /** Clicks the list item that shows these words. */
+    private static boolean click(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            View item = v;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The words a view shows, each followed by "|". */
