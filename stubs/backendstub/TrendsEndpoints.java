@@ -15,8 +15,9 @@ import java.util.Set;
  * Stand-in for the feed service of the social part, which can't be had here. A feed is the public
  * face of a card: the service answers from the cards the card service holds
  * ({@link BusinessEndpoints#sCards}), so a card created there is obtainable as a feed.
- * Likes of posts: each post (by rss id) keeps the cards that like it; a like or unlike answers
- * the card's like state and the post's like count.
+ * Likes of posts: each post (by rss id) keeps the cards that like it, each like with its id; a like
+ * or unlike answers the card's like state and the post's like count, a like its id too; the likers
+ * are listed in the order they liked, paged by like id.
  * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes).
  * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
  * newest first and paged by trends id; likes (the same state as above), comments, follows between
@@ -58,8 +59,9 @@ public final class TrendsEndpoints {
     /** The service's code for a request that names no post. */
     static final int CODE_DATA_NOT_EXISTS = 120003;
 
-    /** The cards that like each post, by rss id. */
-    private static final Map<String, Set<String>> sLikes = new LinkedHashMap<>();
+    /** The cards that like each post, by rss id, in the order they liked it, with the id of each like. */
+    private static final Map<String, Map<String, String>> sLikes = new LinkedHashMap<>();
+    private static long sLikeSeq;
 
     /** The card fields a feed carries. */
     private static final String[] FEED_FIELDS = {"feedId", "title", "subtitle", "avatarId", "userId",
@@ -320,7 +322,7 @@ public final class TrendsEndpoints {
         }
     }
 
-    /** A comment (or a reply, with toCommentId and toFeedId) by the card feedId. */
+    /** A comment (or a reply, with toCommentId and toFeedId) by the card feedId; answers its status and id. */
     private static JsonObject addComment(JsonObject in) throws BackendServer.Fail {
         String feedId = str(in, "feedId");
         String text = str(in, "content");
@@ -340,7 +342,7 @@ public final class TrendsEndpoints {
             comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             sComments.computeIfAbsent(rssId, k -> new ArrayList<>()).add(comment);
             notice(post, feedId, 2, text);
-            JsonObject out = new JsonObject();
+            JsonObject out = status(1);
             out.addProperty("commentId", comment.get("commentId").getAsString());
             return out;
         }
@@ -367,24 +369,31 @@ public final class TrendsEndpoints {
         return out;
     }
 
-    /** The cards that like a post. */
+    /** The cards that like a post, after the like id endId, at most line of them. */
     private static JsonObject likers(JsonObject in) throws BackendServer.Fail {
         String rssId = str(in, "rssId");
+        long endId = num(str(in, "endId"), 0);
+        int line = (int) num(str(in, "line"), 50);
         synchronized (sPosts) {
             post(rssId);
         }
         JsonArray list = new JsonArray();
+        Map<String, String> likers;
         synchronized (sLikes) {
-            for (String feedId : sLikes.getOrDefault(rssId, new LinkedHashSet<>())) {
+            likers = new LinkedHashMap<>(sLikes.getOrDefault(rssId, new LinkedHashMap<>()));
+        }
+        for (Map.Entry<String, String> e : likers.entrySet()) {
+            if (num(e.getValue(), 0) > endId && list.size() < line) {
                 JsonObject like = new JsonObject();
-                like.addProperty("feedId", feedId);
+                like.addProperty("likeId", e.getValue());
+                like.addProperty("feedId", e.getKey());
                 like.addProperty("rssId", rssId);
                 list.add(like);
             }
         }
         JsonObject out = new JsonObject();
         out.addProperty("status", 1);
-        out.addProperty("likeCount", list.size());
+        out.addProperty("likeCount", likers.size());
         out.add("likeList", list);
         return out;
     }
@@ -544,9 +553,9 @@ public final class TrendsEndpoints {
         JsonObject out = post.deepCopy();
         String rssId = post.get("rssId").getAsString();
         synchronized (sLikes) {
-            Set<String> likers = sLikes.get(rssId);
+            Map<String, String> likers = sLikes.get(rssId);
             out.addProperty("likeCount", likers == null ? 0 : likers.size());
-            out.addProperty("likeStatus", likers != null && likers.contains(reader) ? 1 : 0);
+            out.addProperty("likeStatus", likers != null && likers.containsKey(reader) ? 1 : 0);
         }
         List<JsonObject> comments = sComments.get(rssId);
         out.addProperty("commentCount", comments == null ? 0 : comments.size());
@@ -577,17 +586,21 @@ public final class TrendsEndpoints {
         boolean added = false;
         JsonObject out = new JsonObject();
         synchronized (sLikes) {
-            Set<String> likers = sLikes.get(rssId);
+            Map<String, String> likers = sLikes.get(rssId);
             if (likers == null) {
-                likers = new LinkedHashSet<>();
+                likers = new LinkedHashMap<>();
                 sLikes.put(rssId, likers);
             }
             if (like) {
-                added = likers.add(feedId);
+                added = !likers.containsKey(feedId);
+                if (added) {
+                    likers.put(feedId, String.valueOf(++sLikeSeq));
+                }
+                out.addProperty("likeId", likers.get(feedId));
             } else {
                 likers.remove(feedId);
             }
-            out.addProperty("likeStatus", likers.contains(feedId) ? 1 : 0);
+            out.addProperty("likeStatus", likers.containsKey(feedId) ? 1 : 0);
             out.addProperty("likeCount", likers.size());
         }
         // a new like on a trends post tells its author

@@ -1,0 +1,172 @@
+package com.syvero.content.detail;
+
+import com.syvero.content.comment.IContentCommentAddInput;
+import com.syvero.content.comment.IContentCommentBuildAddInput;
+import com.syvero.content.comment.IContentCommentListOutput;
+import com.syvero.content.comment.IContentCommentOutput;
+import com.syvero.content.comment.impl.AContentCommentModel;
+import com.syvero.content.comment.impl.AContentCommentPresenter;
+import com.syvero.content.comment.impl.AContentCommentView;
+import com.syvero.content.feed.impl.ContentFeed;
+import com.syvero.content.like.IContentLikeListOutput;
+import com.syvero.content.like.IContentLikeModel;
+import com.syvero.content.like.impl.AContentLikePresenter;
+import com.syvero.content.like.impl.AContentLikeView;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.bean.ContentBean;
+import com.syvero.trends.bean.TrendsAddContentInput;
+import com.syvero.trends.config.TrendsConfig;
+import com.syvero.trends.detail.TrendsContentDetailCommentModel;
+import com.syvero.trends.detail.TrendsContentDetailLikeModel;
+import com.syvero.trends.model.TrendsRichEditModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.observers.TestSubscriber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The content detail's comments and likes, through the engine's presenters and the models a
+ * trends post's detail gives them, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailCommentLikeTest {
+
+    private final String author = "c_" + new Random().nextInt(100000000);
+    private final String reader = author + "_r";
+    private String rssId;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("700003");
+        NetTestSupport.routerReady();
+        rssId = post();
+    }
+
+    @Test
+    public void commentIsAddedAndReadBack() throws Exception {
+        final AtomicInteger added = new AtomicInteger();
+        final AtomicInteger listed = new AtomicInteger();
+        final AContentCommentPresenter presenter = new AContentCommentPresenter(new AContentCommentView() {
+            @Override
+            public <E extends IContentCommentOutput> void onCommentAddResponseSuccess(E data) {
+                added.incrementAndGet();
+            }
+
+            @Override
+            public void onCommentListResponseSuccess(IContentCommentListOutput out) {
+                listed.incrementAndGet();
+            }
+        }, rssId, null) {
+            @Override
+            protected AContentCommentModel getContentCommentModel() {
+                return new TrendsContentDetailCommentModel();
+            }
+        };
+        presenter.buildAddCommentInput("nice", reader, null, rssId, null, null, new IContentCommentBuildAddInput() {
+            @Override
+            public void buildSuccess(IContentCommentAddInput input) {
+                presenter.requestAddComment(input);
+            }
+
+            @Override
+            public void buildFalure(Throwable e) {
+            }
+        });
+        waitUntil(added, 1);
+        presenter.requestCommentList();
+        waitUntil(listed, 1);
+        assertEquals(1, presenter.getCommentCount());
+        assertEquals("nice", presenter.getCommentList().get(0).getContent());
+        assertEquals(reader, presenter.getCommentList().get(0).getFeedId());
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheLikeList() throws Exception {
+        final AtomicInteger done = new AtomicInteger();
+        AContentLikeView view = new AContentLikeView() {
+            @Override
+            public void onResponseComplete() {
+                done.incrementAndGet();
+            }
+        };
+        AContentLikePresenter presenter = likePresenter();
+        ContentFeed me = new ContentFeed();
+        me.setFeedId(reader);
+        me.setTitle("Reader");
+        presenter.setmContentFeed(me);
+        presenter.requestDoLike(view, rssId, reader, null);
+        waitUntil(done, 1);
+        assertEquals(1, presenter.getLikeCount());
+
+        // the service lists the like too
+        AContentLikePresenter other = likePresenter();
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 2);
+        assertEquals(1, other.getLikeCount());
+        assertTrue(other.containFeedId(reader));
+        // the next page starts after the last like held
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 3);
+        assertEquals(1, other.getLikeList().size());
+
+        presenter.requestUndoLike(view, rssId, reader, null);
+        waitUntil(done, 4);
+        assertEquals(0, presenter.getLikeCount());
+        other = likePresenter();
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 5);
+        assertEquals(Collections.emptyList(), other.getLikeList());
+    }
+
+    private static AContentLikePresenter likePresenter() {
+        return new AContentLikePresenter() {
+            @Override
+            public IContentLikeModel getLikeModel() {
+                return new TrendsContentDetailLikeModel();
+            }
+        };
+    }
+
+    private String post() throws Exception {
+        ContentBean body = new ContentBean();
+        body.setType(0);
+        body.setText("comment me");
+        TrendsAddContentInput input = new TrendsAddContentInput();
+        input.setFeedId(author);
+        input.setDetailContent(Collections.singletonList(body));
+        final TestSubscriber<String> s = new TestSubscriber<>();
+        new TrendsRichEditModel().addTrendsContent(input, TrendsConfig.DOMAIN, TrendsConfig.CREATE_TRENDS_CONTENT)
+                .subscribe(s);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !s.getOnCompletedEvents().isEmpty() || !s.getOnErrorEvents().isEmpty();
+            }
+        });
+        s.assertNoErrors();
+        return new JSONObject(s.getOnNextEvents().get(0)).getString("rssId");
+    }
+
+    private static void waitUntil(final AtomicInteger count, final int value) throws Exception {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count.get() >= value;
+            }
+        });
+    }
+}
