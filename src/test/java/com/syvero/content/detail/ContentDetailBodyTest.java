@@ -1,6 +1,7 @@
 package com.syvero.content.detail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -8,17 +9,22 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvero.content.R;
+import com.syvero.content.detail.bean.ContentDetailShareBean;
 import com.syvero.content.detail.impl.AContentDetailAdapter;
 import com.syvero.content.detail.impl.AContentDetailBinder;
 import com.syvero.content.detail.impl.ContentDetailBinderFactory;
 import com.syvero.content.detail.impl.ContentDetailOutput;
+import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.JsonConversionUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A content detail page: each part of the body (title, text with links, picture, voice, video,
- * location) becomes a row drawn by its widget, followed by where it was posted and how often read.
+ * location) becomes a row drawn by its widget, followed by where it was posted and how often read;
+ * a shared link shows the sharer's words and opens the page it links to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailBodyTest {
@@ -99,6 +106,30 @@ public class ContentDetailBodyTest {
         assertEquals("West Lake", text(rows.get(5), R.id.content_detail_location_tv));
         assertEquals("Hangzhou", text(rows.get(6), R.id.content_new_detail_location_txt));
         assertTrue(text(rows.get(6), R.id.content_new_detail_browse_txt).startsWith("7"));
+    }
+
+    @Test
+    public void sharedLinkShowsTheSharersWordsAndOpensThePage() {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ContentDetailShareBean bean = JsonConversionUtil.fromJson("{\"title\":\"A page\","
+                + "\"linkUrl\":\"http://127.0.0.1/page\",\"commentContent\":\"worth a look\"}", ContentDetailShareBean.class);
+        List<AContentDetailBinder> binders = new ArrayList<>();
+        binders.add(ContentDetailBinderFactory.newInstance("c_me").createBinder(bean));
+        AContentDetailAdapter adapter = new AContentDetailAdapter() {
+        };
+        adapter.setDetail(binders);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("worth a look", text(row, R.id.content_detail_binder_share_title));
+        row.itemView.findViewById(R.id.content_detail_binder_share_container).performClick();
+        // a plain web link opens in the app's web display
+        Intent page = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page", ((OpenAppInfo) page.getSerializableExtra("openAppInfo")).url);
     }
 
     private static String text(RecyclerView.ViewHolder holder, int id) {
