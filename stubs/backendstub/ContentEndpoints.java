@@ -17,8 +17,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * for the signed-in user of its headers.
  * A collected post holds the post (rss id, trends id, its card) as its content; a collected topic
  * article holds the article (content id, its card).
+ * The ids of a user's collected posts (rss id, trends id) and of the collections of one type are
+ * listed with their collection ids, for the app's cache of what is collected.
  * Domain keys: "api.collect.syvero.com" (collections), "api.css.syvero.com" (collect a post),
- * "api.topiccontent.syvero.com" (collect a topic article).
+ * "api.topiccontent.syvero.com" (collect a topic article), "api.collect.example" (collected ids).
  */
 public final class ContentEndpoints {
 
@@ -27,6 +29,8 @@ public final class ContentEndpoints {
     static final String CSS_KEY = "api.css.syvero.com";
 
     static final String TOPIC_CONTENT_KEY = "api.topiccontent.syvero.com";
+
+    static final String COLLECTED_IDS_KEY = "api.collect.example";
 
     /** The service's code for a request that names no collection. */
     static final int CODE_NO_COLLECTION = 120003;
@@ -135,6 +139,36 @@ public final class ContentEndpoints {
             out.addProperty("status", "1");
             return out;
         });
+        RouterEndpoints.addKey(COLLECTED_IDS_KEY);
+        server.route(COLLECTED_IDS_KEY, "/user/getAllRssIds", call -> {
+            JsonObject out = new JsonObject();
+            out.add("rssIds", ids(user(call, call.json()), TYPE_TRENDS, "rssId"));
+            return out;
+        });
+        server.route(COLLECTED_IDS_KEY, "/user/getAllIdsByType", call -> {
+            JsonObject out = new JsonObject();
+            out.add("contentIds", ids(user(call, call.json()), str(call.json(), "objectType"), "contentId"));
+            return out;
+        });
+    }
+
+    /** The ids of a user's collections of one type: the object id under idName, and the collection id. */
+    private static JsonArray ids(String userId, String objectType, String idName) {
+        JsonArray ids = new JsonArray();
+        synchronized (sCollections) {
+            for (JsonObject c : sCollections) {
+                if (same(c, "userId", userId) && same(c, "objectType", objectType)) {
+                    JsonObject id = new JsonObject();
+                    id.addProperty(idName, str(c, "objectId"));
+                    id.addProperty("collectId", str(c, "collectId"));
+                    if (TYPE_TRENDS.equals(objectType)) {
+                        id.addProperty("trendsId", str(c, "target"));
+                    }
+                    ids.add(id);
+                }
+            }
+        }
+        return ids;
     }
 
     private static JsonObject add(String userId, String feedId, String objectId, String objectType,

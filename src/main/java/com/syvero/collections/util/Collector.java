@@ -114,9 +114,7 @@ public final class Collector {
      * 查询动态最新的收藏状态
      */
     public void queryCollection() {
-        // The flags are set and cleared in main-thread callbacks. onError never clears
-        // executingQueryCollection, so after one failed request every later
-        // queryCollection(String, String) returns early.
+        // The flags are set and cleared in main-thread callbacks.
         Subscription subscription = mModel.queryCollection()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,6 +132,7 @@ public final class Collector {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        executingQueryCollection = false;
                         executeQueryCollectionSuccess = false;
                     }
 
@@ -174,6 +173,7 @@ public final class Collector {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        executingQueryCollection = false;
                         executeQueryCollectionSuccess = false;
                     }
 

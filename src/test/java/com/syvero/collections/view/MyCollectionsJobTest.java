@@ -1,7 +1,12 @@
 package com.syvero.collections.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.collections.R;
@@ -9,6 +14,7 @@ import com.syvero.collections.bean.CollectionUserNewCollection;
 import com.syvero.collections.contract.CollectionDetaiContract;
 import com.syvero.collections.contract.MyCollectionsNewContract;
 import com.syvero.collections.provider.CollectionProvider;
+import com.syvero.collections.util.Collector;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My collections: what is collected is listed newest first, by type when the screen is opened for
- * one type, and a deleted collection leaves the list and the service.
+ * one type, a deleted collection leaves the list and the service, and a collected note is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsJobTest {
@@ -51,6 +58,10 @@ public class MyCollectionsJobTest {
         NetTestSupport.start();
         SharedPreferencesUtil.getInstance().putUserId(userId);
         NetTestSupport.routerReady();
+        // the cache of collected ids is the app's singleton; a query left running by an earlier test never ends
+        Field collector = Collector.class.getDeclaredField("collector");
+        collector.setAccessible(true);
+        collector.set(null, null);
     }
 
     @After
@@ -94,6 +105,15 @@ public class MyCollectionsJobTest {
         assertEquals("3", rows.get(2).getObjectType());
         // each is listed under its own type only
         assertEquals("14", waitForRows(open("14"), 1).get(0).getObjectType());
+        // the list refreshed the app's cache of collected posts, which a post's page asks
+        final String collectId = rows.get(2).getCollectId();
+        final CollectionProvider cache = provider;
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return collectId.equals(cache.queryCollectionShareStatus("rss_" + userId, "3", "42"));
+            }
+        });
     }
 
     @Test
@@ -121,6 +141,56 @@ public class MyCollectionsJobTest {
         });
         assertTrue(detail.get().isFinishing());
         detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void editACollectedNote() throws Exception {
+        collect(new CollectionProvider(), "msg_" + userId, "5", "{\"text\":\"draft\"}");
+        MyNewCollectionsActivity list = open("5");
+        presenterOf(list).openFrame(waitForRows(list, 1).get(0));
+        ActivityController<CollectionDetailActivity> detail = Robolectric.buildActivity(CollectionDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        Field f = CollectionDetailActivity.class.getDeclaredField("mPresenter");
+        f.setAccessible(true);
+        ((CollectionDetaiContract.Presenter) f.get(detail.get())).clickRightBtn();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operate_listView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("编辑内容".equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+
+        Intent edit = Shadows.shadowOf(detail.get()).getNextStartedActivityForResult().intent;
+        ActivityController<CollectionInputTextActivity> editor = Robolectric.buildActivity(CollectionInputTextActivity.class, edit).setup();
+        ((EditText) editor.get().findViewById(R.id.edt_input)).setText("final words");
+        assertTrue(clickText(editor.get().getWindow().getDecorView(), "保存"));
+        final CollectionInputTextActivity screen = editor.get();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        Shadows.shadowOf(detail.get()).receiveResult(edit, Activity.RESULT_OK, Shadows.shadowOf(screen).getResultIntent());
+        assertEquals("final words", ((TextView) detail.get().findViewById(R.id.collection_item_tv_text)).getText().toString());
+        // the service holds the new words
+        assertTrue(run(new CollectionProvider().findCollection("msg_" + userId, "5", userId)).contains("final words"));
+        editor.pause().stop().destroy();
+        detail.pause().stop().destroy();
+    }
+
+    private static boolean clickText(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            return v.performClick() || ((View) v.getParent()).performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String run(Observable<String> observable) throws Exception {
