@@ -18,7 +18,7 @@ import java.util.Set;
  * Likes of posts: each post (by rss id) keeps the cards that like it, each like with its id; a like
  * or unlike answers the card's like state and the post's like count, a like its id too; the likers
  * are listed in the order they liked, paged by like id.
- * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes).
+ * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes, a card's posts).
  * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
  * newest first and paged by trends id; likes (the same state as above), comments, follows between
  * cards, and the notices a post's author gets for each like and comment by another card, unread
@@ -93,6 +93,8 @@ public final class TrendsEndpoints {
         RouterEndpoints.addKey(CONTENT_KEY);
         server.route(CONTENT_KEY, "/user/doLike", call -> like(call.json(), true));
         server.route(CONTENT_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
+        // a card's posts on its profile page, as the content part asks for them
+        server.route(CONTENT_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
         RouterEndpoints.addKey(TRENDS_KEY);
         RouterEndpoints.addKey(SHARE_KEY);
         server.route(TRENDS_KEY, "/user/addTrendsContent", call -> addPost(call.json()));

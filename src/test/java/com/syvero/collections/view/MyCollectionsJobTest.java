@@ -40,6 +40,7 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -131,15 +132,15 @@ public class MyCollectionsJobTest {
         Field f = CollectionDetailActivity.class.getDeclaredField("mPresenter");
         f.setAccessible(true);
         ((CollectionDetaiContract.Presenter) f.get(detail.get())).delete();
-        final CollectionProvider provider = new CollectionProvider();
+        final CollectionDetailActivity screen = detail.get();
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
-            public Boolean call() throws Exception {
-                // the service forgot it
-                return !run(provider.findCollection("msg_" + userId, "5", userId)).contains("msg_");
+            public Boolean call() {
+                return screen.isFinishing();
             }
         });
-        assertTrue(detail.get().isFinishing());
+        // the service forgot it
+        assertFalse(run(new CollectionProvider().findCollection("msg_" + userId, "5", userId)).contains("msg_"));
         detail.pause().stop().destroy();
     }
 

@@ -1,5 +1,10 @@
-package com.syvero.content.detail;
+package com.syvero.content;
 
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.syvero.content.bean.TrendsHomePageListItem;
 import com.syvero.content.comment.IContentCommentAddInput;
 import com.syvero.content.comment.IContentCommentBuildAddInput;
 import com.syvero.content.comment.IContentCommentListOutput;
@@ -7,11 +12,13 @@ import com.syvero.content.comment.IContentCommentOutput;
 import com.syvero.content.comment.impl.AContentCommentModel;
 import com.syvero.content.comment.impl.AContentCommentPresenter;
 import com.syvero.content.comment.impl.AContentCommentView;
+import com.syvero.content.contract.TrendsFrameContract;
 import com.syvero.content.feed.impl.ContentFeed;
 import com.syvero.content.like.IContentLikeListOutput;
 import com.syvero.content.like.IContentLikeModel;
 import com.syvero.content.like.impl.AContentLikePresenter;
 import com.syvero.content.like.impl.AContentLikeView;
+import com.syvero.content.presenter.TrendsFramePresenter;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.bean.ContentBean;
@@ -25,9 +32,12 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,10 +49,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The content detail's comments and likes, through the engine's presenters and the models a
- * trends post's detail gives them, against the backend stand-in.
+ * trends post's detail gives them, and a card's posts on its profile page, against the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentDetailCommentLikeTest {
+public class ContentEngineJobsTest {
 
     private final String author = "c_" + new Random().nextInt(100000000);
     private final String reader = author + "_r";
@@ -130,6 +141,78 @@ public class ContentDetailCommentLikeTest {
         other.requestLikeList(view, rssId);
         waitUntil(done, 5);
         assertEquals(Collections.emptyList(), other.getLikeList());
+    }
+
+    @Test
+    public void aCardsPostsShowOnItsProfilePage() throws Exception {
+        final List<List<TrendsHomePageListItem>> shown = new ArrayList<>();
+        final Activity page = Robolectric.setupActivity(Activity.class);
+        TrendsFramePresenter presenter = new TrendsFramePresenter(new FrameView() {
+            @Override
+            public Context getContext() {
+                return page;
+            }
+
+            @Override
+            public Activity getCurrentActivity() {
+                return page;
+            }
+
+            @Override
+            public void updateList(List<TrendsHomePageListItem> list, boolean refresh) {
+                shown.add(list);
+            }
+        });
+        presenter.setFeedId(reader, author);
+        presenter.initData();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shown.isEmpty();
+            }
+        });
+        assertEquals(1, shown.get(0).size());
+        assertEquals(rssId, shown.get(0).get(0).getTrends().getRssId());
+        assertEquals(author, shown.get(0).get(0).getFeed().getFeedId());
+    }
+
+    /** The profile page's view; only what the test reads is filled in. */
+    private abstract static class FrameView implements TrendsFrameContract.View {
+        @Override
+        public void setPresenter(TrendsFrameContract.Presenter presenter) {
+        }
+
+        @Override
+        public void showEmptyView() {
+        }
+
+        @Override
+        public void showLoadDialog() {
+        }
+
+        @Override
+        public void dismissLoadDialog() {
+        }
+
+        @Override
+        public void hideEmptyView() {
+        }
+
+        @Override
+        public void complete(boolean total) {
+        }
+
+        @Override
+        public void getOperationResult(boolean isSuccess, int direction, String errorMsg, List<TrendsHomePageListItem> list) {
+        }
+
+        @Override
+        public void getCommentViewTop(int commentY, int inputHeight, View placeHolderView) {
+        }
+
+        @Override
+        public void noMoreData() {
+        }
     }
 
     private static AContentLikePresenter likePresenter() {
