@@ -18,9 +18,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * A collected post holds the post (rss id, trends id, its card) as its content; a collected topic
  * article holds the article (content id, its card).
  * The ids of a user's collected posts (rss id, trends id) and of the collections of one type are
- * listed with their collection ids, for the app's cache of what is collected.
+ * listed with their collection ids, for the app's cache of what is collected. A removed feed (a
+ * dissolved forum) takes the user's collections of it along.
  * Domain keys: "api.collect.syvero.com" (collections), "api.css.syvero.com" (collect a post),
- * "api.topiccontent.syvero.com" (collect a topic article), "api.collect.example" (collected ids).
+ * "api.topiccontent.syvero.com" (collect a topic article), "api.collect.example" (collected ids),
+ * "new.user.syvero.com" (collections of a removed feed).
  */
 public final class ContentEndpoints {
 
@@ -31,6 +33,8 @@ public final class ContentEndpoints {
     static final String TOPIC_CONTENT_KEY = "api.topiccontent.syvero.com";
 
     static final String COLLECTED_IDS_KEY = "api.collect.example";
+
+    static final String USER_KEY = "new.user.syvero.com";
 
     /** The service's code for a request that names no collection. */
     static final int CODE_NO_COLLECTION = 120003;
@@ -148,6 +152,16 @@ public final class ContentEndpoints {
         server.route(COLLECTED_IDS_KEY, "/user/getAllIdsByType", call -> {
             JsonObject out = new JsonObject();
             out.add("contentIds", ids(user(call, call.json()), str(call.json(), "objectType"), "contentId"));
+            return out;
+        });
+        RouterEndpoints.addKey(USER_KEY);
+        server.route(USER_KEY, "/user/removeCollection", call -> {
+            JsonObject in = call.json();
+            synchronized (sCollections) {
+                sCollections.removeIf(c -> same(c, "userId", user(call, in)) && same(c, "objectId", str(in, "objectId")));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", "1");
             return out;
         });
     }

@@ -45,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My collections: what is collected is listed newest first, by type when the screen is opened for
- * one type, a deleted collection leaves the list and the service, and a collected note is edited.
+ * one type, a deleted collection leaves the list and the service (so does a removed forum's), and a
+ * collected note is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsJobTest {
@@ -142,6 +143,14 @@ public class MyCollectionsJobTest {
         // the service forgot it
         assertFalse(run(new CollectionProvider().findCollection("msg_" + userId, "5", userId)).contains("msg_"));
         detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRemovedForumTakesItsCollectionAlong() throws Exception {
+        CollectionProvider provider = new CollectionProvider();
+        collect(provider, "group_" + userId, "6", "{\"link\":\"http://127.0.0.1/group\"}");
+        run(provider.deleteMyCollectionByFeedId("group_" + userId));
+        assertFalse(run(provider.findCollection("group_" + userId, "6", userId)).contains("group_"));
     }
 
     @Test
