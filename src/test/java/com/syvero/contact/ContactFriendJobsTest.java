@@ -1,5 +1,6 @@
 package com.syvero.contact;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 
 import com.syvero.contact.bean.TNPContactFeedInputForm;
 import com.syvero.contact.bean.TNPContactFeedList;
+import com.syvero.contact.contract.ContactFriendRemarkContract;
+import com.syvero.contact.model.ContactFriendDBModel;
 import com.syvero.contact.model.ContactNetworkModel;
+import com.syvero.contact.presenter.ContactFriendRemarkPresenter;
 import com.syvero.contact.view.ContactListActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.db.dao.entity.ToonCard;
+import com.syvero.db.model.VersionDBManager;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.ApplyForFriendContract;
@@ -35,8 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -46,13 +53,15 @@ import static com.syvero.relationship.RelationTestSupport.askForFriend;
 import static com.syvero.relationship.RelationTestSupport.createCard;
 import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends: a request accepted on the request's screen makes both cards friends, and the contact
  * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
- * refused request is gone, so it can no longer be accepted.
+ * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
+ * service and comes back with a sync from scratch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -126,6 +135,35 @@ public class ContactFriendJobsTest {
         Object accepted = answer("/acceptFriendRequest", input);
         assertTrue(accepted instanceof RxError);
         assertEquals(107011, ((RxError) accepted).errorCode);
+    }
+
+    @Test
+    public void remarkIsKeptByTheServiceForTheNextSync() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> toasts = new ArrayList<>();
+        AtomicBoolean closed = new AtomicBoolean();
+        ContactFriendRemarkContract.View view = (ContactFriendRemarkContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ContactFriendRemarkContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showToast")) {
+                        toasts.add((String) args[0]);
+                    } else if (method.getName().equals("finishActivity")) {
+                        closed.set(true);
+                    }
+                    return method.getName().equals("getContext") ? screen : null;
+                });
+        ContactFriendRemarkPresenter remark = new ContactFriendRemarkPresenter(view, new ContactNetworkModel(), new ContactFriendDBModel());
+        // a remark of digits only is refused on the screen
+        remark.checkRemark(bob, alice, "", "123");
+        assertEquals(screen.getString(R.string.contact_friend_remark_num), toasts.get(0));
+        assertFalse(closed.get());
+
+        remark.checkRemark(bob, alice, "", "Amy");
+        waitFor(closed::get);
+        // a sync from scratch brings the remark back from the service
+        VersionDBManager.getInstance().replace("contact", "0");
+        sync("contactProvider", "/updateAllContactFeed");
+        assertEquals("Amy", new ContactFriendDBModel().getContactFeed(bob, alice).getRemarkName());
     }
 
     /** Answers Alice's request through the contact provider: true, or the error. */
