@@ -28,7 +28,9 @@ import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
+import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
@@ -61,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Friends: a request accepted on the request's screen makes both cards friends, and the contact
  * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
- * service and comes back with a sync from scratch.
+ * service and comes back with a sync from scratch; a deleted friend is gone on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -117,15 +119,10 @@ public class ContactFriendJobsTest {
         assertTrue(texts(list).contains(screen.getString(R.string.contact_total) + 1));
 
         // Alice's side: her card has Bob's as a friend
-        TNPContactFeedInputForm input = new TNPContactFeedInputForm();
-        input.setUserId(ALICE);
-        input.setVersion("0");
-        AtomicReference<TNPContactFeedList> hers = new AtomicReference<>();
-        new ContactNetworkModel().getContactFriendFeed(input).subscribe(hers::set, e -> { });
-        waitFor(() -> hers.get() != null);
-        assertEquals(1, hers.get().getContactList().size());
-        assertEquals(alice, hers.get().getContactList().get(0).getMyFeedId());
-        assertEquals(bob, hers.get().getContactList().get(0).getFeedId());
+        List<ContactFeed> hers = friendsOf(ALICE);
+        assertEquals(1, hers.size());
+        assertEquals(alice, hers.get(0).getMyFeedId());
+        assertEquals(bob, hers.get(0).getFeedId());
     }
 
     @Test
@@ -166,8 +163,33 @@ public class ContactFriendJobsTest {
         assertEquals("Amy", new ContactFriendDBModel().getContactFeed(bob, alice).getRemarkName());
     }
 
-    /** Answers Alice's request through the contact provider: true, or the error. */
-    private static Object answer(String path, TNPAcceptContactFriendInput input) throws Exception {
+    @Test
+    public void deletedFriendIsGoneOnBothSides() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        assertTrue(new ContactFriendDBModel().isFriend(bob, alice));
+
+        TNPContactFriendInput delete = new TNPContactFriendInput();
+        delete.setFeedId(bob);
+        delete.setFriendFeedId(alice);
+        assertEquals(Boolean.TRUE, answer("/deleteFriend", delete));
+        assertFalse(new ContactFriendDBModel().isFriend(bob, alice));
+        assertTrue(friendsOf(ALICE).isEmpty());
+    }
+
+    /** The friends of the user's cards, as the contact sync from scratch brings them. */
+    private static List<ContactFeed> friendsOf(String user) throws Exception {
+        TNPContactFeedInputForm input = new TNPContactFeedInputForm();
+        input.setUserId(user);
+        input.setVersion("0");
+        AtomicReference<TNPContactFeedList> feeds = new AtomicReference<>();
+        new ContactNetworkModel().getContactFriendFeed(input).subscribe(feeds::set, e -> { });
+        waitFor(() -> feeds.get() != null);
+        return feeds.get().getContactList();
+    }
+
+    /** Calls a friend route of the contact provider: true, or the error. */
+    private static Object answer(String path, Object input) throws Exception {
         HashMap<String, Object> params = new HashMap<>();
         params.put("input", input);
         Observable<Object> call = AndroidRouter.open("toon", "contactProvider", path, params).getValue();
