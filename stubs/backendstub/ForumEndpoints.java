@@ -12,13 +12,18 @@ import java.util.Map;
 
 /**
  * Stand-in for the forum (group) services, which can't be had here. It keeps the forums that are
- * created, their members (a card in a forum, with its permission: 1 creator, 3 member), the
+ * created, their members (a card in a forum, with its permission: 1 creator, 2 manager, 3 member), the
  * forum categories and the posts written in a forum, and answers from that state:
  * createGroup adds a forum with its creator; applyJoinGroup adds the card to an open forum (or
  * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
  * lists the user's memberships changed since a timestamp (a quit one with status 0);
  * getListGroup, getGroupMemberCount and getGroupByCategory (newest first) read the forums
- * back; addGroupContent stores a post that getGroupContentList lists newest first. A post's
+ * back; the creator changes a forum (updateGroup), makes members managers or takes it back
+ * (updateGroupCardPerm, at most five managers) and hands the forum over (exchangeGroupOwner); the
+ * creator or a manager takes a member of lower rank out (removeGroupMember); getListGroupCard pages
+ * the members in the order they joined. A member card signs in once a day (signIn,
+ * getSignInStatus) and earns points, from which getForumIntegralInfo answers the user's score,
+ * level and records; addGroupContent stores a post that getGroupContentList lists newest first. A post's
  * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
  * author or the forum's creator deletes it (with its comments and likes); cards comment on it or
  * reply to a comment (addComment, getCommentList newest first, deleteComment by the writer or the
@@ -27,7 +32,7 @@ import java.util.Map;
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
- * (levels), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
+ * (levels), "points.example" (a user's score in a forum), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
  * "api.groupcontent.example" (the user's post counts, likes), "api.groupcontent.syvero.com" (a
  * post's detail, deletion and comments).
  */
@@ -40,6 +45,7 @@ public final class ForumEndpoints {
     static final String INTEGRAL_KEY = "integral.example";
     static final String POINTS_KEY = "forum-points.example";
     static final String CHECKIN_KEY = "checkin.example";
+    static final String SCORE_KEY = "points.example";
     static final String CONTENT_KEY = "forum-content.example";
     static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
     static final String DETAIL_KEY = "api.groupcontent.syvero.com";
@@ -53,7 +59,13 @@ public final class ForumEndpoints {
     /** The service's code for a change that only the author may make. */
     static final int CODE_NOT_ALLOWED = 403;
 
+    /** The service's code for a forum that has its most managers already. */
+    static final int CODE_MANAGERS_FULL = 102703;
+    /** The service's code for a second sign-in on one day. */
+    static final int CODE_SIGNED_IN = 409;
+
     static final int PERMISSION_CREATOR = 1;
+    static final int PERMISSION_MANAGER = 2;
     static final int PERMISSION_MEMBER = 3;
 
     /** Join modes: 0 anyone joins, 1 the creator approves, 2 invitation only. */
@@ -80,6 +92,17 @@ public final class ForumEndpoints {
     /** The forum categories: {categoryId, categoryName, type, status}. */
     static final List<JsonObject> sCategories = new ArrayList<>();
 
+    /** Sign-ins of today: "forumId\ncardFeedId\nday". */
+    private static final java.util.Set<String> sSignIns = new java.util.HashSet<>();
+
+    /** "forumId\nuserId" -> the user's points records in the forum, oldest first: {integral, operationType, updateDate}. */
+    private static final Map<String, List<JsonObject>> sIntegrals = new LinkedHashMap<>();
+
+    /** The service's configuration: points a sign-in earns, most managers a forum has, the score each level starts at. */
+    static final int SIGN_IN_POINTS = 5;
+    static final int MAX_MANAGERS = 5;
+    static final int[] LEVEL_SCORES = {0, 10, 50, 150, 400, 1000};
+
     private static int sNextId = 1;
 
     static {
@@ -98,7 +121,7 @@ public final class ForumEndpoints {
     }
 
     public static void register(BackendServer server) {
-        for (String key : new String[]{ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
+        for (String key : new String[]{SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
                 CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY}) {
             RouterEndpoints.addKey(key);
         }
@@ -106,6 +129,19 @@ public final class ForumEndpoints {
         server.route(ROOMS_KEY, "/user/getMyGroupList", ForumEndpoints::myGroups);
         server.route(ROOMS_KEY, "/user/applyJoinGroup", ForumEndpoints::applyJoin);
         server.route(ROOMS_KEY, "/user/quitGroup", ForumEndpoints::quit);
+        server.route(ROOMS_KEY, "/user/updateGroup", ForumEndpoints::updateGroup);
+        server.route(ROOMS_KEY, "/user/getListGroupCard", ForumEndpoints::members);
+        server.route(ROOMS_KEY, "/user/removeGroupMember", ForumEndpoints::removeMember);
+        server.route(ROOMS_KEY, "/user/updateGroupCardPerm", ForumEndpoints::setPermission);
+        server.route(ROOMS_KEY, "/user/exchangeGroupOwner", ForumEndpoints::exchangeOwner);
+        server.route(CHECKIN_KEY, "/user/signIn", ForumEndpoints::signIn);
+        server.route(CHECKIN_KEY, "/user/getSignInStatus", call -> {
+            JsonObject in = call.json();
+            synchronized (sMembers) {
+                return status(sSignIns.contains(signInKey(str(in, "groupFeedId"), str(in, "feedId"))) ? 1 : 0);
+            }
+        });
+        server.route(SCORE_KEY, "/user/forumIntegral/getForumIntegralInfo", ForumEndpoints::integral);
         server.route(ROOMS_KEY, "/user/getGroupMemberCount", call -> {
             JsonObject counts = new JsonObject();
             JsonElement list = call.json().get("list");
@@ -282,6 +318,212 @@ public final class ForumEndpoints {
         return new JsonObject();
     }
 
+    /** The creator changes a forum's name, introduction, pictures, category and join mode. */
+    private static Object updateGroup(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        JsonObject forum = forum(str(in, "feedId"));
+        if (permission(str(forum, "feedId"), str(in, "cardFeedId")) != PERMISSION_CREATOR) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator changes the forum");
+        }
+        synchronized (sForums) {
+            String[][] fields = {{"name", "name"}, {"spreadTitle", "spreadTitle"}, {"groupLogo", "groupLogo"},
+                    {"groupBlackImg", "groupBlackImg"}, {"bbsType", "bbsType"}, {"enrollType", "enrollType"}};
+            for (String[] f : fields) {
+                if (str(in, f[0]) != null) {
+                    forum.addProperty(f[1], str(in, f[0]));
+                }
+            }
+        }
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (str(forum, "feedId").equals(str(member, "groupFeedId"))) {
+                    member.addProperty("updateTime", System.currentTimeMillis());
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("feedId", str(forum, "feedId"));
+        return out;
+    }
+
+    /** A page (pageStart, pageSize) of a forum's members in the order they joined. */
+    private static Object members(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        int start = toInt(str(in, "pageStart"), 0);
+        int size = toInt(str(in, "pageSize"), 20);
+        JsonArray list = new JsonArray();
+        int i = 0;
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+                    if (i >= start && list.size() < size) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("cardFeedId", str(member, "cardFeedId"));
+                        item.addProperty("permissionType", str(member, "permissionType"));
+                        item.addProperty("createTime", str(member, "createTime"));
+                        item.addProperty("updateTime", str(member, "updateTime"));
+                        list.add(item);
+                    }
+                    i++;
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("groupMemberCount", i);
+        out.add("list", list);
+        out.addProperty("version", System.currentTimeMillis());
+        return out;
+    }
+
+    /** The creator or a manager (the user userId) takes a member of lower rank out. */
+    private static Object removeMember(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        String cardFeedId = str(in, "cardFeedId");
+        synchronized (sMembers) {
+            int operator = 0;
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1
+                        && str(member, "userId").equals(str(in, "userId"))) {
+                    operator = operator == 0 ? member.get("permissionType").getAsInt()
+                            : Math.min(operator, member.get("permissionType").getAsInt());
+                }
+            }
+            int target = permission(forumId, cardFeedId);
+            if (target == 0) {
+                throw new BackendServer.Fail(CODE_BAD_INPUT, "the card is not in the forum");
+            }
+            if (operator == 0 || operator > PERMISSION_MANAGER || operator >= target) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not allowed");
+            }
+            JsonObject member = sMembers.get(forumId + "\n" + cardFeedId);
+            member.addProperty("status", 0);
+            member.addProperty("updateTime", System.currentTimeMillis());
+        }
+        return new JsonObject();
+    }
+
+    /** The creator (cardFeedId) makes a member a manager (permissionType 2) or a manager a member (3). */
+    private static Object setPermission(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        String target = str(in, "updateCardFeedId");
+        int wanted = toInt(str(in, "permissionType"), 0);
+        synchronized (sMembers) {
+            if (permission(forumId, str(in, "cardFeedId")) != PERMISSION_CREATOR) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator sets managers");
+            }
+            int now = permission(forumId, target);
+            if (now < PERMISSION_MANAGER || (wanted != PERMISSION_MANAGER && wanted != PERMISSION_MEMBER)) {
+                throw new BackendServer.Fail(CODE_BAD_INPUT, "not a member or manager");
+            }
+            int managers = 0;
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1
+                        && member.get("permissionType").getAsInt() == PERMISSION_MANAGER) {
+                    managers++;
+                }
+            }
+            if (wanted == PERMISSION_MANAGER && now != PERMISSION_MANAGER && managers >= MAX_MANAGERS) {
+                throw new BackendServer.Fail(CODE_MANAGERS_FULL, "too many managers");
+            }
+            JsonObject member = sMembers.get(forumId + "\n" + target);
+            member.addProperty("permissionType", wanted);
+            member.addProperty("updateTime", System.currentTimeMillis());
+        }
+        return new JsonObject();
+    }
+
+    /** The creator (cardFeedId) hands the forum over to a member (newCardFeedId) and becomes a member. */
+    private static Object exchangeOwner(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        JsonObject forum = forum(str(in, "feedId"));
+        String forumId = str(forum, "feedId");
+        String owner = str(in, "cardFeedId");
+        String heir = str(in, "newCardFeedId");
+        synchronized (sMembers) {
+            if (permission(forumId, owner) != PERMISSION_CREATOR) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator hands the forum over");
+            }
+            if (permission(forumId, heir) < PERMISSION_MANAGER) {
+                throw new BackendServer.Fail(CODE_BAD_INPUT, "not a member");
+            }
+            long now = System.currentTimeMillis();
+            sMembers.get(forumId + "\n" + owner).addProperty("permissionType", PERMISSION_MEMBER);
+            sMembers.get(forumId + "\n" + owner).addProperty("updateTime", now);
+            sMembers.get(forumId + "\n" + heir).addProperty("permissionType", PERMISSION_CREATOR);
+            sMembers.get(forumId + "\n" + heir).addProperty("updateTime", now);
+            synchronized (sForums) {
+                forum.addProperty("cardFeedId", heir);
+                forum.addProperty("userId", str(sMembers.get(forumId + "\n" + heir), "userId"));
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A member card signs in to a forum once a day and earns its points. */
+    private static Object signIn(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
+        String cardFeedId = str(in, "feedId");
+        synchronized (sMembers) {
+            if (permission(forumId, cardFeedId) == 0) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only members sign in");
+            }
+            if (!sSignIns.add(signInKey(forumId, cardFeedId))) {
+                throw new BackendServer.Fail(CODE_SIGNED_IN, "signed in today already");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("integral", String.valueOf(SIGN_IN_POINTS));
+            record.addProperty("operationType", "签到");
+            record.addProperty("updateDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            sIntegrals.computeIfAbsent(forumId + "\n" + userId(call), k -> new ArrayList<>()).add(record);
+        }
+        return status(1);
+    }
+
+    /** A user's score in a forum, the level it reaches, the bounds of that level and a page of the records, newest first. */
+    private static Object integral(BackendServer.Call call) {
+        JsonObject in = call.json();
+        int page = Math.max(1, toInt(str(in, "page"), 1));
+        int rows = toInt(str(in, "rows"), 10);
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (sMembers) {
+            List<JsonObject> records = sIntegrals.getOrDefault(str(in, "forumId") + "\n" + str(in, "userId"), new ArrayList<>());
+            int total = 0;
+            for (JsonObject record : records) {
+                total += toInt(str(record, "integral"), 0);
+            }
+            for (int i = records.size() - 1 - (page - 1) * rows; i >= 0 && list.size() < rows; i--) {
+                list.add(records.get(i).deepCopy());
+            }
+            int level = 1;
+            while (level < LEVEL_SCORES.length && total >= LEVEL_SCORES[level]) {
+                level++;
+            }
+            out.addProperty("forumTotalScore", String.valueOf(total));
+            out.addProperty("level", String.valueOf(level));
+            out.addProperty("levelScore", String.valueOf(LEVEL_SCORES[level - 1]));
+            out.addProperty("nextLevelScore", String.valueOf(LEVEL_SCORES[Math.min(level, LEVEL_SCORES.length - 1)]));
+        }
+        out.add("integralList", list);
+        return out;
+    }
+
+    private static String signInKey(String forumId, String cardFeedId) {
+        return forumId + "\n" + cardFeedId + "\n" + java.time.LocalDate.now();
+    }
+
+    /** The card's permission in the forum (1 creator, 2 manager, 3 member), 0 when it is not in it. */
+    private static int permission(String forumId, String cardFeedId) {
+        synchronized (sMembers) {
+            JsonObject member = sMembers.get(forumId + "\n" + cardFeedId);
+            return member == null || member.get("status").getAsInt() != 1 ? 0 : member.get("permissionType").getAsInt();
+        }
+    }
+
     private static Object myGroups(BackendServer.Call call) {
         long since = toLong(str(call.json(), "timestamp"));
         String user = userId(call);
@@ -392,6 +634,7 @@ public final class ForumEndpoints {
         member.addProperty("permissionType", permission);
         member.addProperty("status", status);
         member.addProperty("updateTime", System.currentTimeMillis());
+        member.addProperty("createTime", System.currentTimeMillis());
         synchronized (sMembers) {
             sMembers.put(forumId + "\n" + cardFeedId, member);
             sApplications.remove(forumId + "\n" + cardFeedId);

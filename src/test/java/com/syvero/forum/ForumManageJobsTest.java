@@ -1,0 +1,230 @@
+package com.syvero.forum;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.bean.ParticipantMemberBean;
+import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.view.EditForumActivity;
+import com.syvero.forum.view.ForumLevelActivity;
+import com.syvero.forum.view.ForumMembersActivity;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.group.TNPGetGroupInput;
+import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+import static com.syvero.forum.ForumTestSupport.createCard;
+import static com.syvero.forum.ForumTestSupport.createForum;
+import static com.syvero.forum.ForumTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A forum's management from its screens against the backend stand-in: the creator makes a member
+ * a manager and takes another out, changes the forum's settings, and a member signs in for the day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumManageJobsTest {
+
+    private final String tag = String.valueOf(new Random().nextInt(1000000));
+    private final String owner = "86" + tag;
+    private String ownerCard;
+    private String forumId;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(owner);
+        ToonDB.create(owner, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(owner, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+        ownerCard = createCard(owner, "Owner " + tag);
+        forumId = createForum(owner, ownerCard, "Climbers " + tag);
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void creatorMakesAManagerAndTakesAMemberOut() throws Exception {
+        String alice = "87" + tag;
+        String bob = "88" + tag;
+        ForumTestSupport.join(alice, createCard(alice, "Alice " + tag), forumId);
+        ForumTestSupport.join(bob, createCard(bob, "Bob " + tag), forumId);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumMembersActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        intent.putExtra("permissionType", "1");
+        intent.putExtra("groupName", "Climbers " + tag);
+        Activity screen = Robolectric.buildActivity(ForumMembersActivity.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_member)).getRefreshableView();
+        NetTestSupport.waitFor(() -> member(list, "Alice " + tag) != null && member(list, "Bob " + tag) != null);
+
+        // long press on Alice, then the first entry: make her a manager
+        longPress(list, "Alice " + tag);
+        chooseInLatestDialog(0);
+        NetTestSupport.waitFor(() -> member(list, "Alice " + tag) != null
+                && "2".equals(member(list, "Alice " + tag).getPermissionType()));
+
+        // long press on Bob, then the second entry and the confirmation: take him out
+        longPress(list, "Bob " + tag);
+        chooseInLatestDialog(1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        NetTestSupport.waitFor(() -> member(list, "Bob " + tag) == null);
+
+        Intent reopened = new Intent(intent);
+        ListView again = ((PullToRefreshListView) Robolectric.buildActivity(ForumMembersActivity.class, reopened)
+                .setup().get().findViewById(R.id.lv_member)).getRefreshableView();
+        NetTestSupport.waitFor(() -> member(again, "Alice " + tag) != null);
+        assertEquals("2", member(again, "Alice " + tag).getPermissionType());
+        assertEquals(null, member(again, "Bob " + tag));
+    }
+
+    @Test
+    public void creatorRenamesTheForumAndAMemberMayNot() throws Exception {
+        EditForumActivity screen = openSettings(ownerCard);
+        ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Alpinists " + tag);
+        save(screen);
+        NetTestSupport.waitFor(screen::isFinishing);
+        assertEquals("Alpinists " + tag, forumName());
+
+        String member = "89" + tag;
+        String memberCard = createCard(member, "Carol " + tag);
+        ForumTestSupport.join(member, memberCard, forumId);
+        SharedPreferencesUtil.getInstance().putUserId(member);
+        EditForumActivity refused = openSettings(memberCard);
+        ((EditText) refused.findViewById(R.id.et_forum_name)).setText("Carol's " + tag);
+        save(refused);
+        NetTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!refused.isFinishing());
+        assertEquals("Alpinists " + tag, forumName());
+    }
+
+    @Test
+    public void memberSignsInOnceADayAndEarnsPoints() throws Exception {
+        String member = "90" + tag;
+        String memberCard = createCard(member, "Dave " + tag);
+        ForumTestSupport.join(member, memberCard, forumId);
+        SharedPreferencesUtil.getInstance().putUserId(member);
+
+        ForumLevelActivity screen = openLevel(memberCard);
+        String before = String.format(screen.getString(R.string.forum_integral_next_prompt), 2, 10);
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), before) != null);
+        screen.findViewById(R.id.tv_sign_in).performClick();
+        String after = String.format(screen.getString(R.string.forum_integral_next_prompt), 2, 5);
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), after) != null
+                && find(screen.getWindow().getDecorView(), "+5") != null);
+        assertTrue(!screen.findViewById(R.id.tv_sign_in).isEnabled());
+
+        // the next visit that day finds the sign-in done
+        ForumLevelActivity next = openLevel(memberCard);
+        NetTestSupport.waitFor(() -> !next.findViewById(R.id.tv_sign_in).isEnabled());
+        assertNotNull(find(next.getWindow().getDecorView(), next.getString(R.string.already_sign_success)));
+    }
+
+    private EditForumActivity openSettings(String card) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditForumActivity.class);
+        intent.putExtra("createFeedId", card);
+        intent.putExtra("groupFeedId", forumId);
+        intent.putExtra("groupName", "Climbers " + tag);
+        intent.putExtra("groupDesc", "about Climbers " + tag);
+        intent.putExtra("groupAvatar", "http://127.0.0.1/logo.png");
+        intent.putExtra("bbs_type", "1");
+        return Robolectric.buildActivity(EditForumActivity.class, intent).setup().get();
+    }
+
+    private ForumLevelActivity openLevel(String card) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumLevelActivity.class);
+        intent.putExtra("beVisitFeedId", forumId);
+        intent.putExtra("visitFeedId", card);
+        intent.putExtra("permissionType", "3");
+        return Robolectric.buildActivity(ForumLevelActivity.class, intent).setup().get();
+    }
+
+    /** Taps save past the header's guard against double taps. */
+    private static void save(EditForumActivity screen) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        screen.getHeader().getRightButton().performClick();
+    }
+
+    /** The forum's name as the forum service now holds it. */
+    private String forumName() throws Exception {
+        TNPGetGroupInput forum = new TNPGetGroupInput();
+        forum.setFeedId(forumId);
+        TNPGetListGroupInputForm input = new TNPGetListGroupInputForm();
+        input.setFeedList(new ArrayList<>(Collections.singletonList(forum)));
+        return ForumTestSupport.await(new GroupModel().getListGroup(input)).getList().get(0).getName();
+    }
+
+    /** The member of the list shown with this name, or null. */
+    private static ParticipantMemberBean member(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ParticipantMemberBean && name.equals(((ParticipantMemberBean) item).getNickname())) {
+                return (ParticipantMemberBean) item;
+            }
+        }
+        return null;
+    }
+
+    private static void longPress(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == member(list, name)) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+                return;
+            }
+        }
+    }
+
+    /** Picks an entry of the list dialog that shows last. */
+    private static void chooseInLatestDialog(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = firstList(dialog.getWindow().getDecorView());
+        options.performItemClick(null, position, position);
+    }
+
+    private static ListView firstList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = firstList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
