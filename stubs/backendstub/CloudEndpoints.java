@@ -14,10 +14,11 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the platform's cloud storage ("tooncloud", config key "scloud.syvero.com") and its
- * token call ("api.new.groupchat.syvero.com" "/user/obtainUserStoken"), which can't be had here.
+ * token calls ("api.new.groupchat.syvero.com" "/user/obtainUserStoken", and the content service's
+ * "api.content.example" "/user/getSCloudToken" with the storage's address), which can't be had here.
  * A token is issued for an hour and is asked for (header "stoken") by every transfer.
  * "POST /uploadFile" stores a whole file (multipart part "file"); "POST /sTokenContinueUpload"
- * takes a file block by block (offset, commit, uuid). Both answer {"code":0,"stoid","pubUrl"} once
+ * takes a file block by block (offset, commit, uuid). Both answer {"stoid","pubUrl"} (no code) once
  * the file is complete; "GET /downloadFile?stoid=" returns it (honouring "Range: bytes=N-").
  */
 public final class CloudEndpoints {
@@ -36,9 +37,8 @@ public final class CloudEndpoints {
 
     public static void register(final BackendServer server) {
         server.route(TOKEN_KEY, "/user/obtainUserStoken", call -> {
-            String token = UUID.randomUUID().toString().replace("-", "");
-            long end = System.currentTimeMillis() + TOKEN_LIFE;
-            sTokens.put(token, end);
+            String token = issueToken();
+            long end = sTokens.get(token);
             JsonObject data = new JsonObject();
             // the host of this server's addresses, as the storage urls name it
             data.addProperty("domain", "127.0.0.1");
@@ -47,9 +47,22 @@ public final class CloudEndpoints {
             data.add("tokenList", new JsonArray());
             return data;
         });
+        // the content service's token call names the storage by its address
+        server.route(TrendsEndpoints.CONTENT_KEY, "/user/getSCloudToken", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("scloudUrl", "127.0.0.1:" + server.port + "/" + KEY);
+            data.addProperty("stoken", issueToken());
+            return data;
+        });
         server.raw(KEY, "/uploadFile", ex -> upload(server, ex));
         server.raw(KEY, "/sTokenContinueUpload", ex -> uploadBlock(server, ex));
         server.raw(KEY, "/downloadFile", CloudEndpoints::download);
+    }
+
+    private static String issueToken() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sTokens.put(token, System.currentTimeMillis() + TOKEN_LIFE);
+        return token;
     }
 
     private static boolean tokenValid(HttpExchange ex) {
@@ -153,7 +166,11 @@ public final class CloudEndpoints {
 
     private static String result(int code, String stoid, String pubUrl, long offset, String uuid) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code);
+        // a finished upload answers without a code: the content uploads read an absent code as
+        // success, the chat's and the block upload's readers read it as 0
+        if (code != 0 || stoid == null) {
+            o.addProperty("code", code);
+        }
         if (stoid != null) {
             o.addProperty("stoid", stoid);
             o.addProperty("pubUrl", pubUrl);

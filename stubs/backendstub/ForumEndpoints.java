@@ -33,7 +33,7 @@ import java.util.Map;
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
  * (levels), "points.example" (a user's score in a forum), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
- * "api.groupcontent.example" (the user's post counts, likes), "api.groupcontent.syvero.com" (a
+ * "api.groupcontent.example" (posts from the rich editor, the user's post counts, likes), "api.groupcontent.syvero.com" (a
  * post's detail, deletion and comments).
  */
 public final class ForumEndpoints {
@@ -204,6 +204,7 @@ public final class ForumEndpoints {
         server.route(INTEGRAL_KEY, "/user/forumIntegral/getMultipleForumLevel", levels);
         server.route(POINTS_KEY, "/user/forumIntegral/getMultipleForumLevel", levels);
         server.route(CHECKIN_KEY, "/user/addGroupContent", ForumEndpoints::addContent);
+        server.route(GROUP_CONTENT_KEY, "/user/addGroupContent", ForumEndpoints::addContent);
         server.route(CONTENT_KEY, "/user/getGroupContentList", call -> {
             String forumId = str(call.json(), "groupFeedId");
             JsonArray list = new JsonArray();

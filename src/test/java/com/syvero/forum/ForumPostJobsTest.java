@@ -1,0 +1,202 @@
+package com.syvero.forum;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.syvero.content.util.sycloud.GetStoken;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.bean.GroupContentInput;
+import com.syvero.forum.detail.ForumContentDetailInput;
+import com.syvero.forum.detail.ForumContentDetailModel;
+import com.syvero.forum.detail.ForumContentDetailOutput;
+import com.syvero.forum.model.GroupModel;
+import com.syvero.network.NetTestSupport;
+import com.syvero.search.view.activities.BbsResultActivity;
+import com.syvero.search.view.activities.BbsSearchActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.bean.ContentBean;
+import com.syvero.trends.bean.RichPublishUploadUtilBean;
+import com.syvero.trends.bean.TrendsAddContentInput;
+import com.syvero.trends.util.RichPublishUploadUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backendstub.BackendServer;
+
+import static com.syvero.forum.ForumTestSupport.createCard;
+import static com.syvero.forum.ForumTestSupport.createForum;
+import static com.syvero.forum.ForumTestSupport.find;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Posts of a forum against the backend stand-in: a post with a picture, published as the rich
+ * editor does it (the picture goes to the cloud first), and a search inside one forum.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumPostJobsTest {
+
+    private final String tag = String.valueOf(new Random().nextInt(1000000));
+    private final String user = "91" + tag;
+    private String card;
+    private String forumId;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+        card = createCard(user, "Eve " + tag);
+        forumId = createForum(user, card, "Painters " + tag);
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void postWithAPictureKeepsTheUploadedPicture() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sketch.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentBean text = new ContentBean();
+        text.setType(0);
+        text.setText("Sketch of the bridge");
+        ContentBean image = new ContentBean();
+        image.setType(1);
+        image.setLocalPath(picture.getAbsolutePath());
+        image.setImageWidth(8);
+        image.setImageHeight(8);
+        TrendsAddContentInput input = new TrendsAddContentInput();
+        input.setFeedId(card);
+        input.setGroupFeedId(forumId);
+        input.setIsTrendsSynchronized(0);
+        input.setDetailContent(new ArrayList<>(Arrays.asList(text, image)));
+        RichPublishUploadUtilBean bean = new RichPublishUploadUtilBean();
+        bean.setmSourceCannel(1);
+        bean.setmContentInput(input);
+
+        AtomicReference<Object> published = new AtomicReference<>();
+        RichPublishUploadUtils publisher = new RichPublishUploadUtils(bean);
+        publisher.setmRichPublishInterface(new Published(published));
+        publisher.setmRichPublishUploadInterface(new RichPublishUploadUtils.RichPublishUploadInterface() {
+            @Override
+            public void onUploadSuccess(List<ContentBean> list) {
+            }
+
+            @Override
+            public void onUploadError(Throwable e) {
+                published.set(e);
+            }
+
+            @Override
+            public void onUplodaFail(String desc, TrendsAddContentInput model) {
+                published.set(new AssertionError(desc));
+            }
+        });
+        publisher.stepExec();
+        NetTestSupport.waitFor(() -> published.get() != null);
+        if (published.get() instanceof Throwable) {
+            throw new AssertionError("not published", (Throwable) published.get());
+        }
+
+        String postId = new JSONObject((String) published.get()).getString("contentId");
+        ForumContentDetailOutput detail = (ForumContentDetailOutput) ForumTestSupport.await(new ForumContentDetailModel()
+                .requestDetail(new ForumContentDetailInput(postId, card, 0)));
+        assertEquals("Painters " + tag, detail.getGroupTitle());
+        JSONArray content = new JSONArray(detail.getDetailContent());
+        assertEquals("Sketch of the bridge", content.getJSONObject(0).getString("text"));
+        String url = content.getJSONObject(1).getString("imageUrl");
+        URLConnection download = new URL(url).openConnection();
+        download.setRequestProperty("stoken", ForumTestSupport.await(new GetStoken().getSCloudToken()).getStoken());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), BackendServer.readAll(download.getInputStream()));
+    }
+
+    @Test
+    public void searchInsideAForumFindsItsPostsOnly() throws Exception {
+        String other = createForum(user, card, "Sculptors " + tag);
+        post(forumId, "Oils " + tag);
+        post(other, "Clay oils " + tag);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BbsSearchActivity.class);
+        intent.putExtra("bbsFeedId", forumId);
+        BbsSearchActivity search = Robolectric.buildActivity(BbsSearchActivity.class, intent).setup().get();
+        search.getPresenter().getOnSearchListener().onSearch(" oils " + tag + " ");
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals("oils " + tag, results.getStringExtra("searchKey"));
+
+        BbsResultActivity screen = Robolectric.buildActivity(BbsResultActivity.class, results).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Oils " + tag) != null);
+        assertNull(find(screen.getWindow().getDecorView(), "Clay oils " + tag));
+    }
+
+    private void post(String forum, String title) throws Exception {
+        GroupContentInput post = new GroupContentInput();
+        post.setFeedId(card);
+        post.setGroupFeedId(forum);
+        post.setTitle(title);
+        post.setIsTrendsSynchronized(0);
+        assertNotNull(ForumTestSupport.await(new GroupModel().addGroupContent(post)));
+    }
+
+    /** Keeps what the publisher reports: the server's answer, or the error. */
+    private static class Published implements RichPublishUploadUtils.RichPublishInterface {
+        private final AtomicReference<Object> result;
+
+        Published(AtomicReference<Object> result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onError(String desc) {
+            result.set(new AssertionError(desc));
+        }
+
+        @Override
+        public void onPublishSuccess(String feedId) {
+            result.set(feedId);
+        }
+
+        @Override
+        public void onPublishError(Throwable e, TrendsAddContentInput model) {
+            result.set(e);
+        }
+
+        @Override
+        public void onMappingVideoError(Exception e) {
+        }
+
+        @Override
+        public void onPublishCompleted() {
+        }
+    }
+}
