@@ -261,7 +261,7 @@ public final class ForumEndpoints {
             forum.addProperty("spreadTitle", str(in, "spreadTitle"));
             forum.addProperty("groupLogo", str(in, "groupLogo"));
             forum.addProperty("groupBlackImg", str(in, "backgroundPic"));
-            forum.addProperty("bbsType", str(in, "bbsType"));
+            forum.addProperty("bbsType", categoryId(str(in, "bbsType")));
             String enroll = str(in, "enrollType");
             forum.addProperty("enrollType", enroll == null ? ENROLL_OPEN : enroll);
             forum.addProperty("cardFeedId", cardFeedId);
@@ -331,7 +331,7 @@ public final class ForumEndpoints {
                     {"groupBlackImg", "groupBlackImg"}, {"bbsType", "bbsType"}, {"enrollType", "enrollType"}};
             for (String[] f : fields) {
                 if (str(in, f[0]) != null) {
-                    forum.addProperty(f[1], str(in, f[0]));
+                    forum.addProperty(f[1], "bbsType".equals(f[0]) ? categoryId(str(in, f[0])) : str(in, f[0]));
                 }
             }
         }
@@ -511,6 +511,11 @@ public final class ForumEndpoints {
         }
         out.add("integralList", list);
         return out;
+    }
+
+    /** The category of a forum as the app sends it, "id" or "id@name" (a label picked on screen): its id. */
+    private static String categoryId(String bbsType) {
+        return bbsType == null || !bbsType.contains("@") ? bbsType : bbsType.substring(0, bbsType.indexOf('@'));
     }
 
     private static String signInKey(String forumId, String cardFeedId) {

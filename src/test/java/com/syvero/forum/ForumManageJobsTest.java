@@ -10,13 +10,21 @@ import android.widget.ListView;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.bean.ClassifyOfDataRequest;
+import com.syvero.forum.bean.GroupContentListInput;
+import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.ParticipantMemberBean;
+import com.syvero.forum.model.ForumDiscoveryModel;
+import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.forum.view.EditForumActivity;
 import com.syvero.forum.view.ForumLevelActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
@@ -29,9 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -42,10 +49,12 @@ import static com.syvero.forum.ForumTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A forum's management from its screens against the backend stand-in: the creator makes a member
- * a manager and takes another out, changes the forum's settings, and a member signs in for the day.
+ * A forum's management from its screens against the backend stand-in: a forum created on its
+ * screen, the creator makes a member a manager and takes another out, changes the forum's
+ * settings, and a member signs in for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumManageJobsTest {
@@ -70,6 +79,37 @@ public class ForumManageJobsTest {
     public void tearDown() {
         ToonDB.close();
         ToonEncryDB.close();
+    }
+
+    @Test
+    public void forumCreatedOnItsScreenIsListedInItsCategoryWithItsFirstPost() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
+        intent.putExtra("createFeedId", ownerCard);
+        intent.putExtra("groupAvatar", "http://127.0.0.1/logo.png");
+        CreateForumActivity screen = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
+        // the categories the service holds, shown as labels
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Sports") != null);
+        find(screen.getWindow().getDecorView(), "Sports").performClick();
+        ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Cyclists " + tag);
+        ((EditText) screen.findViewById(R.id.et_forum_subtitle)).setText("Weekend rides");
+        save(screen);
+        NetTestSupport.waitFor(screen::isFinishing);
+        String created = shadowOf(screen).getResultIntent().getStringExtra("forumId");
+
+        ClassifyOfDataRequest sports = new ClassifyOfDataRequest();
+        sports.setBbsType("2");
+        sports.setPageStart("0");
+        sports.setPageSize("100");
+        boolean listed = false;
+        for (MyForumBean forum : ForumTestSupport.await(new ForumDiscoveryModel().getClassifyOfData(sports)).getGroupList()) {
+            listed |= created.equals(forum.getGroupFeedId()) && ("Cyclists " + tag).equals(forum.getGroupName());
+        }
+        assertTrue("not listed in its category", listed);
+        GroupContentListInput posts = new GroupContentListInput();
+        posts.setGroupFeedId(created);
+        posts.setFeedId(ownerCard);
+        NetTestSupport.waitFor(() -> ForumTestSupport.await(new ForumMainModel().getGroupContentList(posts))
+                .getGroupContentList().size() == 1);
     }
 
     @Test
@@ -169,9 +209,11 @@ public class ForumManageJobsTest {
         return Robolectric.buildActivity(ForumLevelActivity.class, intent).setup().get();
     }
 
-    /** Taps save past the header's guard against double taps. */
-    private static void save(EditForumActivity screen) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    /** Taps the header's save, which lets one tap through a second; the last tap may be an earlier test's. */
+    private static void save(BaseTitleActivity screen) throws Exception {
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         screen.getHeader().getRightButton().performClick();
     }
 
