@@ -18,7 +18,8 @@ import java.util.Map;
  * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
  * lists the user's memberships changed since a timestamp (a quit one with status 0);
  * getListGroup, getGroupMemberCount and getGroupByCategory (newest first) read the forums
- * back; the creator changes a forum (updateGroup), makes members managers or takes it back
+ * back; the creator or a manager agrees to or refuses an application (acceptJoinGroupRequest,
+ * getListGroupCard with status 2 lists them); the creator changes a forum (updateGroup), makes members managers or takes it back
  * (updateGroupCardPerm, at most five managers) and hands the forum over (exchangeGroupOwner); the
  * creator or a manager takes a member of lower rank out (removeGroupMember); getListGroupCard pages
  * the members in the order they joined. A member card signs in once a day (signIn,
@@ -61,6 +62,8 @@ public final class ForumEndpoints {
 
     /** The service's code for a forum that has its most managers already. */
     static final int CODE_MANAGERS_FULL = 102703;
+    /** The service's code for an application that is no longer there. */
+    static final int CODE_NO_APPLICATION = 102732;
     /** The service's code for a second sign-in on one day. */
     static final int CODE_SIGNED_IN = 409;
 
@@ -131,6 +134,7 @@ public final class ForumEndpoints {
         server.route(ROOMS_KEY, "/user/quitGroup", ForumEndpoints::quit);
         server.route(ROOMS_KEY, "/user/updateGroup", ForumEndpoints::updateGroup);
         server.route(ROOMS_KEY, "/user/getListGroupCard", ForumEndpoints::members);
+        server.route(ROOMS_KEY, "/user/acceptJoinGroupRequest", ForumEndpoints::acceptJoin);
         server.route(ROOMS_KEY, "/user/removeGroupMember", ForumEndpoints::removeMember);
         server.route(ROOMS_KEY, "/user/updateGroupCardPerm", ForumEndpoints::setPermission);
         server.route(ROOMS_KEY, "/user/exchangeGroupOwner", ForumEndpoints::exchangeOwner);
@@ -292,6 +296,9 @@ public final class ForumEndpoints {
             application.addProperty("cardFeedId", cardFeedId);
             application.addProperty("userId", userId(call));
             application.addProperty("applyContent", str(in, "applyContent"));
+            application.addProperty("permissionType", PERMISSION_MEMBER);
+            application.addProperty("createTime", System.currentTimeMillis());
+            application.addProperty("updateTime", System.currentTimeMillis());
             synchronized (sMembers) {
                 sApplications.put(forumId + "\n" + cardFeedId, application);
             }
@@ -347,7 +354,10 @@ public final class ForumEndpoints {
         return out;
     }
 
-    /** A page (pageStart, pageSize) of a forum's members in the order they joined. */
+    /**
+     * A page (pageStart, pageSize) of a forum's members in the order they joined, or with status 2
+     * the cards that applied to join it.
+     */
     private static Object members(BackendServer.Call call) throws BackendServer.Fail {
         JsonObject in = call.json();
         String forumId = str(forum(str(in, "feedId")), "feedId");
@@ -356,8 +366,9 @@ public final class ForumEndpoints {
         JsonArray list = new JsonArray();
         int i = 0;
         synchronized (sMembers) {
-            for (JsonObject member : sMembers.values()) {
-                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+            boolean applications = "2".equals(str(in, "status"));
+            for (JsonObject member : applications ? sApplications.values() : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && (applications || member.get("status").getAsInt() == 1)) {
                     if (i >= start && list.size() < size) {
                         JsonObject item = new JsonObject();
                         item.addProperty("cardFeedId", str(member, "cardFeedId"));
@@ -377,25 +388,51 @@ public final class ForumEndpoints {
         return out;
     }
 
+    /** The creator or a manager agrees to (isDel 1) or refuses (isDel 0) a card's application. */
+    private static Object acceptJoin(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        synchronized (sMembers) {
+            if (rank(forumId, userId(call)) > PERMISSION_MANAGER) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager decides");
+            }
+            JsonObject application = sApplications.remove(forumId + "\n" + str(in, "cardFeedId"));
+            if (application == null) {
+                throw new BackendServer.Fail(CODE_NO_APPLICATION, "no such application");
+            }
+            if ("1".equals(str(in, "isDel"))) {
+                setMember(forumId, str(application, "cardFeedId"), str(application, "userId"), PERMISSION_MEMBER, 1);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The best permission the user's cards have in the forum (1 creator ... 3 member); 4 when none is in it. */
+    private static int rank(String forumId, String user) {
+        int rank = PERMISSION_MEMBER + 1;
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1
+                        && str(member, "userId").equals(user)) {
+                    rank = Math.min(rank, member.get("permissionType").getAsInt());
+                }
+            }
+        }
+        return rank;
+    }
+
     /** The creator or a manager (the user userId) takes a member of lower rank out. */
     private static Object removeMember(BackendServer.Call call) throws BackendServer.Fail {
         JsonObject in = call.json();
         String forumId = str(forum(str(in, "feedId")), "feedId");
         String cardFeedId = str(in, "cardFeedId");
         synchronized (sMembers) {
-            int operator = 0;
-            for (JsonObject member : sMembers.values()) {
-                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1
-                        && str(member, "userId").equals(str(in, "userId"))) {
-                    operator = operator == 0 ? member.get("permissionType").getAsInt()
-                            : Math.min(operator, member.get("permissionType").getAsInt());
-                }
-            }
+            int operator = rank(forumId, str(in, "userId"));
             int target = permission(forumId, cardFeedId);
             if (target == 0) {
                 throw new BackendServer.Fail(CODE_BAD_INPUT, "the card is not in the forum");
             }
-            if (operator == 0 || operator > PERMISSION_MANAGER || operator >= target) {
+            if (operator > PERMISSION_MANAGER || operator >= target) {
                 throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not allowed");
             }
             JsonObject member = sMembers.get(forumId + "\n" + cardFeedId);

@@ -3,6 +3,7 @@ package com.syvero.forum;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.syvero.forum.model.ForumDiscoveryModel;
 import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.view.CreateForumActivity;
+import com.syvero.forum.view.ForumAuditingActivity;
 import com.syvero.forum.view.EditForumActivity;
 import com.syvero.forum.view.ForumLevelActivity;
 import com.syvero.forum.view.ForumMembersActivity;
@@ -27,6 +29,8 @@ import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.group.TNPGetGroupInput;
+import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
+import com.syvero.toon.router.provider.group.TNPGroupCardOutput;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
 
 import org.junit.After;
@@ -40,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import static com.syvero.forum.ForumTestSupport.createCard;
@@ -53,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A forum's management from its screens against the backend stand-in: a forum created on its
- * screen, the creator makes a member a manager and takes another out, changes the forum's
+ * screen, the creator agrees to an application, makes a member a manager and takes another out, changes the forum's
  * settings, and a member signs in for the day.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,31 @@ public class ForumManageJobsTest {
         posts.setFeedId(ownerCard);
         NetTestSupport.waitFor(() -> ForumTestSupport.await(new ForumMainModel().getGroupContentList(posts))
                 .getGroupContentList().size() == 1);
+    }
+
+    @Test
+    public void creatorAgreesToAnApplication() throws Exception {
+        String choir = createForum(owner, ownerCard, "Choir " + tag, "1");
+        String frank = "92" + tag;
+        String frankCard = createCard(frank, "Frank " + tag);
+        ForumTestSupport.join(frank, frankCard, choir);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAuditingActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", choir);
+        Activity screen = Robolectric.buildActivity(ForumAuditingActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Frank " + tag) != null);
+        ((View) find(screen.getWindow().getDecorView(), "Frank " + tag).getParent()).findViewById(R.id.tv_agree).performClick();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Frank " + tag) == null);
+
+        TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
+        members.setFeedId(choir);
+        members.setStatus("1");
+        List<String> cards = new ArrayList<>();
+        for (TNPGroupCardOutput member : ForumTestSupport.await(new GroupModel().getListGroupCard(members)).getList()) {
+            cards.add(member.getCardFeedId());
+        }
+        assertEquals(Arrays.asList(ownerCard, frankCard), cards);
     }
 
     @Test

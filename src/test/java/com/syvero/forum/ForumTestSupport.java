@@ -38,13 +38,18 @@ final class ForumTestSupport {
 
     /** An open forum of the card in the first category, created by its user; returns its id. */
     static String createForum(String user, String card, String name) throws Exception {
+        return createForum(user, card, name, "0");
+    }
+
+    /** A forum that anyone joins (enrollType 0) or whose creator approves members (1). */
+    static String createForum(String user, String card, String name, String enrollType) throws Exception {
         TNPCreateGroupInputForm input = new TNPCreateGroupInputForm();
         input.setCardFeedId(card);
         input.setName(name);
         input.setSpreadTitle("about " + name);
         input.setGroupLogo("http://127.0.0.1/logo.png");
         input.setBbsType("1");
-        input.setEnrollType("0");
+        input.setEnrollType(enrollType);
         return as(user, new GroupModel().createGroup(input)).getFeedId();
     }
 
