@@ -20,6 +20,7 @@ import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.forum.view.ForumAuditingActivity;
+import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.EditForumActivity;
 import com.syvero.forum.view.ForumLevelActivity;
 import com.syvero.forum.view.ForumMembersActivity;
@@ -141,6 +142,28 @@ public class ForumManageJobsTest {
             cards.add(member.getCardFeedId());
         }
         assertEquals(Arrays.asList(ownerCard, frankCard), cards);
+    }
+
+    @Test
+    public void memberQuitsFromTheForumsSettings() throws Exception {
+        String grace = "93" + tag;
+        String graceCard = createCard(grace, "Grace " + tag);
+        ForumTestSupport.join(grace, graceCard, forumId);
+        SharedPreferencesUtil.getInstance().putUserId(grace);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumInfoActivity.class);
+        intent.putExtra("visitFeedId", graceCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        Activity screen = Robolectric.buildActivity(ForumInfoActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Climbers " + tag) != null);
+        screen.findViewById(R.id.tv_quit).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.forum_ok)).performClick();
+        NetTestSupport.waitFor(screen::isFinishing);
+
+        TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
+        members.setFeedId(forumId);
+        members.setStatus("1");
+        assertEquals(1, ForumTestSupport.await(new GroupModel().getListGroupCard(members)).getList().size());
     }
 
     @Test
