@@ -1,0 +1,303 @@
+package com.syvero.toon.message.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.service.MessageDocker;
+import com.solvotec.im.utils.IMContextUtils;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.tnim.testing.ShadowDataProvider;
+import com.solvotec.tnim.testing.ShadowMsgSender;
+import com.solvotec.tnim.testing.ShadowTNService;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ControlConfigDao;
+import com.syvero.network.NetTestSupport;
+import com.syvero.network.tooncloud.FileTransferCallback;
+import com.syvero.network.tooncloud.SysCloudManager;
+import com.syvero.toon.bean.PluginMapLocationBean;
+import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
+import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.utils.MessageSender;
+import com.syvero.toon.message.moudle.MessageModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backendstub.BackendServer;
+
+/**
+ * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
+ * with the camera, a voice message, a file, a location and a card; the attachments go to the
+ * cloud storage first, and every message reaches the other account through the IM server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
+        "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
+        "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
+public class ChatSendKindsTest {
+
+    private static final String USER = "10320";
+    private static final String FRIEND_USER = "10420";
+    private static final String BASE = "http://127.0.0.1:18090/";
+
+    private ServiceController<ToonPushService> mService;
+
+    @Before
+    public void logIn() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        SharedPreferencesUtil.getInstance().putUserId(USER);
+        SharedPreferencesUtil.getInstance().putToken("token-" + USER);
+        ToonDB.create(USER, 1, DaoClassList.getBasicList(), null);
+        List<Class> encrypted = new ArrayList<Class>(DaoClassList.getEncryList());
+        encrypted.add(ControlConfigDao.class);
+        ToonEncryDB.create(USER, 1, encrypted, null);
+        // after login the app loads the config centre's list (the cloud storage's address) and syncs my cards
+        route("configCenterProvider", "/getListAppConfig");
+    }
+
+    @After
+    public void tearDown() {
+        if (mService != null) {
+            mService.destroy();
+        }
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void aPhotoVoiceFileLocationAndCardReachTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String friend = post("identity-api.example/user/createCard", FRIEND_USER, "{\"title\":\"Friend\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+        assertTrue(MessageModel.getInstance().isMyCard(me));
+        mService = connect(me);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the chat learns of the friend's card
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
+        wifi();
+
+        File photo = file("photo.png", null);
+        Intent camera = new Intent().putExtra("record_type", 2).putExtra("camera_path", photo.getAbsolutePath());
+        chat.onActivityResult(2, Activity.RESULT_OK, camera);
+
+        MessageSender voice = new MessageSender();
+        voice.setSendInfo(52, me, friend);
+        File voiceFile = file("voice.amr", "#!AMR\n voice");
+        voice.sendVoice(voiceFile.getAbsolutePath(), 3);
+
+        CommonBody.FileBody doc = new CommonBody.FileBody();
+        File docFile = file("notes.txt", "meeting at ten");
+        doc.setLocalPath(docFile.getAbsolutePath());
+        doc.setDesc("notes.txt");
+        doc.setFormat("txt");
+        doc.setSize(docFile.length());
+        ArrayList<CommonBody.FileBody> files = new ArrayList<>();
+        files.add(doc);
+        chat.onActivityResult(1007, Activity.RESULT_OK, new Intent().putExtra("choose_file_list", files));
+
+        PluginMapLocationBean place = new PluginMapLocationBean();
+        place.setLatitude(39.9);
+        place.setLongitude(116.4);
+        place.setLocation("Tian'anmen");
+        place.setContent("Dongcheng, Beijing");
+        chat.onActivityResult(1001, 1500, new Intent().putExtra("mapLocationBean", place));
+
+        String card = "{\"type\":\"1\",\"recId\":\"" + friend + "\",\"nick\":\"Friend\"}";
+        chat.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("msgBody", card));
+
+        // the friend's connection gets them all, attachments with the cloud's links
+        Map<Integer, JsonObject> got = new HashMap<>();
+        String connection = post("api.im.syvero.com/im/login", null,
+                "{\"userId\":\"" + FRIEND_USER + "\",\"token\":\"t\",\"feeds\":[\"" + friend + "\"]}")
+                .getAsJsonObject().get("connectionId").getAsString();
+        long end = System.currentTimeMillis() + 10000;
+        while (got.size() < 5 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonArray inbox = post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray();
+            for (JsonElement e : inbox) {
+                JsonObject m = e.getAsJsonObject();
+                assertEquals(me, m.get("from").getAsString());
+                got.put(m.get("contentType").getAsInt(), JsonParser.parseString(m.get("content").getAsString()).getAsJsonObject());
+            }
+            Thread.sleep(50);
+        }
+        assertEquals("[2, 3, 4, 5, 14]", new java.util.TreeSet<>(got.keySet()).toString());
+        assertDownloads(got.get(3).get("url").getAsString(), photo, ".jpg");
+        assertDownloads(got.get(2).get("url").getAsString(), voiceFile, ".amr");
+        assertDownloads(got.get(14).get("url").getAsString(), docFile, ".txt");
+        assertEquals(3, got.get(2).get("time").getAsInt());
+        assertEquals("notes.txt", got.get(14).get("desc").getAsString());
+        assertEquals("Tian'anmen", got.get(5).get("title").getAsString());
+        assertEquals(friend, got.get(4).get("feedId").getAsString());
+    }
+
+    /** A card created through the card model, then brought in by the card sync, as after login. */
+    private static String myNewCard(String title) throws Exception {
+        TNPCardInputForm form = new TNPCardInputForm();
+        form.setTitle(title);
+        form.setCreateStatus(1);
+        AtomicReference<Object> created = new AtomicReference<>();
+        new CardModel().createCard(form).subscribe(r -> created.set(r.getFeedId()), created::set);
+        NetTestSupport.waitFor(() -> created.get() != null);
+        assertTrue(String.valueOf(created.get()), created.get() instanceof String);
+        route("cardProvider", "/incrementUpdateCardFeeds");
+        return (String) created.get();
+    }
+
+    private static void route(String provider, String path) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        AndroidRouter.open("toon", provider, path).call(done::set, done::set);
+        NetTestSupport.waitFor(() -> done.get() != null);
+        if (done.get() instanceof Exception) {
+            throw (Exception) done.get();
+        }
+    }
+
+    /** The IM store is open and the push service connected for my card, as after login. */
+    private static ServiceController<ToonPushService> connect(String me) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        IMContextUtils.initApp(app);
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId(USER);
+        config.setToken("token-" + USER);
+        config.setDeviceId("device-" + USER);
+        ChatDBManager.initDbManger(app, config);
+        app.getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
+                .putString("userId", USER).putString("userToken", "token-" + USER)
+                .putString("deviceId", "device-" + USER).commit();
+        MessageDocker.getInstance();
+        Intent push = new Intent(app, ToonPushService.class);
+        ArrayList<String> hosts = new ArrayList<>();
+        hosts.add("127.0.0.1:18090");
+        push.putExtra("imNormalIp", hosts);
+        push.putExtra("feedList", new String[]{me});
+        ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, push).create();
+        service.startCommand(0, 1);
+        Thread.sleep(200); // the service's message thread gets its handler
+        service.startCommand(0, 2);
+        return service;
+    }
+
+    /** On Wi-Fi the chat sends files without asking about mobile data. */
+    private static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A file in the app's cache: a small PNG when no text is given. */
+    private static File file(String name, String text) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            if (text == null) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return f;
+    }
+
+    /** The link names the stored object and the file's suffix; the storage gives back what was sent. */
+    private static void assertDownloads(String url, File sent, String suffix) throws Exception {
+        assertTrue(url, url.startsWith("https://127.0.0.1/") && url.endsWith(suffix));
+        String stoid = url.substring(url.lastIndexOf('/') + 1, url.length() - suffix.length());
+        File got = new File(sent.getParentFile(), "got-" + sent.getName());
+        got.delete();
+        AtomicReference<Object> done = new AtomicReference<>();
+        SysCloudManager.getInstance().downloadToonFile(BASE + "scloud.syvero.com/downloadFile?stoid=" + stoid, got,
+                new FileTransferCallback() {
+                    @Override
+                    public void onFinish(int referenceId, String info) {
+                        done.set(true);
+                    }
+
+                    @Override
+                    public void onFail(int referenceId) {
+                        done.set(false);
+                    }
+                });
+        NetTestSupport.waitFor(() -> done.get() != null);
+        assertEquals(true, done.get());
+        if (!sent.getName().endsWith(".png")) { // a photo is sent compressed
+            assertEquals(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Posts to a stand-in server as the given user and returns the reply's data. */
+    private static JsonElement post(String path, String user, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(BASE + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        if (user != null) {
+            conn.setRequestProperty("X-Toon-User-ID", user);
+        }
+        OutputStream out = conn.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        JsonObject reply = JsonParser.parseString(new String(read(conn), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 0, reply.getAsJsonObject("meta").get("code").getAsInt());
+        return reply.get("data");
+    }
+
+    private static byte[] read(HttpURLConnection conn) throws Exception {
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
