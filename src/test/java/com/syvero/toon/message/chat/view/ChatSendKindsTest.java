@@ -1,6 +1,7 @@
 package com.syvero.toon.message.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.im.service.MessageDocker;
 import com.solvotec.im.utils.IMContextUtils;
@@ -26,6 +30,7 @@ import com.solvotec.tnim.push.ToonPushService;
 import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.testing.ShadowTNService;
+import com.solvotec.tnim.util.ChatUtil;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -36,10 +41,12 @@ import com.syvero.network.tooncloud.SysCloudManager;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -155,19 +163,9 @@ public class ChatSendKindsTest {
 
         // the friend's connection gets them all, attachments with the cloud's links
         Map<Integer, JsonObject> got = new HashMap<>();
-        String connection = post("api.im.syvero.com/im/login", null,
-                "{\"userId\":\"" + FRIEND_USER + "\",\"token\":\"t\",\"feeds\":[\"" + friend + "\"]}")
-                .getAsJsonObject().get("connectionId").getAsString();
-        long end = System.currentTimeMillis() + 10000;
-        while (got.size() < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JsonArray inbox = post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray();
-            for (JsonElement e : inbox) {
-                JsonObject m = e.getAsJsonObject();
-                assertEquals(me, m.get("from").getAsString());
-                got.put(m.get("contentType").getAsInt(), JsonParser.parseString(m.get("content").getAsString()).getAsJsonObject());
-            }
-            Thread.sleep(50);
+        for (JsonObject m : inbox(friend, 5)) {
+            assertEquals(me, m.get("from").getAsString());
+            got.put(m.get("contentType").getAsInt(), JsonParser.parseString(m.get("content").getAsString()).getAsJsonObject());
         }
         assertEquals("[2, 3, 4, 5, 14]", new java.util.TreeSet<>(got.keySet()).toString());
         assertDownloads(got.get(3).get("url").getAsString(), photo, ".jpg");
@@ -177,6 +175,102 @@ public class ChatSendKindsTest {
         assertEquals("notes.txt", got.get(14).get("desc").getAsString());
         assertEquals("Tian'anmen", got.get(5).get("title").getAsString());
         assertEquals(friend, got.get(4).get("feedId").getAsString());
+    }
+
+    @Test
+    public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
+        String me = myNewCard("Me");
+        String alice = post("identity-api.example/user/createCard", "10421", "{\"title\":\"Alice\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+        String bob = post("identity-api.example/user/createCard", "10422", "{\"title\":\"Bob\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+        mService = connect(me);
+        // Alice sends a picture, Bob says hello: both chats are in my recent list
+        String picture = "{\"url\":\"https://127.0.0.1/sc900.jpg\",\"w\":40,\"h\":30,\"size\":120}";
+        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"fw-1\",\"from\":\"" + alice
+                + "\",\"to\":\"" + me + "\",\"contentType\":3,\"content\":" + new JsonPrimitive(picture) + "}");
+        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"fw-2\",\"from\":\"" + bob
+                + "\",\"to\":\"" + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
+        String aliceChat = ChatUtil.getSession(52, me, alice);
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(aliceChat, "fw-1") != null
+                && ChatDBManager.getMessage(ChatUtil.getSession(52, me, bob), "fw-2") != null);
+        for (String feed : new String[]{alice, bob}) {
+            MessageModel.getInstance().obtainFeed(feed, new ModelListener<TNPFeed>() {
+                @Override
+                public void onSuccess(TNPFeed data) {
+                }
+
+                @Override
+                public void onFail(int code, String error) {
+                }
+            });
+            NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(feed) != null);
+        }
+
+        // forward, as the message's long-press menu does: choose Bob's chat and confirm
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSendList(host, me, ChatDBManager.getMessage(aliceChat, "fw-1"), false, 1010);
+        ChatRelayActivity relay = Robolectric.buildActivity(ChatRelayActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        AtomicReference<View> bobRow = new AtomicReference<>();
+        NetTestSupport.waitFor(() -> {
+            bobRow.set(rowShowing(relay.getWindow().getDecorView(), "Bob"));
+            return bobRow.get() != null;
+        });
+        bobRow.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+
+        JsonObject forwarded = inbox(bob, 1).get(0);
+        assertEquals(me, forwarded.get("from").getAsString());
+        assertEquals(3, forwarded.get("contentType").getAsInt());
+        assertNotEquals("fw-1", forwarded.get("msgId").getAsString());
+        assertEquals("https://127.0.0.1/sc900.jpg", JsonParser.parseString(forwarded.get("content").getAsString())
+                .getAsJsonObject().get("url").getAsString());
+    }
+
+    /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
+    private static View rowShowing(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return find(root, text, null);
+    }
+
+    private static View find(View view, String text, View clickable) {
+        if (view.isClickable()) {
+            clickable = view;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the feed's own connection gets, once at least the given number has arrived. */
+    private static List<JsonObject> inbox(String feed, int count) throws Exception {
+        String connection = post("api.im.syvero.com/im/login", null,
+                "{\"userId\":\"u\",\"token\":\"t\",\"feeds\":[\"" + feed + "\"]}")
+                .getAsJsonObject().get("connectionId").getAsString();
+        List<JsonObject> got = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (got.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonElement e : post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray()) {
+                got.add(e.getAsJsonObject());
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(count, got.size());
+        return got;
     }
 
     /** A card created through the card model, then brought in by the card sync, as after login. */
