@@ -11,8 +11,8 @@ import java.util.Map;
  * Stand-in for the contact service's user switches (black list and do-not-disturb), which can't
  * be had here. Each user keeps, per pair of cards (own feed, other feed), a status whose bit 1 is
  * the black list (bizType 1) and bit 2 do-not-disturb (bizType 2): switchOn sets the bit of the
- * bizType, switchOff clears it, querySwitchInfo lists the user's switches back with the version
- * of the last change. Domain key "api.example".
+ * bizType, switchOff clears it, querySwitchInfo lists the user's switches back, and those other
+ * users set on the user's cards, with the version of the last change. Domain key "api.example".
  * Friend tags (groups of contacts) of each user, by the X-Toon-User-ID header: createFriendTag
  * makes a tag per name and answers the first, getListFriendTag lists the user's tags back.
  * Domain key "service.example".
@@ -58,6 +58,21 @@ public final class ContactsEndpoints {
                 if (mine != null) {
                     for (JsonObject s : mine.values()) {
                         list.add(s.deepCopy());
+                    }
+                }
+                // and what others switched on the user's cards (another user blacklisted me)
+                for (Map.Entry<String, Map<String, JsonObject>> other : sSwitches.entrySet()) {
+                    if (other.getKey().equals(userId)) {
+                        continue;
+                    }
+                    for (JsonObject s : other.getValue().values()) {
+                        JsonObject card;
+                        synchronized (BusinessEndpoints.sCards) {
+                            card = BusinessEndpoints.sCards.get(str(s, "passiveFeedId"));
+                        }
+                        if (card != null && card.get("userId").getAsString().equals(userId)) {
+                            list.add(s.deepCopy());
+                        }
                     }
                 }
                 JsonObject out = new JsonObject();

@@ -24,8 +24,10 @@ import com.solbeto.router.AndroidRouter;
 import com.solvotec.im.service.MessageDocker;
 import com.solvotec.im.utils.IMContextUtils;
 import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.body.ToonBizBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.push.ToonPushService;
 import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.solvotec.tnim.testing.ShadowMsgSender;
@@ -80,13 +82,14 @@ import backendstub.BackendServer;
 /**
  * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
- * cloud storage first, and every message reaches the other account through the IM server.
+ * cloud storage first, and every message reaches the other account through the IM server. A
+ * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
         "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
         "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
-public class ChatSendKindsTest {
+public class ChatSendJobsTest {
 
     private static final String USER = "10320";
     private static final String FRIEND_USER = "10420";
@@ -229,6 +232,28 @@ public class ChatSendKindsTest {
                 .getAsJsonObject().get("url").getAsString());
     }
 
+    @Test
+    public void aTextToSomeoneWhoBlacklistedMeIsRefused() throws Exception {
+        String me = myNewCard("Me");
+        String carol = post("identity-api.example/user/createCard", "10430", "{\"title\":\"Carol\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+        post("api.example/user/switchOn", null, "{\"userId\":\"10430\",\"feedId\":\"" + carol
+                + "\",\"passiveFeedId\":\"" + me + "\",\"bizType\":1}");
+        // the login's relation sync learns of it
+        route("blackListProvider", "/incrementUpdateFeedRelationList");
+        mService = connect(me);
+
+        MessageSender sender = new MessageSender();
+        sender.setSendInfo(52, me, carol);
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(carol) != null);
+        List<CTNMessage> shown = sender.sendText("hello Carol");
+
+        assertEquals(3, shown.get(0).getSendStatus());
+        assertEquals("消息已发出,但被对方拒收了。", ((ToonBizBody.IMNoticeBody) shown.get(1).getMsgBody()).getText());
+        assertEquals(2, ChatDBManager.getMessages(ChatUtil.getSession(52, me, carol), 0, 10).size());
+        inbox(carol, 0);
+    }
+
     /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
     private static View rowShowing(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -268,6 +293,12 @@ public class ChatSendKindsTest {
                 got.add(e.getAsJsonObject());
             }
             Thread.sleep(50);
+        }
+        if (count == 0) {
+            Thread.sleep(500); // a message that went out would have reached the server by now
+            for (JsonElement e : post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray()) {
+                got.add(e.getAsJsonObject());
+            }
         }
         assertEquals(count, got.size());
         return got;
