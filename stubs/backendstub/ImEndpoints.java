@@ -25,7 +25,9 @@ import java.util.Map;
  * "/groupchat/members" {groupChatId}, "/groupchat/addMembers" and "/groupchat/removeMembers"
  * {groupChatId, members}, "/groupchat/update" {groupChatId, name}, "/groupchat/exit"
  * {groupChatId, feedId}, "/groupchat/disturb" {groupChatId, feedId, disturb} (a member mutes the
- * group: its disturbStatus); a group's messages go to its members.
+ * group: its disturbStatus); a group's messages go to its members, and each change of a group
+ * reaches the feeds that were in it as a notice {event (2 name, 3 members), groupChatId} in their
+ * IM inbox.
  */
 public final class ImEndpoints {
 
@@ -134,12 +136,7 @@ public final class ImEndpoints {
             receivers.add(to);
         }
         for (String receiver : receivers) {
-            List<JsonObject> inbox = sInboxes.get(receiver);
-            if (inbox == null) {
-                inbox = new ArrayList<>();
-                sInboxes.put(receiver, inbox);
-            }
-            inbox.add(message);
+            inbox(receiver).add(message);
         }
         JsonObject out = new JsonObject();
         out.addProperty("sessionId", session);
@@ -278,34 +275,37 @@ public final class ImEndpoints {
 
     private static synchronized Object addGroupMembers(BackendServer.Call call) throws Exception {
         JsonObject body = call.json();
+        List<String> before = new ArrayList<>(groupFeeds(str(body, "groupChatId")).keySet());
         addFeeds(groupFeeds(str(body, "groupChatId")), body);
-        return changed(str(body, "groupChatId"));
+        return changed(str(body, "groupChatId"), 3, before);
     }
 
     private static synchronized Object removeGroupMembers(BackendServer.Call call) throws Exception {
         JsonObject body = call.json();
         Map<String, JsonObject> feeds = groupFeeds(str(body, "groupChatId"));
+        List<String> before = new ArrayList<>(feeds.keySet());
         if (body.has("members")) {
             for (int i = 0; i < body.getAsJsonArray("members").size(); i++) {
                 feeds.remove(str(body.getAsJsonArray("members").get(i).getAsJsonObject(), "feedId"));
             }
         }
-        return changed(str(body, "groupChatId"));
+        return changed(str(body, "groupChatId"), 3, before);
     }
 
     private static synchronized Object updateGroup(BackendServer.Call call) throws Exception {
         JsonObject body = call.json();
-        groupFeeds(str(body, "groupChatId"));
+        List<String> before = new ArrayList<>(groupFeeds(str(body, "groupChatId")).keySet());
         sGroups.get(str(body, "groupChatId")).addProperty("groupChatName", str(body, "name"));
-        return changed(str(body, "groupChatId"));
+        return changed(str(body, "groupChatId"), 2, before);
     }
 
     private static synchronized Object exitGroup(BackendServer.Call call) throws Exception {
         JsonObject body = call.json();
+        List<String> before = new ArrayList<>(groupFeeds(str(body, "groupChatId")).keySet());
         if (groupFeeds(str(body, "groupChatId")).remove(str(body, "feedId")) == null) {
             throw new BackendServer.Fail(CODE_BAD_MESSAGE, "not a member");
         }
-        return changed(str(body, "groupChatId"));
+        return changed(str(body, "groupChatId"), 3, before);
     }
 
     private static synchronized Object disturbGroup(BackendServer.Call call) throws Exception {
@@ -316,6 +316,15 @@ public final class ImEndpoints {
         }
         feed.addProperty("disturb", body.get("disturb").getAsInt());
         return new JsonObject();
+    }
+
+    private static List<JsonObject> inbox(String feed) {
+        List<JsonObject> inbox = sInboxes.get(feed);
+        if (inbox == null) {
+            inbox = new ArrayList<>();
+            sInboxes.put(feed, inbox);
+        }
+        return inbox;
     }
 
     private static Map<String, JsonObject> groupFeeds(String id) throws BackendServer.Fail {
@@ -335,9 +344,19 @@ public final class ImEndpoints {
         }
     }
 
-    private static JsonObject changed(String id) {
+    /**
+     * A new version of the group; the IM server tells the feeds that were in it of the change (a
+     * group notice): event 2 for its name, 3 for its members.
+     */
+    private static JsonObject changed(String id, int event, List<String> told) {
         JsonObject group = sGroups.get(id);
         group.addProperty("version", group.get("version").getAsLong() + 1);
+        for (String feed : told) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("event", event);
+            notice.addProperty("groupChatId", id);
+            inbox(feed).add(notice);
+        }
         return new JsonObject();
     }
 

@@ -1,5 +1,6 @@
 package com.solvotec.tnim.testing;
 
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,9 @@ import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.push.TNCallback;
 import com.solvotec.tnim.session.CTNSession;
 import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.message.chat.bean.TNPFeedGroupChatList;
+import com.syvero.toon.message.chat.utils.TNPChatService;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,7 +37,9 @@ import java.util.List;
  * sending, and stored as sent with the server's sequence when the server takes it; a message
  * that arrives is stored, its session counts it as unread, and TNCallback hears of both, as the
  * native client reports them. A revoked message goes to the other end as an operation on its id;
- * both ends keep a notice (content type 2000) in its place. Listed in the IM tests' @Config (with ShadowDataProvider, whose
+ * both ends keep a notice (content type 2000) in its place. A group notice from the server
+ * (a group's name or members changed) is handled as the native client does: the group's info
+ * is fetched and stored, and TNCallback.onEventNotice tells the app (events 2 and 3). Listed in the IM tests' @Config (with ShadowDataProvider, whose
  * store it writes).
  */
 @Implements(className = "com.solvotec.tnim.push.MsgSender", isInAndroidSdk = false)
@@ -204,6 +210,10 @@ public class ShadowMsgSender {
             return;
         }
         for (JsonElement e : data.getAsJsonArray()) {
+            if (e.getAsJsonObject().has("event")) {
+                groupChanged(e.getAsJsonObject());
+                continue;
+            }
             CTNMessage message = fromJson(e.getAsJsonObject());
             String revoked = str(e.getAsJsonObject(), "revokes");
             if (revoked != null) {
@@ -217,6 +227,35 @@ public class ShadowMsgSender {
             ShadowDataProvider.addMessage(message);
             countInSession(message);
             TNCallback.onMsgRecved(message);
+        }
+    }
+
+    /**
+     * A group notice: the group's name (event 2) or members (event 3) changed. As the native
+     * client does, the new info is fetched from the group-chat server and stored before the app
+     * hears of it; the members go to the app in the server's reply, which it stores itself.
+     */
+    private static void groupChanged(JsonObject notice) {
+        String id = str(notice, "groupChatId");
+        JsonObject body = new JsonObject();
+        if (notice.get("event").getAsInt() == 2) {
+            body.addProperty("userId", ShadowTNService.userId());
+            JsonArray ids = new JsonArray();
+            ids.add(id);
+            body.add("groupChatIds", ids);
+            Pair<MetaBean, TNPFeedGroupChatList> info = TNPChatService.parseResponse(
+                    ShadowTNService.post("/groupchat/info", body), TNPFeedGroupChatList.class);
+            if (info != null && info.second != null && info.second.getGroupChatList() != null) {
+                ShadowDataProvider.updateGroupInfo(info.second.getGroupChatList());
+            }
+            TNCallback.onEventNotice(2, 0, "{\"topics\":[\"" + id + "\"]}");
+        } else {
+            body.addProperty("groupChatId", id);
+            JsonArray message = new JsonArray();
+            message.add(ShadowTNService.post("/groupchat/members", body));
+            JsonObject param = new JsonObject();
+            param.add("message", message);
+            TNCallback.onEventNotice(3, 0, param.toString());
         }
     }
 

@@ -42,6 +42,10 @@ public class ShadowTNService {
         sChatServer = null;
     }
 
+    static synchronized String userId() {
+        return sUserId;
+    }
+
     @Implementation
     protected static synchronized void initConfig(String token, String uid, String deviceId, String appVersion,
                                                   int sdkVersion, int toonType, String pem) {
@@ -209,7 +213,7 @@ public class ShadowTNService {
     }
 
     /** The reply packet, or null when the server can't be reached. */
-    private static String post(String path, JsonObject body) {
+    static String post(String path, JsonObject body) {
         String base;
         synchronized (ShadowTNService.class) {
             base = sChatServer;

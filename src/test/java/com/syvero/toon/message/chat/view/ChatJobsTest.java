@@ -21,12 +21,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
+import com.solvotec.im.process.utils.MsgUtils;
 import com.solvotec.im.service.MessageDocker;
 import com.solvotec.im.utils.IMContextUtils;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.body.ToonBizBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.http.TNService;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.push.ToonPushService;
 import com.solvotec.tnim.testing.ShadowDataProvider;
@@ -45,6 +48,7 @@ import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
@@ -72,6 +76,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,12 +89,13 @@ import backendstub.BackendServer;
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
  * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
+ * A group that another member renames and adds to is renamed and grown at mine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
         "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
         "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
-public class ChatSendJobsTest {
+public class ChatJobsTest {
 
     private static final String USER = "10320";
     private static final String FRIEND_USER = "10420";
@@ -197,18 +203,8 @@ public class ChatSendJobsTest {
         String aliceChat = ChatUtil.getSession(52, me, alice);
         NetTestSupport.waitFor(() -> ChatDBManager.getMessage(aliceChat, "fw-1") != null
                 && ChatDBManager.getMessage(ChatUtil.getSession(52, me, bob), "fw-2") != null);
-        for (String feed : new String[]{alice, bob}) {
-            MessageModel.getInstance().obtainFeed(feed, new ModelListener<TNPFeed>() {
-                @Override
-                public void onSuccess(TNPFeed data) {
-                }
-
-                @Override
-                public void onFail(int code, String error) {
-                }
-            });
-            NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(feed) != null);
-        }
+        knownFeed(alice);
+        knownFeed(bob);
 
         // forward, as the message's long-press menu does: choose Bob's chat and confirm
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -252,6 +248,67 @@ public class ChatSendJobsTest {
         assertEquals("消息已发出,但被对方拒收了。", ((ToonBizBody.IMNoticeBody) shown.get(1).getMsgBody()).getText());
         assertEquals(2, ChatDBManager.getMessages(ChatUtil.getSession(52, me, carol), 0, 10).size());
         inbox(carol, 0);
+    }
+
+    @Test
+    public void aGroupRenamedAndGrownByAnotherMemberChangesAtMine() throws Exception {
+        String me = myNewCard("Me");
+        TNPFeed dave = feed("10440", "Dave");
+        TNPFeed erin = feed("10441", "Erin");
+        mService = connect(me);
+        knownFeed(me);
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        groups.createChatGroup(me, Collections.singletonList(dave), null, "team", new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat data) {
+                groups.addOrUpdateGroupChat(data);
+                created.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        String id = created.get().getGroupId();
+        // Dave says hello in the group, renames it and adds Erin
+        post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"g-1\",\"from\":\"" + dave.getFeedId()
+                + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\"}");
+        String session = ChatUtil.getSession(53, null, MsgUtils.rebuildId(53, id));
+        NetTestSupport.waitFor(() -> ChatDBManager.getSession(session) != null);
+        post("api.new.groupchat.syvero.com/groupchat/update", null, "{\"groupChatId\":\"" + id + "\",\"name\":\"new team\"}");
+        post("api.new.groupchat.syvero.com/groupchat/addMembers", null, "{\"groupChatId\":\"" + id
+                + "\",\"members\":[{\"feedId\":\"" + erin.getFeedId() + "\",\"userId\":\"10441\",\"title\":\"Erin\"}]}");
+
+        NetTestSupport.waitFor(() -> "new team".equals(ChatDBManager.getSession(session).getTitle())
+                && ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
+        assertEquals("new team", groups.getGroupChatInfoFromDB(id).getGroupName());
+        assertTrue(groups.isChatGroupMember(me, id));
+    }
+
+    /** The feed module fetches a card and keeps it, as the screens that show one do. */
+    private static void knownFeed(String feedId) throws Exception {
+        MessageModel.getInstance().obtainFeed(feedId, new ModelListener<TNPFeed>() {
+            @Override
+            public void onSuccess(TNPFeed data) {
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(feedId) != null);
+    }
+
+    /** Another user's card, as the card service gives it. */
+    private static TNPFeed feed(String user, String title) throws Exception {
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId(post("identity-api.example/user/createCard", user, "{\"title\":\"" + title + "\"}")
+                .getAsJsonObject().get("feedId").getAsString());
+        feed.setUserId(user);
+        feed.setTitle(title);
+        return feed;
     }
 
     /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
@@ -335,6 +392,9 @@ public class ChatSendJobsTest {
         config.setToken("token-" + USER);
         config.setDeviceId("device-" + USER);
         ChatDBManager.initDbManger(app, config);
+        ArrayList<String> chatServers = new ArrayList<>();
+        chatServers.add(BASE + "api.new.groupchat.syvero.com");
+        TNService.initService(config, chatServers, new ArrayList<String>(), new ArrayList<String>());
         app.getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
                 .putString("userId", USER).putString("userToken", "token-" + USER)
                 .putString("deviceId", "device-" + USER).commit();
