@@ -302,7 +302,7 @@ public class ShadowDataProvider {
     }
 
     /**
-     * Sessions of one own feed (every feed when empty), top ones first, then the newest. Without
+     * Sessions of one own feed (every feed when empty or "-1", the app's "all cards"), top ones first, then the newest. Without
      * hidden sessions the notice sessions (types 50 and 51) are left out.
      */
     @Implementation
@@ -312,7 +312,7 @@ public class ShadowDataProvider {
         }
         List<CTNSession> result = new ArrayList<>();
         for (CTNSession s : sCurrent.sessions.values()) {
-            if (!TextUtils.isEmpty(feedId) && !TextUtils.equals(feedId, s.getMyFeedId())) {
+            if (!TextUtils.isEmpty(feedId) && !"-1".equals(feedId) && !TextUtils.equals(feedId, s.getMyFeedId())) {
                 continue;
             }
             if (!isNeedContainHiddenSessions && (s.getType() == 50 || s.getType() == 51)) {

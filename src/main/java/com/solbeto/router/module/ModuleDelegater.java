@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.exceptions.NotFoundPathException;
+import com.solbeto.router.interfaces.IRouter;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
@@ -69,7 +70,8 @@ final class ModuleDelegater {
 
     /**
      * Turns a given value into the declared type: JSON values and JSON text through Gson, numbers,
-     * strings and booleans into each other, a Map or List into a bean; anything else as it is.
+     * strings and booleans into each other, a Map, a List or another module's router bean into a
+     * bean; anything else as it is.
      */
     private static Object convert(Object value, Type type) {
         Class<?> raw = rawClass(type);
@@ -93,7 +95,9 @@ final class ModuleDelegater {
         if (value instanceof String) {
             return GSON.fromJson((String) value, type);
         }
-        if (value instanceof Map || value instanceof Collection) {
+        // a module's own copy of a bean that the called module declares (a router type) goes
+        // across as JSON, as a Map or List does
+        if (value instanceof Map || value instanceof Collection || value instanceof IRouter) {
             return GSON.fromJson(GSON.toJsonTree(value), type);
         }
         return value;

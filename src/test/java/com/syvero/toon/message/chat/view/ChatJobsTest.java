@@ -36,6 +36,7 @@ import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.testing.ShadowTNService;
 import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.addressBook.view.AddressBookDetailFromImActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -43,6 +44,7 @@ import com.syvero.db.dao.entity.ControlConfigDao;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;
+import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
@@ -89,7 +91,8 @@ import backendstub.BackendServer;
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
  * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
- * A group that another member renames and adds to is renamed and grown at mine.
+ * A group that another member renames and adds to is renamed and grown at mine. A phone contact
+ * shared from its screen reaches the chat chosen on the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
@@ -309,6 +312,43 @@ public class ChatJobsTest {
         feed.setUserId(user);
         feed.setTitle(title);
         return feed;
+    }
+
+    @Test
+    public void aPhoneContactSharedFromTheAddressBookReachesTheChosenChat() throws Exception {
+        String me = myNewCard("Me");
+        String frank = post("identity-api.example/user/createCard", "10450", "{\"title\":\"Frank\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+        mService = connect(me);
+        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"sh-1\",\"from\":\"" + frank
+                + "\",\"to\":\"" + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi\\\"}\"}");
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(52, me, frank), "sh-1") != null);
+        knownFeed(frank);
+
+        // the phone contact's screen shares it; the share screen lists the chats of all my cards
+        AddressBookBean grace = new AddressBookBean();
+        grace.setName("Grace");
+        grace.setMobilePhone("13800000000");
+        Activity contact = Robolectric.buildActivity(AddressBookDetailFromImActivity.class, new Intent()
+                .putExtra("address_book_detail_data", grace)).setup().get();
+        contact.findViewById(com.syvero.addressBook.R.id.share).performClick();
+        ChatRelayActivity share = Robolectric.buildActivity(ChatRelayActivity.class,
+                shadowOf(contact).getNextStartedActivity()).setup().get();
+        AtomicReference<View> frankRow = new AtomicReference<>();
+        NetTestSupport.waitFor(() -> {
+            frankRow.set(rowShowing(share.getWindow().getDecorView(), "Frank"));
+            return frankRow.get() != null;
+        });
+        frankRow.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+
+        JsonObject shared = inbox(frank, 1).get(0);
+        assertEquals(me, shared.get("from").getAsString());
+        assertEquals(21, shared.get("contentType").getAsInt());
+        JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
+        assertEquals("Grace", body.get("nick").getAsString());
+        assertEquals("13800000000", body.get("desc").getAsString());
     }
 
     /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
