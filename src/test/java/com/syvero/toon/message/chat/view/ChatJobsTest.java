@@ -116,7 +116,7 @@ public class ChatJobsTest {
         List<Class> encrypted = new ArrayList<Class>(DaoClassList.getEncryList());
         encrypted.add(ControlConfigDao.class);
         ToonEncryDB.create(USER, 1, encrypted, null);
-        // after login the app loads the config centre's list (the cloud storage's address) and syncs my cards
+        // after login the app loads the config centre's list (the cloud storage's address)
         route("configCenterProvider", "/getListAppConfig");
     }
 
@@ -132,8 +132,7 @@ public class ChatJobsTest {
     @Test
     public void aPhotoVoiceFileLocationAndCardReachTheFriend() throws Exception {
         String me = myNewCard("Me");
-        String friend = post("identity-api.example/user/createCard", FRIEND_USER, "{\"title\":\"Friend\"}")
-                .getAsJsonObject().get("feedId").getAsString();
+        String friend = othersCard(FRIEND_USER, "Friend");
         assertTrue(MessageModel.getInstance().isMyCard(me));
         mService = connect(me);
 
@@ -192,10 +191,8 @@ public class ChatJobsTest {
     @Test
     public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
         String me = myNewCard("Me");
-        String alice = post("identity-api.example/user/createCard", "10421", "{\"title\":\"Alice\"}")
-                .getAsJsonObject().get("feedId").getAsString();
-        String bob = post("identity-api.example/user/createCard", "10422", "{\"title\":\"Bob\"}")
-                .getAsJsonObject().get("feedId").getAsString();
+        String alice = othersCard("10421", "Alice");
+        String bob = othersCard("10422", "Bob");
         mService = connect(me);
         // Alice sends a picture, Bob says hello: both chats are in my recent list
         String picture = "{\"url\":\"https://127.0.0.1/sc900.jpg\",\"w\":40,\"h\":30,\"size\":120}";
@@ -234,8 +231,7 @@ public class ChatJobsTest {
     @Test
     public void aTextToSomeoneWhoBlacklistedMeIsRefused() throws Exception {
         String me = myNewCard("Me");
-        String carol = post("identity-api.example/user/createCard", "10430", "{\"title\":\"Carol\"}")
-                .getAsJsonObject().get("feedId").getAsString();
+        String carol = othersCard("10430", "Carol");
         post("api.example/user/switchOn", null, "{\"userId\":\"10430\",\"feedId\":\"" + carol
                 + "\",\"passiveFeedId\":\"" + me + "\",\"bizType\":1}");
         // the login's relation sync learns of it
@@ -304,11 +300,16 @@ public class ChatJobsTest {
         NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(feedId) != null);
     }
 
+    /** Another user's new card: its feed id. */
+    private static String othersCard(String user, String title) throws Exception {
+        return post("identity-api.example/user/createCard", user, "{\"title\":\"" + title + "\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+    }
+
     /** Another user's card, as the card service gives it. */
     private static TNPFeed feed(String user, String title) throws Exception {
         TNPFeed feed = new TNPFeed();
-        feed.setFeedId(post("identity-api.example/user/createCard", user, "{\"title\":\"" + title + "\"}")
-                .getAsJsonObject().get("feedId").getAsString());
+        feed.setFeedId(othersCard(user, title));
         feed.setUserId(user);
         feed.setTitle(title);
         return feed;
@@ -317,8 +318,7 @@ public class ChatJobsTest {
     @Test
     public void aPhoneContactSharedFromTheAddressBookReachesTheChosenChat() throws Exception {
         String me = myNewCard("Me");
-        String frank = post("identity-api.example/user/createCard", "10450", "{\"title\":\"Frank\"}")
-                .getAsJsonObject().get("feedId").getAsString();
+        String frank = othersCard("10450", "Frank");
         mService = connect(me);
         post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"sh-1\",\"from\":\"" + frank
                 + "\",\"to\":\"" + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi\\\"}\"}");
