@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.solvotec.im.process.utils.MsgUtils;
@@ -196,29 +195,15 @@ public class ChatJobsTest {
         mService = connect(me);
         // Alice sends a picture, Bob says hello: both chats are in my recent list
         String picture = "{\"url\":\"https://127.0.0.1/sc900.jpg\",\"w\":40,\"h\":30,\"size\":120}";
-        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"fw-1\",\"from\":\"" + alice
-                + "\",\"to\":\"" + me + "\",\"contentType\":3,\"content\":" + new JsonPrimitive(picture) + "}");
-        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"fw-2\",\"from\":\"" + bob
-                + "\",\"to\":\"" + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
-        String aliceChat = ChatUtil.getSession(52, me, alice);
-        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(aliceChat, "fw-1") != null
-                && ChatDBManager.getMessage(ChatUtil.getSession(52, me, bob), "fw-2") != null);
+        CTNMessage received = arrives(alice, me, "fw-1", 3, picture);
+        arrives(bob, me, "fw-2", 1, "{\"text\":\"hello\"}");
         knownFeed(alice);
         knownFeed(bob);
 
         // forward, as the message's long-press menu does: choose Bob's chat and confirm
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ChatModel().openChatSendList(host, me, ChatDBManager.getMessage(aliceChat, "fw-1"), false, 1010);
-        ChatRelayActivity relay = Robolectric.buildActivity(ChatRelayActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        AtomicReference<View> bobRow = new AtomicReference<>();
-        NetTestSupport.waitFor(() -> {
-            bobRow.set(rowShowing(relay.getWindow().getDecorView(), "Bob"));
-            return bobRow.get() != null;
-        });
-        bobRow.get().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+        new ChatModel().openChatSendList(host, me, received, false, 1010);
+        sendTo(shadowOf(host).getNextStartedActivity(), "Bob");
 
         JsonObject forwarded = inbox(bob, 1).get(0);
         assertEquals(me, forwarded.get("from").getAsString());
@@ -286,6 +271,31 @@ public class ChatJobsTest {
         assertTrue(groups.isChatGroupMember(me, id));
     }
 
+    @Test
+    public void aPhoneContactSharedFromTheAddressBookReachesTheChosenChat() throws Exception {
+        String me = myNewCard("Me");
+        String frank = othersCard("10450", "Frank");
+        mService = connect(me);
+        arrives(frank, me, "sh-1", 1, "{\"text\":\"hi\"}");
+        knownFeed(frank);
+
+        // the phone contact's screen shares it; the share screen lists the chats of all my cards
+        AddressBookBean grace = new AddressBookBean();
+        grace.setName("Grace");
+        grace.setMobilePhone("13800000000");
+        Activity contact = Robolectric.buildActivity(AddressBookDetailFromImActivity.class, new Intent()
+                .putExtra("address_book_detail_data", grace)).setup().get();
+        contact.findViewById(com.syvero.addressBook.R.id.share).performClick();
+        sendTo(shadowOf(contact).getNextStartedActivity(), "Frank");
+
+        JsonObject shared = inbox(frank, 1).get(0);
+        assertEquals(me, shared.get("from").getAsString());
+        assertEquals(21, shared.get("contentType").getAsInt());
+        JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
+        assertEquals("Grace", body.get("nick").getAsString());
+        assertEquals("13800000000", body.get("desc").getAsString());
+    }
+
     /** The feed module fetches a card and keeps it, as the screens that show one do. */
     private static void knownFeed(String feedId) throws Exception {
         MessageModel.getInstance().obtainFeed(feedId, new ModelListener<TNPFeed>() {
@@ -315,40 +325,31 @@ public class ChatJobsTest {
         return feed;
     }
 
-    @Test
-    public void aPhoneContactSharedFromTheAddressBookReachesTheChosenChat() throws Exception {
-        String me = myNewCard("Me");
-        String frank = othersCard("10450", "Frank");
-        mService = connect(me);
-        post("api.im.syvero.com/im/send", null, "{\"type\":52,\"msgId\":\"sh-1\",\"from\":\"" + frank
-                + "\",\"to\":\"" + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi\\\"}\"}");
-        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(52, me, frank), "sh-1") != null);
-        knownFeed(frank);
+    /** A message of another user that has come in to my card. */
+    private static CTNMessage arrives(String from, String me, String msgId, int contentType, String content) throws Exception {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", msgId);
+        message.addProperty("from", from);
+        message.addProperty("to", me);
+        message.addProperty("contentType", contentType);
+        message.addProperty("content", content);
+        post("api.im.syvero.com/im/send", null, message.toString());
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(52, me, from), msgId) != null);
+        return ChatDBManager.getMessage(ChatUtil.getSession(52, me, from), msgId);
+    }
 
-        // the phone contact's screen shares it; the share screen lists the chats of all my cards
-        AddressBookBean grace = new AddressBookBean();
-        grace.setName("Grace");
-        grace.setMobilePhone("13800000000");
-        Activity contact = Robolectric.buildActivity(AddressBookDetailFromImActivity.class, new Intent()
-                .putExtra("address_book_detail_data", grace)).setup().get();
-        contact.findViewById(com.syvero.addressBook.R.id.share).performClick();
-        ChatRelayActivity share = Robolectric.buildActivity(ChatRelayActivity.class,
-                shadowOf(contact).getNextStartedActivity()).setup().get();
-        AtomicReference<View> frankRow = new AtomicReference<>();
+    /** On the send-to screen of the intent: the chat with the title is chosen and the send confirmed. */
+    private static void sendTo(Intent chooser, String title) throws Exception {
+        ChatRelayActivity relay = Robolectric.buildActivity(ChatRelayActivity.class, chooser).setup().get();
+        AtomicReference<View> row = new AtomicReference<>();
         NetTestSupport.waitFor(() -> {
-            frankRow.set(rowShowing(share.getWindow().getDecorView(), "Frank"));
-            return frankRow.get() != null;
+            row.set(rowShowing(relay.getWindow().getDecorView(), title));
+            return row.get() != null;
         });
-        frankRow.get().performClick();
+        row.get().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
-
-        JsonObject shared = inbox(frank, 1).get(0);
-        assertEquals(me, shared.get("from").getAsString());
-        assertEquals(21, shared.get("contentType").getAsInt());
-        JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
-        assertEquals("Grace", body.get("nick").getAsString());
-        assertEquals("13800000000", body.get("desc").getAsString());
     }
 
     /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
