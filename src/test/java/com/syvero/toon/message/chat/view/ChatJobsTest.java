@@ -1,0 +1,529 @@
+package com.syvero.toon.message.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
+import com.solvotec.im.process.utils.MsgUtils;
+import com.solvotec.im.service.MessageDocker;
+import com.solvotec.im.utils.IMContextUtils;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.body.ToonBizBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.http.TNService;
+import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.tnim.testing.ShadowDataProvider;
+import com.solvotec.tnim.testing.ShadowMsgSender;
+import com.solvotec.tnim.testing.ShadowTNService;
+import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.addressBook.view.AddressBookDetailFromImActivity;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ControlConfigDao;
+import com.syvero.network.NetTestSupport;
+import com.syvero.network.tooncloud.FileTransferCallback;
+import com.syvero.network.tooncloud.SysCloudManager;
+import com.syvero.toon.bean.AddressBookBean;
+import com.syvero.toon.bean.PluginMapLocationBean;
+import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
+import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.common.toontnp.common.ModelListener;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
+import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.utils.MessageSender;
+import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.router.provider.feed.TNPFeed;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backendstub.BackendServer;
+
+/**
+ * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
+ * with the camera, a voice message, a file, a location and a card; the attachments go to the
+ * cloud storage first, and every message reaches the other account through the IM server. A
+ * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
+ * A group that another member renames and adds to is renamed and grown at mine. A phone contact
+ * shared from its screen reaches the chat chosen on the share screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
+        "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
+        "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
+public class ChatJobsTest {
+
+    private static final String USER = "10320";
+    private static final String FRIEND_USER = "10420";
+    private static final String BASE = "http://127.0.0.1:18090/";
+
+    private ServiceController<ToonPushService> mService;
+
+    @Before
+    public void logIn() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        SharedPreferencesUtil.getInstance().putUserId(USER);
+        SharedPreferencesUtil.getInstance().putToken("token-" + USER);
+        ToonDB.create(USER, 1, DaoClassList.getBasicList(), null);
+        List<Class> encrypted = new ArrayList<Class>(DaoClassList.getEncryList());
+        encrypted.add(ControlConfigDao.class);
+        ToonEncryDB.create(USER, 1, encrypted, null);
+        // after login the app loads the config centre's list (the cloud storage's address)
+        route("configCenterProvider", "/getListAppConfig");
+    }
+
+    @After
+    public void tearDown() {
+        if (mService != null) {
+            mService.destroy();
+        }
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void aPhotoVoiceFileLocationAndCardReachTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard(FRIEND_USER, "Friend");
+        assertTrue(MessageModel.getInstance().isMyCard(me));
+        mService = connect(me);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // the chat learns of the friend's card
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
+        wifi();
+
+        File photo = file("photo.png", null);
+        Intent camera = new Intent().putExtra("record_type", 2).putExtra("camera_path", photo.getAbsolutePath());
+        chat.onActivityResult(2, Activity.RESULT_OK, camera);
+
+        MessageSender voice = new MessageSender();
+        voice.setSendInfo(52, me, friend);
+        File voiceFile = file("voice.amr", "#!AMR\n voice");
+        voice.sendVoice(voiceFile.getAbsolutePath(), 3);
+
+        CommonBody.FileBody doc = new CommonBody.FileBody();
+        File docFile = file("notes.txt", "meeting at ten");
+        doc.setLocalPath(docFile.getAbsolutePath());
+        doc.setDesc("notes.txt");
+        doc.setFormat("txt");
+        doc.setSize(docFile.length());
+        ArrayList<CommonBody.FileBody> files = new ArrayList<>();
+        files.add(doc);
+        chat.onActivityResult(1007, Activity.RESULT_OK, new Intent().putExtra("choose_file_list", files));
+
+        PluginMapLocationBean place = new PluginMapLocationBean();
+        place.setLatitude(39.9);
+        place.setLongitude(116.4);
+        place.setLocation("Tian'anmen");
+        place.setContent("Dongcheng, Beijing");
+        chat.onActivityResult(1001, 1500, new Intent().putExtra("mapLocationBean", place));
+
+        String card = "{\"type\":\"1\",\"recId\":\"" + friend + "\",\"nick\":\"Friend\"}";
+        chat.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("msgBody", card));
+
+        // the friend's connection gets them all, attachments with the cloud's links
+        Map<Integer, JsonObject> got = new HashMap<>();
+        for (JsonObject m : inbox(friend, 5)) {
+            assertEquals(me, m.get("from").getAsString());
+            got.put(m.get("contentType").getAsInt(), JsonParser.parseString(m.get("content").getAsString()).getAsJsonObject());
+        }
+        assertEquals("[2, 3, 4, 5, 14]", new java.util.TreeSet<>(got.keySet()).toString());
+        assertDownloads(got.get(3).get("url").getAsString(), photo, ".jpg");
+        assertDownloads(got.get(2).get("url").getAsString(), voiceFile, ".amr");
+        assertDownloads(got.get(14).get("url").getAsString(), docFile, ".txt");
+        assertEquals(3, got.get(2).get("time").getAsInt());
+        assertEquals("notes.txt", got.get(14).get("desc").getAsString());
+        assertEquals("Tian'anmen", got.get(5).get("title").getAsString());
+        assertEquals(friend, got.get(4).get("feedId").getAsString());
+    }
+
+    @Test
+    public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
+        String me = myNewCard("Me");
+        String alice = othersCard("10421", "Alice");
+        String bob = othersCard("10422", "Bob");
+        mService = connect(me);
+        // Alice sends a picture, Bob says hello: both chats are in my recent list
+        String picture = "{\"url\":\"https://127.0.0.1/sc900.jpg\",\"w\":40,\"h\":30,\"size\":120}";
+        CTNMessage received = arrives(alice, me, "fw-1", 3, picture);
+        arrives(bob, me, "fw-2", 1, "{\"text\":\"hello\"}");
+        knownFeed(alice);
+        knownFeed(bob);
+
+        // forward, as the message's long-press menu does: choose Bob's chat and confirm
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSendList(host, me, received, false, 1010);
+        sendTo(shadowOf(host).getNextStartedActivity(), "Bob");
+
+        JsonObject forwarded = inbox(bob, 1).get(0);
+        assertEquals(me, forwarded.get("from").getAsString());
+        assertEquals(3, forwarded.get("contentType").getAsInt());
+        assertNotEquals("fw-1", forwarded.get("msgId").getAsString());
+        assertEquals("https://127.0.0.1/sc900.jpg", JsonParser.parseString(forwarded.get("content").getAsString())
+                .getAsJsonObject().get("url").getAsString());
+    }
+
+    @Test
+    public void aTextToSomeoneWhoBlacklistedMeIsRefused() throws Exception {
+        String me = myNewCard("Me");
+        String carol = othersCard("10430", "Carol");
+        post("api.example/user/switchOn", null, "{\"userId\":\"10430\",\"feedId\":\"" + carol
+                + "\",\"passiveFeedId\":\"" + me + "\",\"bizType\":1}");
+        // the login's relation sync learns of it
+        route("blackListProvider", "/incrementUpdateFeedRelationList");
+        mService = connect(me);
+
+        MessageSender sender = new MessageSender();
+        sender.setSendInfo(52, me, carol);
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(carol) != null);
+        List<CTNMessage> shown = sender.sendText("hello Carol");
+
+        assertEquals(3, shown.get(0).getSendStatus());
+        assertEquals("消息已发出,但被对方拒收了。", ((ToonBizBody.IMNoticeBody) shown.get(1).getMsgBody()).getText());
+        assertEquals(2, ChatDBManager.getMessages(ChatUtil.getSession(52, me, carol), 0, 10).size());
+        inbox(carol, 0);
+    }
+
+    @Test
+    public void aGroupRenamedAndGrownByAnotherMemberChangesAtMine() throws Exception {
+        String me = myNewCard("Me");
+        TNPFeed dave = feed("10440", "Dave");
+        TNPFeed erin = feed("10441", "Erin");
+        mService = connect(me);
+        knownFeed(me);
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        groups.createChatGroup(me, Collections.singletonList(dave), null, "team", new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat data) {
+                groups.addOrUpdateGroupChat(data);
+                created.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        String id = created.get().getGroupId();
+        // Dave says hello in the group, renames it and adds Erin
+        post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"g-1\",\"from\":\"" + dave.getFeedId()
+                + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\"}");
+        String session = ChatUtil.getSession(53, null, MsgUtils.rebuildId(53, id));
+        NetTestSupport.waitFor(() -> ChatDBManager.getSession(session) != null);
+        post("api.new.groupchat.syvero.com/groupchat/update", null, "{\"groupChatId\":\"" + id + "\",\"name\":\"new team\"}");
+        post("api.new.groupchat.syvero.com/groupchat/addMembers", null, "{\"groupChatId\":\"" + id
+                + "\",\"members\":[{\"feedId\":\"" + erin.getFeedId() + "\",\"userId\":\"10441\",\"title\":\"Erin\"}]}");
+
+        NetTestSupport.waitFor(() -> "new team".equals(ChatDBManager.getSession(session).getTitle())
+                && ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
+        assertEquals("new team", groups.getGroupChatInfoFromDB(id).getGroupName());
+        assertTrue(groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aPhoneContactSharedFromTheAddressBookReachesTheChosenChat() throws Exception {
+        String me = myNewCard("Me");
+        String frank = othersCard("10450", "Frank");
+        mService = connect(me);
+        arrives(frank, me, "sh-1", 1, "{\"text\":\"hi\"}");
+        knownFeed(frank);
+
+        // the phone contact's screen shares it; the share screen lists the chats of all my cards
+        AddressBookBean grace = new AddressBookBean();
+        grace.setName("Grace");
+        grace.setMobilePhone("13800000000");
+        Activity contact = Robolectric.buildActivity(AddressBookDetailFromImActivity.class, new Intent()
+                .putExtra("address_book_detail_data", grace)).setup().get();
+        contact.findViewById(com.syvero.addressBook.R.id.share).performClick();
+        sendTo(shadowOf(contact).getNextStartedActivity(), "Frank");
+
+        JsonObject shared = inbox(frank, 1).get(0);
+        assertEquals(me, shared.get("from").getAsString());
+        assertEquals(21, shared.get("contentType").getAsInt());
+        JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
+        assertEquals("Grace", body.get("nick").getAsString());
+        assertEquals("13800000000", body.get("desc").getAsString());
+    }
+
+    /** The feed module fetches a card and keeps it, as the screens that show one do. */
+    private static void knownFeed(String feedId) throws Exception {
+        MessageModel.getInstance().obtainFeed(feedId, new ModelListener<TNPFeed>() {
+            @Override
+            public void onSuccess(TNPFeed data) {
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(feedId) != null);
+    }
+
+    /** Another user's new card: its feed id. */
+    private static String othersCard(String user, String title) throws Exception {
+        return post("identity-api.example/user/createCard", user, "{\"title\":\"" + title + "\"}")
+                .getAsJsonObject().get("feedId").getAsString();
+    }
+
+    /** Another user's card, as the card service gives it. */
+    private static TNPFeed feed(String user, String title) throws Exception {
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId(othersCard(user, title));
+        feed.setUserId(user);
+        feed.setTitle(title);
+        return feed;
+    }
+
+    /** A message of another user that has come in to my card. */
+    private static CTNMessage arrives(String from, String me, String msgId, int contentType, String content) throws Exception {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", msgId);
+        message.addProperty("from", from);
+        message.addProperty("to", me);
+        message.addProperty("contentType", contentType);
+        message.addProperty("content", content);
+        post("api.im.syvero.com/im/send", null, message.toString());
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(52, me, from), msgId) != null);
+        return ChatDBManager.getMessage(ChatUtil.getSession(52, me, from), msgId);
+    }
+
+    /** On the send-to screen of the intent: the chat with the title is chosen and the send confirmed. */
+    private static void sendTo(Intent chooser, String title) throws Exception {
+        ChatRelayActivity relay = Robolectric.buildActivity(ChatRelayActivity.class, chooser).setup().get();
+        AtomicReference<View> row = new AtomicReference<>();
+        NetTestSupport.waitFor(() -> {
+            row.set(rowShowing(relay.getWindow().getDecorView(), title));
+            return row.get() != null;
+        });
+        row.get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送").performClick();
+    }
+
+    /** The clickable view (a list row, a button) that shows the text, laid out as on a phone. */
+    private static View rowShowing(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return find(root, text, null);
+    }
+
+    private static View find(View view, String text, View clickable) {
+        if (view.isClickable()) {
+            clickable = view;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return clickable;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the feed's own connection gets, once at least the given number has arrived. */
+    private static List<JsonObject> inbox(String feed, int count) throws Exception {
+        String connection = post("api.im.syvero.com/im/login", null,
+                "{\"userId\":\"u\",\"token\":\"t\",\"feeds\":[\"" + feed + "\"]}")
+                .getAsJsonObject().get("connectionId").getAsString();
+        List<JsonObject> got = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (got.size() < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonElement e : post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray()) {
+                got.add(e.getAsJsonObject());
+            }
+            Thread.sleep(50);
+        }
+        if (count == 0) {
+            Thread.sleep(500); // a message that went out would have reached the server by now
+            for (JsonElement e : post("api.im.syvero.com/im/sync", null, "{\"connectionId\":\"" + connection + "\"}").getAsJsonArray()) {
+                got.add(e.getAsJsonObject());
+            }
+        }
+        assertEquals(count, got.size());
+        return got;
+    }
+
+    /** A card created through the card model, then brought in by the card sync, as after login. */
+    private static String myNewCard(String title) throws Exception {
+        TNPCardInputForm form = new TNPCardInputForm();
+        form.setTitle(title);
+        form.setCreateStatus(1);
+        AtomicReference<Object> created = new AtomicReference<>();
+        new CardModel().createCard(form).subscribe(r -> created.set(r.getFeedId()), created::set);
+        NetTestSupport.waitFor(() -> created.get() != null);
+        assertTrue(String.valueOf(created.get()), created.get() instanceof String);
+        route("cardProvider", "/incrementUpdateCardFeeds");
+        return (String) created.get();
+    }
+
+    private static void route(String provider, String path) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        AndroidRouter.open("toon", provider, path).call(done::set, done::set);
+        NetTestSupport.waitFor(() -> done.get() != null);
+        if (done.get() instanceof Exception) {
+            throw (Exception) done.get();
+        }
+    }
+
+    /** The IM store is open and the push service connected for my card, as after login. */
+    private static ServiceController<ToonPushService> connect(String me) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        IMContextUtils.initApp(app);
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId(USER);
+        config.setToken("token-" + USER);
+        config.setDeviceId("device-" + USER);
+        ChatDBManager.initDbManger(app, config);
+        ArrayList<String> chatServers = new ArrayList<>();
+        chatServers.add(BASE + "api.new.groupchat.syvero.com");
+        TNService.initService(config, chatServers, new ArrayList<String>(), new ArrayList<String>());
+        app.getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
+                .putString("userId", USER).putString("userToken", "token-" + USER)
+                .putString("deviceId", "device-" + USER).commit();
+        MessageDocker.getInstance();
+        Intent push = new Intent(app, ToonPushService.class);
+        ArrayList<String> hosts = new ArrayList<>();
+        hosts.add("127.0.0.1:18090");
+        push.putExtra("imNormalIp", hosts);
+        push.putExtra("feedList", new String[]{me});
+        ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, push).create();
+        service.startCommand(0, 1);
+        Thread.sleep(200); // the service's message thread gets its handler
+        service.startCommand(0, 2);
+        return service;
+    }
+
+    /** On Wi-Fi the chat sends files without asking about mobile data. */
+    private static void wifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A file in the app's cache: a small PNG when no text is given. */
+    private static File file(String name, String text) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            if (text == null) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return f;
+    }
+
+    /** The link names the stored object and the file's suffix; the storage gives back what was sent. */
+    private static void assertDownloads(String url, File sent, String suffix) throws Exception {
+        assertTrue(url, url.startsWith("https://127.0.0.1/") && url.endsWith(suffix));
+        String stoid = url.substring(url.lastIndexOf('/') + 1, url.length() - suffix.length());
+        File got = new File(sent.getParentFile(), "got-" + sent.getName());
+        got.delete();
+        AtomicReference<Object> done = new AtomicReference<>();
+        SysCloudManager.getInstance().downloadToonFile(BASE + "scloud.syvero.com/downloadFile?stoid=" + stoid, got,
+                new FileTransferCallback() {
+                    @Override
+                    public void onFinish(int referenceId, String info) {
+                        done.set(true);
+                    }
+
+                    @Override
+                    public void onFail(int referenceId) {
+                        done.set(false);
+                    }
+                });
+        NetTestSupport.waitFor(() -> done.get() != null);
+        assertEquals(true, done.get());
+        if (!sent.getName().endsWith(".png")) { // a photo is sent compressed
+            assertEquals(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Posts to a stand-in server as the given user and returns the reply's data. */
+    private static JsonElement post(String path, String user, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(BASE + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        if (user != null) {
+            conn.setRequestProperty("X-Toon-User-ID", user);
+        }
+        OutputStream out = conn.getOutputStream();
+        out.write(body.getBytes(StandardCharsets.UTF_8));
+        out.close();
+        JsonObject reply = JsonParser.parseString(new String(read(conn), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(reply.toString(), 0, reply.getAsJsonObject("meta").get("code").getAsInt());
+        return reply.get("data");
+    }
+
+    private static byte[] read(HttpURLConnection conn) throws Exception {
+        InputStream in = conn.getInputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
