@@ -342,6 +342,7 @@ public final class TrendsEndpoints {
             notice(post, feedId, 2, text);
             JsonObject out = new JsonObject();
             out.addProperty("commentId", comment.get("commentId").getAsString());
+            out.addProperty("status", 1);
             return out;
         }
     }

@@ -8,6 +8,11 @@ public class PraiseBean {
     private int likeStatus;
     private int likeCount;
     private int commentCount;
+    private Long lastUpdateTime;
+
+    public Long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
 
     public int getLikeStatus() {
         return likeStatus;

@@ -21,7 +21,7 @@ import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageScaleType;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.GetSubscriptionTopicOutput;
 import com.syvero.trends.bean.IsClickSubscriptionOrCancerSub;
 import com.syvero.trends.bean.SubscriptionStatusChangeEvent;

@@ -20,7 +20,7 @@ import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.IsClickSubscriptionOrCancerSub;
 import com.syvero.trends.bean.SubscriptionStatusChangeEvent;
 import com.syvero.trends.bean.TopicsBean;

@@ -83,12 +83,8 @@ public class ContentBean implements Serializable, Parcelable, Cloneable {
     }
 
     @Override
-    public ContentBean clone() {
-        try {
-            return (ContentBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public ContentBean clone() throws CloneNotSupportedException {
+        return (ContentBean) super.clone();
     }
 
     public String getId() {

@@ -3,7 +3,7 @@ package com.syvero.trends.contract;
 import android.support.v7.widget.RecyclerView;
 
 import com.syvero.trends.bean.ClickSubscriptionOrCancelInput;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.GetSubscriptionTopicOutput;
 import com.syvero.trends.bean.TopicsBean;
 import com.syvero.trends.bean.input.GetSubscriptionTopicInput;

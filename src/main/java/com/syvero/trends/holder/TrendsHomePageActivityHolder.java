@@ -15,7 +15,7 @@ import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoaderListener;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.TrendsHomePageActivityContent;
+import com.syvero.content.bean.TrendsHomePageActivityContent;
 import com.syvero.trends.bean.TrendsHomePageListItem;
 import com.syvero.trends.listener.OnTrendsItemClickListener;
 import com.syvero.trends.util.UrlUtils;

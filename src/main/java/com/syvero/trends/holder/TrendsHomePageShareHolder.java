@@ -26,7 +26,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ToonTrends;
 import com.syvero.trends.bean.TrendsHomePageListItem;
-import com.syvero.trends.bean.TrendsHomePageShareContent;
+import com.syvero.content.bean.TrendsHomePageShareContent;
 import com.syvero.trends.listener.OnTrendsItemClickListener;
 import com.syvero.trends.util.BuriedPointUtil;
 import com.syvero.trends.util.UrlUtils;

@@ -6,7 +6,7 @@ import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.trends.bean.ClickSubscriptionOrCancelInput;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.GetSubscriptionTopicOutput;
 import com.syvero.trends.bean.input.GetSubscriptionTopicInput;
 import com.syvero.trends.contract.TopicSubscriptionContract;

@@ -7,7 +7,7 @@ import com.syvero.toon.common.utils.NetWorkUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ClickSubscriptionOrCancelInput;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.GetSubscriptionTopicOutput;
 import com.syvero.trends.bean.TopicsBean;
 import com.syvero.trends.bean.input.GetSubscriptionTopicInput;

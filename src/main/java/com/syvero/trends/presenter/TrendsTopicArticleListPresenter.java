@@ -47,7 +47,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.AddOrCancelLikeInput;
 import com.syvero.trends.bean.ClickSubscriptionOrCancelInput;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.DeleteShareContentInput;
 import com.syvero.trends.bean.DeleteShareContentOutput;
 import com.syvero.trends.bean.HideCardRecommendInput;
@@ -92,7 +92,7 @@ import com.syvero.trends.router.FeedModuleRouter;
 import com.syvero.trends.router.FeedRelationModuleRouter;
 import com.syvero.trends.router.ForumModuleRouter;
 import com.syvero.trends.router.FrameModuleRouter;
-import com.syvero.trends.router.SearchModuleRouter;
+import com.syvero.interact.trends.router.SearchModuleRouter;
 import com.syvero.trends.router.TrendsModuleRouter;
 import com.syvero.trends.util.BuriedPointUtil;
 import com.syvero.trends.util.RichpublisherAssist;
@@ -1490,7 +1490,7 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
         input.setFeedId(mMyFeedId);
         List<String> list = new ArrayList<>();
         list.add(contentId);
-        input.setIdList(list);
+        input.setRssIdList(list);
         input.setCommentFlag(1);
         Subscription sub = myModel.getLikeCommentNumList(input).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2300,12 +2300,10 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
         mSubscription.add(subscription);
     }
 
-    @Override
     public void updateUnReadMessageView(TrendsIMUnReadBean bean) {
 
     }
 
-    @Override
     public List<String> getFeedIds() {
         return null;
     }

@@ -17,7 +17,7 @@ import com.syvero.trends.R;
 import com.syvero.trends.bean.CommentDeleteInput;
 import com.syvero.trends.bean.CommentDeleteResult;
 import com.syvero.content.bean.DoAndCancelFollowBean;
-import com.syvero.trends.bean.ImageItem;
+import com.syvero.content.bean.ImageItem;
 import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.content.bean.input.CommentLikeByRssInput;
 import com.syvero.content.bean.output.CommentLikeByRssOutput;

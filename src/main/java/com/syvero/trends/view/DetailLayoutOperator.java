@@ -3,7 +3,7 @@ package com.syvero.trends.view;
 import android.content.Intent;
 
 import com.syvero.interact.trends.bean.CommentItemBean;
-import com.syvero.trends.bean.NewsBean;
+import com.syvero.interact.bean.NewsBean;
 import com.syvero.trends.contract.RichDetailContract;
 
 import java.util.List;

@@ -539,7 +539,7 @@ public class PersonalTrendsActivity extends BaseTitleActivity implements Persona
         mRefreshLoadLayout.setIsEnablePtlOrPtll(false);
         if (emptyItem == null) {
             emptyItem = new MyCircleRssItem();
-            emptyItem.setType(-100);
+            emptyItem.setType(-100L);
         }
         emptyItem.setStatus(subTabIndex);
         emptyItem.setTextContent(content);

@@ -15,7 +15,7 @@ import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRef
 import com.syvero.toon.common.utils.NetWorkUtils;
 import com.syvero.trends.R;
 import com.syvero.trends.adapter.SubscriptionRecyclerViewAdapter;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.TopicsBean;
 import com.syvero.trends.presenter.TopicSubscriptionPresenter;
 

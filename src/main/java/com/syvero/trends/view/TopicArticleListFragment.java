@@ -38,7 +38,7 @@ import com.syvero.toon.common.utils.animations.AnimationForViewUtil;
 import com.syvero.toon.common.utils.animations.RotationParams;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
-import com.syvero.trends.adapter.HeaderRecyclerViewAdapter;
+import com.syvero.forum.content.adapter.HeaderRecyclerViewAdapter;
 import com.syvero.trends.adapter.TopicArticleListAdapter;
 import com.syvero.trends.adapter.TrendsHomePageAdapter;
 import com.syvero.trends.bean.TrendsHomePageListItem;

@@ -15,7 +15,7 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ThemeUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.adapter.TopicSubViewPagerAdapter;
-import com.syvero.trends.bean.ClickSubscriptionOrCancelOutput;
+import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.GetSubscriptionTopicOutput;
 import com.syvero.trends.bean.TopicsBean;
 import com.syvero.trends.contract.TopicSubscriptionContract;

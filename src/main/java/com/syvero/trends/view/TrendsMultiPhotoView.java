@@ -31,7 +31,7 @@ import com.syvero.trends.bean.TrendsHomePageListItem;
 import com.syvero.trends.bean.TrendsHomePageSocialContent;
 import com.syvero.trends.listener.OnTrendsItemClickListener;
 import com.syvero.trends.router.TrendsModuleRouter;
-import com.syvero.trends.util.GetEditModeUtils;
+import com.syvero.trends.util.TrendsFeedUtil;
 import com.syvero.trends.util.TrendsAnimotionUtil;
 import com.syvero.trends.util.UrlUtils;
 
@@ -168,7 +168,7 @@ public class TrendsMultiPhotoView {
                         // The detail opens only when the id is non-empty and the edit mode is 10.
                         // This constructor looks up the edit mode by contentId.
                         if (!TextUtils.isEmpty(rssId) &&
-                                GetEditModeUtils.getEditMode(mBean.getTrends().getContentId()) == 10) {
+                                TrendsFeedUtil.getEditMode(mBean.getTrends().getContentId()) == 10) {
                             // mPicIndex counts images only. getPublicIndex turns it into a
                             // position in the full media list.
                             mListener.toRichDetail(rssId, "", trend.getFrom(), trend.getAppId(), trend.getTrendsId(), mPosition, getPublicIndex(mPicIndex), mClickUrl, 1);
@@ -241,7 +241,7 @@ public class TrendsMultiPhotoView {
                         // This variant looks up the edit mode by the chosen rssId, not by
                         // contentId.
                         if (!TextUtils.isEmpty(rssId) &&
-                                GetEditModeUtils.getEditMode(rssId) == 10) {
+                                TrendsFeedUtil.getEditMode(rssId) == 10) {
                             mListener.toRichDetail(rssId, "", trend.getFrom(), trend.getAppId(), trend.getTrendsId(), mPosition, getPublicIndex(mPicIndex), mClickUrl, 1);
                         }
                     }
@@ -1004,7 +1004,7 @@ public class TrendsMultiPhotoView {
                                 // edit mode is 10. Otherwise the rssId is opened with no edit-mode
                                 // check.
                                 if (mBean.getTrends().getTrendsId() == -1L) {
-                                    if (GetEditModeUtils.getEditMode(mBean.getTrends().getContentId()) == 10) {
+                                    if (TrendsFeedUtil.getEditMode(mBean.getTrends().getContentId()) == 10) {
                                         mListener.toRichDetail(trend.getContentId(), "", trend.getFrom(), trend.getAppId(), trend.getTrendsId(), mPosition, getPublicIndex(index), mClickUrl, 1);
                                     }
                                 } else {

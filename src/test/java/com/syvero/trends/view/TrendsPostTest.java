@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.entity.DraftsPublishBeanDao;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.ClickDelayUtil;
@@ -18,6 +21,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.mutual.TrendsAssist;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import backendstub.BackendServer;
@@ -51,10 +57,19 @@ public class TrendsPostTest {
     public void setUp() throws Exception {
         NetTestSupport.start();
         SharedPreferencesUtil.getInstance().putUserId("700002");
+        // the user's database as the login makes it: its tables hold the drafts of posts
+        List<Class> tables = new ArrayList<Class>(DaoClassList.getBasicList());
+        tables.add(DraftsPublishBeanDao.class);
+        ToonDB.create("700002", 1, tables, null);
         NetTestSupport.routerReady();
         Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
     }
 
     @Test

@@ -11,6 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.interact.trends.bean.CommentItemBean;
+import com.syvero.content.adapter.ContentAdapter;
+import com.syvero.content.interfaces.FeedSupplier;
+import com.syvero.toon.common.ui.view.RefreshLoadLayout;
+import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.trends.bean.DoAndCancelFollowInput;
+import com.syvero.trends.bean.TrendsHomePageListItem;
+import com.syvero.trends.model.DoAndCancelFollowModel;
+import com.syvero.trends.module.TrendsTabFragment;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
@@ -146,6 +154,62 @@ public class TrendsScreensTest {
     }
 
     /** Types into the comment field, which has the focus as after a tap. */
+    @Test
+    public void feedListsFollowedPostsNewestFirstPageByPage() throws Exception {
+        String author = createCard("Author");
+        final String reader = createCard("Reader");
+        DoAndCancelFollowInput follow = new DoAndCancelFollowInput();
+        follow.setFeedId(reader);
+        follow.setBeFeedId(author);
+        one(new DoAndCancelFollowModel().doFollow(follow));
+        String newest = null;
+        for (int i = 1; i <= 25; i++) {
+            newest = post(author, "post " + i);
+        }
+
+        TrendsMainActivity screen = Robolectric.buildActivity(TrendsMainActivity.class).setup().get();
+        TrendsTabFragment tabs = (TrendsTabFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.trends_main_container);
+        // the cards of the user, as the card service gives them: the reader is read as
+        tabs.onFeedsFetched(new FeedSupplier() {
+            @Override
+            public String currentVisitant() {
+                return reader;
+            }
+
+            @Override
+            public TNPFeed getFeed(String feedId) {
+                return null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_content_view);
+        waitItems(list, 20);
+        layout(list);
+        ContentAdapter adapter = (ContentAdapter) list.getAdapter();
+        assertEquals(newest, ((TrendsHomePageListItem) adapter.getBinder(0).getItemBean()).getTrends().getRssId());
+
+        // a pull up brings the rest, and there is no more after it
+        RefreshLoadLayout refresh = (RefreshLoadLayout) screen.findViewById(R.id.trends_main_refresh_layout);
+        pullUp(refresh);
+        waitItems(list, 25);
+        pullUp(refresh);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(25, adapter.getItemCount());
+        assertTrue(((TrendsHomePageListItem) adapter.getBinder(24).getItemBean()).getTrends().getRssContent()
+                .contains("\"post 1\""));
+    }
+
+    /** What a pull up at the end of the list tells the list's owner. */
+    private static void pullUp(RefreshLoadLayout refresh) throws Exception {
+        Field info = RefreshLoadLayout.class.getDeclaredField("mListenerInfo");
+        info.setAccessible(true);
+        Object listeners = info.get(refresh);
+        Field load = listeners.getClass().getDeclaredField("loadListener");
+        load.setAccessible(true);
+        ((RefreshLoadLayout.LoadListener) load.get(listeners)).onStateChanged(refresh, 524288, 0);
+    }
+
     private static void type(Activity screen, String text) {
         EditText field = (EditText) screen.findViewById(R.id.addcomment_comment_content);
         field.requestFocus();

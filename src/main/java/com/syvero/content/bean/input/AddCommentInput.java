@@ -8,6 +8,8 @@ public class AddCommentInput {
     private String content;
     private String feedId;
     private String rssId;
+    /** Id of the content commented on where it is not an rss item. */
+    private String contentId;
     /**
      * Id of the comment being replied to, set only on replies.
      */
@@ -77,6 +79,10 @@ public class AddCommentInput {
 
     public void setToFeedId(String toFeedId) {
         this.toFeedId = toFeedId;
+    }
+
+    public String getContentId() {
+        return contentId;
     }
 
     public String getType() {

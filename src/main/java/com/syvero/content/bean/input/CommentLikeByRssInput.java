@@ -8,6 +8,12 @@ public class CommentLikeByRssInput {
      * Ids of the rss items whose comments and likes are fetched together in one request.
      */
     private List<String> rssIdList;
+    /** The kind of post (for example "同事圈" for a coworker post); it picks the service. */
+    private String fromType;
+
+    public String getFromType() {
+        return fromType;
+    }
 
     public List<String> getRssIdList() {
         return rssIdList;

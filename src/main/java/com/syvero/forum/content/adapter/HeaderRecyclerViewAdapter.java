@@ -51,6 +51,10 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
     }
 
+    public int getHeaderViewsCount() {
+        return mHeaders.size();
+    }
+
     @SuppressWarnings("unchecked")
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (mInnerAdapter != null) {

@@ -16,7 +16,7 @@ import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.trends.R;
-import com.syvero.trends.bean.TrendsHomePageActivityContent;
+import com.syvero.content.bean.TrendsHomePageActivityContent;
 import com.syvero.trends.bean.TrendsHomePageListItem;
 import com.syvero.trends.module.TrendsBinder;
 import com.syvero.trends.router.AppModuleRouter;
@@ -60,37 +60,37 @@ class TrendsActivityBinder extends TrendsBinder<TrendsHomePageActivityContent> {
 
 		TextView from = holder.getTextView(R.id.trends_showtype_activity_from);
 		if (from != null) {
-			TrendsHomePageActivityContent.ContentFrom contentFrom = contentBean.getFrom();
+			TrendsHomePageActivityContent.Item contentFrom = contentBean.getFrom();
 			from.setText(contentFrom != null ? contentFrom.getValue() : null);
 		}
 
 		TextView title = holder.getTextView(R.id.trends_showtype_activity_title);
 		if (title != null) {
-			TrendsHomePageActivityContent.ContentTitle contentTitle = contentBean.getTitle();
+			TrendsHomePageActivityContent.Item contentTitle = contentBean.getTitle();
 			title.setText(contentTitle != null ? contentTitle.getValue() : null);
 		}
 
 		TextView time = holder.getTextView(R.id.trends_showtype_activity_time);
 		if (time != null) {
-			TrendsHomePageActivityContent.ContentTime contentTime = contentBean.getTime();
+			TrendsHomePageActivityContent.Item contentTime = contentBean.getTime();
 			time.setText(contentTime != null ? contentTime.getValue() : null);
 		}
 
 		TextView location = holder.getTextView(R.id.trends_showtype_activity_location);
 		if (location != null) {
-			TrendsHomePageActivityContent.ContentLocation contentLocation = contentBean.getLocation();
+			TrendsHomePageActivityContent.Location contentLocation = contentBean.getLocation();
 			location.setText(contentLocation != null ? contentLocation.getLocation() : null);
 		}
 
 		TextView price = holder.getTextView(R.id.trends_showtype_activity_price);
 		if (price != null) {
-			TrendsHomePageActivityContent.ContentPrice contentPrice = contentBean.getPrice();
+			TrendsHomePageActivityContent.Item contentPrice = contentBean.getPrice();
 			price.setText(contentPrice != null ? contentPrice.getValue() : null);
 		}
 
 		ImageView image = holder.getImageView(R.id.trends_showtype_activity_image);
 		if (image != null) {
-			TrendsHomePageActivityContent.ContentImage contentImage = contentBean.getImage();
+			TrendsHomePageActivityContent.Item contentImage = contentBean.getImage();
 			// The image value is turned into an http URL first; an empty result shows the default
 			// picture as the background instead.
 			String avatarId = contentImage != null ? UrlUtils.getHttpUrl(contentImage.getValue()) : null;

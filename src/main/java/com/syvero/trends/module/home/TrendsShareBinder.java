@@ -41,7 +41,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ToonTrends;
 import com.syvero.trends.bean.TrendsHomePageListItem;
-import com.syvero.trends.bean.TrendsHomePageShareContent;
+import com.syvero.content.bean.TrendsHomePageShareContent;
 import com.syvero.trends.detail.TrendsContentDetailAssist;
 import com.syvero.trends.module.TrendsBinder;
 import com.syvero.trends.module.arrow.ArrowPresenter;

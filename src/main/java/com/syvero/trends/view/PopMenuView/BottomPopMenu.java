@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.syvero.content.view.menu.BottomPopMenuAdapter;
 import com.syvero.view.R;
 
 import java.util.ArrayList;
