@@ -57,7 +57,9 @@ public class TrendsPostTest {
     public void setUp() throws Exception {
         NetTestSupport.start();
         SharedPreferencesUtil.getInstance().putUserId("700002");
-        // the user's database as the login makes it: its tables hold the drafts of posts
+        // the user's database as the login makes it (not one an earlier test left open): its
+        // tables hold the drafts of posts
+        ToonDB.close();
         List<Class> tables = new ArrayList<Class>(DaoClassList.getBasicList());
         tables.add(DraftsPublishBeanDao.class);
         ToonDB.create("700002", 1, tables, null);

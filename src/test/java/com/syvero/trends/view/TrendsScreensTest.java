@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -167,7 +168,8 @@ public class TrendsScreensTest {
             newest = post(author, "post " + i);
         }
 
-        TrendsMainActivity screen = Robolectric.buildActivity(TrendsMainActivity.class).setup().get();
+        ActivityController<TrendsMainActivity> controller = Robolectric.buildActivity(TrendsMainActivity.class).setup();
+        TrendsMainActivity screen = controller.get();
         TrendsTabFragment tabs = (TrendsTabFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.trends_main_container);
         // the cards of the user, as the card service gives them: the reader is read as
@@ -198,6 +200,8 @@ public class TrendsScreensTest {
         assertEquals(25, adapter.getItemCount());
         assertTrue(((TrendsHomePageListItem) adapter.getBinder(24).getItemBean()).getTrends().getRssContent()
                 .contains("\"post 1\""));
+        // the screen lets go of the draft center it joined
+        controller.destroy();
     }
 
     /** What a pull up at the end of the list tells the list's owner. */

@@ -48,8 +48,8 @@ public class TrendsHomePresenter {
     private static final String PAGE_SIZE = "20";
     /** Show type of the head item that tells the unread notices. */
     private static final int SHOW_TYPE_HEAD = -2;
-    /** Show type of a draft item. */
-    private static final int SHOW_TYPE_DRAFT = -6;
+    /** Show types of the resend item over the drafts, of a draft and of a full-text draft. */
+    private static final int SHOW_TYPE_RESEND = -5, SHOW_TYPE_DRAFT = -6, SHOW_TYPE_WRITE_DRAFT = -7;
     private static final String DETAIL_DELETE = "detailDelete";
 
     protected final TrendsHomeResponder mResponder;
@@ -254,7 +254,8 @@ public class TrendsHomePresenter {
 
     private static boolean isPinned(ContentBinder<TrendsHomePageListItem> binder) {
         int showType = showType(binder);
-        return showType == SHOW_TYPE_HEAD || showType == SHOW_TYPE_DRAFT;
+        return showType == SHOW_TYPE_HEAD || showType == SHOW_TYPE_RESEND || showType == SHOW_TYPE_DRAFT
+                || showType == SHOW_TYPE_WRITE_DRAFT;
     }
 
     private static int showType(ContentBinder<TrendsHomePageListItem> binder) {
@@ -450,7 +451,7 @@ public class TrendsHomePresenter {
     /** A sent draft leaves the list; the post it became comes with the first page. */
     protected void draftSendSuccess(EventDraftChange event, int source) {
         if (event != null && source == event.getSource()) {
-            removeBindersByShowType(SHOW_TYPE_DRAFT);
+            removeDraft(event.getDraftId());
             pullDownToGetNew();
         }
     }
