@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.interact.trends.bean.CommentItemBean;
+import com.solbeto.router.AndroidRouter;
 import com.syvero.content.adapter.ContentAdapter;
 import com.syvero.content.interfaces.FeedSupplier;
 import com.syvero.toon.common.ui.view.RefreshLoadLayout;
@@ -52,7 +53,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
@@ -168,7 +171,14 @@ public class TrendsScreensTest {
             newest = post(author, "post " + i);
         }
 
-        ActivityController<TrendsMainActivity> controller = Robolectric.buildActivity(TrendsMainActivity.class).setup();
+        // the trends route opens the trends home
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        AndroidRouter.open("toon", "trendsProvider", "/openTrendsList", params).call();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(TrendsMainActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<TrendsMainActivity> controller = Robolectric.buildActivity(TrendsMainActivity.class, opened).setup();
         TrendsMainActivity screen = controller.get();
         TrendsTabFragment tabs = (TrendsTabFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.trends_main_container);
