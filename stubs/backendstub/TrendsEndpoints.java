@@ -346,7 +346,6 @@ public final class TrendsEndpoints {
             notice(post, feedId, 2, text);
             JsonObject out = status(1);
             out.addProperty("commentId", comment.get("commentId").getAsString());
-            out.addProperty("status", 1);
             return out;
         }
     }
