@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class NewsBean implements Serializable {
     private String newsId;
+    private String title;
 
     public String getNewsId() {
         return newsId;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

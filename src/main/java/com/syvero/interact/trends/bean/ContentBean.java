@@ -15,6 +15,8 @@ public class ContentBean implements Serializable {
     private String resUrl;
     private Integer duration;
     private String location;
+    private String longitude;
+    private String latitude;
     private List<ExtInfo> extInfo;
     /** A picture still on the phone, uploaded before the post is sent; not sent itself. */
     private transient String localPath;
@@ -45,6 +47,14 @@ public class ContentBean implements Serializable {
 
     public Integer getDuration() {
         return duration;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
     }
 
     public String getLocation() {

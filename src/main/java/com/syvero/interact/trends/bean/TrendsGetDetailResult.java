@@ -4,13 +4,18 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A post's detail: its body as a JSON list of blocks (detailContent, parsed into detailContentList) and its counts.
+ * A post's detail: its author's card (feedId), its body as a JSON list of blocks (detailContent, parsed into detailContentList) and its counts.
  */
 public class TrendsGetDetailResult implements Serializable {
+    private String feedId;
     private String detailContent;
     private int likeCount;
     private int commentCount;
     private List<ContentBean> detailContentList;
+
+    public String getFeedId() {
+        return feedId;
+    }
 
     public String getDetailContent() {
         return detailContent;
