@@ -3,9 +3,12 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.Set;
  * first by order id and paged after the last order id the app holds, without the hot news ids the
  * app already shows; the header modules; each item's likes (by the cards of the users that like
  * it) and comments. Counts and like states are worked out from that state for the user of the
- * request's headers.
+ * request's headers; an item's detail also lists its related news (the newest others of its tab).
  * Domain key: "api.interact.syvero.com".
  */
 public final class InteractEndpoints {
@@ -73,6 +76,7 @@ public final class InteractEndpoints {
                 for (Map.Entry<String, JsonElement> e : counts(id, user(call)).entrySet()) {
                     out.add(e.getKey(), e.getValue());
                 }
+                out.add("newsList", related(item));
                 return out;
             }
         });
@@ -170,6 +174,15 @@ public final class InteractEndpoints {
             JsonObject head = new JsonObject();
             head.addProperty("type", 5);
             head.addProperty("text", title);
+            // the title's line below it: source, tab and date
+            JsonArray ext = new JsonArray();
+            for (String part : new String[]{source, tabCode,
+                    new SimpleDateFormat("yyyy-MM-dd").format(new Date())}) {
+                JsonObject info = new JsonObject();
+                info.addProperty("content", part);
+                ext.add(info);
+            }
+            head.add("extInfo", ext);
             blocks.add(head);
             JsonObject text = new JsonObject();
             text.addProperty("type", 0);
@@ -187,6 +200,23 @@ public final class InteractEndpoints {
             sNews.put(id, item);
             return id;
         }
+    }
+
+    /** The related news of an item: the newest other items of its tab, at most three. */
+    private static JsonArray related(JsonObject item) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(sNews.values());
+        for (int i = all.size() - 1; i >= 0 && out.size() < 3; i--) {
+            JsonObject other = all.get(i);
+            if (other == item || !String.valueOf(str(item, "tabCode")).equals(str(other, "tabCode"))) {
+                continue;
+            }
+            JsonObject news = new JsonObject();
+            news.addProperty("newsId", str(other, "contentId"));
+            news.addProperty("title", str(JsonParser.parseString(str(other, "rssContent")).getAsJsonObject(), "title"));
+            out.add(news);
+        }
+        return out;
     }
 
     /** A page of a tab's items, newest first, with each item's counts for this user. */
