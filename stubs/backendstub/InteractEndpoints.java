@@ -56,7 +56,7 @@ public final class InteractEndpoints {
             JsonArray out = new JsonArray();
             synchronized (sNews) {
                 for (String id : strings(call.json().get("idList"))) {
-                    if (sNews.containsKey(id)) {
+                    if (sNews.containsKey(id) || TopicEndpoints.isQuestion(id)) {
                         out.add(counts(id, user(call)));
                     }
                 }
@@ -230,7 +230,9 @@ public final class InteractEndpoints {
 
     private static JsonObject like(String id, String user, boolean like) throws BackendServer.Fail {
         synchronized (sNews) {
-            item(id);
+            if (!TopicEndpoints.isQuestion(id)) {
+                item(id);
+            }
             Set<String> users = sLikes.computeIfAbsent(id, k -> new LinkedHashSet<>());
             if (like) {
                 users.add(user);
@@ -247,8 +249,27 @@ public final class InteractEndpoints {
         o.addProperty("contentId", id);
         o.addProperty("likeCount", users.size());
         o.addProperty("likeStatus", users.contains(user) ? 1 : 0);
-        o.addProperty("commentCount", sComments.getOrDefault(id, new ArrayList<>()).size());
+        o.addProperty("commentCount", sComments.getOrDefault(id, new ArrayList<>()).size() + TopicEndpoints.commentCount(id));
         return o;
+    }
+
+    /** A question's like count and like state for this user, and its comment count. */
+    static JsonObject likeCounts(String id, String user) {
+        synchronized (sNews) {
+            return counts(id, user);
+        }
+    }
+
+    /** A news item as the lists give it, with its counts for this user (specials list theirs). */
+    static JsonObject listItem(String id, String user) {
+        synchronized (sNews) {
+            JsonObject out = sNews.get(id).deepCopy();
+            out.remove("detailContent");
+            for (Map.Entry<String, JsonElement> e : counts(id, user).entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
+            return out;
+        }
     }
 
     private static JsonObject item(String id) throws BackendServer.Fail {
