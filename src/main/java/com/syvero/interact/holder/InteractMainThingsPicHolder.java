@@ -23,7 +23,7 @@ import com.syvero.interact.trends.bean.TrendsLocation;
 import com.syvero.interact.trends.listener.OnClickListenerThrottle;
 import com.syvero.interact.trends.listener.OnTrendsItemClickListener;
 import com.syvero.interact.trends.util.UrlUtils;
-import com.syvero.interact.trends.view.CirclePhotoPreviewActivity;
+import com.syvero.trends.view.CirclePhotoPreviewActivity;
 import com.syvero.interact.util.StringCutUtil;
 import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
