@@ -59,6 +59,7 @@ public final class BackendServer {
             "backendstub.SettingsEndpoints",
             "backendstub.CardsEndpoints",
             "backendstub.InteractEndpoints",
+            "backendstub.RoundEndpoints",
     };
 
     public interface Handler {

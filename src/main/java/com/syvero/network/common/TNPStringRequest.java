@@ -168,7 +168,7 @@ public class TNPStringRequest extends StringRequest {
             } else if (value instanceof Number) {
                 return String.valueOf(value);
             } else if (value instanceof String) {
-                return value.toString();
+                return URLEncoder.encode(value.toString(), getParamsEncoding());
             }
             return "";
         } catch (Exception e) {
