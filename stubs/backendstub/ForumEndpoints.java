@@ -225,6 +225,9 @@ public final class ForumEndpoints {
             forum.addProperty("groupLogo", str(in, "groupLogo"));
             forum.addProperty("groupBlackImg", str(in, "backgroundPic"));
             forum.addProperty("bbsType", str(in, "bbsType"));
+            // the place the creator gave the forum, where the nearby search finds it
+            forum.addProperty("lat", str(in, "lat"));
+            forum.addProperty("lng", str(in, "lng"));
             String enroll = str(in, "enrollType");
             forum.addProperty("enrollType", enroll == null ? ENROLL_OPEN : enroll);
             forum.addProperty("cardFeedId", cardFeedId);

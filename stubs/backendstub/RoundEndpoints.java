@@ -12,9 +12,9 @@ import java.util.Locale;
 /**
  * Stand-in for the nearby search service (domain key "cardsearch.syvero.com", /commonsearch/search),
  * which can't be had here. It searches what the other stand-ins hold and that published a
- * location ("locationCoordinate", "latitude,longitude", as /user/updateCard stores it): the cards
- * of {@link BusinessEndpoints} (a "c_" card is a person, tag "个人名片", gender 男/女 from its sex
- * "0"/"1") and the forums of {@link ForumEndpoints} (tag "群组"). The request's "data" (JSON) gives
+ * location: the cards of {@link BusinessEndpoints} ("locationCoordinate", "latitude,longitude", as
+ * /user/updateCard stores it; a "c_" card is a person, tag "个人名片", gender 男/女 from its sex
+ * "0"/"1") and the forums of {@link ForumEndpoints} (their "lat" and "lng"; tag "群组"). The request's "data" (JSON) gives
  * the position ("location"), the radius in km ("distance"), a keyword ("q") in the fields "qf",
  * the filters "fq" ("field=value" joined by " AND "; "value" * asks only for a published place)
  * and the page ("offset", "limit"). It answers the hits, nearest first, with their distance in km.
@@ -116,7 +116,9 @@ public final class RoundEndpoints {
                 doc.addProperty("subtitle", str(forum, "spreadTitle"));
                 doc.addProperty("groupNo", str(forum, "groupNo"));
                 doc.addProperty("tags", "群组");
-                doc.addProperty("locationCoordinate", str(forum, "locationCoordinate"));
+                String lat = str(forum, "lat");
+                String lng = str(forum, "lng");
+                doc.addProperty("locationCoordinate", lat == null || lng == null ? null : lat + "," + lng);
                 docs.add(doc);
             }
         }

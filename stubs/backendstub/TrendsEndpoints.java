@@ -609,7 +609,7 @@ public final class TrendsEndpoints {
         synchronized (BusinessEndpoints.sCards) {
             JsonObject card = BusinessEndpoints.sCards.get(feedId);
             if (card == null) {
-                return null;
+                return forumFeed(feedId);
             }
             JsonObject feed = new JsonObject();
             for (String name : FEED_FIELDS) {
@@ -618,6 +618,22 @@ public final class TrendsEndpoints {
                     feed.add(name, e.deepCopy());
                 }
             }
+            return feed;
+        }
+    }
+
+    /** A forum (group) of {@link ForumEndpoints} as a feed: its name, logo and spread title. */
+    private static JsonObject forumFeed(String feedId) {
+        synchronized (ForumEndpoints.sForums) {
+            JsonObject forum = ForumEndpoints.sForums.get(feedId);
+            if (forum == null) {
+                return null;
+            }
+            JsonObject feed = new JsonObject();
+            feed.addProperty("feedId", feedId);
+            feed.addProperty("title", str(forum, "name"));
+            feed.addProperty("subtitle", str(forum, "spreadTitle"));
+            feed.addProperty("avatarId", str(forum, "groupLogo"));
             return feed;
         }
     }

@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Nearby: the route opens the screen at a position, which lists the people that published a place
- * within 10 km, nearest first; the filter panel's choice (a gender) and a keyword narrow the list.
+ * Nearby: the route opens the screen at a position, which lists the people and groups that
+ * published a place within 10 km, nearest first; the filter panel's choice (a gender) and a keyword narrow the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobsTest {
@@ -62,6 +62,13 @@ public class NearbyJobsTest {
         String bo = card("Bo", "0", "10.0,20.001");
         card("Far", "1", "10.5,20.0");
         card("Nowhere", "1", null);
+        Map<String, Object> forum = new HashMap<>();
+        forum.put("cardFeedId", ann);
+        forum.put("name", "Runners");
+        forum.put("lat", "10.002");
+        forum.put("lng", "20.0");
+        String runners = new com.google.gson.JsonParser().parse(String.valueOf(post("rooms.example", "/user/createGroup", forum)))
+                .getAsJsonObject().get("feedId").getAsString();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
@@ -74,9 +81,10 @@ public class NearbyJobsTest {
         assertNotNull(opened);
         DiscoveryVicinityActivity screen = Robolectric.buildActivity(DiscoveryVicinityActivity.class, opened).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.lv_vicinity);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(bo, item(list, 0).getFeedId());
-        assertEquals(ann, item(list, 1).getFeedId());
+        assertEquals(runners, item(list, 1).getFeedId());
+        assertEquals(ann, item(list, 2).getFeedId());
 
         DiscoverySearchFilterNode women = new DiscoverySearchFilterNode("1", "个人名片");
         women.setSelectChildName("女");
@@ -96,7 +104,7 @@ public class NearbyJobsTest {
     private static String card(String title, String sex, String place) throws Exception {
         Map<String, Object> in = new HashMap<>();
         in.put("title", title);
-        String feedId = new com.google.gson.JsonParser().parse(String.valueOf(post("/user/createCard", in)))
+        String feedId = new com.google.gson.JsonParser().parse(String.valueOf(post("identity-api.example", "/user/createCard", in)))
                 .getAsJsonObject().get("feedId").getAsString();
         Map<String, Object> update = new HashMap<>();
         update.put("feedId", feedId);
@@ -104,14 +112,14 @@ public class NearbyJobsTest {
         if (place != null) {
             update.put("locationCoordinate", place);
         }
-        post("/user/updateCard", update);
+        post("identity-api.example", "/user/updateCard", update);
         return feedId;
     }
 
-    private static Object post(String path, Object body) throws Exception {
+    private static Object post(String domain, String path, Object body) throws Exception {
         AtomicReference<Object> data = new AtomicReference<>();
         AtomicBoolean done = new AtomicBoolean();
-        ToonServiceRxWrapper.getInstance().addPostJsonRequest("identity-api.example", path, body)
+        ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, path, body)
                 .subscribe(pair -> {
                     data.set(pair.second);
                     done.set(true);
