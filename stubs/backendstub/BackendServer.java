@@ -60,6 +60,7 @@ public final class BackendServer {
             "backendstub.CardsEndpoints",
             "backendstub.InteractEndpoints",
             "backendstub.TopicEndpoints",
+            "backendstub.RoundEndpoints",
     };
 
     public interface Handler {
