@@ -20,6 +20,7 @@ import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.view.CreateForumActivity;
 import com.syvero.forum.view.ForumAuditingActivity;
+import com.syvero.forum.view.ForumChangeLeaderActivity;
 import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.EditForumActivity;
 import com.syvero.forum.view.ForumLevelActivity;
@@ -60,8 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A forum's management from its screens against the backend stand-in: a forum created on its
- * screen, the creator agrees to an application, makes a member a manager and takes another out, changes the forum's
- * settings, and a member signs in for the day.
+ * screen, the creator agrees to an application, makes a member a manager and takes another out,
+ * hands the forum over, changes the forum's settings (a member may not), a member quits from the
+ * settings and a member signs in for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumManageJobsTest {
@@ -200,6 +202,32 @@ public class ForumManageJobsTest {
         NetTestSupport.waitFor(() -> member(again, "Alice " + tag) != null);
         assertEquals("2", member(again, "Alice " + tag).getPermissionType());
         assertEquals(null, member(again, "Bob " + tag));
+    }
+
+    @Test
+    public void creatorHandsTheForumOver() throws Exception {
+        String heidi = "94" + tag;
+        String heidiCard = createCard(heidi, "Heidi " + tag);
+        ForumTestSupport.join(heidi, heidiCard, forumId);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumChangeLeaderActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        Activity screen = Robolectric.buildActivity(ForumChangeLeaderActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Heidi " + tag) != null);
+        ((View) find(screen.getWindow().getDecorView(), "Heidi " + tag).getParent())
+                .findViewById(R.id.cb_change_groupLeader_select).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.forum_ok)).performClick();
+        NetTestSupport.waitFor(screen::isFinishing);
+
+        TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
+        members.setFeedId(forumId);
+        members.setStatus("1");
+        List<String> ranks = new ArrayList<>();
+        for (TNPGroupCardOutput member : ForumTestSupport.await(new GroupModel().getListGroupCard(members)).getList()) {
+            ranks.add(member.getCardFeedId() + " " + member.getPermissionType());
+        }
+        assertEquals(Arrays.asList(ownerCard + " 3", heidiCard + " 1"), ranks);
     }
 
     @Test
