@@ -22,7 +22,7 @@ import java.util.Map;
  * getListGroupCard with status 2 lists them); the creator changes a forum (updateGroup), makes members managers or takes it back
  * (updateGroupCardPerm, at most five managers) and hands the forum over (exchangeGroupOwner); the
  * creator or a manager takes a member of lower rank out (removeGroupMember); getListGroupCard pages
- * the members in the order they joined. A member card signs in once a day (signIn,
+ * the members in the order they joined, /search/groupMember finds them by their card's title. A member card signs in once a day (signIn,
  * getSignInStatus) and earns points, from which getForumIntegralInfo answers the user's score,
  * level and records; addGroupContent stores a post that getGroupContentList lists newest first. A post's
  * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
@@ -33,7 +33,7 @@ import java.util.Map;
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
- * (levels), "points.example" (a user's score in a forum), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
+ * (levels), "points.example" (a user's score in a forum), "finder.example" (member search), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
  * "api.groupcontent.example" (posts from the rich editor, the user's post counts, likes), "api.groupcontent.syvero.com" (a
  * post's detail, deletion and comments).
  */
@@ -47,6 +47,7 @@ public final class ForumEndpoints {
     static final String POINTS_KEY = "forum-points.example";
     static final String CHECKIN_KEY = "checkin.example";
     static final String SCORE_KEY = "points.example";
+    static final String FINDER_KEY = "finder.example";
     static final String CONTENT_KEY = "forum-content.example";
     static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
     static final String DETAIL_KEY = "api.groupcontent.syvero.com";
@@ -124,7 +125,7 @@ public final class ForumEndpoints {
     }
 
     public static void register(BackendServer server) {
-        for (String key : new String[]{SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
+        for (String key : new String[]{FINDER_KEY, SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
                 CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY}) {
             RouterEndpoints.addKey(key);
         }
@@ -135,6 +136,7 @@ public final class ForumEndpoints {
         server.route(ROOMS_KEY, "/user/updateGroup", ForumEndpoints::updateGroup);
         server.route(ROOMS_KEY, "/user/getListGroupCard", ForumEndpoints::members);
         server.route(ROOMS_KEY, "/user/acceptJoinGroupRequest", ForumEndpoints::acceptJoin);
+        server.route(FINDER_KEY, "/search/groupMember", call -> findMembers(call.json()));
         server.route(ROOMS_KEY, "/user/removeGroupMember", ForumEndpoints::removeMember);
         server.route(ROOMS_KEY, "/user/updateGroupCardPerm", ForumEndpoints::setPermission);
         server.route(ROOMS_KEY, "/user/exchangeGroupOwner", ForumEndpoints::exchangeOwner);
@@ -386,6 +388,37 @@ public final class ForumEndpoints {
         out.add("list", list);
         out.addProperty("version", System.currentTimeMillis());
         return out;
+    }
+
+    /** A page (start is the page number, rows) of a forum's members whose card title holds keyWord. */
+    private static JsonArray findMembers(JsonObject in) throws BackendServer.Fail {
+        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
+        String keyword = String.valueOf(str(in, "keyWord")).toLowerCase();
+        int rows = toInt(str(in, "rows"), 20);
+        int skip = toInt(str(in, "start"), 0) * rows;
+        JsonArray list = new JsonArray();
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                JsonObject card;
+                synchronized (BusinessEndpoints.sCards) {
+                    card = BusinessEndpoints.sCards.get(str(member, "cardFeedId"));
+                }
+                String title = str(card, "title");
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1
+                        && title != null && title.toLowerCase().contains(keyword) && skip-- <= 0 && list.size() < rows) {
+                    JsonObject hit = new JsonObject();
+                    hit.addProperty("groupFeedId", forumId);
+                    hit.addProperty("cardFeedId", str(member, "cardFeedId"));
+                    hit.addProperty("userId", str(member, "userId"));
+                    hit.addProperty("permissionType", str(member, "permissionType"));
+                    hit.addProperty("cardName", title);
+                    hit.addProperty("avatarId", str(card, "avatarId"));
+                    hit.addProperty("subtitle", str(card, "subtitle"));
+                    list.add(hit);
+                }
+            }
+        }
+        return list;
     }
 
     /** The creator or a manager agrees to (isDel 1) or refuses (isDel 0) a card's application. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,9 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A forum's management from its screens against the backend stand-in: a forum created on its
- * screen, the creator agrees to an application, makes a member a manager and takes another out,
- * hands the forum over, changes the forum's settings (a member may not), a member quits from the
- * settings and a member signs in for the day.
+ * screen, the creator agrees to an application, finds a member by name, makes a member a manager
+ * and takes another out, hands the forum over, changes the forum's settings (a member may not), a
+ * member quits from the settings and a member signs in for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumManageJobsTest {
@@ -183,6 +184,15 @@ public class ForumManageJobsTest {
         Activity screen = Robolectric.buildActivity(ForumMembersActivity.class, intent).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_member)).getRefreshableView();
         NetTestSupport.waitFor(() -> member(list, "Alice " + tag) != null && member(list, "Bob " + tag) != null);
+
+        // a search by name, then back to the whole list
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("bob " + tag);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTestSupport.waitFor(() -> member(list, "Bob " + tag) != null && member(list, "Alice " + tag) == null);
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTestSupport.waitFor(() -> member(list, "Alice " + tag) != null);
 
         // long press on Alice, then the first entry: make her a manager
         longPress(list, "Alice " + tag);
