@@ -1,17 +1,27 @@
 package com.syvero.addressBook;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.provider.ContactsContract;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvero.addressBook.contract.AddressBookDetailContract;
 import com.syvero.addressBook.contract.AddressBookListContract;
+import com.syvero.addressBook.presenter.AddressBookDetailPresenter;
 import com.syvero.addressBook.presenter.AddressBookListPresenter;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.network.NetTestSupport;
-import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +43,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backendstub.UserEndpoints;
 
 import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.createCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's address book: its contacts are matched against the accounts of the backend
- * stand-in (installed or not).
+ * stand-in (installed or not), and a contact with an account is asked to be a friend through
+ * the card relation screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
@@ -77,6 +95,74 @@ public class AddressBookJobsTest {
         assertEquals("0", shown.get(1).getStatus());
     }
 
+    @Test
+    public void contactWithAccountIsAskedToBeAFriend() throws Exception {
+        // a number of its own: other tests' accounts may share the matched one
+        String number = "13800004301";
+        String account = register(number);
+        String theirs = createCard(account, "Zhang San");
+        String mine = createCard(USER, "Me");
+        ToonCard card = new ToonCard();
+        card.setFeedId(mine);
+        card.setType("0");
+        card.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+
+        // the contact's detail: exchange cards, which opens the card relation screen
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean shown = new AtomicBoolean();
+        AddressBookDetailContract.View view = (AddressBookDetailContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AddressBookDetailContract.View.class}, (proxy, method, args) -> {
+                    shown.set(true);
+                    return method.getName().equals("getContext") ? host : null;
+                });
+        AddressBookDetailPresenter detail = new AddressBookDetailPresenter(view);
+        AddressBookBean bean = new AddressBookBean();
+        bean.setName("张三");
+        bean.setStatus("1");
+        bean.setPhoneList(Collections.singletonList(number));
+        detail.getItemData(bean);
+        waitFor(shown::get);
+        detail.handleInviteEvent();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
+        assertEquals(RelationOfCardActivity.class.getName(), intent.getComponent().getClassName());
+
+        // my card is chosen; sending asks the account's card for friendship
+        RelationOfCardActivity screen = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        screen.getHeader().getRightButton().performClick();
+        waitFor(screen::isFinishing);
+        Map<String, Object> since = new HashMap<>();
+        since.put("version", "0");
+        JsonObject requests = JsonParser.parseString(String.valueOf(RelationTestSupport.post(account,
+                "new.contact.vendor.example", "/user/getUnConfirmFriendFeed", since))).getAsJsonObject();
+        JsonObject request = requests.getAsJsonArray("contactList").get(0).getAsJsonObject();
+        assertEquals(mine, request.get("feedId").getAsString());
+        assertEquals(theirs, request.get("myFeedId").getAsString());
+    }
+
+    @Test
+    public void numberWithoutAccountIsToldApart() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // an empty number asks nothing
+        exchange(host, "");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // a number without an account: the user is told, no card screen opens
+        exchange(host, WITHOUT_ACCOUNT);
+        String changed = host.getString(R.string.address_book_phone_change);
+        waitFor(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app.getNextStartedActivity());
+    }
+
+    private static void exchange(Activity host, String phoneNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        params.put("phoneNumber", phoneNumber);
+        AndroidRouter.open("toon", "addressBookProvider", "/exchangeFriend", params).call();
+    }
+
     /** Runs the list screen's sync and returns what it shows once the install states are in. */
     private List<AddressBookBean> sync() throws Exception {
         ListView view = new ListView();
@@ -85,21 +171,15 @@ public class AddressBookJobsTest {
         return view.shown;
     }
 
-    /** Makes an account for the number on the backend stand-in (code sign-in). */
-    private static void register(String mobile) throws Exception {
+    /** Makes an account for the number on the backend stand-in (code sign-in); its user id. */
+    private static String register(String mobile) throws Exception {
         Map<String, String> in = new HashMap<>();
         in.put("teleCode", "0086");
         in.put("mobile", mobile);
-        post("/user/sendVCodeBeforeLogin", in);
+        RelationTestSupport.post(USER, "new.user.example", "/user/sendVCodeBeforeLogin", in);
         in.put("mobileVerfiyCode", UserEndpoints.sentCode("0086", mobile));
-        post("/user/checkVCodeBeforeLoginNew", in);
-    }
-
-    private static void post(String path, Object body) throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        ToonServiceRxWrapper.getInstance().addPostJsonRequest("new.user.example", path, body)
-                .subscribe(pair -> done.set(true), error -> done.set(true));
-        waitFor(done::get);
+        Object session = RelationTestSupport.post(USER, "new.user.example", "/user/checkVCodeBeforeLoginNew", in);
+        return JsonParser.parseString(String.valueOf(session)).getAsJsonObject().get("userId").getAsString();
     }
 
     /** The list screen as the presenter sees it: keeps what it is shown. */

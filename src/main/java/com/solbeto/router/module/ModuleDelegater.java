@@ -1,11 +1,15 @@
 package com.solbeto.router.module;
 
+import android.app.Application;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.exceptions.NotFoundPathException;
+import com.solbeto.router.interfaces.IRouter;
+import com.solbeto.router.utils.ReflectTool;
 
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
@@ -20,7 +24,8 @@ import java.util.Map;
 
 /**
  * Runs one route of a Mirror table: finds the method under the lowercased path, binds each declared
- * parameter from the ParamsWrapper (by name or by position; a missing one is null, 0 or false),
+ * parameter from the ParamsWrapper (by name or by position; a missing one is null, 0 or false;
+ * an Application parameter is the running Application),
  * hands a declared VPromise the call's promise, and otherwise resolves with the return value.
  */
 final class ModuleDelegater {
@@ -69,10 +74,15 @@ final class ModuleDelegater {
 
     /**
      * Turns a given value into the declared type: JSON values and JSON text through Gson, numbers,
-     * strings and booleans into each other, a Map or List into a bean; anything else as it is.
+     * strings and booleans into each other, a Map, a List or another module's router bean into a
+     * bean; anything else as it is.
      */
     private static Object convert(Object value, Type type) {
         Class<?> raw = rawClass(type);
+        if (raw == Application.class && !(value instanceof Application)) {
+            // a route that takes the Application gets the running one, whatever context is handed
+            return ReflectTool.currentApplication();
+        }
         if (value == null || value instanceof JsonNull) {
             return defaultValue(raw);
         }
@@ -93,7 +103,9 @@ final class ModuleDelegater {
         if (value instanceof String) {
             return GSON.fromJson((String) value, type);
         }
-        if (value instanceof Map || value instanceof Collection) {
+        // a module's own copy of a bean that the called module declares (a router type) goes
+        // across as JSON, as a Map or List does
+        if (value instanceof Map || value instanceof Collection || value instanceof IRouter) {
             return GSON.fromJson(GSON.toJsonTree(value), type);
         }
         return value;

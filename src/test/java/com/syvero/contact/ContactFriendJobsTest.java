@@ -1,0 +1,245 @@
+package com.syvero.contact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvero.contact.bean.TNPContactFeedInputForm;
+import com.syvero.contact.bean.TNPContactFeedList;
+import com.syvero.contact.contract.ContactFriendRemarkContract;
+import com.syvero.contact.model.ContactFriendDBModel;
+import com.syvero.contact.model.ContactNetworkModel;
+import com.syvero.contact.presenter.ContactFriendRemarkPresenter;
+import com.syvero.contact.view.ContactListActivity;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
+import com.syvero.db.model.VersionDBManager;
+import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.bean.FriendUnConfirmFeed;
+import com.syvero.relationship.contract.ApplyForFriendContract;
+import com.syvero.relationship.presenter.ApplyForFriendPresenter;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.business.contact.view.BJContactMainFragment;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.contact.ContactFeed;
+import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
+import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
+import com.solbeto.router.AndroidRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.askForFriend;
+import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.sync;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Friends: a request accepted on the request's screen makes both cards friends, and the contact
+ * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
+ * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
+ * service and comes back with a sync from scratch; a deleted friend is gone on both sides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFriendJobsTest {
+
+    private static final String ALICE = "41001";
+    private static final String BOB = "41002";
+
+    private String alice;
+    private String bob;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(BOB);
+        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+        alice = createCard(ALICE, "Alice");
+        bob = createCard(BOB, "Bob");
+        ToonCard mine = new ToonCard();
+        mine.setFeedId(bob);
+        mine.setType("1");
+        mine.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        askForFriend(ALICE, alice, "Alice", bob);
+        sync("relationshipProvider", "/updateNewFriend");
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void acceptedRequestListsTheFriendOnBothSides() throws Exception {
+        FriendUnConfirmFeed request = requests().get(0);
+        new ApplyForFriendPresenter(requestScreen()).openExchangeCard(request, false);
+        waitFor(() -> "1".equals(requests().get(0).getStatus()));
+
+        sync("contactProvider", "/updateAllContactFeed");
+        // the contacts tab: its contacts entry opens the friend list
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BJContactMainFragment()).commitNow();
+        View entries = host.findViewById(R.id.contact_list);
+        String friends = "联系人"; // the entry of assets/contact.json
+        waitFor(() -> texts(entries).contains("|" + friends + "|"));
+        assertTrue(click(entries, friends));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, intent).setup().visible().get();
+        View list = screen.findViewById(R.id.lv_contact_list_contact);
+        waitFor(() -> texts(list).contains("|Alice|"));
+        assertTrue(texts(list).contains(screen.getString(R.string.contact_total) + 1));
+
+        // Alice's side: her card has Bob's as a friend
+        List<ContactFeed> hers = friendsOf(ALICE);
+        assertEquals(1, hers.size());
+        assertEquals(alice, hers.get(0).getMyFeedId());
+        assertEquals(bob, hers.get(0).getFeedId());
+    }
+
+    @Test
+    public void refusedRequestCanNoLongerBeAccepted() throws Exception {
+        TNPAcceptContactFriendInput input = new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE);
+        assertEquals(Boolean.TRUE, answer("/refuseFriendRequest", input));
+        Object accepted = answer("/acceptFriendRequest", input);
+        assertTrue(accepted instanceof RxError);
+        assertEquals(107011, ((RxError) accepted).errorCode);
+    }
+
+    @Test
+    public void remarkIsKeptByTheServiceForTheNextSync() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> toasts = new ArrayList<>();
+        AtomicBoolean closed = new AtomicBoolean();
+        ContactFriendRemarkContract.View view = (ContactFriendRemarkContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ContactFriendRemarkContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showToast")) {
+                        toasts.add((String) args[0]);
+                    } else if (method.getName().equals("finishActivity")) {
+                        closed.set(true);
+                    }
+                    return method.getName().equals("getContext") ? screen : null;
+                });
+        ContactFriendRemarkPresenter remark = new ContactFriendRemarkPresenter(view, new ContactNetworkModel(), new ContactFriendDBModel());
+        // a remark of digits only is refused on the screen
+        remark.checkRemark(bob, alice, "", "123");
+        assertEquals(screen.getString(R.string.contact_friend_remark_num), toasts.get(0));
+        assertFalse(closed.get());
+
+        remark.checkRemark(bob, alice, "", "Amy");
+        waitFor(closed::get);
+        // a sync from scratch brings the remark back from the service
+        VersionDBManager.getInstance().replace("contact", "0");
+        sync("contactProvider", "/updateAllContactFeed");
+        assertEquals("Amy", new ContactFriendDBModel().getContactFeed(bob, alice).getRemarkName());
+    }
+
+    @Test
+    public void deletedFriendIsGoneOnBothSides() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        assertTrue(new ContactFriendDBModel().isFriend(bob, alice));
+
+        TNPContactFriendInput delete = new TNPContactFriendInput();
+        delete.setFeedId(bob);
+        delete.setFriendFeedId(alice);
+        assertEquals(Boolean.TRUE, answer("/deleteFriend", delete));
+        assertFalse(new ContactFriendDBModel().isFriend(bob, alice));
+        assertTrue(friendsOf(ALICE).isEmpty());
+    }
+
+    /** The friends of the user's cards, as the contact sync from scratch brings them. */
+    private static List<ContactFeed> friendsOf(String user) throws Exception {
+        TNPContactFeedInputForm input = new TNPContactFeedInputForm();
+        input.setUserId(user);
+        input.setVersion("0");
+        AtomicReference<TNPContactFeedList> feeds = new AtomicReference<>();
+        new ContactNetworkModel().getContactFriendFeed(input).subscribe(feeds::set, e -> { });
+        waitFor(() -> feeds.get() != null);
+        return feeds.get().getContactList();
+    }
+
+    /** Calls a friend route of the contact provider: true, or the error. */
+    private static Object answer(String path, Object input) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("input", input);
+        Observable<Object> call = AndroidRouter.open("toon", "contactProvider", path, params).getValue();
+        AtomicReference<Object> out = new AtomicReference<>();
+        call.subscribe(o -> out.set(Boolean.TRUE), out::set);
+        waitFor(() -> out.get() != null);
+        return out.get();
+    }
+
+    private List<FriendUnConfirmFeed> requests() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedId", bob);
+        return AndroidRouter.open("toon", "relationshipProvider", "/getUnReadNewFriend", params).getValue();
+    }
+
+    /** Clicks the list item that shows these words. */
+    private static boolean click(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            View item = v;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The words a view shows, each followed by "|". */
+    private static String texts(View v) {
+        StringBuilder shown = new StringBuilder();
+        if (v instanceof TextView) {
+            shown.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shown.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return shown.toString();
+    }
+
+    /** The request's screen as its presenter sees it: the app's context. */
+    private static ApplyForFriendContract.View requestScreen() {
+        return (ApplyForFriendContract.View) Proxy.newProxyInstance(ApplyForFriendContract.View.class.getClassLoader(),
+                new Class<?>[]{ApplyForFriendContract.View.class}, (proxy, method, args) ->
+                        method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
+    }
+}
