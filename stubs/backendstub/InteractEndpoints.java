@@ -3,9 +3,12 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -18,7 +21,7 @@ import java.util.Set;
  * first by order id and paged after the last order id the app holds, without the hot news ids the
  * app already shows; the header modules; each item's likes (by the cards of the users that like
  * it) and comments. Counts and like states are worked out from that state for the user of the
- * request's headers.
+ * request's headers; an item's detail also lists its related news (the newest others of its tab).
  * Domain key: "api.interact.syvero.com".
  */
 public final class InteractEndpoints {
@@ -56,7 +59,7 @@ public final class InteractEndpoints {
             JsonArray out = new JsonArray();
             synchronized (sNews) {
                 for (String id : strings(call.json().get("idList"))) {
-                    if (sNews.containsKey(id)) {
+                    if (sNews.containsKey(id) || TopicEndpoints.isQuestion(id)) {
                         out.add(counts(id, user(call)));
                     }
                 }
@@ -73,6 +76,7 @@ public final class InteractEndpoints {
                 for (Map.Entry<String, JsonElement> e : counts(id, user(call)).entrySet()) {
                     out.add(e.getKey(), e.getValue());
                 }
+                out.add("newsList", related(item));
                 return out;
             }
         });
@@ -170,6 +174,15 @@ public final class InteractEndpoints {
             JsonObject head = new JsonObject();
             head.addProperty("type", 5);
             head.addProperty("text", title);
+            // the title's line below it: source, tab and date
+            JsonArray ext = new JsonArray();
+            for (String part : new String[]{source, tabCode,
+                    new SimpleDateFormat("yyyy-MM-dd").format(new Date())}) {
+                JsonObject info = new JsonObject();
+                info.addProperty("content", part);
+                ext.add(info);
+            }
+            head.add("extInfo", ext);
             blocks.add(head);
             JsonObject text = new JsonObject();
             text.addProperty("type", 0);
@@ -187,6 +200,23 @@ public final class InteractEndpoints {
             sNews.put(id, item);
             return id;
         }
+    }
+
+    /** The related news of an item: the newest other items of its tab, at most three. */
+    private static JsonArray related(JsonObject item) {
+        JsonArray out = new JsonArray();
+        List<JsonObject> all = new ArrayList<>(sNews.values());
+        for (int i = all.size() - 1; i >= 0 && out.size() < 3; i--) {
+            JsonObject other = all.get(i);
+            if (other == item || !String.valueOf(str(item, "tabCode")).equals(str(other, "tabCode"))) {
+                continue;
+            }
+            JsonObject news = new JsonObject();
+            news.addProperty("newsId", str(other, "contentId"));
+            news.addProperty("title", str(JsonParser.parseString(str(other, "rssContent")).getAsJsonObject(), "title"));
+            out.add(news);
+        }
+        return out;
     }
 
     /** A page of a tab's items, newest first, with each item's counts for this user. */
@@ -230,7 +260,9 @@ public final class InteractEndpoints {
 
     private static JsonObject like(String id, String user, boolean like) throws BackendServer.Fail {
         synchronized (sNews) {
-            item(id);
+            if (!TopicEndpoints.isQuestion(id)) {
+                item(id);
+            }
             Set<String> users = sLikes.computeIfAbsent(id, k -> new LinkedHashSet<>());
             if (like) {
                 users.add(user);
@@ -247,8 +279,27 @@ public final class InteractEndpoints {
         o.addProperty("contentId", id);
         o.addProperty("likeCount", users.size());
         o.addProperty("likeStatus", users.contains(user) ? 1 : 0);
-        o.addProperty("commentCount", sComments.getOrDefault(id, new ArrayList<>()).size());
+        o.addProperty("commentCount", sComments.getOrDefault(id, new ArrayList<>()).size() + TopicEndpoints.commentCount(id));
         return o;
+    }
+
+    /** A question's like count and like state for this user, and its comment count. */
+    static JsonObject likeCounts(String id, String user) {
+        synchronized (sNews) {
+            return counts(id, user);
+        }
+    }
+
+    /** A news item as the lists give it, with its counts for this user (specials list theirs). */
+    static JsonObject listItem(String id, String user) {
+        synchronized (sNews) {
+            JsonObject out = sNews.get(id).deepCopy();
+            out.remove("detailContent");
+            for (Map.Entry<String, JsonElement> e : counts(id, user).entrySet()) {
+                out.add(e.getKey(), e.getValue());
+            }
+            return out;
+        }
     }
 
     private static JsonObject item(String id) throws BackendServer.Fail {
