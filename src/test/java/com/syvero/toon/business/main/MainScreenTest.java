@@ -1,0 +1,176 @@
+package com.syvero.toon.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import com.syvero.toon.common.ui.view.DragBubbleView;
+
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.message.TNMessage;
+import com.solvotec.tnim.session.CTNSession;
+import com.solvotec.tnim.testing.ShadowDataProvider;
+import com.solvotec.tnim.testing.ShadowTNService;
+import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.network.common.RouterManager;
+import com.syvero.network.common.ToonService;
+import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.base.RxBus;
+import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.rxevent.RefreshMSGEvent;
+import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.sync.SyncTasksManage;
+import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.toon.message.notification.model.BusinessNoticeModel;
+import com.syvero.toon.user.login.view.WelcomeActivity;
+import com.syvero.user.login.view.LoginActivity;
+import com.syvero.user.login.view.LoginByPasswordFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backendstub.BackendServer;
+
+/**
+ * The main screen: reached by a login (through the new user's first card) and by a logged-in
+ * user's next start, and the unread badge of the message tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToonApplication.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted(18090);
+        // as the app's log-out does: nothing an earlier test set going finishes during this one
+        SyncTasksManage.getInstance().clearTasks(-1, -1);
+        ToonService.getInstance().cancelAllRequest();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        RouterManager.getBasicRouterIps();
+    }
+
+    @Test
+    public void loginReachesTheMainScreen() throws Exception {
+        logInWithNewCard("30000001");
+    }
+
+    @Test
+    public void loggedInSecondStartReachesTheMainScreen() throws Exception {
+        logInWithNewCard("30000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        nextStarted(MainFunctionActivity.class);
+    }
+
+    @Test
+    @Config(shadows = {ShadowDataProvider.class, ShadowTNService.class}, instrumentedPackages = {
+            "com.solvotec.tnim.chat.DataProvider", "com.solvotec.tnim.chat.ChatManager",
+            "com.solvotec.tnim.push.MsgSender", "com.solvotec.tnim.http.TNService"})
+    public void messageTabShowsTheUnreadCount() throws Exception {
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_600");
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        ShadowDataProvider.reset();
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
+        DragBubbleView corner = (DragBubbleView) ((LinearLayout) main.findViewById(R.id.ll_activity_fragment_switch))
+                .getChildAt(0).findViewById(R.id.main_tab_corner);
+
+        // a chat with three unread messages, then the message part's refresh
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText("hello");
+        TNMessage message = new TNMessage.Builder("c_600", "c_601", "u").content(body).build();
+        message.setMyFeedId("c_600");
+        message.setTalker("c_601");
+        message.setTimestamp(1000);
+        BusinessNoticeModel model = new BusinessNoticeModel();
+        model.addSession(message);
+        CTNSession unread = model.getSession(ChatUtil.getSession(52, "c_600", "c_601"));
+        unread.setUnreadCount(3);
+        model.updateSession(unread);
+        RxBus.getInstance().send(new RefreshMSGEvent(3, "broadcast_bubble_refresh"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, corner.getVisibility());
+        assertEquals("3", corner.getMsg());
+    }
+
+    /** Logs a staff account in; it has no card, so it creates one and goes on to the main screen. */
+    private void logInWithNewCard(String number) throws Exception {
+        System.setProperty("backend.accounts", "0000-" + number + ":abcd1234");
+        SharedPreferencesUtil.getInstance().putTeleCode("0000");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", "2")).setup().get();
+        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
+                .findFragmentById(R.id.user_login_frame);
+        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
+        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
+        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+
+        CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
+                nextStarted(CreateCardNewActivity.class)).setup().get();
+        // the avatar: the photo as the crop screen leaves it, which the screen uploads
+        File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
+        icon.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
+        waitFor(() -> false, 2000);
+        ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
+        ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
+        card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
+        Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup();
+    }
+
+    private static Intent nextStarted(Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return found[0];
+    }
+
+    /** Runs the main looper while the requests go to the server on their threads. */
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
