@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.frame.view.frame.FrameCardFragment;
 import com.syvero.toon.business.frame.view.frame.FrameCompanyFragment;
@@ -32,7 +33,7 @@ import java.util.Map;
 
 /**
  * Opening a card through the frameProvider route: someone's personal, staff or company card opens
- * its own frame, my own card opens my card's frame; each in the single-fragment screen.
+ * its own frame, a group's card the forum's home, my own card opens my card's frame; each in the single-fragment screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameProviderTest {
@@ -68,6 +69,14 @@ public class FrameProviderTest {
         assertEquals(FrameCardFragment.class, base(open("c_70052")));
         assertEquals(FrameStaffFragment.class, base(open("s_70053")));
         assertEquals(FrameCompanyFragment.class, base(open("o_70054")));
+        // a group's card opens the forum's home
+        Map<String, Object> group = new HashMap<>();
+        group.put("activity", host);
+        group.put("beVisitFeedId", "g_70056");
+        AndroidRouter.open("toon", "frameProvider", "/openFrame", group).call();
+        Intent forum = shadowOf(host).getNextStartedActivity();
+        assertEquals(ForumMainChangeActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals("g_70056", forum.getStringExtra("forumId"));
 
         TNPCardFeed mine = new TNPCardFeed();
         mine.setFeedId("c_70055");

@@ -94,6 +94,15 @@ public class RecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
+    /** The wrapped adapter's rows get their attach call too (it sets their click listeners). */
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (!mFootViews.contains(holder.itemView)) {
+            mInnerAdapter.onViewAttachedToWindow(holder);
+        }
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (position < mInnerAdapter.getItemCount()) {
