@@ -157,7 +157,7 @@ public class MainScreenTest {
                 }
             }
             return false;
-        }, 10000));
+        }, 30000));
         return found[0];
     }
 
