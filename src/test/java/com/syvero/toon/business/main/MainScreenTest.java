@@ -74,12 +74,12 @@ public class MainScreenTest {
 
     @Test
     public void loginReachesTheMainScreen() throws Exception {
-        logInWithNewCard("30000001");
+        logInWithNewCard("30000021");
     }
 
     @Test
     public void loggedInSecondStartReachesTheMainScreen() throws Exception {
-        logInWithNewCard("30000002");
+        logInWithNewCard("30000022");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -157,7 +157,7 @@ public class MainScreenTest {
                 }
             }
             return false;
-        }, 30000));
+        }, 10000));
         return found[0];
     }
 
