@@ -22,7 +22,7 @@ import java.util.Set;
  * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
  * newest first and paged by trends id; likes (the same state as above), comments, follows between
  * cards, and the notices a post's author gets for each like and comment by another card, unread
- * until the author's notice list is read. Privacy: per card, the cards not allowed to see its
+ * until the author's notice list is read (their count is asked for by the feed's head). Privacy: per card, the cards not allowed to see its
  * posts (they get none of them in its feed), the cards whose posts it does not follow, and its
  * settings (strangers, recommendation of the card and of its group posts).
  */
@@ -117,6 +117,11 @@ public final class TrendsEndpoints {
         server.route(TRENDS_KEY, "/user/getNotReadTrendsMsgList", call -> notices(call.json(), true));
         server.route(TRENDS_KEY, "/user/getTrendsMsgList", call -> notices(call.json(), false));
         server.route(TRENDS_KEY, "/user/getNewTrendsPrompting", call -> prompting(call.json()));
+        server.route(TRENDS_KEY, "/user/getNewNotReadTrendsMsgCount", call -> {
+            synchronized (sPosts) {
+                return unread(str(call.json(), "feedId"));
+            }
+        });
         server.route(TRENDS_KEY, "/user/shareComplete", call -> shareComplete(call.json()));
         server.route(TRENDS_KEY, "/user/addFeedNotAllow", call -> addToList(sNotAllow, call.json()));
         server.route(TRENDS_KEY, "/user/addFeedNotFollow", call -> addToList(sNotFollow, call.json()));
@@ -504,24 +509,28 @@ public final class TrendsEndpoints {
         }
         synchronized (sPosts) {
             for (JsonElement e : list.getAsJsonArray()) {
-                String feedId = str(e.getAsJsonObject(), "feedId");
-                int count = 0;
-                String last = null;
-                for (JsonObject n : sNotices.getOrDefault(feedId, new ArrayList<>())) {
-                    if (n.get("status").getAsInt() == 0) {
-                        count++;
-                        last = n.get("sendFeedId").getAsString();
-                    }
-                }
-                JsonObject o = new JsonObject();
-                o.addProperty("feedId", feedId);
-                o.addProperty("msgCount", count);
-                o.addProperty("lastSendFeedId", last);
-                o.addProperty("promptingStatus", count > 0 ? 1 : 0);
-                out.add(o);
+                out.add(unread(str(e.getAsJsonObject(), "feedId")));
             }
         }
         return out;
+    }
+
+    /** A card's count of unread notices and the card that sent the last one. */
+    private static JsonObject unread(String feedId) {
+        int count = 0;
+        String last = null;
+        for (JsonObject n : sNotices.getOrDefault(feedId, new ArrayList<>())) {
+            if (n.get("status").getAsInt() == 0) {
+                count++;
+                last = n.get("sendFeedId").getAsString();
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("feedId", feedId);
+        o.addProperty("msgCount", count);
+        o.addProperty("lastSendFeedId", last);
+        o.addProperty("promptingStatus", count > 0 ? 1 : 0);
+        return o;
     }
 
     /** A like (type 1) or comment (type 2) by another card tells the post's author. */

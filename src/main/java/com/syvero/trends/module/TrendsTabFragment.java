@@ -1,6 +1,11 @@
 package com.syvero.trends.module;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,6 +19,7 @@ import com.syvero.content.feed.FeedResponder;
 import com.syvero.content.interfaces.FeedSupplier;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
+import com.syvero.trends.model.IMMessageLogic;
 import com.syvero.trends.module.event.TabClickEvent;
 import com.syvero.trends.module.home.TrendsHomeFragment;
 import com.syvero.trends.module.mate.TrendsMateFragment;
@@ -41,6 +47,36 @@ public class TrendsTabFragment extends TabFragment implements FeedProvider, Feed
         super.onCreate(savedInstanceState);
         mFeedPresenter = new FeedPresenter(this);
         mFeedPresenter.fetchAllUsers();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMessageReceiver,
+                new IntentFilter(IMMessageLogic.ACTION_TRENDS_MESSAGE));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateUnread();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    /** The notices changed: the tabs ask for their unread counts again. */
+    private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateUnread();
+        }
+    };
+
+    /** Each shown tab asks for its unread notices (the feed shows them in its head item). */
+    private void updateUnread() {
+        if (mSupplier != null && isAdded()) {
+            getChildFragmentManager().executePendingTransactions();
+            mTabAdapter.updateUnReadNumber();
+        }
     }
 
     @Nullable
@@ -72,6 +108,7 @@ public class TrendsTabFragment extends TabFragment implements FeedProvider, Feed
             mTabs.add(new InformationFragment());
         }
         mTabAdapter.notifyDataSetChanged();
+        updateUnread();
     }
 
     @Override

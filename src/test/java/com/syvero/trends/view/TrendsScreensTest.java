@@ -26,12 +26,16 @@ import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRef
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
+import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.trends.bean.CommentInput;
+import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.GetFeedNotAllowFollowInput;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.config.TrendsConfig;
+import com.syvero.trends.model.AddCommentModel;
 import com.syvero.trends.model.CommentModel;
+import com.syvero.trends.model.LikeShareModel;
 import com.syvero.trends.model.TrendsRichEditModel;
 import com.syvero.trends.model.TrendsStatusSetModel;
 
@@ -171,30 +175,8 @@ public class TrendsScreensTest {
             newest = post(author, "post " + i);
         }
 
-        // the trends route opens the trends home
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", host);
-        AndroidRouter.open("toon", "trendsProvider", "/openTrendsList", params).call();
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(TrendsMainActivity.class.getName(), opened.getComponent().getClassName());
-        ActivityController<TrendsMainActivity> controller = Robolectric.buildActivity(TrendsMainActivity.class, opened).setup();
+        ActivityController<TrendsMainActivity> controller = openFeed(reader);
         TrendsMainActivity screen = controller.get();
-        TrendsTabFragment tabs = (TrendsTabFragment) screen.getSupportFragmentManager()
-                .findFragmentById(R.id.trends_main_container);
-        // the cards of the user, as the card service gives them: the reader is read as
-        tabs.onFeedsFetched(new FeedSupplier() {
-            @Override
-            public String currentVisitant() {
-                return reader;
-            }
-
-            @Override
-            public TNPFeed getFeed(String feedId) {
-                return null;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_content_view);
         waitItems(list, 20);
         layout(list);
@@ -212,6 +194,70 @@ public class TrendsScreensTest {
                 .contains("\"post 1\""));
         // the screen lets go of the draft center it joined
         controller.destroy();
+    }
+
+    @Test
+    public void likeAndCommentOnMyPostShowUnreadHeadUntilRead() throws Exception {
+        String me = createCard("Me");
+        String other = createCard("Other");
+        String rssId = post(me, "my post");
+        PraiseInput like = new PraiseInput();
+        like.setRssId(rssId);
+        like.setFeedId(other);
+        one(new LikeShareModel().doLikeAndCancel(like, 0));
+        AddCommentInput comment = new AddCommentInput();
+        comment.setRssId(rssId);
+        comment.setFeedId(other);
+        comment.setContent("hello");
+        one(new AddCommentModel().sendComment(comment));
+
+        // my feed shows the head with 2 new notices above my post
+        ActivityController<TrendsMainActivity> controller = openFeed(me);
+        TrendsMainActivity screen = controller.get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_content_view);
+        waitItems(list, 2);
+        layout(list);
+        assertEquals("2条新消息", ((TextView) list.getChildAt(0)
+                .findViewById(R.id.trends_home_page_ac_group_message_content)).getText().toString());
+
+        // the head opens my notices: both are listed (with "more")
+        click(list.getChildAt(0).findViewById(R.id.trends_home_page_ac_group_message_parent));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrendsMessageActivity.class.getName(), opened.getComponent().getClassName());
+        TrendsMessageActivity notices = Robolectric.buildActivity(TrendsMessageActivity.class, opened).setup().get();
+        waitItems(((PullToRefreshRecyclerView) notices.findViewById(R.id.trends_message_list)).getRefreshableView(), 3);
+
+        // back on the feed the head is gone
+        controller.pause().resume();
+        waitItems(list, 1);
+        controller.destroy();
+    }
+
+    /** The trends home as the trends route opens it, read as the card visitant. */
+    private static ActivityController<TrendsMainActivity> openFeed(final String visitant) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        AndroidRouter.open("toon", "trendsProvider", "/openTrendsList", params).call();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(TrendsMainActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<TrendsMainActivity> controller = Robolectric.buildActivity(TrendsMainActivity.class, opened).setup();
+        TrendsTabFragment tabs = (TrendsTabFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.trends_main_container);
+        // the cards of the user, as the card service gives them
+        tabs.onFeedsFetched(new FeedSupplier() {
+            @Override
+            public String currentVisitant() {
+                return visitant;
+            }
+
+            @Override
+            public TNPFeed getFeed(String feedId) {
+                return null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
     }
 
     /** What a pull up at the end of the list tells the list's owner. */
