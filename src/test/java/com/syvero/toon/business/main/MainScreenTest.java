@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ import backendstub.BackendServer;
 
 /**
  * The main screen: reached by a login (through the new user's first card) and by a logged-in
- * user's next start, and the unread badge of the message tab.
+ * user's next start, its five tabs, and the unread badge of the message tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -85,6 +86,25 @@ public class MainScreenTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         nextStarted(MainFunctionActivity.class);
+    }
+
+    @Test
+    public void eachTabShowsItsPart() {
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
+        LinearLayout bar = (LinearLayout) main.findViewById(R.id.ll_activity_fragment_switch);
+        String[] parts = {"BJNoticeTabFragment", "BJContactMainFragment", "CustomHomePageFragment",
+                "ToplineFragment", "BJWorkBenchHomeFragment"};
+        for (int i = 0; i < parts.length; i++) {
+            bar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String shown = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment.isAdded() && !fragment.isHidden()) {
+                    shown = fragment.getClass().getSimpleName();
+                }
+            }
+            assertEquals(parts[i], shown);
+        }
     }
 
     @Test
