@@ -56,7 +56,7 @@ public class PhotoPreViewActivityTest {
         PhotoPreViewActivity activity = open("file://" + photo.getAbsolutePath()).get();
         LargeImageView image = (LargeImageView) activity.findViewById(R.id.large_image);
         assertNotNull(image);
-        waitForDecode();
+        waitForDecode(image);
 
         long before = System.currentTimeMillis();
         image.performLongClick();
@@ -83,9 +83,12 @@ public class PhotoPreViewActivityTest {
         return Robolectric.buildActivity(PhotoPreViewActivity.class, intent).setup();
     }
 
-    private static void waitForDecode() throws InterruptedException {
-        // the picture is decoded off the main thread and handed back through the main looper
-        for (int i = 0; i < 100; i++) {
+    private static void waitForDecode(LargeImageView image) throws Exception {
+        // the picture is decoded off the main thread and handed back through the main looper into
+        // the view's drawDatas, where the save reads it
+        java.lang.reflect.Field field = LargeImageView.class.getDeclaredField("drawDatas");
+        field.setAccessible(true);
+        for (int i = 0; i < 1000 && ((java.util.List<?>) field.get(image)).isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
