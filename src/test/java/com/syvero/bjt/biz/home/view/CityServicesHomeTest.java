@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
-import com.syvero.toon.R;
 import com.syvero.toon.apps.view.AppDisplayActivity;
-import com.syvero.toon.common.base.BaseSwitchActivity;
-import com.syvero.toonlib.business.homepageround.listener.HeadFragmentCallback;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backendstub.ToonlibEndpoints;
-
-import java.util.List;
 
 /**
  * The city-services home (tab 2 of the main screen): the published services are listed, and a
@@ -42,10 +38,15 @@ public class CityServicesHomeTest {
         NetTestSupport.routerReady();
         ToonlibEndpoints.publishApp("City", "Library card", "http://127.0.0.1:18090/library");
 
-        // the tab is hosted as the main screen hosts it (tab 2), with the city-services header
-        Home main = Robolectric.buildActivity(Home.class).setup().get();
+        // the main screen opens on this tab, with the city-services header
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        CustomHomePageFragment home = (CustomHomePageFragment) main.tab.getTabSwitchFragment();
+        CustomHomePageFragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CustomHomePageFragment) {
+                home = (CustomHomePageFragment) fragment;
+            }
+        }
         View root = home.getView();
         NetTestSupport.waitFor(() -> find(root, "Library card") != null);
 
@@ -64,46 +65,6 @@ public class CityServicesHomeTest {
         OpenAppInfo info = (OpenAppInfo) intent.getSerializableExtra("openAppInfo");
         assertNotNull(info);
         assertTrue(info.url, info.url.startsWith("http://127.0.0.1:18090/library?"));
-    }
-
-    /** A tab screen holding only the city-services tab, joined up as MainFunctionActivity does it. */
-    public static class Home extends BaseSwitchActivity {
-        TabSwitch tab;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            // the main screen's theme is an AppCompat one: its tab lists use design-library tabs
-            setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        public void initFragment(List<TabSwitch> tabs) {
-            tab = new TabSwitch(R.string.main_app_serve, null, null, 0, CustomHomePageFragment.class);
-            tabs.add(tab);
-            CustomHomeHeaderFragment header = CustomHomeHeaderFragment.newInstance();
-            ((CustomHomePageFragment) tab.getTabSwitchFragment()).setCustomHomeHeaderFragment(header,
-                    new HeadFragmentCallback() {
-                        @Override
-                        public void onRefresh() {
-                            header.onRefresh();
-                        }
-
-                        @Override
-                        public void setDPFStatus(int showStatus) {
-                            header.setDPFStatus(showStatus);
-                        }
-                    });
-        }
-
-        @Override
-        public int setInitIndex() {
-            return 0;
-        }
-
-        @Override
-        protected void onRefreshCorner(int tabId, long name) {
-        }
     }
 
     /** The shown view whose text is the given one. */
