@@ -44,10 +44,6 @@ public class LottieAnimationView extends ImageView {
         mAnimationName = assetName;
     }
 
-    public String getAnimationName() {
-        return mAnimationName;
-    }
-
     public void setRepeatMode(int mode) {
         mAnimator.setRepeatMode(mode);
     }

@@ -13,10 +13,6 @@ public class ConfigTscViewModel {
         return egisDCViewItemDesModels;
     }
 
-    public void setEgisDCViewItemDesModels(List<EGISTSCViewItemDesModel> egisDCViewItemDesModels) {
-        this.egisDCViewItemDesModels = egisDCViewItemDesModels;
-    }
-
     public int getSidesMargin() {
         return sidesMargin;
     }

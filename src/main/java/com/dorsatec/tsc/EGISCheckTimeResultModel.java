@@ -18,8 +18,4 @@ public class EGISCheckTimeResultModel {
     public long getDifferTime() {
         return differTime;
     }
-
-    public void setDifferTime(long differTime) {
-        this.differTime = differTime;
-    }
 }

@@ -27,16 +27,8 @@ public class ResultModel {
 		this.IDData = IDData;
 	}
 
-	public String getWZPath() {
-		return WZPath;
-	}
-
 	public void setWZPath(String WZPath) {
 		this.WZPath = WZPath;
-	}
-
-	public String getWZName() {
-		return WZName;
 	}
 
 	public void setWZName(String WZName) {

@@ -21,10 +21,6 @@ public class ServerConfig {
         return baseUrl;
     }
 
-    public void setBaseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }

@@ -15,8 +15,4 @@ public class SignetException extends RuntimeException {
         super(message);
         this.errorId = errorId;
     }
-
-    public int getErrorId() {
-        return errorId;
-    }
 }

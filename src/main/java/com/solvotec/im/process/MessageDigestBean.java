@@ -13,15 +13,7 @@ public class MessageDigestBean extends BaseMessageBean {
         return msgDigest;
     }
 
-    public void setMsgDigest(String msgDigest) {
-        this.msgDigest = msgDigest;
-    }
-
     public String getDraftDigest() {
         return draftDigest;
-    }
-
-    public void setDraftDigest(String draftDigest) {
-        this.draftDigest = draftDigest;
     }
 }

@@ -21,10 +21,6 @@ public class SessionSyncBean extends BaseMessageBean {
         this.sessionType = sessionType;
     }
 
-    public long getSessionReadSeqId() {
-        return sessionReadSeqId;
-    }
-
     public void setSessionReadSeqId(long sessionReadSeqId) {
         this.sessionReadSeqId = sessionReadSeqId;
     }

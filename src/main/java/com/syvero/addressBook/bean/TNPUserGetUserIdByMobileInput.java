@@ -9,10 +9,6 @@ public class TNPUserGetUserIdByMobileInput {
 
     private List<String> mobileList;
 
-    public List<String> getMobileList() {
-        return mobileList;
-    }
-
     public void setMobileList(List<String> mobileList) {
         this.mobileList = mobileList;
     }

@@ -18,10 +18,6 @@ public class CollectionUserNewRemoveCollectionInput implements Serializable {
         this.userId = userId;
     }
 
-    public String[] getCollectIds() {
-        return collectIds;
-    }
-
     public void setCollectIds(String[] collectIds) {
         this.collectIds = collectIds;
     }

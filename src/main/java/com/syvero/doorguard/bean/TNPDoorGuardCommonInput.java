@@ -126,10 +126,6 @@ public class TNPDoorGuardCommonInput extends DgBaseInput {
         this.stateList = stateList;
     }
 
-    public String getAllowAutoSend() {
-        return allowAutoSend;
-    }
-
     public void setAllowAutoSend(String allowAutoSend) {
         this.allowAutoSend = allowAutoSend;
     }

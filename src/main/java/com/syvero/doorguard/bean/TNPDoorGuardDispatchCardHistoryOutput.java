@@ -101,8 +101,4 @@ public class TNPDoorGuardDispatchCardHistoryOutput implements Serializable {
     public long getUpdated() {
         return updated;
     }
-
-    public void setUpdated(long updated) {
-        this.updated = updated;
-    }
 }

@@ -49,10 +49,6 @@ public class TNPDoorGuardTacticsOutput implements Serializable {
         return canAttend;
     }
 
-    public void setCanAttend(int canAttend) {
-        this.canAttend = canAttend;
-    }
-
     public boolean isSelect() {
         return select;
     }

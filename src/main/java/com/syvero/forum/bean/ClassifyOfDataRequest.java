@@ -16,10 +16,6 @@ public class ClassifyOfDataRequest implements Serializable {
         this.pageSize = pageSize;
     }
 
-    public String getPageStart() {
-        return pageStart;
-    }
-
     public void setPageStart(String pageStart) {
         this.pageStart = pageStart;
     }

@@ -12,10 +12,6 @@ public class ForumAnnouncementBean implements Serializable {
         return content_id;
     }
 
-    public void setContent_id(String content_id) {
-        this.content_id = content_id;
-    }
-
     public String getTitle() {
         return title;
     }

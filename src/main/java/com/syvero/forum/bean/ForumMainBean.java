@@ -152,8 +152,4 @@ public class ForumMainBean implements Serializable {
     public boolean isInGroup() {
         return inGroup;
     }
-
-    public void setInGroup(boolean inGroup) {
-        this.inGroup = inGroup;
-    }
 }

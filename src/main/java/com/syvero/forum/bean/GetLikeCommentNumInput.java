@@ -15,10 +15,6 @@ public class GetLikeCommentNumInput implements Serializable {
         this.feedId = feedId;
     }
 
-    public List<String> getIdList() {
-        return idList;
-    }
-
     public void setIdList(List<String> idList) {
         this.idList = idList;
     }

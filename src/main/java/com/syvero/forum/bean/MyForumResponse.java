@@ -6,10 +6,6 @@ public class MyForumResponse implements Serializable {
     private String forumIds;
     private String userId;
 
-    public String getForumIds() {
-        return forumIds;
-    }
-
     public void setForumIds(String forumIds) {
         this.forumIds = forumIds;
     }

@@ -43,24 +43,12 @@ public class TNPExchangeGroupOwnerInput implements Serializable {
         this.userId = userId;
     }
 
-    public String getNewCardFeedId() {
-        return newCardFeedId;
-    }
-
     public void setNewCardFeedId(String newCardFeedId) {
         this.newCardFeedId = newCardFeedId;
     }
 
-    public String getNewCardName() {
-        return newCardName;
-    }
-
     public void setNewCardName(String newCardName) {
         this.newCardName = newCardName;
-    }
-
-    public String getNewUserId() {
-        return newUserId;
     }
 
     public void setNewUserId(String newUserId) {

@@ -11,10 +11,6 @@ public class TNPSpreadSubCategory implements Serializable {
         return subCategoryId;
     }
 
-    public void setSubCategoryId(String subCategoryId) {
-        this.subCategoryId = subCategoryId;
-    }
-
     public String getStatus() {
         return status;
     }

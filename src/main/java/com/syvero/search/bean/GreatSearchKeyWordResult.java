@@ -24,64 +24,32 @@ public class GreatSearchKeyWordResult implements Serializable {
         return types;
     }
 
-    public void setTypes(List<String> types) {
-        this.types = types;
-    }
-
     public List<BbsBean> getBbs() {
         return bbs;
-    }
-
-    public void setBbs(List<BbsBean> bbs) {
-        this.bbs = bbs;
     }
 
     public List<BbsPostBean> getBbsPost() {
         return bbsPost;
     }
 
-    public void setBbsPost(List<BbsPostBean> bbsPost) {
-        this.bbsPost = bbsPost;
-    }
-
     public List<PlaceBean> getPlace() {
         return place;
-    }
-
-    public void setPlace(List<PlaceBean> place) {
-        this.place = place;
     }
 
     public List<MyActivityBean> getMyActivity() {
         return myActivity;
     }
 
-    public void setMyActivity(List<MyActivityBean> myActivity) {
-        this.myActivity = myActivity;
-    }
-
     public List<InformationListBean> getInformationList() {
         return informationList;
-    }
-
-    public void setInformationList(List<InformationListBean> informationList) {
-        this.informationList = informationList;
     }
 
     public List<InformationPostListBean> getInformationPostList() {
         return informationPostList;
     }
 
-    public void setInformationPostList(List<InformationPostListBean> informationPostList) {
-        this.informationPostList = informationPostList;
-    }
-
     public List<ContentSearchResultBean> getContentSearchResult() {
         return contentSearchResult;
-    }
-
-    public void setContentSearchResult(List<ContentSearchResultBean> contentSearchResult) {
-        this.contentSearchResult = contentSearchResult;
     }
 
     public static class BbsBean extends GsResultCommonBeanImpl implements Serializable {
@@ -266,24 +234,12 @@ public class GreatSearchKeyWordResult implements Serializable {
             return pictureUrl;
         }
 
-        public void setPictureUrl(String pictureUrl) {
-            this.pictureUrl = pictureUrl;
-        }
-
         public String getTypeCode() {
             return typeCode;
         }
 
-        public void setTypeCode(String typeCode) {
-            this.typeCode = typeCode;
-        }
-
         public String getLatitudeLongitude() {
             return latitudeLongitude;
-        }
-
-        public void setLatitudeLongitude(String latitudeLongitude) {
-            this.latitudeLongitude = latitudeLongitude;
         }
 
         public String getLatitude() {
@@ -363,16 +319,8 @@ public class GreatSearchKeyWordResult implements Serializable {
             return during;
         }
 
-        public void setDuring(String during) {
-            this.during = during;
-        }
-
         public String getLocate() {
             return locate;
-        }
-
-        public void setLocate(String locate) {
-            this.locate = locate;
         }
 
         public String getUrl() {
@@ -395,40 +343,20 @@ public class GreatSearchKeyWordResult implements Serializable {
             return c_fid;
         }
 
-        public void setC_fid(String c_fid) {
-            this.c_fid = c_fid;
-        }
-
         public String getFeed_id() {
             return feed_id;
-        }
-
-        public void setFeed_id(String feed_id) {
-            this.feed_id = feed_id;
         }
 
         public String getIsgroup() {
             return isgroup;
         }
 
-        public void setIsgroup(String isgroup) {
-            this.isgroup = isgroup;
-        }
-
         public String getUser_mark() {
             return user_mark;
         }
 
-        public void setUser_mark(String user_mark) {
-            this.user_mark = user_mark;
-        }
-
         public boolean isAmIHoster() {
             return amIHoster;
-        }
-
-        public void setAmIHoster(boolean amIHoster) {
-            this.amIHoster = amIHoster;
         }
 
     }
@@ -467,10 +395,6 @@ public class GreatSearchKeyWordResult implements Serializable {
 
         public String getSubFeedId() {
             return subFeedId;
-        }
-
-        public void setSubFeedId(String subFeedId) {
-            this.subFeedId = subFeedId;
         }
 
         public String getSumTotalCount() {
@@ -573,10 +497,6 @@ public class GreatSearchKeyWordResult implements Serializable {
 
             public String getImageurl() {
                 return imageurl;
-            }
-
-            public void setImageurl(String imageurl) {
-                this.imageurl = imageurl;
             }
 
         }
@@ -687,10 +607,6 @@ public class GreatSearchKeyWordResult implements Serializable {
 
         public String getAccessfeedId() {
             return accessfeedId;
-        }
-
-        public void setAccessfeedId(String accessfeedId) {
-            this.accessfeedId = accessfeedId;
         }
 
         public String getAuthorFeedId() {

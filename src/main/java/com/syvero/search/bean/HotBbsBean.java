@@ -14,10 +14,6 @@ public class HotBbsBean implements Serializable {
         return hotGroupdata;
     }
 
-    public void setHotGroupdata(List<HotGroupdataBean> hotGroupdata) {
-        this.hotGroupdata = hotGroupdata;
-    }
-
     public static class HotGroupdataBean implements Serializable {
         private String feedId;
         private String groupName;

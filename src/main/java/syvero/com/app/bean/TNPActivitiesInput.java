@@ -19,10 +19,6 @@ public class TNPActivitiesInput implements Serializable {
         this.fid = fid;
     }
 
-    public String getFrame() {
-        return frame;
-    }
-
     public void setFrame(String frame) {
         this.frame = frame;
     }

@@ -10,14 +10,6 @@ public class TNPNewRegisterAppOutput implements Serializable {
     private String registerAppId;
     private String appId;
 
-    public String getRegisterAppId() {
-        return registerAppId;
-    }
-
-    public void setRegisterAppId(String registerAppId) {
-        this.registerAppId = registerAppId;
-    }
-
     public String getAppId() {
         return appId;
     }

@@ -17,10 +17,6 @@ public class ApplyReportRequest {
         this.token = token;
     }
 
-    public String getEncryptReportPwd() {
-        return encryptReportPwd;
-    }
-
     public void setEncryptReportPwd(String encryptReportPwd) {
         this.encryptReportPwd = encryptReportPwd;
     }

@@ -34,10 +34,6 @@ public class ApplySignBean {
         this.signData = signData;
     }
 
-    public String getUserCert() {
-        return userCert;
-    }
-
     public void setUserCert(String userCert) {
         this.userCert = userCert;
     }

@@ -28,8 +28,4 @@ public class ViewReportResponse {
     public String getEncryptReport() {
         return encryptReport;
     }
-
-    public void setEncryptReport(String encryptReport) {
-        this.encryptReport = encryptReport;
-    }
 }

@@ -34,10 +34,6 @@ public class Beacon {
         return minor;
     }
 
-    public int getTxPower() {
-        return txPower;
-    }
-
     public float getRssi() {
         return rssi;
     }
@@ -48,10 +44,6 @@ public class Beacon {
 
     public String getMacAddress() {
         return macAddress;
-    }
-
-    public long getMillsTime() {
-        return millsTime;
     }
 
     public void setMillsTime(long millsTime) {

@@ -33,10 +33,6 @@ public class BatteryInfoModel {
         this.status = status;
     }
 
-    public int getPlugged() {
-        return plugged;
-    }
-
     public void setPlugged(int plugged) {
         this.plugged = plugged;
     }

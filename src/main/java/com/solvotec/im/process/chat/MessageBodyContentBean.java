@@ -266,10 +266,6 @@ public class MessageBodyContentBean extends BaseMessageBean {
         this.name = name;
     }
 
-    public String getGiftId() {
-        return giftId;
-    }
-
     public void setGiftId(String giftId) {
         this.giftId = giftId;
     }

@@ -63,16 +63,8 @@ public class MessageNotifyContentBean extends BaseMessageBean {
         return afeedIdList;
     }
 
-    public void setAfeedIdList(List<String> afeedIdList) {
-        this.afeedIdList = afeedIdList;
-    }
-
     public List<String> getPfeedIdList() {
         return pfeedIdList;
-    }
-
-    public void setPfeedIdList(List<String> pfeedIdList) {
-        this.pfeedIdList = pfeedIdList;
     }
 
     public List<String> getShowFeedIdList() {

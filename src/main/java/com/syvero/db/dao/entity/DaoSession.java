@@ -739,132 +739,28 @@ public class DaoSession extends AbstractDaoSession {
         }
     }
 
-    public AsyncEventContentDao getAsyncEventContentDao() {
-        return asyncEventContentDao;
-    }
-
-    public BeaconDao getBeaconDao() {
-        return beaconDao;
-    }
-
     public BubbleDetailDao getBubbleDetailDao() {
         return bubbleDetailDao;
-    }
-
-    public BubbleRelationDao getBubbleRelationDao() {
-        return bubbleRelationDao;
-    }
-
-    public CardFieldConfigDao getCardFieldConfigDao() {
-        return cardFieldConfigDao;
     }
 
     public CardInfoDao getCardInfoDao() {
         return cardInfoDao;
     }
 
-    public CategoryDao getCategoryDao() {
-        return categoryDao;
-    }
-
-    public Category_SubDao getCategory_SubDao() {
-        return category_SubDao;
-    }
-
-    public ChatBackGroundDao getChatBackGroundDao() {
-        return chatBackGroundDao;
-    }
-
-    public ChatGroupMessageDao getChatGroupMessageDao() {
-        return chatGroupMessageDao;
-    }
-
-    public ChatNoticeMessageDao getChatNoticeMessageDao() {
-        return chatNoticeMessageDao;
-    }
-
-    public ChatOperateMessageDao getChatOperateMessageDao() {
-        return chatOperateMessageDao;
-    }
-
-    public ChatParnerDao getChatParnerDao() {
-        return chatParnerDao;
-    }
-
-    public ChatParnerTopicDao getChatParnerTopicDao() {
-        return chatParnerTopicDao;
-    }
-
-    public ChatRebotMessageDao getChatRebotMessageDao() {
-        return chatRebotMessageDao;
-    }
-
-    public ChatSingleMessageDao getChatSingleMessageDao() {
-        return chatSingleMessageDao;
-    }
-
     public ColleagueGroupDao getColleagueGroupDao() {
         return colleagueGroupDao;
-    }
-
-    public ColleagueGroupRelationDao getColleagueGroupRelationDao() {
-        return colleagueGroupRelationDao;
     }
 
     public CollectionsDao getCollectionsDao() {
         return collectionsDao;
     }
 
-    public CommonDefaultEmojiDao getCommonDefaultEmojiDao() {
-        return commonDefaultEmojiDao;
-    }
-
     public CommonInformationDao getCommonInformationDao() {
         return commonInformationDao;
     }
 
-    public CommonLocationDao getCommonLocationDao() {
-        return commonLocationDao;
-    }
-
-    public CompanyAttentionDao getCompanyAttentionDao() {
-        return companyAttentionDao;
-    }
-
-    public ControlConfigDao getControlConfigDao() {
-        return controlConfigDao;
-    }
-
-    public CooperGroupDao getCooperGroupDao() {
-        return cooperGroupDao;
-    }
-
-    public CooperGroupRelationInfoDao getCooperGroupRelationInfoDao() {
-        return cooperGroupRelationInfoDao;
-    }
-
-    public CustomerGroupDao getCustomerGroupDao() {
-        return customerGroupDao;
-    }
-
-    public CustomerGroupRelationInfoDao getCustomerGroupRelationInfoDao() {
-        return customerGroupRelationInfoDao;
-    }
-
     public DesktopResDao getDesktopResDao() {
         return desktopResDao;
-    }
-
-    public DiscoveryHomeCacheDao getDiscoveryHomeCacheDao() {
-        return discoveryHomeCacheDao;
-    }
-
-    public DiscoveryHomeGroupCacheDao getDiscoveryHomeGroupCacheDao() {
-        return discoveryHomeGroupCacheDao;
-    }
-
-    public DownInfoDao getDownInfoDao() {
-        return downInfoDao;
     }
 
     public DraftsPublishBeanDao getDraftsPublishBeanDao() {
@@ -887,18 +783,6 @@ public class DaoSession extends AbstractDaoSession {
         return feedDao;
     }
 
-    public FeedRelationDao getFeedRelationDao() {
-        return feedRelationDao;
-    }
-
-    public FeedTagDao getFeedTagDao() {
-        return feedTagDao;
-    }
-
-    public FrameCacheDao getFrameCacheDao() {
-        return frameCacheDao;
-    }
-
     public FriendContactDao getFriendContactDao() {
         return friendContactDao;
     }
@@ -911,10 +795,6 @@ public class DaoSession extends AbstractDaoSession {
         return friendTagRelationDao;
     }
 
-    public GateWayDao getGateWayDao() {
-        return gateWayDao;
-    }
-
     public GroupChatDesDao getGroupChatDesDao() {
         return groupChatDesDao;
     }
@@ -923,72 +803,12 @@ public class DaoSession extends AbstractDaoSession {
         return groupChatMemberDao;
     }
 
-    public GroupChatMemberRelationDao getGroupChatMemberRelationDao() {
-        return groupChatMemberRelationDao;
-    }
-
-    public GroupInfoDao getGroupInfoDao() {
-        return groupInfoDao;
-    }
-
-    public MessageFileInfoDao getMessageFileInfoDao() {
-        return messageFileInfoDao;
-    }
-
-    public MessageImgInfoDao getMessageImgInfoDao() {
-        return messageImgInfoDao;
-    }
-
-    public MessageVideoInfoDao getMessageVideoInfoDao() {
-        return messageVideoInfoDao;
-    }
-
-    public MessageVoiceInfoDao getMessageVoiceInfoDao() {
-        return messageVoiceInfoDao;
-    }
-
-    public MyForumDao getMyForumDao() {
-        return myForumDao;
-    }
-
-    public MyGroupDao getMyGroupDao() {
-        return myGroupDao;
-    }
-
-    public NoticeCatalogDao getNoticeCatalogDao() {
-        return noticeCatalogDao;
-    }
-
-    public OrgStaffCardDao getOrgStaffCardDao() {
-        return orgStaffCardDao;
-    }
-
     public OrgTagConfigDao getOrgTagConfigDao() {
         return orgTagConfigDao;
     }
 
-    public PersonalInterestDao getPersonalInterestDao() {
-        return personalInterestDao;
-    }
-
     public PhoneFriendDao getPhoneFriendDao() {
         return phoneFriendDao;
-    }
-
-    public RecentContactDao getRecentContactDao() {
-        return recentContactDao;
-    }
-
-    public RecentConversationDao getRecentConversationDao() {
-        return recentConversationDao;
-    }
-
-    public RecentNoticeDao getRecentNoticeDao() {
-        return recentNoticeDao;
-    }
-
-    public RelationshipTwoJumpFriendDao getRelationshipTwoJumpFriendDao() {
-        return relationshipTwoJumpFriendDao;
     }
 
     public RelationshipUnreadMessageDao getRelationshipUnreadMessageDao() {
@@ -1003,40 +823,16 @@ public class DaoSession extends AbstractDaoSession {
         return sceneVcardRelationDao;
     }
 
-    public SelectCityDao getSelectCityDao() {
-        return selectCityDao;
-    }
-
-    public SelfDescriptionDao getSelfDescriptionDao() {
-        return selfDescriptionDao;
-    }
-
-    public SeqIdRecordDao getSeqIdRecordDao() {
-        return seqIdRecordDao;
-    }
-
     public StaffFeedDao getStaffFeedDao() {
         return staffFeedDao;
-    }
-
-    public StopAreaDao getStopAreaDao() {
-        return stopAreaDao;
     }
 
     public ToonCardDao getToonCardDao() {
         return toonCardDao;
     }
 
-    public ToonCardRecommendDao getToonCardRecommendDao() {
-        return toonCardRecommendDao;
-    }
-
     public TrendsDao getTrendsDao() {
         return trendsDao;
-    }
-
-    public UserCollectDao getUserCollectDao() {
-        return userCollectDao;
     }
 
     public VcardConfigDao getVcardConfigDao() {
@@ -1046,5 +842,4 @@ public class DaoSession extends AbstractDaoSession {
     public VersionRecordDao getVersionRecordDao() {
         return versionRecordDao;
     }
-
 }

@@ -31,8 +31,4 @@ public class DgRepairDeviceDetailResult implements Serializable {
     public List<DgRepairDeviceDetailListBean> getReqairInfoList() {
         return reqairInfoList;
     }
-
-    public void setReqairInfoList(List<DgRepairDeviceDetailListBean> reqairInfoList) {
-        this.reqairInfoList = reqairInfoList;
-    }
 }

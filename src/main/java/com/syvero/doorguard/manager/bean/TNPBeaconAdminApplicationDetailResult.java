@@ -119,8 +119,4 @@ public class TNPBeaconAdminApplicationDetailResult implements Serializable {
     public String getTotalPrice() {
         return totalPrice;
     }
-
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
-    }
 }

@@ -129,24 +129,12 @@ public class TNPBeaconAdminCardSendInput extends DgBaseInput {
         this.targetUserId = targetUserId;
     }
 
-    public String getAddress1() {
-        return address1;
-    }
-
     public void setAddress1(String address1) {
         this.address1 = address1;
     }
 
-    public String getAddress2() {
-        return address2;
-    }
-
     public void setAddress2(String address2) {
         this.address2 = address2;
-    }
-
-    public String getAddress3() {
-        return address3;
     }
 
     public void setAddress3(String address3) {

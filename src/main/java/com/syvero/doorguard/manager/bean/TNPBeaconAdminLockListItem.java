@@ -22,10 +22,6 @@ public class TNPBeaconAdminLockListItem implements Serializable {
         return lockName;
     }
 
-    public void setLockName(String lockName) {
-        this.lockName = lockName;
-    }
-
     public boolean isChecked() {
         return checked;
     }

@@ -89,10 +89,6 @@ public class TNPBeaconInitDeviceInput extends DgBaseInput {
         this.deviceId = deviceId;
     }
 
-    public String getBizTypeId() {
-        return bizTypeId;
-    }
-
     public void setBizTypeId(String bizTypeId) {
         this.bizTypeId = bizTypeId;
     }

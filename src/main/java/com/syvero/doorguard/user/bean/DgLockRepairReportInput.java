@@ -54,10 +54,6 @@ public class DgLockRepairReportInput extends DgBaseInput {
         this.lockId = lockId;
     }
 
-    public String getFaultCode() {
-        return faultCode;
-    }
-
     public void setFaultCode(String faultCode) {
         this.faultCode = faultCode;
     }

@@ -54,10 +54,6 @@ public class TNPDoorGuardCardApplyMultiInput extends DgBaseInput {
         this.targetUserId = targetUserId;
     }
 
-    public List<TacticsBean> getTactics() {
-        return tactics;
-    }
-
     public void setTactics(List<TacticsBean> tactics) {
         this.tactics = tactics;
     }

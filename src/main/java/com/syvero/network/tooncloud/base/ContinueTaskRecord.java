@@ -39,10 +39,6 @@ public class ContinueTaskRecord {
         sp().edit().remove(String.valueOf(taskId)).apply();
     }
 
-    public int getTaskId() {
-        return taskId;
-    }
-
     public void setTaskId(int taskId) {
         this.taskId = taskId;
     }

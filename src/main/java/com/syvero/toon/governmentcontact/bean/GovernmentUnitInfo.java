@@ -19,8 +19,4 @@ public class GovernmentUnitInfo {
     public String getUnitName() {
         return unitName;
     }
-
-    public void setUnitName(String unitName) {
-        this.unitName = unitName;
-    }
 }

@@ -13,8 +13,4 @@ public class GetBlacklistOutput implements Serializable {
     public List<String> getBlacklist() {
         return blacklist;
     }
-
-    public void setBlacklist(List<String> blacklist) {
-        this.blacklist = blacklist;
-    }
 }

@@ -14,9 +14,4 @@ public class TNPUserCheckPasswordAfterLoginOutput implements Serializable {
     public boolean isBooleanValue() {
         return booleanValue;
     }
-
-    public void setBooleanValue(boolean booleanValue) {
-        this.booleanValue = booleanValue;
-    }
-
 }

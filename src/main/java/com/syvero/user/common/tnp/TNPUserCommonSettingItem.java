@@ -52,16 +52,8 @@ public class TNPUserCommonSettingItem implements Serializable {
         return nameColor;
     }
 
-    public void setNameColor(int nameColor) {
-        this.nameColor = nameColor;
-    }
-
     public float getNameSize() {
         return nameSize;
-    }
-
-    public void setNameSize(float nameSize) {
-        this.nameSize = nameSize;
     }
 
     public String getRightText() {
@@ -76,16 +68,8 @@ public class TNPUserCommonSettingItem implements Serializable {
         return rightTextColor;
     }
 
-    public void setRightTextColor(int rightTextColor) {
-        this.rightTextColor = rightTextColor;
-    }
-
     public float getRightSize() {
         return rightSize;
-    }
-
-    public void setRightSize(float rightSize) {
-        this.rightSize = rightSize;
     }
 
     public int getIcon() {
@@ -114,10 +98,6 @@ public class TNPUserCommonSettingItem implements Serializable {
 
     public int getItemHeight() {
         return itemHeight;
-    }
-
-    public void setItemHeight(int itemHeight) {
-        this.itemHeight = itemHeight;
     }
 
     public String getAppId() {
@@ -203,9 +183,4 @@ public class TNPUserCommonSettingItem implements Serializable {
     public String[] getPermissionName() {
         return permissionName;
     }
-
-    public void setPermissionName(String[] permissionName) {
-        this.permissionName = permissionName;
-    }
-
 }

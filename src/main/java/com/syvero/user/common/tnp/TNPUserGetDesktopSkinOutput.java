@@ -24,9 +24,4 @@ public class TNPUserGetDesktopSkinOutput implements Serializable {
     public List<TNPUserDesktopRes> getList_tnpDesktopRes() {
         return list_tnpDesktopRes;
     }
-
-    public void setList_tnpDesktopRes(List<TNPUserDesktopRes> list_tnpDesktopRes) {
-        this.list_tnpDesktopRes = list_tnpDesktopRes;
-    }
-
 }

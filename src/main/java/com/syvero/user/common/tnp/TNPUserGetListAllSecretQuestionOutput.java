@@ -18,23 +18,11 @@ public class TNPUserGetListAllSecretQuestionOutput implements Serializable {
         return questionId;
     }
 
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
-    }
-
     public String getQuestionContent() {
         return questionContent;
     }
 
-    public void setQuestionContent(String questionContent) {
-        this.questionContent = questionContent;
-    }
-
     public String getAnswerType() {
         return answerType;
-    }
-
-    public void setAnswerType(String answerType) {
-        this.answerType = answerType;
     }
 }

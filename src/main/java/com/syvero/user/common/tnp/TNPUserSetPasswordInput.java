@@ -38,12 +38,7 @@ public class TNPUserSetPasswordInput implements Serializable {
         this.type = type;
     }
 
-    public String getLoginProtectStatus() {
-        return loginProtectStatus;
-    }
-
     public void setLoginProtectStatus(String loginProtectStatus) {
         this.loginProtectStatus = loginProtectStatus;
     }
-
 }

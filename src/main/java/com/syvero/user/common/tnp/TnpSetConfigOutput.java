@@ -42,9 +42,4 @@ public class TnpSetConfigOutput implements Serializable {
     public List<TnpSetConfigItemOutput> getEntryList() {
         return entryList;
     }
-
-    public void setEntryList(List<TnpSetConfigItemOutput> entryList) {
-        this.entryList = entryList;
-    }
-
 }

@@ -18,10 +18,6 @@ public class OperateIdToJobIdBean implements Serializable {
         return jobId;
     }
 
-    public void setJobId(String jobId) {
-        this.jobId = jobId;
-    }
-
     public String getOperateId() {
         return operateId;
     }
@@ -45,5 +41,4 @@ public class OperateIdToJobIdBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-
 }

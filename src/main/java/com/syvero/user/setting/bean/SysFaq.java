@@ -25,10 +25,6 @@ public class SysFaq implements Serializable {
         this.id = id;
     }
 
-    public long getCurrentTimeMillis() {
-        return currentTimeMillis;
-    }
-
     public void setCurrentTimeMillis(long currentTimeMillis) {
         this.currentTimeMillis = currentTimeMillis;
     }
@@ -57,20 +53,11 @@ public class SysFaq implements Serializable {
         this.dataVersion = dataVersion;
     }
 
-    public int getYesCount() {
-        return yesCount;
-    }
-
     public void setYesCount(int yesCount) {
         this.yesCount = yesCount;
-    }
-
-    public int getNoCount() {
-        return noCount;
     }
 
     public void setNoCount(int noCount) {
         this.noCount = noCount;
     }
-
 }

@@ -18,10 +18,6 @@ public class MinVersionCode implements Serializable {
         this.android = android;
     }
 
-    public int getIos() {
-        return ios;
-    }
-
     public void setIos(int ios) {
         this.ios = ios;
     }

@@ -28,8 +28,4 @@ public class ActiveCodeBean {
     public String getOperType() {
         return operType;
     }
-
-    public void setOperType(String operType) {
-        this.operType = operType;
-    }
 }

@@ -23,10 +23,6 @@ public class CertPolicy {
         return certGenType;
     }
 
-    public void setCertGenType(String certGenType) {
-        this.certGenType = certGenType;
-    }
-
     public String getAlgoPolicy() {
         return algoPolicy;
     }
@@ -45,9 +41,5 @@ public class CertPolicy {
 
     public String getUsePINPolicy() {
         return usePINPolicy;
-    }
-
-    public void setUsePINPolicy(String usePINPolicy) {
-        this.usePINPolicy = usePINPolicy;
     }
 }

@@ -19,8 +19,4 @@ public class EnterpriseInfo {
     public String getNAME() {
         return NAME;
     }
-
-    public void setNAME(String NAME) {
-        this.NAME = NAME;
-    }
 }

@@ -35,16 +35,8 @@ public class UserInfoBean {
         this.idCardType = idCardType;
     }
 
-    public String getIdCardPositivePicture() {
-        return idCardPositivePicture;
-    }
-
     public void setIdCardPositivePicture(String idCardPositivePicture) {
         this.idCardPositivePicture = idCardPositivePicture;
-    }
-
-    public String getIdCardNegtivePicture() {
-        return idCardNegtivePicture;
     }
 
     public void setIdCardNegtivePicture(String idCardNegtivePicture) {

@@ -12,15 +12,7 @@ public class ParamActiveUser {
         return pinOne;
     }
 
-    public void setPinOne(String pinOne) {
-        this.pinOne = pinOne;
-    }
-
     public String getOtp() {
         return otp;
-    }
-
-    public void setOtp(String otp) {
-        this.otp = otp;
     }
 }

@@ -19,8 +19,4 @@ public class ParamUserActiveDevice {
     public String getIdCardNumber() {
         return idCardNumber;
     }
-
-    public void setIdCardNumber(String idCardNumber) {
-        this.idCardNumber = idCardNumber;
-    }
 }

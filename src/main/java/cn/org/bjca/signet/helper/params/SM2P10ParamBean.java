@@ -13,23 +13,11 @@ public class SM2P10ParamBean {
         return sm2TBSCertReq;
     }
 
-    public void setSm2TBSCertReq(String sm2TBSCertReq) {
-        this.sm2TBSCertReq = sm2TBSCertReq;
-    }
-
     public String getSm2ServerSign() {
         return sm2ServerSign;
     }
 
-    public void setSm2ServerSign(String sm2ServerSign) {
-        this.sm2ServerSign = sm2ServerSign;
-    }
-
     public String getSm2ServerPubKey() {
         return sm2ServerPubKey;
-    }
-
-    public void setSm2ServerPubKey(String sm2ServerPubKey) {
-        this.sm2ServerPubKey = sm2ServerPubKey;
     }
 }

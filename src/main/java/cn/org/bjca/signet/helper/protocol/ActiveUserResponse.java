@@ -12,8 +12,4 @@ public class ActiveUserResponse extends ResponseBase {
     public Map<String, String> getUserActiveResult() {
         return userActiveResult;
     }
-
-    public void setUserActiveResult(Map<String, String> userActiveResult) {
-        this.userActiveResult = userActiveResult;
-    }
 }

@@ -21,10 +21,6 @@ public class GetKeyStateResponse extends ResponseBase {
         return times;
     }
 
-    public void setTimes(int times) {
-        this.times = times;
-    }
-
     public long getLockTime() {
         return lockTime;
     }

@@ -28,8 +28,4 @@ public class UserAutoLoginResponse extends ResponseBase {
     public String getSignImage() {
         return signImage;
     }
-
-    public void setSignImage(String signImage) {
-        this.signImage = signImage;
-    }
 }

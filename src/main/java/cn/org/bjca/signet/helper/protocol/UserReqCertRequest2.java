@@ -9,10 +9,6 @@ public class UserReqCertRequest2 extends RequestBase {
 
     private Map<String, String> p10Map;
 
-    public Map<String, String> getP10Map() {
-        return p10Map;
-    }
-
     public void setP10Map(Map<String, String> p10Map) {
         this.p10Map = p10Map;
     }

@@ -12,8 +12,4 @@ public class UserReqCertResponse2 extends ResponseBase {
     public Map<String, String> getCerts() {
         return certs;
     }
-
-    public void setCerts(Map<String, String> certs) {
-        this.certs = certs;
-    }
 }

@@ -23,10 +23,6 @@ public class UserSignDocuFinishRequest extends RequestBase {
         this.signData = signData;
     }
 
-    public String getTaskID() {
-        return taskID;
-    }
-
     public void setTaskID(String taskID) {
         this.taskID = taskID;
     }

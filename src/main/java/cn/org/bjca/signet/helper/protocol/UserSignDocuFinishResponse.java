@@ -6,12 +6,4 @@ package cn.org.bjca.signet.helper.protocol;
 public class UserSignDocuFinishResponse extends ResponseBase {
 
     private String signDocuResult;
-
-    public String getSignDocuResult() {
-        return signDocuResult;
-    }
-
-    public void setSignDocuResult(String signDocuResult) {
-        this.signDocuResult = signDocuResult;
-    }
 }

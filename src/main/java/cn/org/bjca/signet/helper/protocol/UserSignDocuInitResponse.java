@@ -19,8 +19,4 @@ public class UserSignDocuInitResponse extends ResponseBase {
     public String getHash() {
         return hash;
     }
-
-    public void setHash(String hash) {
-        this.hash = hash;
-    }
 }

@@ -5,10 +5,6 @@ import java.util.List;
 public class TNPComIdListForm {
     private List<String> comIdList;
 
-    public List<String> getComIdList() {
-        return comIdList;
-    }
-
     public void setComIdList(List<String> comIdList) {
         this.comIdList = comIdList;
     }

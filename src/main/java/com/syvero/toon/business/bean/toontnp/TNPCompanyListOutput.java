@@ -11,8 +11,4 @@ public class TNPCompanyListOutput {
     public List<CompanyOutput> getCompanyList() {
         return companyList;
     }
-
-    public void setCompanyList(List<CompanyOutput> companyList) {
-        this.companyList = companyList;
-    }
 }

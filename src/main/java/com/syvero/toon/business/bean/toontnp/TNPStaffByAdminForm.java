@@ -13,10 +13,6 @@ public class TNPStaffByAdminForm {
         this.comId = comId;
     }
 
-    public String getUseStatusStr() {
-        return useStatusStr;
-    }
-
     public void setUseStatusStr(String useStatusStr) {
         this.useStatusStr = useStatusStr;
     }

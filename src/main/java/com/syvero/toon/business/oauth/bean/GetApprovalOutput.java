@@ -19,16 +19,8 @@ public class GetApprovalOutput {
         return clientName;
     }
 
-    public void setClientName(String clientName) {
-        this.clientName = clientName;
-    }
-
     public String getClientIconUri() {
         return clientIconUri;
-    }
-
-    public void setClientIconUri(String clientIconUri) {
-        this.clientIconUri = clientIconUri;
     }
 
     public String getUserName() {
@@ -41,9 +33,5 @@ public class GetApprovalOutput {
 
     public String getUsePassword() {
         return usePassword;
-    }
-
-    public void setUsePassword(String usePassword) {
-        this.usePassword = usePassword;
     }
 }

@@ -8,15 +8,7 @@ public class GetMsspIDOutput {
         return caMsspID;
     }
 
-    public void setCaMsspID(String caMsspID) {
-        this.caMsspID = caMsspID;
-    }
-
     public String getActived() {
         return actived;
-    }
-
-    public void setActived(String actived) {
-        this.actived = actived;
     }
 }

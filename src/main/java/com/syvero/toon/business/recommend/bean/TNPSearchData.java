@@ -89,10 +89,6 @@ public class TNPSearchData {
         this.limit = limit;
     }
 
-    public String getQm() {
-        return qm;
-    }
-
     public void setQm(String qm) {
         this.qm = qm;
     }

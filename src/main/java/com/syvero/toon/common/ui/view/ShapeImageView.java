@@ -45,10 +45,6 @@ public class ShapeImageView extends ImageView {
         }
     }
 
-    public int getShapeType() {
-        return mShapeType;
-    }
-
     public void setFrameStrokeWidth(int width) {
         mFrameStrokeWidth = width;
         invalidate();

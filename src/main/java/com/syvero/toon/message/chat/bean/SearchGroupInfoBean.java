@@ -87,10 +87,6 @@ public class SearchGroupInfoBean {
         this.remark = remark;
     }
 
-    public String getRemarkPinyin() {
-        return remarkPinyin;
-    }
-
     public void setRemarkPinyin(String remarkPinyin) {
         this.remarkPinyin = remarkPinyin;
     }

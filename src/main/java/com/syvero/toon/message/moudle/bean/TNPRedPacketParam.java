@@ -23,10 +23,6 @@ public class TNPRedPacketParam implements Serializable {
         this.packetType = packetType;
     }
 
-    public String getMemberNum() {
-        return memberNum;
-    }
-
     public void setMemberNum(String memberNum) {
         this.memberNum = memberNum;
     }

@@ -48,10 +48,6 @@ public class AppGroupsBean implements Serializable {
         return org;
     }
 
-    public void setOrg(String org) {
-        this.org = org;
-    }
-
     public String getImg() {
         return img;
     }
@@ -96,15 +92,7 @@ public class AppGroupsBean implements Serializable {
         return scrollContentList;
     }
 
-    public void setScrollContentList(List<ScrollContentBean> scrollContentList) {
-        this.scrollContentList = scrollContentList;
-    }
-
     public HomepageRollBaseBean getRoll() {
         return roll;
-    }
-
-    public void setRoll(HomepageRollBaseBean roll) {
-        this.roll = roll;
     }
 }

@@ -50,10 +50,6 @@ public class FirstPageInfo implements Serializable {
         return appSubTitle;
     }
 
-    public void setAppSubTitle(String appSubTitle) {
-        this.appSubTitle = appSubTitle;
-    }
-
     public String getAppIcon() {
         return appIcon;
     }
@@ -104,10 +100,6 @@ public class FirstPageInfo implements Serializable {
 
     public Integer getIsRecomment() {
         return isRecomment;
-    }
-
-    public void setIsRecomment(Integer isRecomment) {
-        this.isRecomment = isRecomment;
     }
 
     public Integer getShowType() {

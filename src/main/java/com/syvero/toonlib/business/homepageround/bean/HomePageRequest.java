@@ -27,10 +27,6 @@ public class HomePageRequest implements Serializable {
         this.role = role;
     }
 
-    public String getUphone() {
-        return uphone;
-    }
-
     public void setUphone(String uphone) {
         this.uphone = uphone;
     }

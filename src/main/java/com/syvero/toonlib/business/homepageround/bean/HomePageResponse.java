@@ -51,10 +51,6 @@ public class HomePageResponse implements Serializable {
         return specialGroups;
     }
 
-    public void setSpecialGroups(List<AppGroupsBean> specialGroups) {
-        this.specialGroups = specialGroups;
-    }
-
     public List<HomepageRollBean> getRollDatas() {
         return rollDatas;
     }

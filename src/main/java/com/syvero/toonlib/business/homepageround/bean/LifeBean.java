@@ -19,55 +19,27 @@ public class LifeBean implements Serializable {
         return temperature;
     }
 
-    public void setTemperature(String temperature) {
-        this.temperature = temperature;
-    }
-
     public String getWeather() {
         return weather;
-    }
-
-    public void setWeather(String weather) {
-        this.weather = weather;
     }
 
     public String getWeatherCode() {
         return weatherCode;
     }
 
-    public void setWeatherCode(String weatherCode) {
-        this.weatherCode = weatherCode;
-    }
-
     public String getWeatherIcon() {
         return weatherIcon;
-    }
-
-    public void setWeatherIcon(String weatherIcon) {
-        this.weatherIcon = weatherIcon;
     }
 
     public String getWarningInfo() {
         return warningInfo;
     }
 
-    public void setWarningInfo(String warningInfo) {
-        this.warningInfo = warningInfo;
-    }
-
     public String getWarningInfoUrl() {
         return warningInfoUrl;
     }
 
-    public void setWarningInfoUrl(String warningInfoUrl) {
-        this.warningInfoUrl = warningInfoUrl;
-    }
-
     public String getCarLimitNumbers() {
         return carLimitNumbers;
-    }
-
-    public void setCarLimitNumbers(String carLimitNumbers) {
-        this.carLimitNumbers = carLimitNumbers;
     }
 }

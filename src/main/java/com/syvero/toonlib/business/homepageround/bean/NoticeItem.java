@@ -65,16 +65,8 @@ public class NoticeItem implements Serializable {
         return linkApp;
     }
 
-    public void setLinkApp(FirstPageInfo linkApp) {
-        this.linkApp = linkApp;
-    }
-
     public long getPublishTime() {
         return publishTime;
-    }
-
-    public void setPublishTime(long publishTime) {
-        this.publishTime = publishTime;
     }
 
     public long getUpdateDate() {

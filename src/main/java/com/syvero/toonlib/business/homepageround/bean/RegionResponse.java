@@ -15,10 +15,6 @@ public class RegionResponse implements Serializable {
         return regions;
     }
 
-    public void setRegions(List<RegionBean> regions) {
-        this.regions = regions;
-    }
-
     public boolean isExist() {
         return exist;
     }

@@ -14,10 +14,6 @@ public class SearchServiceResponse implements Serializable {
         return docs;
     }
 
-    public void setDocs(List<DocsBean> docs) {
-        this.docs = docs;
-    }
-
     /**
      * 一条搜索结果；viewType 1 为提示项（无网络、无结果），name 标明是哪一种，address 为提示文字
      */

@@ -50,10 +50,6 @@ public class DragSortListView extends ListView {
         }
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     private void startDrag(int x, int y) {
         if (!mDragEnabled) {
             return;

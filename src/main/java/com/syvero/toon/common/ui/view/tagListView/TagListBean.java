@@ -52,10 +52,6 @@ public class TagListBean {
         this.obj = obj;
     }
 
-    public TagViews getBv() {
-        return bv;
-    }
-
     public void setBv(TagViews bv) {
         this.bv = bv;
     }

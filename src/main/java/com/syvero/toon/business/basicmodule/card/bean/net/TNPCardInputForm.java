@@ -40,10 +40,6 @@ public class TNPCardInputForm {
         this.useLicense = useLicense;
     }
 
-    public int getCreateStatus() {
-        return createStatus;
-    }
-
     public void setCreateStatus(int createStatus) {
         this.createStatus = createStatus;
     }

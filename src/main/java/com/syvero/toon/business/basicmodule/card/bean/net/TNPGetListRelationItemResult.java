@@ -18,8 +18,4 @@ public class TNPGetListRelationItemResult {
     public List<TNPRelationItemListBean> getRelationItemList() {
         return relationItemList;
     }
-
-    public void setRelationItemList(List<TNPRelationItemListBean> relationItemList) {
-        this.relationItemList = relationItemList;
-    }
 }

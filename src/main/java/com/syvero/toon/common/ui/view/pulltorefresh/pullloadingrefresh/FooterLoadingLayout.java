@@ -45,10 +45,6 @@ public class FooterLoadingLayout extends LoadingLayout {
         return container;
     }
 
-    public TextView getHintView() {
-        return mHintView;
-    }
-
     @Override
     protected void onReset() {
         mProgressBar.setVisibility(View.GONE);
