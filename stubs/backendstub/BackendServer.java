@@ -61,6 +61,7 @@ public final class BackendServer {
             "backendstub.InteractEndpoints",
             "backendstub.TopicEndpoints",
             "backendstub.RoundEndpoints",
+            "backendstub.MainScreenEndpoints",
     };
 
     public interface Handler {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solvotec.tnim.util.ChatUtil;
 import com.syvero.network.common.RouterManager;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.RxBus;
@@ -35,6 +37,7 @@ import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.toon.jump.UriEntryActivity;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.syvero.toon.user.login.view.WelcomeActivity;
 import com.syvero.user.login.view.LoginActivity;
@@ -57,7 +60,8 @@ import backendstub.BackendServer;
 
 /**
  * The main screen: reached by a login (through the new user's first card) and by a logged-in
- * user's next start, its five tabs, and the unread badge of the message tab.
+ * user's next start, its five tabs, the unread badge of the message tab, its version check and a
+ * deep link opened through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -75,12 +79,14 @@ public class MainScreenTest {
 
     @Test
     public void loginReachesTheMainScreen() throws Exception {
-        logInWithNewCard("30000021");
+        // the new card keeps the first avatar of the server's scene, which the screen shows picked
+        String feedId = logInWithNewCard("30000021", false).getStringExtra("feedId");
+        assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().endsWith("/sceneAvatar?n=0"));
     }
 
     @Test
     public void loggedInSecondStartReachesTheMainScreen() throws Exception {
-        logInWithNewCard("30000022");
+        logInWithNewCard("30000022", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -138,8 +144,33 @@ public class MainScreenTest {
         assertEquals("3", corner.getMsg());
     }
 
-    /** Logs a staff account in; it has no card, so it creates one and goes on to the main screen. */
-    private void logInWithNewCard(String number) throws Exception {
+    @Test
+    public void versionCheckOfTheMainScreenAnswersFromTheBackend() throws Exception {
+        SharedPreferencesUtil.getInstance().putIsNewVersion(true);
+        Robolectric.buildActivity(MainFunctionActivity.class).setup();
+        // the stand-in publishes no newer version
+        assertTrue(waitFor(() -> !SharedPreferencesUtil.getInstance().isNewVersion(), 10000));
+    }
+
+    @Test
+    public void deepLinkThroughUriEntryOpensItsPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("toon://frame#card#feedId:c_600"));
+        assertEquals(UriEntryActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(link, 0).get(0).activityInfo.name);
+        Robolectric.buildActivity(UriEntryActivity.class, link).setup();
+        Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup();
+        // the card's frame
+        assertTrue(waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && "c_600".equals(i.getStringExtra("beVisitFeedId"));
+        }, 10000));
+    }
+
+    /**
+     * Logs a staff account in; it has no card, so it creates one (with the server's first avatar,
+     * or a cropped photo) and goes on to the main screen, whose start it gives back.
+     */
+    private Intent logInWithNewCard(String number, boolean cropped) throws Exception {
         System.setProperty("backend.accounts", "0000-" + number + ":abcd1234");
         SharedPreferencesUtil.getInstance().putTeleCode("0000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -152,18 +183,23 @@ public class MainScreenTest {
 
         CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
                 nextStarted(CreateCardNewActivity.class)).setup().get();
-        // the avatar: the photo as the crop screen leaves it, which the screen uploads
-        File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
-        icon.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(icon)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
         waitFor(() -> false, 2000);
+        if (cropped) {
+            // the avatar: the photo as the crop screen leaves it, which the screen uploads
+            File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
+            icon.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(icon)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
+            waitFor(() -> false, 2000);
+        }
         ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
         ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
         card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
-        Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup();
+        Intent main = nextStarted(MainFunctionActivity.class);
+        Robolectric.buildActivity(MainFunctionActivity.class, main).setup();
+        return main;
     }
 
     private static Intent nextStarted(Class<?> cls) throws Exception {

@@ -1,0 +1,76 @@
+package backendstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the card service's scene list ("identity-api.example" "/user/getSceneList"), which
+ * can't be had here. The server holds the scenes its operator published, each with the preset
+ * avatars a new card may take (comma-separated addresses); the reply holds the scenes changed
+ * since the version the app sends, and the list's version. It starts with one personal scene whose
+ * avatars are plain placeholder images of one colour each, served by "GET /sceneAvatar?n=".
+ */
+public final class MainScreenEndpoints {
+
+    /** The published scenes, with the version each was published at. */
+    private static final List<JsonObject> sScenes = new ArrayList<>();
+    private static final int[] AVATAR_COLOURS = {0x4a90e2, 0x50b86c, 0xf5a623};
+    private static int sVersion = 1;
+
+    private MainScreenEndpoints() {
+    }
+
+    public static void register(BackendServer server) {
+        sScenes.clear();
+        StringBuilder avatars = new StringBuilder();
+        for (int i = 0; i < AVATAR_COLOURS.length; i++) {
+            avatars.append(i == 0 ? "" : ",").append(server.base()).append("/sceneAvatar?n=").append(i);
+        }
+        JsonObject scene = new JsonObject();
+        scene.addProperty("sceneId", "1");
+        scene.addProperty("sceneName", "个人");
+        scene.addProperty("sceneAvatar", avatars.toString());
+        scene.addProperty("needVcard", "0");
+        scene.addProperty("displayOrder", "1");
+        scene.addProperty("status", "1");
+        scene.addProperty("createTime", "1");
+        scene.addProperty("version", sVersion);
+        sScenes.add(scene);
+        server.route(BusinessEndpoints.CARD_KEY, "/user/getSceneList", call -> {
+            String asked = call.json().has("version") ? call.json().get("version").getAsString() : "";
+            long since = asked.matches("\\d+") ? Long.parseLong(asked) : 0;
+            JsonArray list = new JsonArray();
+            synchronized (sScenes) {
+                for (JsonObject s : sScenes) {
+                    if (s.get("version").getAsLong() > since) {
+                        list.add(s.deepCopy());
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("version", String.valueOf(sVersion));
+                return out;
+            }
+        });
+        server.raw("", "/sceneAvatar", ex -> {
+            String n = ex.getRequestURI().getQuery().replaceAll(".*n=(\\d+).*", "$1");
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    image.setRGB(x, y, AVATAR_COLOURS[Integer.parseInt(n) % AVATAR_COLOURS.length]);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            BackendServer.reply(ex, 200, "image/png", png.toByteArray());
+            ex.close();
+        });
+    }
+}
