@@ -21,6 +21,10 @@ import java.util.Locale;
  * A search without a position (by card number "cardNumber", forum number "groupNo" or "feedId") also
  * finds cards and forums that published no place.
  * The signature is not checked (the app signs with placeholder keys).
+ * It also stands in for the interest groups ("/user/getInterestGroup" of the group service,
+ * {@link ForumEndpoints#ROOMS_KEY}): type "1" recommends the forums with most members first, type
+ * "2" lists the forums that published a place, nearest to "location" first, with their distance
+ * in metres; "offset" and "pageSize" page them.
  */
 public final class RoundEndpoints {
 
@@ -32,6 +36,40 @@ public final class RoundEndpoints {
     public static void register(BackendServer server) {
         RouterEndpoints.addKey(SEARCH_KEY);
         server.route(SEARCH_KEY, "/commonsearch/search", call -> search(data(call.json())));
+        server.route(ForumEndpoints.ROOMS_KEY, "/user/getInterestGroup", call -> interestGroups(call.json()));
+    }
+
+    private static JsonObject interestGroups(JsonObject in) {
+        double[] here = point(str(in, "location"));
+        boolean near = "2".equals(str(in, "type"));
+        List<JsonObject> groups = new ArrayList<>();
+        synchronized (ForumEndpoints.sForums) {
+            for (JsonObject forum : ForumEndpoints.sForums.values()) {
+                double[] at = point(str(forum, "lat") + "," + str(forum, "lng"));
+                if (near && (here == null || at == null)) {
+                    continue;
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("feedId", str(forum, "feedId"));
+                group.addProperty("groupName", str(forum, "name"));
+                group.addProperty("groupLogo", str(forum, "groupLogo"));
+                group.addProperty("spreadTitle", str(forum, "spreadTitle"));
+                group.addProperty("groupMemberCount", ForumEndpoints.memberCount(str(forum, "feedId")));
+                group.addProperty("distance", near ? km(here, at) * 1000 : 0);
+                groups.add(group);
+            }
+        }
+        groups.sort(near ? (a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble())
+                : (a, b) -> b.get("groupMemberCount").getAsInt() - a.get("groupMemberCount").getAsInt());
+        int offset = in.has("offset") ? in.get("offset").getAsInt() : 0;
+        int limit = in.has("pageSize") ? in.get("pageSize").getAsInt() : groups.size();
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < groups.size() && list.size() < limit; i++) {
+            list.add(groups.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
     }
 
     private static JsonObject data(JsonObject in) {

@@ -1,5 +1,6 @@
 package com.syvero.interestgroup;
 
+import static com.syvero.network.NetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
+import com.syvero.forum.provider.ForumProvider;
+import com.syvero.network.NetTestSupport;
+import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.interestgroup.presenter.InterestGroupProvider;
 import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
+import com.syvero.toon.router.provider.group.TNPInterestGroupInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +28,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
- * The interest group screen opens through its route with its two tabs, recommended and nearby.
+ * The interest group screen opens through its route with its two tabs, recommended and nearby;
+ * the recommended tab lists the groups of the group service, and a tapped one opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestGroupScreenTest {
 
     @Test
     public void screenOpensWithRecommendedAndNearbyTabs() {
+        ViewPager pager = (ViewPager) open().findViewById(R.id.vp_interest_group);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void recommendedGroupsAreListedAndOpenTheirPage() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        String hikers = post("/user/createGroup", "cardFeedId", "c_60001", "name", "Hikers");
+        TNPApplyJoinGroupInputForm join = new TNPApplyJoinGroupInputForm();
+        join.setFeedId(hikers);
+        join.setCardFeedId("c_60002");
+        await(new ForumProvider().applyJoinGroup(join));
+
+        SingleFragmentActivity screen = open();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.social_recomend_group_listview)).getRefreshableView();
+        AtomicReference<Integer> row = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof TNPInterestGroupInfo && hikers.equals(((TNPInterestGroupInfo) item).getFeedId())) {
+                    row.set(i);
+                }
+            }
+            return row.get() != null;
+        });
+        TNPInterestGroupInfo group = (TNPInterestGroupInfo) list.getAdapter().getItem(row.get());
+        assertEquals("Hikers", group.getGroupName());
+        assertEquals(2, group.getGroupMemberCount());
+
+        list.performItemClick(null, row.get(), 0);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(hikers, page.getStringExtra("forumId"));
+    }
+
+    private static SingleFragmentActivity open() {
         AppContextUtils.initApp(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new InterestGroupProvider().openInterestGroup(host, new Bundle());
@@ -35,8 +84,24 @@ public class InterestGroupScreenTest {
         assertNotNull(opened);
         SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
 
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_interest_group);
-        assertEquals(2, pager.getAdapter().getCount());
+    /** A request to the group service with the given fields; returns the answer's feedId. */
+    private static String post(String path, String... fields) throws Exception {
+        Map<String, Object> in = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            in.put(fields[i], fields[i + 1]);
+        }
+        Object data = await(ToonServiceRxWrapper.getInstance().addPostJsonRequest("rooms.example", path, in)).second;
+        return com.google.gson.JsonParser.parseString(String.valueOf(data)).getAsJsonObject().get("feedId").getAsString();
+    }
+
+    /** The first item; the reply comes on the main looper. */
+    private static <T> T await(rx.Observable<T> request) throws Exception {
+        AtomicReference<T> item = new AtomicReference<>();
+        request.first().subscribe(item::set);
+        waitFor(() -> item.get() != null);
+        return item.get();
     }
 }

@@ -77,6 +77,9 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/updategrouprecommendation_METHOD", original.getClass().getMethod("updateGroupRecommendation", com.syvero.toon.router.provider.group.TNPUpdateGroupRecommendInputForm.class, com.syvero.toon.common.toontnp.common.ToonModelListener.class));
         mapping.put("/updategrouprecommendation_AGRS", "inputForm,modelListener");
         mapping.put("/updategrouprecommendation_TYPES", "com.syvero.toon.router.provider.group.TNPUpdateGroupRecommendInputForm,com.syvero.toon.common.toontnp.common.ToonModelListener<java.lang.Object>");
+        mapping.put("/getinterestgroup_METHOD", original.getClass().getMethod("getInterestGroup", com.syvero.toon.router.provider.group.TNPGetInterestGroupInput.class, com.syvero.toon.common.toontnp.common.ToonModelListener.class));
+        mapping.put("/getinterestgroup_AGRS", "inputForm,modelListener");
+        mapping.put("/getinterestgroup_TYPES", "com.syvero.toon.router.provider.group.TNPGetInterestGroupInput,com.syvero.toon.common.toontnp.common.ToonModelListener<com.syvero.toon.router.provider.group.TNPGetInterestGroupOutput>");
         mapping.put("/getgroupmembercount_METHOD", original.getClass().getMethod("getGroupMemberCount", com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput.class, com.syvero.toon.common.toontnp.common.ToonModelListener.class));
         mapping.put("/getgroupmembercount_AGRS", "inputForm,modelListener");
         mapping.put("/getgroupmembercount_TYPES", "com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput,com.syvero.toon.common.toontnp.common.ToonModelListener<com.syvero.toon.router.provider.group.TNPGetGroupMemberCountOutput>");

@@ -52,6 +52,8 @@ import com.syvero.toon.router.provider.group.TNPGetGroupByUserInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountOutput;
+import com.syvero.toon.router.provider.group.TNPGetInterestGroupInput;
+import com.syvero.toon.router.provider.group.TNPGetInterestGroupOutput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGetSearchGroupInputForm;
@@ -143,6 +145,10 @@ public class GroupModel implements BaseContrant.Model, SelectForumContract.Model
     @Override
     public void getGroupMemberCount(TNPGetGroupMemberCountInput input, ToonModelListener<TNPGetGroupMemberCountOutput> listener) {
         TNPForumService.getGroupMemberCount(input, toCallback(listener));
+    }
+
+    public void getInterestGroup(TNPGetInterestGroupInput input, ToonModelListener<TNPGetInterestGroupOutput> listener) {
+        TNPForumService.getInterestGroup(input, toCallback(listener));
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.syvero.toon.router.provider.group.TNPCreateGroupRecommendInputForm;
 import com.syvero.toon.router.provider.group.TNPGetGroupByUserInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountInput;
+import com.syvero.toon.router.provider.group.TNPGetInterestGroupInput;
+import com.syvero.toon.router.provider.group.TNPGetInterestGroupOutput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberCountOutput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
@@ -192,6 +194,11 @@ public class ForumProvider implements IRouter {
     @RouterPath(value = "/getGroupMemberCount")
     public void getGroupMemberCount(TNPGetGroupMemberCountInput inputForm, ToonModelListener<TNPGetGroupMemberCountOutput> modelListener) {
         new GroupModel().getGroupMemberCount(inputForm, modelListener);
+    }
+
+    @RouterPath(value = "/getInterestGroup")
+    public void getInterestGroup(TNPGetInterestGroupInput inputForm, ToonModelListener<TNPGetInterestGroupOutput> modelListener) {
+        new GroupModel().getInterestGroup(inputForm, modelListener);
     }
 
     @RouterPath(value = "/getGroupMemberCountRX")
