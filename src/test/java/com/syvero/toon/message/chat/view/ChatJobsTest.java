@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.R;
 import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.solvotec.im.process.utils.MsgUtils;
 import com.solvotec.im.service.MessageDocker;
@@ -49,10 +50,12 @@ import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.customviews.MessageInputPanelControlBar;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.message.moudle.bean.EmojiItem;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -185,6 +188,41 @@ public class ChatJobsTest {
         assertEquals("notes.txt", got.get(14).get("desc").getAsString());
         assertEquals("Tian'anmen", got.get(5).get("title").getAsString());
         assertEquals(friend, got.get(4).get("feedId").getAsString());
+    }
+
+    @Test
+    public void aStickerOfADownloadedPackReachesTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard(FRIEND_USER, "Friend");
+        mService = connect(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
+
+        // the pack downloaded from its page in the sticker shop
+        com.syvero.face.view.FaceDetailActivity detail = Robolectric.buildActivity(com.syvero.face.view.FaceDetailActivity.class,
+                new Intent().putExtra("emojiGroup", "102")).setup().get();
+        TextView download = (TextView) detail.findViewById(com.syvero.face.R.id.face_download_hint);
+        NetTestSupport.waitFor(() -> download.getText().length() > 0);
+        download.performClick();
+        NetTestSupport.waitFor(() -> com.syvero.face.model.FaceModel.getInstance().isFaceDownloaded("102"));
+        AtomicReference<List<EmojiItem>> stickers = new AtomicReference<>();
+        // as the chat's panel asks for them (the route converts the shop's items by the declared type)
+        MessageModel.getInstance().getEmojisByPackId("102", new com.solbeto.router.Resolve<List<EmojiItem>>() {
+            @Override
+            public void call(List<EmojiItem> items) {
+                stickers.set(items);
+            }
+        });
+        NetTestSupport.waitFor(() -> stickers.get() != null);
+
+        // tapped in the chat's sticker panel
+        MessageInputPanelControlBar bar = (MessageInputPanelControlBar) chat.findViewById(R.id.chat_control_bar_view);
+        bar.onPanelItemClick(9, 0, stickers.get().get(0), -1L, "102");
+        JsonObject gif = JsonParser.parseString(inbox(friend, 1).get(0).get("content").getAsString()).getAsJsonObject();
+        assertEquals("102", gif.get("fbId").getAsString());
+        assertTrue(gif.get("url").getAsString().startsWith(BASE));
     }
 
     @Test
