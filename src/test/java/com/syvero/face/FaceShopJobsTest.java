@@ -45,7 +45,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The sticker shop against the backend stand-in: the shop lists its packs, a pack's detail is
+ * The sticker shop against the backend stand-in: the shop lists its packs, the chat gets the
+ * recommended ones, a pack's detail is
  * downloaded into my packs, my packs are reordered and removed on the server and locally, and the
  * chat's route draws the default emoji in text.
  */
@@ -78,6 +79,23 @@ public class FaceShopJobsTest {
         GridView grid = (GridView) shop.findViewById(R.id.gv_face_shop);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals("小兔", ((com.syvero.face.bean.TNPFaceShopOutputForm) grid.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void recommendedPacksReachTheChat() throws Exception {
+        // the chat asks for them when the IM server's sessions come in
+        final List<String> ids = new ArrayList<>();
+        com.syvero.toon.message.moudle.MessageModel.getInstance().getRecommendFaceBagList(
+                new com.solbeto.router.Resolve<List<com.syvero.toon.message.moudle.bean.TNPFaceShopOutputForm>>() {
+                    @Override
+                    public void call(List<com.syvero.toon.message.moudle.bean.TNPFaceShopOutputForm> packs) {
+                        for (com.syvero.toon.message.moudle.bean.TNPFaceShopOutputForm pack : packs) {
+                            ids.add(pack.getFaceBagId());
+                        }
+                    }
+                }, null);
+        waitFor(() -> !ids.isEmpty());
+        assertEquals("[101, 102]", ids.toString());
     }
 
     @Test
