@@ -16,6 +16,7 @@ import com.amap.api.maps.model.LatLng;
 import com.syvero.map.provider.MapProvider;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.message.moudle.MessageModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The map: a place is shown where the caller put it (GPS turned into map coordinates), and the
- * picker starts at the phone's position and hands the picked point back in GPS coordinates.
+ * picker starts at the phone's position and hands the picked point back in GPS coordinates; the
+ * chat's location item opens the picker for its own request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -77,5 +80,15 @@ public class MapJobsTest {
                 .getSerializableExtra("mapLocationBean");
         assertEquals(LAT, bean.getLatitude(), 1e-4);
         assertEquals(LON, bean.getLongitude(), 1e-4);
+    }
+
+    @Test
+    public void chatsLocationItemOpensThePickerForItsRequest() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageModel.getInstance().openLocationMapForAnim(host, 4, 0, 0, 0, 0, 1001);
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1001, pick.requestCode);
+        assertEquals(MapFragmentLoadActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(4, pick.intent.getIntExtra("enterType", 0));
     }
 }
