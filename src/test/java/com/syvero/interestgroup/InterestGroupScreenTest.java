@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -34,7 +37,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The interest group screen opens through its route with its two tabs, recommended and nearby;
- * the recommended tab lists the groups of the group service, and a tapped one opens its page.
+ * the recommended tab lists the groups of the group service, and a tapped one opens its page; the
+ * nearby tab lists the groups near the phone, nearest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestGroupScreenTest {
@@ -74,6 +78,26 @@ public class InterestGroupScreenTest {
         list.performItemClick(null, row.get(), 0);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(hikers, page.getStringExtra("forumId"));
+    }
+
+    @Test
+    public void nearbyTabListsTheNearestGroupFirst() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        String anglers = post("/user/createGroup", "cardFeedId", "c_60003", "name", "Anglers", "lat", "45.001", "lng", "50.0");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.0);
+        here.setLongitude(50.0);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ListView list = ((PullToRefreshListView) open().findViewById(R.id.social_vicinity_group_listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        TNPInterestGroupInfo nearest = (TNPInterestGroupInfo) list.getAdapter().getItem(0);
+        assertEquals(anglers, nearest.getFeedId());
+        // about 111 metres away
+        assertEquals(111, nearest.getDistance(), 1);
     }
 
     private static SingleFragmentActivity open() {
