@@ -18,7 +18,9 @@ import java.util.Map;
  * It also stands in for the org service: an org administrator account is registered with a
  * verification code the server makes (written to its log, the way it is "sent"), logs in with its
  * password and gets an admin key; with that key (headers X-Toon-Admin-Account / X-Toon-Admin-Token)
- * it creates org cards, which are listed for the user who created them.
+ * it creates org cards, which are listed for the user who created them, by feed id and by company.
+ * A card of a company (one with a comId) is a staff card: the staff-card list shows it with the
+ * staff card's names for its title, subtitle, avatar, number and exchange mode.
  */
 public final class BusinessEndpoints {
 
@@ -194,11 +196,57 @@ public final class BusinessEndpoints {
                 card.addProperty("cardNo", String.valueOf(90000000 + sNextCard));
                 card.addProperty("useStatus", 1);
                 card.addProperty("userId", userId(call));
+                if (!card.has("exchangeMode")) {
+                    card.addProperty("exchangeMode", 2);
+                }
                 sOrgCards.put(feedId, card);
                 admin.addProperty("orgFeedId", feedId);
                 sVersion++;
                 return card;
             }
+        });
+        server.route(ORG_KEY, "/user/getListOrgCard", call -> {
+            JsonArray out = new JsonArray();
+            synchronized (sAdmins) {
+                for (String feedId : strings(call.json().get("feedIdStr"))) {
+                    if (sOrgCards.containsKey(feedId)) {
+                        out.add(sOrgCards.get(feedId).deepCopy());
+                    }
+                }
+            }
+            return out;
+        });
+        server.route(ORG_KEY, "/user/getListOrgByComId", call -> {
+            String comId = str(call.json(), "comId");
+            JsonArray out = new JsonArray();
+            synchronized (sAdmins) {
+                for (JsonObject card : sOrgCards.values()) {
+                    if (str(card, "comId").equals(comId)) {
+                        out.add(card.deepCopy());
+                    }
+                }
+            }
+            return out;
+        });
+        server.route(ORG_KEY, "/user/getListStaffCard", call -> {
+            JsonArray out = new JsonArray();
+            synchronized (sCards) {
+                for (String feedId : strings(call.json().get("feedIdStr"))) {
+                    JsonObject card = sCards.get(feedId);
+                    if (card != null && str(card, "comId") != null) {
+                        JsonObject staff = card.deepCopy();
+                        String[][] names = {{"title", "name"}, {"subtitle", "position"}, {"avatarId", "avatar"},
+                                {"cardNumber", "cardNo"}, {"joinMethod", "exchangeMode"}};
+                        for (String[] n : names) {
+                            if (card.has(n[0])) {
+                                staff.add(n[1], card.get(n[0]));
+                            }
+                        }
+                        out.add(staff);
+                    }
+                }
+            }
+            return out;
         });
         server.route(ORG_KEY, "/user/getListOrgCardByUserId", call -> {
             String userId = str(call.json(), "userId");
@@ -218,6 +266,23 @@ public final class BusinessEndpoints {
                 return out;
             }
         });
+    }
+
+    /** An org card as a feed: its name, introduction, logo and company; null if there is none. */
+    static JsonObject orgFeed(String feedId) {
+        synchronized (sAdmins) {
+            JsonObject card = sOrgCards.get(feedId);
+            if (card == null) {
+                return null;
+            }
+            JsonObject feed = new JsonObject();
+            feed.addProperty("feedId", feedId);
+            feed.addProperty("title", str(card, "displayName"));
+            feed.addProperty("subtitle", str(card, "introduction"));
+            feed.addProperty("avatarId", str(card, "logo"));
+            feed.addProperty("comId", str(card, "comId"));
+            return feed;
+        }
     }
 
     /** A login of an admin account: the account with a new admin key. */

@@ -646,12 +646,12 @@ public final class TrendsEndpoints {
         }
     }
 
-    /** A forum (group) of {@link ForumEndpoints} as a feed: its name, logo and spread title. */
+    /** A forum (group) of {@link ForumEndpoints} as a feed: its name, logo and spread title; else an org card. */
     private static JsonObject forumFeed(String feedId) {
         synchronized (ForumEndpoints.sForums) {
             JsonObject forum = ForumEndpoints.sForums.get(feedId);
             if (forum == null) {
-                return null;
+                return BusinessEndpoints.orgFeed(feedId);
             }
             JsonObject feed = new JsonObject();
             feed.addProperty("feedId", feedId);

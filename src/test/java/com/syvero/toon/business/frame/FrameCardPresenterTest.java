@@ -8,8 +8,21 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardCreateResult;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
+import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
+import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
+import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
+import com.syvero.toon.business.company.model.CompanyModel;
+import com.syvero.toon.business.companymanage.model.CompanyManageModel;
+import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.business.frame.contract.FrameCardContract;
+import com.syvero.toon.business.frame.contract.FrameCompanyContract;
+import com.syvero.toon.business.frame.contract.FrameStaffContract;
 import com.syvero.toon.business.frame.presenter.FrameCardPresenter;
+import com.syvero.toon.business.frame.presenter.FrameCompanyPresenter;
+import com.syvero.toon.business.frame.presenter.FrameStaffPresenter;
+import com.syvero.toon.router.provider.app.OrgAdminEntity;
+import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -22,10 +35,15 @@ import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import backendstub.BusinessEndpoints;
+import rx.Observable;
 import rx.observers.TestSubscriber;
 
+import com.syvero.relationship.RelationTestSupport;
+
 /**
- * Opening someone's personal card: the frame presenter shows the card the card service holds.
+ * Opening someone's card: the frame presenters of a personal, a staff and a company card show the
+ * card the card and org services hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -80,6 +98,52 @@ public class FrameCardPresenterTest {
         FrameCardPresenter presenter = open(feedId);
         assertEquals("Wang Fang", shown.get("showTitle")[0]);
         assertEquals("teacher", shown.get("showSubtitle")[0]);
+        presenter.onDestroyPresenter();
+    }
+
+    private static <T> T first(Observable<T> observable) throws Exception {
+        TestSubscriber<T> done = new TestSubscriber<>();
+        observable.subscribe(done);
+        NetTestSupport.waitFor(() -> !done.getOnNextEvents().isEmpty() || !done.getOnErrorEvents().isEmpty());
+        done.assertNoErrors();
+        return done.getOnNextEvents().get(0);
+    }
+
+    @Test
+    public void aStaffMembersCardIsShownFromTheOrgService() throws Exception {
+        String staff = RelationTestSupport.createCard("70012", "Li Lei", "7001");
+        FrameStaffPresenter presenter = new FrameStaffPresenter(view(FrameStaffContract.View.class));
+        presenter.loadData(null, staff, 3);
+        NetTestSupport.waitFor(() -> shown.containsKey("showCardNo"));
+        assertEquals("Li Lei", shown.get("showTitle")[0]);
+        presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void aCompanysCardIsShownFromTheOrgService() throws Exception {
+        // an org administrator registers, logs in and makes the company's card
+        CompanyManageModel admins = new CompanyManageModel();
+        TNPVeriCodeForm code = new TNPVeriCodeForm();
+        code.setTargetNo("13800070013");
+        first(admins.sendRegistVeriCode(code));
+        TNPOrgAdminForm register = new TNPOrgAdminForm();
+        register.setAdminAccount("13800070013");
+        register.setAdminPwd(new CompanyManageUtil().encryptPwd("abc12345"));
+        register.setVeriCode(BusinessEndpoints.sentAdminCode("13800070013"));
+        first(admins.createOrgAdmin(register));
+        TNPAdminAccountInputForm login = new TNPAdminAccountInputForm();
+        login.setAdminAccount("13800070013");
+        login.setAdminPwd(register.getAdminPwd());
+        OrgAdminEntity admin = first(admins.login4OrgAdmin(login));
+        TNPOrgCreateForm form = new TNPOrgCreateForm();
+        form.setDisplayName("Syvero Tea House");
+        OrgCardEntity org = first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+
+        FrameCompanyPresenter presenter = new FrameCompanyPresenter(view(FrameCompanyContract.View.class));
+        presenter.loadData(null, org.getFeedId(), 3);
+        NetTestSupport.waitFor(() -> shown.containsKey("showOperatorButton"));
+        assertEquals("Syvero Tea House", shown.get("showCompanyName")[0]);
+        assertEquals(org.getCardNo(), shown.get("showCardNumber")[0]);
         presenter.onDestroyPresenter();
     }
 }
