@@ -31,8 +31,10 @@ import java.util.Set;
  * the cards of other users that are not one's friends.
  * Company contacts: the colleagues of a card are the other cards of its company (same comId) in
  * the card store (getListStaffContactByUserId). Customers are saved by phone (saveEmpCustByPhone)
- * per own card and listed back (getUsersCustomer). Departments, customer groups and partners are
- * not served: nothing in the app makes them.
+ * per own card and listed back (getUsersCustomer). A company's departments are made as its admin
+ * console makes them ({@link #addDepartment}); getOrgGroupList lists the departments of the
+ * companies of the caller's cards, getListGroupContactByUserId their members under each of the
+ * caller's cards. Customer groups and partners are not served: nothing in the app makes them.
  */
 public final class RelationEndpoints {
 
@@ -59,6 +61,9 @@ public final class RelationEndpoints {
     private static final Map<String, List<JsonObject>> sCustomers = new LinkedHashMap<>();
 
     private static int sNextCustomer = 1;
+
+    /** Departments by group id: {comId, groupId, groupName, orderValue, status, members}. */
+    private static final Map<String, JsonObject> sDepartments = new LinkedHashMap<>();
 
     private static int sNextRequest = 1;
 
@@ -279,6 +284,7 @@ public final class RelationEndpoints {
     private static void registerCompanyContacts(BackendServer server) {
         RouterEndpoints.addKey(ORG_KEY);
         RouterEndpoints.addKey(CUSTOMER_KEY);
+        registerDepartments(server);
         server.route(ORG_KEY, "/user/getListStaffContactByUserId", call -> {
             JsonArray list = new JsonArray();
             synchronized (BusinessEndpoints.sCards) {
@@ -349,6 +355,81 @@ public final class RelationEndpoints {
                 out.addProperty("version", String.valueOf(sVersion));
                 return out;
             }
+        });
+    }
+
+    /** Makes a department of the company with the given staff cards, as the org's admin console does; its group id. */
+    public static String addDepartment(String comId, String name, String... feedIds) {
+        synchronized (BusinessEndpoints.sCards) {
+            JsonObject group = new JsonObject();
+            String groupId = "d_" + (sDepartments.size() + 1);
+            group.addProperty("comId", comId);
+            group.addProperty("groupId", groupId);
+            group.addProperty("groupName", name);
+            group.addProperty("orderValue", sDepartments.size());
+            group.addProperty("status", "1");
+            JsonArray members = new JsonArray();
+            for (String feedId : feedIds) {
+                members.add(feedId);
+            }
+            group.add("members", members);
+            sDepartments.put(groupId, group);
+            sVersion++;
+            return groupId;
+        }
+    }
+
+    private static void registerDepartments(BackendServer server) {
+        server.route(ORG_KEY, "/user/getOrgGroupList", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (BusinessEndpoints.sCards) {
+                Set<String> comIds = new LinkedHashSet<>();
+                for (JsonObject mine : BusinessEndpoints.sCards.values()) {
+                    if (userId(call).equals(str(mine, "userId")) && str(mine, "comId") != null) {
+                        comIds.add(str(mine, "comId"));
+                    }
+                }
+                for (JsonObject group : sDepartments.values()) {
+                    if (comIds.contains(str(group, "comId"))) {
+                        JsonObject out = group.deepCopy();
+                        out.remove("members");
+                        list.add(out);
+                    }
+                }
+            }
+            return companyData(list);
+        });
+        server.route(ORG_KEY, "/user/getListGroupContactByUserId", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (BusinessEndpoints.sCards) {
+                for (JsonObject mine : BusinessEndpoints.sCards.values()) {
+                    if (!userId(call).equals(str(mine, "userId")) || str(mine, "comId") == null) {
+                        continue;
+                    }
+                    JsonArray colleagues = new JsonArray();
+                    for (JsonObject group : sDepartments.values()) {
+                        if (!str(mine, "comId").equals(str(group, "comId"))) {
+                            continue;
+                        }
+                        int order = 0;
+                        for (JsonElement member : group.getAsJsonArray("members")) {
+                            if (!member.getAsString().equals(str(mine, "feedId"))) {
+                                JsonObject relation = new JsonObject();
+                                relation.addProperty("feedId", member.getAsString());
+                                relation.addProperty("groupId", str(group, "groupId"));
+                                relation.addProperty("status", "1");
+                                relation.addProperty("orderValue", order++);
+                                colleagues.add(relation);
+                            }
+                        }
+                    }
+                    JsonObject entity = new JsonObject();
+                    entity.addProperty("myFeedId", str(mine, "feedId"));
+                    entity.add("colleagueList", colleagues);
+                    list.add(entity);
+                }
+            }
+            return companyData(list);
         });
     }
 

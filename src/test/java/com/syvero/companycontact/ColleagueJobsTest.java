@@ -12,7 +12,6 @@ import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +21,15 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import backendstub.RelationEndpoints;
+
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.createCard;
 import static org.junit.Assert.assertEquals;
 
 /**
  * Colleagues: the other staff cards of my staff card's company are brought in by the colleague
- * sync and listed under my card in the colleague list.
+ * sync and listed under my card in the colleague list, those of a department under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueJobsTest {
@@ -36,32 +37,29 @@ public class ColleagueJobsTest {
     private static final String ME = "42001";
     private static final String OTHER = "42002";
 
-    @Before
-    public void setUp() throws Exception {
+    /** Signs the user in with a fresh device database. */
+    private static void signIn(String user) throws Exception {
         NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(ME);
-        ToonDB.create(ME, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(ME, 1, DaoClassList.getEncryList(), null);
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
         NetTestSupport.routerReady();
     }
 
-    @After
-    public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
-    }
-
-    @Test
-    public void colleaguesAreListedUnderMyStaffCard() throws Exception {
-        String mine = createCard(ME, "Me", "42");
-        String theirs = createCard(OTHER, "Colleague", "42");
-        createCard(OTHER, "Elsewhere", "43");
+    /** My staff card of the company, made on the stand-in and known as mine on this device. */
+    private static String myStaffCard(String user, String comId) throws Exception {
+        String mine = createCard(user, "Me", comId);
         ToonCard card = new ToonCard();
         card.setFeedId(mine);
         card.setType("1");
         card.setUseStatus("1");
         ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+        return mine;
+    }
 
+    /** The colleague list as its presenter shows it (all my staff cards). */
+    @SuppressWarnings("unchecked")
+    private List<Node> colleagueList() throws Exception {
         AtomicReference<List<Node>> shown = new AtomicReference<>();
         CompanyContactContactListColleagueContract.View view = (CompanyContactContactListColleagueContract.View)
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CompanyContactContactListColleagueContract.View.class},
@@ -74,11 +72,46 @@ public class ColleagueJobsTest {
         CompanyContactListColleaguePresenter presenter = new CompanyContactListColleaguePresenter(view, "-1");
         presenter.loadData("-1");
         waitFor(() -> shown.get() != null);
-        assertEquals(1, shown.get().size());
-        Node company = shown.get().get(0);
+        presenter.onDestroyPresenter();
+        return shown.get();
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void colleaguesAreListedUnderMyStaffCard() throws Exception {
+        signIn(ME);
+        String mine = myStaffCard(ME, "42");
+        String theirs = createCard(OTHER, "Colleague", "42");
+        createCard(OTHER, "Elsewhere", "43");
+
+        List<Node> shown = colleagueList();
+        assertEquals(1, shown.size());
+        Node company = shown.get(0);
         assertEquals(mine, company.getFeedId());
         assertEquals(1, company.getChildren().size());
         assertEquals(theirs, company.getChildren().get(0).getStaff().getFeedId());
-        presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void aDepartmentsColleaguesAreListedUnderIt() throws Exception {
+        signIn("42011");
+        String mine = myStaffCard("42011", "44");
+        String loose = createCard(OTHER, "Loose", "44");
+        String sales = createCard(OTHER, "Seller", "44");
+        RelationEndpoints.addDepartment("44", "Sales", mine, sales);
+
+        Node company = colleagueList().get(0);
+        // colleagues of no department come first, then each department with its members
+        assertEquals(2, company.getChildren().size());
+        assertEquals(loose, company.getChildren().get(0).getStaff().getFeedId());
+        Node department = company.getChildren().get(1);
+        assertEquals("Sales", department.getName());
+        assertEquals(1, department.getChildren().size());
+        assertEquals(sales, department.getChildren().get(0).getStaff().getFeedId());
     }
 }
