@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.syvero.contact.bean.TNPContactFeedInputForm;
 import com.syvero.contact.bean.TNPContactFeedList;
 import com.syvero.contact.contract.ContactFriendRemarkContract;
+import com.syvero.contact.contract.ContactVipListContract;
 import com.syvero.contact.model.ContactFriendDBModel;
 import com.syvero.contact.model.ContactNetworkModel;
 import com.syvero.contact.presenter.ContactFriendRemarkPresenter;
+import com.syvero.contact.presenter.ContactVipListPresenter;
 import com.syvero.contact.view.ContactListActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
@@ -31,6 +33,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -63,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Friends: a request accepted on the request's screen makes both cards friends, and the contact
  * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
- * service and comes back with a sync from scratch; a deleted friend is gone on both sides.
+ * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
+ * made a VIP from the VIP list's selector is saved by the service and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -175,6 +180,48 @@ public class ContactFriendJobsTest {
         assertEquals(Boolean.TRUE, answer("/deleteFriend", delete));
         assertFalse(new ContactFriendDBModel().isFriend(bob, alice));
         assertTrue(friendsOf(ALICE).isEmpty());
+    }
+
+    @Test
+    public void aFriendMadeVipIsSavedByTheServiceAndListed() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        // the friend picked in the VIP list's selector, then its dialog confirmed
+        Activity selector = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", selector);
+        params.put("feed", new ContactFriendDBModel().getContactFeed(bob, alice));
+        AndroidRouter.open("toon", "contactProvider", "/showTowBtnDialog", params).call();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), selector.getString(R.string.ok)));
+        waitFor(selector::isFinishing);
+        assertEquals("1", friendsOf(BOB).get(0).getVipStatus());
+
+        AtomicReference<List<TNPFeed>> vips = new AtomicReference<>();
+        ContactVipListContract.View view = (ContactVipListContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ContactVipListContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setListViewData")) {
+                        vips.set((List<TNPFeed>) args[0]);
+                    }
+                    return method.getName().equals("getContext") ? selector : null;
+                });
+        new ContactVipListPresenter(view, "-1").loadData("-1");
+        waitFor(() -> vips.get() != null);
+        assertEquals(alice, vips.get().get(0).getFeedId());
+    }
+
+    /** Clicks the view that shows these words. */
+    private static boolean clickText(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The friends of the user's cards, as the contact sync from scratch brings them. */
