@@ -17,7 +17,8 @@ import java.util.Map;
  * data does not exist" code. The app service stores the links registered on a card, changes a
  * stored link (updateRegisteredApp, the card's own links only) and lists them to its visitors,
  * with the titles, icons and addresses of the visitor's side (faceType 1: followers, otherwise
- * friends).
+ * friends). The icons one may pick for a link are those the service's operators publish
+ * ({@link #addLinkIcon}), listed by getListIcon.
  */
 public final class CardsEndpoints {
 
@@ -37,6 +38,8 @@ public final class CardsEndpoints {
     /** The links and apps registered on cards, by app register id. */
     static final Map<Long, JsonObject> sApps = new LinkedHashMap<>();
     private static long sNextApp = 1;
+    /** The link icons published, by address, in order. */
+    static final List<String> sIcons = new ArrayList<>();
 
     static {
         sReasons.put("1", "色情低俗");
@@ -85,7 +88,21 @@ public final class CardsEndpoints {
         }
     }
 
+    /** Publishes an icon for links, as the service's operators do. */
+    public static void addLinkIcon(String url) {
+        synchronized (sIcons) {
+            sIcons.add(url);
+        }
+    }
+
     private static void registerApps(BackendServer server, String key) {
+        server.route(key, "/user/getListIcon", call -> {
+            JsonArray out = new JsonArray();
+            synchronized (sIcons) {
+                sIcons.forEach(out::add);
+            }
+            return out;
+        });
         server.route(key, "/user/addRegisteredApp", call -> {
             JsonObject in = call.json();
             if (str(in, "feedId") == null) {
