@@ -10,7 +10,9 @@ import com.syvero.db.model.VersionDBManager;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.bean.FriendTwoJumpInfo;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
+import com.syvero.relationship.contract.FriendMayKnowContract;
 import com.syvero.relationship.contract.FriendNewContract;
+import com.syvero.relationship.presenter.FriendMayKnowPresenter;
 import com.syvero.relationship.presenter.FriendNewPresenter;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -23,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.askForFriend;
@@ -36,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Friend requests: a request another user sends to my card reaches me through the post-login
  * sync of the relationship provider, the new-friend screen lists it, and deleting it there drops
- * it on the backend stand-in too.
+ * it on the backend stand-in too. The friends of my friends are recommended to me.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestJobsTest {
@@ -91,6 +95,35 @@ public class FriendRequestJobsTest {
         sync("relationshipProvider", "/updateNewFriend");
         assertTrue(unread(bob).isEmpty());
         presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void friendsOfMyFriendsAreRecommended() throws Exception {
+        String bob = createCard(BOB, "Bob");
+        String carol = createCard("40003", "Carol");
+        String dave = createCard("40004", "Dave");
+        RelationTestSupport.post(BOB, "new.contact.vendor.example", "/user/addFriend", map("feedId", bob, "friendFeedId", carol));
+        RelationTestSupport.post(BOB, "new.contact.vendor.example", "/user/addFriend", map("feedId", carol, "friendFeedId", dave));
+
+        AtomicReference<List<FriendTwoJumpInfo>> shown = new AtomicReference<>();
+        FriendMayKnowContract.View view = (FriendMayKnowContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FriendMayKnowContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showFriendData")) {
+                        shown.set((List<FriendTwoJumpInfo>) args[0]);
+                    }
+                    return null;
+                });
+        new FriendMayKnowPresenter(view).getFriendData();
+        waitFor(() -> shown.get() != null);
+        FriendTwoJumpInfo known = shown.get().stream().filter(i -> bob.equals(i.getCardId())).findFirst().get();
+        assertEquals(dave, known.getFeedId());
+        assertEquals("Dave", known.getTitle());
+    }
+
+    private static HashMap<String, Object> map(String k1, Object v1, String k2, Object v2) {
+        HashMap<String, Object> map = map(k1, v1);
+        map.put(k2, v2);
+        return map;
     }
 
     /** The unread requests to my card, through the relationship provider. */

@@ -49,23 +49,34 @@ public class RelationshipDataUtil {
     }
 
     /**
-     * 更新可能认识的人(二度好友)
+     * 更新可能认识的人(二度好友), with their cards brought into the feed table (the list shows them).
      */
     public Observable<Object> updateAllTwoJumpFriend() {
         RelationshipInputForm form = new RelationshipInputForm();
         form.setVersion(VersionDBManager.getInstance().getVersion(VERSION_TWO_JUMP_FRIEND));
         return new RelationshipNetworkModel().getNewFriendlist(form)
-                .map(new Func1<TNPNewFriendRecommendList, Object>() {
+                .flatMap(new Func1<TNPNewFriendRecommendList, Observable<Object>>() {
                     @Override
-                    public Object call(TNPNewFriendRecommendList result) {
-                        if (result != null) {
-                            List<FriendTwoJumpInfo> list = result.getRecommendList();
-                            if (list != null && !list.isEmpty()) {
-                                new FriendTwoJumpModel().addOrUpdateFriend(list);
+                    public Observable<Object> call(final TNPNewFriendRecommendList result) {
+                        if (result == null || result.getRecommendList() == null || result.getRecommendList().isEmpty()) {
+                            if (result != null) {
+                                VersionDBManager.getInstance().replace(VERSION_TWO_JUMP_FRIEND, result.getVersion());
                             }
-                            VersionDBManager.getInstance().replace(VERSION_TWO_JUMP_FRIEND, result.getVersion());
+                            return Observable.just((Object) result);
                         }
-                        return result;
+                        List<String> feedIds = new ArrayList<>();
+                        for (FriendTwoJumpInfo info : result.getRecommendList()) {
+                            feedIds.add(info.getTwoJumpFriendCardId());
+                        }
+                        return new FeedModuleRouter().obtainFeedList(feedIds, false)
+                                .map(new Func1<List<TNPFeed>, Object>() {
+                                    @Override
+                                    public Object call(List<TNPFeed> feeds) {
+                                        new FriendTwoJumpModel().addOrUpdateFriend(result.getRecommendList());
+                                        VersionDBManager.getInstance().replace(VERSION_TWO_JUMP_FRIEND, result.getVersion());
+                                        return result;
+                                    }
+                                });
                     }
                 });
     }
