@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +15,7 @@ import com.syvero.addressBook.contract.AddressBookDetailContract;
 import com.syvero.addressBook.contract.AddressBookListContract;
 import com.syvero.addressBook.presenter.AddressBookDetailPresenter;
 import com.syvero.addressBook.presenter.AddressBookListPresenter;
+import com.syvero.addressBook.view.AddressBookInviteActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -52,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The phone's address book: its contacts are matched against the accounts of the backend
  * stand-in (installed or not), and a contact with an account is asked to be a friend through
- * the card relation screen.
+ * the card relation screen; one without an account is invited by SMS from the invite screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
@@ -154,6 +159,36 @@ public class AddressBookJobsTest {
         String changed = host.getString(R.string.address_book_phone_change);
         waitFor(() -> changed.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app.getNextStartedActivity());
+    }
+
+    @Test
+    public void numberWithoutAccountIsInvitedBySms() throws Exception {
+        sync();
+        AddressBookInviteActivity screen = Robolectric.buildActivity(AddressBookInviteActivity.class).setup().visible().get();
+        View list = screen.findViewById(R.id.contacts_newfriend_listview);
+        waitFor(() -> clickItem(list, "Li Si"));
+        screen.getHeader().getRightButton().performClick();
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + WITHOUT_ACCOUNT + ";", sms.getData().toString());
+        assertNotNull(sms.getStringExtra("sms_body"));
+    }
+
+    /** Clicks the list row that shows these words; false while none does. */
+    private static boolean clickItem(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            while (!(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickItem(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void exchange(Activity host, String phoneNumber) {
