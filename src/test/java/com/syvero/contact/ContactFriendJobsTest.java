@@ -26,10 +26,13 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.ApplyForFriendContract;
 import com.syvero.relationship.presenter.ApplyForFriendPresenter;
+import com.syvero.search.presenter.GreatSearchPresenter;
+import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
@@ -68,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
  * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
- * made a VIP from the VIP list's selector is saved by the service and listed.
+ * made a VIP from the VIP list's selector is saved by the service and listed, and taken off again; the contacts tab's
+ * search finds a friend by name, its group entry opens the group chats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -98,7 +102,14 @@ public class ContactFriendJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // my card is parted from its friends, so the next test's friend list starts empty
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("feedId", bob);
+        Observable<Object> part = AndroidRouter.open("toon", "contactProvider", "/deleteFeedIdContactRelation", params).getValue();
+        AtomicBoolean parted = new AtomicBoolean();
+        part.subscribe(o -> parted.set(true), e -> parted.set(true));
+        waitFor(parted::get);
         ToonDB.close();
         ToonEncryDB.close();
     }
@@ -111,12 +122,9 @@ public class ContactFriendJobsTest {
 
         sync("contactProvider", "/updateAllContactFeed");
         // the contacts tab: its contacts entry opens the friend list
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BJContactMainFragment()).commitNow();
+        FragmentActivity host = contactsTab();
         View entries = host.findViewById(R.id.contact_list);
-        String friends = "联系人"; // the entry of assets/contact.json
-        waitFor(() -> texts(entries).contains("|" + friends + "|"));
-        assertTrue(click(entries, friends));
+        assertTrue(click(entries, "联系人")); // the entry of assets/contact.json
         Intent intent = shadowOf(host).getNextStartedActivity();
         ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, intent).setup().visible().get();
         View list = screen.findViewById(R.id.lv_contact_list_contact);
@@ -198,16 +206,67 @@ public class ContactFriendJobsTest {
         assertEquals("1", friendsOf(BOB).get(0).getVipStatus());
 
         AtomicReference<List<TNPFeed>> vips = new AtomicReference<>();
+        AtomicBoolean empty = new AtomicBoolean();
         ContactVipListContract.View view = (ContactVipListContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{ContactVipListContract.View.class}, (proxy, method, args) -> {
                     if (method.getName().equals("setListViewData")) {
                         vips.set((List<TNPFeed>) args[0]);
+                    } else if (method.getName().equals("showEmptyData")) {
+                        empty.set(true);
                     }
                     return method.getName().equals("getContext") ? selector : null;
                 });
-        new ContactVipListPresenter(view, "-1").loadData("-1");
+        ContactVipListPresenter list = new ContactVipListPresenter(view, "-1");
+        list.loadData("-1");
         waitFor(() -> vips.get() != null);
         assertEquals(alice, vips.get().get(0).getFeedId());
+        // taken off the list: the service forgets it too
+        list.DelVipContact(vips.get().get(0), "-1");
+        waitFor(empty::get);
+        assertEquals("0", friendsOf(BOB).get(0).getVipStatus());
+    }
+
+    @Test
+    public void theContactsTabsSearchFindsAFriendByName() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        FragmentActivity host = contactsTab();
+        assertTrue(clickHint(host.getWindow().getDecorView(), host.getString(R.string.et_search)));
+        GreatSearchActivity search = Robolectric.buildActivity(GreatSearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        waitFor(() -> !GreatSearchPresenter.allCardList.isEmpty());
+        search.setEdtContent("Alice");
+        search.getPresenter().getOnSearchListener().onSearch("Alice");
+        waitFor(() -> texts(search.getWindow().getDecorView()).contains("Alice"));
+    }
+
+    @Test
+    public void theContactsTabsGroupEntryOpensTheGroupChats() throws Exception {
+        FragmentActivity host = contactsTab();
+        assertTrue(click(host.findViewById(R.id.contact_list), "群聊"));
+        assertEquals(ChatTotalGroupActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The main screen's contacts tab, once its entries show. */
+    private static FragmentActivity contactsTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BJContactMainFragment()).commitNow();
+        View entries = host.findViewById(R.id.contact_list);
+        waitFor(() -> texts(entries).contains("|联系人|"));
+        return host;
+    }
+
+    /** Clicks the field that shows this hint. */
+    private static boolean clickHint(View v, String hint) {
+        if (v instanceof TextView && ((TextView) v).getHint() != null && hint.equals(((TextView) v).getHint().toString())) {
+            return v.performClick();
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickHint(((ViewGroup) v).getChildAt(i), hint)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Clicks the view that shows these words. */
