@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -53,6 +54,7 @@ import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.message.moudle.bean.EmojiItem;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -294,6 +296,98 @@ public class ChatJobsTest {
         JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
         assertEquals("Grace", body.get("nick").getAsString());
         assertEquals("13800000000", body.get("desc").getAsString());
+    }
+
+    @Test
+    public void aGroupDynamicArrivesAndShowsInItsChat() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        post("api.im.syvero.com/im/send", null, "{\"type\":50,\"msgId\":\"gd-1\",\"from\":\"g_600\",\"to\":\""
+                + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"a new post in the group\\\"}\"}");
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(50, me, "g_600"), "gd-1") != null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatActivity(host, 50, me, "g_600", 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "a new post in the group"));
+    }
+
+    @Test
+    public void aMessageDeletedFromItsMenuLeavesTheChat() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10460", "Heidi");
+        mService = connect(me);
+        arrives(friend, me, "del-1", 1, "{\"text\":\"delete me\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "delete me"));
+
+        View bubble = find(chat.getWindow().getDecorView(), "delete me", null);
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.syvero.view.R.id.dialog_operate_listView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if ("删除".equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        NetTestSupport.waitFor(() -> !shows(chat.getWindow().getDecorView(), "delete me"));
+        assertEquals(null, ChatDBManager.getMessage(ChatUtil.getSession(52, me, friend), "del-1"));
+    }
+
+    @Test
+    public void aStickerFromThePanelReachesTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10470", "Ivan");
+        mService = connect(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
+
+        EmojiItem sticker = new EmojiItem();
+        sticker.setEmojiGif("[wave]");
+        sticker.setEmojiGifUrl("http://127.0.0.1:18090/stickers/wave.gif");
+        sticker.setEmojiPackId("7");
+        chat.onSendGifFaceRequest(sticker);
+
+        JsonObject got = inbox(friend, 1).get(0);
+        JsonObject body = JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject();
+        assertEquals(12, got.get("contentType").getAsInt());
+        assertEquals("[wave]", body.get("text").getAsString());
+        assertEquals("http://127.0.0.1:18090/stickers/wave.gif", body.get("url").getAsString());
+    }
+
+    @Test
+    public void theChatSettingsPinMuteAndClearTheChat() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10480", "Judy");
+        mService = connect(me);
+        arrives(friend, me, "set-1", 1, "{\"text\":\"hello\"}");
+        String session = ChatUtil.getSession(52, me, friend);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSettingActivity(host, 52, me, friend, 1);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+        settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_top).performClick();
+        NetTestSupport.waitFor(() -> ChatDBManager.getSession(session).isTop());
+        settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_disturb).performClick();
+        NetTestSupport.waitFor(() -> (MessageModel.getInstance().getRelationByFeedIdAndType(me, friend, 2) & 2) == 2);
+
+        settings.findViewById(com.solvotec.im.R.id.ripple_view_chat_single_delete_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessages(session, 0, 10).isEmpty());
+    }
+
+    private static boolean shows(View root, String text) {
+        return rowShowing(root, text) != null || find(root, text, root) != null;
     }
 
     /** The feed module fetches a card and keeps it, as the screens that show one do. */
