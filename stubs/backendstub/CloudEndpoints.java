@@ -3,14 +3,26 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the platform's cloud storage ("tooncloud", config key "scloud.syvero.com") and its
@@ -20,6 +32,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * "POST /uploadFile" stores a whole file (multipart part "file"); "POST /sTokenContinueUpload"
  * takes a file block by block (offset, commit, uuid). Both answer {"stoid","pubUrl"} (no code) once
  * the file is complete; "GET /downloadFile?stoid=" returns it (honouring "Range: bytes=N-").
+ * The links the app builds for a stored file, "https://" + the token's domain + "/" + stoid and a
+ * suffix, are served over https on the port after this server's (the token names that address,
+ * with a token for its host); the stand-in's certificate is made at start and the JVM's
+ * connections are set to trust it.
  */
 public final class CloudEndpoints {
 
@@ -40,11 +56,17 @@ public final class CloudEndpoints {
             String token = issueToken();
             long end = sTokens.get(token);
             JsonObject data = new JsonObject();
-            // the host of this server's addresses, as the storage urls name it
-            data.addProperty("domain", "127.0.0.1");
+            // the storage's public https address, and a token for its host
+            data.addProperty("domain", "127.0.0.1:" + (server.port + 1));
             data.addProperty("stoken", token);
             data.addProperty("endDateTime", end);
-            data.add("tokenList", new JsonArray());
+            JsonObject host = new JsonObject();
+            host.addProperty("domain", "127.0.0.1");
+            host.addProperty("stoken", token);
+            host.addProperty("endDateTime", end);
+            JsonArray list = new JsonArray();
+            list.add(host);
+            data.add("tokenList", list);
             return data;
         });
         // the content service's token call names the storage by its address
@@ -57,6 +79,56 @@ public final class CloudEndpoints {
         server.raw(KEY, "/uploadFile", ex -> upload(server, ex));
         server.raw(KEY, "/sTokenContinueUpload", ex -> uploadBlock(server, ex));
         server.raw(KEY, "/downloadFile", CloudEndpoints::download);
+        try {
+            servePublicLinks(server.port + 1);
+        } catch (Exception e) {
+            throw new IllegalStateException("cloud stand-in: no https address", e);
+        }
+    }
+
+    /** One https server per JVM (kept like the main server's); the newest sandbox's files serve. */
+    private static void servePublicLinks(int port) throws Exception {
+        String shared = "backendstub.cloud." + port;
+        HttpsServer tls = (HttpsServer) System.getProperties().get(shared);
+        if (tls == null) {
+            File store = File.createTempFile("cloud-tls", ".p12");
+            store.delete();
+            String pass = "standin";
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
+                    "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", pass, "-keypass", pass)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass.toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            tls.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "cloud-stub");
+                t.setDaemon(true);
+                return t;
+            }));
+            tls.start();
+            System.getProperties().put(shared, tls);
+            // the app trusts the storage's certificate, as a phone trusts the real one's
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", pass);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } else {
+            tls.removeContext("/");
+        }
+        tls.createContext("/", CloudEndpoints::publicFile);
+    }
+
+    /** "GET /" + stoid + suffix (a picture's size parameters ask for the stored file itself). */
+    private static void publicFile(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(1);
+        send(ex, sFiles.get(name.contains(".") ? name.substring(0, name.indexOf('.')) : name));
     }
 
     private static String issueToken() {
@@ -140,7 +212,10 @@ public final class CloudEndpoints {
         }
         String query = ex.getRequestURI().getQuery();
         String stoid = query != null && query.startsWith("stoid=") ? query.substring(6) : null;
-        byte[] bytes = stoid == null ? null : sFiles.get(stoid);
+        send(ex, stoid == null ? null : sFiles.get(stoid));
+    }
+
+    private static void send(HttpExchange ex, byte[] bytes) throws IOException {
         if (bytes == null) {
             BackendServer.reply(ex, 404, result(404, null, null, 0, null));
             return;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +45,9 @@ import com.syvero.db.dao.entity.ControlConfigDao;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;
+import com.syvero.network.tooncloud.response.SCUploadResult;
+import com.syvero.network.tooncloud.utils.MD5Utils;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
@@ -187,6 +191,26 @@ public class ChatJobsTest {
         assertEquals("notes.txt", got.get(14).get("desc").getAsString());
         assertEquals("Tian'anmen", got.get(5).get("title").getAsString());
         assertEquals(friend, got.get(4).get("feedId").getAsString());
+    }
+
+    @Test
+    public void aPictureAndAVoiceFromAnotherAccountArriveInTheOpenChatTheVoiceFetchedFromItsCloudLink() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10490", "Kim");
+        mService = connect(me);
+        String voice = stored(file("kim.amr", "#!AMR\n hello"), ".amr");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        arrives(friend, me, "pic-1", 3, "{\"url\":\"" + stored(file("kim.png", null), ".jpg") + "\",\"w\":40,\"h\":30}");
+        arrives(friend, me, "voice-1", 2, "{\"url\":\"" + voice + "\",\"time\":2}");
+        rowShowing(chat.getWindow().getDecorView(), ""); // laid out as on a phone
+        assertTrue(chat.findViewById(com.solvotec.im.R.id.img_pic_left) != null);
+
+        File played = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, MD5Utils.md5ReStr(voice.getBytes()));
+        NetTestSupport.waitFor(played::exists);
+        assertEquals("#!AMR\n hello", new String(Files.readAllBytes(played.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -569,29 +593,45 @@ public class ChatJobsTest {
 
     /** The link names the stored object and the file's suffix; the storage gives back what was sent. */
     private static void assertDownloads(String url, File sent, String suffix) throws Exception {
-        assertTrue(url, url.startsWith("https://127.0.0.1/") && url.endsWith(suffix));
-        String stoid = url.substring(url.lastIndexOf('/') + 1, url.length() - suffix.length());
+        assertTrue(url, url.startsWith("https://127.0.0.1:18091/") && url.endsWith(suffix));
         File got = new File(sent.getParentFile(), "got-" + sent.getName());
         got.delete();
         AtomicReference<Object> done = new AtomicReference<>();
-        SysCloudManager.getInstance().downloadToonFile(BASE + "scloud.syvero.com/downloadFile?stoid=" + stoid, got,
-                new FileTransferCallback() {
-                    @Override
-                    public void onFinish(int referenceId, String info) {
-                        done.set(true);
-                    }
+        SysCloudManager.getInstance().downloadToonFile(url, got, new FileTransferCallback() {
+            @Override
+            public void onFinish(int referenceId, String info) {
+                done.set(true);
+            }
 
-                    @Override
-                    public void onFail(int referenceId) {
-                        done.set(false);
-                    }
-                });
+            @Override
+            public void onFail(int referenceId) {
+                done.set(false);
+            }
+        });
         NetTestSupport.waitFor(() -> done.get() != null);
         assertEquals(true, done.get());
         if (!sent.getName().endsWith(".png")) { // a photo is sent compressed
             assertEquals(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8),
                     new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A file that another account's phone has put in the cloud storage: the link its chat sends. */
+    private static String stored(File file, String suffix) throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        SysCloudManager.getInstance().uploadToonFile(file.getAbsolutePath(), new FileTransferCallback() {
+            @Override
+            public void onFinish(int referenceId, String info) {
+                result.set(info);
+            }
+
+            @Override
+            public void onFail(int referenceId) {
+                result.set("{}");
+            }
+        });
+        NetTestSupport.waitFor(() -> result.get() != null);
+        return SysCloudManager.getInstance().getUrlFromUploadResult(new Gson().fromJson(result.get(), SCUploadResult.class)) + suffix;
     }
 
     /** Posts to a stand-in server as the given user and returns the reply's data. */
