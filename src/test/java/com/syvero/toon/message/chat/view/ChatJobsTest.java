@@ -59,6 +59,8 @@ import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.moudle.bean.EmojiItem;
+import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
+import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -353,12 +355,7 @@ public class ChatJobsTest {
         }
         bubble.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.syvero.view.R.id.dialog_operate_listView);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if ("删除".equals(String.valueOf(menu.getAdapter().getItem(i)))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
+        choose("删除");
         NetTestSupport.waitFor(() -> !shows(chat.getWindow().getDecorView(), "delete me"));
         assertEquals(null, ChatDBManager.getMessage(ChatUtil.getSession(52, me, friend), "del-1"));
     }
@@ -408,6 +405,39 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         NetTestSupport.waitFor(() -> ChatDBManager.getMessages(session, 0, 10).isEmpty());
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatPanelOpensTheCallScreen() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10495", "Leo");
+        mService = connect(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        wifi();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ExtensibleMessageInputBean call = new ExtensibleMessageInputBean();
+        call.setTitle("视频通话");
+        chat.onFunctionRequest(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(chat.getString(com.solvotec.im.R.string.call_audio_call));
+
+        Intent screen = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(friend, screen.getStringExtra("talker"));
+        assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** On the operate dialog that shows: the row with the text is tapped. */
+    private static void choose(String text) {
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.syvero.view.R.id.dialog_operate_listView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
     }
 
     private static boolean shows(View root, String text) {
