@@ -14,8 +14,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,6 +46,9 @@ import com.syvero.db.dao.entity.ControlConfigDao;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.tooncloud.FileTransferCallback;
 import com.syvero.network.tooncloud.SysCloudManager;
+import com.syvero.network.tooncloud.response.SCUploadResult;
+import com.syvero.network.tooncloud.utils.MD5Utils;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.bean.AddressBookBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
@@ -56,6 +61,8 @@ import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.moudle.bean.EmojiItem;
+import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
+import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -226,6 +233,26 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aPictureAndAVoiceFromAnotherAccountArriveInTheOpenChatTheVoiceFetchedFromItsCloudLink() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10490", "Kim");
+        mService = connect(me);
+        String voice = stored(file("kim.amr", "#!AMR\n hello"), ".amr");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        arrives(friend, me, "pic-1", 3, "{\"url\":\"" + stored(file("kim.png", null), ".jpg") + "\",\"w\":40,\"h\":30}");
+        arrives(friend, me, "voice-1", 2, "{\"url\":\"" + voice + "\",\"time\":2}");
+        rowShowing(chat.getWindow().getDecorView(), ""); // laid out as on a phone
+        assertTrue(chat.findViewById(com.solvotec.im.R.id.img_pic_left) != null);
+
+        File played = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, MD5Utils.md5ReStr(voice.getBytes()));
+        NetTestSupport.waitFor(played::exists);
+        assertEquals("#!AMR\n hello", new String(Files.readAllBytes(played.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
         String me = myNewCard("Me");
         String alice = othersCard("10421", "Alice");
@@ -332,6 +359,103 @@ public class ChatJobsTest {
         JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
         assertEquals("Grace", body.get("nick").getAsString());
         assertEquals("13800000000", body.get("desc").getAsString());
+    }
+
+    @Test
+    public void aGroupDynamicArrivesAndShowsInItsChat() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        post("api.im.syvero.com/im/send", null, "{\"type\":50,\"msgId\":\"gd-1\",\"from\":\"g_600\",\"to\":\""
+                + me + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"a new post in the group\\\"}\"}");
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessage(ChatUtil.getSession(50, me, "g_600"), "gd-1") != null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatActivity(host, 50, me, "g_600", 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "a new post in the group"));
+    }
+
+    @Test
+    public void aMessageDeletedFromItsMenuLeavesTheChat() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10460", "Heidi");
+        mService = connect(me);
+        arrives(friend, me, "del-1", 1, "{\"text\":\"delete me\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "delete me"));
+
+        View bubble = find(chat.getWindow().getDecorView(), "delete me", null);
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose("删除");
+        NetTestSupport.waitFor(() -> !shows(chat.getWindow().getDecorView(), "delete me"));
+        assertEquals(null, ChatDBManager.getMessage(ChatUtil.getSession(52, me, friend), "del-1"));
+    }
+
+    @Test
+    public void theChatSettingsPinMuteAndClearTheChat() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10480", "Judy");
+        mService = connect(me);
+        arrives(friend, me, "set-1", 1, "{\"text\":\"hello\"}");
+        String session = ChatUtil.getSession(52, me, friend);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSettingActivity(host, 52, me, friend, 1);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+        settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_top).performClick();
+        NetTestSupport.waitFor(() -> ChatDBManager.getSession(session).isTop());
+        settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_disturb).performClick();
+        NetTestSupport.waitFor(() -> (MessageModel.getInstance().getRelationByFeedIdAndType(me, friend, 2) & 2) == 2);
+
+        settings.findViewById(com.solvotec.im.R.id.ripple_view_chat_single_delete_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessages(session, 0, 10).isEmpty());
+    }
+
+    @Test
+    public void aVoiceCallFromTheChatPanelOpensTheCallScreen() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10495", "Leo");
+        mService = connect(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        wifi();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ExtensibleMessageInputBean call = new ExtensibleMessageInputBean();
+        call.setTitle("视频通话");
+        chat.onFunctionRequest(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(chat.getString(com.solvotec.im.R.string.call_audio_call));
+
+        Intent screen = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(friend, screen.getStringExtra("talker"));
+        assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** On the operate dialog that shows: the row with the text is tapped. */
+    private static void choose(String text) {
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(com.syvero.view.R.id.dialog_operate_listView);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(menu.getAdapter().getItem(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        return rowShowing(root, text) != null || find(root, text, root) != null;
     }
 
     /** The feed module fetches a card and keeps it, as the screens that show one do. */
@@ -513,29 +637,45 @@ public class ChatJobsTest {
 
     /** The link names the stored object and the file's suffix; the storage gives back what was sent. */
     private static void assertDownloads(String url, File sent, String suffix) throws Exception {
-        assertTrue(url, url.startsWith("https://127.0.0.1/") && url.endsWith(suffix));
-        String stoid = url.substring(url.lastIndexOf('/') + 1, url.length() - suffix.length());
+        assertTrue(url, url.startsWith("https://127.0.0.1:18091/") && url.endsWith(suffix));
         File got = new File(sent.getParentFile(), "got-" + sent.getName());
         got.delete();
         AtomicReference<Object> done = new AtomicReference<>();
-        SysCloudManager.getInstance().downloadToonFile(BASE + "scloud.syvero.com/downloadFile?stoid=" + stoid, got,
-                new FileTransferCallback() {
-                    @Override
-                    public void onFinish(int referenceId, String info) {
-                        done.set(true);
-                    }
+        SysCloudManager.getInstance().downloadToonFile(url, got, new FileTransferCallback() {
+            @Override
+            public void onFinish(int referenceId, String info) {
+                done.set(true);
+            }
 
-                    @Override
-                    public void onFail(int referenceId) {
-                        done.set(false);
-                    }
-                });
+            @Override
+            public void onFail(int referenceId) {
+                done.set(false);
+            }
+        });
         NetTestSupport.waitFor(() -> done.get() != null);
         assertEquals(true, done.get());
         if (!sent.getName().endsWith(".png")) { // a photo is sent compressed
             assertEquals(new String(Files.readAllBytes(sent.toPath()), StandardCharsets.UTF_8),
                     new String(Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A file that another account's phone has put in the cloud storage: the link its chat sends. */
+    private static String stored(File file, String suffix) throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        SysCloudManager.getInstance().uploadToonFile(file.getAbsolutePath(), new FileTransferCallback() {
+            @Override
+            public void onFinish(int referenceId, String info) {
+                result.set(info);
+            }
+
+            @Override
+            public void onFail(int referenceId) {
+                result.set("{}");
+            }
+        });
+        NetTestSupport.waitFor(() -> result.get() != null);
+        return SysCloudManager.getInstance().getUrlFromUploadResult(new Gson().fromJson(result.get(), SCUploadResult.class)) + suffix;
     }
 
     /** Posts to a stand-in server as the given user and returns the reply's data. */
