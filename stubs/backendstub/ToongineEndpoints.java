@@ -15,6 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
  * changes with every issue (syncFlag "0" when the app already holds that version), and
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
+ * Also the app service's /user/generateCypherTextForOpen (domain api.app.example): a card's own
+ * app (registered on the card, CardsEndpoints) is opened with a cypher text of the visit, a code
+ * the stand-in keeps with the text it stands for.
  */
 public final class ToongineEndpoints {
 
@@ -26,6 +29,8 @@ public final class ToongineEndpoints {
     static final Map<String, Integer> sVersions = new ConcurrentHashMap<>();
     /** Silent setting (authStatus) of each user token. */
     static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
+    /** Cypher texts handed out for opening apps: code to the plain text it stands for. */
+    static final Map<String, String> sCypherTexts = new ConcurrentHashMap<>();
     private static int sNextId = 1;
 
     private ToongineEndpoints() {
@@ -49,7 +54,36 @@ public final class ToongineEndpoints {
         return sSilent.get(token);
     }
 
+    /** The plain text that a cypher text handed out stands for, or null. */
+    public static String plainTextOf(String code) {
+        return sCypherTexts.get(code);
+    }
+
     public static void register(BackendServer server) {
+        server.route("api.app.example", "/user/generateCypherTextForOpen", call -> {
+            JsonObject in = call.json();
+            JsonObject app = null;
+            synchronized (CardsEndpoints.sApps) {
+                for (JsonObject a : CardsEndpoints.sApps.values()) {
+                    if (a.get("appId").getAsString().equals(str(in, "appId"))) {
+                        app = a;
+                    }
+                }
+            }
+            if (app == null) {
+                throw new BackendServer.Fail(1, "no such app");
+            }
+            String code = java.util.UUID.randomUUID().toString().replace("-", "");
+            sCypherTexts.put(code, str(in, "plainText"));
+            JsonObject data = new JsonObject();
+            data.addProperty("code", code);
+            data.add("appId", app.get("appId"));
+            // a card's app is a web page, shown in the plain web container
+            data.addProperty("appType", 3);
+            String url = str(in, "url");
+            data.addProperty("url", url.isEmpty() ? str(app, "ffUrl") : url);
+            return data;
+        });
         RouterEndpoints.addKey(ECARD_KEY);
         server.route(ECARD_KEY, "/native/card/queryEcardListByToonNo", call -> {
             JsonObject in = call.json();
