@@ -15,9 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
  * changes with every issue (syncFlag "0" when the app already holds that version), and
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
- * Also the app service's /user/generateCypherTextForOpen (domain api.app.example): a card's own
- * app (registered on the card, CardsEndpoints) is opened with a cypher text of the visit, a code
- * the stand-in keeps with the text it stands for.
+ * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
+ * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
+ * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) with one; the
+ * stand-in keeps each code with the text it stands for.
  */
 public final class ToongineEndpoints {
 
@@ -60,6 +61,7 @@ public final class ToongineEndpoints {
     }
 
     public static void register(BackendServer server) {
+        server.route("api.app.syvero.com", "/user/generateCypherText", call -> cypher(str(call.json(), "plainText")));
         server.route("api.app.example", "/user/generateCypherTextForOpen", call -> {
             JsonObject in = call.json();
             JsonObject app = null;
@@ -73,10 +75,8 @@ public final class ToongineEndpoints {
             if (app == null) {
                 throw new BackendServer.Fail(1, "no such app");
             }
-            String code = java.util.UUID.randomUUID().toString().replace("-", "");
-            sCypherTexts.put(code, str(in, "plainText"));
             JsonObject data = new JsonObject();
-            data.addProperty("code", code);
+            data.addProperty("code", cypher(str(in, "plainText")));
             data.add("appId", app.get("appId"));
             // a card's app is a web page, shown in the plain web container
             data.addProperty("appType", 3);
@@ -115,6 +115,13 @@ public final class ToongineEndpoints {
             sSilent.put(token, in.get("authStatus").getAsInt());
             return new JsonObject();
         });
+    }
+
+    /** A new code for the plain text, kept with it. */
+    private static String cypher(String plainText) {
+        String code = java.util.UUID.randomUUID().toString().replace("-", "");
+        sCypherTexts.put(code, plainText);
+        return code;
     }
 
     private static String str(JsonObject o, String key) {

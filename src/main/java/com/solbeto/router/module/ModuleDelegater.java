@@ -3,8 +3,10 @@ package com.solbeto.router.module;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.google.gson.ToNumberPolicy;
 import com.solbeto.router.ParamsWrapper;
 import com.solbeto.router.VPromise;
 import com.solbeto.router.exceptions.NotFoundPathException;
@@ -30,7 +32,12 @@ import java.util.Map;
  */
 final class ModuleDelegater {
 
-    private static final Gson GSON = new Gson();
+    // whole numbers in untyped places (a bean's Map<String, Object>) stay ints as the other module
+    // put them, not doubles
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(in -> {
+        Number n = ToNumberPolicy.LONG_OR_DOUBLE.readNumber(in);
+        return n instanceof Long && n.longValue() == n.intValue() ? (Number) n.intValue() : n;
+    }).create();
 
     private ModuleDelegater() {
     }

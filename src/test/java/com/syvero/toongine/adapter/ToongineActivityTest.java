@@ -6,15 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.picture.gallery.GalleryActivity;
+import com.syvero.toon.business.frame.view.frame.FrameCardFragment;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.third.share.bean.ShareShowUIBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
@@ -25,18 +35,25 @@ import com.syvero.toongine.nativeapi.common.media.audio.record.AudioRecordActivi
 import com.syvero.toongine.nativeapi.common.previewImage.PreviewImgActivity;
 import com.syvero.toongine.utils.FileHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendServer;
+import backendstub.ToongineEndpoints;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -131,6 +148,113 @@ public class ToongineActivityTest {
         assertEquals(2, sound.getInt("duration"));
         assertTrue(sound.getString("path").endsWith(File.separator + "memo.amr"));
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void givesThePageItsUsersCodeAndLocation() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        SharedPreferencesUtil.getInstance().putUserId("70061");
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        // the user and card of the visit, as a code the app's server reads
+        pageCalls(webView, "open.getCode", null, "cb_1");
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("cb_1"));
+        JSONObject answer = answerOnPage(webView);
+        assertEquals(0, answer.getInt("code"));
+        String visit = ToongineEndpoints.plainTextOf(answer.getString("data"));
+        assertTrue(visit, new JSONObject(visit).getJSONObject("visitor").getString("user_id").equals("70061"));
+
+        // the phone's position
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        pageCalls(webView, "location.getLocation", null, "cb_2");
+        JSONObject place = new JSONObject(answerOnPage(webView).getString("data"));
+        assertEquals(39.9, place.getDouble("latitude"), 0.001);
+        assertEquals(116.4, place.getDouble("longitude"), 0.001);
+    }
+
+    @Test
+    public void opensACardAndPicksAPictureForThePage() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        pageCalls(webView, "frame.openFrame", "{\"feedId\":\"c_80001\"}", "cb_1");
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleFragmentActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("c_80001", card.getStringExtra("beVisitFeedId"));
+        assertTrue(FrameCardFragment.class.isAssignableFrom((Class<?>) card.getSerializableExtra("fragmentCls")));
+
+        pageCalls(webView, "media.chooseImage", "{\"sourceType\":1,\"count\":1}", "cb_2");
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent();
+        picked.putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(picture.getPath())));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, picked);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(webView).getLastLoadedUrl().contains("cb_2");
+        });
+        JSONObject answer = answerOnPage(webView);
+        assertEquals(0, answer.getInt("code"));
+        assertEquals(1, new JSONArray(answer.getString("data")).length());
+    }
+
+    @Test
+    public void setsItsTitleAndShareMenuAndSharesOut() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        pageCalls(webView, "page.setNavigationBarTitle", "{\"title\":\"Bookings\"}", "cb_1");
+        assertEquals("Bookings", ((TextView) activity.findViewById(R.id.toongine_currentUrlTitle)).getText().toString());
+
+        pageCalls(webView, "page.setShareInfo", "{\"channels\":[\"shareWeChat\"],"
+                + "\"shareWeChat\":{\"title\":\"Bookings\",\"targetUrl\":\"" + PAGE + "\"}}", "cb_2");
+        assertEquals(0, answerOnPage(webView).getInt("code"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toongine_shareButton).getVisibility());
+
+        // the menu shows the page's channel; WeChat is not on this phone
+        activity.findViewById(R.id.toongine_shareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdapterView<?> channels = channels(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        channels.performItemClick(null, weChatAt(channels), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.contact_not_install_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The share menu's list that holds the WeChat channel. */
+    private static AdapterView<?> channels(View view) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
+                && weChatAt((AdapterView<?>) view) >= 0) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = channels(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int weChatAt(AdapterView<?> list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("shareWeChat".equals(((ShareShowUIBean) list.getAdapter().getItem(i)).getShareType())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Opens the light app as the home page and the workbench do, through the router. */
