@@ -1,6 +1,7 @@
 package com.solbeto.router.module;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -86,8 +87,9 @@ final class ModuleDelegater {
      */
     private static Object convert(Object value, Type type) {
         Class<?> raw = rawClass(type);
-        if (raw == Application.class && !(value instanceof Application)) {
-            // a route that takes the Application gets the running one, whatever context is handed
+        if (raw == Application.class && !(value instanceof Application) || raw == Context.class && value == null) {
+            // a route that takes the Application gets the running one, whatever context is handed;
+            // one that takes a context its caller did not hand gets the Application too
             return ReflectTool.currentApplication();
         }
         if (value == null || value instanceof JsonNull) {

@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lorlafen.blelocate.JsInterface;
+import com.syvero.bjt.biz.beacon.ui.BeaconBrowserActivity;
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.R;
 import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backendstub.ToonlibEndpoints;
 
@@ -65,6 +70,40 @@ public class CityServicesHomeTest {
         OpenAppInfo info = (OpenAppInfo) intent.getSerializableExtra("openAppInfo");
         assertNotNull(info);
         assertTrue(info.url, info.url.startsWith("http://127.0.0.1:18090/library?"));
+    }
+
+    @Test
+    public void anIndoorServiceOpensTheBeaconBrowser() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        ToonlibEndpoints.publishApp("City", "Indoor guide", "SDK001:http://127.0.0.1:18090/indoor");
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NetTestSupport.waitFor(() -> find(main.getWindow().getDecorView(), "Indoor guide") != null);
+        View item = find(main.getWindow().getDecorView(), "Indoor guide");
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null
+                    && BeaconBrowserActivity.class.getName().equals(started.getComponent().getClassName())) {
+                intent = started;
+            }
+        }
+        assertNotNull(intent);
+
+        // the page starts locating: this phone has no Bluetooth LE, and the page is told so
+        BeaconBrowserActivity browser = Robolectric.buildActivity(BeaconBrowserActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) browser.findViewById(R.id.webview)).getChildAt(0);
+        assertEquals("http://127.0.0.1:18090/indoor", shadowOf(page).getLastLoadedUrl());
+        JsInterface control = (JsInterface) shadowOf(page).getJavascriptInterface("control");
+        control.startLocate(1, 1000, "{}", false, false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        String told = shadowOf(page).getLastLoadedUrl();
+        assertTrue(told, told.startsWith("javascript: sendBleLocateInitState(") && told.contains("\\\"status\\\":\\\"-1\\\""));
     }
 
     /** The shown view whose text is the given one. */
