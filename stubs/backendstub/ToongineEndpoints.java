@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * which can't be had here. Cards are issued to a user's token with {@link #issueCard} (the
  * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
  * changes with every issue (syncFlag "0" when the app already holds that version), and
+ * /native/ecard/queryEcardDetailOfficial answers one of them (it holds no photos), and
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
  * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
@@ -105,6 +106,22 @@ public final class ToongineEndpoints {
             data.add("ecardForWebpageList", cards);
             data.add("waitReceiveEcardList", new JsonArray());
             return data;
+        });
+        server.route(ECARD_KEY, "/native/ecard/queryEcardDetailOfficial", call -> {
+            JsonObject in = call.json();
+            String token = str(in, "token");
+            synchronized (ToongineEndpoints.class) {
+                for (JsonObject card : sCards.getOrDefault(token, new ArrayList<>())) {
+                    if (str(card, "ecardTypeCode").equals(str(in, "ecardTypeCode"))) {
+                        JsonObject detail = card.deepCopy();
+                        detail.addProperty("version", String.valueOf(sVersions.get(token)));
+                        detail.addProperty("ecardSource", str(in, "ecardSource"));
+                        detail.add("ecardDetailPhotoList", new JsonArray());
+                        return detail;
+                    }
+                }
+            }
+            throw new BackendServer.Fail(1, "no such card");
         });
         server.route(ECARD_KEY, "/native/auth/updateAuthStatus", call -> {
             JsonObject in = call.json();

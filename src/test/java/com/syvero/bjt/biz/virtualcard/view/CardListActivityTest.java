@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +84,14 @@ public class CardListActivityTest {
         assertEquals(CardListDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("ecard_id"));
         assertEquals("ID_CARD", detail.getStringExtra("ecardTypeCode"));
+
+        // the detail screen shows the card the service holds
+        CardListDetailActivity shown = Robolectric.buildActivity(CardListDetailActivity.class, detail).setup().get();
+        ViewPager faces = (ViewPager) shown.findViewById(R.id.vp_card_head);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return faces.getAdapter() != null;
+        });
     }
 
     /** The shown view whose text is the given one. */
