@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lorlafen.blelocate.BLELocateService;
 import com.lorlafen.blelocate.JsInterface;
+import com.lorlafen.gpslocation.GPSLocationManager;
+import com.lorlafen.sensor.SensorServer;
+import com.lorlafen.wifiscan.sdk.service.WifiScanManager;
 import com.syvero.bjt.biz.beacon.ui.BeaconBrowserActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.R;
@@ -22,11 +26,13 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backendstub.ToonlibEndpoints;
 
@@ -36,6 +42,15 @@ import backendstub.ToonlibEndpoints;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityServicesHomeTest {
+
+    @After
+    public void tearDown() {
+        // the beacon browser's location services keep the app they were made in
+        ReflectionHelpers.setStaticField(BLELocateService.class, "bleLocateServiceInstance", null);
+        ReflectionHelpers.setStaticField(GPSLocationManager.class, "gpsLocationManager", null);
+        ReflectionHelpers.setStaticField(WifiScanManager.class, "wifiScanManager", null);
+        ReflectionHelpers.setStaticField(SensorServer.class, "instance", null);
+    }
 
     @Test
     public void aServiceTappedOnTheHomeOpensItsWebApp() throws Exception {
