@@ -14,7 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * which can't be had here. Cards are issued to a user's token with {@link #issueCard} (the
  * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
  * changes with every issue (syncFlag "0" when the app already holds that version), and
+ * /native/ecard/queryEcardDetailOfficial answers one of them (it holds no photos), and
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
+ * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
+ * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
+ * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) with one; the
+ * stand-in keeps each code with the text it stands for.
  */
 public final class ToongineEndpoints {
 
@@ -26,6 +31,8 @@ public final class ToongineEndpoints {
     static final Map<String, Integer> sVersions = new ConcurrentHashMap<>();
     /** Silent setting (authStatus) of each user token. */
     static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
+    /** Cypher texts handed out for opening apps: code to the plain text it stands for. */
+    static final Map<String, String> sCypherTexts = new ConcurrentHashMap<>();
     private static int sNextId = 1;
 
     private ToongineEndpoints() {
@@ -49,7 +56,35 @@ public final class ToongineEndpoints {
         return sSilent.get(token);
     }
 
+    /** The plain text that a cypher text handed out stands for, or null. */
+    public static String plainTextOf(String code) {
+        return sCypherTexts.get(code);
+    }
+
     public static void register(BackendServer server) {
+        server.route("api.app.syvero.com", "/user/generateCypherText", call -> cypher(str(call.json(), "plainText")));
+        server.route("api.app.example", "/user/generateCypherTextForOpen", call -> {
+            JsonObject in = call.json();
+            JsonObject app = null;
+            synchronized (CardsEndpoints.sApps) {
+                for (JsonObject a : CardsEndpoints.sApps.values()) {
+                    if (a.get("appId").getAsString().equals(str(in, "appId"))) {
+                        app = a;
+                    }
+                }
+            }
+            if (app == null) {
+                throw new BackendServer.Fail(1, "no such app");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("code", cypher(str(in, "plainText")));
+            data.add("appId", app.get("appId"));
+            // a card's app is a web page, shown in the plain web container
+            data.addProperty("appType", 3);
+            String url = str(in, "url");
+            data.addProperty("url", url.isEmpty() ? str(app, "ffUrl") : url);
+            return data;
+        });
         RouterEndpoints.addKey(ECARD_KEY);
         server.route(ECARD_KEY, "/native/card/queryEcardListByToonNo", call -> {
             JsonObject in = call.json();
@@ -72,6 +107,22 @@ public final class ToongineEndpoints {
             data.add("waitReceiveEcardList", new JsonArray());
             return data;
         });
+        server.route(ECARD_KEY, "/native/ecard/queryEcardDetailOfficial", call -> {
+            JsonObject in = call.json();
+            String token = str(in, "token");
+            synchronized (ToongineEndpoints.class) {
+                for (JsonObject card : sCards.getOrDefault(token, new ArrayList<>())) {
+                    if (str(card, "ecardTypeCode").equals(str(in, "ecardTypeCode"))) {
+                        JsonObject detail = card.deepCopy();
+                        detail.addProperty("version", String.valueOf(sVersions.get(token)));
+                        detail.addProperty("ecardSource", str(in, "ecardSource"));
+                        detail.add("ecardDetailPhotoList", new JsonArray());
+                        return detail;
+                    }
+                }
+            }
+            throw new BackendServer.Fail(1, "no such card");
+        });
         server.route(ECARD_KEY, "/native/auth/updateAuthStatus", call -> {
             JsonObject in = call.json();
             String token = str(in, "token");
@@ -81,6 +132,13 @@ public final class ToongineEndpoints {
             sSilent.put(token, in.get("authStatus").getAsInt());
             return new JsonObject();
         });
+    }
+
+    /** A new code for the plain text, kept with it. */
+    private static String cypher(String plainText) {
+        String code = java.util.UUID.randomUUID().toString().replace("-", "");
+        sCypherTexts.put(code, plainText);
+        return code;
     }
 
     private static String str(JsonObject o, String key) {
