@@ -28,7 +28,10 @@ import java.util.Map;
  * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
  * author or the forum's creator deletes it (with its comments and likes); cards comment on it or
  * reply to a comment (addComment, getCommentList newest first, deleteComment by the writer or the
- * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The
+ * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The creator
+ * or a manager writes and takes down a forum's announcements (getListGroupAnnouncement newest
+ * first); a member brings friends' cards in (inviteGroupMember); the creator dissolves a forum
+ * (removeGroup: its members are out, its posts deleted). The
  * categories are the service's own configuration, held here as state. Domain keys:
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
@@ -92,6 +95,9 @@ public final class ForumEndpoints {
 
     /** contentId -> its likes, oldest first: {likeId, rssId, feedId, createTime}. */
     private static final Map<String, List<JsonObject>> sLikes = new LinkedHashMap<>();
+
+    /** forumId -> its announcements, oldest first: {content_id, title, content, updateTime}. */
+    private static final Map<String, List<JsonObject>> sAnnouncements = new LinkedHashMap<>();
 
     /** The forum categories: {categoryId, categoryName, type, status}. */
     static final List<JsonObject> sCategories = new ArrayList<>();
@@ -249,6 +255,126 @@ public final class ForumEndpoints {
         server.route(GROUP_CONTENT_KEY, "/user/doLike", call -> like(call.json(), true));
         server.route(GROUP_CONTENT_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
         server.route(GROUP_CONTENT_KEY, "/user/getLikeList", call -> likes(call.json()));
+        server.route(ROOMS_KEY, "/user/getListGroupAnnouncement", ForumEndpoints::announcements);
+        server.route(ROOMS_KEY, "/user/createGroupAnnouncement", ForumEndpoints::addAnnouncement);
+        server.route(ROOMS_KEY, "/user/removeGroupAnnouncement", ForumEndpoints::removeAnnouncement);
+        server.route(ROOMS_KEY, "/user/removeGroup", ForumEndpoints::removeGroup);
+        server.route(ROOMS_KEY, "/user/inviteGroupMember", ForumEndpoints::invite);
+    }
+
+    /** A forum's announcements, newest first. */
+    private static Object announcements(BackendServer.Call call) throws BackendServer.Fail {
+        String forumId = str(forum(str(call.json(), "feedId")), "feedId");
+        JsonArray list = new JsonArray();
+        synchronized (sAnnouncements) {
+            List<JsonObject> all = sAnnouncements.getOrDefault(forumId, new ArrayList<>());
+            for (int i = all.size() - 1; i >= 0; i--) {
+                list.add(all.get(i).deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** The creator or a manager writes an announcement of the forum. */
+    private static Object addAnnouncement(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        if (rank(forumId, userId(call)) > PERMISSION_MANAGER) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager writes announcements");
+        }
+        if (str(in, "title") == null || str(in, "content") == null) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "title and content are required");
+        }
+        JsonObject notice = new JsonObject();
+        synchronized (sAnnouncements) {
+            notice.addProperty("content_id", "a_" + sNextId++);
+            notice.addProperty("title", str(in, "title"));
+            notice.addProperty("content", str(in, "content"));
+            notice.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            sAnnouncements.computeIfAbsent(forumId, k -> new ArrayList<>()).add(notice);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("contentId", str(notice, "content_id"));
+        return out;
+    }
+
+    /** The creator or a manager of its forum takes an announcement (contentId) down. */
+    private static Object removeAnnouncement(BackendServer.Call call) throws BackendServer.Fail {
+        String contentId = str(call.json(), "contentId");
+        synchronized (sAnnouncements) {
+            for (Map.Entry<String, List<JsonObject>> e : sAnnouncements.entrySet()) {
+                for (JsonObject notice : e.getValue()) {
+                    if (str(notice, "content_id").equals(contentId)) {
+                        if (rank(e.getKey(), userId(call)) > PERMISSION_MANAGER) {
+                            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "not allowed");
+                        }
+                        e.getValue().remove(notice);
+                        return new JsonObject();
+                    }
+                }
+            }
+        }
+        throw new BackendServer.Fail(CODE_NO_CONTENT, "no such announcement");
+    }
+
+    /** The creator dissolves the forum: it is gone, its members are out and its posts deleted. */
+    private static Object removeGroup(BackendServer.Call call) throws BackendServer.Fail {
+        String forumId = str(forum(str(call.json(), "feedId")), "feedId");
+        synchronized (sMembers) {
+            if (rank(forumId, userId(call)) != PERMISSION_CREATOR) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator dissolves the forum");
+            }
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+                    member.addProperty("status", 0);
+                    member.addProperty("updateTime", System.currentTimeMillis());
+                }
+            }
+            sApplications.keySet().removeIf(k -> k.startsWith(forumId + "\n"));
+        }
+        synchronized (sPosts) {
+            for (JsonObject post : sPosts) {
+                if (forumId.equals(str(post, "groupFeedId"))) {
+                    post.addProperty("isDel", "1");
+                }
+            }
+        }
+        synchronized (sForums) {
+            sForums.remove(forumId);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * A member (cardFeedId) brings friends' cards into the forum (groupMemberList); the cards that
+     * are in it already come back in unUseFeedList.
+     */
+    private static Object invite(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "feedId")), "feedId");
+        JsonElement invited = in.get("groupMemberList");
+        if (invited == null || !invited.isJsonArray()) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "groupMemberList is required");
+        }
+        JsonArray unused = new JsonArray();
+        synchronized (sMembers) {
+            if (permission(forumId, str(in, "cardFeedId")) == 0) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only members invite");
+            }
+            for (JsonElement e : invited.getAsJsonArray()) {
+                String card = str(e.getAsJsonObject(), "groupMemberFeedId");
+                if (permission(forumId, card) != 0) {
+                    unused.add(card);
+                } else {
+                    setMember(forumId, card, str(e.getAsJsonObject(), "groupMemberUserId"), PERMISSION_MEMBER, 1);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("unUseFeedList", unused);
+        return out;
     }
 
     private static Object createGroup(BackendServer.Call call) throws BackendServer.Fail {

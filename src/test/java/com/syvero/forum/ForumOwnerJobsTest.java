@@ -1,0 +1,202 @@
+package com.syvero.forum;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solbeto.router.VPromise;
+
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.bean.ParticipantMemberBean;
+import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.provider.ForumProvider;
+import com.syvero.forum.view.ForumAnnouncementActivity;
+import com.syvero.forum.view.ForumAnnouncementReleaseActivity;
+import com.syvero.forum.view.ForumInfoActivity;
+import com.syvero.forum.view.ForumMembersActivity;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
+import com.syvero.toon.common.utils.ClickDelayUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.router.provider.group.TNPGetGroupInput;
+import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
+import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static com.syvero.forum.ForumTestSupport.createCard;
+import static com.syvero.forum.ForumTestSupport.createForum;
+import static com.syvero.forum.ForumTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A forum's creator from its screens against the backend stand-in: writes an announcement that a
+ * member then reads, invites a friend from the members list, and dissolves the forum from its
+ * settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumOwnerJobsTest {
+
+    private final String tag = String.valueOf(new Random().nextInt(1000000));
+    private final String owner = "95" + tag;
+    private String ownerCard;
+    private String forumId;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(owner);
+        ToonDB.create(owner, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(owner, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+        ownerCard = createCard(owner, "Ivan " + tag);
+        forumId = createForum(owner, ownerCard, "Gardeners " + tag);
+    }
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    @Test
+    public void creatorWritesAnAnnouncementThatAMemberReads() throws Exception {
+        BaseTitleActivity screen = openAnnouncements(3, ownerCard);
+        tap(screen.getHeader().getRightButton());
+        ShadowActivity.IntentForResult write = shadowOf(screen).getNextStartedActivityForResult();
+        BaseTitleActivity release = (BaseTitleActivity) Robolectric.buildActivity(ForumAnnouncementReleaseActivity.class, write.intent).setup().get();
+        ((EditText) release.findViewById(R.id.show_released_name_edit)).setText("Seed swap " + tag);
+        ((EditText) release.findViewById(R.id.show_released_content_edit)).setText("Saturday at ten");
+        tap(release.getHeader().getRightButton());
+        NetTestSupport.waitFor(release::isFinishing);
+        shadowOf(screen).receiveResult(write.intent, shadowOf(release).getResultCode(), shadowOf(release).getResultIntent());
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Seed swap " + tag) != null);
+
+        String member = "96" + tag;
+        String memberCard = createCard(member, "Judy " + tag);
+        ForumTestSupport.join(member, memberCard, forumId);
+        SharedPreferencesUtil.getInstance().putUserId(member);
+        BaseTitleActivity read = openAnnouncements(2, memberCard);
+        NetTestSupport.waitFor(() -> find(read.getWindow().getDecorView(), "Saturday at ten") != null);
+    }
+
+    @Test
+    public void memberInvitesAFriendFromTheMembersList() throws Exception {
+        String friend = "97" + tag;
+        String friendCard = createCard(friend, "Kim " + tag);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumMembersActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        intent.putExtra("permissionType", "1");
+        intent.putExtra("groupName", "Gardeners " + tag);
+        Activity screen = Robolectric.buildActivity(ForumMembersActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Ivan " + tag) != null);
+        screen.findViewById(R.id.rl_member_invite).performClick();
+
+        // the contact picker hands back the chosen friend's card
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        TNPFeed chosen = new TNPFeed();
+        chosen.setFeedId(friendCard);
+        chosen.setTitle("Kim " + tag);
+        chosen.setUserId(friend);
+        ArrayList<TNPFeed> feeds = new ArrayList<>(Collections.singletonList(chosen));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("feed", feeds));
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_member)).getRefreshableView();
+        NetTestSupport.waitFor(() -> shows(list, "Kim " + tag));
+
+        TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
+        members.setFeedId(forumId);
+        members.setStatus("1");
+        assertEquals(friendCard, ForumTestSupport.await(new GroupModel().getListGroupCard(members)).getList().get(1).getCardFeedId());
+    }
+
+    @Test
+    public void creatorDissolvesTheForumFromItsSettings() throws Exception {
+        // the creator's forums as the app keeps them, which tell the settings the creator's rank
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumInfoActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        Activity screen = Robolectric.buildActivity(ForumInfoActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Gardeners " + tag) != null);
+        screen.findViewById(R.id.tv_quit).performClick();
+        // the creator's choice: hand over or dissolve; then the confirmation
+        firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.forum_ok)).performClick();
+        NetTestSupport.waitFor(screen::isFinishing);
+
+        TNPGetGroupInput forum = new TNPGetGroupInput();
+        forum.setFeedId(forumId);
+        TNPGetListGroupInputForm input = new TNPGetListGroupInputForm();
+        input.setFeedList(new ArrayList<>(Collections.singletonList(forum)));
+        assertTrue(ForumTestSupport.await(new GroupModel().getListGroup(input)).getList().isEmpty());
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the list's adapter holds the member with this name. */
+    private static boolean shows(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ParticipantMemberBean && name.equals(((ParticipantMemberBean) item).getNickname())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private BaseTitleActivity openAnnouncements(int aspect, String card) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAnnouncementActivity.class);
+        intent.putExtra(CommonConfig.ASPECT, aspect);
+        intent.putExtra("visitFeedId", card);
+        intent.putExtra("beVisitFeedId", forumId);
+        return Robolectric.buildActivity(ForumAnnouncementActivity.class, intent).setup().get();
+    }
+
+    /** Taps a header button, which lets one tap through a second; the last tap may be an earlier test's. */
+    private static void tap(View button) throws Exception {
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        button.performClick();
+    }
+}
