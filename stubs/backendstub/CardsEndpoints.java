@@ -36,7 +36,7 @@ public final class CardsEndpoints {
     static final List<JsonObject> sReports = new ArrayList<>();
     /** The links and apps registered on cards, by app register id. */
     static final Map<Long, JsonObject> sApps = new LinkedHashMap<>();
-    private static long sNextApp = 1;
+    static long sNextApp = 1;
 
     static {
         sReasons.put("1", "色情低俗");

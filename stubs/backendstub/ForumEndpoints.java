@@ -31,7 +31,10 @@ import java.util.Map;
  * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The creator
  * or a manager writes and takes down a forum's announcements (getListGroupAnnouncement newest
  * first); a member brings friends' cards in (inviteGroupMember); the creator dissolves a forum
- * (removeGroup: its members are out, its posts deleted). The
+ * (removeGroup: its members are out, its posts deleted). The creator or a manager links group
+ * chats to a forum, as the app service's registered links of the forum (batchAddRegisteredApp,
+ * getListGroupRegisteredApp on "api.app.syvero.com"), up to the number getGroupRegisteredInfo
+ * ("quota.example") answers. The
  * categories are the service's own configuration, held here as state. Domain keys:
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
@@ -54,6 +57,9 @@ public final class ForumEndpoints {
     static final String CONTENT_KEY = "forum-content.example";
     static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
     static final String DETAIL_KEY = "api.groupcontent.syvero.com";
+    static final String QUOTA_KEY = "quota.example";
+    /** The app service's key, which keeps the links registered on a forum. */
+    static final String APP_KEY = "api.app.syvero.com";
 
     /** The service's code for a request that names no forum or card. */
     static final int CODE_BAD_INPUT = 400;
@@ -111,6 +117,8 @@ public final class ForumEndpoints {
     /** The service's configuration: points a sign-in earns, most managers a forum has, the score each level starts at. */
     static final int SIGN_IN_POINTS = 5;
     static final int MAX_MANAGERS = 5;
+    /** The most group chats one forum links. */
+    static final int MAX_CHAT_LINKS = 20;
     static final int[] LEVEL_SCORES = {0, 10, 50, 150, 400, 1000};
 
     private static int sNextId = 1;
@@ -132,7 +140,7 @@ public final class ForumEndpoints {
 
     public static void register(BackendServer server) {
         for (String key : new String[]{FINDER_KEY, SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
-                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY}) {
+                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY, QUOTA_KEY}) {
             RouterEndpoints.addKey(key);
         }
         server.route(ROOMS_KEY, "/user/createGroup", ForumEndpoints::createGroup);
@@ -260,6 +268,57 @@ public final class ForumEndpoints {
         server.route(ROOMS_KEY, "/user/removeGroupAnnouncement", ForumEndpoints::removeAnnouncement);
         server.route(ROOMS_KEY, "/user/removeGroup", ForumEndpoints::removeGroup);
         server.route(ROOMS_KEY, "/user/inviteGroupMember", ForumEndpoints::invite);
+        server.route(QUOTA_KEY, "/user/getGroupRegisteredInfo", call -> {
+            forum(str(call.json(), "feedId"));
+            JsonObject out = new JsonObject();
+            out.addProperty("totalCount", MAX_CHAT_LINKS);
+            return out;
+        });
+        server.route(APP_KEY, "/user/batchAddRegisteredApp", ForumEndpoints::linkApps);
+        server.route(APP_KEY, "/user/getListGroupRegisteredApp", ForumEndpoints::forumApps);
+    }
+
+    /**
+     * The creator or a manager registers links on the forum (a group chat's link has linkType 1);
+     * they are kept with the app service's other registered apps.
+     */
+    private static Object linkApps(BackendServer.Call call) throws BackendServer.Fail {
+        JsonElement list = call.json().get("registeredAppList");
+        JsonArray out = new JsonArray();
+        if (list == null || !list.isJsonArray()) {
+            return out;
+        }
+        synchronized (CardsEndpoints.sApps) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject app = e.getAsJsonObject().deepCopy();
+                String forumId = str(forum(str(app, "feedId")), "feedId");
+                if (rank(forumId, userId(call)) > PERMISSION_MANAGER) {
+                    throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager adds links");
+                }
+                long id = CardsEndpoints.sNextApp++;
+                app.addProperty("appRegisterId", id);
+                app.addProperty("appId", 100000 + id);
+                CardsEndpoints.sApps.put(id, app);
+                JsonObject added = new JsonObject();
+                added.addProperty("appRegisterId", id);
+                out.add(added);
+            }
+        }
+        return out;
+    }
+
+    /** The links and apps registered on a forum, in the order they were added. */
+    private static Object forumApps(BackendServer.Call call) throws BackendServer.Fail {
+        String forumId = str(forum(str(call.json(), "feedId")), "feedId");
+        JsonArray out = new JsonArray();
+        synchronized (CardsEndpoints.sApps) {
+            for (JsonObject app : CardsEndpoints.sApps.values()) {
+                if (forumId.equals(str(app, "feedId"))) {
+                    out.add(app.deepCopy());
+                }
+            }
+        }
+        return out;
     }
 
     /** A forum's announcements, newest first. */

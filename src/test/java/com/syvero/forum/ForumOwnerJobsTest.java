@@ -2,10 +2,12 @@ package com.syvero.forum;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
 
 import com.solbeto.router.VPromise;
 
@@ -13,7 +15,16 @@ import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.ParticipantMemberBean;
+import com.syvero.forum.configs.ForumConfigs;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.router.AppModuleRouter;
+import com.syvero.forum.view.ForumAddGroupChatActivity;
+import com.syvero.forum.view.ForumChatGroupListActivity;
+import com.syvero.toon.business.contact.bean.ContactHeadBean;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.http.TNService;
 import com.syvero.forum.provider.ForumProvider;
 import com.syvero.forum.view.ForumAnnouncementActivity;
 import com.syvero.forum.view.ForumAnnouncementReleaseActivity;
@@ -43,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,8 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A forum's creator from its screens against the backend stand-in: writes an announcement that a
- * member then reads, invites a friend from the members list, and dissolves the forum from its
- * settings.
+ * member then reads, invites a friend from the members list, starts a group chat with a friend and
+ * links it to the forum, and dissolves the forum from its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumOwnerJobsTest {
@@ -182,6 +194,47 @@ public class ForumOwnerJobsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void creatorLinksANewGroupChatToTheForum() throws Exception {
+        String friendCard = createCard("98" + tag, "Lou " + tag);
+        TNConfiguration im = new TNConfiguration();
+        im.setUserId(owner);
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
+        TNService.initService(im, new ArrayList<>(Collections.singletonList("http://127.0.0.1:" + NetTestSupport.PORT
+                + "/api.new.groupchat.syvero.com")), new ArrayList<String>(), new ArrayList<String>());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAddGroupChatActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("beVisitFeedId", forumId);
+        intent.putExtra("title", "Gardeners " + tag);
+        BaseTitleActivity screen = Robolectric.buildActivity(ForumAddGroupChatActivity.class, intent).setup().get();
+        screen.findViewById(R.id.ll_create_new_group_chat).performClick();
+        // the contact picker hands back the friend to start the chat with
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        ContactHeadBean chosen = new ContactHeadBean();
+        chosen.setFeedId(friendCard);
+        chosen.setBelongWithFeedId(ownerCard);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(ForumConfigs.CONTACT_FEED_LIST, new ArrayList<>(Collections.singletonList(chosen))));
+        NetTestSupport.waitFor(() -> screen.getHeader().getRightButton().isEnabled());
+        tap(screen.getHeader().getRightButton());
+        NetTestSupport.waitFor(screen::isFinishing);
+
+        List<TNPGetListRegisterAppOutput> links = ForumTestSupport.await(new AppModuleRouter().getRegisteredAppList(forumId, null, 0, null));
+        assertEquals(1, links.size());
+        assertEquals(1, links.get(0).getLinkType());
+        assertTrue(links.get(0).getConsoleUrl().contains("groupChatId"));
+
+        // the forum's group chats list it
+        Intent chats = new Intent(RuntimeEnvironment.getApplication(), ForumChatGroupListActivity.class);
+        chats.putExtra("CardFeedId", ownerCard);
+        chats.putExtra("GroupFeedId", forumId);
+        chats.putExtra("GroupName", "Gardeners " + tag);
+        Activity list = Robolectric.buildActivity(ForumChatGroupListActivity.class, chats).setup().get();
+        RecyclerView shown = list.findViewById(R.id.forum_chatgroup_list);
+        NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 1);
     }
 
     private BaseTitleActivity openAnnouncements(int aspect, String card) {
