@@ -1,8 +1,10 @@
 package com.syvero.forum;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.VPromise;
@@ -12,6 +14,7 @@ import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.provider.ForumProvider;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -27,9 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The forum home screen: the "my forums" tab lists a forum the user created, the discovery tab
- * recommends the forums of the first category.
+ * recommends the forums of the first category, shows another category's forums when it is chosen
+ * and opens a forum's page from its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeScreenTest {
@@ -75,13 +84,38 @@ public class ForumHomeScreenTest {
         NetTestSupport.waitFor(() -> shows(root, name));
     }
 
+    @Test
+    public void discoveryTabShowsTheForumsOfAChosenCategoryAndOpensOne() throws Exception {
+        createForum("Runners " + tag, "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumRelationActivity.class);
+        intent.putExtra("visitFeedId", "");
+        intent.putExtra("pageIndex", 0);
+        Activity screen = Robolectric.buildActivity(ForumRelationActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        NetTestSupport.waitFor(() -> ForumTestSupport.find(root, "Sports") != null);
+        assertFalse(shows(root, "Runners " + tag));
+        ((View) ForumTestSupport.find(root, "Sports").getParent()).performClick();
+        NetTestSupport.waitFor(() -> shows(root, "Runners " + tag));
+
+        ListView list = screen.findViewById(R.id.forum_discovery_list);
+        list.performItemClick(null, 0, 0);
+        Intent forum = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ForumMainChangeActivity.class.getName(), forum.getComponent().getClassName());
+        assertTrue(forum.getStringExtra("forumId").startsWith("g_"));
+    }
+
     /** Creates an open forum in the first category. */
     private void createForum(String name) throws Exception {
+        createForum(name, "1");
+    }
+
+    /** Creates an open forum in the category with this id. */
+    private void createForum(String name, String category) throws Exception {
         TNPCreateGroupInputForm input = new TNPCreateGroupInputForm();
         input.setCardFeedId("c_home_" + tag);
         input.setName(name);
         input.setSpreadTitle("pictures");
-        input.setBbsType("1");
+        input.setBbsType(category);
         input.setEnrollType("0");
         final AtomicBoolean created = new AtomicBoolean();
         new GroupModel().createGroup(input).subscribe(out -> created.set(true), e -> {
