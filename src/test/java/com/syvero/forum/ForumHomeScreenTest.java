@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The forum home screen: the "my forums" tab lists a forum the user created, the discovery tab
  * recommends the forums of the first category, shows another category's forums when it is chosen
- * and opens a forum's page from its list.
+ * and opens a forum's page (with its name) from its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeScreenTest {
@@ -102,6 +102,8 @@ public class ForumHomeScreenTest {
         Intent forum = shadowOf(screen).getNextStartedActivity();
         assertEquals(ForumMainChangeActivity.class.getName(), forum.getComponent().getClassName());
         assertTrue(forum.getStringExtra("forumId").startsWith("g_"));
+        Activity page = Robolectric.buildActivity(ForumMainChangeActivity.class, forum).setup().get();
+        NetTestSupport.waitFor(() -> shows(page.getWindow().getDecorView(), "Runners " + tag));
     }
 
     /** Creates an open forum in the first category. */
