@@ -1,6 +1,7 @@
 package com.syvero.forum;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -159,8 +160,17 @@ public class ForumOwnerJobsTest {
         intent.putExtra("beVisitFeedId", forumId);
         Activity screen = Robolectric.buildActivity(ForumInfoActivity.class, intent).setup().get();
         NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Gardeners " + tag) != null);
-        screen.findViewById(R.id.tv_quit).performClick();
-        // the creator's choice: hand over or dissolve; then the confirmation
+        // the creator's choice (hand over or dissolve) once the settings know the creator's rank,
+        // which comes with the members; then the confirmation
+        NetTestSupport.waitFor(() -> {
+            screen.findViewById(R.id.tv_quit).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (firstList(shown.getWindow().getDecorView()) != null) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        });
         firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.forum_ok)).performClick();
         NetTestSupport.waitFor(screen::isFinishing);
