@@ -37,7 +37,7 @@ public final class CardsEndpoints {
     static final List<JsonObject> sReports = new ArrayList<>();
     /** The links and apps registered on cards, by app register id. */
     static final Map<Long, JsonObject> sApps = new LinkedHashMap<>();
-    private static long sNextApp = 1;
+    static long sNextApp = 1;
     /** The link icons published, by address, in order. */
     static final List<String> sIcons = new ArrayList<>();
 
