@@ -3,6 +3,7 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,6 +26,12 @@ import java.util.Set;
  * until the author's notice list is read (their count is asked for by the feed's head). Privacy: per card, the cards not allowed to see its
  * posts (they get none of them in its feed), the cards whose posts it does not follow, and its
  * settings (strangers, recommendation of the card and of its group posts).
+ * The coworker circle ("api.staffcss.example") keeps its posts apart, with the same likes,
+ * comments and notices; a card's coworker feed holds its own circle posts and those of the cards
+ * of its company (the card service's comId). getShareInfo gives what a post is shared with: its
+ * author's title, its text and first picture.
+ * Information ("api.topiccontent.example"): the topics its editors publish
+ * ({@link #publishInformation}, the back office's role) with their articles, listed by page.
  */
 public final class TrendsEndpoints {
 
@@ -35,6 +42,13 @@ public final class TrendsEndpoints {
     static final String TRENDS_KEY = "api.css.example";
 
     static final String SHARE_KEY = "api.share.example";
+
+    static final String STAFF_KEY = "api.staffcss.example";
+
+    static final String INFORMATION_KEY = "api.topiccontent.example";
+
+    /** Information topics, top ones first, each with its articles (listContent). */
+    private static final List<JsonObject> sTopics = new ArrayList<>();
 
     /** The service's code for a request by a card that may not do it. */
     static final int CODE_NOT_ALLOWED = 120005;
@@ -97,15 +111,21 @@ public final class TrendsEndpoints {
         server.route(CONTENT_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
         RouterEndpoints.addKey(TRENDS_KEY);
         RouterEndpoints.addKey(SHARE_KEY);
-        server.route(TRENDS_KEY, "/user/addTrendsContent", call -> addPost(call.json()));
+        RouterEndpoints.addKey(STAFF_KEY);
         server.route(TRENDS_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
-        server.route(TRENDS_KEY, "/user/getNewTrendsContentList", call -> feedPosts(call.json()));
-        server.route(TRENDS_KEY, "/user/getNewDetailContentById", call -> detail(call.json()));
-        server.route(TRENDS_KEY, "/user/deleteTrendsContent", call -> deletePost(call.json()));
-        server.route(TRENDS_KEY, "/user/doLike", call -> like(call.json(), true));
-        server.route(TRENDS_KEY, "/user/cancelDoLike", call -> like(call.json(), false));
-        server.route(TRENDS_KEY, "/user/queryLikeListByRssId", call -> likers(call.json()));
-        for (String key : new String[]{TRENDS_KEY, SHARE_KEY}) {
+        server.route(TRENDS_KEY, "/user/getShareInfo", call -> shareInfo(call.json()));
+        for (String key : new String[]{TRENDS_KEY, STAFF_KEY}) {
+            server.route(key, "/user/addTrendsContent", call -> addPost(call.json(), key));
+            server.route(key, "/user/getNewTrendsContentList", call -> feedPosts(call.json(), key));
+            server.route(key, "/user/getNewDetailContentById", call -> detail(call.json()));
+            server.route(key, "/user/deleteTrendsContent", call -> deletePost(call.json()));
+            server.route(key, "/user/doLike", call -> like(call.json(), true));
+            server.route(key, "/user/cancelDoLike", call -> like(call.json(), false));
+            server.route(key, "/user/queryLikeListByRssId", call -> likers(call.json()));
+        }
+        RouterEndpoints.addKey(INFORMATION_KEY);
+        server.route(INFORMATION_KEY, "/user/getInformationList", call -> information(call.json()));
+        for (String key : new String[]{TRENDS_KEY, SHARE_KEY, STAFF_KEY}) {
             server.route(key, "/user/addComment", call -> addComment(call.json()));
             server.route(key, "/user/getCommentListByRssId", call -> comments(call.json()));
             server.route(key, "/user/queryCommentListByRssId", call -> commentPage(call.json()));
@@ -117,11 +137,13 @@ public final class TrendsEndpoints {
         server.route(TRENDS_KEY, "/user/getNotReadTrendsMsgList", call -> notices(call.json(), true));
         server.route(TRENDS_KEY, "/user/getTrendsMsgList", call -> notices(call.json(), false));
         server.route(TRENDS_KEY, "/user/getNewTrendsPrompting", call -> prompting(call.json()));
-        server.route(TRENDS_KEY, "/user/getNewNotReadTrendsMsgCount", call -> {
-            synchronized (sPosts) {
-                return unread(str(call.json(), "feedId"));
-            }
-        });
+        for (String key : new String[]{TRENDS_KEY, STAFF_KEY}) {
+            server.route(key, "/user/getNewNotReadTrendsMsgCount", call -> {
+                synchronized (sPosts) {
+                    return unread(str(call.json(), "feedId"));
+                }
+            });
+        }
         server.route(TRENDS_KEY, "/user/shareComplete", call -> shareComplete(call.json()));
         server.route(TRENDS_KEY, "/user/addFeedNotAllow", call -> addToList(sNotAllow, call.json()));
         server.route(TRENDS_KEY, "/user/addFeedNotFollow", call -> addToList(sNotFollow, call.json()));
@@ -208,8 +230,8 @@ public final class TrendsEndpoints {
         return out;
     }
 
-    /** A new post of the card feedId; its body is the list of blocks in detailContent. */
-    private static JsonObject addPost(JsonObject in) throws BackendServer.Fail {
+    /** A new post of the card feedId in the circle of the key; its body is the list of blocks in detailContent. */
+    private static JsonObject addPost(JsonObject in, String circle) throws BackendServer.Fail {
         String feedId = str(in, "feedId");
         if (feedId == null || feedId.isEmpty()) {
             throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "no card");
@@ -220,6 +242,7 @@ public final class TrendsEndpoints {
             post.addProperty("trendsId", trendsId);
             post.addProperty("rssId", "rss_" + trendsId);
             post.addProperty("from", feedId);
+            post.addProperty("circle", circle);
             post.addProperty("showType", 1);
             post.addProperty("createTime", System.currentTimeMillis());
             post.addProperty("location", str(in, "location"));
@@ -261,9 +284,9 @@ public final class TrendsEndpoints {
     /**
      * One page of the reader's feed, newest first, paged like a card's posts: the reader's own
      * posts and those of the cards it follows, less the cards whose posts it does not follow and
-     * the authors that do not allow it.
+     * the authors that do not allow it; in the coworker circle, its own and its colleagues' posts.
      */
-    private static JsonObject feedPosts(JsonObject in) {
+    private static JsonObject feedPosts(JsonObject in, String circle) {
         String reader = str(in, "feedId");
         long endId = num(str(in, "endId"), 0);
         int line = (int) num(str(in, "line"), 20);
@@ -274,7 +297,11 @@ public final class TrendsEndpoints {
             for (JsonObject post : sPosts.values()) {
                 String from = post.get("from").getAsString();
                 boolean allowed = !sNotAllow.getOrDefault(from, new LinkedHashSet<>()).contains(reader);
-                if (from.equals(reader) || (followed.contains(from) && !notFollowed.contains(from) && allowed)) {
+                if (!circle.equals(str(post, "circle"))) {
+                    continue;
+                }
+                if (circle.equals(STAFF_KEY) ? from.equals(reader) || colleagues(from, reader)
+                        : from.equals(reader) || (followed.contains(from) && !notFollowed.contains(from) && allowed)) {
                     feed.add(0, post);
                 }
             }
@@ -300,6 +327,79 @@ public final class TrendsEndpoints {
         out.add("trendsContentList", page);
         out.addProperty("trendsCount", posts.size());
         out.addProperty("hasMore", more ? 1 : 0);
+        return out;
+    }
+
+    /** Two cards of one company in the card service. */
+    private static boolean colleagues(String a, String b) {
+        synchronized (BusinessEndpoints.sCards) {
+            JsonObject ca = BusinessEndpoints.sCards.get(a);
+            JsonObject cb = BusinessEndpoints.sCards.get(b);
+            return ca != null && cb != null && str(ca, "comId") != null && str(ca, "comId").equals(str(cb, "comId"));
+        }
+    }
+
+    /** What a post is shared with: its author's title, its first text and its first picture. */
+    private static JsonObject shareInfo(JsonObject in) throws BackendServer.Fail {
+        JsonObject out = new JsonObject();
+        synchronized (sPosts) {
+            JsonObject post = post(str(in, "rssId"));
+            JsonObject author = feed(str(post, "from"));
+            out.addProperty("shareTitle", author == null ? null : str(author, "title"));
+            for (JsonElement e : JsonParser.parseString(str(post, "detailContent")).getAsJsonArray()) {
+                JsonObject block = e.getAsJsonObject();
+                if (!out.has("shareContent") && str(block, "text") != null) {
+                    out.addProperty("shareContent", str(block, "text"));
+                }
+                if (!out.has("shareImageUrl") && str(block, "imageUrl") != null) {
+                    out.addProperty("shareImageUrl", str(block, "imageUrl"));
+                }
+            }
+            out.addProperty("rssId", str(post, "rssId"));
+        }
+        return out;
+    }
+
+    /**
+     * Publishes an information topic with articles of these titles, as the service's editors do;
+     * a top topic shows its articles in the list. Returns the topic's id.
+     */
+    public static String publishInformation(String title, boolean top, String... articles) {
+        synchronized (sTopics) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("topicId", "topic_" + (++sSeq));
+            topic.addProperty("title", title);
+            topic.addProperty("topStatus", top ? 1 : 0);
+            topic.addProperty("pushStatus", top ? 0 : 1);
+            JsonArray list = new JsonArray();
+            for (String article : articles) {
+                JsonObject content = new JsonObject();
+                content.addProperty("contentId", "info_" + (++sSeq));
+                content.addProperty("contentTitle", article);
+                list.add(content);
+            }
+            topic.add("listContent", list);
+            sTopics.add(top ? 0 : sTopics.size(), topic);
+            return topic.get("topicId").getAsString();
+        }
+    }
+
+    /** One page (pageBegin from 1) of fetchNum topics. */
+    private static JsonObject information(JsonObject in) {
+        int page = (int) Math.max(1, num(str(in, "pageBegin"), 1));
+        int size = (int) Math.max(1, num(str(in, "fetchNum"), 20));
+        JsonObject out = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (sTopics) {
+            for (int i = (page - 1) * size; i < sTopics.size() && list.size() < size; i++) {
+                list.add(sTopics.get(i).deepCopy());
+            }
+            out.addProperty("totalNums", sTopics.size());
+            out.addProperty("totalPages", (sTopics.size() + size - 1) / size);
+        }
+        out.addProperty("pageBegin", page);
+        out.addProperty("fetchNum", size);
+        out.add("resultList", list);
         return out;
     }
 

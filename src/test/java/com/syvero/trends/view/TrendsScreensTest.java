@@ -234,7 +234,7 @@ public class TrendsScreensTest {
     }
 
     /** The trends home as the trends route opens it, read as the card visitant. */
-    private static ActivityController<TrendsMainActivity> openFeed(final String visitant) {
+    static ActivityController<TrendsMainActivity> openFeed(final String visitant) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);
@@ -277,12 +277,12 @@ public class TrendsScreensTest {
     }
 
     /** A click after the throttle's pause. */
-    private static void click(View view) {
+    static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
     }
 
-    private static void waitItems(final RecyclerView list, final int count) throws Exception {
+    static void waitItems(final RecyclerView list, final int count) throws Exception {
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -303,13 +303,13 @@ public class TrendsScreensTest {
         return comments;
     }
 
-    private static void layout(RecyclerView list) {
+    static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -324,7 +324,7 @@ public class TrendsScreensTest {
         return null;
     }
 
-    private static String post(String author, String text) throws Exception {
+    static String post(String author, String text) throws Exception {
         ContentBean body = new ContentBean();
         body.setType(0);
         body.setText(text);
@@ -344,7 +344,7 @@ public class TrendsScreensTest {
     }
 
     /** A card of the signed-in user, created on the card service (the feed service reads it). */
-    private static String createCard(String title) throws Exception {
+    static String createCard(String title) throws Exception {
         URL url = new URL(BackendServer.running().base() + "/identity-api.example/user/createCard");
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod("POST");
@@ -359,7 +359,7 @@ public class TrendsScreensTest {
                 .getAsJsonObject("data").get("feedId").getAsString();
     }
 
-    private static <T> T one(Observable<T> observable) throws Exception {
+    static <T> T one(Observable<T> observable) throws Exception {
         final TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
         NetTestSupport.waitFor(new Callable<Boolean>() {
