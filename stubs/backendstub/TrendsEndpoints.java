@@ -242,6 +242,9 @@ public final class TrendsEndpoints {
             post.addProperty("trendsId", trendsId);
             post.addProperty("rssId", "rss_" + trendsId);
             post.addProperty("from", feedId);
+            // the author as the detail names it, and the post's state (1: shown)
+            post.addProperty("feedId", feedId);
+            post.addProperty("status", 1);
             post.addProperty("circle", circle);
             post.addProperty("showType", 1);
             post.addProperty("createTime", System.currentTimeMillis());
@@ -339,23 +342,31 @@ public final class TrendsEndpoints {
         }
     }
 
-    /** What a post is shared with: its author's title, its first text and its first picture. */
+    /**
+     * What a post is shared with, in general and for the channels into the app's chats and
+     * trends: its author's title, its first text and its first picture.
+     */
     private static JsonObject shareInfo(JsonObject in) throws BackendServer.Fail {
-        JsonObject out = new JsonObject();
+        String title = null, text = null, image = null;
         synchronized (sPosts) {
             JsonObject post = post(str(in, "rssId"));
             JsonObject author = feed(str(post, "from"));
-            out.addProperty("shareTitle", author == null ? null : str(author, "title"));
+            title = author == null ? null : str(author, "title");
             for (JsonElement e : JsonParser.parseString(str(post, "detailContent")).getAsJsonArray()) {
                 JsonObject block = e.getAsJsonObject();
-                if (!out.has("shareContent") && str(block, "text") != null) {
-                    out.addProperty("shareContent", str(block, "text"));
-                }
-                if (!out.has("shareImageUrl") && str(block, "imageUrl") != null) {
-                    out.addProperty("shareImageUrl", str(block, "imageUrl"));
-                }
+                text = text == null ? str(block, "text") : text;
+                image = image == null ? str(block, "imageUrl") : image;
             }
-            out.addProperty("rssId", str(post, "rssId"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("rssId", str(in, "rssId"));
+        out.addProperty("shareContent", text);
+        for (String channel : new String[]{"share", "shareToon", "shareToonCircle"}) {
+            out.addProperty(channel + "Title", title);
+            out.addProperty(channel + "ImageUrl", image);
+            if (!channel.equals("share")) {
+                out.addProperty(channel + "Text", text);
+            }
         }
         return out;
     }

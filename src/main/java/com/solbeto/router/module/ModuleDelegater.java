@@ -11,8 +11,11 @@ import com.solbeto.router.exceptions.NotFoundPathException;
 import com.solbeto.router.interfaces.IRouter;
 import com.solbeto.router.utils.ReflectTool;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -106,9 +109,50 @@ final class ModuleDelegater {
         // a module's own copy of a bean that the called module declares (a router type) goes
         // across as JSON, as a Map or List does
         if (value instanceof Map || value instanceof Collection || value instanceof IRouter) {
-            return GSON.fromJson(GSON.toJsonTree(value), type);
+            try {
+                return GSON.fromJson(GSON.toJsonTree(value), type);
+            } catch (RuntimeException e) {
+                // what JSON cannot carry (an activity in a share bean's entries) goes field by field
+                if (value instanceof IRouter) {
+                    return copyFields(value, raw);
+                }
+                throw e;
+            }
         }
         return value;
+    }
+
+    /** A new bean of the declared class with the values of the same-named fields of the given one. */
+    private static Object copyFields(Object value, Class<?> raw) {
+        try {
+            Constructor<?> constructor = raw.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object out = constructor.newInstance();
+            for (Class<?> k = raw; k != null && k != Object.class; k = k.getSuperclass()) {
+                for (Field field : k.getDeclaredFields()) {
+                    Field from = Modifier.isStatic(field.getModifiers()) ? null : findField(value.getClass(), field.getName());
+                    if (from != null) {
+                        from.setAccessible(true);
+                        field.setAccessible(true);
+                        field.set(out, convert(from.get(value), field.getGenericType()));
+                    }
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(raw.getName() + " can not be made from " + value.getClass().getName(), e);
+        }
+    }
+
+    private static Field findField(Class<?> k, String name) {
+        for (; k != null && k != Object.class; k = k.getSuperclass()) {
+            try {
+                return k.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        return null;
     }
 
     private static Object convertScalar(Object value, Class<?> boxed) {

@@ -1,0 +1,146 @@
+package com.syvero.trends.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvotec.tnim.message.CTNMessage;
+import com.syvero.content.detail.bean.ContentDetailAssistBean;
+import com.syvero.content.detail.bean.ContentDetailType;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.utils.ClickDelayUtil;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.trends.R;
+import com.syvero.trends.detail.TrendsContentDetailActivity;
+import com.syvero.trends.detail.TrendsContentDetailAssist;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backendstub.BackendServer;
+
+import static com.syvero.trends.view.TrendsScreensTest.createCard;
+import static com.syvero.trends.view.TrendsScreensTest.findText;
+import static com.syvero.trends.view.TrendsScreensTest.post;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A post's detail screen against the backend stand-in: like and unlike from its bar, and sharing
+ * it into a chat through the share panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsDetailScreenTest {
+
+    private String author;
+    private String reader;
+    private String rssId;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("700002");
+        NetTestSupport.routerReady();
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        author = createCard("Author");
+        reader = createCard("Reader");
+        rssId = post(author, "look at this");
+    }
+
+    @Test
+    public void likeThenUnlikeFromTheDetailBar() throws Exception {
+        Activity detail = openDetail();
+        click(detail.findViewById(R.id.likeBtn));
+        waitLikeStatus(1);
+        click(detail.findViewById(R.id.likeBtn));
+        waitLikeStatus(0);
+    }
+
+    @Test
+    public void sharedIntoAChatWithTheAuthorAndText() throws Exception {
+        Activity detail = openDetail();
+        click(detail.findViewById(R.id.shareBtn));
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        // the panel's entry for the app's friends opens the chat chooser with the post
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View friends = findText(panel.getWindow().getDecorView(), detail.getString(R.string.share_friends));
+        View item = (View) friends.getParent();
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        String message = ((CTNMessage) chat.getSerializableExtra("chatMsg")).getContent();
+        assertTrue(message, message.contains("Author") && message.contains("look at this"));
+    }
+
+    /** The detail of the author's post, opened as the reader. */
+    private Activity openDetail() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsContentDetailAssist.openTrendsDetailActivity(host, new ContentDetailAssistBean(reader, rssId,
+                rssId.substring("rss_".length()), -1, 0), ContentDetailType.SIMPLE, 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final Activity detail = Robolectric.buildActivity(TrendsContentDetailActivity.class, intent).setup().get();
+        // the bar takes taps once the detail is read
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                View like = detail.findViewById(R.id.likeBtn);
+                return like != null && like.isShown() && like.isClickable();
+            }
+        });
+        return detail;
+    }
+
+    private void waitLikeStatus(final int status) throws Exception {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idle();
+                return detailAsReader().get("likeStatus").getAsInt() == status;
+            }
+        });
+        assertEquals(status, detailAsReader().get("likeCount").getAsInt());
+    }
+
+    /** The post as the trends service gives it to the reader. */
+    private JsonObject detailAsReader() throws Exception {
+        URL url = new URL(BackendServer.running().base() + "/api.css.example/user/getNewDetailContentById?rssId="
+                + rssId + "&feedId=" + reader);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(BackendServer.readAll(in), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
