@@ -22,6 +22,9 @@ import java.util.Set;
  * app already shows; the header modules; each item's likes (by the cards of the users that like
  * it) and comments. Counts and like states are worked out from that state for the user of the
  * request's headers; an item's detail also lists its related news (the newest others of its tab).
+ * Things around (addThings): posts of a card with a place, kept beside the news (no tab) with
+ * their likes and comments; getThingsDetailById gives one, deleteThings lets its writer take it
+ * away.
  * Domain key: "api.interact.syvero.com".
  */
 public final class InteractEndpoints {
@@ -77,6 +80,49 @@ public final class InteractEndpoints {
                     out.add(e.getKey(), e.getValue());
                 }
                 out.add("newsList", related(item));
+                return out;
+            }
+        });
+        server.route(KEY, "/user/addThings", call -> {
+            JsonObject in = call.json();
+            synchronized (sNews) {
+                String id = "thing" + (++sSeq);
+                JsonObject item = new JsonObject();
+                item.addProperty("contentId", id);
+                item.addProperty("orderId", String.valueOf(sSeq));
+                item.addProperty("feedId", str(in, "feedId"));
+                item.addProperty("userId", user(call));
+                item.addProperty("status", 1);
+                item.addProperty("createTime", System.currentTimeMillis());
+                item.addProperty("location", str(in, "location"));
+                item.addProperty("detailContent", String.valueOf(in.get("detailContent")));
+                sNews.put(id, item);
+                JsonObject out = new JsonObject();
+                out.addProperty("contentId", id);
+                return out;
+            }
+        });
+        server.route(KEY, "/user/getThingsDetailById", call -> {
+            String id = str(call.json(), "objId");
+            synchronized (sNews) {
+                JsonObject out = item(id).deepCopy();
+                for (Map.Entry<String, JsonElement> e : counts(id, user(call)).entrySet()) {
+                    out.add(e.getKey(), e.getValue());
+                }
+                return out;
+            }
+        });
+        server.route(KEY, "/user/deleteThings", call -> {
+            String id = str(call.json(), "objId");
+            synchronized (sNews) {
+                if (!String.valueOf(user(call)).equals(str(item(id), "userId"))) {
+                    throw new BackendServer.Fail(CODE_DATA_NOT_EXISTS, "not your thing");
+                }
+                sNews.remove(id);
+                sComments.remove(id);
+                sLikes.remove(id);
+                JsonObject out = new JsonObject();
+                out.addProperty("status", 1);
                 return out;
             }
         });
@@ -233,7 +279,8 @@ public final class InteractEndpoints {
             List<JsonObject> all = new ArrayList<>(sNews.values());
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject item = all.get(i);
-                if (tab != null && !tab.equals(str(item, "tabCode"))) {
+                // things around are on no tab
+                if (!item.has("rssContent") || (tab != null && !tab.equals(str(item, "tabCode")))) {
                     continue;
                 }
                 if (end > 0 && num(str(item, "orderId")) >= end) {
