@@ -1,16 +1,21 @@
 package com.syvero.trends.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solbeto.router.AndroidRouter;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.entity.DraftsPublishBeanDao;
@@ -19,6 +24,9 @@ import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
+import com.syvero.trends.bean.TrendsHomePageListItem;
+import com.syvero.trends.module.draft.DraftCenterManager;
+import com.syvero.trends.module.draft.DraftSendContentUtil;
 import com.syvero.trends.mutual.TrendsAssist;
 
 import org.junit.After;
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -34,8 +43,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 
@@ -67,6 +79,10 @@ public class TrendsPostTest {
         Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        // a send that an earlier test left going would hold the drafts' queue
+        Field sending = DraftSendContentUtil.class.getDeclaredField("mSendIng");
+        sending.setAccessible(true);
+        sending.setBoolean(DraftSendContentUtil.getInstance(), false);
     }
 
     @After
@@ -115,8 +131,67 @@ public class TrendsPostTest {
         assertTrue(post.get("location").getAsString().contains("West Lake"));
     }
 
+    @Test
+    public void aPostWrittenOfflineStaysADraftAndIsSentFromMyTrendsPage() throws Exception {
+        final String me = TrendsScreensTest.createCard("Walker");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichNormal(host, me, null, 0);
+        RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.content_richedit_input)).setText("written on the train");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findText(editor.getWindow().getDecorView(), "发表").performClick();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<TrendsHomePageListItem> drafts = DraftCenterManager.getInstance().getDraftList(me, 0);
+                return drafts != null && drafts.size() == 1;
+            }
+        });
+        assertEquals(0, cardPosts(me).size());
+
+        // back online, my trends page offers to send it again
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        params.put("visitFeedId", me);
+        params.put("visitedFeedId", me);
+        params.put("requestCode", 0);
+        AndroidRouter.open("toon", "trendsProvider", "/goToPersonalTrendsList", params).call();
+        PersonalTrendsActivity page = Robolectric.buildActivity(PersonalTrendsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.id_content_view);
+        final View[] resend = new View[1];
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount() && resend[0] == null; i++) {
+                    resend[0] = list.getAdapter().getView(i, null, list).findViewById(R.id.trends_ll_resend);
+                }
+                return resend[0] != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        resend[0].performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (cardPosts(me).size() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(cardPosts(me).get(0).getAsJsonObject().get("detailContent").getAsString()
+                .contains("written on the train"));
+    }
+
     /** The card's posts as the trends service lists them. */
     private JsonArray cardPosts() throws Exception {
+        return cardPosts(card);
+    }
+
+    private static JsonArray cardPosts(String card) throws Exception {
         URL url = new URL(BackendServer.running().base() + "/api.css.example/user/getNewCardTrendsList?feedId="
                 + card + "&myFeedId=" + card + "&endId=0&line=20");
         try (InputStream in = url.openStream()) {
