@@ -61,6 +61,7 @@ public final class BackendServer {
             "backendstub.InteractEndpoints",
             "backendstub.TopicEndpoints",
             "backendstub.RoundEndpoints",
+            "backendstub.QRCodeEndpoints",
     };
 
     public interface Handler {

@@ -15,7 +15,7 @@ import com.syvero.toon.business.workbench.presenter.PersonalCardPresenter;
 
 /**
  * Workbench page of a personal card: the card's face and its apps; a tap on the avatar opens the
- * card.
+ * card, one on the QR icon the card's code.
  */
 public class PersonalCardPageView extends BasePageView implements PersonalCardContract.View {
     private PersonalCardContract.Presenter mPresenter;
@@ -31,6 +31,12 @@ public class PersonalCardPageView extends BasePageView implements PersonalCardCo
             @Override
             public void onClick(View v) {
                 mPresenter.openCardBrief();
+            }
+        });
+        mView.findViewById(R.id.iv_workbench_card_qrcode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.openQRCode();
             }
         });
     }

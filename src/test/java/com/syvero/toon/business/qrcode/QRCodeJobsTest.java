@@ -1,0 +1,183 @@
+package com.syvero.toon.business.qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import com.syvero.toon.core.qrcode.Result;
+
+import com.syvero.network.common.RouterManager;
+import com.syvero.network.common.ToonService;
+import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.qrcode.config.ScanConfigs;
+import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
+import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
+import com.syvero.toon.business.qrcode.view.ScannerActivity;
+import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
+import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.sync.SyncTasksManage;
+import com.syvero.toon.configs.CommonFilePathConfig;
+import com.syvero.user.login.view.LoginActivity;
+import com.syvero.user.login.view.LoginByPasswordFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backendstub.BackendServer;
+import backendstub.QRCodeEndpoints;
+
+/** QR codes: my card's code from the "My" tab, PC login by scan, a code scanned from a picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ToonApplication.class)
+public class QRCodeJobsTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.ensureStarted(18090);
+        SyncTasksManage.getInstance().clearTasks(-1, -1);
+        ToonService.getInstance().cancelAllRequest();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        RouterManager.getBasicRouterIps();
+    }
+
+    @Test
+    public void myCardsCodeIsShownFromTheMyTab() throws Exception {
+        MainFunctionActivity main = logInWithNewCard("30000041");
+        main.switchFragment(4);
+        waitFor(() -> false, 500);
+        main.findViewById(R.id.iv_workbench_card_qrcode).performClick();
+        ShowQRCodeActivity shown = Robolectric.buildActivity(ShowQRCodeActivity.class,
+                nextStarted(ShowQRCodeActivity.class)).setup().get();
+        ImageView code = (ImageView) shown.findViewById(R.id.im_qrcode_show_image);
+        assertTrue(waitFor(() -> code.getDrawable() != null, 10000));
+        // the code holds the short link the service made for the card's address
+        String link = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
+        assertTrue(link, link.startsWith(BackendServer.running().base() + "/shortlink/"));
+        assertTrue(waitFor(() -> ((TextView) shown.findViewById(R.id.tv_qrcode_show_no)).getText().toString().contains("80000"), 5000));
+    }
+
+    @Test
+    public void pcLoginByScanIsConfirmed() throws Exception {
+        logInWithNewCard("30000042");
+        String key = QRCodeEndpoints.newLoginCode();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        waitFor(() -> false, 300);
+        // the camera decodes the code the PC shows
+        scanner.handleDecode(new Result(loginCode(key)));
+        ScanQRCodeToLoginActivity confirm = Robolectric.buildActivity(ScanQRCodeToLoginActivity.class,
+                nextStarted(ScanQRCodeToLoginActivity.class)).setup().get();
+        assertEquals("scanned", QRCodeEndpoints.loginCodeStatus(key));
+        confirm.findViewById(R.id.tv_scan_login_confirm).performClick();
+        assertTrue(waitFor(confirm::isFinishing, 10000));
+        assertEquals("confirmed", QRCodeEndpoints.loginCodeStatus(key));
+    }
+
+    @Test
+    public void codeInAPictureIsScanned() throws Exception {
+        logInWithNewCard("30000043");
+        String key = QRCodeEndpoints.newLoginCode();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap code = ((BitmapDrawable) new QRCodeShowUtils().generateDrawable(loginCode(key))).getBitmap();
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        scanner.findViewById(R.id.ll_scan_qrcode_album).performClick();
+        // the album's pick, as the gallery hands it back
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getAbsolutePath());
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("PHOTOS", photos));
+        assertEquals(key, nextStarted(ScanQRCodeToLoginActivity.class).getStringExtra("qrcodeUrl"));
+    }
+
+    /** The code the PC's login page shows for a key. */
+    private static String loginCode(String key) throws Exception {
+        return ScanConfigs.VALUE_DEFAULT_URL_CONTAIN_TRQCODE_LOGIN + "?params="
+                + URLEncoder.encode("{\"qrCodeKey\":\"" + key + "\"}", "utf-8");
+    }
+
+    /** Logs a staff account in; it has no card, so it creates one and goes on to the main screen. */
+    private static MainFunctionActivity logInWithNewCard(String number) throws Exception {
+        String held = System.getProperty("backend.accounts", "");
+        System.setProperty("backend.accounts", held + ",0000-" + number + ":abcd1234");
+        SharedPreferencesUtil.getInstance().putTeleCode("0000");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("loginType", "2")).setup().get();
+        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
+                .findFragmentById(R.id.user_login_frame);
+        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
+        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
+        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+
+        CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
+                nextStarted(CreateCardNewActivity.class)).setup().get();
+        File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
+        icon.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
+        waitFor(() -> false, 2000);
+        ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
+        ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
+        card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
+        return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
+    }
+
+    private static Intent nextStarted(Class<?> cls) throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+        return found[0];
+    }
+
+    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
