@@ -346,6 +346,7 @@ public final class TrendsEndpoints {
             comment.addProperty("content", text);
             comment.addProperty("toCommentId", str(in, "toCommentId"));
             comment.addProperty("toFeedId", str(in, "toFeedId"));
+            comment.add("pictureList", in.get("pictureList"));
             comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             sComments.computeIfAbsent(rssId, k -> new ArrayList<>()).add(comment);
             notice(post, feedId, 2, text);

@@ -3,7 +3,10 @@ package com.syvero.content;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.syvero.content.bean.ImageItem;
 import com.syvero.content.bean.TrendsHomePageListItem;
 import com.syvero.content.comment.IContentCommentAddInput;
 import com.syvero.content.comment.IContentCommentBuildAddInput;
@@ -19,8 +22,11 @@ import com.syvero.content.like.IContentLikeModel;
 import com.syvero.content.like.impl.AContentLikePresenter;
 import com.syvero.content.like.impl.AContentLikeView;
 import com.syvero.content.presenter.TrendsFramePresenter;
+import com.syvero.content.util.sycloud.GetStoken;
 import com.syvero.network.NetTestSupport;
+import backendstub.BackendServer;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.config.TrendsConfig;
@@ -34,13 +40,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import rx.observers.TestSubscriber;
 
@@ -103,6 +116,69 @@ public class ContentEngineJobsTest {
         assertEquals(1, presenter.getCommentCount());
         assertEquals("nice", presenter.getCommentList().get(0).getContent());
         assertEquals(reader, presenter.getCommentList().get(0).getFeedId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commentWithAPictureIsCompressedAndUploaded() throws Exception {
+        // the app's cache folder, which its start makes, takes the compressed copy
+        new File(CommonFilePathConfig.DIR_APP_CACHE).mkdirs();
+        // a photo too big to go as it is (over 500 KB)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap big = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[1600 * 1200];
+        Random noise = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | noise.nextInt();
+        }
+        big.setPixels(pixels, 0, 1600, 0, 0, 1600, 1200);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            big.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final AtomicInteger added = new AtomicInteger();
+        final AtomicInteger listed = new AtomicInteger();
+        final AContentCommentPresenter presenter = new AContentCommentPresenter(new AContentCommentView() {
+            @Override
+            public <E extends IContentCommentOutput> void onCommentAddResponseSuccess(E data) {
+                added.incrementAndGet();
+            }
+
+            @Override
+            public void onCommentListResponseSuccess(IContentCommentListOutput out) {
+                listed.incrementAndGet();
+            }
+        }, rssId, null) {
+            @Override
+            protected AContentCommentModel getContentCommentModel() {
+                return new TrendsContentDetailCommentModel();
+            }
+        };
+        presenter.buildAddCommentInput("look", reader, photo.getAbsolutePath(), rssId, null, null, new IContentCommentBuildAddInput() {
+            @Override
+            public void buildSuccess(IContentCommentAddInput input) {
+                presenter.requestAddComment(input);
+            }
+
+            @Override
+            public void buildFalure(Throwable e) {
+                throw new AssertionError("comment not built", e);
+            }
+        });
+        waitUntil(added, 1);
+        presenter.requestCommentList();
+        waitUntil(listed, 1);
+        ImageItem picture = presenter.getCommentList().get(0).getPictureList().get(0);
+        assertEquals(1600, picture.getWidth().intValue());
+        assertEquals(1200, picture.getHeight().intValue());
+        // what went up is the compressed copy (a JPEG), not the photo (a PNG)
+        URLConnection download = new URL(picture.getUrl()).openConnection();
+        final AtomicReference<String> token = new AtomicReference<>();
+        new GetStoken().getSCloudToken().first().subscribe(t -> token.set(t.getStoken()));
+        NetTestSupport.waitFor(() -> token.get() != null);
+        download.setRequestProperty("stoken", token.get());
+        byte[] uploaded = BackendServer.readAll(download.getInputStream());
+        assertTrue(uploaded[0] == (byte) 0xFF && uploaded[1] == (byte) 0xD8);
+        assertEquals(1600, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
     }
 
     @Test

@@ -243,7 +243,7 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
                             imageItem.setWidth(imgWH[0]);
                         }
                         if (imgWH.length > 1) {
-                            imageItem.setWidth(imgWH[1]);
+                            imageItem.setHeight(imgWH[1]);
                         }
                     }
                     pictureList.add(imageItem);
