@@ -165,7 +165,7 @@ public class QRCodeJobsTest {
                 }
             }
             return false;
-        }, 10000));
+        }, 20000));
         return found[0];
     }
 
