@@ -62,6 +62,7 @@ public final class BackendServer {
             "backendstub.TopicEndpoints",
             "backendstub.RoundEndpoints",
             "backendstub.MainScreenEndpoints",
+            "backendstub.QRCodeEndpoints",
     };
 
     public interface Handler {

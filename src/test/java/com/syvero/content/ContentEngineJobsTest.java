@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import com.syvero.content.bean.ImageItem;
 import com.syvero.content.bean.TrendsHomePageListItem;
 import com.syvero.content.comment.IContentCommentAddInput;
 import com.syvero.content.comment.IContentCommentBuildAddInput;
@@ -19,8 +20,11 @@ import com.syvero.content.like.IContentLikeModel;
 import com.syvero.content.like.impl.AContentLikePresenter;
 import com.syvero.content.like.impl.AContentLikeView;
 import com.syvero.content.presenter.TrendsFramePresenter;
+import com.syvero.content.util.sycloud.GetStoken;
 import com.syvero.network.NetTestSupport;
+import backendstub.BackendServer;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.config.TrendsConfig;
@@ -34,13 +38,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import rx.observers.TestSubscriber;
 
@@ -103,6 +115,65 @@ public class ContentEngineJobsTest {
         assertEquals(1, presenter.getCommentCount());
         assertEquals("nice", presenter.getCommentList().get(0).getContent());
         assertEquals(reader, presenter.getCommentList().get(0).getFeedId());
+    }
+
+    @Test
+    public void commentWithAPictureIsCompressedAndUploaded() throws Exception {
+        // the app's cache folder, which its start makes, takes the compressed copy
+        new File(CommonFilePathConfig.DIR_APP_CACHE).mkdirs();
+        // a photo too big to go as it is (over 500 KB)
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        BufferedImage big = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1600; x++) {
+                big.setRGB(x, y, noise.nextInt());
+            }
+        }
+        ImageIO.write(big, "png", photo);
+        final AtomicInteger added = new AtomicInteger();
+        final AtomicInteger listed = new AtomicInteger();
+        final AContentCommentPresenter presenter = new AContentCommentPresenter(new AContentCommentView() {
+            @Override
+            public <E extends IContentCommentOutput> void onCommentAddResponseSuccess(E data) {
+                added.incrementAndGet();
+            }
+
+            @Override
+            public void onCommentListResponseSuccess(IContentCommentListOutput out) {
+                listed.incrementAndGet();
+            }
+        }, rssId, null) {
+            @Override
+            protected AContentCommentModel getContentCommentModel() {
+                return new TrendsContentDetailCommentModel();
+            }
+        };
+        presenter.buildAddCommentInput("look", reader, photo.getAbsolutePath(), rssId, null, null, new IContentCommentBuildAddInput() {
+            @Override
+            public void buildSuccess(IContentCommentAddInput input) {
+                presenter.requestAddComment(input);
+            }
+
+            @Override
+            public void buildFalure(Throwable e) {
+                throw new AssertionError("comment not built", e);
+            }
+        });
+        waitUntil(added, 1);
+        presenter.requestCommentList();
+        waitUntil(listed, 1);
+        ImageItem picture = presenter.getCommentList().get(0).getPictureList().get(0);
+        assertEquals(1600, picture.getWidth().intValue());
+        assertEquals(1200, picture.getHeight().intValue());
+        // what went up is the compressed copy, not the photo
+        URLConnection download = new URL(picture.getUrl()).openConnection();
+        final AtomicReference<String> token = new AtomicReference<>();
+        new GetStoken().getSCloudToken().first().subscribe(t -> token.set(t.getStoken()));
+        NetTestSupport.waitFor(() -> token.get() != null);
+        download.setRequestProperty("stoken", token.get());
+        byte[] uploaded = BackendServer.readAll(download.getInputStream());
+        assertTrue(uploaded.length < photo.length());
     }
 
     @Test
