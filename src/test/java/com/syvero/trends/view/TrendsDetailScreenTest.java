@@ -69,9 +69,12 @@ public class TrendsDetailScreenTest {
     @Test
     public void likeThenUnlikeFromTheDetailBar() throws Exception {
         Activity detail = openDetail();
-        click(detail.findViewById(R.id.likeBtn));
+        View like = detail.findViewById(R.id.likeBtn);
+        click(like);
         waitLikeStatus(1);
-        click(detail.findViewById(R.id.likeBtn));
+        // the bar takes the next tap once the answer is read
+        NetTestSupport.waitFor(like::isClickable);
+        click(like);
         waitLikeStatus(0);
     }
 

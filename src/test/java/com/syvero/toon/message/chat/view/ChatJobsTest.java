@@ -210,8 +210,9 @@ public class ChatJobsTest {
         // the pack downloaded from its page in the sticker shop
         com.syvero.face.view.FaceDetailActivity detail = Robolectric.buildActivity(com.syvero.face.view.FaceDetailActivity.class,
                 new Intent().putExtra("emojiGroup", "102")).setup().get();
+        TextView name = (TextView) detail.findViewById(com.syvero.face.R.id.face_name);
+        NetTestSupport.waitFor(() -> name.getText().length() > 0);
         TextView download = (TextView) detail.findViewById(com.syvero.face.R.id.face_download_hint);
-        NetTestSupport.waitFor(() -> download.getText().length() > 0);
         download.performClick();
         NetTestSupport.waitFor(() -> com.syvero.face.model.FaceModel.getInstance().isFaceDownloaded("102"));
         AtomicReference<List<EmojiItem>> stickers = new AtomicReference<>();
