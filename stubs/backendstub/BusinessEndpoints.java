@@ -310,7 +310,7 @@ public final class BusinessEndpoints {
         }
         synchronized (sCards) {
             int n = sNextCard++;
-            String feedId = "c_" + (1000 + n);
+            String feedId = (in.has("comId") ? "s_" : "c_") + (1000 + n);
             JsonObject card = in.deepCopy();
             card.addProperty("feedId", feedId);
             card.addProperty("cardNumber", String.valueOf(80000000 + n));

@@ -5,14 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solbeto.router.AndroidRouter;
 import com.syvero.content.adapter.ContentAdapter;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.InformationTopicInput;
@@ -33,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 import backendstub.TrendsEndpoints;
@@ -53,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other tabs of the trends home against the backend stand-in: the information topics the
- * editors published, and the coworker circle of a staff card, apart from its trends.
+ * editors published, and a staff card's coworker circle (its colleagues' posts) apart from its trends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTabsTest {
@@ -97,17 +94,15 @@ public class TrendsTabsTest {
     }
 
     @Test
-    public void coworkerTabShowsTheCoworkerCircleApartFromTheTrends() throws Exception {
-        // a staff card of the user, as the card sync caches it
-        String staff = "s_" + new Random().nextInt(100000000);
-        TNPFeed feed = new TNPFeed();
-        feed.setFeedId(staff);
-        feed.setTitle("Staff");
-        Map<String, Object> params = new HashMap<>();
-        params.put("feed", feed);
-        AndroidRouter.open("toon", "feedProvider", "/addOrUpdateFeed", params).call();
+    public void coworkerTabShowsTheColleaguesCirclePostsApartFromTheTrends() throws Exception {
+        // staff cards as the org service makes them: two of one company, one of another
+        String com = String.valueOf(new Random().nextInt(100000000));
+        String staff = RelationTestSupport.createCard(USER, "Staff", com);
+        String colleague = RelationTestSupport.createCard("700003", "Colleague", com);
+        String elsewhere = RelationTestSupport.createCard("700004", "Elsewhere", com + "1");
         post(staff, "at home");
-        postToCoworkers(staff, "in the office");
+        postToCoworkers(colleague, "in the office");
+        postToCoworkers(elsewhere, "next door");
 
         ActivityController<TrendsMainActivity> controller = openFeed(staff);
         TrendsTabFragment tabs = tabs(controller);
@@ -117,6 +112,13 @@ public class TrendsTabsTest {
         RecyclerView coworkers = openTab(tabs, 1);
         waitItems(coworkers, 1);
         assertTrue(text(coworkers).contains("in the office"));
+        controller.destroy();
+
+        // another company's staff card sees only its own circle
+        controller = openFeed(elsewhere);
+        coworkers = openTab(tabs(controller), 1);
+        waitItems(coworkers, 1);
+        assertTrue(text(coworkers).contains("next door"));
         controller.destroy();
     }
 
