@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,8 +78,16 @@ public final class ToonpayEndpoints {
     static final JsonArray sHomeItems = new JsonArray();
     /** Group gathering bills, by bill id. */
     static final Map<String, JsonObject> sBills = new ConcurrentHashMap<>();
+    /** The last code sent to the bank's phone number when binding a card, by number. */
+    static final Map<String, String> sCardCodes = new ConcurrentHashMap<>();
+    private static final SecureRandom sRandom = new SecureRandom();
 
     private ToonpayEndpoints() {
+    }
+
+    /** The last code "sent" to a bank's phone number for binding a card (what the user reads). */
+    public static String sentCardCode(String mobile) {
+        return sCardCodes.get(mobile);
     }
 
     public static void register(BackendServer server) {
@@ -140,6 +149,27 @@ public final class ToonpayEndpoints {
     }
 
     private static void registerCards(BackendServer server) {
+        // the code that confirms the bank's phone number before a card is bound
+        server.route(PAY_KEY, "/user/sendVerifyCodeLimit", call -> {
+            String mobile = str(call.json(), "mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                throw new BackendServer.Fail(CODE_NO_CARD, "请输入手机号");
+            }
+            sCardCodes.put(mobile, String.format("%06d", sRandom.nextInt(1000000)));
+            return new JsonObject();
+        });
+        server.route(PAY_KEY, "/user/commitVerifyCodeLimit", call -> {
+            JsonObject in = call.json();
+            String mobile = String.valueOf(str(in, "mobile"));
+            String code = sCardCodes.get(mobile);
+            boolean verified = code != null && code.equals(str(in, "verifycode"));
+            if (verified) {
+                sCardCodes.remove(mobile);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("verifiedFlag", verified);
+            return out;
+        });
         server.route(PAY_KEY, "/user/addBankCard", call -> {
             JsonObject in = call.json();
             Wallet w = wallet(call);
