@@ -63,6 +63,7 @@ public final class BackendServer {
             "backendstub.RoundEndpoints",
             "backendstub.MainScreenEndpoints",
             "backendstub.QRCodeEndpoints",
+            "backendstub.GovernmentEndpoints",
     };
 
     public interface Handler {

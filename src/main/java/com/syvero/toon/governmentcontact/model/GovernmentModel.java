@@ -2,6 +2,7 @@ package com.syvero.toon.governmentcontact.model;
 
 import android.os.Build;
 import android.support.v4.util.Pair;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,6 +55,12 @@ public class GovernmentModel implements IGovernmentModel {
             domain = DOMAIN;
         } else {
             domain = DOMAIN_T200;
+        }
+        // The manifest meta-data "government_contact_url" names the service; the fixed addresses
+        // above are the defaults.
+        String url = AppContextUtils.getStringMetaData("government_contact_url");
+        if (!TextUtils.isEmpty(url)) {
+            domain = url;
         }
     }
 
