@@ -23,8 +23,10 @@ import com.syvero.toon.business.frame.presenter.FrameCompanyPresenter;
 import com.syvero.toon.business.frame.presenter.FrameStaffPresenter;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
+import com.syvero.network.common.ToonService;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,12 @@ public class FrameCardPresenterTest {
         SharedPreferencesUtil.getInstance().putUserId("70011");
         NetTestSupport.routerReady();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // as leaving the frame does: what the presenter still asked for is not answered into a later test
+        ToonService.getInstance().cancelAllRequest();
     }
 
     /** A view of the given contract that records what it is told to show. */
