@@ -33,6 +33,9 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
+import com.syvero.toon.message.chat.utils.TNPChatService;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -58,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.forum.ForumTestSupport.createCard;
 import static com.syvero.forum.ForumTestSupport.createForum;
@@ -208,6 +212,46 @@ public class ForumOwnerJobsTest {
 
     @Test
     public void creatorLinksANewGroupChatToTheForum() throws Exception {
+        linkANewChat();
+        List<TNPGetListRegisterAppOutput> links = ForumTestSupport.await(new AppModuleRouter().getRegisteredAppList(forumId, null, 0, null));
+        assertEquals(1, links.size());
+        assertEquals(1, links.get(0).getLinkType());
+        assertTrue(links.get(0).getConsoleUrl().contains("groupChatId"));
+
+        // the forum's group chats list it
+        RecyclerView shown = openChats(ownerCard).findViewById(R.id.forum_chatgroup_list);
+        NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void memberJoinsTheLinkedChatFromTheForumsChatList() throws Exception {
+        linkANewChat();
+        String member = "99" + tag;
+        String memberCard = createCard(member, "Mia " + tag);
+        ForumTestSupport.join(member, memberCard, forumId);
+        SharedPreferencesUtil.getInstance().putUserId(member);
+        Activity list = openChats(memberCard);
+        RecyclerView shown = list.findViewById(R.id.forum_chatgroup_list);
+        NetTestSupport.waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null);
+        // the app service's display route opens the chat's toon:// link, which shows the join screen
+        shown.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        NetTestSupport.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(list).getNextStartedActivity()) && next.get() != null);
+        String groupId = next.get().getStringExtra("group_id");
+        Activity join = Robolectric.buildActivity(SingleFragmentActivity.class, next.get()).setup().get();
+        NetTestSupport.waitFor(() -> find(join.getWindow().getDecorView(), "Mia " + tag) != null);
+        tap(find(join.getWindow().getDecorView(), join.getString(R.string.join_chat_group)));
+        NetTestSupport.waitFor(join::isFinishing);
+
+        List<String> feeds = new ArrayList<>();
+        for (TNPFeedGroupChatMember m : ForumTestSupport.await(TNPChatService.obtainMembersByGroupChatId(groupId)).second.getMemberList()) {
+            feeds.add(m.getFeedId());
+        }
+        assertTrue(feeds.contains(memberCard));
+    }
+
+    /** The creator starts a group chat with a friend from the forum's add screen, which links it to the forum. */
+    private void linkANewChat() throws Exception {
         String friendCard = createCard("98" + tag, "Lou " + tag);
         TNConfiguration im = new TNConfiguration();
         im.setUserId(owner);
@@ -231,20 +275,14 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(() -> screen.getHeader().getRightButton().isEnabled());
         tap(screen.getHeader().getRightButton());
         NetTestSupport.waitFor(screen::isFinishing);
+    }
 
-        List<TNPGetListRegisterAppOutput> links = ForumTestSupport.await(new AppModuleRouter().getRegisteredAppList(forumId, null, 0, null));
-        assertEquals(1, links.size());
-        assertEquals(1, links.get(0).getLinkType());
-        assertTrue(links.get(0).getConsoleUrl().contains("groupChatId"));
-
-        // the forum's group chats list it
+    private Activity openChats(String card) {
         Intent chats = new Intent(RuntimeEnvironment.getApplication(), ForumChatGroupListActivity.class);
-        chats.putExtra("CardFeedId", ownerCard);
+        chats.putExtra("CardFeedId", card);
         chats.putExtra("GroupFeedId", forumId);
         chats.putExtra("GroupName", "Gardeners " + tag);
-        Activity list = Robolectric.buildActivity(ForumChatGroupListActivity.class, chats).setup().get();
-        RecyclerView shown = list.findViewById(R.id.forum_chatgroup_list);
-        NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+        return Robolectric.buildActivity(ForumChatGroupListActivity.class, chats).setup().get();
     }
 
     private BaseTitleActivity openAnnouncements(int aspect, String card) {
