@@ -253,6 +253,31 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aReceivedFileIsDownloadedFromItsItemAndOpensItsPreview() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10491", "Kim");
+        mService = connect(me);
+        wifi();
+        String url = stored(file("plan.txt", "plan for may"), ".txt");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        arrives(friend, me, "file-1", 14, "{\"url\":\"" + url + "\",\"desc\":\"plan.txt\",\"format\":\"txt\",\"size\":12}");
+        NetTestSupport.waitFor(() -> rowShowing(chat.getWindow().getDecorView(), "plan.txt") != null || shows(chat.getWindow().getDecorView(), "plan.txt"));
+        View item = chat.findViewById(com.solvotec.im.R.id.layout_file_left);
+        item.performClick();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "已下载"));
+        Thread.sleep(700); // the item lets one tap through in 650 ms
+        item.performClick();
+
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        CommonBody.FileBody got = (CommonBody.FileBody) ((CTNMessage) opened.getSerializableExtra("message_bean")).getMsgBody();
+        assertEquals("plan for may", new String(Files.readAllBytes(new File(got.getLocalPath()).toPath()), StandardCharsets.UTF_8));
+        Activity preview = Robolectric.buildActivity(ChatFilePreviewActivity.class, opened).setup().get();
+        assertTrue(shows(preview.getWindow().getDecorView(), "用其他应用打开"));
+    }
+
+    @Test
     public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
         String me = myNewCard("Me");
         String alice = othersCard("10421", "Alice");
