@@ -3,6 +3,7 @@ package backendstub;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -11,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * checkCardNew is stored per mobile and read back by queryUserAuditInfo / queryUserAuditStatus.
  * The identity itself can't be checked against the public-security register here, so a
  * well-formed submission stays "under review" (basic status "2", level L0) and is never passed;
- * a malformed ID number or name costs one of the day's tries.
+ * a malformed ID number or name costs one of the day's tries. A well-formed submission for the
+ * advanced level (L2) is passed on to the face check, which decides it.
  */
 public final class ToonauthEndpoints {
 
@@ -25,6 +27,7 @@ public final class ToonauthEndpoints {
     static final String STATUS_REVIEW = "2";
 
     /** Result codes of checkCardNew. */
+    static final String RESULT_PASSED = "0";
     static final String RESULT_REVIEWING = "3001";
     static final String RESULT_NO_TRIES = "3004";
     static final String RESULT_WRONG = "3005";
@@ -104,6 +107,12 @@ public final class ToonauthEndpoints {
                 }
                 a.userName = name;
                 a.certificateNo = idNo;
+                if ("L2".equals(string(in, "userLevelCode"))) {
+                    // the advanced level is decided by the face check that follows
+                    out.addProperty("resultCode", RESULT_PASSED);
+                    data.addProperty("validateId", UUID.randomUUID().toString());
+                    return out;
+                }
                 a.basicStatus = STATUS_REVIEW;
                 out.addProperty("resultCode", RESULT_REVIEWING);
                 return out;
