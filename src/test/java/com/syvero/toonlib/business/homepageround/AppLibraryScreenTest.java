@@ -47,26 +47,27 @@ public class AppLibraryScreenTest {
     @Test
     public void appsAddedRemovedAndOrderedAreKept() throws Exception {
         List<FirstPageInfo> mine = new ArrayList<>();
-        for (String title : new String[]{"Bus", "Water"}) {
+        for (String title : new String[]{"Bus pass", "Water meter"}) {
             FirstPageInfo app = new FirstPageInfo();
-            app.setId(ToonlibEndpoints.publishApp("Library", title, "http://127.0.0.1:18090/" + title));
+            app.setId(ToonlibEndpoints.publishApp("App library", title, "http://127.0.0.1:18090/" + title));
             app.setAppTitle(title);
             mine.add(app);
         }
-        ToonlibEndpoints.publishApp("Library", "Parking", "http://127.0.0.1:18090/park");
+        ToonlibEndpoints.publishApp("App library", "Bike park", "http://127.0.0.1:18090/park");
         HomePreferencesUtil.getInstance().setMyCustomServices(mine);
 
         CustomManagerAppActivity screen = Robolectric.buildActivity(CustomManagerAppActivity.class).setup().get();
-        View root = screen.getWindow().getDecorView();
-        NetTestSupport.waitFor(() -> find(root.findViewById(R.id.allapplist), "Parking") != null);
+        RecyclerView all = (RecyclerView) screen.findViewById(R.id.allapplist);
+        // the group published last is the last of the list
+        NetTestSupport.waitFor(() -> shownAtEnd(all, "Bike park") != null);
         screen.findViewById(R.id.operationBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        NetTestSupport.waitFor(() -> shownAtEnd(all, "Bike park") != null);
 
-        clickable(find(root.findViewById(R.id.allapplist), "Parking")).performClick();
-        RecyclerView myApps = (RecyclerView) root.findViewById(R.id.recyclerview);
+        clickable(shownAtEnd(all, "Bike park")).performClick();
+        RecyclerView myApps = (RecyclerView) screen.findViewById(R.id.recyclerview);
         NetTestSupport.waitFor(() -> myApps.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        ((View) find(myApps, "Bus").getParent()).findViewById(R.id.appstatus).performClick();
+        ((View) find(myApps, "Bus pass").getParent()).findViewById(R.id.appstatus).performClick();
         NetTestSupport.waitFor(() -> myApps.findViewHolderForAdapterPosition(1) != null);
         new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) myApps.getAdapter())
                 .onMove(myApps, myApps.findViewHolderForAdapterPosition(0), myApps.findViewHolderForAdapterPosition(1));
@@ -76,8 +77,15 @@ public class AppLibraryScreenTest {
         for (FirstPageInfo app : HomePreferencesUtil.getInstance().getMyCustomServices()) {
             kept.add(app.getAppTitle());
         }
-        assertEquals(Arrays.asList("Parking", "Water"), kept);
+        assertEquals(Arrays.asList("Bike park", "Water meter"), kept);
         assertTrue(HomePreferencesUtil.getInstance().getMyCustomServicesChangeState());
+    }
+
+    private static TextView shownAtEnd(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(list, text);
     }
 
     /** The first TextView under the view that shows the text, or null. */
