@@ -202,7 +202,7 @@ public class MainScreenTest {
         return main;
     }
 
-    private static Intent nextStarted(Class<?> cls) throws Exception {
+    public static Intent nextStarted(Class<?> cls) throws Exception {
         final Intent[] found = new Intent[1];
         assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
             Intent i;
@@ -213,12 +213,12 @@ public class MainScreenTest {
                 }
             }
             return false;
-        }, 10000));
+        }, 20000));
         return found[0];
     }
 
     /** Runs the main looper while the requests go to the server on their threads. */
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
+    public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

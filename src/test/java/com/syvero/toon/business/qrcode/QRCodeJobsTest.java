@@ -1,5 +1,7 @@
 package com.syvero.toon.business.qrcode;
 
+import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -47,8 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 import backendstub.QRCodeEndpoints;
@@ -152,32 +151,5 @@ public class QRCodeJobsTest {
         ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
         card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
         return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
-    }
-
-    private static Intent nextStarted(Class<?> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 20000));
-        return found[0];
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }
