@@ -34,7 +34,9 @@ import java.util.Set;
  * per own card and listed back (getUsersCustomer). A company's departments are made as its admin
  * console makes them ({@link #addDepartment}); getOrgGroupList lists the departments of the
  * companies of the caller's cards, getListGroupContactByUserId their members under each of the
- * caller's cards. Customer groups and partners are not served: nothing in the app makes them.
+ * caller's cards. A company's partners are made as its admin console makes them
+ * ({@link #addPartner}) and listed under the cards they belong to (getUsersPartner). Customer
+ * and partner groups are not served: nothing in the app makes them.
  */
 public final class RelationEndpoints {
 
@@ -56,6 +58,10 @@ public final class RelationEndpoints {
 
     static final String ORG_KEY = "org-api.example";
     static final String CUSTOMER_KEY = "bizcustomer.example";
+    static final String PARTNER_KEY = "partner-api.example";
+
+    /** Partners by own card: {relationId, feedId, partRemarks, status, orderValue}. */
+    private static final Map<String, List<JsonObject>> sPartners = new LinkedHashMap<>();
 
     /** Customers by own card: {relationId, feedId, custName, custPhone, groupId, status, type, orderValue}. */
     private static final Map<String, List<JsonObject>> sCustomers = new LinkedHashMap<>();
@@ -75,6 +81,7 @@ public final class RelationEndpoints {
             server.route(key, "/user/getUserIdByMobile", call -> usersByMobile(call.json()));
         }
         registerCompanyContacts(server);
+        registerPartners(server);
         RouterEndpoints.addKey(CONTACT_KEY);
         server.route(CONTACT_KEY, "/user/askForFriend", call -> {
             JsonObject in = call.json();
@@ -337,24 +344,59 @@ public final class RelationEndpoints {
             return new JsonObject();
         });
         server.route(CUSTOMER_KEY, "/bizContact/getUsersCustomer", call -> {
-            JsonArray data = new JsonArray();
             synchronized (sCustomers) {
-                for (Map.Entry<String, List<JsonObject>> e : sCustomers.entrySet()) {
-                    JsonObject card = BusinessEndpoints.sCards.get(e.getKey());
-                    if (card != null && userId(call).equals(str(card, "userId"))) {
-                        JsonArray custs = new JsonArray();
-                        e.getValue().forEach(c -> custs.add(c.deepCopy()));
-                        JsonObject entity = new JsonObject();
-                        entity.addProperty("curFeedId", e.getKey());
-                        entity.add("custList", custs);
-                        data.add(entity);
-                    }
-                }
-                JsonObject out = new JsonObject();
-                out.add("custData", data);
-                out.addProperty("version", String.valueOf(sVersion));
-                return out;
+                return byMyCards(call, sCustomers, "custList", "custData");
             }
+        });
+    }
+
+    /** The entries kept per own card of the caller: {curFeedId, <list>} each, under <data>, with the version. */
+    private static JsonObject byMyCards(BackendServer.Call call, Map<String, List<JsonObject>> byCard, String list, String data) {
+        JsonArray cards = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> e : byCard.entrySet()) {
+            JsonObject card = BusinessEndpoints.sCards.get(e.getKey());
+            if (card != null && userId(call).equals(str(card, "userId"))) {
+                JsonArray entries = new JsonArray();
+                e.getValue().forEach(c -> entries.add(c.deepCopy()));
+                JsonObject entity = new JsonObject();
+                entity.addProperty("curFeedId", e.getKey());
+                entity.add(list, entries);
+                cards.add(entity);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add(data, cards);
+        out.addProperty("version", String.valueOf(sVersion));
+        return out;
+    }
+
+    /** Makes the card a partner of my card, as the org's admin console does. */
+    public static void addPartner(String myFeedId, String feedId, String remark) {
+        synchronized (sPartners) {
+            List<JsonObject> mine = sPartners.computeIfAbsent(myFeedId, k -> new ArrayList<>());
+            JsonObject p = new JsonObject();
+            p.addProperty("relationId", "p_" + myFeedId + "_" + feedId);
+            p.addProperty("feedId", feedId);
+            p.addProperty("partRemarks", remark);
+            p.addProperty("status", "1");
+            p.addProperty("orderValue", mine.size());
+            mine.add(p);
+            sVersion++;
+        }
+    }
+
+    private static void registerPartners(BackendServer server) {
+        server.route(PARTNER_KEY, "/bizContact/getUsersPartner", call -> {
+            synchronized (sPartners) {
+                return byMyCards(call, sPartners, "partList", "partData");
+            }
+        });
+        // partner groups: nothing here makes them, so a partner stands in none
+        server.route(PARTNER_KEY, "/bizContact/getUsersPartnerGroup", call -> {
+            JsonObject out = new JsonObject();
+            out.add("groupData", new JsonArray());
+            out.addProperty("version", String.valueOf(sVersion));
+            return out;
         });
     }
 

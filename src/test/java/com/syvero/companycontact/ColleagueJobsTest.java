@@ -3,13 +3,6 @@ package com.syvero.companycontact;
 import com.syvero.companycontact.bean.Node;
 import com.syvero.companycontact.contract.CompanyContactContactListColleagueContract;
 import com.syvero.companycontact.presenter.CompanyContactListColleaguePresenter;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.db.dao.entity.ToonCard;
-import com.syvero.network.NetTestSupport;
-import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +18,9 @@ import backendstub.RelationEndpoints;
 
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.signIn;
+import static com.syvero.relationship.RelationTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -36,26 +32,6 @@ public class ColleagueJobsTest {
 
     private static final String ME = "42001";
     private static final String OTHER = "42002";
-
-    /** Signs the user in with a fresh device database. */
-    private static void signIn(String user) throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(user);
-        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
-    }
-
-    /** My staff card of the company, made on the stand-in and known as mine on this device. */
-    private static String myStaffCard(String user, String comId) throws Exception {
-        String mine = createCard(user, "Me", comId);
-        ToonCard card = new ToonCard();
-        card.setFeedId(mine);
-        card.setType("1");
-        card.setUseStatus("1");
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
-        return mine;
-    }
 
     /** The colleague list as its presenter shows it (all my staff cards). */
     @SuppressWarnings("unchecked")
@@ -78,14 +54,13 @@ public class ColleagueJobsTest {
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        signOut();
     }
 
     @Test
     public void colleaguesAreListedUnderMyStaffCard() throws Exception {
         signIn(ME);
-        String mine = myStaffCard(ME, "42");
+        String mine = createMyCard(ME, "Me", "42");
         String theirs = createCard(OTHER, "Colleague", "42");
         createCard(OTHER, "Elsewhere", "43");
 
@@ -100,7 +75,7 @@ public class ColleagueJobsTest {
     @Test
     public void aDepartmentsColleaguesAreListedUnderIt() throws Exception {
         signIn("42011");
-        String mine = myStaffCard("42011", "44");
+        String mine = createMyCard("42011", "Me", "44");
         String loose = createCard(OTHER, "Loose", "44");
         String sales = createCard(OTHER, "Seller", "44");
         RelationEndpoints.addDepartment("44", "Sales", mine, sales);

@@ -8,14 +8,6 @@ import com.syvero.companycontact.bean.TNPCustomerPhoneInputForm;
 import com.syvero.companycontact.contract.CompanyContactCustomerListContract;
 import com.syvero.companycontact.model.CompanyContactCustomerNetworkModel;
 import com.syvero.companycontact.presenter.CompanyContactCustomerListPresenter;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.db.dao.entity.ToonCard;
-import com.syvero.network.NetTestSupport;
-import com.syvero.network.common.ToonServiceRxWrapper;
-import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,15 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.network.NetTestSupport.waitFor;
+import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.signIn;
+import static com.syvero.relationship.RelationTestSupport.signOut;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Company contacts: a customer saved by phone on my staff card is brought into the local store
@@ -46,31 +38,17 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(USER);
-        ToonDB.create(USER, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(USER, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        signIn(USER);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        signOut();
     }
 
     @Test
     public void customerSavedByPhoneIsListedUnderMyStaffCard() throws Exception {
-        Map<String, Object> card = new HashMap<>();
-        card.put("title", "Bob");
-        card.put("comId", "7");
-        String staff = new com.google.gson.JsonParser().parse(String.valueOf(post("identity-api.example",
-                "/user/createCard", card))).getAsJsonObject().get("feedId").getAsString();
-        ToonCard mine = new ToonCard();
-        mine.setFeedId(staff);
-        mine.setType("1");
-        mine.setUseStatus("1");
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        String staff = createMyCard(USER, "Bob", "7");
 
         TNPCustomerPhoneInputForm form = new TNPCustomerPhoneInputForm();
         form.setEmployeeFeedId(staff);
@@ -90,19 +68,6 @@ public class CustomerJobsTest {
         assertEquals(PHONE, customer.getCustPhone());
         // the number has no account: the customer is one to invite
         assertEquals("6", customer.getType());
-    }
-
-    private static Object post(String domain, String path, Object body) throws Exception {
-        AtomicReference<Object> data = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, path, body)
-                .subscribe(pair -> {
-                    data.set(pair.second);
-                    done.set(true);
-                }, error -> done.set(true));
-        waitFor(done::get);
-        assertNotNull(path + " failed", data.get());
-        return data.get();
     }
 
     /** The customer list screen as the presenter sees it. */

@@ -17,21 +17,14 @@ import com.syvero.contact.model.ContactNetworkModel;
 import com.syvero.contact.presenter.ContactFriendRemarkPresenter;
 import com.syvero.contact.presenter.ContactVipListPresenter;
 import com.syvero.contact.view.ContactListActivity;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.db.model.VersionDBManager;
-import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.ApplyForFriendContract;
 import com.syvero.relationship.presenter.ApplyForFriendPresenter;
 import com.syvero.search.presenter.GreatSearchPresenter;
 import com.syvero.search.view.activities.GreatSearchActivity;
-import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
@@ -60,6 +53,9 @@ import rx.Observable;
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.askForFriend;
 import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.signIn;
+import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,18 +81,9 @@ public class ContactFriendJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(BOB);
-        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        signIn(BOB);
         alice = createCard(ALICE, "Alice");
-        bob = createCard(BOB, "Bob");
-        ToonCard mine = new ToonCard();
-        mine.setFeedId(bob);
-        mine.setType("1");
-        mine.setUseStatus("1");
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        bob = createMyCard(BOB, "Bob");
         askForFriend(ALICE, alice, "Alice", bob);
         sync("relationshipProvider", "/updateNewFriend");
     }
@@ -110,8 +97,7 @@ public class ContactFriendJobsTest {
         AtomicBoolean parted = new AtomicBoolean();
         part.subscribe(o -> parted.set(true), e -> parted.set(true));
         waitFor(parted::get);
-        ToonDB.close();
-        ToonEncryDB.close();
+        signOut();
     }
 
     @Test

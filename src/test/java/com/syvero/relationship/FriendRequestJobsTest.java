@@ -1,27 +1,30 @@
 package com.syvero.relationship;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.db.model.VersionDBManager;
-import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.bean.FriendTwoJumpInfo;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.FriendMayKnowContract;
 import com.syvero.relationship.contract.FriendNewContract;
+import com.syvero.relationship.contract.RelationshipCardSearchContract;
 import com.syvero.relationship.presenter.FriendMayKnowPresenter;
 import com.syvero.relationship.presenter.FriendNewPresenter;
-import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.relationship.presenter.RelationshipCardSearchPresenter;
+import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.router.provider.card.TNPGetListCardResult;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,14 +36,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.askForFriend;
 import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.signIn;
+import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friend requests: a request another user sends to my card reaches me through the post-login
  * sync of the relationship provider, the new-friend screen lists it, and deleting it there drops
- * it on the backend stand-in too. The friends of my friends are recommended to me.
+ * it on the backend stand-in too. The friends of my friends are recommended to me. A card searched
+ * by its number on the add-friend page is listed and opens its frame.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestJobsTest {
@@ -50,28 +58,18 @@ public class FriendRequestJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(BOB);
-        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        signIn(BOB);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        signOut();
     }
 
     @Test
     public void receivedRequestIsListedAndDeleted() throws Exception {
         String alice = createCard(ALICE, "Alice");
-        String bob = createCard(BOB, "Bob");
-        ToonCard mine = new ToonCard();
-        mine.setFeedId(bob);
-        mine.setType("1");
-        mine.setUseStatus("1");
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        String bob = createMyCard(BOB, "Bob");
 
         askForFriend(ALICE, alice, "Alice", bob);
 
@@ -118,6 +116,35 @@ public class FriendRequestJobsTest {
         FriendTwoJumpInfo known = shown.get().stream().filter(i -> bob.equals(i.getCardId())).findFirst().get();
         assertEquals(dave, known.getFeedId());
         assertEquals("Dave", known.getTitle());
+    }
+
+    @Test
+    public void cardSearchedByItsNumberIsListedAndOpened() throws Exception {
+        String carol = createCard("40005", "Carol");
+        AtomicReference<TNPGetListCardResult> card = new AtomicReference<>();
+        new CardModel().getListCard(carol).subscribe(card::set, e -> { });
+        waitFor(() -> card.get() != null);
+        AtomicReference<ListAdapter> listed = new AtomicReference<>();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RelationshipCardSearchContract.View view = (RelationshipCardSearchContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{RelationshipCardSearchContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setListAdapter")) {
+                        listed.set((ListAdapter) args[0]);
+                    }
+                    return method.getName().equals("getContext") ? screen : null;
+                });
+        RelationshipCardSearchPresenter presenter = new RelationshipCardSearchPresenter(view);
+        presenter.searchCard(card.get().getCardNumber());
+        waitFor(() -> listed.get() != null);
+        assertEquals(carol, ((TNPFeed) listed.get().getItem(0)).getFeedId());
+        // a tap on the card opens its frame
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(listed.get());
+        presenter.onSearchResultItem(list, null, 0, 0);
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && carol.equals(i.getStringExtra("beVisitFeedId"));
+        });
     }
 
     private static HashMap<String, Object> map(String k1, Object v1, String k2, Object v2) {

@@ -1,7 +1,13 @@
 package com.syvero.relationship;
 
 import com.google.gson.JsonParser;
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
+import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.solbeto.router.AndroidRouter;
 
@@ -21,6 +27,37 @@ import static org.junit.Assert.assertNotNull;
 public final class RelationTestSupport {
 
     private RelationTestSupport() {
+    }
+
+    /** A test's set-up: the user signed in on this device, its databases open, the routing table read. */
+    public static void signIn(String user) throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+    }
+
+    /** A test's tear-down: the signed-in user's databases closed. */
+    public static void signOut() {
+        ToonDB.close();
+        ToonEncryDB.close();
+    }
+
+    /** Creates a card of the signed-in user on the stand-in, kept among my cards here; its feed id. */
+    public static String createMyCard(String user, String title) throws Exception {
+        return createMyCard(user, title, null);
+    }
+
+    /** The same, of the company comId if given (a staff card). */
+    public static String createMyCard(String user, String title, String comId) throws Exception {
+        String feedId = createCard(user, title, comId);
+        ToonCard mine = new ToonCard();
+        mine.setFeedId(feedId);
+        mine.setType("1");
+        mine.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        return feedId;
     }
 
     /** Creates a card of the user on the stand-in and returns its feed id. */

@@ -1,10 +1,17 @@
 package com.syvero.toon.business.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.R;
+import com.syvero.toon.business.main.MainScreenTest;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardCreateResult;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
@@ -34,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -45,7 +53,7 @@ import com.syvero.relationship.RelationTestSupport;
 
 /**
  * Opening someone's card: the frame presenters of a personal, a staff and a company card show the
- * card the card and org services hold.
+ * card the card and org services hold; the staff and company card's frame screens show it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -125,6 +133,7 @@ public class FrameCardPresenterTest {
         NetTestSupport.waitFor(() -> shown.containsKey("showCardNo"));
         assertEquals("Li Lei", shown.get("showTitle")[0]);
         presenter.onDestroyPresenter();
+        assertTrue(frameScreenShows(staff, "Li Lei"));
     }
 
     @Test
@@ -153,5 +162,22 @@ public class FrameCardPresenterTest {
         assertEquals("Syvero Tea House", shown.get("showCompanyName")[0]);
         assertEquals(org.getCardNo(), shown.get("showCardNumber")[0]);
         presenter.onDestroyPresenter();
+        assertTrue(frameScreenShows(org.getFeedId(), "Syvero Tea House"));
+    }
+
+    /** Whether the card's frame screen, opened as the frameProvider route opens it, shows the name. */
+    private boolean frameScreenShows(String feedId, String name) throws Exception {
+        // the presenter's frame was left: what it still asked for is not answered into the screen's
+        ToonService.getInstance().cancelAllRequest();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+        params.put("beVisitFeedId", feedId);
+        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
+        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        return MainScreenTest.waitFor(() -> {
+            TextView shownName = screen.findViewById(R.id.tv_card_person_name);
+            return shownName != null && name.equals(shownName.getText().toString());
+        }, 10000);
     }
 }

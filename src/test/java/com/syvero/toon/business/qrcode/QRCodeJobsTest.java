@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,11 @@ import android.widget.TextView;
 import com.syvero.toon.core.qrcode.Result;
 
 import com.syvero.network.common.RouterManager;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.apps.view.CommonWebActivity;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.jump.UriEntryActivity;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
@@ -48,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import backendstub.BackendServer;
 import backendstub.QRCodeEndpoints;
@@ -68,18 +75,42 @@ public class QRCodeJobsTest {
 
     @Test
     public void myCardsCodeIsShownFromTheMyTab() throws Exception {
-        MainFunctionActivity main = logInWithNewCard("30000041");
-        main.switchFragment(4);
-        waitFor(() -> false, 500);
-        main.findViewById(R.id.iv_workbench_card_qrcode).performClick();
-        ShowQRCodeActivity shown = Robolectric.buildActivity(ShowQRCodeActivity.class,
-                nextStarted(ShowQRCodeActivity.class)).setup().get();
-        ImageView code = (ImageView) shown.findViewById(R.id.im_qrcode_show_image);
-        assertTrue(waitFor(() -> code.getDrawable() != null, 10000));
+        ShowQRCodeActivity shown = showMyCardsCode(logInWithNewCard("30000041"));
         // the code holds the short link the service made for the card's address
-        String link = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
+        String link = codeShown(shown);
         assertTrue(link, link.startsWith(BackendServer.running().base() + "/shortlink/"));
         assertTrue(waitFor(() -> ((TextView) shown.findViewById(R.id.tv_qrcode_show_no)).getText().toString().contains("80000"), 5000));
+    }
+
+    @Test
+    public void anotherAccountsCardCodeOpensTheirCardToAskForFriendship() throws Exception {
+        String code = codeShown(showMyCardsCode(logInWithNewCard("30000044")));
+        String owner = SharedPreferencesUtil.getInstance().getUserId();
+        logInWithNewCard("30000045");
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        waitFor(() -> false, 300);
+        scanner.handleDecode(new Result(code));
+        // the code's link opens in the web view: the share site's card page
+        assertEquals(code, nextStarted(CommonWebActivity.class).getStringExtra("uri"));
+        // whose open-in-app link comes back through the toon intent filter
+        Robolectric.buildActivity(UriEntryActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(QRCodeEndpoints.openInAppLink(code)))).setup();
+        Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup();
+        SingleFragmentActivity frame = Robolectric.buildActivity(SingleFragmentActivity.class,
+                nextStarted(SingleFragmentActivity.class)).setup().visible().get();
+        // a stranger's card offers the exchange
+        assertTrue(waitFor(() -> frame.findViewById(R.id.tv_exchange) != null && frame.findViewById(R.id.tv_exchange).isShown(), 10000));
+        frame.findViewById(R.id.tv_exchange).performClick();
+        RelationOfCardActivity ask = Robolectric.buildActivity(RelationOfCardActivity.class,
+                nextStarted(RelationOfCardActivity.class)).setup().get();
+        waitFor(() -> false, 1000);
+        ask.getHeader().getRightButton().performClick();
+        // the card's owner has the request
+        HashMap<String, Object> since = new HashMap<>();
+        since.put("version", "0");
+        assertTrue(waitFor(() -> String.valueOf(RelationTestSupport.post(owner, "new.contact.vendor.example",
+                "/user/getUnConfirmFriendFeed", since)).contains("\"feedId\""), 10000));
     }
 
     @Test
@@ -117,6 +148,24 @@ public class QRCodeJobsTest {
         shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("PHOTOS", photos));
         assertEquals(key, nextStarted(ScanQRCodeToLoginActivity.class).getStringExtra("qrcodeUrl"));
+    }
+
+    /** My card's code screen, opened from the "My" tab, once it shows the code. */
+    private static ShowQRCodeActivity showMyCardsCode(MainFunctionActivity main) throws Exception {
+        main.switchFragment(4);
+        waitFor(() -> false, 500);
+        main.findViewById(R.id.iv_workbench_card_qrcode).performClick();
+        ShowQRCodeActivity shown = Robolectric.buildActivity(ShowQRCodeActivity.class,
+                nextStarted(ShowQRCodeActivity.class)).setup().get();
+        ImageView code = (ImageView) shown.findViewById(R.id.im_qrcode_show_image);
+        assertTrue(waitFor(() -> code.getDrawable() != null, 10000));
+        return shown;
+    }
+
+    /** What the shown code says. */
+    private static String codeShown(ShowQRCodeActivity shown) {
+        ImageView code = (ImageView) shown.findViewById(R.id.im_qrcode_show_image);
+        return new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
     }
 
     /** The code the PC's login page shows for a key. */

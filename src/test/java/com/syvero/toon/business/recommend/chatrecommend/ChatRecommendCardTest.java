@@ -10,17 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.db.dao.entity.ToonCard;
-import com.syvero.network.NetTestSupport;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.recommend.chatrecommend.view.ChatRecommendCardActivity;
 import com.syvero.toon.business.recommend.chatrecommend.view.ChatRecommendCardListActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.solbeto.router.AndroidRouter;
 
@@ -41,6 +34,9 @@ import rx.Observable;
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.askForFriend;
 import static com.syvero.relationship.RelationTestSupport.createCard;
+import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.signIn;
+import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,28 +56,18 @@ public class ChatRecommendCardTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(BOB);
-        ToonDB.create(BOB, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(BOB, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        signIn(BOB);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        signOut();
     }
 
     @Test
     public void friendsCardIsSentToTheChat() throws Exception {
         String alice = createCard(ALICE, "Alice");
-        String bob = createCard(BOB, "Bob");
-        ToonCard mine = new ToonCard();
-        mine.setFeedId(bob);
-        mine.setType("1");
-        mine.setUseStatus("1");
-        ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        String bob = createMyCard(BOB, "Bob");
         askForFriend(ALICE, alice, "Alice", bob);
         HashMap<String, Object> accept = new HashMap<>();
         accept.put("input", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
