@@ -6,16 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.ClassifyOfDataRequest;
 import com.syvero.forum.bean.GroupContentListInput;
 import com.syvero.forum.bean.MyForumBean;
-import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.model.ForumDiscoveryModel;
 import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
@@ -28,8 +23,6 @@ import com.syvero.forum.view.ForumLevelActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
-import com.syvero.toon.common.base.BaseTitleActivity;
-import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
@@ -45,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,6 +47,9 @@ import java.util.Random;
 import static com.syvero.forum.ForumTestSupport.createCard;
 import static com.syvero.forum.ForumTestSupport.createForum;
 import static com.syvero.forum.ForumTestSupport.find;
+import static com.syvero.forum.ForumTestSupport.firstList;
+import static com.syvero.forum.ForumTestSupport.member;
+import static com.syvero.forum.ForumTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,19 +71,14 @@ public class ForumManageJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(owner);
-        ToonDB.create(owner, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(owner, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        ForumTestSupport.logIn(owner);
         ownerCard = createCard(owner, "Owner " + tag);
         forumId = createForum(owner, ownerCard, "Climbers " + tag);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        ForumTestSupport.closeDatabases();
     }
 
     @Test
@@ -102,7 +92,7 @@ public class ForumManageJobsTest {
         find(screen.getWindow().getDecorView(), "Sports").performClick();
         ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Cyclists " + tag);
         ((EditText) screen.findViewById(R.id.et_forum_subtitle)).setText("Weekend rides");
-        save(screen);
+        tap(screen.getHeader().getRightButton());
         NetTestSupport.waitFor(screen::isFinishing);
         String created = shadowOf(screen).getResultIntent().getStringExtra("forumId");
 
@@ -244,7 +234,7 @@ public class ForumManageJobsTest {
     public void creatorRenamesTheForumAndAMemberMayNot() throws Exception {
         EditForumActivity screen = openSettings(ownerCard);
         ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Alpinists " + tag);
-        save(screen);
+        tap(screen.getHeader().getRightButton());
         NetTestSupport.waitFor(screen::isFinishing);
         assertEquals("Alpinists " + tag, forumName());
 
@@ -254,7 +244,7 @@ public class ForumManageJobsTest {
         SharedPreferencesUtil.getInstance().putUserId(member);
         EditForumActivity refused = openSettings(memberCard);
         ((EditText) refused.findViewById(R.id.et_forum_name)).setText("Carol's " + tag);
-        save(refused);
+        tap(refused.getHeader().getRightButton());
         NetTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!refused.isFinishing());
         assertEquals("Alpinists " + tag, forumName());
@@ -301,14 +291,6 @@ public class ForumManageJobsTest {
         return Robolectric.buildActivity(ForumLevelActivity.class, intent).setup().get();
     }
 
-    /** Taps the header's save, which lets one tap through a second; the last tap may be an earlier test's. */
-    private static void save(BaseTitleActivity screen) throws Exception {
-        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        screen.getHeader().getRightButton().performClick();
-    }
-
     /** The forum's name as the forum service now holds it. */
     private String forumName() throws Exception {
         TNPGetGroupInput forum = new TNPGetGroupInput();
@@ -316,18 +298,6 @@ public class ForumManageJobsTest {
         TNPGetListGroupInputForm input = new TNPGetListGroupInputForm();
         input.setFeedList(new ArrayList<>(Collections.singletonList(forum)));
         return ForumTestSupport.await(new GroupModel().getListGroup(input)).getList().get(0).getName();
-    }
-
-    /** The member of the list shown with this name, or null. */
-    private static ParticipantMemberBean member(ListView list, String name) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof ParticipantMemberBean && name.equals(((ParticipantMemberBean) item).getNickname())) {
-                return (ParticipantMemberBean) item;
-            }
-        }
-        return null;
     }
 
     private static void longPress(ListView list, String name) {
@@ -344,21 +314,5 @@ public class ForumManageJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = firstList(dialog.getWindow().getDecorView());
         options.performItemClick(null, position, position);
-    }
-
-    private static ListView firstList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = firstList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

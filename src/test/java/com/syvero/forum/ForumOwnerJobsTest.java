@@ -3,19 +3,13 @@ package com.syvero.forum;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
 import com.solbeto.router.VPromise;
 
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.configs.ForumConfigs;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.router.AppModuleRouter;
@@ -37,7 +31,6 @@ import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
 import com.syvero.toon.message.chat.utils.TNPChatService;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
-import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -55,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +58,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import static com.syvero.forum.ForumTestSupport.createCard;
 import static com.syvero.forum.ForumTestSupport.createForum;
 import static com.syvero.forum.ForumTestSupport.find;
+import static com.syvero.forum.ForumTestSupport.firstList;
+import static com.syvero.forum.ForumTestSupport.member;
+import static com.syvero.forum.ForumTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,19 +80,14 @@ public class ForumOwnerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(owner);
-        ToonDB.create(owner, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(owner, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        ForumTestSupport.logIn(owner);
         ownerCard = createCard(owner, "Ivan " + tag);
         forumId = createForum(owner, ownerCard, "Gardeners " + tag);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        ForumTestSupport.closeDatabases();
     }
 
     @Test
@@ -143,7 +133,7 @@ public class ForumOwnerJobsTest {
         ArrayList<TNPFeed> feeds = new ArrayList<>(Collections.singletonList(chosen));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("feed", feeds));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_member)).getRefreshableView();
-        NetTestSupport.waitFor(() -> shows(list, "Kim " + tag));
+        NetTestSupport.waitFor(() -> member(list, "Kim " + tag) != null);
 
         TNPGetGroupMemberInputForm members = new TNPGetGroupMemberInputForm();
         members.setFeedId(forumId);
@@ -184,30 +174,6 @@ public class ForumOwnerJobsTest {
         TNPGetListGroupInputForm input = new TNPGetListGroupInputForm();
         input.setFeedList(new ArrayList<>(Collections.singletonList(forum)));
         assertTrue(ForumTestSupport.await(new GroupModel().getListGroup(input)).getList().isEmpty());
-    }
-
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = firstList(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Whether the list's adapter holds the member with this name. */
-    private static boolean shows(ListView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof ParticipantMemberBean && name.equals(((ParticipantMemberBean) item).getNickname())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -291,13 +257,5 @@ public class ForumOwnerJobsTest {
         intent.putExtra("visitFeedId", card);
         intent.putExtra("beVisitFeedId", forumId);
         return Robolectric.buildActivity(ForumAnnouncementActivity.class, intent).setup().get();
-    }
-
-    /** Taps a header button, which lets one tap through a second; the last tap may be an earlier test's. */
-    private static void tap(View button) throws Exception {
-        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        button.performClick();
     }
 }

@@ -2,16 +2,24 @@ package com.syvero.forum;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.forum.bean.ParticipantMemberBean;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.provider.ForumProvider;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +33,20 @@ import rx.Observable;
 final class ForumTestSupport {
 
     private ForumTestSupport() {
+    }
+
+    /** The backend stand-in and the user's databases, as a login leaves them. */
+    static void logIn(String user) throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
+        NetTestSupport.routerReady();
+    }
+
+    static void closeDatabases() {
+        ToonDB.close();
+        ToonEncryDB.close();
     }
 
     /** A card of the user on the card service (the feed service reads it); returns its feed id. */
@@ -96,6 +118,40 @@ final class ForumTestSupport {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a header button, which lets one tap through a second; the last tap may be an earlier test's. */
+    static void tap(View button) throws Exception {
+        Field last = ClickDelayUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        button.performClick();
+    }
+
+    /** The first list view in the view's tree (a list dialog's entries), or null. */
+    static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The member of the members list shown with this name, or null. */
+    static ParticipantMemberBean member(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ParticipantMemberBean && name.equals(((ParticipantMemberBean) item).getNickname())) {
+                return (ParticipantMemberBean) item;
             }
         }
         return null;
