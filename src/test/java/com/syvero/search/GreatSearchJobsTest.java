@@ -15,7 +15,13 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.network.NetTestSupport;
+import com.solbeto.router.AndroidRouter;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.http.TNService;
 import com.syvero.search.bean.GreatSearchKeyWordResult;
+import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.GsKeyWordResultInput;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
 import com.syvero.search.bean.HotWordBean;
@@ -25,7 +31,11 @@ import com.syvero.search.model.GreatSearchModel;
 import com.syvero.search.util.ListnerUtils;
 import com.syvero.search.util.listners.XunFeiIconClickListner;
 import com.syvero.search.view.activities.GreatSearchActivity;
+import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
+import com.syvero.toon.message.chat.model.FullTextSearchModel;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
@@ -105,6 +117,51 @@ public class GreatSearchJobsTest {
     }
 
     @Test
+    public void contactsSceneFindsAGroupChatIAmInByItsName() throws Exception {
+        TNConfiguration im = new TNConfiguration();
+        im.setUserId(user);
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
+        TNService.initService(im, new ArrayList<>(Collections.singletonList("http://127.0.0.1:" + NetTestSupport.PORT
+                + "/api.new.groupchat.syvero.com")), new ArrayList<String>(), new ArrayList<String>());
+        // a friend starts a named group chat with my card
+        TNPFeed me = new TNPFeed();
+        me.setFeedId(card);
+        me.setUserId(user);
+        me.setTitle("Me " + tag);
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        new ChatGroupMemberModel().createChatGroup("c_friend_" + tag, Collections.singletonList(me), null, "Kayak " + key,
+                new ModelListener<TNPFeedGroupChat>() {
+                    @Override
+                    public void onSuccess(TNPFeedGroupChat data) {
+                        created.set(data);
+                    }
+
+                    @Override
+                    public void onFail(int code, String error) {
+                    }
+                });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        // the app's group chat sync indexes my chats for the search
+        AndroidRouter.open("toon", "messageProvider", "/getGroupChatsByUserIdFromServer").call();
+        NetTestSupport.waitFor(() -> {
+            List<?> indexed = new FullTextSearchModel().getGroupInfoResult(key, "1");
+            return indexed != null && !indexed.isEmpty();
+        });
+
+        GreatSearchActivity activity = open(Constant.SCENE_BOOK);
+        activity.setEdtContent(key);
+        activity.getPresenter().getOnSearchListener().onSearch(key);
+        NetTestSupport.waitFor(() -> {
+            for (GsResultCommonBeanImpl result : activity.getPresenter().getKeyWordResultList()) {
+                if (result instanceof GsGroupChatBean2 && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void blankKeywordStartsNoSearch() throws Exception {
         GreatSearchActivity activity = open();
         activity.getPresenter().getOnSearchListener().onSearch("   ");
@@ -142,8 +199,12 @@ public class GreatSearchJobsTest {
     }
 
     private GreatSearchActivity open() {
+        return open(Constant.SCENE_FINDHOME);
+    }
+
+    private GreatSearchActivity open(String scene) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreatSearchActivity.class);
-        intent.putExtra("scene", Constant.SCENE_FINDHOME);
+        intent.putExtra("scene", scene);
         return Robolectric.buildActivity(GreatSearchActivity.class, intent).setup().get();
     }
 
