@@ -20,7 +20,9 @@ import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
 import com.solvotec.tnim.http.TNService;
+import com.solvotec.tnim.push.ToonPushService;
 import com.syvero.search.bean.GreatSearchKeyWordResult;
+import com.syvero.search.bean.GsChatLogBean;
 import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.GsKeyWordResultInput;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
@@ -35,6 +37,7 @@ import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.FullTextSearchModel;
+import com.syvero.toon.message.chat.view.ChatJobsTest;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -45,12 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import backendstub.ToonlibEndpoints;
 import rx.Observable;
@@ -148,17 +153,20 @@ public class GreatSearchJobsTest {
             return indexed != null && !indexed.isEmpty();
         });
 
-        GreatSearchActivity activity = open(Constant.SCENE_BOOK);
-        activity.setEdtContent(key);
-        activity.getPresenter().getOnSearchListener().onSearch(key);
-        NetTestSupport.waitFor(() -> {
-            for (GsResultCommonBeanImpl result : activity.getPresenter().getKeyWordResultList()) {
-                if (result instanceof GsGroupChatBean2 && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        searchContacts(result -> result instanceof GsGroupChatBean2
+                && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName()));
+    }
+
+    @Test
+    public void contactsSceneFindsAReceivedTextInTheChatLogs() throws Exception {
+        ServiceController<ToonPushService> im = ChatJobsTest.connect(card);
+        try {
+            ChatJobsTest.arrives("c_talker_" + tag, card, "search-" + tag, 1, "{\"text\":\"see you at " + key + "\"}");
+            searchContacts(result -> result instanceof GsChatLogBean
+                    && ("see you at " + key).equals(result.getSubTitle()));
+        } finally {
+            im.destroy();
+        }
     }
 
     @Test
@@ -196,6 +204,14 @@ public class GreatSearchJobsTest {
         TextView state = speech.findViewById(com.syvero.search.R.id.stateTv);
         NetTestSupport.waitFor(() -> state.getText().toString().equals(activity.getString(com.syvero.search.R.string.ui_speech_can_not_recognize_try_again)));
         assertEquals(null, words.get());
+    }
+
+    /** The contacts tab's search for the keyword, until one of its results is the wanted one. */
+    private void searchContacts(Predicate<GsResultCommonBeanImpl> wanted) throws Exception {
+        GreatSearchActivity activity = open(Constant.SCENE_BOOK);
+        activity.setEdtContent(key);
+        activity.getPresenter().getOnSearchListener().onSearch(key);
+        NetTestSupport.waitFor(() -> activity.getPresenter().getKeyWordResultList().stream().anyMatch(wanted));
     }
 
     private GreatSearchActivity open() {

@@ -514,7 +514,7 @@ public class ChatJobsTest {
     }
 
     /** A message of another user that has come in to my card. */
-    private static CTNMessage arrives(String from, String me, String msgId, int contentType, String content) throws Exception {
+    public static CTNMessage arrives(String from, String me, String msgId, int contentType, String content) throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("type", 52);
         message.addProperty("msgId", msgId);
@@ -613,7 +613,7 @@ public class ChatJobsTest {
     }
 
     /** The IM store is open and the push service connected for my card, as after login. */
-    private static ServiceController<ToonPushService> connect(String me) throws Exception {
+    public static ServiceController<ToonPushService> connect(String me) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         IMContextUtils.initApp(app);
         TNConfiguration config = new TNConfiguration();
