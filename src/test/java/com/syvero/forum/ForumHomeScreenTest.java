@@ -8,16 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbeto.router.VPromise;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.provider.ForumProvider;
 import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.forum.view.ForumRelationActivity;
 import com.syvero.network.NetTestSupport;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,17 +44,12 @@ public class ForumHomeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(user);
-        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        ForumTestSupport.logIn(user);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        ForumTestSupport.closeDatabases();
     }
 
     @Test

@@ -5,9 +5,6 @@ import com.syvero.content.comment.impl.ContentCommentListInput;
 import com.syvero.content.comment.impl.ContentCommentListOutput;
 import com.syvero.content.like.impl.ContentLikeInput;
 import com.syvero.content.like.impl.ContentLikeListOutput;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.detail.ForumContentDetailCommentModel;
@@ -17,7 +14,6 @@ import com.syvero.forum.detail.ForumContentDetailOutput;
 import com.syvero.forum.detail.ForumContentLikeModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.network.NetTestSupport;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,11 +45,7 @@ public class ForumPostDetailJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(user);
-        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        ForumTestSupport.logIn(user);
         TNPCreateGroupInputForm forum = new TNPCreateGroupInputForm();
         forum.setCardFeedId("c_owner_" + tag);
         forum.setName("Gardeners " + tag);
@@ -70,8 +62,7 @@ public class ForumPostDetailJobsTest {
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        ForumTestSupport.closeDatabases();
     }
 
     @Test

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.syvero.content.util.sycloud.GetStoken;
-import com.syvero.db.dao.DaoClassList;
-import com.syvero.db.dao.ToonDB;
-import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.detail.ForumContentDetailInput;
 import com.syvero.forum.detail.ForumContentDetailModel;
@@ -15,7 +12,6 @@ import com.syvero.forum.model.GroupModel;
 import com.syvero.network.NetTestSupport;
 import com.syvero.search.view.activities.BbsResultActivity;
 import com.syvero.search.view.activities.BbsSearchActivity;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.RichPublishUploadUtilBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
@@ -67,19 +63,14 @@ public class ForumPostJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId(user);
-        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
-        ToonEncryDB.create(user, 1, DaoClassList.getEncryList(), null);
-        NetTestSupport.routerReady();
+        ForumTestSupport.logIn(user);
         card = createCard(user, "Eve " + tag);
         forumId = createForum(user, card, "Painters " + tag);
     }
 
     @After
     public void tearDown() {
-        ToonDB.close();
-        ToonEncryDB.close();
+        ForumTestSupport.closeDatabases();
     }
 
     @Test
