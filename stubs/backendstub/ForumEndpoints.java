@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -1113,6 +1115,21 @@ public final class ForumEndpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** A forum's name in pinyin, as the feed service gives a group's titlePinYin: each Chinese character's reading and a space, other characters as they are. */
+    static String titlePinYin(JsonObject forum) {
+        String name = str(forum, "name");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; name != null && i < name.length(); i++) {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(name.charAt(i));
+            if (readings == null || readings.length == 0) {
+                out.append(name.charAt(i));
+            } else {
+                out.append(readings[0].replaceAll("\\d", "")).append(' ');
+            }
+        }
+        return out.toString();
     }
 
     private static String str(JsonObject o, String name) {

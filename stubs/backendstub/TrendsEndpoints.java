@@ -758,7 +758,7 @@ public final class TrendsEndpoints {
         }
     }
 
-    /** A forum (group) of {@link ForumEndpoints} as a feed: its name, logo and spread title; else an org card. */
+    /** A forum (group) of {@link ForumEndpoints} as a feed: its name with its pinyin, logo and spread title; else an org card. */
     private static JsonObject forumFeed(String feedId) {
         synchronized (ForumEndpoints.sForums) {
             JsonObject forum = ForumEndpoints.sForums.get(feedId);
@@ -768,6 +768,7 @@ public final class TrendsEndpoints {
             JsonObject feed = new JsonObject();
             feed.addProperty("feedId", feedId);
             feed.addProperty("title", str(forum, "name"));
+            feed.addProperty("titlePinYin", ForumEndpoints.titlePinYin(forum));
             feed.addProperty("subtitle", str(forum, "spreadTitle"));
             feed.addProperty("avatarId", str(forum, "groupLogo"));
             return feed;

@@ -14,8 +14,10 @@ import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.provider.ForumProvider;
 import com.syvero.network.NetTestSupport;
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.VPromise;
 import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.comm.TNConfiguration;
@@ -51,9 +53,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
@@ -122,7 +126,14 @@ public class GreatSearchJobsTest {
     }
 
     @Test
-    public void contactsSceneFindsAGroupChatIAmInByItsName() throws Exception {
+    public void contactsSceneFindsMyForumAndAGroupChatIAmInByName() throws Exception {
+        createForum("Rowers " + key);
+        // my forums as the app's increment keeps them
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
         TNConfiguration im = new TNConfiguration();
         im.setUserId(user);
         ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
@@ -154,7 +165,8 @@ public class GreatSearchJobsTest {
         });
 
         searchContacts(result -> result instanceof GsGroupChatBean2
-                && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName()));
+                && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName()),
+                result -> result instanceof GreatSearchKeyWordResult.BbsBean && ("Rowers " + key).equals(result.getTitleName()));
     }
 
     @Test
@@ -206,12 +218,14 @@ public class GreatSearchJobsTest {
         assertEquals(null, words.get());
     }
 
-    /** The contacts tab's search for the keyword, until one of its results is the wanted one. */
-    private void searchContacts(Predicate<GsResultCommonBeanImpl> wanted) throws Exception {
+    /** The contacts tab's search for the keyword, until each wanted result is among its results. */
+    @SafeVarargs
+    private final void searchContacts(Predicate<GsResultCommonBeanImpl>... wanted) throws Exception {
         GreatSearchActivity activity = open(Constant.SCENE_BOOK);
         activity.setEdtContent(key);
         activity.getPresenter().getOnSearchListener().onSearch(key);
-        NetTestSupport.waitFor(() -> activity.getPresenter().getKeyWordResultList().stream().anyMatch(wanted));
+        NetTestSupport.waitFor(() -> Arrays.stream(wanted).allMatch(
+                one -> activity.getPresenter().getKeyWordResultList().stream().anyMatch(one)));
     }
 
     private GreatSearchActivity open() {
