@@ -64,6 +64,7 @@ public final class BackendServer {
             "backendstub.MainScreenEndpoints",
             "backendstub.QRCodeEndpoints",
             "backendstub.GovernmentEndpoints",
+            "backendstub.OAuthEndpoints",
     };
 
     public interface Handler {

@@ -17,8 +17,9 @@ import java.util.Map;
  * data does not exist" code. The app service stores the links registered on a card, changes a
  * stored link (updateRegisteredApp, the card's own links only) and lists them to its visitors,
  * with the titles, icons and addresses of the visitor's side (faceType 1: followers, otherwise
- * friends). The icons one may pick for a link are those the service's operators publish
- * ({@link #addLinkIcon}), listed by getListIcon.
+ * friends). Apps added to an org card belong to its company: they are listed on the org card
+ * and on the company's staff cards. The icons one may pick for a link are those the service's
+ * operators publish ({@link #addLinkIcon}), listed by getListIcon.
  */
 public final class CardsEndpoints {
 
@@ -103,22 +104,32 @@ public final class CardsEndpoints {
             }
             return out;
         });
-        server.route(key, "/user/addRegisteredApp", call -> {
+        BackendServer.Handler add = call -> {
             JsonObject in = call.json();
             if (str(in, "feedId") == null) {
                 throw new BackendServer.Fail(CODE_NO_FEED, "no card");
             }
+            // an app added to an org card belongs to the org's company
+            JsonObject org = BusinessEndpoints.orgFeed(str(in, "feedId"));
             synchronized (sApps) {
                 long id = sNextApp++;
                 JsonObject app = in.deepCopy();
                 app.addProperty("appRegisterId", id);
                 app.addProperty("appId", 100000 + id);
+                if (org != null && str(in, "companyId") == null) {
+                    app.addProperty("companyId", str(org, "comId"));
+                }
                 sApps.put(id, app);
                 JsonObject out = new JsonObject();
                 out.addProperty("appRegisterId", id);
                 return out;
             }
-        });
+        };
+        server.route(key, "/user/addRegisteredApp", add);
+        server.route(key, "/user/addOrgRegisteredApp", add);
+        // an org card's apps, and those of a company shown on its staff cards
+        server.route(key, "/user/getListOrgRegisteredApp", call -> appsWhere("feedId", str(call.json(), "feedId")));
+        server.route(key, "/user/getListCompanyStaffRegisteredApp", call -> appsWhere("companyId", str(call.json(), "companyId")));
         server.route(key, "/user/updateRegisteredApp", call -> {
             JsonObject in = call.json();
             synchronized (sApps) {
@@ -154,6 +165,19 @@ public final class CardsEndpoints {
             }
             return out;
         });
+    }
+
+    /** The stored apps whose field name holds the value, as registered. */
+    private static JsonArray appsWhere(String name, String value) {
+        JsonArray out = new JsonArray();
+        synchronized (sApps) {
+            for (JsonObject app : sApps.values()) {
+                if (value != null && value.equals(str(app, name))) {
+                    out.add(app.deepCopy());
+                }
+            }
+        }
+        return out;
     }
 
     /** The reports sent so far, newest last. */

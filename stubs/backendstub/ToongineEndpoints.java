@@ -135,7 +135,7 @@ public final class ToongineEndpoints {
     }
 
     /** A new code for the plain text, kept with it. */
-    private static String cypher(String plainText) {
+    static String cypher(String plainText) {
         String code = java.util.UUID.randomUUID().toString().replace("-", "");
         sCypherTexts.put(code, plainText);
         return code;

@@ -28,7 +28,13 @@ import com.syvero.toon.business.frame.contract.FrameStaffContract;
 import com.syvero.toon.business.frame.presenter.FrameCardPresenter;
 import com.syvero.toon.business.frame.presenter.FrameCompanyPresenter;
 import com.syvero.toon.business.frame.presenter.FrameStaffPresenter;
+import com.syvero.link.model.LinkModel;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
+import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -42,8 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backendstub.BusinessEndpoints;
 import rx.Observable;
@@ -53,7 +61,8 @@ import com.syvero.relationship.RelationTestSupport;
 
 /**
  * Opening someone's card: the frame presenters of a personal, a staff and a company card show the
- * card the card and org services hold; the staff and company card's frame screens show it too.
+ * card the card and org services hold; the staff and company card's frame screens show it too. An
+ * app added to a company's card is shown on its frame and on its staff's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -155,14 +164,54 @@ public class FrameCardPresenterTest {
         TNPOrgCreateForm form = new TNPOrgCreateForm();
         form.setDisplayName("Syvero Tea House");
         OrgCardEntity org = first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+        // an app added to the company's card
+        TNPRegisterAppInput app = new TNPRegisterAppInput();
+        app.setFeedId(org.getFeedId());
+        app.setRegisterType("2");
+        app.setPubStatus("1");
+        app.setAfTitle("Tea menu");
+        AtomicBoolean added = new AtomicBoolean();
+        new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
+            @Override
+            public void onSuccess(MetaBean meta, TNPAddRegisterAppOutput data) {
+                added.set(true);
+            }
+
+            @Override
+            public void onFail(int code) {
+            }
+        });
+        NetTestSupport.waitFor(added::get);
 
         FrameCompanyPresenter presenter = new FrameCompanyPresenter(view(FrameCompanyContract.View.class));
         presenter.loadData(null, org.getFeedId(), 3);
         NetTestSupport.waitFor(() -> shown.containsKey("showOperatorButton"));
         assertEquals("Syvero Tea House", shown.get("showCompanyName")[0]);
         assertEquals(org.getCardNo(), shown.get("showCardNumber")[0]);
+        NetTestSupport.waitFor(() -> showsApp("Tea menu"));
         presenter.onDestroyPresenter();
         assertTrue(frameScreenShows(org.getFeedId(), "Syvero Tea House"));
+
+        // and on the card of one of its staff
+        shown.clear();
+        String staff = RelationTestSupport.createCard("70014", "Han Mei", String.valueOf(org.getComId()));
+        FrameStaffPresenter staffFrame = new FrameStaffPresenter(view(FrameStaffContract.View.class));
+        staffFrame.loadData(null, staff, 3);
+        NetTestSupport.waitFor(() -> showsApp("Tea menu"));
+        staffFrame.onDestroyPresenter();
+    }
+
+    /** Whether the frame last showed a registered app of that title among its apps. */
+    private boolean showsApp(String title) {
+        Object[] apps = shown.get("showPluginAndApp");
+        if (apps != null) {
+            for (Object app : (List<?>) apps[0]) {
+                if (app instanceof TNPGetListRegisterAppOutput && title.equals(((TNPGetListRegisterAppOutput) app).getAfTitle())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether the card's frame screen, opened as the frameProvider route opens it, shows the name. */

@@ -1,6 +1,7 @@
 package com.syvero.toon.business.oauth.model;
 
 import android.support.v4.util.Pair;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +13,7 @@ import com.syvero.toon.business.oauth.bean.GetAccountOutput;
 import com.syvero.toon.business.oauth.bean.GetMsspIDInput;
 import com.syvero.toon.business.oauth.bean.GetMsspIDOutput;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ToonMetaData;
 
 import rx.Observable;
@@ -19,12 +21,19 @@ import rx.functions.Func1;
 
 public class CAAdapterModel {
     public static final String CA_ADAPTER_DOMAIN = "https://caadapter.example";
-    // Production host when no custom Toon domain is configured, test host otherwise
-    private static final String domain = ToonMetaData.TOON_DOMAIN.equals("") ?
-            CA_ADAPTER_DOMAIN : "https://caadapter-test.example";
+    // Production host when no custom Toon domain is configured, test host otherwise; the manifest
+    // meta-data "caadapter_url" names the service instead when set
+    private static final String domain = setting("caadapter_url", ToonMetaData.TOON_DOMAIN.equals("") ?
+            CA_ADAPTER_DOMAIN : "https://caadapter-test.example");
     private static final String url_getMsspID = "/caUserMsspidRecord/getMsspID";
     private static final String url_addAccount = "/caUserMsspidRecord/addAccount";
     private static final String url_getAccount = "/caUserMsspidRecord/getAccount";
+
+    /** The address the manifest meta-data key names, or the fixed one. */
+    static String setting(String key, String fixed) {
+        String url = AppContextUtils.getStringMetaData(key);
+        return TextUtils.isEmpty(url) ? fixed : url;
+    }
 
     public Observable<GetMsspIDOutput> getMsspID(String toonNo, String userid) {
         GetMsspIDInput getMsspIDInput = new GetMsspIDInput();

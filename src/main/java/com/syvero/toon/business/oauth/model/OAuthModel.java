@@ -24,15 +24,16 @@ public class OAuthModel {
     public static final String OAUTH_DOMAIN = "https://oauth.example";
     //    CAAdapterService
     public static final String CA_ADAPTER_DOMAIN = "https://caadapter.example";
-    // Production hosts when no custom Toon domain is configured, test hosts otherwise
-    private static final String domain = ToonMetaData.TOON_DOMAIN.equals("") ?
-            OAUTH_DOMAIN : "https://oauth-test.example";
+    // Production hosts when no custom Toon domain is configured, test hosts otherwise; the
+    // manifest meta-data "oauth_url" and "caadapter_url" name the services instead when set
+    private static final String domain = CAAdapterModel.setting("oauth_url", ToonMetaData.TOON_DOMAIN.equals("") ?
+            OAUTH_DOMAIN : "https://oauth-test.example");
     /**
      * appToken posts to this CA adapter base; the other requests in this class use the OAuth base
      * above.
      */
-    private static final String domain_v = ToonMetaData.TOON_DOMAIN.equals("") ?
-            CA_ADAPTER_DOMAIN : "https://caadapter-test.example";
+    private static final String domain_v = CAAdapterModel.setting("caadapter_url", ToonMetaData.TOON_DOMAIN.equals("") ?
+            CA_ADAPTER_DOMAIN : "https://caadapter-test.example");
     private static final String url_appToken = "/oauth/getAppToken";
     private static final String url_getApproval = "/oauth/getAppInfo";
     private static final String url_passwordIsLocked = "/oauth/pwdIsLocked";

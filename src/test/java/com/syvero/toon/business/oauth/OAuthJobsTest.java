@@ -1,0 +1,80 @@
+package com.syvero.toon.business.oauth;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.bjt.biz.bjca.view.BJAppDisplayActivity;
+import com.syvero.network.NetTestSupport;
+import com.syvero.toon.R;
+import com.syvero.toon.apps.view.AppDisplayFragment;
+import com.syvero.toon.business.main.MainScreenTest;
+import com.syvero.toon.business.oauth.logic.GetReportHelper;
+import com.syvero.toon.business.oauth.view.OAuthActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
+import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import backendstub.OAuthEndpoints;
+import cn.org.bjca.signet.main.MSSPMainActivity;
+import cn.org.bjca.signet.sdk.MSSPConst;
+
+/**
+ * The personal report's authorisation: the credit app's page asks to sign its user up, the user
+ * has no signing account yet, so the authorisation screen shows the client app; agreeing (a
+ * client that asks no password) opens an account and starts the signing SDK's registration with
+ * its activation code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OAuthJobsTest {
+
+    @After
+    public void tearDown() {
+        RealNameAuthUtil.getInstance().saveRealNameInfo(null);
+    }
+
+    @Test
+    public void agreeingToTheCreditAppStartsTheSigningRegistration() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("70021");
+        NetTestSupport.routerReady();
+        // the user passed the real-name check: the app keeps the info with its toon number
+        TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
+        data.setToonNo("880070021");
+        TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
+        info.setData(data);
+        RealNameAuthUtil.getInstance().saveRealNameInfo(info);
+        OAuthEndpoints.addClient(GetReportHelper.getOAuthAppId(), "信用北京", "", false);
+
+        // the credit app's page, in its container, asks for the sign-up
+        Intent open = new Intent().putExtra(AppDisplayFragment.OPEN_APP_INFO,
+                new OpenAppInfo(null, "1", "credit.app", "file:///android_asset/custom_img.jpg", null, "信用北京", false));
+        BJAppDisplayActivity page = Robolectric.buildActivity(BJAppDisplayActivity.class, open).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", page);
+        AndroidRouter.open("toon", "bjxinyong", "/userRegister", params).call();
+
+        OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, MainScreenTest.nextStarted(OAuthActivity.class)).setup().get();
+        TextView client = oauth.findViewById(R.id.tv_client_name);
+        NetTestSupport.waitFor(() -> "信用北京".equals(client.getText().toString()));
+        oauth.findViewById(R.id.tv_oauth).performClick();
+
+        Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
+        assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+    }
+}
