@@ -164,24 +164,7 @@ public class FrameCardPresenterTest {
         TNPOrgCreateForm form = new TNPOrgCreateForm();
         form.setDisplayName("Syvero Tea House");
         OrgCardEntity org = first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
-        // an app added to the company's card
-        TNPRegisterAppInput app = new TNPRegisterAppInput();
-        app.setFeedId(org.getFeedId());
-        app.setRegisterType("2");
-        app.setPubStatus("1");
-        app.setAfTitle("Tea menu");
-        AtomicBoolean added = new AtomicBoolean();
-        new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
-            @Override
-            public void onSuccess(MetaBean meta, TNPAddRegisterAppOutput data) {
-                added.set(true);
-            }
-
-            @Override
-            public void onFail(int code) {
-            }
-        });
-        NetTestSupport.waitFor(added::get);
+        addApp(org.getFeedId(), null, "Tea menu");
 
         FrameCompanyPresenter presenter = new FrameCompanyPresenter(view(FrameCompanyContract.View.class));
         presenter.loadData(null, org.getFeedId(), 3);
@@ -199,6 +182,46 @@ public class FrameCardPresenterTest {
         staffFrame.loadData(null, staff, 3);
         NetTestSupport.waitFor(() -> showsApp("Tea menu"));
         staffFrame.onDestroyPresenter();
+    }
+
+    @Test
+    public void aColleaguesCardShowsTheCompanysApps() throws Exception {
+        RelationTestSupport.signIn("70015");
+        try {
+            String mine = RelationTestSupport.createMyCard("70015", "Me", "7005");
+            String theirs = RelationTestSupport.createCard("70016", "Zhao Lei", "7005");
+            RelationTestSupport.sync("companyContactProvider", "/updateAllColleagueFeed");
+            addApp(theirs, "7005", "Staff handbook");
+            FrameStaffPresenter presenter = new FrameStaffPresenter(view(FrameStaffContract.View.class));
+            presenter.loadData(mine, theirs, 2);
+            NetTestSupport.waitFor(() -> showsApp("Staff handbook"));
+            presenter.onDestroyPresenter();
+        } finally {
+            RelationTestSupport.signOut();
+        }
+    }
+
+    /** Adds an app (titled for all faces) to a company's or staff card, as its link screens do. */
+    private static void addApp(String feedId, String companyId, String title) throws Exception {
+        TNPRegisterAppInput app = new TNPRegisterAppInput();
+        app.setFeedId(feedId);
+        app.setCompanyId(companyId);
+        app.setRegisterType("2");
+        app.setPubStatus("1");
+        app.setAfTitle(title);
+        app.setFfTitle(title);
+        AtomicBoolean added = new AtomicBoolean();
+        new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
+            @Override
+            public void onSuccess(MetaBean meta, TNPAddRegisterAppOutput data) {
+                added.set(true);
+            }
+
+            @Override
+            public void onFail(int code) {
+            }
+        });
+        NetTestSupport.waitFor(added::get);
     }
 
     /** Whether the frame last showed a registered app of that title among its apps. */
