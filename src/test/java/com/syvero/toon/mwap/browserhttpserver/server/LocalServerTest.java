@@ -12,11 +12,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.KeyStore;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.annotation.Config;
 public class LocalServerTest {
 
     private final ExecutorService page = Executors.newSingleThreadExecutor();
+    private SSLSocketFactory pageTrust;
 
     @After
     public void tearDown() {
@@ -43,11 +51,18 @@ public class LocalServerTest {
     }
 
     private Future<String> postFromPage(final String flagId) {
+        return postFromPage("http://127.0.0.1:6780/getResult", flagId);
+    }
+
+    private Future<String> postFromPage(final String url, final String flagId) {
         return page.submit(() -> {
             HttpURLConnection conn = null;
             for (int i = 0; i < 50 && conn == null; i++) {
                 try {
-                    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:6780/getResult").openConnection();
+                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    if (c instanceof HttpsURLConnection) {
+                        ((HttpsURLConnection) c).setSSLSocketFactory(pageTrust);
+                    }
                     c.setDoOutput(true);
                     c.setReadTimeout(10000);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -90,6 +105,25 @@ public class LocalServerTest {
         assertEquals("true", json.getString("ret"));
         assertEquals("Android", json.getString("platform"));
         assertEquals("a.png", json.getJSONObject("data").getString("picture"));
+    }
+
+    @Test
+    public void httpsPortAnswersWithTheShippedCertificate() throws Exception {
+        // The page trusts just the certificate of the asset mwap.bks, so the answer proves the
+        // https server runs with that key.
+        KeyStore ks = KeyStore.getInstance("BKS", new BouncyCastleProvider());
+        ks.load(RuntimeEnvironment.getApplication().getAssets().open("mwap.bks"), "123456".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext trust = SSLContext.getInstance("TLS");
+        trust.init(null, tmf.getTrustManagers(), null);
+        pageTrust = trust.getSocketFactory();
+
+        LocalServer server = started();
+        Future<String> reply = postFromPage("https://127.0.0.1:6781/getResult", "7");
+        server.send("7", new JSONObject().put("picture", "b.png"));
+
+        assertEquals("b.png", new JSONObject(reply.get(15, TimeUnit.SECONDS)).getJSONObject("data").getString("picture"));
     }
 
     @Test
