@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +33,7 @@ import com.syvero.toon.business.frame.view.frame.FrameCardFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.third.share.bean.ShareShowUIBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.cameras.TakePhotoActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.network.NetTestSupport;
@@ -193,16 +201,87 @@ public class ToongineActivityTest {
         pageCalls(webView, "media.chooseImage", "{\"sourceType\":1,\"count\":1}", "cb_2");
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        File picture = new File(activity.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(activity.getCacheDir(), "picked.png"));
         Intent picked = new Intent();
         picked.putStringArrayListExtra("PHOTOS", new ArrayList<>(Arrays.asList(picture.getPath())));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, picked);
+        assertOnePictureAnswers(webView, "cb_2");
+    }
+
+    @Test
+    public void takesAPhotoForThePage() throws Exception {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaScan.class).create(media);
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+
+        pageCalls(webView, "media.chooseImage", "{\"sourceType\":0}", "cb_1");
+        Intent take = shadowOf(activity).getNextStartedActivity();
+        TakePhotoActivity taker = Robolectric.buildActivity(TakePhotoActivity.class, take).setup().get();
+        // the camera writes its shot to the file it was given
+        Intent camera = shadowOf(taker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(taker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(taker.isFinishing());
+        shadowOf(activity).receiveResult(take, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+        assertOnePictureAnswers(webView, "cb_1");
+    }
+
+    /** The phone's media store as the camera's start asks it: a scanned file keeps its uri. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The page's callback gets the one picture, compressed, once the worker threads are done. */
+    private static void assertOnePictureAnswers(AEWebView webView, String callbackId) throws Exception {
         NetTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return shadowOf(webView).getLastLoadedUrl().contains("cb_2");
+            return shadowOf(webView).getLastLoadedUrl().contains(callbackId);
         });
         JSONObject answer = answerOnPage(webView);
         assertEquals(0, answer.getInt("code"));

@@ -63,8 +63,9 @@ public class GetPhotoWay {
     }
 
     /**
-     * Opens the camera; the shot goes to a new file (getCameraPath) and the crop settings travel
-     * with the request.
+     * Opens the camera through TakePhotoActivity; the shot goes to a new file (getCameraPath) and
+     * comes back as an ImageUrlListBean under "imageUrlListBean"; the crop settings travel with
+     * the request.
      */
     public void takePhoto(Activity activity, boolean crop, int aspectX, int aspectY, int outputX, int outputY,
                           int type, int requestCode) {
@@ -75,7 +76,7 @@ public class GetPhotoWay {
         dir.mkdirs();
         File file = new File(dir, "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.CHINA).format(new Date()) + ".jpg");
         mCameraPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(activity, TakePhotoActivity.class);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         intent.putExtra("crop", crop);
         intent.putExtra("aspectX", aspectX);
