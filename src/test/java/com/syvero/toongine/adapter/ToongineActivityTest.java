@@ -29,12 +29,14 @@ import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.picture.gallery.GalleryActivity;
+import com.syvero.toon.business.basicmodule.card.view.ContactChooseMyCardActivity;
 import com.syvero.toon.business.frame.view.frame.FrameCardFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.third.share.bean.ShareShowUIBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.cameras.TakePhotoActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.network.NetTestSupport;
 import com.syvero.adapter.R;
@@ -159,7 +161,7 @@ public class ToongineActivityTest {
     }
 
     @Test
-    public void givesThePageItsUsersCodeAndLocation() throws Exception {
+    public void givesThePageItsUsersCodeCardAndLocation() throws Exception {
         NetTestSupport.start();
         NetTestSupport.routerReady();
         SharedPreferencesUtil.getInstance().putUserId("70061");
@@ -173,6 +175,19 @@ public class ToongineActivityTest {
         assertEquals(0, answer.getInt("code"));
         String visit = ToongineEndpoints.plainTextOf(answer.getString("data"));
         assertTrue(visit, new JSONObject(visit).getJSONObject("visitor").getString("user_id").equals("70061"));
+
+        // the card the user chooses in the card chooser
+        pageCalls(webView, "card.chooseCard", null, "cb_3");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactChooseMyCardActivity.class.getName(), chooser.getComponent().getClassName());
+        TNPFeed mine = new TNPFeed();
+        mine.setFeedId("c_70061");
+        mine.setTitle("Ann");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("choose_one_card", mine));
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject chosen = answerOnPage(webView);
+        assertEquals("cb_3", chosen.getString("responseId"));
+        assertEquals("c_70061", new JSONObject(chosen.getString("data")).getString("feedId"));
 
         // the phone's position
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
