@@ -18,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
  * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
- * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) with one; the
- * stand-in keeps each code with the text it stands for.
+ * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
+ * published to run in toongine ({@link #publishEngineApp}) with one; the stand-in keeps each code
+ * with the text it stands for.
  */
 public final class ToongineEndpoints {
 
@@ -33,9 +34,19 @@ public final class ToongineEndpoints {
     static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
     /** Cypher texts handed out for opening apps: code to the plain text it stands for. */
     static final Map<String, String> sCypherTexts = new ConcurrentHashMap<>();
+    /** Light apps published to run in toongine: appId to start address. */
+    static final Map<String, String> sEngineApps = new ConcurrentHashMap<>();
     private static int sNextId = 1;
+    private static int sNextEngineAppId = 9001;
 
     private ToongineEndpoints() {
+    }
+
+    /** Publishes a light app that runs in toongine (the app service's console); returns its id. */
+    public static synchronized String publishEngineApp(String url) {
+        String id = String.valueOf(sNextEngineAppId++);
+        sEngineApps.put(id, url);
+        return id;
     }
 
     /** Issues an e-card of a type to the user with this token; returns its id. */
@@ -73,11 +84,19 @@ public final class ToongineEndpoints {
                     }
                 }
             }
-            if (app == null) {
+            String engineUrl = sEngineApps.get(str(in, "appId"));
+            if (app == null && engineUrl == null) {
                 throw new BackendServer.Fail(1, "no such app");
             }
             JsonObject data = new JsonObject();
             data.addProperty("code", cypher(str(in, "plainText")));
+            if (app == null) {
+                // an engine app runs in toongine from its published address
+                data.addProperty("appId", str(in, "appId"));
+                data.addProperty("appType", 1);
+                data.addProperty("url", engineUrl);
+                return data;
+            }
             data.add("appId", app.get("appId"));
             // a card's app is a web page, shown in the plain web container
             data.addProperty("appType", 3);

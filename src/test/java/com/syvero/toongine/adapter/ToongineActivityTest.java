@@ -97,24 +97,6 @@ public class ToongineActivityTest {
     }
 
     @Test
-    public void opensARegisteredAppAtTheAddressHandedOverForIt() throws Exception {
-        // an app with an id waits for its address, which the app service's answer hands over
-        // through the route (as OpenAppAssist does once it has it)
-        ToongineActivity activity = open("7001");
-        HashMap<String, Object> extra = new HashMap<>();
-        extra.put("appId", "7001");
-        extra.put("extraUrl", PAGE + "?code=abc");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("openMap", extra);
-        AndroidRouter.open("toon", "toongineProvider", "/setOpenExtraAppInfo", params).call();
-        AEWebView webView = activity.getToongineView().getAeWebView();
-        NetTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return (PAGE + "?code=abc").equals(shadowOf(webView).getLastLoadedUrl());
-        });
-    }
-
-    @Test
     public void downloadsAFileForThePage() throws Exception {
         BackendServer server = NetTestSupport.start();
         ToongineActivity activity = open();
@@ -371,13 +353,9 @@ public class ToongineActivityTest {
 
     /** Opens the light app as the home page and the workbench do, through the router. */
     private static ToongineActivity open() {
-        return open(APP_ID);
-    }
-
-    private static ToongineActivity open(String appId) {
         OpenAppInfo info = new OpenAppInfo();
         info.url = PAGE;
-        info.appId = appId;
+        info.appId = APP_ID;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
         params.put("activity", home);

@@ -13,6 +13,8 @@ import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.app.TNPGetRegisteredAppsOutput;
 import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
+import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.aewebview.view.AEWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,9 @@ import rx.observers.TestSubscriber;
 import syvero.com.app.model.AppModel;
 
 /**
- * A card's own app is opened with its appId: the app service hands back the app's address and a
- * cypher text of the visit, which the app's page gets as its code.
+ * An app is opened with its appId: the app service hands back the app's address, its type (a
+ * card's web page, or an engine app for toongine) and a cypher text of the visit, which the app's
+ * page gets as its code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppAssistTest {
@@ -58,17 +61,43 @@ public class OpenAppAssistTest {
         info.url = app.getUrl();
         info.feedId = FEED;
         info.registerType = 1;
-        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = open(info);
+        assertEquals(AppDisplayActivity.class.getName(), intent.getComponent().getClassName());
+        assertVisitCode(((OpenAppInfo) intent.getSerializableExtra("openAppInfo")).url, "http://127.0.0.1:18090/booking");
+    }
+
+    @Test
+    public void anEngineAppOpensInToongineAtItsAddressWithTheCypherTextOfTheVisit() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        String address = "http://127.0.0.1:18090/lightapp/index.html";
+        OpenAppInfo info = new OpenAppInfo();
+        info.url = address;
+        info.appId = ToongineEndpoints.publishEngineApp(address);
+        info.feedId = FEED;
+
+        Intent intent = open(info);
+        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
+        ToongineActivity app = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
+        AEWebView webView = app.getToongineView().getAeWebView();
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertVisitCode(shadowOf(webView).getLastLoadedUrl(), address);
+    }
+
+    /** Opens the app as the workbench does; gives back the container it starts. */
+    private static Intent open(OpenAppInfo info) throws Exception {
+        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("activity", card);
+        params.put("activity", workbench);
         params.put("info", info);
         AndroidRouter.open("toon", "appProvider", "/openAppDisplay", params).call();
-        NetTestSupport.waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+        NetTestSupport.waitFor(() -> shadowOf(workbench).peekNextStartedActivity() != null);
+        return shadowOf(workbench).getNextStartedActivity();
+    }
 
-        Intent intent = shadowOf(card).getNextStartedActivity();
-        assertEquals(AppDisplayActivity.class.getName(), intent.getComponent().getClassName());
-        String url = ((OpenAppInfo) intent.getSerializableExtra("openAppInfo")).url;
-        assertTrue(url, url.startsWith("http://127.0.0.1:18090/booking?code="));
+    /** The address carries a code that the app service made of this visit to the card. */
+    private static void assertVisitCode(String url, String address) {
+        assertTrue(url, url.startsWith(address + "?code="));
         String plainText = ToongineEndpoints.plainTextOf(url.substring(url.indexOf("code=") + 5));
         assertTrue(plainText, plainText.contains(FEED));
     }
