@@ -15,7 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * stand-in's admin console); /native/card/queryEcardListByToonNo lists them with a version that
  * changes with every issue (syncFlag "0" when the app already holds that version), and
  * /native/ecard/queryEcardDetailOfficial answers one of them (it holds no photos), and
- * /native/auth/updateAuthStatus stores the user's silent (no password) setting.
+ * /native/auth/updateAuthStatus stores the user's silent (no password) setting;
+ * /api/toon/getCardList and /api/toon/getCardInfoByEcardTypeCode give the home header a user's card
+ * types and one card's fields (its holder, set with {@link #setHolder}, and number).
  * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
  * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
@@ -34,6 +36,8 @@ public final class ToongineEndpoints {
     static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
     /** Cypher texts handed out for opening apps: code to the plain text it stands for. */
     static final Map<String, String> sCypherTexts = new ConcurrentHashMap<>();
+    /** Name of the person holding each user token's cards. */
+    static final Map<String, String> sHolders = new ConcurrentHashMap<>();
     /** Light apps published to run in toongine: appId to start address. */
     static final Map<String, String> sEngineApps = new ConcurrentHashMap<>();
     private static int sNextId = 1;
@@ -47,6 +51,11 @@ public final class ToongineEndpoints {
         String id = String.valueOf(sNextEngineAppId++);
         sEngineApps.put(id, url);
         return id;
+    }
+
+    /** Names the person that the cards of this user token are issued to. */
+    public static void setHolder(String token, String name) {
+        sHolders.put(token, name);
     }
 
     /** Issues an e-card of a type to the user with this token; returns its id. */
@@ -151,6 +160,41 @@ public final class ToongineEndpoints {
             sSilent.put(token, in.get("authStatus").getAsInt());
             return new JsonObject();
         });
+        // the home header's card types and one type's fields (the disabled-person card)
+        server.route(ECARD_KEY, "/api/toon/getCardList", call -> {
+            JsonArray types = new JsonArray();
+            for (JsonObject card : cardsOf(str(call.json(), "userToken"))) {
+                JsonObject type = new JsonObject();
+                type.add("ecardTypeCode", card.get("ecardTypeCode"));
+                type.add("ecardTypeName", card.get("ecardName"));
+                types.add(type);
+            }
+            return types;
+        });
+        server.route(ECARD_KEY, "/api/toon/getCardInfoByEcardTypeCode", call -> {
+            JsonObject in = call.json();
+            String token = str(in, "userToken");
+            for (JsonObject card : cardsOf(token)) {
+                if (str(card, "ecardTypeCode").equals(str(in, "ecardTypeCode"))) {
+                    JsonArray fields = new JsonArray();
+                    fields.add(field("name", sHolders.getOrDefault(token, "")));
+                    fields.add(field("idNum", str(card, "ecardNo")));
+                    return fields;
+                }
+            }
+            throw new BackendServer.Fail(1, "no such card");
+        });
+    }
+
+    private static synchronized List<JsonObject> cardsOf(String token) {
+        return new ArrayList<>(sCards.getOrDefault(token, new ArrayList<>()));
+    }
+
+    private static JsonObject field(String nameEn, String value) {
+        JsonObject field = new JsonObject();
+        field.addProperty("fieldNameEN", nameEn);
+        field.addProperty("fieldValue", value);
+        return field;
     }
 
     /** A new code for the plain text, kept with it. */
