@@ -1,14 +1,13 @@
 package com.syvero.user.login;
 
-import static org.junit.Assert.assertEquals;
+import static com.syvero.toon.business.main.MainScreenTest.logIn;
+import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvero.network.common.RouterManager;
@@ -18,7 +17,6 @@ import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 import com.syvero.user.login.view.SettingPasswordActivity;
 import com.syvero.user.login.view.VerifyCodeActivity;
 
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 import backendstub.UserEndpoints;
@@ -150,17 +146,6 @@ public class LoginFlowTest {
         verify.onComplete((RippleView) verify.findViewById(R.id.rv_enter));
     }
 
-    private LoginActivity logIn(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("loginType", "2"));
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        assertNotNull(fragment);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(mobile);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-        return login;
-    }
-
     private void logOut() {
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
         SharedPreferencesUtil.getInstance().putUserId("");
@@ -170,38 +155,5 @@ public class LoginFlowTest {
     private <T extends Activity> T start(Class<T> cls, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private Intent nextStarted(Class<?> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        assertTrue("not started: " + cls.getSimpleName(), waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        assertEquals(cls.getName(), found[0].getComponent().getClassName());
-        return found[0];
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 10000);
-    }
-
-    /** Runs the main looper while the requests go to the server on their threads. */
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -1,5 +1,7 @@
 package com.syvero.user.setting;
 
+import static com.syvero.toon.business.main.MainScreenTest.signIn;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +18,8 @@ import android.widget.TextView;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.ui.view.RippleView;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 import com.syvero.user.setting.view.AccountSettingActivity;
 import com.syvero.user.setting.view.ChangePasswordActivity;
 import com.syvero.user.setting.view.ChangePhoneNumActivity;
@@ -36,12 +34,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 import backendstub.SettingsEndpoints;
@@ -63,7 +58,7 @@ public class SettingsJobsTest {
 
     @Test
     public void changedPasswordIsTheOneThatLogsIn() throws Exception {
-        logIn("30000002", PASSWORD);
+        signIn("30000002", PASSWORD);
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) change.findViewById(R.id.password)).setText(PASSWORD);
         ((EditText) change.findViewById(R.id.new_password)).setText("efgh5678");
@@ -71,12 +66,12 @@ public class SettingsJobsTest {
         assertTrue(waitFor(change::isFinishing));
 
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
-        logIn("30000002", "efgh5678");
+        signIn("30000002", "efgh5678");
     }
 
     @Test
     public void changedPhoneNumberIsTheOneThatLogsIn() throws Exception {
-        logIn("30000003", PASSWORD);
+        signIn("30000003", PASSWORD);
         Activity account = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
         account.findViewById(R.id.rl_change_phone_num).performClick();
         Activity check = Robolectric.buildActivity(SafeCodeActivity.class,
@@ -106,7 +101,7 @@ public class SettingsJobsTest {
 
     @Test
     public void messageDetailSwitchIsReadBackFromTheServer() throws Exception {
-        logIn("30000004", PASSWORD);
+        signIn("30000004", PASSWORD);
         Activity set = Robolectric.buildActivity(NewMessageSetActivity.class).setup().get();
         View detail = set.findViewById(R.id.switch_icon_information);
         assertTrue(waitFor(detail::isSelected));
@@ -122,7 +117,7 @@ public class SettingsJobsTest {
 
     @Test
     public void fontSizeChosenIsKeptAndShown() throws Exception {
-        logIn("30000005", PASSWORD);
+        signIn("30000005", PASSWORD);
         LoginActivity from = Robolectric.buildActivity(LoginActivity.class).get();
         new OpenSettingAssist().openSetFontSize(from);
         Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
@@ -139,7 +134,7 @@ public class SettingsJobsTest {
 
     @Test
     public void feedbackSentReachesTheServiceAndClosesTheScreen() throws Exception {
-        logIn("30000006", PASSWORD);
+        signIn("30000006", PASSWORD);
         Activity feedback = Robolectric.buildActivity(PersonalFeedBackActivity.class).setup().get();
         idle(300);
         ((EditText) feedback.findViewById(R.id.et_feedback_suggestion)).setText("the list does not refresh");
@@ -151,42 +146,13 @@ public class SettingsJobsTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensWhatIsNew() throws Exception {
-        logIn("30000007", PASSWORD);
+        signIn("30000007", PASSWORD);
         Activity about = Robolectric.buildActivity(AboutToonActivity.class).setup().get();
         idle(300);
         assertTrue(((TextView) about.findViewById(R.id.build_version)).getText().length() > 0);
         assertTrue(click(about.getWindow().getDecorView(), about.getString(R.string.version_introduce)));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(NewFunctionIntroductionActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** Logs in with a staff account that the stand-in holds, through the login screen. */
-    private void logIn(String number, String password) throws Exception {
-        String held = System.getProperty("backend.accounts", "");
-        if (!held.contains("0000-" + number + ":")) {
-            System.setProperty("backend.accounts", held + ",0000-" + number + ":" + PASSWORD);
-        }
-        signIn(number, password);
-    }
-
-    /** Logs in through the login screen with an account the stand-in has already. */
-    private void signIn(String number, String password) throws Exception {
-        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("loginType", "2")).setup().get();
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-        assertTrue("not logged in", waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
-        // the account has no card, so the login goes on to the create-card screen; taken here so
-        // it is not mistaken for a screen of the job
-        assertTrue(waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && CreateCardNewActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
     }
 
     /** Clicks the words shown, or the row around them that takes the click. */
@@ -210,21 +176,5 @@ public class SettingsJobsTest {
 
     private static void idle(long millis) throws Exception {
         waitFor(() -> false, millis);
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 10000);
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -127,26 +127,29 @@ public class FrameCardPresenterTest {
         presenter.onDestroyPresenter();
     }
 
-    @Test
-    public void aCompanysCardIsShownFromTheOrgService() throws Exception {
-        // an org administrator registers, logs in and makes the company's card
+    /** An org administrator registers with this account, logs in and makes the company's card. */
+    public static OrgCardEntity createOrgCard(String account, String name) throws Exception {
         CompanyManageModel admins = new CompanyManageModel();
         TNPVeriCodeForm code = new TNPVeriCodeForm();
-        code.setTargetNo("13800070013");
+        code.setTargetNo(account);
         first(admins.sendRegistVeriCode(code));
         TNPOrgAdminForm register = new TNPOrgAdminForm();
-        register.setAdminAccount("13800070013");
+        register.setAdminAccount(account);
         register.setAdminPwd(new CompanyManageUtil().encryptPwd("abc12345"));
-        register.setVeriCode(BusinessEndpoints.sentAdminCode("13800070013"));
+        register.setVeriCode(BusinessEndpoints.sentAdminCode(account));
         first(admins.createOrgAdmin(register));
         TNPAdminAccountInputForm login = new TNPAdminAccountInputForm();
-        login.setAdminAccount("13800070013");
+        login.setAdminAccount(account);
         login.setAdminPwd(register.getAdminPwd());
         OrgAdminEntity admin = first(admins.login4OrgAdmin(login));
         TNPOrgCreateForm form = new TNPOrgCreateForm();
-        form.setDisplayName("Syvero Tea House");
-        OrgCardEntity org = first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+        form.setDisplayName(name);
+        return first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+    }
 
+    @Test
+    public void aCompanysCardIsShownFromTheOrgService() throws Exception {
+        OrgCardEntity org = createOrgCard("13800070013", "Syvero Tea House");
         FrameCompanyPresenter presenter = new FrameCompanyPresenter(view(FrameCompanyContract.View.class));
         presenter.loadData(null, org.getFeedId(), 3);
         NetTestSupport.waitFor(() -> shown.containsKey("showOperatorButton"));

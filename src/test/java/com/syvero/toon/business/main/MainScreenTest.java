@@ -80,7 +80,7 @@ public class MainScreenTest {
     @Test
     public void loginReachesTheMainScreen() throws Exception {
         // the new card keeps the first avatar of the server's scene, which the screen shows picked
-        String feedId = logInWithNewCard("30000021", false).getStringExtra("feedId");
+        String feedId = logInWithNewCard("30000021", false).getIntent().getStringExtra("feedId");
         assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().endsWith("/sceneAvatar?n=0"));
     }
 
@@ -166,23 +166,42 @@ public class MainScreenTest {
         }, 10000));
     }
 
-    /**
-     * Logs a staff account in; it has no card, so it creates one (with the server's first avatar,
-     * or a cropped photo) and goes on to the main screen, whose start it gives back.
-     */
-    private Intent logInWithNewCard(String number, boolean cropped) throws Exception {
-        System.setProperty("backend.accounts", "0000-" + number + ":abcd1234");
+    /** Opens the staff login, types the number and password and logs in; gives the login screen. */
+    public static LoginActivity logIn(String number, String password) {
         SharedPreferencesUtil.getInstance().putTeleCode("0000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", "2")).setup().get();
         LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
                 .findFragmentById(R.id.user_login_frame);
         ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
+        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
         fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+        return login;
+    }
 
+    /**
+     * Logs a staff account of the stand-in in (held from now on with this password, as the setting
+     * backend.accounts holds it); it has no card, so the login goes on to the create-card screen,
+     * whose start it gives back.
+     */
+    public static Intent signIn(String number, String password) throws Exception {
+        String held = System.getProperty("backend.accounts", "");
+        if (!held.contains("0000-" + number + ":")) {
+            System.setProperty("backend.accounts", held + ",0000-" + number + ":" + password);
+        }
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        logIn(number, password);
+        assertTrue("not logged in", waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+        return nextStarted(CreateCardNewActivity.class);
+    }
+
+    /**
+     * Logs a new staff account in, creates its card (with the server's first avatar, or a cropped
+     * photo) and goes on to the main screen, which it gives back.
+     */
+    public static MainFunctionActivity logInWithNewCard(String number, boolean cropped) throws Exception {
         CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
-                nextStarted(CreateCardNewActivity.class)).setup().get();
+                signIn(number, "abcd1234")).setup().get();
         waitFor(() -> false, 2000);
         if (cropped) {
             // the avatar: the photo as the crop screen leaves it, which the screen uploads
@@ -197,9 +216,7 @@ public class MainScreenTest {
         ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
         ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
         card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
-        Intent main = nextStarted(MainFunctionActivity.class);
-        Robolectric.buildActivity(MainFunctionActivity.class, main).setup();
-        return main;
+        return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
     }
 
     public static Intent nextStarted(Class<?> cls) throws Exception {
@@ -215,6 +232,10 @@ public class MainScreenTest {
             return false;
         }, 20000));
         return found[0];
+    }
+
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return waitFor(condition, 10000);
     }
 
     /** Runs the main looper while the requests go to the server on their threads. */

@@ -1,5 +1,6 @@
 package com.syvero.toon.business.qrcode;
 
+import static com.syvero.toon.business.main.MainScreenTest.logInWithNewCard;
 import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
 import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +21,6 @@ import com.syvero.toon.core.qrcode.Result;
 import com.syvero.network.common.RouterManager;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.qrcode.config.ScanConfigs;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
@@ -29,12 +28,8 @@ import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
-import com.syvero.toon.configs.CommonFilePathConfig;
-import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +63,7 @@ public class QRCodeJobsTest {
 
     @Test
     public void myCardsCodeIsShownFromTheMyTab() throws Exception {
-        MainFunctionActivity main = logInWithNewCard("30000041");
+        MainFunctionActivity main = logInWithNewCard("30000041", true);
         main.switchFragment(4);
         waitFor(() -> false, 500);
         main.findViewById(R.id.iv_workbench_card_qrcode).performClick();
@@ -84,7 +79,7 @@ public class QRCodeJobsTest {
 
     @Test
     public void pcLoginByScanIsConfirmed() throws Exception {
-        logInWithNewCard("30000042");
+        logInWithNewCard("30000042", true);
         String key = QRCodeEndpoints.newLoginCode();
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
                 new Intent().putExtra("handleResult", 1)).setup().get();
@@ -101,7 +96,7 @@ public class QRCodeJobsTest {
 
     @Test
     public void codeInAPictureIsScanned() throws Exception {
-        logInWithNewCard("30000043");
+        logInWithNewCard("30000043", true);
         String key = QRCodeEndpoints.newLoginCode();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -123,33 +118,5 @@ public class QRCodeJobsTest {
     private static String loginCode(String key) throws Exception {
         return ScanConfigs.VALUE_DEFAULT_URL_CONTAIN_TRQCODE_LOGIN + "?params="
                 + URLEncoder.encode("{\"qrCodeKey\":\"" + key + "\"}", "utf-8");
-    }
-
-    /** Logs a staff account in; it has no card, so it creates one and goes on to the main screen. */
-    private static MainFunctionActivity logInWithNewCard(String number) throws Exception {
-        String held = System.getProperty("backend.accounts", "");
-        System.setProperty("backend.accounts", held + ",0000-" + number + ":abcd1234");
-        SharedPreferencesUtil.getInstance().putTeleCode("0000");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("loginType", "2")).setup().get();
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-
-        CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
-                nextStarted(CreateCardNewActivity.class)).setup().get();
-        File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
-        icon.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(icon)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
-        waitFor(() -> false, 2000);
-        ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
-        ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
-        card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
-        return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
     }
 }

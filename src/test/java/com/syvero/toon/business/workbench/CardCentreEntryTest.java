@@ -4,31 +4,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.syvero.network.common.RouterManager;
-import com.syvero.toon.R;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthPromptDialog;
-import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import backendstub.BackendServer;
 
@@ -50,14 +43,8 @@ public class CardCentreEntryTest {
     public void cardCentreOfAnUnverifiedUser() {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", host);
-        AndroidRouter.open("toon", "workbenchProvider", "/openWorkbench", params).call();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) page.findViewById(R.id.lv_workbench_user_function);
+        ListView list = WorkBenchEntriesTest.openWorkbench();
+        SingleFragmentActivity page = (SingleFragmentActivity) list.getContext();
         TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
         data.setStatusCode("L0");
         TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();

@@ -1,5 +1,7 @@
 package com.syvero.toon.business.workbench;
 
+import static com.syvero.toon.business.main.MainScreenTest.signIn;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,25 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.doorguard.user.view.DoorGuardMainActivity;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.ui.view.RippleView;
-import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.notification.view.NotifyRightMenuPopWindow;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
-import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 import com.syvero.user.setting.view.BJSettingFragment;
 
 import org.junit.Test;
@@ -38,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 
@@ -54,7 +49,7 @@ public class MainScreenServiceEntriesTest {
     public void eachEntryOfTheMainScreenOpensItsScreen() throws Exception {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        logIn("30000021", "abcd1234");
+        signIn("30000025", "abcd1234");
         MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
         // its start-up checks run 1.5 s later (a new account has no card: the create-card screen)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -125,29 +120,6 @@ public class MainScreenServiceEntriesTest {
         return out;
     }
 
-    /** Logs in with a staff account that the stand-in holds, through the login screen. */
-    private static void logIn(String number, String password) throws Exception {
-        String held = System.getProperty("backend.accounts", "");
-        if (!held.contains("0000-" + number + ":")) {
-            System.setProperty("backend.accounts", held + ",0000-" + number + ":" + password);
-        }
-        SharedPreferencesUtil.getInstance().putTeleCode("0000");
-        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("loginType", "2")).setup().get();
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-        assertTrue("not logged in", waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
-        assertTrue(waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && CreateCardNewActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
-    }
-
     private static void drainStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the login or the main screen opened on their own
@@ -169,21 +141,5 @@ public class MainScreenServiceEntriesTest {
 
     private static void idle(long millis) throws Exception {
         waitFor(() -> false, millis);
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return waitFor(condition, 10000);
-    }
-
-    private static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

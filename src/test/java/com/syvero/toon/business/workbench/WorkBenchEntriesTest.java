@@ -1,5 +1,7 @@
 package com.syvero.toon.business.workbench;
 
+import static com.syvero.toon.business.main.MainScreenTest.signIn;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.RouterManager;
+import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
+import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
@@ -27,9 +34,9 @@ import com.syvero.toonauth.authentication.view.AuthedSelectActivity;
 import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
 import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 import com.syvero.user.setting.view.BJSettingFragment;
 import com.solbeto.router.AndroidRouter;
 
@@ -41,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,15 +63,12 @@ import backendstub.BackendServer;
 public class WorkBenchEntriesTest {
 
     @Test
-    public void eachEntryOpensItsScreen() {
+    public void eachEntryOpensItsScreen() throws Exception {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
         ListView list = openWorkbench();
         // the page asks the server for the real-name state when it shows: that answer comes first
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> false, 2000);
         // verified, but no safety password yet
         TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
         data.setStatusCode("L2");
@@ -84,25 +88,11 @@ public class WorkBenchEntriesTest {
     }
 
     @Test
-    public void logOutFromSettingsLeadsToLogin() {
+    public void logOutFromSettingsLeadsToLogin() throws Exception {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        System.setProperty("backend.accounts", "0000-20000101:abcd1234");
-        SharedPreferencesUtil.getInstance().putTeleCode("0000");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", "2")).setup().get();
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText("20000101");
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-        assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
         // the login ends on the create-card screen (a new account has no card)
-        assertTrue(waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && CreateCardNewActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
+        signIn("20000101", "abcd1234");
         drainStarted();
 
         Intent setting = clickAndGetStarted(openWorkbench(), 4);
@@ -126,8 +116,43 @@ public class WorkBenchEntriesTest {
         assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
     }
 
+    @Test
+    public void staffAndCompanyCardPagesShowTheirCards() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("70021");
+        // the user's database as the login makes it, with the user's cards as the card sync brings them
+        ToonDB.close();
+        ToonDB.create("70021", 1, new ArrayList<Class>(DaoClassList.getBasicList()), null);
+        try {
+            NetTestSupport.routerReady();
+            RelationTestSupport.createCard("70021", "Han Mei", "7002");
+            OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
+            RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
+            RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
+
+            // the company card first, then the staff card, then the page that creates one
+            ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
+            assertEquals(3, pages.getAdapter().getCount());
+            Map<String, String> shown = new HashMap<>();
+            NetTestSupport.waitFor(() -> {
+                for (int i = 0; i < pages.getChildCount(); i++) {
+                    TextView no = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_no);
+                    TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);
+                    if (no != null && no.length() > 0) {
+                        shown.put(title.getText().toString(), no.getText().toString());
+                    }
+                }
+                return shown.size() == 2;
+            });
+            assertEquals(org.getCardNo(), shown.get("Syvero Print Shop"));
+            assertTrue(shown.containsKey("Han Mei"));
+        } finally {
+            ToonDB.close();
+        }
+    }
+
     /** The "My" tab as the workbenchProvider route opens it; gives its function list. */
-    private static ListView openWorkbench() {
+    static ListView openWorkbench() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> params = new HashMap<>();
         params.put("activity", host);
@@ -144,23 +169,6 @@ public class WorkBenchEntriesTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the screens the login went on to
         }
-    }
-
-    /** Runs the main looper while the requests go to the server on their threads. */
-    private static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                if (condition.call()) {
-                    return true;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return false;
     }
 
     private static Intent clickAndGetStarted(ListView list, int position) {
