@@ -17,13 +17,17 @@ import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syvero.db.dao.DaoClassList;
+import com.syvero.collections.view.MyNewCollectionsActivity;
 import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.frame.FrameCardPresenterTest;
+import com.syvero.toon.business.main.MainScreenTest;
+import com.syvero.toon.citycore.db.CityToonDbService;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
@@ -35,11 +39,13 @@ import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
+import com.syvero.toon.user.login.view.DBInitUtil;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.setting.view.BJSettingFragment;
 import com.solbeto.router.AndroidRouter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +66,13 @@ import backendstub.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class WorkBenchEntriesTest {
+
+    @After
+    public void tearDown() {
+        ToonDB.close();
+        ToonEncryDB.close();
+        CityToonDbService.INSTANCE.close();
+    }
 
     @Test
     public void eachEntryOpensItsScreen() throws Exception {
@@ -79,6 +91,7 @@ public class WorkBenchEntriesTest {
 
         assertEquals(5, list.getCount());
         assertEquals(AuthedSelectActivity.class.getName(), clickAndGetStarted(list, 0).getComponent().getClassName());
+        assertEquals(MyNewCollectionsActivity.class.getName(), clickAndGetStarted(list, 1).getComponent().getClassName());
         assertEquals(WalletHomeNewActivity.class.getName(), clickAndGetStarted(list, 2).getComponent().getClassName());
         clickAndGetStarted(list, 3);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SafetyPwdDialog);
@@ -118,37 +131,50 @@ public class WorkBenchEntriesTest {
 
     @Test
     public void staffAndCompanyCardPagesShowTheirCards() throws Exception {
-        NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId("70021");
-        // the user's database as the login makes it, with the user's cards as the card sync brings them
-        ToonDB.close();
-        ToonDB.create("70021", 1, new ArrayList<Class>(DaoClassList.getBasicList()), null);
-        try {
-            NetTestSupport.routerReady();
-            RelationTestSupport.createCard("70021", "Han Mei", "7002");
-            OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
-            RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
-            RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
+        openDatabase("70021");
+        // the user's cards as the card sync brings them
+        RelationTestSupport.createCard("70021", "Han Mei", "7002");
+        OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
 
-            // the company card first, then the staff card, then the page that creates one
-            ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
-            assertEquals(3, pages.getAdapter().getCount());
-            Map<String, String> shown = new HashMap<>();
-            NetTestSupport.waitFor(() -> {
-                for (int i = 0; i < pages.getChildCount(); i++) {
-                    TextView no = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_no);
-                    TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);
-                    if (no != null && no.length() > 0) {
-                        shown.put(title.getText().toString(), no.getText().toString());
-                    }
+        // the company card first, then the staff card, then the page that creates one
+        ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
+        assertEquals(3, pages.getAdapter().getCount());
+        Map<String, String> shown = new HashMap<>();
+        NetTestSupport.waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                TextView no = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_no);
+                TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);
+                if (no != null && no.length() > 0) {
+                    shown.put(title.getText().toString(), no.getText().toString());
                 }
-                return shown.size() == 2;
-            });
-            assertEquals(org.getCardNo(), shown.get("Syvero Print Shop"));
-            assertTrue(shown.containsKey("Han Mei"));
-        } finally {
-            ToonDB.close();
-        }
+            }
+            return shown.size() == 2;
+        });
+        assertEquals(org.getCardNo(), shown.get("Syvero Print Shop"));
+        assertTrue(shown.containsKey("Han Mei"));
+    }
+
+    @Test
+    public void createCardPageOpensCardCreationWithItsScene() throws Exception {
+        openDatabase("70022");
+        // no card yet: the only page lists the scenes the card service publishes
+        Activity page = (Activity) openWorkbench().getContext();
+        ListView scenes = (ListView) page.findViewById(R.id.lv_workbench_scene);
+        NetTestSupport.waitFor(() -> scenes.getAdapter() != null && scenes.getAdapter().getCount() > 0);
+        assertEquals("个人", scenes.getAdapter().getItem(0));
+        scenes.performItemClick(scenes.getAdapter().getView(0, null, scenes), 0, 0);
+        assertEquals("1", MainScreenTest.nextStarted(CreateCardNewActivity.class).getStringExtra("scene_id"));
+    }
+
+    /** The user's databases as the login makes them, with the routing table loaded. */
+    private void openDatabase(String user) throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        tearDown();
+        new DBInitUtil();
+        NetTestSupport.routerReady();
     }
 
     /** The "My" tab as the workbenchProvider route opens it; gives its function list. */
