@@ -25,6 +25,8 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
+import com.syvero.toon.business.company.view.NewComMoreInfoActivity;
+import com.syvero.toon.business.company.view.BJNewStaffMoreInfoActivity;
 import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.citycore.db.CityToonDbService;
@@ -133,7 +135,7 @@ public class WorkBenchEntriesTest {
     public void staffAndCompanyCardPagesShowTheirCards() throws Exception {
         openDatabase("70021");
         // the user's cards as the card sync brings them
-        RelationTestSupport.createCard("70021", "Han Mei", "7002");
+        String staff = RelationTestSupport.createCard("70021", "Han Mei", "7002");
         OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
@@ -141,19 +143,23 @@ public class WorkBenchEntriesTest {
         // the company card first, then the staff card, then the page that creates one
         ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
         assertEquals(3, pages.getAdapter().getCount());
-        Map<String, String> shown = new HashMap<>();
+        Map<String, View> shown = new HashMap<>();
         NetTestSupport.waitFor(() -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 TextView no = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_no);
                 TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);
                 if (no != null && no.length() > 0) {
-                    shown.put(title.getText().toString(), no.getText().toString());
+                    shown.put(title.getText().toString(), pages.getChildAt(i));
                 }
             }
             return shown.size() == 2;
         });
-        assertEquals(org.getCardNo(), shown.get("Syvero Print Shop"));
-        assertTrue(shown.containsKey("Han Mei"));
+        assertEquals(org.getCardNo(), ((TextView) shown.get("Syvero Print Shop").findViewById(R.id.tv_workbench_card_no)).getText().toString());
+        // a tap on a card's avatar opens its card
+        shown.get("Syvero Print Shop").findViewById(R.id.iv_workbench_card_avatar).performClick();
+        assertEquals(org.getFeedId(), MainScreenTest.nextStarted(NewComMoreInfoActivity.class).getStringExtra("feedId"));
+        shown.get("Han Mei").findViewById(R.id.iv_workbench_card_avatar).performClick();
+        assertEquals(staff, MainScreenTest.nextStarted(BJNewStaffMoreInfoActivity.class).getStringExtra("feedId"));
     }
 
     @Test
