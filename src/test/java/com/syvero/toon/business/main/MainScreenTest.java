@@ -195,6 +195,11 @@ public class MainScreenTest {
         return nextStarted(CreateCardNewActivity.class);
     }
 
+    /** Logs a new staff account in and creates its card with a cropped photo; gives the main screen. */
+    public static MainFunctionActivity logInWithNewCard(String number) throws Exception {
+        return logInWithNewCard(number, true);
+    }
+
     /**
      * Logs a new staff account in, creates its card (with the server's first avatar, or a cropped
      * photo) and goes on to the main screen, which it gives back.
