@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.syvero.toon.common.ui.view.DragBubbleView;
 
 import com.solvotec.tnim.body.CommonBody;
@@ -100,6 +101,7 @@ public class MainScreenTest {
         LinearLayout bar = (LinearLayout) main.findViewById(R.id.ll_activity_fragment_switch);
         String[] parts = {"BJNoticeTabFragment", "BJContactMainFragment", "CustomHomePageFragment",
                 "ToplineFragment", "BJWorkBenchHomeFragment"};
+        String[] titles = {"消息", "通讯录", "服务", "发现", "我的"};
         for (int i = 0; i < parts.length; i++) {
             bar.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +112,11 @@ public class MainScreenTest {
                 }
             }
             assertEquals(parts[i], shown);
+            // the tab's title as its model gives it, and only the tapped tab shows selected
+            assertEquals(titles[i], ((TextView) bar.getChildAt(i).findViewById(R.id.main_tab_text)).getText().toString());
+            for (int j = 0; j < parts.length; j++) {
+                assertEquals(i == j, bar.getChildAt(j).isSelected());
+            }
         }
     }
 
