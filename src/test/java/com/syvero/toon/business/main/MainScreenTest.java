@@ -29,6 +29,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.view.BJCardPersonInfoActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.RxBus;
@@ -81,8 +82,14 @@ public class MainScreenTest {
     @Test
     public void loginReachesTheMainScreen() throws Exception {
         // the new card keeps the first avatar of the server's scene, which the screen shows picked
-        String feedId = logInWithNewCard("30000021", false).getIntent().getStringExtra("feedId");
+        MainFunctionActivity main = logInWithNewCard("30000021", false);
+        String feedId = main.getIntent().getStringExtra("feedId");
         assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().endsWith("/sceneAvatar?n=0"));
+        // the "My" tab's page of the new card shows it, and a tap on its avatar opens the card
+        main.switchFragment(4);
+        assertTrue(waitFor(() -> "Zhang San".equals(((TextView) main.findViewById(R.id.tv_workbench_card_title)).getText().toString())));
+        main.findViewById(R.id.iv_workbench_card_avatar).performClick();
+        assertEquals(feedId, nextStarted(BJCardPersonInfoActivity.class).getStringExtra("feedId"));
     }
 
     @Test
