@@ -14,8 +14,18 @@ import com.syvero.db.dao.ToonEncryDB;
 import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.provider.ForumProvider;
 import com.syvero.network.NetTestSupport;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.VPromise;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.http.TNService;
+import com.solvotec.tnim.push.ToonPushService;
 import com.syvero.search.bean.GreatSearchKeyWordResult;
+import com.syvero.search.bean.GsChatLogBean;
+import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.GsKeyWordResultInput;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
 import com.syvero.search.bean.HotWordBean;
@@ -25,7 +35,12 @@ import com.syvero.search.model.GreatSearchModel;
 import com.syvero.search.util.ListnerUtils;
 import com.syvero.search.util.listners.XunFeiIconClickListner;
 import com.syvero.search.view.activities.GreatSearchActivity;
+import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
+import com.syvero.toon.message.chat.model.FullTextSearchModel;
+import com.syvero.toon.message.chat.view.ChatJobsTest;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +50,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import backendstub.ToonlibEndpoints;
 import rx.Observable;
@@ -105,6 +126,62 @@ public class GreatSearchJobsTest {
     }
 
     @Test
+    public void contactsSceneFindsMyForumAndAGroupChatIAmInByName() throws Exception {
+        createForum("Rowers " + key);
+        // my forums as the app's increment keeps them
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+        TNConfiguration im = new TNConfiguration();
+        im.setUserId(user);
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
+        TNService.initService(im, new ArrayList<>(Collections.singletonList("http://127.0.0.1:" + NetTestSupport.PORT
+                + "/api.new.groupchat.syvero.com")), new ArrayList<String>(), new ArrayList<String>());
+        // a friend starts a named group chat with my card
+        TNPFeed me = new TNPFeed();
+        me.setFeedId(card);
+        me.setUserId(user);
+        me.setTitle("Me " + tag);
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        new ChatGroupMemberModel().createChatGroup("c_friend_" + tag, Collections.singletonList(me), null, "Kayak " + key,
+                new ModelListener<TNPFeedGroupChat>() {
+                    @Override
+                    public void onSuccess(TNPFeedGroupChat data) {
+                        created.set(data);
+                    }
+
+                    @Override
+                    public void onFail(int code, String error) {
+                    }
+                });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        // the app's group chat sync indexes my chats for the search
+        AndroidRouter.open("toon", "messageProvider", "/getGroupChatsByUserIdFromServer").call();
+        NetTestSupport.waitFor(() -> {
+            List<?> indexed = new FullTextSearchModel().getGroupInfoResult(key, "1");
+            return indexed != null && !indexed.isEmpty();
+        });
+
+        searchContacts(result -> result instanceof GsGroupChatBean2
+                && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName()),
+                result -> result instanceof GreatSearchKeyWordResult.BbsBean && ("Rowers " + key).equals(result.getTitleName()));
+    }
+
+    @Test
+    public void contactsSceneFindsAReceivedTextInTheChatLogs() throws Exception {
+        ServiceController<ToonPushService> im = ChatJobsTest.connect(card);
+        try {
+            ChatJobsTest.arrives("c_talker_" + tag, card, "search-" + tag, 1, "{\"text\":\"see you at " + key + "\"}");
+            searchContacts(result -> result instanceof GsChatLogBean
+                    && ("see you at " + key).equals(result.getSubTitle()));
+        } finally {
+            im.destroy();
+        }
+    }
+
+    @Test
     public void blankKeywordStartsNoSearch() throws Exception {
         GreatSearchActivity activity = open();
         activity.getPresenter().getOnSearchListener().onSearch("   ");
@@ -141,9 +218,23 @@ public class GreatSearchJobsTest {
         assertEquals(null, words.get());
     }
 
+    /** The contacts tab's search for the keyword, until each wanted result is among its results. */
+    @SafeVarargs
+    private final void searchContacts(Predicate<GsResultCommonBeanImpl>... wanted) throws Exception {
+        GreatSearchActivity activity = open(Constant.SCENE_BOOK);
+        activity.setEdtContent(key);
+        activity.getPresenter().getOnSearchListener().onSearch(key);
+        NetTestSupport.waitFor(() -> Arrays.stream(wanted).allMatch(
+                one -> activity.getPresenter().getKeyWordResultList().stream().anyMatch(one)));
+    }
+
     private GreatSearchActivity open() {
+        return open(Constant.SCENE_FINDHOME);
+    }
+
+    private GreatSearchActivity open(String scene) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreatSearchActivity.class);
-        intent.putExtra("scene", Constant.SCENE_FINDHOME);
+        intent.putExtra("scene", scene);
         return Robolectric.buildActivity(GreatSearchActivity.class, intent).setup().get();
     }
 
