@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import com.syvero.toon.common.ui.view.DragBubbleView;
 
 import com.solvotec.tnim.body.CommonBody;
@@ -28,6 +29,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.view.BJCardPersonInfoActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.RxBus;
@@ -80,8 +82,14 @@ public class MainScreenTest {
     @Test
     public void loginReachesTheMainScreen() throws Exception {
         // the new card keeps the first avatar of the server's scene, which the screen shows picked
-        String feedId = logInWithNewCard("30000021", false).getStringExtra("feedId");
+        MainFunctionActivity main = logInWithNewCard("30000021", false);
+        String feedId = main.getIntent().getStringExtra("feedId");
         assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().endsWith("/sceneAvatar?n=0"));
+        // the "My" tab's page of the new card shows it, and a tap on its avatar opens the card
+        main.switchFragment(4);
+        assertTrue(waitFor(() -> "Zhang San".equals(((TextView) main.findViewById(R.id.tv_workbench_card_title)).getText().toString())));
+        main.findViewById(R.id.iv_workbench_card_avatar).performClick();
+        assertEquals(feedId, nextStarted(BJCardPersonInfoActivity.class).getStringExtra("feedId"));
     }
 
     @Test
@@ -100,6 +108,7 @@ public class MainScreenTest {
         LinearLayout bar = (LinearLayout) main.findViewById(R.id.ll_activity_fragment_switch);
         String[] parts = {"BJNoticeTabFragment", "BJContactMainFragment", "CustomHomePageFragment",
                 "ToplineFragment", "BJWorkBenchHomeFragment"};
+        String[] titles = {"消息", "通讯录", "服务", "发现", "我的"};
         for (int i = 0; i < parts.length; i++) {
             bar.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +119,11 @@ public class MainScreenTest {
                 }
             }
             assertEquals(parts[i], shown);
+            // the tab's title as its model gives it, and only the tapped tab shows selected
+            assertEquals(titles[i], ((TextView) bar.getChildAt(i).findViewById(R.id.main_tab_text)).getText().toString());
+            for (int j = 0; j < parts.length; j++) {
+                assertEquals(i == j, bar.getChildAt(j).isSelected());
+            }
         }
     }
 
@@ -166,23 +180,47 @@ public class MainScreenTest {
         }, 10000));
     }
 
-    /**
-     * Logs a staff account in; it has no card, so it creates one (with the server's first avatar,
-     * or a cropped photo) and goes on to the main screen, whose start it gives back.
-     */
-    private Intent logInWithNewCard(String number, boolean cropped) throws Exception {
-        System.setProperty("backend.accounts", "0000-" + number + ":abcd1234");
+    /** Opens the staff login, types the number and password and logs in; gives the login screen. */
+    public static LoginActivity logIn(String number, String password) {
         SharedPreferencesUtil.getInstance().putTeleCode("0000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", "2")).setup().get();
         LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
                 .findFragmentById(R.id.user_login_frame);
         ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
+        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText(password);
         fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
+        return login;
+    }
 
+    /**
+     * Logs a staff account of the stand-in in (held from now on with this password, as the setting
+     * backend.accounts holds it); it has no card, so the login goes on to the create-card screen,
+     * whose start it gives back.
+     */
+    public static Intent signIn(String number, String password) throws Exception {
+        String held = System.getProperty("backend.accounts", "");
+        if (!held.contains("0000-" + number + ":")) {
+            System.setProperty("backend.accounts", held + ",0000-" + number + ":" + password);
+        }
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        logIn(number, password);
+        assertTrue("not logged in", waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+        return nextStarted(CreateCardNewActivity.class);
+    }
+
+    /** Logs a new staff account in and creates its card with a cropped photo; gives the main screen. */
+    public static MainFunctionActivity logInWithNewCard(String number) throws Exception {
+        return logInWithNewCard(number, true);
+    }
+
+    /**
+     * Logs a new staff account in, creates its card (with the server's first avatar, or a cropped
+     * photo) and goes on to the main screen, which it gives back.
+     */
+    public static MainFunctionActivity logInWithNewCard(String number, boolean cropped) throws Exception {
         CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
-                nextStarted(CreateCardNewActivity.class)).setup().get();
+                signIn(number, "abcd1234")).setup().get();
         waitFor(() -> false, 2000);
         if (cropped) {
             // the avatar: the photo as the crop screen leaves it, which the screen uploads
@@ -197,9 +235,7 @@ public class MainScreenTest {
         ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
         ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
         card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
-        Intent main = nextStarted(MainFunctionActivity.class);
-        Robolectric.buildActivity(MainFunctionActivity.class, main).setup();
-        return main;
+        return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
     }
 
     public static Intent nextStarted(Class<?> cls) throws Exception {
@@ -215,6 +251,10 @@ public class MainScreenTest {
             return false;
         }, 20000));
         return found[0];
+    }
+
+    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return waitFor(condition, 10000);
     }
 
     /** Runs the main looper while the requests go to the server on their threads. */

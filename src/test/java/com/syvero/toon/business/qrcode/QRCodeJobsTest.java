@@ -1,5 +1,6 @@
 package com.syvero.toon.business.qrcode;
 
+import static com.syvero.toon.business.main.MainScreenTest.logInWithNewCard;
 import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
 import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,7 +27,6 @@ import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.jump.UriEntryActivity;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.qrcode.config.ScanConfigs;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
@@ -35,12 +34,8 @@ import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
-import com.syvero.toon.configs.CommonFilePathConfig;
-import com.syvero.user.login.view.LoginActivity;
-import com.syvero.user.login.view.LoginByPasswordFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,33 +167,5 @@ public class QRCodeJobsTest {
     private static String loginCode(String key) throws Exception {
         return ScanConfigs.VALUE_DEFAULT_URL_CONTAIN_TRQCODE_LOGIN + "?params="
                 + URLEncoder.encode("{\"qrCodeKey\":\"" + key + "\"}", "utf-8");
-    }
-
-    /** Logs a staff account in; it has no card, so it creates one and goes on to the main screen. */
-    private static MainFunctionActivity logInWithNewCard(String number) throws Exception {
-        String held = System.getProperty("backend.accounts", "");
-        System.setProperty("backend.accounts", held + ",0000-" + number + ":abcd1234");
-        SharedPreferencesUtil.getInstance().putTeleCode("0000");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("loginType", "2")).setup().get();
-        LoginByPasswordFragment fragment = (LoginByPasswordFragment) login.getSupportFragmentManager()
-                .findFragmentById(R.id.user_login_frame);
-        ((EditText) fragment.getView().findViewById(R.id.et_phone_num)).setText(number);
-        ((EditText) fragment.getView().findViewById(R.id.et_password)).setText("abcd1234");
-        fragment.onComplete((RippleView) fragment.getView().findViewById(R.id.rv_enter));
-
-        CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
-                nextStarted(CreateCardNewActivity.class)).setup().get();
-        File icon = new File(CommonFilePathConfig.DIR_APP_CACHE_IMAGE_COMPRESS, "icon.jpg");
-        icon.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(icon)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(card).callOnActivityResult(3, Activity.RESULT_OK, null);
-        waitFor(() -> false, 2000);
-        ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
-        ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
-        card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
-        return Robolectric.buildActivity(MainFunctionActivity.class, nextStarted(MainFunctionActivity.class)).setup().get();
     }
 }

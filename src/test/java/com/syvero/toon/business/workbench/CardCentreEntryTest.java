@@ -1,34 +1,31 @@
 package com.syvero.toon.business.workbench;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.syvero.network.common.RouterManager;
-import com.syvero.toon.R;
+import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthPromptDialog;
-import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import backendstub.BackendServer;
 
@@ -48,26 +45,37 @@ public class CardCentreEntryTest {
 
     @Test
     public void cardCentreOfAnUnverifiedUser() {
+        SingleFragmentActivity page = tapCardCentre("L0", null, null);
+        // the e-cards need a verified user: the screen asks the user to verify first
+        assertTrue(page.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog") instanceof AuthPromptDialog);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardCentreOfAVerifiedUserOpensTheECardPage() {
+        String url = BackendServer.ensureStarted(18090).base() + "/ecard/mine";
+        tapCardCentre("L2", "1", url);
+        // the user's e-card page, as the real-name service names it, in the app container
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppDisplayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((OpenAppInfo) next.getSerializableExtra("openAppInfo")).url.startsWith(url));
+    }
+
+    /** The "My" tab of a user of this real-name level taps the card centre entry; gives the page. */
+    private static SingleFragmentActivity tapCardCentre(String level, String passwordFlag, String eCardUrl) {
         BackendServer.ensureStarted(18090);
         RouterManager.getBasicRouterIps();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", host);
-        AndroidRouter.open("toon", "workbenchProvider", "/openWorkbench", params).call();
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        SingleFragmentActivity page = Robolectric.buildActivity(SingleFragmentActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) page.findViewById(R.id.lv_workbench_user_function);
+        ListView list = WorkBenchEntriesTest.openWorkbench();
         TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
-        data.setStatusCode("L0");
+        data.setStatusCode(level);
+        data.setPasswordFlag(passwordFlag);
+        data.setMyECardUrl(eCardUrl);
         TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
         info.setData(data);
         RealNameAuthUtil.getInstance().saveRealNameInfo(info);
 
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
         shadowOf(Looper.getMainLooper()).idle();
-        // the e-cards need a verified user: the screen asks the user to verify first
-        assertTrue(page.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog") instanceof AuthPromptDialog);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return (SingleFragmentActivity) list.getContext();
     }
 }
