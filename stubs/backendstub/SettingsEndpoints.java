@@ -1,10 +1,13 @@
 package backendstub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -13,6 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * feedback it is sent and answers as that service does, without the usual envelope:
  * {"succeeded":true,"msg":"","dataModel":"<number of the feedback>"}; a feedback without a
  * description is refused with succeeded false.
+ * Also the theme service (domain key "api.theme.service.example"): "/user/getDesktopSkin" lists the
+ * default skin and the skins its operators publish (through {@link #publishSkin}), each with the
+ * address of its package, "/user/skinPackage?name=", which sends the package as published.
  */
 public final class SettingsEndpoints {
 
@@ -21,7 +27,17 @@ public final class SettingsEndpoints {
     /** The feedbacks sent, as the app sent them. */
     static final List<JsonObject> sFeedbacks = new CopyOnWriteArrayList<>();
 
+    static final String THEME_KEY = "api.theme.service.example";
+
+    /** The published skins: name to title and package. */
+    static final Map<String, Object[]> sSkins = new LinkedHashMap<>();
+
     private SettingsEndpoints() {
+    }
+
+    /** Publishes a skin as the theme service's operators would. */
+    public static synchronized void publishSkin(String name, String title, byte[] pack) {
+        sSkins.put(name, new Object[]{title, pack});
     }
 
     /** The feedbacks sent so far. */
@@ -44,5 +60,41 @@ public final class SettingsEndpoints {
             out.addProperty("dataModel", ok ? String.valueOf(sFeedbacks.size()) : "");
             BackendServer.reply(ex, 200, out.toString());
         });
+        server.route(THEME_KEY, "/user/getDesktopSkin", call -> {
+            JsonArray list = new JsonArray();
+            list.add(skin("default", "默认", ""));
+            synchronized (SettingsEndpoints.class) {
+                for (Map.Entry<String, Object[]> e : sSkins.entrySet()) {
+                    list.add(skin(e.getKey(), (String) e.getValue()[0], server.base() + "/" + THEME_KEY
+                            + "/user/skinPackage?name=" + e.getKey() + "&type=${systemType}&suffix=${fileSuffix}"));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("version", String.valueOf(sSkins.size()));
+            data.add("list_tnpDesktopRes", list);
+            return data;
+        });
+        server.raw(THEME_KEY, "/user/skinPackage", ex -> {
+            Object[] skin;
+            synchronized (SettingsEndpoints.class) {
+                skin = sSkins.get(ex.getRequestURI().getQuery().replaceAll("^name=([^&]*).*$", "$1"));
+            }
+            if (skin == null) {
+                BackendServer.reply(ex, 404, "no skin");
+                return;
+            }
+            BackendServer.reply(ex, 200, "application/vnd.android.package-archive", (byte[]) skin[1]);
+        });
+    }
+
+    private static JsonObject skin(String name, String title, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resId", name);
+        o.addProperty("name", name);
+        o.addProperty("title", title);
+        o.addProperty("contextURL", url);
+        o.addProperty("thumbnailURL", "");
+        o.addProperty("status", 1);
+        return o;
     }
 }

@@ -11,6 +11,7 @@ import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
 import com.syvero.toonpay.baseutil.ToonPaySharedPreferences;
 import com.syvero.toonpay.wallet.bean.TNPAddBankCardInput;
+import com.syvero.toonpay.wallet.bean.TNPCheckTradePasswordInput;
 import com.syvero.toonpay.wallet.bean.TNPGetAccountInfoInput;
 import com.syvero.toonpay.wallet.bean.TNPGetListBindBankCardInput;
 import com.syvero.toonpay.wallet.bean.TNPGetListBindBankCardOutput;
@@ -21,6 +22,9 @@ import com.syvero.toonpay.wallet.view.WalletAddBankCardCheckPwdActivity;
 import com.syvero.toonpay.wallet.view.WalletAddBankCardVerifyCodeActivity;
 import com.syvero.toonpay.wallet.view.WalletBankCardDetailsActivity;
 import com.syvero.toonpay.wallet.view.WalletIdentityVerifiedActivity;
+import com.syvero.toonpay.wallet.view.WalletModifyPasswordOneActivity;
+import com.syvero.toonpay.wallet.view.WalletModifyPasswordThreeActivity;
+import com.syvero.toonpay.wallet.view.WalletModifyPasswordTwoActivity;
 import com.syvero.toonpay.wallet.view.WalletPayActivity;
 import com.syvero.toonpay.wallet.view.WalletPayDetailActivity;
 import com.syvero.toonpay.wallet.view.WalletTradingListActivity;
@@ -46,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Opening the wallet (the identity screen's entry: payment password checked, first card bound with
  * the code sent to the bank's phone, the wallet certified), unbinding a card, the bills, and a
- * recharge and a withdrawal that the payment stand-in answers unpaid.
+ * recharge and a withdrawal that the payment stand-in answers unpaid, and the payment password
+ * changed through its three screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountJobsTest {
@@ -166,5 +171,24 @@ public class WalletAccountJobsTest {
         waitFor(withdraw::isFinishing);
         WalletPayDetailActivity detail = next(withdraw, WalletPayDetailActivity.class);
         assertEquals("0", ((WalletDetailBean) detail.getIntent().getSerializableExtra("wallet_detail")).getStatus());
+    }
+
+    @Test
+    public void changedPaymentPasswordIsTheOneChecked() throws Exception {
+        WalletModifyPasswordOneActivity old = Robolectric.buildActivity(WalletModifyPasswordOneActivity.class).setup().get();
+        ToonpayTestSupport.type(old.getWindow().getDecorView(), "135790");
+        waitFor(old::isFinishing);
+        WalletModifyPasswordTwoActivity first = next(old, WalletModifyPasswordTwoActivity.class);
+        ToonpayTestSupport.type(first.getWindow().getDecorView(), "246810");
+        WalletModifyPasswordThreeActivity again = next(first, WalletModifyPasswordThreeActivity.class);
+        ToonpayTestSupport.type(again.getWindow().getDecorView(), "246810");
+        waitFor(again::isFinishing);
+        assertEquals(again.getString(R.string.wallet_modify_pwd_success), ShadowToast.getTextOfLatestToast());
+
+        TNPCheckTradePasswordInput check = new TNPCheckTradePasswordInput();
+        check.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        check.setUserType("01");
+        check.setPassWord("246810");
+        ToonpayTestSupport.run(WalletModel.getInstance().checkTradePassword(check)).assertNoErrors();
     }
 }

@@ -11,10 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.message.TNMessage;
+import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.syvero.network.common.RouterManager;
+import com.syvero.toon.message.chat.model.ChatBaseModel;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.ui.view.RippleView;
@@ -31,6 +38,10 @@ import com.syvero.user.setting.view.NewFunctionIntroductionActivity;
 import com.syvero.user.setting.view.NewMessageSetActivity;
 import com.syvero.user.setting.view.PersonalFeedBackActivity;
 import com.syvero.user.setting.view.SafeCodeActivity;
+import com.syvero.user.setting.view.SetUpActivity;
+import com.syvero.toon.common.utils.skin.SkinResourcesManager;
+import com.syvero.toon.common.utils.skin.SkinResouresLoad;
+import com.syvero.user.setting.config.SettingConfigs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -48,7 +63,10 @@ import backendstub.SettingsEndpoints;
 import backendstub.UserEndpoints;
 import syvero.com.user.R;
 
-/** Settings reached as a logged-in user: change the password or the phone number, new-message settings. */
+/**
+ * Settings reached as a logged-in user: change the password or the phone number, new-message
+ * settings; the general settings' skins and clear cache.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class SettingsJobsTest {
@@ -226,5 +244,55 @@ public class SettingsJobsTest {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    @Test
+    public void clearedCacheDeletesTheChatPictures() throws Exception {
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_cache");
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        ShadowDataProvider.reset();
+        // a picture received in a chat, its big image kept on the phone
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-picture.jpg");
+        Files.write(picture.toPath(), new byte[4096]);
+        CommonBody.ImageBody body = new CommonBody.ImageBody();
+        body.setBigImagePath(picture.getPath());
+        TNMessage message = new TNMessage.Builder("c_1", "c_2", "u_2").content(body).build();
+        message.setMyFeedId("c_1");
+        message.setTalker("c_2");
+        assertTrue(new ChatBaseModel().addChatMsg(message));
+
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        setUp.onItemClick(SettingConfigs.CLEAR_CACHE);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setUp.getString(R.string.ok)));
+        assertTrue(waitFor(() -> setUp.getString(R.string.common_clear_cache_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(picture.exists());
+    }
+
+    @Test
+    public void pickedSkinIsDownloadedAndShownAsTheCurrentOne() throws Exception {
+        logIn("30000008", PASSWORD);
+        SettingsEndpoints.publishSkin("blue", "blue", new byte[]{'P', 'K', 5, 6});
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        setUp.onItemClick(SettingConfigs.CHANG_SKIN);
+        Activity skins = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(setUp).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) skins.findViewById(R.id.skin_list);
+        assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        // the default skin is the current one until another is picked
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_status).getVisibility());
+        try {
+            grid.getChildAt(1).findViewById(R.id.iv_skin_image).performClick();
+            assertTrue(waitFor(() -> String.valueOf(SharedPreferencesUtil.getInstance()
+                    .getObject("current_skin_local_path", String.class)).endsWith("ToonSkin_blue.apk")));
+            assertTrue(waitFor(() -> grid.getChildAt(0).findViewById(R.id.iv_status).getVisibility() != View.VISIBLE));
+            assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_status).getVisibility());
+            assertTrue(new File(SharedPreferencesUtil.getInstance().getObject("current_skin_local_path", String.class)).exists());
+        } finally {
+            // the skin's resources stay in these singletons, which outlive this test
+            SkinResourcesManager.clean();
+            SkinResouresLoad.clean();
+        }
     }
 }
