@@ -19,6 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Also the theme service (domain key "api.theme.service.example"): "/user/getDesktopSkin" lists the
  * default skin and the skins its operators publish (through {@link #publishSkin}), each with the
  * address of its package, "/user/skinPackage?name=", which sends the package as published.
+ * And the user service's common information (its domain keys): "/user/createCommonInfo",
+ * "/user/getListCommonInfo", "/user/updateCommonInfo" and "/user/deleteCommonInfo" keep each
+ * user's entries.
  */
 public final class SettingsEndpoints {
 
@@ -31,6 +34,10 @@ public final class SettingsEndpoints {
 
     /** The published skins: name to title and package. */
     static final Map<String, Object[]> sSkins = new LinkedHashMap<>();
+
+    /** Each user's common information, by id. */
+    static final Map<String, Map<String, JsonObject>> sCommonInfos = new LinkedHashMap<>();
+    static long sNextCommonInfoId = 1;
 
     private SettingsEndpoints() {
     }
@@ -60,6 +67,9 @@ public final class SettingsEndpoints {
             out.addProperty("dataModel", ok ? String.valueOf(sFeedbacks.size()) : "");
             BackendServer.reply(ex, 200, out.toString());
         });
+        for (String key : UserEndpoints.USER_KEYS) {
+            registerCommonInfo(server, key);
+        }
         server.route(THEME_KEY, "/user/getDesktopSkin", call -> {
             JsonArray list = new JsonArray();
             list.add(skin("default", "默认", ""));
@@ -85,6 +95,65 @@ public final class SettingsEndpoints {
             }
             BackendServer.reply(ex, 200, "application/vnd.android.package-archive", (byte[]) skin[1]);
         });
+    }
+
+    private static void registerCommonInfo(BackendServer server, String key) {
+        server.route(key, "/user/createCommonInfo", call -> {
+            JsonObject in = call.json();
+            JsonObject info = new JsonObject();
+            synchronized (SettingsEndpoints.class) {
+                info.addProperty("commonInformationId", String.valueOf(sNextCommonInfoId++));
+                info.addProperty("userId", userOf(call));
+                info.add("simpleName", in.get("simpleName"));
+                info.add("content", in.get("content"));
+                info.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                info.addProperty("updateTime", info.get("createTime").getAsString());
+                info.addProperty("status", "1");
+                commonInfos(call).put(info.get("commonInformationId").getAsString(), info);
+            }
+            JsonObject out = new JsonObject();
+            out.add("commonInfo", info);
+            return out;
+        });
+        server.route(key, "/user/getListCommonInfo", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (SettingsEndpoints.class) {
+                commonInfos(call).values().forEach(list::add);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("version", String.valueOf(System.currentTimeMillis()));
+            out.add("listObj", list);
+            return out;
+        });
+        server.route(key, "/user/updateCommonInfo", call -> {
+            JsonObject in = call.json();
+            synchronized (SettingsEndpoints.class) {
+                JsonObject info = commonInfos(call).get(in.get("commonInformationId").getAsString());
+                if (info == null) {
+                    throw new BackendServer.Fail(1, "no such information");
+                }
+                info.add("simpleName", in.get("simpleName"));
+                info.add("content", in.get("content"));
+                info.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        });
+        server.route(key, "/user/deleteCommonInfo", call -> {
+            synchronized (SettingsEndpoints.class) {
+                commonInfos(call).remove(call.json().get("commonInformationId").getAsString());
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** The caller's entries (header X-Toon-User-ID). */
+    private static Map<String, JsonObject> commonInfos(BackendServer.Call call) {
+        return sCommonInfos.computeIfAbsent(userOf(call), k -> new LinkedHashMap<>());
+    }
+
+    private static String userOf(BackendServer.Call call) {
+        String userId = call.header("X-Toon-User-ID");
+        return userId == null ? "" : userId;
     }
 
     private static JsonObject skin(String name, String title, String url) {

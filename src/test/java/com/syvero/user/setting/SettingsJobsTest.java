@@ -39,6 +39,10 @@ import com.syvero.user.setting.view.NewMessageSetActivity;
 import com.syvero.user.setting.view.PersonalFeedBackActivity;
 import com.syvero.user.setting.view.SafeCodeActivity;
 import com.syvero.user.setting.view.SetUpActivity;
+import com.syvero.user.setting.view.AddOrEditCommonInformationActivity;
+import com.syvero.user.setting.view.CommonInformationActivity;
+import com.syvero.toon.bean.TNPUserCommonInfo;
+import org.robolectric.shadows.ShadowActivity;
 import com.syvero.toon.common.utils.skin.SkinResourcesManager;
 import com.syvero.toon.common.utils.skin.SkinResouresLoad;
 import com.syvero.user.setting.config.SettingConfigs;
@@ -65,7 +69,7 @@ import syvero.com.user.R;
 
 /**
  * Settings reached as a logged-in user: change the password or the phone number, new-message
- * settings; the general settings' skins and clear cache.
+ * settings; the general settings' skins, clear cache and common information.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -294,5 +298,34 @@ public class SettingsJobsTest {
             SkinResourcesManager.clean();
             SkinResouresLoad.clean();
         }
+    }
+
+    @Test
+    public void commonInformationAddedIsListedAndOpensForEditing() throws Exception {
+        logIn("30000009", PASSWORD);
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        assertTrue(click(setUp.getWindow().getDecorView(), setUp.getString(R.string.common_info_manager)));
+        CommonInformationActivity list = Robolectric.buildActivity(CommonInformationActivity.class,
+                shadowOf(setUp).getNextStartedActivity()).setup().get();
+        View empty = list.findViewById(R.id.rl_no_data);
+        assertTrue(waitFor(empty::isShown));
+        // the screens started for a result before this one (the login's) are not of this job
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        empty.performClick();
+        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(AddOrEditCommonInformationActivity.class, add.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("Home");
+        ((EditText) edit.findViewById(R.id.et_content)).setText("No. 1 Main Street");
+        assertTrue(click(edit.getWindow().getDecorView(), edit.getString(R.string.finish)));
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(list).receiveResult(add.intent, shadowOf(edit).getResultCode(), null);
+
+        assertTrue(waitFor(() -> click(list.getWindow().getDecorView(), "No. 1 Main Street")));
+        TNPUserCommonInfo opened = (TNPUserCommonInfo) shadowOf(list).getNextStartedActivityForResult()
+                .intent.getSerializableExtra("editCommonInformationBean");
+        assertEquals("Home", opened.getSimpleName());
     }
 }
