@@ -12,10 +12,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.message.TNMessage;
+import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.syvero.network.common.RouterManager;
+import com.syvero.toon.message.chat.model.ChatBaseModel;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -29,21 +36,37 @@ import com.syvero.user.setting.view.NewFunctionIntroductionActivity;
 import com.syvero.user.setting.view.NewMessageSetActivity;
 import com.syvero.user.setting.view.PersonalFeedBackActivity;
 import com.syvero.user.setting.view.SafeCodeActivity;
+import com.syvero.user.setting.view.SetUpActivity;
+import com.syvero.user.setting.view.AddOrEditCommonInformationActivity;
+import com.syvero.user.setting.view.CommonInformationActivity;
+import com.syvero.toon.bean.TNPUserCommonInfo;
+import org.robolectric.shadows.ShadowActivity;
+import com.syvero.toon.common.utils.skin.SkinResourcesManager;
+import com.syvero.toon.common.utils.skin.SkinResouresLoad;
+import com.syvero.user.setting.config.SettingConfigs;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import backendstub.BackendServer;
 import backendstub.SettingsEndpoints;
 import backendstub.UserEndpoints;
 import syvero.com.user.R;
 
-/** Settings reached as a logged-in user: change the password or the phone number, new-message settings. */
+/**
+ * Settings reached as a logged-in user: change the password or the phone number, new-message
+ * settings; the general settings' skins, clear cache and common information.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class SettingsJobsTest {
@@ -176,5 +199,84 @@ public class SettingsJobsTest {
 
     private static void idle(long millis) throws Exception {
         waitFor(() -> false, millis);
+    }
+
+    @Test
+    public void clearedCacheDeletesTheChatPictures() throws Exception {
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_cache");
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+        ShadowDataProvider.reset();
+        // a picture received in a chat, its big image kept on the phone
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat-picture.jpg");
+        Files.write(picture.toPath(), new byte[4096]);
+        CommonBody.ImageBody body = new CommonBody.ImageBody();
+        body.setBigImagePath(picture.getPath());
+        TNMessage message = new TNMessage.Builder("c_1", "c_2", "u_2").content(body).build();
+        message.setMyFeedId("c_1");
+        message.setTalker("c_2");
+        assertTrue(new ChatBaseModel().addChatMsg(message));
+
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        setUp.onItemClick(SettingConfigs.CLEAR_CACHE);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setUp.getString(R.string.ok)));
+        assertTrue(waitFor(() -> setUp.getString(R.string.common_clear_cache_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(picture.exists());
+    }
+
+    @Test
+    public void pickedSkinIsDownloadedAndShownAsTheCurrentOne() throws Exception {
+        signIn("30000008", PASSWORD);
+        SettingsEndpoints.publishSkin("blue", "blue", new byte[]{'P', 'K', 5, 6});
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        setUp.onItemClick(SettingConfigs.CHANG_SKIN);
+        Activity skins = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(setUp).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) skins.findViewById(R.id.skin_list);
+        assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        // the default skin is the current one until another is picked
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_status).getVisibility());
+        try {
+            grid.getChildAt(1).findViewById(R.id.iv_skin_image).performClick();
+            assertTrue(waitFor(() -> String.valueOf(SharedPreferencesUtil.getInstance()
+                    .getObject("current_skin_local_path", String.class)).endsWith("ToonSkin_blue.apk")));
+            assertTrue(waitFor(() -> grid.getChildAt(0).findViewById(R.id.iv_status).getVisibility() != View.VISIBLE));
+            assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.iv_status).getVisibility());
+            assertTrue(new File(SharedPreferencesUtil.getInstance().getObject("current_skin_local_path", String.class)).exists());
+        } finally {
+            // the skin's resources stay in these singletons, which outlive this test
+            SkinResourcesManager.clean();
+            SkinResouresLoad.clean();
+        }
+    }
+
+    @Test
+    public void commonInformationAddedIsListedAndOpensForEditing() throws Exception {
+        signIn("30000009", PASSWORD);
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        assertTrue(click(setUp.getWindow().getDecorView(), setUp.getString(R.string.common_info_manager)));
+        CommonInformationActivity list = Robolectric.buildActivity(CommonInformationActivity.class,
+                shadowOf(setUp).getNextStartedActivity()).setup().get();
+        View empty = list.findViewById(R.id.rl_no_data);
+        assertTrue(waitFor(empty::isShown));
+        // the screens started for a result before this one (the login's) are not of this job
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        empty.performClick();
+        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(AddOrEditCommonInformationActivity.class, add.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("Home");
+        ((EditText) edit.findViewById(R.id.et_content)).setText("No. 1 Main Street");
+        assertTrue(click(edit.getWindow().getDecorView(), edit.getString(R.string.finish)));
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(list).receiveResult(add.intent, shadowOf(edit).getResultCode(), null);
+
+        assertTrue(waitFor(() -> click(list.getWindow().getDecorView(), "No. 1 Main Street")));
+        TNPUserCommonInfo opened = (TNPUserCommonInfo) shadowOf(list).getNextStartedActivityForResult()
+                .intent.getSerializableExtra("editCommonInformationBean");
+        assertEquals("Home", opened.getSimpleName());
     }
 }
