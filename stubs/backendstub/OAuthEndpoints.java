@@ -14,7 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * the personal report's authorisation. The OAuth service holds the client apps its operators
  * register ({@link #addClient}) and the app tokens it hands out: each call spends the token it is
  * given and answers a new one; a client that asks no password is authorised at once with an auth
- * code. The CA adapter fronts an outside provider's signing identities, so it answers plainly:
+ * code; one that asks the password has it checked against the user's real-name password, kept
+ * by {@link ToonauthEndpoints} by toon number as the app's SHA-256 hash: a wrong one costs a try
+ * (the answer counts the tries left, none left locks it) and keeps the token for the next try.
+ * The CA adapter fronts an outside provider's signing identities, so it answers plainly:
  * it knows no user's signing account (no MsspID, not activated), and opening one gives a new
  * activation code that the signing server has not issued. Also the app service's toon code of a
  * toon number for the report (/user/generateCypherTextForBJToon, kept with the cypher texts of
@@ -67,6 +70,34 @@ public final class OAuthEndpoints {
                 throw new BackendServer.Fail(CODE_NO_CLIENT, "the client asks the password");
             }
             JsonObject out = new JsonObject();
+            out.addProperty("code", "0");
+            out.addProperty("authCode", UUID.randomUUID().toString().replace("-", ""));
+            out.addProperty("appToken", newToken());
+            return out;
+        });
+        server.route(OAUTH_KEY, "/oauth/pwdIsLocked", call -> {
+            JsonObject in = call.json();
+            client(in);
+            JsonObject out = new JsonObject();
+            out.addProperty("locked", ToonauthEndpoints.password(str(in, "username")).triesLeft <= 0 ? "1" : "0");
+            out.addProperty("appToken", newToken());
+            return out;
+        });
+        server.route(OAUTH_KEY, "/oauth/checkPwd", call -> {
+            JsonObject in = call.json();
+            // an unknown token or client is refused as by the other calls
+            if (!sTokens.contains(str(in, "appToken")) || !sClients.containsKey(str(in, "client_id"))) {
+                client(in);
+            }
+            ToonauthEndpoints.SafePassword password = ToonauthEndpoints.password(str(in, "username"));
+            JsonObject out = new JsonObject();
+            if (!password.check(str(in, "password"))) {
+                // the token stays good for the next try
+                out.addProperty("code", "1");
+                out.addProperty("count", String.valueOf(password.triesLeft));
+                return out;
+            }
+            client(in);
             out.addProperty("code", "0");
             out.addProperty("authCode", UUID.randomUUID().toString().replace("-", ""));
             out.addProperty("appToken", newToken());

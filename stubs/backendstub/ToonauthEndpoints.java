@@ -14,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * well-formed submission stays "under review" (basic status "2", level L0) and is never passed;
  * a malformed ID number or name costs one of the day's tries. A well-formed submission for the
  * advanced level (L2) is passed on to the face check, which decides it.
+ * The real-name (safe) password is kept per toon number as the SHA-256 hash the app sends
+ * (/user/password/savePassword), with the tries left before it locks; the OAuth service checks it
+ * ({@link OAuthEndpoints}).
  */
 public final class ToonauthEndpoints {
 
@@ -49,6 +52,32 @@ public final class ToonauthEndpoints {
     }
 
     static final Map<String, Audit> sAudits = new ConcurrentHashMap<>();
+
+    /** Tries of the real-name password before it locks; error codes of the password service. */
+    static final int PASSWORD_TRIES = 5;
+    static final int CODE_PWD_LOCKED = 1004;
+    static final int CODE_PWD_TOKEN = 1008;
+
+    /** One user's real-name password: its hash as the app sends it, the tries left. */
+    static final class SafePassword {
+        String hash;
+        int triesLeft = PASSWORD_TRIES;
+
+        /** Checks a hash; a wrong one costs a try, a right one gives them back. */
+        synchronized boolean check(String password) {
+            if (triesLeft <= 0) {
+                return false;
+            }
+            if (hash == null || !hash.equals(password)) {
+                triesLeft--;
+                return false;
+            }
+            triesLeft = PASSWORD_TRIES;
+            return true;
+        }
+    }
+
+    static final Map<String, SafePassword> sPasswords = new ConcurrentHashMap<>();
 
     private ToonauthEndpoints() {
     }
@@ -118,6 +147,42 @@ public final class ToonauthEndpoints {
                 return out;
             }
         });
+
+        server.route(AUTH_KEY, "/user/password/passwordIsLocked", call -> {
+            if (password(call.json()).triesLeft <= 0) {
+                throw new BackendServer.Fail(CODE_PWD_LOCKED, "安全密码已被锁定");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("isLocked", "0");
+            return out;
+        });
+
+        server.route(AUTH_KEY, "/user/password/savePassword", call -> {
+            JsonObject in = call.json();
+            // the token of the verification step before it; without one the step has to be redone
+            String pwdToken = string(in, "pwdToken");
+            if (pwdToken == null || pwdToken.isEmpty()) {
+                throw new BackendServer.Fail(CODE_PWD_TOKEN, "操作已过期，请重新输入");
+            }
+            SafePassword p = password(in);
+            synchronized (p) {
+                p.hash = string(in, "password");
+                p.triesLeft = PASSWORD_TRIES;
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** The real-name password of the request's toon number. */
+    static SafePassword password(String toonNo) throws BackendServer.Fail {
+        if (toonNo == null || toonNo.isEmpty()) {
+            throw new BackendServer.Fail(3000, "toonNo is required");
+        }
+        return sPasswords.computeIfAbsent(toonNo, k -> new SafePassword());
+    }
+
+    private static SafePassword password(JsonObject in) throws BackendServer.Fail {
+        return password(string(in, "toonNo"));
     }
 
     private static Audit audit(JsonObject in) throws BackendServer.Fail {

@@ -3,7 +3,9 @@ package com.syvero.toon.business.oauth;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
@@ -18,7 +20,9 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
+import com.syvero.toonauth.authentication.mutual.AuthenticationAssist;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.view.SetPwdActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -37,7 +42,7 @@ import cn.org.bjca.signet.sdk.MSSPConst;
  * The personal report's authorisation: the credit app's page asks to sign its user up, the user
  * has no signing account yet, so the authorisation screen shows the client app; agreeing (a
  * client that asks no password) opens an account and starts the signing SDK's registration with
- * its activation code.
+ * its activation code; a client that asks the password checks the user's real-name password.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,18 +55,54 @@ public class OAuthJobsTest {
 
     @Test
     public void agreeingToTheCreditAppStartsTheSigningRegistration() throws Exception {
+        signIn("70021", "880070021");
+        OAuthActivity oauth = openAuthorisation(false);
+        oauth.findViewById(R.id.tv_oauth).performClick();
+
+        Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
+        assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+    }
+
+    /** A client that asks the password takes the real-name password set on its screen before. */
+    @Test
+    public void aClientAskingThePasswordTakesTheRealNamePassword() throws Exception {
+        signIn("70022", "880070022");
+        Intent set = new Intent().putExtra(AuthenticationAssist.TOON_ID, "880070022")
+                .putExtra(AuthenticationAssist.PWD_TOKEN, "sms-checked");
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, set).setup().get();
+        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText("246810");
+        ((EditText) setPwd.findViewById(R.id.et_confirm_pwd)).setText("246810");
+        setPwd.findViewById(R.id.tv_submit).performClick();
+        NetTestSupport.waitFor(setPwd::isFinishing);
+
+        OAuthActivity oauth = openAuthorisation(true);
+        oauth.findViewById(R.id.tv_oauth).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText password = sheet.findViewById(R.id.et_password);
+        TextView error = sheet.findViewById(R.id.tv_error_msg);
+        password.setText("135790");
+        NetTestSupport.waitFor(() -> oauth.getString(R.string.oauth_pwderror_msg, "4").equals(error.getText().toString()));
+        password.setText("246810");
+
+        Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
+        assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+    }
+
+    /** The signed-in user who passed the real-name check: the app keeps the info with its toon number. */
+    private static void signIn(String userId, String toonNo) throws Exception {
         NetTestSupport.start();
-        SharedPreferencesUtil.getInstance().putUserId("70021");
+        SharedPreferencesUtil.getInstance().putUserId(userId);
         NetTestSupport.routerReady();
-        // the user passed the real-name check: the app keeps the info with its toon number
         TNPUserNewAuditInfoData data = new TNPUserNewAuditInfoData();
-        data.setToonNo("880070021");
+        data.setToonNo(toonNo);
         TNPUserNewAuditInfo info = new TNPUserNewAuditInfo();
         info.setData(data);
         RealNameAuthUtil.getInstance().saveRealNameInfo(info);
-        OAuthEndpoints.addClient(GetReportHelper.getOAuthAppId(), "信用北京", "", false);
+    }
 
-        // the credit app's page, in its container, asks for the sign-up
+    /** The credit app's page, in its container, asks for the sign-up: the authorisation screen shows the client. */
+    private static OAuthActivity openAuthorisation(boolean usePassword) throws Exception {
+        OAuthEndpoints.addClient(GetReportHelper.getOAuthAppId(), "信用北京", "", usePassword);
         Intent open = new Intent().putExtra(AppDisplayFragment.OPEN_APP_INFO,
                 new OpenAppInfo(null, "1", "credit.app", "file:///android_asset/custom_img.jpg", null, "信用北京", false));
         BJAppDisplayActivity page = Robolectric.buildActivity(BJAppDisplayActivity.class, open).setup().get();
@@ -72,9 +113,6 @@ public class OAuthJobsTest {
         OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, MainScreenTest.nextStarted(OAuthActivity.class)).setup().get();
         TextView client = oauth.findViewById(R.id.tv_client_name);
         NetTestSupport.waitFor(() -> "信用北京".equals(client.getText().toString()));
-        oauth.findViewById(R.id.tv_oauth).performClick();
-
-        Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
-        assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+        return oauth;
     }
 }
