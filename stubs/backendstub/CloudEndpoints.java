@@ -42,6 +42,7 @@ public final class CloudEndpoints {
     static final String KEY = "scloud.syvero.com";
     static final String TOKEN_KEY = "api.new.groupchat.syvero.com";
     private static final long TOKEN_LIFE = 60 * 60 * 1000L;
+    private static final String STORE_PASS = "standin";
 
     private static final Map<String, Long> sTokens = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> sFiles = new ConcurrentHashMap<>();
@@ -91,19 +92,12 @@ public final class CloudEndpoints {
         String shared = "backendstub.cloud." + port;
         HttpsServer tls = (HttpsServer) System.getProperties().get(shared);
         if (tls == null) {
-            File store = File.createTempFile("cloud-tls", ".p12");
-            store.delete();
-            String pass = "standin";
-            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
-                    "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "3650",
-                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", pass, "-keypass", pass)
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
             KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(store)) {
-                keys.load(in, pass.toCharArray());
+            try (InputStream in = new FileInputStream(trustCertificate())) {
+                keys.load(in, STORE_PASS.toCharArray());
             }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, pass.toCharArray());
+            kmf.init(keys, STORE_PASS.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
             tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -115,14 +109,33 @@ public final class CloudEndpoints {
             }));
             tls.start();
             System.getProperties().put(shared, tls);
-            // the app trusts the storage's certificate, as a phone trusts the real one's
-            System.setProperty("javax.net.ssl.trustStore", store.getPath());
-            System.setProperty("javax.net.ssl.trustStorePassword", pass);
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         } else {
             tls.removeContext("/");
         }
         tls.createContext("/", CloudEndpoints::publicFile);
+    }
+
+    /**
+     * The storage's certificate, made once per JVM, which the JVM's connections are set to trust,
+     * as a phone trusts the real one's. Called before the app starts (the tests' start), so the
+     * clients the Application builds trust it too.
+     */
+    public static synchronized File trustCertificate() throws Exception {
+        String shared = "backendstub.cloud.store";
+        File store = (File) System.getProperties().get(shared);
+        if (store == null) {
+            store = File.createTempFile("cloud-tls", ".p12");
+            store.delete();
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "cloud",
+                    "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            System.getProperties().put(shared, store);
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        return store;
     }
 
     /** "GET /" + stoid + suffix (a picture's size parameters ask for the stored file itself). */

@@ -246,7 +246,10 @@ public class ChatJobsTest {
         arrives(friend, me, "pic-1", 3, "{\"url\":\"" + stored(file("kim.png", null), ".jpg") + "\",\"w\":40,\"h\":30}");
         arrives(friend, me, "voice-1", 2, "{\"url\":\"" + voice + "\",\"time\":2}");
         rowShowing(chat.getWindow().getDecorView(), ""); // laid out as on a phone
-        assertTrue(chat.findViewById(com.solvotec.im.R.id.img_pic_left) != null);
+        // the thumbnail is fetched from the cloud's https link and drawn (the 40x30 picture, not the 24x24 placeholder)
+        android.widget.ImageView thumb = chat.findViewById(com.solvotec.im.R.id.img_pic_left);
+        NetTestSupport.waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 40);
 
         File played = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, MD5Utils.md5ReStr(voice.getBytes()));
         NetTestSupport.waitFor(played::exists);
