@@ -7,7 +7,7 @@ import com.syvero.network.core.volley.Request;
 import com.syvero.network.core.volley.RequestQueue;
 import com.syvero.network.core.volley.toolbox.OkHttpStack;
 import com.syvero.network.core.volley.toolbox.Volley;
-import com.syvero.network.core.volley.util.OkHttpClientManager;
+import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
 import com.syvero.toon.bean.rxevent.EventNetChange;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.AppContextUtils;

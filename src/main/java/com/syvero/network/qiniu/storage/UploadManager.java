@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.syvero.network.common.IPGroupMgr;
-import com.syvero.network.core.volley.util.OkHttpClientManager;
+import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
 import com.syvero.network.qiniu.http.CountingRequestBody;
 import com.syvero.network.qiniu.http.ProgressHandler;
 import com.syvero.network.qiniu.http.ResponseInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.syvero.network.core.volley.RequestQueue;
 import com.syvero.network.core.volley.VolleyNetworkLog;
-import com.syvero.network.core.volley.util.OkHttpClientManager;
+import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
 
 /**
  * Creates started request queues.

@@ -2,7 +2,7 @@ package com.syvero.toon.core.utils.imageloader.core.download;
 
 import android.content.Context;
 
-import com.syvero.network.core.volley.util.OkHttpClientManager;
+import com.syvero.toon.core.volley.toolbox.OkHttpClientManager;
 import com.syvero.toon.core.utils.imageloader.core.assist.ContentLengthInputStream;
 import com.syvero.toon.core.utils.imageloader.utils.IoUtils;
 
