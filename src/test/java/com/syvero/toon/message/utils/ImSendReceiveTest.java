@@ -25,7 +25,10 @@ import com.solvotec.tnim.push.ToonPushService;
 import com.solvotec.tnim.testing.ShadowDataProvider;
 import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.view.ChatActivity;
+import com.syvero.toon.message.chat.view.ChatTransitActivity;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 
 import org.junit.BeforeClass;
@@ -207,6 +210,13 @@ public class ImSendReceiveTest {
         }
         assertEquals("Friend:hi", shadowOf(notifications.getActiveNotifications()[0].getNotification())
                 .getContentText().toString());
+
+        // tapped, it opens the chat with the friend
+        Intent tap = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        Robolectric.buildActivity(ChatTransitActivity.class, tap).setup();
+        Intent chat = MainScreenTest.nextStarted(ChatActivity.class);
+        assertEquals(friend, chat.getStringExtra("talker"));
+        assertEquals("c_302", chat.getStringExtra("myFeedId"));
         service.destroy();
     }
 

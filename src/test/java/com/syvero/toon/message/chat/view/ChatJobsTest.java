@@ -99,7 +99,8 @@ import backendstub.BackendServer;
  * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
- * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
+ * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
+ * someone who blacklisted me is refused.
  * A group that another member renames and adds to is renamed and grown at mine. A phone contact
  * shared from its screen reaches the chat chosen on the share screen.
  */
@@ -405,7 +406,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageDeletedFromItsMenuLeavesTheChat() throws Exception {
+    public void aMessageDeletedAndMyOwnRecalledFromTheirMenu() throws Exception {
         String me = myNewCard("Me");
         String friend = othersCard("10460", "Heidi");
         mService = connect(me);
@@ -415,15 +416,19 @@ public class ChatJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "delete me"));
 
-        View bubble = find(chat.getWindow().getDecorView(), "delete me", null);
-        while (!bubble.isLongClickable()) {
-            bubble = (View) bubble.getParent();
-        }
-        bubble.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(chat, "delete me");
         choose("删除");
         NetTestSupport.waitFor(() -> !shows(chat.getWindow().getDecorView(), "delete me"));
         assertEquals(null, ChatDBManager.getMessage(ChatUtil.getSession(52, me, friend), "del-1"));
+
+        // a text of mine, once out, is recalled: a notice takes its place at both ends
+        ((TextView) chat.findViewById(R.id.et_content)).setText("take it back");
+        chat.findViewById(R.id.tv_send).performClick();
+        String sent = inbox(friend, 1).get(0).get("msgId").getAsString();
+        longPress(chat, "take it back");
+        choose("撤回");
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "你撤回了一条消息"));
+        assertEquals(sent, inbox(friend, 2).get(1).get("revokes").getAsString()); // a new connection gets all
     }
 
     @Test
@@ -471,6 +476,16 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** The message bubble that shows the text is pressed long (its menu opens). */
+    private static void longPress(Activity chat, String text) {
+        View bubble = find(chat.getWindow().getDecorView(), text, null);
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** On the operate dialog that shows: the row with the text is tapped. */
