@@ -101,7 +101,8 @@ import backendstub.BackendServer;
  * cloud storage first, and every message reaches the other account through the IM server. A
  * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
  * someone who blacklisted me is refused.
- * A group that another member renames and adds to is renamed and grown at mine. A phone contact
+ * A group that another member renames and adds to is renamed and grown at mine; mine is renamed and
+ * left from its settings. A phone contact
  * shared from its screen reaches the chat chosen on the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -337,20 +338,7 @@ public class ChatJobsTest {
         mService = connect(me);
         knownFeed(me);
         ChatGroupMemberModel groups = new ChatGroupMemberModel();
-        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
-        groups.createChatGroup(me, Collections.singletonList(dave), null, "team", new ModelListener<TNPFeedGroupChat>() {
-            @Override
-            public void onSuccess(TNPFeedGroupChat data) {
-                groups.addOrUpdateGroupChat(data);
-                created.set(data);
-            }
-
-            @Override
-            public void onFail(int code, String error) {
-            }
-        });
-        NetTestSupport.waitFor(() -> created.get() != null);
-        String id = created.get().getGroupId();
+        String id = group(me, dave, "team");
         // Dave says hello in the group, renames it and adds Erin
         post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"g-1\",\"from\":\"" + dave.getFeedId()
                 + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\"}");
@@ -364,6 +352,32 @@ public class ChatJobsTest {
                 && ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
         assertEquals("new team", groups.getGroupChatInfoFromDB(id).getGroupName());
         assertTrue(groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aGroupIsRenamedAndLeftFromItsSettings() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        knownFeed(me);
+        String id = group(me, feed("10442", "Ivan"), "team");
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSettingActivity(host, 53, me, id, 1);
+        Activity settings = started(shadowOf(host).getNextStartedActivity());
+
+        // the name's row opens the name screen, which renames the group at the server
+        settings.findViewById(com.solvotec.im.R.id.chat_operate_chat_name_ll).performClick();
+        Activity name = started(shadowOf(settings).getNextStartedActivity());
+        ((TextView) name.findViewById(com.solvotec.im.R.id.et_cgroupname)).setText("new team");
+        rowShowing(name.getWindow().getDecorView(), "完成").performClick();
+        NetTestSupport.waitFor(() -> "new team".equals(groups.getGroupChatInfoFromDB(id).getGroupName()));
+
+        // quit, confirmed in the dialog: the group is gone here and the settings close
+        settings.findViewById(com.solvotec.im.R.id.ripple_view_chat_operate_quit_group).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
+        NetTestSupport.waitFor(() -> groups.getGroupChatInfoFromDB(id) == null && settings.isFinishing());
+        assertTrue(!groups.isChatGroupMember(me, id));
     }
 
     @Test
@@ -441,9 +455,7 @@ public class ChatJobsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ChatModel().openChatSettingActivity(host, 52, me, friend, 1);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        Activity settings = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
-                .asSubclass(Activity.class), open).setup().get();
+        Activity settings = started(shadowOf(host).getNextStartedActivity());
         settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_top).performClick();
         NetTestSupport.waitFor(() -> ChatDBManager.getSession(session).isTop());
         settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_disturb).performClick();
@@ -476,6 +488,31 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** The screen that the intent names, set up. */
+    private static Activity started(Intent open) throws Exception {
+        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+    }
+
+    /** A group chat that I create with one other member, kept as the app keeps it: its id. */
+    private static String group(String me, TNPFeed member, String name) throws Exception {
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        groups.createChatGroup(me, Collections.singletonList(member), null, name, new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat data) {
+                groups.addOrUpdateGroupChat(data);
+                created.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        return created.get().getGroupId();
     }
 
     /** The message bubble that shows the text is pressed long (its menu opens). */
