@@ -1,5 +1,6 @@
 package com.syvero.toon.common.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -41,6 +42,18 @@ public class SingleFragmentActivity extends BaseActivity {
         super.onResumeFragments();
         if (mFragment instanceof BaseFragment) {
             ((BaseFragment) mFragment).onShow();
+        }
+    }
+
+    /**
+     * A screen that the fragment's presenter opened through this activity answers here; the
+     * fragment handles the answer (those the fragment opened itself reach it through super).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragment != null && (requestCode >> 16) == 0) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -39,6 +39,7 @@ import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.testing.ShadowTNService;
 import com.solvotec.tnim.util.ChatUtil;
 import com.syvero.addressBook.view.AddressBookDetailFromImActivity;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -101,8 +102,8 @@ import backendstub.BackendServer;
  * cloud storage first, and every message reaches the other account through the IM server. A
  * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
  * someone who blacklisted me is refused.
- * A group that another member renames and adds to is renamed and grown at mine; mine is renamed and
- * left from its settings. A phone contact
+ * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
+ * grown, shrunk and left from its settings. A phone contact
  * shared from its screen reaches the chat chosen on the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -355,12 +356,18 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aGroupIsRenamedAndLeftFromItsSettings() throws Exception {
+    public void aGroupIsRenamedChangedInMembersAndLeftFromItsSettings() throws Exception {
         String me = myNewCard("Me");
         mService = connect(me);
         knownFeed(me);
-        String id = group(me, feed("10442", "Ivan"), "team");
+        TNPFeed ivan = feed("10442", "Ivan");
+        String judy = othersCard("10443", "Judy");
+        knownFeed(judy);
+        String id = group(me, ivan, "team");
         ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        // the group's chat, once open, keeps its members as the server has them
+        groups.updateChatGroupMembers(id).subscribe(m -> { }, e -> { });
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 2);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ChatModel().openChatSettingActivity(host, 53, me, id, 1);
         Activity settings = started(shadowOf(host).getNextStartedActivity());
@@ -371,6 +378,20 @@ public class ChatJobsTest {
         ((TextView) name.findViewById(com.solvotec.im.R.id.et_cgroupname)).setText("new team");
         rowShowing(name.getWindow().getDecorView(), "完成").performClick();
         NetTestSupport.waitFor(() -> "new team".equals(groups.getGroupChatInfoFromDB(id).getGroupName()));
+
+        // the grid's last tiles: add (Judy, picked on the contact chooser) and remove (Ivan, on the member chooser)
+        memberTile(settings, 2).performClick();
+        Intent add = MainScreenTest.nextStarted(com.syvero.contact.view.ContactChoosePeopleActivity.class);
+        shadowOf(settings).receiveResult(add, 13, new Intent().putExtra("chat_group_member_feedIds", judy));
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
+        memberTile(settings, 1).performClick();
+        Intent remove = MainScreenTest.nextStarted(com.syvero.contact.view.FeedSelectActivity.class);
+        shadowOf(settings).receiveResult(remove, Activity.RESULT_OK, new Intent().putExtra("chat_group_member_feeds",
+                new ArrayList<>(Collections.singletonList(ivan))));
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 2);
+        List<String> members = new ArrayList<>();
+        ChatDBManager.getGroupChatMembers(Long.parseLong(id)).forEach(m -> members.add(m.getFeedId()));
+        assertTrue(members.contains(judy) && !members.contains(ivan.getFeedId()));
 
         // quit, confirmed in the dialog: the group is gone here and the settings close
         settings.findViewById(com.solvotec.im.R.id.ripple_view_chat_operate_quit_group).performClick();
@@ -488,6 +509,16 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** The group settings' member tile that many places before the grid's end, laid out as on a phone. */
+    private static View memberTile(Activity settings, int fromEnd) throws Exception {
+        android.support.v7.widget.RecyclerView grid = settings.findViewById(com.solvotec.im.R.id.gv_chat_group_member);
+        NetTestSupport.waitFor(() -> {
+            rowShowing(settings.getWindow().getDecorView(), "");
+            return grid.getAdapter() != null && grid.getChildCount() > 2 && grid.getChildCount() == grid.getAdapter().getItemCount();
+        });
+        return grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(com.solvotec.im.R.id.img_icon);
     }
 
     /** The screen that the intent names, set up. */
