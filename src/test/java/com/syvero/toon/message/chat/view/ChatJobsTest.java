@@ -97,7 +97,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import backendstub.BackendServer;
 
 /**
- * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
+ * A chat opens from a friend's detail screen. A logged-in user whose card the card sync brought in
+ * sends, from an open chat, a photo taken
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
  * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
@@ -234,6 +235,22 @@ public class ChatJobsTest {
         JsonObject gif = JsonParser.parseString(inbox(friend, 1).get(0).get("content").getAsString()).getAsJsonObject();
         assertEquals("102", gif.get("fbId").getAsString());
         assertTrue(gif.get("url").getAsString().startsWith(BASE));
+    }
+
+    @Test
+    public void aChatOpensFromAFriendsDetailScreen() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10497", "Nina");
+        com.syvero.relationship.bean.FriendTwoJumpInfo info = new com.syvero.relationship.bean.FriendTwoJumpInfo();
+        info.setCardId(me);
+        info.setTwoJumpFriendCardId(friend);
+        info.setCoFriends(new ArrayList<String>());
+        Activity detail = Robolectric.buildActivity(com.syvero.relationship.view.FriendDetailsByPersonalActivity.class,
+                new Intent().putExtra("twoJumpInfo", info)).setup().get();
+        detail.findViewById(com.syvero.relationship.R.id.tv_communicate).performClick();
+        Intent open = MainScreenTest.nextStarted(ChatActivity.class);
+        assertEquals(friend, open.getStringExtra("talker"));
+        assertEquals(me, open.getStringExtra("myFeedId"));
     }
 
     @Test
