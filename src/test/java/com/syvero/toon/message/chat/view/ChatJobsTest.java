@@ -39,6 +39,7 @@ import com.solvotec.tnim.testing.ShadowMsgSender;
 import com.solvotec.tnim.testing.ShadowTNService;
 import com.solvotec.tnim.util.ChatUtil;
 import com.syvero.addressBook.view.AddressBookDetailFromImActivity;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -96,11 +97,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import backendstub.BackendServer;
 
 /**
- * A logged-in user whose card the card sync brought in sends, from an open chat, a photo taken
+ * A chat opens from a friend's detail screen. A logged-in user whose card the card sync brought in
+ * sends, from an open chat, a photo taken
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
- * received picture is forwarded to another chat. A text to someone who blacklisted me is refused.
- * A group that another member renames and adds to is renamed and grown at mine. A phone contact
+ * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
+ * someone who blacklisted me is refused.
+ * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
+ * grown, shrunk and left from its settings. A phone contact
  * shared from its screen reaches the chat chosen on the share screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +238,22 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aChatOpensFromAFriendsDetailScreen() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10497", "Nina");
+        com.syvero.relationship.bean.FriendTwoJumpInfo info = new com.syvero.relationship.bean.FriendTwoJumpInfo();
+        info.setCardId(me);
+        info.setTwoJumpFriendCardId(friend);
+        info.setCoFriends(new ArrayList<String>());
+        Activity detail = Robolectric.buildActivity(com.syvero.relationship.view.FriendDetailsByPersonalActivity.class,
+                new Intent().putExtra("twoJumpInfo", info)).setup().get();
+        detail.findViewById(com.syvero.relationship.R.id.tv_communicate).performClick();
+        Intent open = MainScreenTest.nextStarted(ChatActivity.class);
+        assertEquals(friend, open.getStringExtra("talker"));
+        assertEquals(me, open.getStringExtra("myFeedId"));
+    }
+
+    @Test
     public void aPictureAndAVoiceFromAnotherAccountArriveInTheOpenChatTheVoiceFetchedFromItsCloudLink() throws Exception {
         String me = myNewCard("Me");
         String friend = othersCard("10490", "Kim");
@@ -246,7 +266,10 @@ public class ChatJobsTest {
         arrives(friend, me, "pic-1", 3, "{\"url\":\"" + stored(file("kim.png", null), ".jpg") + "\",\"w\":40,\"h\":30}");
         arrives(friend, me, "voice-1", 2, "{\"url\":\"" + voice + "\",\"time\":2}");
         rowShowing(chat.getWindow().getDecorView(), ""); // laid out as on a phone
-        assertTrue(chat.findViewById(com.solvotec.im.R.id.img_pic_left) != null);
+        // the thumbnail is fetched from the cloud's https link and drawn (the 40x30 picture, not the 24x24 placeholder)
+        android.widget.ImageView thumb = chat.findViewById(com.solvotec.im.R.id.img_pic_left);
+        NetTestSupport.waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 40);
 
         File played = new File(CommonFilePathConfig.DIR_APP_CACHE_VOICE, MD5Utils.md5ReStr(voice.getBytes()));
         NetTestSupport.waitFor(played::exists);
@@ -333,20 +356,7 @@ public class ChatJobsTest {
         mService = connect(me);
         knownFeed(me);
         ChatGroupMemberModel groups = new ChatGroupMemberModel();
-        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
-        groups.createChatGroup(me, Collections.singletonList(dave), null, "team", new ModelListener<TNPFeedGroupChat>() {
-            @Override
-            public void onSuccess(TNPFeedGroupChat data) {
-                groups.addOrUpdateGroupChat(data);
-                created.set(data);
-            }
-
-            @Override
-            public void onFail(int code, String error) {
-            }
-        });
-        NetTestSupport.waitFor(() -> created.get() != null);
-        String id = created.get().getGroupId();
+        String id = group(me, dave, "team");
         // Dave says hello in the group, renames it and adds Erin
         post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"g-1\",\"from\":\"" + dave.getFeedId()
                 + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\"}");
@@ -360,6 +370,52 @@ public class ChatJobsTest {
                 && ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
         assertEquals("new team", groups.getGroupChatInfoFromDB(id).getGroupName());
         assertTrue(groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aGroupIsRenamedChangedInMembersAndLeftFromItsSettings() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        knownFeed(me);
+        TNPFeed ivan = feed("10442", "Ivan");
+        String judy = othersCard("10443", "Judy");
+        knownFeed(judy);
+        String id = group(me, ivan, "team");
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        // the group's chat, once open, keeps its members as the server has them
+        groups.updateChatGroupMembers(id).subscribe(m -> { }, e -> { });
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 2);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSettingActivity(host, 53, me, id, 1);
+        Activity settings = started(shadowOf(host).getNextStartedActivity());
+
+        // the name's row opens the name screen, which renames the group at the server
+        settings.findViewById(com.solvotec.im.R.id.chat_operate_chat_name_ll).performClick();
+        Activity name = started(shadowOf(settings).getNextStartedActivity());
+        ((TextView) name.findViewById(com.solvotec.im.R.id.et_cgroupname)).setText("new team");
+        rowShowing(name.getWindow().getDecorView(), "完成").performClick();
+        NetTestSupport.waitFor(() -> "new team".equals(groups.getGroupChatInfoFromDB(id).getGroupName()));
+
+        // the grid's last tiles: add (Judy, picked on the contact chooser) and remove (Ivan, on the member chooser)
+        memberTile(settings, 2).performClick();
+        Intent add = MainScreenTest.nextStarted(com.syvero.contact.view.ContactChoosePeopleActivity.class);
+        shadowOf(settings).receiveResult(add, 13, new Intent().putExtra("chat_group_member_feedIds", judy));
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
+        memberTile(settings, 1).performClick();
+        Intent remove = MainScreenTest.nextStarted(com.syvero.contact.view.FeedSelectActivity.class);
+        shadowOf(settings).receiveResult(remove, Activity.RESULT_OK, new Intent().putExtra("chat_group_member_feeds",
+                new ArrayList<>(Collections.singletonList(ivan))));
+        NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 2);
+        List<String> members = new ArrayList<>();
+        ChatDBManager.getGroupChatMembers(Long.parseLong(id)).forEach(m -> members.add(m.getFeedId()));
+        assertTrue(members.contains(judy) && !members.contains(ivan.getFeedId()));
+
+        // quit, confirmed in the dialog: the group is gone here and the settings close
+        settings.findViewById(com.solvotec.im.R.id.ripple_view_chat_operate_quit_group).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
+        NetTestSupport.waitFor(() -> groups.getGroupChatInfoFromDB(id) == null && settings.isFinishing());
+        assertTrue(!groups.isChatGroupMember(me, id));
     }
 
     @Test
@@ -402,7 +458,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageDeletedFromItsMenuLeavesTheChat() throws Exception {
+    public void aMessageDeletedAndMyOwnRecalledFromTheirMenu() throws Exception {
         String me = myNewCard("Me");
         String friend = othersCard("10460", "Heidi");
         mService = connect(me);
@@ -412,15 +468,19 @@ public class ChatJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "delete me"));
 
-        View bubble = find(chat.getWindow().getDecorView(), "delete me", null);
-        while (!bubble.isLongClickable()) {
-            bubble = (View) bubble.getParent();
-        }
-        bubble.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        longPress(chat, "delete me");
         choose("删除");
         NetTestSupport.waitFor(() -> !shows(chat.getWindow().getDecorView(), "delete me"));
         assertEquals(null, ChatDBManager.getMessage(ChatUtil.getSession(52, me, friend), "del-1"));
+
+        // a text of mine, once out, is recalled: a notice takes its place at both ends
+        ((TextView) chat.findViewById(R.id.et_content)).setText("take it back");
+        chat.findViewById(R.id.tv_send).performClick();
+        String sent = inbox(friend, 1).get(0).get("msgId").getAsString();
+        longPress(chat, "take it back");
+        choose("撤回");
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "你撤回了一条消息"));
+        assertEquals(sent, inbox(friend, 2).get(1).get("revokes").getAsString()); // a new connection gets all
     }
 
     @Test
@@ -433,9 +493,7 @@ public class ChatJobsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ChatModel().openChatSettingActivity(host, 52, me, friend, 1);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        Activity settings = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
-                .asSubclass(Activity.class), open).setup().get();
+        Activity settings = started(shadowOf(host).getNextStartedActivity());
         settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_top).performClick();
         NetTestSupport.waitFor(() -> ChatDBManager.getSession(session).isTop());
         settings.findViewById(com.solvotec.im.R.id.cb_chat_single_set_disturb).performClick();
@@ -468,6 +526,51 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    /** The group settings' member tile that many places before the grid's end, laid out as on a phone. */
+    private static View memberTile(Activity settings, int fromEnd) throws Exception {
+        android.support.v7.widget.RecyclerView grid = settings.findViewById(com.solvotec.im.R.id.gv_chat_group_member);
+        NetTestSupport.waitFor(() -> {
+            rowShowing(settings.getWindow().getDecorView(), "");
+            return grid.getAdapter() != null && grid.getChildCount() > 2 && grid.getChildCount() == grid.getAdapter().getItemCount();
+        });
+        return grid.getChildAt(grid.getChildCount() - fromEnd).findViewById(com.solvotec.im.R.id.img_icon);
+    }
+
+    /** The screen that the intent names, set up. */
+    private static Activity started(Intent open) throws Exception {
+        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+    }
+
+    /** A group chat that I create with one other member, kept as the app keeps it: its id. */
+    private static String group(String me, TNPFeed member, String name) throws Exception {
+        ChatGroupMemberModel groups = new ChatGroupMemberModel();
+        AtomicReference<TNPFeedGroupChat> created = new AtomicReference<>();
+        groups.createChatGroup(me, Collections.singletonList(member), null, name, new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat data) {
+                groups.addOrUpdateGroupChat(data);
+                created.set(data);
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        NetTestSupport.waitFor(() -> created.get() != null);
+        return created.get().getGroupId();
+    }
+
+    /** The message bubble that shows the text is pressed long (its menu opens). */
+    private static void longPress(Activity chat, String text) {
+        View bubble = find(chat.getWindow().getDecorView(), text, null);
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** On the operate dialog that shows: the row with the text is tapped. */
