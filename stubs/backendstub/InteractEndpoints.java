@@ -19,12 +19,13 @@ import java.util.Set;
  * Stand-in for the headlines ("interact") service, which can't be had here. It holds the news
  * items that its editors publish ({@link #publishNews}, the back office's role), listed newest
  * first by order id and paged after the last order id the app holds, without the hot news ids the
- * app already shows; the header modules; each item's likes (by the cards of the users that like
- * it) and comments. Counts and like states are worked out from that state for the user of the
- * request's headers; an item's detail also lists its related news (the newest others of its tab).
+ * app already shows; the header modules that its editors publish ({@link #publishModule}); each
+ * item's likes (by the cards of the users that like it) and comments. Counts and like states are
+ * worked out from that state for the user of the request's headers; an item's detail also lists
+ * its related news (the newest others of its tab).
  * Things around (addThings): posts of a card with a place, kept beside the news (no tab) with
  * their likes and comments; getThingsDetailById gives one, deleteThings lets its writer take it
- * away.
+ * away. getShareInfo gives what an item is shared with: its title, first text and picture.
  * Domain key: "api.interact.syvero.com".
  */
 public final class InteractEndpoints {
@@ -81,6 +82,12 @@ public final class InteractEndpoints {
                 }
                 out.add("newsList", related(item));
                 return out;
+            }
+        });
+        server.route(KEY, "/user/getShareInfo", call -> {
+            String id = str(call.json(), "objId");
+            synchronized (sNews) {
+                return shareInfo(id, item(id));
             }
         });
         server.route(KEY, "/user/addThings", call -> {
@@ -246,6 +253,54 @@ public final class InteractEndpoints {
             sNews.put(id, item);
             return id;
         }
+    }
+
+    /**
+     * Publishes a header module above the list, as the service's editors do: its type
+     * ("function-application" for apps, "recommend-topic" for topics), name and items, shown after
+     * the modules published before it.
+     */
+    public static void publishModule(String moduleType, String moduleName, JsonArray items) {
+        synchronized (sNews) {
+            JsonObject module = new JsonObject();
+            module.addProperty("moduleType", moduleType);
+            module.addProperty("moduleName", moduleName);
+            module.addProperty("style", 1);
+            module.addProperty("sort", sModules.size());
+            module.add("moduleData", items.deepCopy());
+            sModules.add(module);
+        }
+    }
+
+    /** What an item is shared with: the title of a news item, its first text and picture. */
+    private static JsonObject shareInfo(String id, JsonObject item) {
+        String title = null, text = null, image = null;
+        if (item.has("rssContent")) {
+            JsonObject content = JsonParser.parseString(str(item, "rssContent")).getAsJsonObject();
+            title = str(content, "title");
+            for (JsonElement m : content.getAsJsonArray("mediaList")) {
+                image = image == null ? str(m.getAsJsonObject(), "imageUrl") : image;
+            }
+        }
+        JsonElement blocks = JsonParser.parseString(str(item, "detailContent"));
+        // a thing's body may come as the text of its JSON
+        blocks = blocks.isJsonPrimitive() ? JsonParser.parseString(blocks.getAsString()) : blocks;
+        for (JsonElement e : blocks.getAsJsonArray()) {
+            JsonObject block = e.getAsJsonObject();
+            text = text == null && block.has("type") && block.get("type").getAsInt() == 0 ? str(block, "text") : text;
+            image = image == null ? str(block, "imageUrl") : image;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("rssId", id);
+        out.addProperty("shareContent", text);
+        for (String channel : new String[]{"share", "shareToon", "shareToonCircle"}) {
+            out.addProperty(channel + "Title", title == null ? text : title);
+            out.addProperty(channel + "ImageUrl", image);
+            if (!channel.equals("share")) {
+                out.addProperty(channel + "Text", text);
+            }
+        }
+        return out;
     }
 
     /** The related news of an item: the newest other items of its tab, at most three. */

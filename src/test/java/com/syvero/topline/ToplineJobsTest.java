@@ -1,5 +1,11 @@
 package com.syvero.topline;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solbeto.router.AndroidRouter;
+import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.interact.bean.AddCommentInput;
 import com.syvero.interact.bean.DoLikeBean;
 import com.syvero.interact.bean.DoLikeInput;
@@ -13,17 +19,23 @@ import com.syvero.interact.model.DoLikeModel;
 import com.syvero.interact.model.InteractModel;
 import com.syvero.interact.trends.bean.CommentDeleteInput;
 import com.syvero.interact.trends.bean.ToonTrends;
+import com.syvero.interact.view.BJRichDetailActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.topline.model.ToplineModel;
+import com.syvero.trends.view.TrendsScreensTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -32,10 +44,13 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The headlines jobs through the part's models against the backend stand-in: the list with its
- * paging, an article's detail, like and unlike, comment and delete a comment.
+ * paging, an article's detail, like and unlike, comment and delete a comment; an article shared
+ * from its page into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToplineJobsTest {
@@ -110,6 +125,37 @@ public class ToplineJobsTest {
         DoLikeBean unliked = one(new DoLikeModel().doLikeAndCancel(like, 1));
         assertEquals(0, (int) unliked.getLikeStatus());
         assertEquals(0, (int) unliked.getLikeCount());
+    }
+
+    @Test
+    public void articleIsSharedIntoAChatWithItsTitleAndText() throws Exception {
+        String id = InteractEndpoints.publishNews(tab, "Bridge opens", "city desk", null, "Traffic from Monday.", "0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        params.put("contentId", id);
+        AndroidRouter.open("toon", "interactProvider", "/openNewsDetail", params).call();
+        BJRichDetailActivity detail = Robolectric.buildActivity(BJRichDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // the title bar's share icon, which its row takes the tap for
+        View share = detail.getHeader().getNormalView();
+        assertTrue(share.isShown());
+        ((View) share.getParent()).performClick();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        // the panel's entry for the app's friends opens the chat chooser with the article
+        View item = (View) TrendsScreensTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(R.string.share_friends)).getParent();
+        AdapterView<?> panel = (AdapterView<?>) item.getParent();
+        panel.performItemClick(item, panel.getPositionForView(item), 0);
+        NetTestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        String message = ((CTNMessage) shadowOf(detail).getNextStartedActivity().getSerializableExtra("chatMsg")).getContent();
+        assertTrue(message, message.contains("Bridge opens") && message.contains("Traffic from Monday."));
     }
 
     private InteractMainListInput listInput(String endId, String hotNewsIds) {

@@ -60,7 +60,10 @@ public class BJRichDetailActivity extends RichDetailActivity {
             });
         }
         mHeader = builder.build();
-        isShowDelBtn(false);
+        // the thing's menu waits until the detail says whose it is; a news item keeps its share icon
+        if (biz != 2) {
+            isShowDelBtn(false);
+        }
         return mHeader;
     }
 

@@ -309,7 +309,7 @@ public class TrendsScreensTest {
         list.layout(0, 0, 480, 1600);
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

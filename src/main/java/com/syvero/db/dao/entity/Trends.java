@@ -1,9 +1,12 @@
 package com.syvero.db.dao.entity;
 
+import java.io.Serializable;
+
 /**
- * Entity mapped to table "trends".
+ * Entity mapped to table "trends"; serializable, as the headlines keep their last list in the
+ * preferences.
  */
-public class Trends {
+public class Trends implements Serializable {
 
     private Long trendsId;
     private String channelId;

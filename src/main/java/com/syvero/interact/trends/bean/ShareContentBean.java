@@ -1,11 +1,13 @@
 package com.syvero.interact.trends.bean;
 
+import com.solbeto.router.interfaces.IRouter;
+
 import java.io.Serializable;
 
 /**
  * A post shared into a chat: the sharing card, the post, and the title, text, picture and links the chat shows.
  */
-public class ShareContentBean implements Serializable {
+public class ShareContentBean implements IRouter, Serializable {
     private String feedId;
     private String rssId;
     private String shareTitle;
@@ -13,6 +15,8 @@ public class ShareContentBean implements Serializable {
     private String shareImageUrl;
     private String shareUrl;
     private String toonProtocolUrl;
+    /** The chat's kind of share, which the chat chooser reads: "0", a plain share of a link. */
+    private String shareType = "0";
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
