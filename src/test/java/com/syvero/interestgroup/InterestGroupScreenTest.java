@@ -13,9 +13,21 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.syvero.db.dao.DaoClassList;
+import com.syvero.db.dao.ToonDB;
+import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.forum.provider.ForumProvider;
+import com.syvero.forum.view.ForumMainChangeActivity;
+import com.syvero.interestgroup.router.FrameModuleRouter;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.interestgroup.presenter.InterestGroupProvider;
@@ -30,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +51,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The interest group screen opens through its route with its two tabs, recommended and nearby;
  * the recommended tab lists the groups of the group service, and a tapped one opens its page; the
- * nearby tab lists the groups near the phone, nearest first.
+ * nearby tab lists the groups near the phone, nearest first; a visitor joins a group from its
+ * page with a card of theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestGroupScreenTest {
@@ -98,6 +112,47 @@ public class InterestGroupScreenTest {
         assertEquals(anglers, nearest.getFeedId());
         // about 111 metres away
         assertEquals(111, nearest.getDistance(), 1);
+    }
+
+    @Test
+    public void aVisitorJoinsAGroupFromItsPage() throws Exception {
+        NetTestSupport.start();
+        SharedPreferencesUtil.getInstance().putUserId("60005");
+        ToonDB.create("60005", 1, DaoClassList.getBasicList(), null);
+        ToonEncryDB.create("60005", 1, DaoClassList.getEncryList(), null);
+        try {
+            NetTestSupport.routerReady();
+            String walkers = post("/user/createGroup", "cardFeedId", "c_60006", "name", "Walkers");
+            String mine = RelationTestSupport.createCard("60005", "Me");
+            ToonCard card = new ToonCard();
+            card.setFeedId(mine);
+            card.setType("0");
+            card.setUseStatus("1");
+            ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+
+            // the group's page, as a tapped group of the list opens it
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameModuleRouter.getInstance().openFrame(host, null, walkers, "");
+            Activity page = Robolectric.buildActivity(ForumMainChangeActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            // the page's head, above its posts, offers a visitor to join
+            View join = ReflectionHelpers.getField(page, "mToInView");
+            waitFor(() -> join.getVisibility() == View.VISIBLE);
+            join.performClick();
+
+            RelationOfCardActivity choose = Robolectric.buildActivity(RelationOfCardActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            GridView cards = choose.findViewById(R.id.lv_card);
+            waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+            choose.getHeader().getRightButton().performClick();
+            // the group counts its creator and me
+            waitFor(() -> new com.google.gson.Gson().toJson(RelationTestSupport.post("60005", "rooms.example",
+                    "/user/getGroupMemberCount", java.util.Collections.singletonMap("list",
+                            java.util.Collections.singletonList(walkers)))).contains("\"" + walkers + "\":2"));
+        } finally {
+            ToonDB.close();
+            ToonEncryDB.close();
+        }
     }
 
     private static SingleFragmentActivity open() {
