@@ -15,9 +15,11 @@ import com.syvero.collections.contract.CollectionDetaiContract;
 import com.syvero.collections.contract.MyCollectionsNewContract;
 import com.syvero.collections.provider.CollectionProvider;
 import com.syvero.collections.util.Collector;
+import com.solbeto.router.Resolve;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.moudle.MessageModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My collections: what is collected is listed newest first, by type when the screen is opened for
- * one type, a deleted collection leaves the list and the service (so does a removed forum's), and a
- * collected note is edited.
+ * one type, a chat line collected by the chat is listed as text, a deleted collection leaves the
+ * list and the service (so does a removed forum's), and a collected note is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionsJobTest {
@@ -116,6 +118,21 @@ public class MyCollectionsJobTest {
                 return collectId.equals(cache.queryCollectionShareStatus("rss_" + userId, "3", "42"));
             }
         });
+    }
+
+    @Test
+    public void aChatLineCollectedFromTheChatIsListedAsText() throws Exception {
+        // the chat's call, with the chat's own type of a text message
+        final List<Observable<String>> sent = new ArrayList<>();
+        MessageModel.getInstance().addCollection(userId, "im_" + userId, "1", "{\"text\":\"from the chat\"}",
+                "c_" + userId, null, "c_" + userId, new Resolve<Observable<String>>() {
+                    @Override
+                    public void call(Observable<String> observable) {
+                        sent.add(observable);
+                    }
+                }, null);
+        run(sent.get(0));
+        assertEquals("from the chat", waitForRows(open("5"), 1).get(0).getImContentBean().getText());
     }
 
     @Test
