@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * address of its package, "/user/skinPackage?name=", which sends the package as published.
  * And the user service's common information (its domain keys): "/user/createCommonInfo",
  * "/user/getListCommonInfo", "/user/updateCommonInfo" and "/user/deleteCommonInfo" keep each
- * user's entries.
+ * user's entries; "/user/createCommonPosition", "/user/getListCommonPosition",
+ * "/user/updateCommonPosition" and "/user/deleteCommonPosition" keep each user's common positions.
  */
 public final class SettingsEndpoints {
 
@@ -38,6 +39,13 @@ public final class SettingsEndpoints {
     /** Each user's common information, by id. */
     static final Map<String, Map<String, JsonObject>> sCommonInfos = new LinkedHashMap<>();
     static long sNextCommonInfoId = 1;
+
+    /** Each user's common positions, by id. */
+    static final Map<String, Map<String, JsonObject>> sCommonPositions = new LinkedHashMap<>();
+    static long sNextCommonPositionId = 1;
+
+    /** The fields of a position that the app sends on create and update. */
+    private static final String[] POSITION_FIELDS = {"name", "locationDetail", "locationCoordinate", "adcodes"};
 
     private SettingsEndpoints() {
     }
@@ -69,6 +77,7 @@ public final class SettingsEndpoints {
         });
         for (String key : UserEndpoints.USER_KEYS) {
             registerCommonInfo(server, key);
+            registerCommonPosition(server, key);
         }
         server.route(THEME_KEY, "/user/getDesktopSkin", call -> {
             JsonArray list = new JsonArray();
@@ -144,6 +153,66 @@ public final class SettingsEndpoints {
             }
             return new JsonObject();
         });
+    }
+
+    private static void registerCommonPosition(BackendServer server, String key) {
+        server.route(key, "/user/createCommonPosition", call -> {
+            JsonObject in = call.json();
+            JsonObject position = new JsonObject();
+            synchronized (SettingsEndpoints.class) {
+                position.addProperty("commonLocationId", String.valueOf(sNextCommonPositionId++));
+                position.addProperty("userId", userOf(call));
+                copyPosition(in, position);
+                position.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                position.addProperty("updateTime", position.get("createTime").getAsString());
+                position.addProperty("status", "1");
+                commonPositions(call).put(position.get("commonLocationId").getAsString(), position);
+            }
+            JsonObject out = new JsonObject();
+            out.add("commonPosition", position);
+            return out;
+        });
+        server.route(key, "/user/getListCommonPosition", call -> {
+            JsonArray list = new JsonArray();
+            synchronized (SettingsEndpoints.class) {
+                commonPositions(call).values().forEach(list::add);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("version", String.valueOf(System.currentTimeMillis()));
+            out.add("listObj", list);
+            return out;
+        });
+        server.route(key, "/user/updateCommonPosition", call -> {
+            JsonObject in = call.json();
+            synchronized (SettingsEndpoints.class) {
+                JsonObject position = commonPositions(call).get(in.get("commonLocationId").getAsString());
+                if (position == null) {
+                    throw new BackendServer.Fail(1, "no such position");
+                }
+                copyPosition(in, position);
+                position.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            }
+            return new JsonObject();
+        });
+        server.route(key, "/user/deleteCommonPosition", call -> {
+            synchronized (SettingsEndpoints.class) {
+                commonPositions(call).remove(call.json().get("commonLocationId").getAsString());
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** Takes over the position fields sent; those left out keep their value. */
+    private static void copyPosition(JsonObject in, JsonObject position) {
+        for (String field : POSITION_FIELDS) {
+            if (in.has(field)) {
+                position.add(field, in.get(field));
+            }
+        }
+    }
+
+    private static Map<String, JsonObject> commonPositions(BackendServer.Call call) {
+        return sCommonPositions.computeIfAbsent(userOf(call), k -> new LinkedHashMap<>());
     }
 
     /** The caller's entries (header X-Toon-User-ID). */

@@ -20,13 +20,15 @@ import com.syvero.map.location.ToonLocationUtil;
 import com.syvero.map.location.beans.GpsBean;
 import com.syvero.map.location.interfaces.LocationChangeListener;
 import com.syvero.toon.bean.PluginMapLocationBean;
+import com.syvero.toon.bean.TNPUserCommonPosition;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 
 /**
  * Picks a location: the map starts at the phone's position and the point under the centre marker
  * is the pick. "Send" returns it to the caller as the "mapLocationBean" extra (GPS coordinates)
- * with result code 1500, which the chat, posts and common positions expect.
+ * with result code 1500, which the chat and posts expect; enter type 3 (common positions) gets a
+ * TNPUserCommonPosition as the "commonLocation" extra instead, its coordinate "lat,lng".
  */
 public class MapFragmentLoadActivity extends BaseTitleActivity implements AMap.OnCameraChangeListener, LocationChangeListener {
 
@@ -34,6 +36,7 @@ public class MapFragmentLoadActivity extends BaseTitleActivity implements AMap.O
     private static final float ZOOM = 16;
 
     private String title;
+    private int enterType;
     private int enterAnim;
     private int exitAnim;
     private MapView mMapView;
@@ -47,6 +50,7 @@ public class MapFragmentLoadActivity extends BaseTitleActivity implements AMap.O
     public void initDataFromFront() {
         if (getIntent() != null) {
             title = getIntent().getStringExtra("title");
+            enterType = getIntent().getIntExtra("enterType", 0);
             enterAnim = getIntent().getIntExtra("enterAnim", 0);
             exitAnim = getIntent().getIntExtra("exitAnim", 0);
         }
@@ -116,6 +120,14 @@ public class MapFragmentLoadActivity extends BaseTitleActivity implements AMap.O
             return;
         }
         GpsBean gps = ToonLocationUtil.gcjToGps84(mTarget.latitude, mTarget.longitude);
+        if (enterType == 3) {
+            TNPUserCommonPosition position = new TNPUserCommonPosition();
+            position.setLocationDetail(mLocationText.getText().toString());
+            position.setLocationCoordinate(gps.getLatitude() + "," + gps.getLongitude());
+            setResult(RESULT_LOCATION, new Intent().putExtra("commonLocation", position));
+            finish();
+            return;
+        }
         PluginMapLocationBean bean = new PluginMapLocationBean();
         bean.setLatitude(gps.getLatitude());
         bean.setLongitude(gps.getLongitude());

@@ -69,7 +69,7 @@ public class MapJobsTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new MapProvider().openLocationMap(host, 3, 771);
+        new MapProvider().openLocationMap(host, 2, 771);
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         MapFragmentLoadActivity picker = Robolectric.buildActivity(MapFragmentLoadActivity.class, pick).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

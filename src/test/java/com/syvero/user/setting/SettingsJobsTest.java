@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.message.TNMessage;
 import com.solvotec.tnim.testing.ShadowDataProvider;
+import com.syvero.map.MapFragmentLoadActivity;
 import com.syvero.network.common.RouterManager;
 import com.syvero.toon.message.chat.model.ChatBaseModel;
 import com.syvero.toon.common.base.SingleFragmentActivity;
@@ -38,8 +43,11 @@ import com.syvero.user.setting.view.PersonalFeedBackActivity;
 import com.syvero.user.setting.view.SafeCodeActivity;
 import com.syvero.user.setting.view.SetUpActivity;
 import com.syvero.user.setting.view.AddOrEditCommonInformationActivity;
+import com.syvero.user.setting.view.AddOrEditCommonPositionActivity;
+import com.syvero.user.setting.view.CommonPositionsActivity;
 import com.syvero.user.setting.view.CommonInformationActivity;
 import com.syvero.toon.bean.TNPUserCommonInfo;
+import com.syvero.toon.bean.TNPUserCommonPosition;
 import org.robolectric.shadows.ShadowActivity;
 import com.syvero.toon.common.utils.skin.SkinResourcesManager;
 import com.syvero.toon.common.utils.skin.SkinResouresLoad;
@@ -278,5 +286,49 @@ public class SettingsJobsTest {
         TNPUserCommonInfo opened = (TNPUserCommonInfo) shadowOf(list).getNextStartedActivityForResult()
                 .intent.getSerializableExtra("editCommonInformationBean");
         assertEquals("Home", opened.getSimpleName());
+    }
+
+    @Test
+    public void commonPositionPickedOnTheMapIsSavedAndListed() throws Exception {
+        signIn("30000010", PASSWORD);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        SetUpActivity setUp = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        assertTrue(click(setUp.getWindow().getDecorView(), setUp.getString(R.string.common_position_manager)));
+        CommonPositionsActivity list = Robolectric.buildActivity(CommonPositionsActivity.class,
+                shadowOf(setUp).getNextStartedActivity()).setup().get();
+        View empty = list.findViewById(R.id.rl_no_data);
+        assertTrue(waitFor(empty::isShown));
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        empty.performClick();
+        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(AddOrEditCommonPositionActivity.class, add.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_activity_common_add_location_title)).setText("Office");
+        edit.findViewById(R.id.iv_activity_common_add_location_icon).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        MapFragmentLoadActivity picker = Robolectric.buildActivity(MapFragmentLoadActivity.class, pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.getHeader().getRightButton().performClick();
+        // the coordinate goes as "lat,lng", latitude first
+        String[] latLng = ((TNPUserCommonPosition) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("commonLocation")).getLocationCoordinate().split(",");
+        assertEquals(39.9, Double.parseDouble(latLng[0]), 1e-4);
+        assertEquals(116.4, Double.parseDouble(latLng[1]), 1e-4);
+        shadowOf(edit).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String place = ((TextView) edit.findViewById(R.id.tv_activity_common_add_location_content)).getText().toString();
+        assertFalse(place.isEmpty());
+        assertTrue(click(edit.getWindow().getDecorView(), edit.getString(R.string.save)));
+        assertTrue(waitFor(edit::isFinishing));
+        shadowOf(list).receiveResult(add.intent, shadowOf(edit).getResultCode(), null);
+
+        assertTrue(waitFor(() -> click(list.getWindow().getDecorView(), "Office")));
+        assertEquals(place, shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("locationDetail"));
     }
 }
