@@ -1,7 +1,6 @@
 package com.syvero.trends.view;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,8 @@ import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.content.detail.bean.ContentDetailAssistBean;
 import com.syvero.content.detail.bean.ContentDetailType;
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
@@ -43,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A post's detail screen against the backend stand-in: like and unlike from its bar, and sharing
- * it into a chat through the share panel.
+ * A post's detail screen against the backend stand-in: like and unlike from its bar, sharing
+ * it into a chat through the share panel, and its author deleting it from the title's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsDetailScreenTest {
@@ -68,7 +69,7 @@ public class TrendsDetailScreenTest {
 
     @Test
     public void likeThenUnlikeFromTheDetailBar() throws Exception {
-        Activity detail = openDetail();
+        Activity detail = openDetail(reader);
         View like = detail.findViewById(R.id.likeBtn);
         click(like);
         waitLikeStatus(1);
@@ -80,7 +81,7 @@ public class TrendsDetailScreenTest {
 
     @Test
     public void sharedIntoAChatWithTheAuthorAndText() throws Exception {
-        Activity detail = openDetail();
+        Activity detail = openDetail(reader);
         click(detail.findViewById(R.id.shareBtn));
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -90,21 +91,47 @@ public class TrendsDetailScreenTest {
             }
         });
         // the panel's entry for the app's friends opens the chat chooser with the post
-        Dialog panel = ShadowDialog.getLatestDialog();
-        View friends = findText(panel.getWindow().getDecorView(), detail.getString(R.string.share_friends));
-        View item = (View) friends.getParent();
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        list.performItemClick(item, list.getPositionForView(item), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(detail.getString(R.string.share_friends));
         Intent chat = shadowOf(detail).getNextStartedActivity();
         String message = ((CTNMessage) chat.getSerializableExtra("chatMsg")).getContent();
         assertTrue(message, message.contains("Author") && message.contains("look at this"));
     }
 
-    /** The detail of the author's post, opened as the reader. */
-    private Activity openDetail() throws Exception {
+    @Test
+    public void theAuthorDeletesThePostFromTheDetailMenu() throws Exception {
+        final Activity detail = openDetail(author);
+        Field field = BaseTitleActivity.class.getDeclaredField("mHeader");
+        field.setAccessible(true);
+        click(((Header) field.get(detail)).getRightItemHolder(1).getView());
+        tapItem(detail.getString(R.string.content_detail_menu_del_trends));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(R.string.content_detail_del_confirm_right)));
+        // the post is gone and its screen closes
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idle();
+                return detail.isFinishing();
+            }
+        });
+        assertEquals(120003, detailReply().getAsJsonObject("meta").get("code").getAsInt());
+    }
+
+    /** Taps the item with these words in the list of the dialog on top. */
+    private static void tapItem(String words) {
+        View item = (View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), words).getParent();
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getPositionForView(item), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The detail of the author's post, opened by a card. */
+    private Activity openDetail(String visitor) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TrendsContentDetailAssist.openTrendsDetailActivity(host, new ContentDetailAssistBean(reader, rssId,
+        TrendsContentDetailAssist.openTrendsDetailActivity(host, new ContentDetailAssistBean(visitor, rssId,
                 rssId.substring("rss_".length()), -1, 0), ContentDetailType.SIMPLE, 0);
         Intent intent = shadowOf(host).getNextStartedActivity();
         final Activity detail = Robolectric.buildActivity(TrendsContentDetailActivity.class, intent).setup().get();
@@ -133,11 +160,16 @@ public class TrendsDetailScreenTest {
 
     /** The post as the trends service gives it to the reader. */
     private JsonObject detailAsReader() throws Exception {
+        return detailReply().getAsJsonObject("data");
+    }
+
+    /** The trends service's whole reply to the reader's request for the post. */
+    private JsonObject detailReply() throws Exception {
         URL url = new URL(BackendServer.running().base() + "/api.css.example/user/getNewDetailContentById?rssId="
                 + rssId + "&feedId=" + reader);
         try (InputStream in = url.openStream()) {
             return JsonParser.parseString(new String(BackendServer.readAll(in), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("data");
+                    .getAsJsonObject();
         }
     }
 
