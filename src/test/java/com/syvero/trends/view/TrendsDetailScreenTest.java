@@ -3,6 +3,7 @@ package com.syvero.trends.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,7 +12,12 @@ import com.google.gson.JsonParser;
 import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.content.detail.bean.ContentDetailAssistBean;
 import com.syvero.content.detail.bean.ContentDetailType;
+import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+import com.syvero.trends.bean.CommentInput;
+import com.syvero.trends.model.AddCommentModel;
+import com.syvero.trends.model.CommentModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
@@ -38,6 +44,8 @@ import backendstub.BackendServer;
 
 import static com.syvero.trends.view.TrendsScreensTest.createCard;
 import static com.syvero.trends.view.TrendsScreensTest.findText;
+import static com.syvero.trends.view.TrendsScreensTest.layout;
+import static com.syvero.trends.view.TrendsScreensTest.one;
 import static com.syvero.trends.view.TrendsScreensTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A post's detail screen against the backend stand-in: like and unlike from its bar, sharing
- * it into a chat through the share panel, and its author deleting it from the title's menu.
+ * it into a chat through the share panel, its author deleting it from the title's menu, and a
+ * reader deleting their comment by a tap on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsDetailScreenTest {
@@ -115,6 +124,38 @@ public class TrendsDetailScreenTest {
             }
         });
         assertEquals(120003, detailReply().getAsJsonObject("meta").get("code").getAsInt());
+    }
+
+    @Test
+    public void myCommentIsDeletedByATapOnIt() throws Exception {
+        AddCommentInput comment = new AddCommentInput();
+        comment.setRssId(rssId);
+        comment.setFeedId(reader);
+        comment.setContent("nice");
+        one(new AddCommentModel().sendComment(comment));
+        final Activity detail = openDetail(reader);
+        final RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.content_detail_recycler_view))
+                .getRefreshableView();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                layout(list);
+                return findText(list, "nice") != null;
+            }
+        });
+        click(findText(list, "nice"));
+        tapItem(detail.getString(R.string.content_comment_del_content));
+        final CommentInput input = new CommentInput();
+        input.setRssId(rssId);
+        input.setFeedId(reader);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idle();
+                return one(new CommentModel().getDataList(input)).isEmpty();
+            }
+        });
     }
 
     /** Taps the item with these words in the list of the dialog on top. */
