@@ -200,7 +200,10 @@ public final class TrendsEndpoints {
         return o;
     }
 
-    /** A card's settings; with a name, that setting takes the value the request carries first. */
+    /**
+     * A card's settings; with a name, that setting takes the value the request carries first and
+     * the answer says it succeeded.
+     */
     private static JsonObject settings(JsonObject in, String name) throws BackendServer.Fail {
         String feedId = str(in, "feedId");
         if (feedId == null || feedId.isEmpty()) {
@@ -216,11 +219,15 @@ public final class TrendsEndpoints {
                 set.addProperty("groupNotRecommendStatus", "0");
                 sSettings.put(feedId, set);
             }
-            if (name != null) {
-                set.addProperty(name, str(in, name));
-                set.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            if (name == null) {
+                return set.deepCopy();
             }
-            return set.deepCopy();
+            set.addProperty(name, str(in, name));
+            set.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
+            JsonObject out = set.deepCopy();
+            // an update answers whether it was made, as the card settings read it
+            out.addProperty("success", true);
+            return out;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syvero.trends.model;
 
+import com.syvero.card.router.TrendsModuleRouter;
 import com.syvero.content.bean.PraiseBean;
 import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.interact.trends.bean.CommentItemBean;
@@ -14,13 +15,11 @@ import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.DeleteFeedNotALlowFollowInput;
 import com.syvero.trends.bean.DoAndCancelFollowInput;
 import com.syvero.trends.bean.GetFeedNotAllowFollowInput;
-import com.syvero.trends.bean.GetTrendsStatusInput;
 import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.bean.TrendsDeleteInput;
 import com.syvero.trends.bean.TrendsGetDetailInput;
 import com.syvero.trends.bean.TrendsGetDetailResult;
-import com.syvero.trends.bean.UpdateFeedNotAllowStatusInput;
 import com.syvero.trends.R;
 import com.syvero.trends.config.TrendsConfig;
 import com.syvero.trends.view.TrendsMessageActivity;
@@ -151,13 +150,10 @@ public class TrendsJobsTest {
         assertTrue(one(model.deleteAllowFollow(delete, 1)).isSuccess());
         assertTrue(one(model.getAllowFollow(get, 1)).getFeedIdList().isEmpty());
 
-        UpdateFeedNotAllowStatusInput strangers = new UpdateFeedNotAllowStatusInput();
-        strangers.setFeedId(author);
-        strangers.setNotAllowStatus("1");
-        one(model.updateFeedNotAllowStatus(strangers));
-        GetTrendsStatusInput status = new GetTrendsStatusInput();
-        status.setFeedId(author);
-        assertEquals("1", new JSONObject(one(model.getTrendsStatus(status))).getString("notAllowStatus"));
+        // the card settings switch strangers off through the trends routes
+        TrendsModuleRouter settings = new TrendsModuleRouter();
+        assertTrue(one(settings.updateFeedNotAllowStatus("1", author)).isSuccess());
+        assertEquals("1", one(settings.getTrendsStatus(author)).getNotAllowStatus());
     }
 
     @Test
