@@ -8,7 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.entity.DraftsPublishBeanDao;
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -36,18 +39,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 
@@ -58,7 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Writing a post on the quick editor that the trends module opens: text with a place is posted
- * under the card; an editor with blank text offers no publishing.
+ * under the card; an editor with blank text offers no publishing; a picture from the album goes
+ * up to the cloud with its post; a post written offline stays a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPostTest {
@@ -129,6 +140,47 @@ public class TrendsPostTest {
         JsonObject post = posts.get(0).getAsJsonObject();
         assertTrue(post.get("detailContent").getAsString().contains("a walk by the lake"));
         assertTrue(post.get("location").getAsString().contains("West Lake"));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsUploadedWithThePost() throws Exception {
+        // the app's cache folder, which its start makes, takes the compressed copy
+        new File(CommonFilePathConfig.DIR_APP_CACHE).mkdirs();
+        // the phone's storage, where the editor keeps a copy until the post is sent
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichNormal(host, card, null, 0);
+        RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.content_richedit_input)).setText("the lake");
+        // the album hands back the chosen photo
+        Intent chosen = new Intent();
+        chosen.putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        editor.onActivityResult(1, Activity.RESULT_OK, chosen);
+        final GridView grid = (GridView) editor.findViewById(R.id.content_drag_gridview_media);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 2;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findText(editor.getWindow().getDecorView(), "发表").performClick();
+
+        JsonArray posts = new JsonArray();
+        long end = System.currentTimeMillis() + 15000;
+        while (posts.size() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            posts = cardPosts();
+        }
+        String body = posts.get(0).getAsJsonObject().get("detailContent").getAsString();
+        // the picture went up to the cloud: the post names its link, not the phone's copy
+        assertTrue(body, body.contains("the lake") && body.contains("\"imageWidth\":40")
+                && body.contains("\"imageUrl\":\"http"));
     }
 
     @Test
