@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,7 +26,9 @@ import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
+import com.syvero.trends.bean.AddFeedNotAllowFollowInput;
 import com.syvero.trends.bean.TrendsHomePageListItem;
+import com.syvero.trends.model.TrendsStatusSetModel;
 import com.syvero.trends.module.draft.DraftCenterManager;
 import com.syvero.trends.module.draft.DraftSendContentUtil;
 import com.syvero.trends.mutual.TrendsAssist;
@@ -61,6 +62,7 @@ import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 
+import static com.syvero.trends.view.TrendsScreensTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Writing a post on the quick editor that the trends module opens: text with a place is posted
  * under the card; an editor with blank text offers no publishing; a picture from the album goes
- * up to the cloud with its post; a post written offline stays a draft.
+ * up to the cloud with its post; a post written offline stays a draft;
+ * my trends page as a visitor and as a card I hid my posts from sees it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPostTest {
@@ -208,15 +211,7 @@ public class TrendsPostTest {
 
         // back online, my trends page offers to send it again
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", host);
-        params.put("visitFeedId", me);
-        params.put("visitedFeedId", me);
-        params.put("requestCode", 0);
-        AndroidRouter.open("toon", "trendsProvider", "/goToPersonalTrendsList", params).call();
-        PersonalTrendsActivity page = Robolectric.buildActivity(PersonalTrendsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        final ListView list = (ListView) page.findViewById(R.id.id_content_view);
+        final ListView list = (ListView) openPage(me, me).findViewById(R.id.id_content_view);
         final View[] resend = new View[1];
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -238,6 +233,51 @@ public class TrendsPostTest {
                 .contains("written on the train"));
     }
 
+    @Test
+    public void myTrendsPageShowsMyPostToAVisitorButNotToACardIHidThemFrom() throws Exception {
+        String me = TrendsScreensTest.createCard("Walker");
+        String friend = TrendsScreensTest.createCard("Friend");
+        String hidden = TrendsScreensTest.createCard("Hidden");
+        TrendsScreensTest.post(me, "by the river");
+        AddFeedNotAllowFollowInput hide = new AddFeedNotAllowFollowInput();
+        hide.setFeedId(me);
+        hide.setFeedIdList(Collections.singletonList(hidden));
+        TrendsScreensTest.one(new TrendsStatusSetModel().addAllowFollow(hide, 1));
+
+        final ListView list = (ListView) openPage(friend, me).findViewById(R.id.id_content_view);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (findText(list.getAdapter().getView(i, null, list), "by the river") != null) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        final View empty = openPage(hidden, me).findViewById(R.id.person_trends_empty);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** A card's trends page as the trends route opens it for a visitor. */
+    private static Activity openPage(String visitor, String visited) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", host);
+        params.put("visitFeedId", visitor);
+        params.put("visitedFeedId", visited);
+        params.put("requestCode", 0);
+        AndroidRouter.open("toon", "trendsProvider", "/goToPersonalTrendsList", params).call();
+        return Robolectric.buildActivity(PersonalTrendsActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+    }
+
     /** The card's posts as the trends service lists them. */
     private JsonArray cardPosts() throws Exception {
         return cardPosts(card);
@@ -251,20 +291,5 @@ public class TrendsPostTest {
             return JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data")
                     .getAsJsonArray("trendsContentList");
         }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
