@@ -16,8 +16,10 @@ import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.trends.bean.CommentInput;
+import com.syvero.trends.bean.PraiseInput;
 import com.syvero.trends.model.AddCommentModel;
 import com.syvero.trends.model.CommentModel;
+import com.syvero.trends.model.LikeShareModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
@@ -53,8 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A post's detail screen against the backend stand-in: like and unlike from its bar, sharing
- * it into a chat through the share panel, its author deleting it from the title's menu, and a
- * reader deleting their comment by a tap on it.
+ * it into a chat through the share panel, its author deleting it from the title's menu, a
+ * reader deleting their comment by a tap on it, and the like tab naming who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsDetailScreenTest {
@@ -154,6 +156,27 @@ public class TrendsDetailScreenTest {
             public Boolean call() throws Exception {
                 shadowOf(Looper.getMainLooper()).idle();
                 return one(new CommentModel().getDataList(input)).isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void theLikeTabListsWhoLikedThePost() throws Exception {
+        PraiseInput like = new PraiseInput();
+        like.setRssId(rssId);
+        like.setFeedId(reader);
+        one(new LikeShareModel().doLikeAndCancel(like, 0));
+        Activity detail = openDetail(author);
+        final RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.content_detail_recycler_view))
+                .getRefreshableView();
+        layout(list);
+        click(list.findViewById(R.id.content_detail_tab_like));
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idle();
+                layout(list);
+                return findText(list, "Reader") != null;
             }
         });
     }
