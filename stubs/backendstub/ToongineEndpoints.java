@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +25,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
  * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
  * published to run in toongine ({@link #publishEngineApp}) with one; the stand-in keeps each code
- * with the text it stands for.
+ * with the text it stands for. A light app published with its own manifest
+ * ({@link #publishManifestApp}) is served from the stand-in as the app's site would serve it: its
+ * manifest.json at /lightapp/&lt;appId&gt;/manifest.json, its address carrying toongine= and the md5 of
+ * the served manifest.
  */
 public final class ToongineEndpoints {
 
@@ -51,6 +57,44 @@ public final class ToongineEndpoints {
         String id = String.valueOf(sNextEngineAppId++);
         sEngineApps.put(id, url);
         return id;
+    }
+
+    /**
+     * Publishes a light app that runs in toongine from its own manifest.json, which the stand-in
+     * serves; the address carries the md5 of the served file. Returns the app's id.
+     */
+    public static synchronized String publishManifestApp(String name, String startUrl) {
+        String id = String.valueOf(sNextEngineAppId);
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("appId", id);
+        manifest.addProperty("name", name);
+        manifest.addProperty("startUrl", startUrl);
+        manifest.addProperty("version", "1");
+        byte[] bytes = manifest.toString().getBytes(StandardCharsets.UTF_8);
+        BackendServer server = BackendServer.running();
+        String path = "/lightapp/" + id + "/manifest.json";
+        server.raw("", path, ex -> {
+            BackendServer.reply(ex, 200, "application/json;charset=utf-8", bytes);
+            ex.close();
+        });
+        return publishEngineApp(server.base() + path + "?toongine=101&md5=" + md5(bytes));
+    }
+
+    /** The address an app was published at, as the workbench lists it. */
+    public static String addressOf(String appId) {
+        return sEngineApps.get(appId);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Names the person that the cards of this user token are issued to. */

@@ -84,6 +84,24 @@ public class OpenAppAssistTest {
         assertVisitCode(shadowOf(webView).getLastLoadedUrl(), address);
     }
 
+    @Test
+    public void anAppWithToongineInItsAddressOpensAtTheStartAddressOfItsCheckedManifest() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        String start = "http://127.0.0.1:18090/lightapp/parking/index.html";
+        OpenAppInfo info = new OpenAppInfo();
+        info.appId = ToongineEndpoints.publishManifestApp("Parking", start);
+        info.url = ToongineEndpoints.addressOf(info.appId);
+        info.feedId = FEED;
+
+        Intent intent = open(info);
+        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
+        ToongineActivity app = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
+        AEWebView webView = app.getToongineView().getAeWebView();
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(start, shadowOf(webView).getLastLoadedUrl());
+    }
+
     /** Opens the app as the workbench does; gives back the container it starts. */
     private static Intent open(OpenAppInfo info) throws Exception {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
