@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -11,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the e-card service of the city services (com.syvero.bjt, domain api.ecard.example),
@@ -28,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * with the text it stands for. A light app published with its own manifest
  * ({@link #publishManifestApp}) is served from the stand-in as the app's site would serve it: its
  * manifest.json at /lightapp/&lt;appId&gt;/manifest.json, its address carrying toongine= and the md5 of
- * the served manifest.
+ * the served manifest; one packaged as a zip of its pages ({@link #publishZipApp}) is answered with
+ * appType 2, the address and md5 of its zip, which the stand-in serves, and the page it starts at.
  */
 public final class ToongineEndpoints {
 
@@ -46,6 +51,8 @@ public final class ToongineEndpoints {
     static final Map<String, String> sHolders = new ConcurrentHashMap<>();
     /** Light apps published to run in toongine: appId to start address. */
     static final Map<String, String> sEngineApps = new ConcurrentHashMap<>();
+    /** Light apps packaged as zips: appId to the open reply's fields (appType, url, downloadUrl, md5, version). */
+    static final Map<String, JsonObject> sZipApps = new ConcurrentHashMap<>();
     private static int sNextId = 1;
     private static int sNextEngineAppId = 9001;
 
@@ -71,13 +78,44 @@ public final class ToongineEndpoints {
         manifest.addProperty("startUrl", startUrl);
         manifest.addProperty("version", "1");
         byte[] bytes = manifest.toString().getBytes(StandardCharsets.UTF_8);
-        BackendServer server = BackendServer.running();
         String path = "/lightapp/" + id + "/manifest.json";
-        server.raw("", path, ex -> {
-            BackendServer.reply(ex, 200, "application/json;charset=utf-8", bytes);
+        serve(path, "application/json;charset=utf-8", bytes);
+        return publishEngineApp(BackendServer.running().base() + path + "?toongine=101&md5=" + md5(bytes));
+    }
+
+    /**
+     * Publishes a light app packaged as a zip holding one page at entry (a path in the zip), which
+     * the stand-in serves; returns the app's id.
+     */
+    public static synchronized String publishZipApp(String entry, String page) {
+        String id = String.valueOf(sNextEngineAppId++);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(page.getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] bytes = zip.toByteArray();
+        String path = "/lightapp/" + id + "/" + id + ".zip";
+        serve(path, "application/zip", bytes);
+        JsonObject app = new JsonObject();
+        app.addProperty("appType", 2);
+        app.addProperty("url", entry);
+        app.addProperty("downloadUrl", BackendServer.running().base() + path);
+        app.addProperty("md5", md5(bytes));
+        app.addProperty("version", 1);
+        sZipApps.put(id, app);
+        return id;
+    }
+
+    /** Serves a published app's file at this path, as its site would. */
+    private static void serve(String path, String type, byte[] bytes) {
+        BackendServer.running().raw("", path, ex -> {
+            BackendServer.reply(ex, 200, type, bytes);
             ex.close();
         });
-        return publishEngineApp(server.base() + path + "?toongine=101&md5=" + md5(bytes));
     }
 
     /** The address an app was published at, as the workbench lists it. */
@@ -138,11 +176,20 @@ public final class ToongineEndpoints {
                 }
             }
             String engineUrl = sEngineApps.get(str(in, "appId"));
-            if (app == null && engineUrl == null) {
+            JsonObject zipApp = sZipApps.get(str(in, "appId"));
+            if (app == null && engineUrl == null && zipApp == null) {
                 throw new BackendServer.Fail(1, "no such app");
             }
             JsonObject data = new JsonObject();
             data.addProperty("code", cypher(str(in, "plainText")));
+            if (zipApp != null) {
+                // a zip-packaged app runs in toongine from its pages unpacked on the phone
+                data.addProperty("appId", str(in, "appId"));
+                for (Map.Entry<String, JsonElement> e : zipApp.entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+                return data;
+            }
             if (app == null) {
                 // an engine app runs in toongine from its published address
                 data.addProperty("appId", str(in, "appId"));

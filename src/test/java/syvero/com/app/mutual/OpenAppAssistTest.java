@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 
@@ -100,6 +103,26 @@ public class OpenAppAssistTest {
         AEWebView webView = app.getToongineView().getAeWebView();
         NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         assertEquals(start, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aZipPackagedAppOpensInToongineFromItsCheckedAndUnpackedPage() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        OpenAppInfo info = new OpenAppInfo();
+        info.appId = ToongineEndpoints.publishZipApp("pages/index.html", "<html>Parking</html>");
+        info.url = "";
+        info.feedId = FEED;
+
+        Intent intent = open(info);
+        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
+        ToongineActivity app = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
+        AEWebView webView = app.getToongineView().getAeWebView();
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///") && url.contains("/" + info.appId + "/html/pages/index.html?code="));
+        String page = url.substring("file:///".length(), url.indexOf('?'));
+        assertEquals("<html>Parking</html>", new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8));
     }
 
     /** Opens the app as the workbench does; gives back the container it starts. */
