@@ -77,6 +77,10 @@ public final class ToongineEndpoints {
         manifest.addProperty("name", name);
         manifest.addProperty("startUrl", startUrl);
         manifest.addProperty("version", "1");
+        JsonObject minVersionCode = new JsonObject();
+        minVersionCode.addProperty("ios", 1);
+        minVersionCode.addProperty("android", 1);
+        manifest.add("minVersionCode", minVersionCode);
         byte[] bytes = manifest.toString().getBytes(StandardCharsets.UTF_8);
         String path = "/lightapp/" + id + "/manifest.json";
         serve(path, "application/json;charset=utf-8", bytes);

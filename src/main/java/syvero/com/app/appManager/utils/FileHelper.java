@@ -2,7 +2,6 @@ package syvero.com.app.appManager.utils;
 
 import com.syvero.toon.common.utils.AppContextUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,10 +15,8 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * 轻应用文件的读写：应用包（manifest、zip、解压后的 html）放在应用私有目录下的 stream 目录
@@ -167,35 +164,18 @@ public class FileHelper {
     }
 
     /**
-     * JSON 对象转为 HashMap（嵌套的对象、数组也转为 HashMap、List）
+     * JSON 对象转为 HashMap（嵌套的对象、数组保持为 JSONObject、JSONArray）
      */
     public static HashMap<String, Object> toHashMap(String json) throws JSONException {
-        return toHashMap(new JSONObject(json));
-    }
-
-    private static HashMap<String, Object> toHashMap(JSONObject object) throws JSONException {
+        JSONObject object = new JSONObject(json);
         HashMap<String, Object> map = new HashMap<>();
         Iterator<String> keys = object.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            map.put(key, toValue(object.get(key)));
+            Object value = object.get(key);
+            map.put(key, value == JSONObject.NULL ? null : value);
         }
         return map;
-    }
-
-    private static Object toValue(Object value) throws JSONException {
-        if (value instanceof JSONObject) {
-            return toHashMap((JSONObject) value);
-        }
-        if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            List<Object> list = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                list.add(toValue(array.get(i)));
-            }
-            return list;
-        }
-        return value == JSONObject.NULL ? null : value;
     }
 
     private static void close(java.io.Closeable c) {
