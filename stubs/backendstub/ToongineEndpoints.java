@@ -4,10 +4,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the e-card service of the city services (com.syvero.bjt, domain api.ecard.example),
@@ -22,7 +29,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
  * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
  * published to run in toongine ({@link #publishEngineApp}) with one; the stand-in keeps each code
- * with the text it stands for.
+ * with the text it stands for. A light app published with its own manifest
+ * ({@link #publishManifestApp}) is served from the stand-in as the app's site would serve it: its
+ * manifest.json at /lightapp/&lt;appId&gt;/manifest.json, its address carrying toongine= and the md5 of
+ * the served manifest; one packaged as a zip of its pages ({@link #publishZipApp}) is answered with
+ * appType 2, the address and md5 of its zip, which the stand-in serves, and the page it starts at.
  */
 public final class ToongineEndpoints {
 
@@ -40,6 +51,8 @@ public final class ToongineEndpoints {
     static final Map<String, String> sHolders = new ConcurrentHashMap<>();
     /** Light apps published to run in toongine: appId to start address. */
     static final Map<String, String> sEngineApps = new ConcurrentHashMap<>();
+    /** Light apps packaged as zips: appId to the open reply's fields (appType, url, downloadUrl, md5, version). */
+    static final Map<String, JsonObject> sZipApps = new ConcurrentHashMap<>();
     private static int sNextId = 1;
     private static int sNextEngineAppId = 9001;
 
@@ -51,6 +64,79 @@ public final class ToongineEndpoints {
         String id = String.valueOf(sNextEngineAppId++);
         sEngineApps.put(id, url);
         return id;
+    }
+
+    /**
+     * Publishes a light app that runs in toongine from its own manifest.json, which the stand-in
+     * serves; the address carries the md5 of the served file. Returns the app's id.
+     */
+    public static synchronized String publishManifestApp(String name, String startUrl) {
+        String id = String.valueOf(sNextEngineAppId);
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("appId", id);
+        manifest.addProperty("name", name);
+        manifest.addProperty("startUrl", startUrl);
+        manifest.addProperty("version", "1");
+        JsonObject minVersionCode = new JsonObject();
+        minVersionCode.addProperty("ios", 1);
+        minVersionCode.addProperty("android", 1);
+        manifest.add("minVersionCode", minVersionCode);
+        byte[] bytes = manifest.toString().getBytes(StandardCharsets.UTF_8);
+        String path = "/lightapp/" + id + "/manifest.json";
+        serve(path, "application/json;charset=utf-8", bytes);
+        return publishEngineApp(BackendServer.running().base() + path + "?toongine=101&md5=" + md5(bytes));
+    }
+
+    /**
+     * Publishes a light app packaged as a zip holding one page at entry (a path in the zip), which
+     * the stand-in serves; returns the app's id.
+     */
+    public static synchronized String publishZipApp(String entry, String page) {
+        String id = String.valueOf(sNextEngineAppId++);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry(entry));
+            out.write(page.getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] bytes = zip.toByteArray();
+        String path = "/lightapp/" + id + "/" + id + ".zip";
+        serve(path, "application/zip", bytes);
+        JsonObject app = new JsonObject();
+        app.addProperty("appType", 2);
+        app.addProperty("url", entry);
+        app.addProperty("downloadUrl", BackendServer.running().base() + path);
+        app.addProperty("md5", md5(bytes));
+        app.addProperty("version", 1);
+        sZipApps.put(id, app);
+        return id;
+    }
+
+    /** Serves a published app's file at this path, as its site would. */
+    private static void serve(String path, String type, byte[] bytes) {
+        BackendServer.running().raw("", path, ex -> {
+            BackendServer.reply(ex, 200, type, bytes);
+            ex.close();
+        });
+    }
+
+    /** The address an app was published at, as the workbench lists it. */
+    public static String addressOf(String appId) {
+        return sEngineApps.get(appId);
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Names the person that the cards of this user token are issued to. */
@@ -94,11 +180,20 @@ public final class ToongineEndpoints {
                 }
             }
             String engineUrl = sEngineApps.get(str(in, "appId"));
-            if (app == null && engineUrl == null) {
+            JsonObject zipApp = sZipApps.get(str(in, "appId"));
+            if (app == null && engineUrl == null && zipApp == null) {
                 throw new BackendServer.Fail(1, "no such app");
             }
             JsonObject data = new JsonObject();
             data.addProperty("code", cypher(str(in, "plainText")));
+            if (zipApp != null) {
+                // a zip-packaged app runs in toongine from its pages unpacked on the phone
+                data.addProperty("appId", str(in, "appId"));
+                for (Map.Entry<String, JsonElement> e : zipApp.entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+                return data;
+            }
             if (app == null) {
                 // an engine app runs in toongine from its published address
                 data.addProperty("appId", str(in, "appId"));
