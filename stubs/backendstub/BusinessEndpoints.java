@@ -20,7 +20,9 @@ import java.util.Map;
  * password and gets an admin key; with that key (headers X-Toon-Admin-Account / X-Toon-Admin-Token)
  * it creates org cards, which are listed for the user who created them, by feed id and by company.
  * A card of a company (one with a comId) is a staff card: the staff-card list shows it with the
- * staff card's names for its title, subtitle, avatar, number and exchange mode.
+ * staff card's names for its title, subtitle, avatar, number and exchange mode. The admin makes
+ * staff cards of the company (createStaffCard, with the department the app sends) and grants one
+ * to the account of a phone number (grantStaffCard), whose card it then is.
  */
 public final class BusinessEndpoints {
 
@@ -42,6 +44,7 @@ public final class BusinessEndpoints {
     static final int CODE_ADMIN_EXISTS = 3002;
     static final int CODE_WRONG_PASSWORD = 3003;
     static final int CODE_NOT_ADMIN = 3004;
+    static final int CODE_NO_ACCOUNT = 3005;
 
     /** Org administrator accounts by account name. */
     static final Map<String, JsonObject> sAdmins = new LinkedHashMap<>();
@@ -228,21 +231,56 @@ public final class BusinessEndpoints {
             }
             return out;
         });
+        // the admin makes a staff card of the company: kept with the card store's names and the
+        // department as sent; it is nobody's until it is granted to a user by phone number
+        server.route(ORG_KEY, "/org/createStaffCard", call -> {
+            JsonObject in = call.json();
+            JsonObject admin;
+            synchronized (sAdmins) {
+                admin = admin(call);
+            }
+            String[][] names = {{"name", "title"}, {"position", "subtitle"}, {"avatar", "avatarId"},
+                    {"exchangeMode", "joinMethod"}};
+            for (String[] n : names) {
+                if (in.has(n[0])) {
+                    in.add(n[1], in.remove(n[0]));
+                }
+            }
+            in.addProperty("comId", admin.get("comId").getAsLong());
+            String feedId = str(create(call, in), "feedId");
+            synchronized (sCards) {
+                sCards.get(feedId).remove("userId");
+                return staffCard(sCards.get(feedId));
+            }
+        });
+        server.route(ORG_KEY, "/org/grantStaffCard", call -> {
+            JsonObject in = call.json();
+            synchronized (sAdmins) {
+                admin(call);
+            }
+            String phone = str(in, "userMobilePhone");
+            String userId = null;
+            for (UserEndpoints.Account a : UserEndpoints.sAccounts.values()) {
+                if (phone != null && phone.equals(a.teleCode + a.mobile)) {
+                    userId = a.userId;
+                }
+            }
+            if (userId == null) {
+                throw new BackendServer.Fail(CODE_NO_ACCOUNT, "no account with this phone number");
+            }
+            synchronized (sCards) {
+                card(str(in, "feedId")).addProperty("userId", userId);
+                sVersion++;
+            }
+            return new JsonObject();
+        });
         server.route(ORG_KEY, "/user/getListStaffCard", call -> {
             JsonArray out = new JsonArray();
             synchronized (sCards) {
                 for (String feedId : strings(call.json().get("feedIdStr"))) {
                     JsonObject card = sCards.get(feedId);
                     if (card != null && str(card, "comId") != null) {
-                        JsonObject staff = card.deepCopy();
-                        String[][] names = {{"title", "name"}, {"subtitle", "position"}, {"avatarId", "avatar"},
-                                {"cardNumber", "cardNo"}, {"joinMethod", "exchangeMode"}};
-                        for (String[] n : names) {
-                            if (card.has(n[0])) {
-                                staff.add(n[1], card.get(n[0]));
-                            }
-                        }
-                        out.add(staff);
+                        out.add(staffCard(card));
                     }
                 }
             }
@@ -266,6 +304,19 @@ public final class BusinessEndpoints {
                 return out;
             }
         });
+    }
+
+    /** A stored card of a company as a staff card: with the staff card's names for its fields. */
+    private static JsonObject staffCard(JsonObject card) {
+        JsonObject staff = card.deepCopy();
+        String[][] names = {{"title", "name"}, {"subtitle", "position"}, {"avatarId", "avatar"},
+                {"cardNumber", "cardNo"}, {"joinMethod", "exchangeMode"}};
+        for (String[] n : names) {
+            if (card.has(n[0])) {
+                staff.add(n[1], card.get(n[0]));
+            }
+        }
+        return staff;
     }
 
     /** An org card as a feed: its name, introduction, logo and company; null if there is none. */

@@ -207,7 +207,7 @@ public class AddressBookJobsTest {
     }
 
     /** Makes an account for the number on the backend stand-in (code sign-in); its user id. */
-    private static String register(String mobile) throws Exception {
+    public static String register(String mobile) throws Exception {
         Map<String, String> in = new HashMap<>();
         in.put("teleCode", "0086");
         in.put("mobile", mobile);

@@ -17,7 +17,9 @@ import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
+import com.syvero.toon.business.bean.toontnp.TNPGrantStaffForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
+import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
 import com.syvero.toon.business.company.model.CompanyModel;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
@@ -156,13 +158,35 @@ public class FrameCardPresenterTest {
         register.setAdminPwd(new CompanyManageUtil().encryptPwd("abc12345"));
         register.setVeriCode(BusinessEndpoints.sentAdminCode(account));
         first(admins.createOrgAdmin(register));
-        TNPAdminAccountInputForm login = new TNPAdminAccountInputForm();
-        login.setAdminAccount(account);
-        login.setAdminPwd(register.getAdminPwd());
-        OrgAdminEntity admin = first(admins.login4OrgAdmin(login));
+        OrgAdminEntity admin = orgAdmin(account);
         TNPOrgCreateForm form = new TNPOrgCreateForm();
         form.setDisplayName(name);
         return first(new CompanyModel().createOrgCard(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+    }
+
+    /** The administrator of createOrgCard's company logs in again. */
+    private static OrgAdminEntity orgAdmin(String account) throws Exception {
+        TNPAdminAccountInputForm login = new TNPAdminAccountInputForm();
+        login.setAdminAccount(account);
+        login.setAdminPwd(new CompanyManageUtil().encryptPwd("abc12345"));
+        return first(new CompanyManageModel().login4OrgAdmin(login));
+    }
+
+    /** That administrator makes a staff card of the company, as the staff-create screen does, and
+     * grants it to the account of the phone number; its feed id. */
+    public static String createStaffCard(String account, String name, String department, String phone) throws Exception {
+        OrgAdminEntity admin = orgAdmin(account);
+        TNPStaffCreateAddForm form = new TNPStaffCreateAddForm();
+        form.setName(name);
+        form.setDepartment(department);
+        form.setComId(admin.getComId());
+        CompanyModel model = new CompanyModel();
+        String feedId = first(model.createStaffCard(form, admin.getAdminAccount(), admin.getAuthAdminKey())).getFeedId();
+        TNPGrantStaffForm grant = new TNPGrantStaffForm();
+        grant.setFeedId(feedId);
+        grant.setUserMobilePhone(phone);
+        first(model.grantStaffCard(grant, admin.getAdminAccount(), admin.getAuthAdminKey()));
+        return feedId;
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvero.addressBook.AddressBookJobsTest;
 import com.syvero.collections.view.MyNewCollectionsActivity;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -25,11 +27,14 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
+import com.syvero.card.router.TrendsModuleRouter;
 import com.syvero.toon.business.company.view.NewComMoreInfoActivity;
+import com.syvero.toon.business.company.view.NewComSettingActivity;
 import com.syvero.toon.business.company.view.BJNewStaffMoreInfoActivity;
 import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.citycore.db.CityToonDbService;
+import com.syvero.toon.business.workbench.router.CompanyModuleRouter;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
@@ -58,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BackendServer;
 
@@ -133,10 +139,13 @@ public class WorkBenchEntriesTest {
 
     @Test
     public void staffAndCompanyCardPagesShowTheirCards() throws Exception {
-        openDatabase("70021");
-        // the user's cards as the card sync brings them
-        String staff = RelationTestSupport.createCard("70021", "Han Mei", "7002");
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        openDatabase(AddressBookJobsTest.register("13800070021"));
+        // the user's cards as the card sync brings them: the company's, and a staff card its
+        // administrator made and granted to the user's number
         OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
+        String staff = FrameCardPresenterTest.createStaffCard("13800070021", "Han Mei", "Print room", "008613800070021");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
 
@@ -155,11 +164,36 @@ public class WorkBenchEntriesTest {
             return shown.size() == 2;
         });
         assertEquals(org.getCardNo(), ((TextView) shown.get("Syvero Print Shop").findViewById(R.id.tv_workbench_card_no)).getText().toString());
+        // the staff card's subtitle is its department
+        assertEquals("Print room", ((TextView) shown.get("Han Mei").findViewById(R.id.tv_workbench_card_subtitle)).getText().toString());
         // a tap on a card's avatar opens its card
         shown.get("Syvero Print Shop").findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(org.getFeedId(), MainScreenTest.nextStarted(NewComMoreInfoActivity.class).getStringExtra("feedId"));
         shown.get("Han Mei").findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(staff, MainScreenTest.nextStarted(BJNewStaffMoreInfoActivity.class).getStringExtra("feedId"));
+    }
+
+    @Test
+    public void staffCardSettingsKeepATrendsPrivacySwitch() throws Exception {
+        openDatabase("70023");
+        String staff = RelationTestSupport.createCard("70023", "Li Na", "7003");
+        // a staff card's settings, as its page and its frame open them
+        new CompanyModuleRouter().openCompanyCardSetting(Robolectric.buildActivity(Activity.class).setup().get(), staff);
+        NewComSettingActivity screen = Robolectric.buildActivity(NewComSettingActivity.class,
+                MainScreenTest.nextStarted(NewComSettingActivity.class)).setup().get();
+        TextView name = (TextView) screen.findViewById(R.id.tv_activity_include_feed_card_name);
+        assertTrue(waitFor(() -> "Li Na".equals(name.getText().toString())));
+        // the switches show the kept status first
+        waitFor(() -> false, 1000);
+        CheckBox strangers = (CheckBox) screen.findViewById(R.id.no_strangers_check_trends)
+                .findViewById(R.id.switch_icon_information);
+        assertFalse(strangers.isChecked());
+        strangers.performClick();
+        AtomicReference<String> kept = new AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            new TrendsModuleRouter().getTrendsStatus(staff).subscribe(s -> kept.set(s.getNotAllowStatus()), e -> { });
+            return "1".equals(kept.get());
+        }));
     }
 
     @Test
