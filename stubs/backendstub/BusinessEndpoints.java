@@ -21,8 +21,10 @@ import java.util.Map;
  * it creates org cards, which are listed for the user who created them, by feed id and by company.
  * A card of a company (one with a comId) is a staff card: the staff-card list shows it with the
  * staff card's names for its title, subtitle, avatar, number and exchange mode. The admin makes
- * staff cards of the company (createStaffCard, with the department the app sends) and grants one
- * to the account of a phone number (grantStaffCard), whose card it then is.
+ * staff cards of the company (createStaffCard, with the department the app sends), edits them
+ * (updateStaffCard, with their attach fields: phone and e-mail) and grants one to the account of a
+ * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
+ * updateOrgAttachField.
  */
 public final class BusinessEndpoints {
 
@@ -55,6 +57,9 @@ public final class BusinessEndpoints {
     private static final java.security.SecureRandom sRandom = new java.security.SecureRandom();
     private static int sNextCom = 1;
 
+    /** A staff card's names for fields that the card store keeps under the card's names. */
+    private static final String[][] STAFF_NAMES = {{"name", "title"}, {"position", "subtitle"},
+            {"avatar", "avatarId"}, {"exchangeMode", "joinMethod"}};
     /** The stored cards by feed id, in creation order. */
     static final Map<String, JsonObject> sCards = new LinkedHashMap<>();
     /** Grows with every change of the card store (the version of getListRelationItem). */
@@ -239,9 +244,7 @@ public final class BusinessEndpoints {
             synchronized (sAdmins) {
                 admin = admin(call);
             }
-            String[][] names = {{"name", "title"}, {"position", "subtitle"}, {"avatar", "avatarId"},
-                    {"exchangeMode", "joinMethod"}};
-            for (String[] n : names) {
+            for (String[] n : STAFF_NAMES) {
                 if (in.has(n[0])) {
                     in.add(n[1], in.remove(n[0]));
                 }
@@ -252,6 +255,55 @@ public final class BusinessEndpoints {
                 sCards.get(feedId).remove("userId");
                 return staffCard(sCards.get(feedId));
             }
+        });
+        // the admin edits a staff card of the company: the fields sent are taken over, each attach
+        // field (a phone, an e-mail) by its field id
+        server.route(ORG_KEY, "/org/updateStaffCard", call -> {
+            JsonObject in = call.json();
+            JsonObject admin;
+            synchronized (sAdmins) {
+                admin = admin(call);
+            }
+            synchronized (sCards) {
+                JsonObject card = card(str(in, "feedId"));
+                if (!admin.get("comId").getAsString().equals(str(card, "comId"))) {
+                    throw new BackendServer.Fail(CODE_NOT_ADMIN, "not the card's company");
+                }
+                if (in.has("fieldList")) {
+                    for (JsonElement field : in.getAsJsonArray("fieldList")) {
+                        putField(card, field.getAsJsonObject());
+                    }
+                }
+                for (String[] n : STAFF_NAMES) {
+                    if (in.has(n[0])) {
+                        card.add(n[1], in.get(n[0]));
+                    }
+                }
+                for (String name : new String[]{"department", "backgroundId"}) {
+                    if (in.has(name)) {
+                        card.add(name, in.get(name));
+                    }
+                }
+                sVersion++;
+                return staffCard(card);
+            }
+        });
+        // the admin saves the other contacts (attach fields) of the company's org card
+        server.route(ORG_KEY, "/org/updateOrgAttachField", call -> {
+            JsonObject in = call.json();
+            synchronized (sAdmins) {
+                JsonObject admin = admin(call);
+                for (JsonElement element : in.getAsJsonArray("fieldList")) {
+                    JsonObject field = element.getAsJsonObject();
+                    JsonObject card = sOrgCards.get(str(field, "feedId"));
+                    if (card == null || !str(card, "comId").equals(admin.get("comId").getAsString())) {
+                        throw new BackendServer.Fail(CODE_NOT_ADMIN, "not the card's company");
+                    }
+                    putField(card, field);
+                }
+                sVersion++;
+            }
+            return new JsonObject();
         });
         server.route(ORG_KEY, "/org/grantStaffCard", call -> {
             JsonObject in = call.json();
@@ -306,15 +358,28 @@ public final class BusinessEndpoints {
         });
     }
 
+    /** Keeps an attach field in the card's fieldList, in place of one with the same field id. */
+    private static void putField(JsonObject card, JsonObject field) {
+        JsonArray fields = card.has("fieldList") ? card.getAsJsonArray("fieldList") : new JsonArray();
+        for (int i = fields.size() - 1; i >= 0; i--) {
+            if (fields.get(i).getAsJsonObject().get("fieldId").equals(field.get("fieldId"))) {
+                fields.remove(i);
+            }
+        }
+        fields.add(field);
+        card.add("fieldList", fields);
+    }
+
     /** A stored card of a company as a staff card: with the staff card's names for its fields. */
     private static JsonObject staffCard(JsonObject card) {
         JsonObject staff = card.deepCopy();
-        String[][] names = {{"title", "name"}, {"subtitle", "position"}, {"avatarId", "avatar"},
-                {"cardNumber", "cardNo"}, {"joinMethod", "exchangeMode"}};
-        for (String[] n : names) {
-            if (card.has(n[0])) {
-                staff.add(n[1], card.get(n[0]));
+        for (String[] n : STAFF_NAMES) {
+            if (card.has(n[1])) {
+                staff.add(n[0], card.get(n[1]));
             }
+        }
+        if (card.has("cardNumber")) {
+            staff.add("cardNo", card.get("cardNumber"));
         }
         return staff;
     }

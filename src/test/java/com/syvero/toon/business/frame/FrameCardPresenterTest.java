@@ -17,9 +17,12 @@ import com.syvero.toon.business.basicmodule.card.bean.net.TNPCardInputForm;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
+import com.syvero.toon.business.bean.toontnp.TNPAttachFieldForm;
+import com.syvero.toon.business.bean.toontnp.TNPFieldListInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPGrantStaffForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
 import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
+import com.syvero.toon.business.bean.toontnp.TNPStaffUpdateForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
 import com.syvero.toon.business.company.model.CompanyModel;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,7 +190,29 @@ public class FrameCardPresenterTest {
         grant.setFeedId(feedId);
         grant.setUserMobilePhone(phone);
         first(model.grantStaffCard(grant, admin.getAdminAccount(), admin.getAuthAdminKey()));
+        // and gives it the phone as its card phone, as the staff info screen saves it
+        TNPStaffUpdateForm update = new TNPStaffUpdateForm();
+        update.setFeedId(feedId);
+        update.setFieldList(Collections.singletonList(field(feedId, 77, phone)));
+        first(model.updateStaffCard(update, admin.getAdminAccount(), admin.getAuthAdminKey()));
         return feedId;
+    }
+
+    /** That administrator saves a phone among the company card's other contacts, as their screen does. */
+    public static void saveOrgPhone(String account, String orgFeedId, String phone) throws Exception {
+        OrgAdminEntity admin = orgAdmin(account);
+        TNPFieldListInputForm form = new TNPFieldListInputForm();
+        form.setFieldList(Collections.singletonList(field(orgFeedId, 1, phone)));
+        first(new CompanyModel().updateOrgAttachField(form, admin.getAdminAccount(), admin.getAuthAdminKey()));
+    }
+
+    private static TNPAttachFieldForm field(String feedId, int fieldId, String value) {
+        TNPAttachFieldForm field = new TNPAttachFieldForm();
+        field.setFeedId(feedId);
+        field.setFieldId(fieldId);
+        field.setFieldValue(value);
+        field.setStatus(1);
+        return field;
     }
 
     @Test

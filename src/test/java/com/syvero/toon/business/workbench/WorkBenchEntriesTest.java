@@ -146,6 +146,7 @@ public class WorkBenchEntriesTest {
         // administrator made and granted to the user's number
         OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
         String staff = FrameCardPresenterTest.createStaffCard("13800070021", "Han Mei", "Print room", "008613800070021");
+        FrameCardPresenterTest.saveOrgPhone("13800070021", org.getFeedId(), "010-6543210");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
 
@@ -164,8 +165,10 @@ public class WorkBenchEntriesTest {
             return shown.size() == 2;
         });
         assertEquals(org.getCardNo(), ((TextView) shown.get("Syvero Print Shop").findViewById(R.id.tv_workbench_card_no)).getText().toString());
-        // the staff card's subtitle is its department
+        assertTrue(((TextView) shown.get("Syvero Print Shop").findViewById(R.id.tv_workbench_card_info)).getText().toString().contains("010-6543210"));
+        // the staff card's subtitle is its department, its info line shows its phone
         assertEquals("Print room", ((TextView) shown.get("Han Mei").findViewById(R.id.tv_workbench_card_subtitle)).getText().toString());
+        assertTrue(((TextView) shown.get("Han Mei").findViewById(R.id.tv_workbench_card_info)).getText().toString().contains("008613800070021"));
         // a tap on a card's avatar opens its card
         shown.get("Syvero Print Shop").findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(org.getFeedId(), MainScreenTest.nextStarted(NewComMoreInfoActivity.class).getStringExtra("feedId"));
