@@ -907,6 +907,19 @@ public final class ForumEndpoints {
         }
     }
 
+    /** The forums the card is a member of. */
+    static List<String> groupsOf(String cardFeedId) {
+        List<String> out = new ArrayList<>();
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (cardFeedId.equals(str(member, "cardFeedId")) && member.get("status").getAsInt() == 1) {
+                    out.add(str(member, "groupFeedId"));
+                }
+            }
+        }
+        return out;
+    }
+
     static int memberCount(String forumId) {
         int count = 0;
         synchronized (sMembers) {

@@ -25,7 +25,8 @@ import java.util.Set;
  * cards, and the notices a post's author gets for each like and comment by another card, unread
  * until the author's notice list is read (their count is asked for by the feed's head). Privacy: per card, the cards not allowed to see its
  * posts (they get none of them in its feed), the cards whose posts it does not follow, and its
- * settings (strangers, recommendation of the card and of its group posts).
+ * settings (strangers, recommendation of the card and of its group posts). The first page of a
+ * reader's feed ends with the cards and groups recommended to it, unless its settings turn them off.
  * The coworker circle ("api.staffcss.example") keeps its posts apart, with the same likes,
  * comments and notices; a card's coworker feed holds its own circle posts and those of the cards
  * of its company (the card service's comId). getShareInfo gives what a post is shared with: its
@@ -315,8 +316,60 @@ public final class TrendsEndpoints {
                     feed.add(0, post);
                 }
             }
-            return page(feed, endId, line, reader);
+            JsonObject out = page(feed, endId, line, reader);
+            if (endId == 0 && circle.equals(TRENDS_KEY)) {
+                recommend(out.getAsJsonArray("trendsContentList"), reader, followed);
+            }
+            return out;
         }
+    }
+
+    /**
+     * Under the reader's first page: the cards that the cards it follows follow (show type 7) and
+     * the groups they are members of (show type 8), less its own, those it follows and the groups
+     * it is in; none of a kind the reader turned off in its settings.
+     */
+    private static void recommend(JsonArray page, String reader, Set<String> followed) {
+        JsonObject set = sSettings.get(reader);
+        Set<String> cards = new LinkedHashSet<>();
+        Set<String> groups = new LinkedHashSet<>();
+        for (String card : followed) {
+            cards.addAll(sFollows.getOrDefault(card, new LinkedHashSet<>()));
+            groups.addAll(ForumEndpoints.groupsOf(card));
+        }
+        cards.remove(reader);
+        cards.removeAll(followed);
+        groups.removeAll(ForumEndpoints.groupsOf(reader));
+        if (set == null || !"1".equals(str(set, "cardNotRecommendStatus"))) {
+            recommendItem(page, reader, 7, "list", cards);
+        }
+        if (set == null || !"1".equals(str(set, "groupNotRecommendStatus"))) {
+            recommendItem(page, reader, 8, "groupList", groups);
+        }
+    }
+
+    /** A feed item of the show type whose content lists the obtainable feeds under the name. */
+    private static void recommendItem(JsonArray page, String reader, int showType, String name, Set<String> feedIds) {
+        JsonArray list = new JsonArray();
+        for (String feedId : feedIds) {
+            JsonObject feed = feed(feedId);
+            if (feed != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("feedId", feedId);
+                item.add("feed", feed);
+                list.add(item);
+            }
+        }
+        if (list.size() == 0) {
+            return;
+        }
+        JsonObject content = new JsonObject();
+        content.add(name, list);
+        JsonObject item = new JsonObject();
+        item.addProperty("showType", showType);
+        item.addProperty("from", reader);
+        item.addProperty("rssContent", content.toString());
+        page.add(item);
     }
 
     /** The posts below the trends id endId (all for 0), at most line of them, and whether more follow. */

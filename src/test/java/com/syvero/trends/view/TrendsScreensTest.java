@@ -166,10 +166,7 @@ public class TrendsScreensTest {
     public void feedListsFollowedPostsNewestFirstPageByPage() throws Exception {
         String author = createCard("Author");
         final String reader = createCard("Reader");
-        DoAndCancelFollowInput follow = new DoAndCancelFollowInput();
-        follow.setFeedId(reader);
-        follow.setBeFeedId(author);
-        one(new DoAndCancelFollowModel().doFollow(follow));
+        follow(reader, author);
         String newest = null;
         for (int i = 1; i <= 25; i++) {
             newest = post(author, "post " + i);
@@ -193,6 +190,30 @@ public class TrendsScreensTest {
         assertTrue(((TrendsHomePageListItem) adapter.getBinder(24).getItemBean()).getTrends().getRssContent()
                 .contains("\"post 1\""));
         // the screen lets go of the draft center it joined
+        controller.destroy();
+    }
+
+    @Test
+    public void feedRecommendsCardsAndGroupsOfTheCardsIFollowAndOpensThem() throws Exception {
+        String me = createCard("Me");
+        String friend = createCard("Friend");
+        String other = createCard("Li Lei");
+        follow(me, friend);
+        follow(friend, other);
+        String group = send("/rooms.example/user/createGroup", "{\"cardFeedId\":\"" + friend + "\",\"name\":\"Hikers\"}");
+
+        ActivityController<TrendsMainActivity> controller = openFeed(me);
+        TrendsMainActivity screen = controller.get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.id_content_view);
+        waitItems(list, 2);
+        layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        // a tap on the card opens its frame, one on the group the group's page
+        click((View) findText(list, "Li Lei").getParent());
+        assertEquals(other, shadowOf(screen).getNextStartedActivity().getStringExtra("beVisitFeedId"));
+        click((View) findText(list, "Hikers").getParent());
+        assertEquals(group, shadowOf(screen).getNextStartedActivity().getStringExtra("forumId"));
         controller.destroy();
     }
 
@@ -343,16 +364,28 @@ public class TrendsScreensTest {
         return input;
     }
 
+    private static void follow(String feedId, String beFeedId) throws Exception {
+        DoAndCancelFollowInput follow = new DoAndCancelFollowInput();
+        follow.setFeedId(feedId);
+        follow.setBeFeedId(beFeedId);
+        one(new DoAndCancelFollowModel().doFollow(follow));
+    }
+
     /** A card of the signed-in user, created on the card service (the feed service reads it). */
     static String createCard(String title) throws Exception {
-        URL url = new URL(BackendServer.running().base() + "/identity-api.example/user/createCard");
+        return send("/identity-api.example/user/createCard", "{\"title\":\"" + title + "\"}");
+    }
+
+    /** A request of the signed-in user to the backend stand-in; the feed id it answers. */
+    private static String send(String path, String body) throws Exception {
+        URL url = new URL(BackendServer.running().base() + path);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.setRequestProperty("X-Toon-User-ID", USER);
         try (OutputStream os = c.getOutputStream()) {
-            os.write(("{\"title\":\"" + title + "\"}").getBytes(StandardCharsets.UTF_8));
+            os.write(body.getBytes(StandardCharsets.UTF_8));
         }
         String reply = new String(BackendServer.readAll(c.getInputStream()), StandardCharsets.UTF_8);
         return com.google.gson.JsonParser.parseString(reply).getAsJsonObject()
