@@ -14,16 +14,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.collections.view.MyNewCollectionsActivity;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.link.model.LinkModel;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
+import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.toon.business.company.view.NewComMoreInfoActivity;
 import com.syvero.toon.business.company.view.BJNewStaffMoreInfoActivity;
@@ -33,6 +36,8 @@ import com.syvero.toon.citycore.db.CityToonDbService;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
@@ -40,6 +45,10 @@ import com.syvero.toonauth.authentication.view.AuthedSelectActivity;
 import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
 import com.syvero.toon.user.login.view.DBInitUtil;
 import com.syvero.toonpay.wallet.view.WalletHomeNewActivity;
@@ -58,8 +67,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backendstub.BackendServer;
+import syvero.com.app.view.PluginAppLibraryActivity;
 
 /**
  * The "My" tab opened through the workbenchProvider route: each entry of its function list opens
@@ -135,8 +146,10 @@ public class WorkBenchEntriesTest {
     public void staffAndCompanyCardPagesShowTheirCards() throws Exception {
         openDatabase("70021");
         // the user's cards as the card sync brings them
-        String staff = RelationTestSupport.createCard("70021", "Han Mei", "7002");
         OrgCardEntity org = FrameCardPresenterTest.createOrgCard("13800070021", "Syvero Print Shop");
+        String staff = RelationTestSupport.createCard("70021", "Han Mei", String.valueOf(org.getComId()));
+        // an app the company adds to its card
+        registerApp(org.getFeedId(), "Print orders");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
 
@@ -160,6 +173,66 @@ public class WorkBenchEntriesTest {
         assertEquals(org.getFeedId(), MainScreenTest.nextStarted(NewComMoreInfoActivity.class).getStringExtra("feedId"));
         shown.get("Han Mei").findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(staff, MainScreenTest.nextStarted(BJNewStaffMoreInfoActivity.class).getStringExtra("feedId"));
+
+        // the company's app shows on both pages and a tap opens it with the visit's code
+        for (View page : shown.values()) {
+            GridView apps = (GridView) page.findViewById(R.id.gv_workbench_card_apps);
+            NetTestSupport.waitFor(() -> position(apps, "Print orders") >= 0);
+            int at = position(apps, "Print orders");
+            apps.performItemClick(apps.getAdapter().getView(at, null, apps), at, at);
+            OpenAppInfo opened = (OpenAppInfo) MainScreenTest.nextStarted(AppDisplayActivity.class).getSerializableExtra("openAppInfo");
+            assertTrue(opened.url, opened.url.startsWith("http://127.0.0.1:18090/orders?code="));
+        }
+    }
+
+    @Test
+    public void personalCardPageShowsItsAppsAndAddsOne() throws Exception {
+        openDatabase("70023");
+        String card = RelationTestSupport.createCard("70023", "Li Lei");
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
+        registerApp(card, "Reading list");
+
+        ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
+        GridView apps = (GridView) pages.getChildAt(0).findViewById(R.id.gv_workbench_card_apps);
+        NetTestSupport.waitFor(() -> position(apps, "Reading list") >= 0);
+        // the last entry adds an app from the app library
+        int last = apps.getAdapter().getCount() - 1;
+        apps.performItemClick(apps.getAdapter().getView(last, null, apps), last, last);
+        assertEquals(card, MainScreenTest.nextStarted(PluginAppLibraryActivity.class).getStringExtra("cardFeedId"));
+    }
+
+    /** Registers an app on the card (its own, friends' and followers' faces alike), as its link screens do. */
+    private static void registerApp(String feedId, String title) throws Exception {
+        TNPRegisterAppInput app = new TNPRegisterAppInput();
+        app.setFeedId(feedId);
+        app.setRegisterType("1");
+        app.setSfTitle(title);
+        app.setFfTitle(title);
+        app.setSfUrl("http://127.0.0.1:18090/orders");
+        app.setFfUrl(app.getSfUrl());
+        AtomicBoolean added = new AtomicBoolean();
+        new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
+            @Override
+            public void onSuccess(MetaBean meta, TNPAddRegisterAppOutput data) {
+                added.set(true);
+            }
+
+            @Override
+            public void onFail(int code) {
+            }
+        });
+        NetTestSupport.waitFor(added::get);
+    }
+
+    /** Where the grid lists the registered app of that title, or -1. */
+    private static int position(GridView apps, String title) {
+        for (int i = 0; apps.getAdapter() != null && i < apps.getAdapter().getCount(); i++) {
+            Object app = apps.getAdapter().getItem(i);
+            if (app instanceof TNPGetListRegisterAppOutput && title.equals(((TNPGetListRegisterAppOutput) app).getSfTitle())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
