@@ -480,7 +480,7 @@ public final class DoorguardEndpoints {
                 Community c = community(in);
                 String feedId = str(in, "feedId");
                 if (feedId == null || c.adminFeedIds.contains(feedId)) {
-                    throw new BackendServer.Fail(400, "already an administrator");
+                    throw new BackendServer.Fail(55, "already an administrator");
                 }
                 c.adminFeedIds.add(feedId);
                 c.adminUserIds.add(null);

@@ -2,6 +2,7 @@ package backendstub;
 
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,7 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * advanced level (L2) is passed on to the face check, which decides it.
  * The real-name (safe) password is kept per toon number as the SHA-256 hash the app sends
  * (/user/password/savePassword), with the tries left before it locks; the OAuth service checks it
- * ({@link OAuthEndpoints}).
+ * ({@link OAuthEndpoints}). Saving it takes a pwdToken that an earlier step issued for that toon
+ * number, used once: the SMS code check (/user/common/validSmsCode, of the code that
+ * /user/common/sendSmsCode "sent", written to the log) or the old password's check
+ * (/user/password/validPassword).
  */
 public final class ToonauthEndpoints {
 
@@ -78,6 +82,22 @@ public final class ToonauthEndpoints {
     }
 
     static final Map<String, SafePassword> sPasswords = new ConcurrentHashMap<>();
+
+    static final String CERTAPPLY_KEY = "api.certapply.service.example";
+    /** Result codes of validPassword; error code of a wrong SMS code. */
+    static final String RESULT_PWD_LOCKED = "1004";
+    static final String RESULT_PWD_WRONG = "1007";
+    static final int CODE_WRONG_SMS = 5008;
+    /** The last SMS code sent, by toon number. */
+    static final Map<String, String> sSmsCodes = new ConcurrentHashMap<>();
+    /** The pwdToken issued for each toon number and not used yet. */
+    static final Map<String, String> sPwdTokens = new ConcurrentHashMap<>();
+    private static final SecureRandom sRandom = new SecureRandom();
+
+    /** The last SMS code "sent" for a toon number (what the user reads on the phone). */
+    public static String sentSmsCode(String toonNo) {
+        return sSmsCodes.get(toonNo);
+    }
 
     private ToonauthEndpoints() {
     }
@@ -157,11 +177,52 @@ public final class ToonauthEndpoints {
             return out;
         });
 
+        server.route(AUTH_KEY, "/user/password/validPassword", call -> {
+            JsonObject in = call.json();
+            SafePassword p = password(in);
+            JsonObject out = new JsonObject();
+            JsonObject data = new JsonObject();
+            if (p.triesLeft <= 0) {
+                out.addProperty("resultCode", RESULT_PWD_LOCKED);
+            } else if (p.check(string(in, "password"))) {
+                out.addProperty("resultCode", "0");
+                data.addProperty("pwdToken", pwdToken(string(in, "toonNo")));
+            } else {
+                out.addProperty("resultCode", RESULT_PWD_WRONG);
+                data.addProperty("count", String.valueOf(p.triesLeft));
+            }
+            out.add("data", data);
+            return out;
+        });
+
+        server.route(CERTAPPLY_KEY, "/user/common/sendSmsCode", call -> {
+            String toonNo = string(call.json(), "toonNo");
+            password(toonNo);
+            String code = String.format("%06d", sRandom.nextInt(1000000));
+            sSmsCodes.put(toonNo, code);
+            System.out.println("[backend-stub] SMS code for toon number " + toonNo + ": " + code);
+            return new JsonObject();
+        });
+
+        server.route(CERTAPPLY_KEY, "/user/common/validSmsCode", call -> {
+            JsonObject in = call.json();
+            String toonNo = string(in, "toonNo");
+            String code = string(in, "identifyCode");
+            if (toonNo == null || code == null || !code.equals(sSmsCodes.get(toonNo))) {
+                throw new BackendServer.Fail(CODE_WRONG_SMS, "验证码有误");
+            }
+            sSmsCodes.remove(toonNo);
+            JsonObject out = new JsonObject();
+            out.addProperty("pwdToken", pwdToken(toonNo));
+            return out;
+        });
+
         server.route(AUTH_KEY, "/user/password/savePassword", call -> {
             JsonObject in = call.json();
-            // the token of the verification step before it; without one the step has to be redone
+            // the token of the verification step before it, once; without one the step has to be redone
             String pwdToken = string(in, "pwdToken");
-            if (pwdToken == null || pwdToken.isEmpty()) {
+            String toonNo = string(in, "toonNo");
+            if (pwdToken == null || toonNo == null || !sPwdTokens.remove(toonNo, pwdToken)) {
                 throw new BackendServer.Fail(CODE_PWD_TOKEN, "操作已过期，请重新输入");
             }
             SafePassword p = password(in);
@@ -171,6 +232,13 @@ public final class ToonauthEndpoints {
             }
             return new JsonObject();
         });
+    }
+
+    /** Issues a new pwdToken for the toon number (the last one issued stands). */
+    private static String pwdToken(String toonNo) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sPwdTokens.put(toonNo, token);
+        return token;
     }
 
     /** The real-name password of the request's toon number. */

@@ -50,7 +50,7 @@ public final class UserEndpoints {
         String password;
         String email;
         String birthday;
-        /** Secret questions and their answers, "question" to "answer". */
+        /** Secret questions and their answers, question id to answer (as the app sends it). */
         final Map<String, String> questions = new ConcurrentHashMap<>();
         int failedLogins;
 
@@ -61,6 +61,9 @@ public final class UserEndpoints {
         }
     }
 
+    /** The service's catalogue of secret questions, id and text. */
+    static final String[][] QUESTIONS = {{"1", "您母亲的姓名是？"}, {"2", "您父亲的姓名是？"},
+            {"3", "您的出生地是？"}, {"4", "您小学的名称是？"}, {"5", "您最喜欢的颜色是？"}};
     /** Accounts by teleCode + mobile. */
     static final Map<String, Account> sAccounts = new ConcurrentHashMap<>();
     /** The last code sent, by teleCode + mobile (or by e-mail). */
@@ -226,8 +229,11 @@ public final class UserEndpoints {
             Account a = accountOf(call.json());
             JsonArray questions = new JsonArray();
             if (a != null) {
-                for (String q : a.questions.keySet()) {
-                    questions.add(q);
+                // each as "id-text", in the order they were set
+                for (String[] q : QUESTIONS) {
+                    if (a.questions.containsKey(q[0])) {
+                        questions.add(q[0] + "-" + q[1]);
+                    }
                 }
             }
             JsonObject out = new JsonObject();
@@ -241,6 +247,46 @@ public final class UserEndpoints {
                 throw new BackendServer.Fail(CODE_WRONG_ANSWER, "wrong answer");
             }
             return session(a);
+        });
+        server.route(key, "/user/getListAllSecretQuestion", call -> {
+            JsonArray out = new JsonArray();
+            for (String[] q : QUESTIONS) {
+                JsonObject o = new JsonObject();
+                o.addProperty("questionId", q[0]);
+                o.addProperty("questionContent", q[1]);
+                out.add(o);
+            }
+            return out;
+        });
+        // the birthday (set, or checked when questions exist) gives the safe code for the questions
+        server.route(key, "/user/setBirthdayReturnSafeCode", call -> {
+            Account a = caller(call);
+            a.birthday = str(call.json(), "birthday");
+            a.successSecret = UUID.randomUUID().toString().replace("-", "");
+            return a.successSecret;
+        });
+        server.route(key, "/user/checkBirthdayReturnSafeCode", call -> {
+            Account a = caller(call);
+            if (a.birthday == null || !a.birthday.equals(str(call.json(), "birthday"))) {
+                throw new BackendServer.Fail(CODE_WRONG_ANSWER, "wrong birthday");
+            }
+            a.successSecret = UUID.randomUUID().toString().replace("-", "");
+            return a.successSecret;
+        });
+        server.route(key, "/user/updateSecretQuestionWithSafeCode", call -> {
+            JsonObject in = call.json();
+            Account a = caller(call);
+            if (a.successSecret == null || !a.successSecret.equals(str(in, "safeCode"))) {
+                throw new BackendServer.Fail(CODE_WRONG_VCODE, "no valid safe code");
+            }
+            Map<String, String> answers = answers(str(in, "secretQuestion"));
+            if (answers.size() != 3) {
+                throw new BackendServer.Fail(CODE_WRONG_ANSWER, "three questions are needed");
+            }
+            a.questions.clear();
+            a.questions.putAll(answers);
+            a.successSecret = null;
+            return new JsonObject();
         });
         server.route(key, "/user/checkBirthday", call -> {
             JsonObject in = call.json();
@@ -338,27 +384,30 @@ public final class UserEndpoints {
         sCodes.remove(id);
     }
 
-    /** The secret-question answers arrive as a JSON list of {question, answer}. */
-    private static boolean answersMatch(Account a, String json) {
-        if (json == null) {
+    /** The secret-question answers arrive as "id-answer@id-answer...": every one must match. */
+    private static boolean answersMatch(Account a, String sent) {
+        Map<String, String> answers = answers(sent);
+        if (answers.isEmpty()) {
             return false;
         }
-        try {
-            JsonElement e = com.google.gson.JsonParser.parseString(json);
-            if (!e.isJsonArray() || e.getAsJsonArray().size() == 0) {
+        for (Map.Entry<String, String> e : answers.entrySet()) {
+            if (!e.getValue().equals(a.questions.get(e.getKey()))) {
                 return false;
             }
-            for (JsonElement item : e.getAsJsonArray()) {
-                JsonObject o = item.getAsJsonObject();
-                String expected = a.questions.get(str(o, "question"));
-                if (expected == null || !expected.equals(str(o, "answer"))) {
-                    return false;
-                }
-            }
-            return true;
-        } catch (RuntimeException ex) {
-            return false;
         }
+        return true;
+    }
+
+    /** "id-answer@id-answer..." as question id to answer (an answer may hold "-"). */
+    private static Map<String, String> answers(String sent) {
+        Map<String, String> out = new java.util.LinkedHashMap<>();
+        for (String item : sent == null ? new String[0] : sent.split("@")) {
+            int dash = item.indexOf('-');
+            if (dash > 0 && dash < item.length() - 1) {
+                out.put(item.substring(0, dash), item.substring(dash + 1));
+            }
+        }
+        return out;
     }
 
     private static synchronized Account accountOrNew(JsonObject in) {

@@ -1,5 +1,6 @@
 package com.syvero.user.setting;
 
+import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
 import static com.syvero.toon.business.main.MainScreenTest.signIn;
 import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -32,6 +34,14 @@ import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.login.view.LoginActivity;
+import com.syvero.user.login.view.SettingPasswordActivity;
+import com.syvero.user.login.view.VerifyQuestionActivity;
+import com.syvero.user.setting.view.SelectQuestionActivity;
+import com.syvero.user.setting.view.SetBirthdayActivity;
+import com.syvero.user.setting.view.SetQuestionActivity;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.android.controller.ActivityController;
 import com.syvero.user.setting.view.AccountSettingActivity;
 import com.syvero.user.setting.view.ChangePasswordActivity;
 import com.syvero.user.setting.view.ChangePhoneNumActivity;
@@ -330,5 +340,57 @@ public class SettingsJobsTest {
 
         assertTrue(waitFor(() -> click(list.getWindow().getDecorView(), "Office")));
         assertEquals(place, shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("locationDetail"));
+    }
+
+    @Test
+    public void secretQuestionsSetUnderAccountSecurityAreTheOnesChecked() throws Exception {
+        signIn("30000012", PASSWORD);
+        Activity account = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        account.findViewById(R.id.rl_set_question).performClick();
+        Activity birthday = Robolectric.buildActivity(SetBirthdayActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        ((EditText) birthday.findViewById(R.id.et_birthday)).setText("1990-01-02");
+        click(birthday.getWindow().getDecorView(), birthday.getString(R.string.finish));
+        assertTrue(waitFor(() -> shadowOf(birthday).peekNextStartedActivityForResult() != null));
+        ActivityController<SetQuestionActivity> set = Robolectric.buildActivity(SetQuestionActivity.class,
+                shadowOf(birthday).getNextStartedActivityForResult().intent).setup();
+        // each slot gets the first question the picker offers, and an answer
+        int[] rows = {R.id.rl_question_first, R.id.rl_question_second, R.id.rl_question_third};
+        int[] shown = {R.id.tv_select_question_first, R.id.tv_select_question_second, R.id.tv_select_question_third};
+        int[] fields = {R.id.answer_first, R.id.answer_second, R.id.answer_third};
+        Map<String, String> answers = new HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            set.get().findViewById(rows[i]).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(set.get()).getNextStartedActivityForResult();
+            Activity select = Robolectric.buildActivity(SelectQuestionActivity.class, pick.intent).setup().get();
+            ListView list = select.findViewById(R.id.lv_select_question);
+            assertTrue(waitFor(() -> list.getAdapter() != null && list.getCount() > 0));
+            list.performItemClick(null, 0, 0);
+            shadowOf(set.get()).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            ((EditText) set.get().findViewById(fields[i])).setText("answer" + i);
+            answers.put(((TextView) set.get().findViewById(shown[i])).getText().toString(), "answer" + i);
+        }
+        assertEquals(3, answers.size());
+        click(set.get().getWindow().getDecorView(), set.get().getString(R.string.finish));
+        assertTrue(waitFor(set.get()::isFinishing));
+        set.destroy();
+
+        // the account found back by two of them: a wrong answer is refused, the right ones pass
+        Activity verify = Robolectric.buildActivity(VerifyQuestionActivity.class).setup().get();
+        TextView first = verify.findViewById(R.id.tv_question_first_item);
+        TextView second = verify.findViewById(R.id.tv_question_second_item);
+        assertTrue(waitFor(() -> answers.containsKey(first.getText().toString())
+                && answers.containsKey(second.getText().toString())));
+        ((EditText) verify.findViewById(R.id.et_answer_first)).setText(answers.get(first.getText().toString()));
+        ((EditText) verify.findViewById(R.id.et_answer_second)).setText("wrong");
+        while (shadowOf(verify).getNextStartedActivity() != null) {
+            continue;
+        }
+        click(verify.getWindow().getDecorView(), verify.getString(R.string.ok));
+        idle(1000);
+        assertEquals(null, shadowOf(verify).getNextStartedActivity());
+        ((EditText) verify.findViewById(R.id.et_answer_second)).setText(answers.get(second.getText().toString()));
+        click(verify.getWindow().getDecorView(), verify.getString(R.string.ok));
+        nextStarted(SettingPasswordActivity.class);
     }
 }

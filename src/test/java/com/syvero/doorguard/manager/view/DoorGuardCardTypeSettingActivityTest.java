@@ -1,13 +1,21 @@
 package com.syvero.doorguard.manager.view;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.syvero.doorguard.DoorGuardTestSupport;
 import com.syvero.doorguard.R;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.configs.CommonConfig;
+import com.syvero.toon.router.provider.feed.Feed;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import backendstub.DoorguardEndpoints;
+
+import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The property manager turns on guest grants for the community; the setting is kept by the
- * service and shown when the settings screen is opened again.
+ * service and shown when the settings screen is opened again. The manager's admin list: a friend
+ * added and removed again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,5 +88,75 @@ public class DoorGuardCardTypeSettingActivityTest {
             }
         });
         assertFalse(((CheckBox) again.get().findViewById(R.id.cb_dg_auto_send)).isChecked());
+    }
+
+    @Test
+    public void adminAddedAndRemovedFromTheAdminList() throws Exception {
+        String admin = DoorGuardTestSupport.newUserId();
+        String friendUser = DoorGuardTestSupport.newUserId();
+        RelationTestSupport.signIn(admin);
+        try {
+            String adminFeed = RelationTestSupport.createCard(admin, "Wang Admin");
+            String friendFeed = RelationTestSupport.createCard(friendUser, "Li Friend");
+            String communityId = DoorguardEndpoints.addCommunity("Green Court", admin, adminFeed);
+            // the community's manager screen, as the admin's community list opens it
+            Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardPropertyManagerActivity.class);
+            intent.putExtra("community_id", communityId);
+            intent.putExtra("administrator_feed_id", adminFeed);
+            Activity manager = Robolectric.buildActivity(DoorGuardPropertyManagerActivity.class, intent).setup().get();
+            ListView menu = ((PullToRefreshListView) manager.findViewById(R.id.ptr_data_list)).getRefreshableView();
+            menu.performItemClick(null, 5, 5);
+            DoorGuardAdminManagementActivity admins = Robolectric.buildActivity(DoorGuardAdminManagementActivity.class,
+                    nextStarted(DoorGuardAdminManagementActivity.class)).setup().get();
+            final ListView list = ((PullToRefreshListView) admins.findViewById(R.id.ptr_data_list)).getRefreshableView();
+            assertTrue(waitFor(() -> titles(list).equals("Wang Admin")));
+
+            // a friend picked in the chooser is made an administrator
+            ((android.view.View) admins.getHeader().getNormalView().getParent()).performClick();
+            Feed friend = new Feed();
+            friend.setFeedId(friendFeed);
+            shadowOf(admins).receiveResult(nextStarted(DoorGuardChooseFriendActivity.class), Activity.RESULT_OK,
+                    new Intent().putExtra(CommonConfig.CONTACT_FEED, friend));
+            assertTrue(waitFor(() -> titles(list).equals("Wang Admin,Li Friend")));
+
+            // a long press on the friend, "remove" in the menu
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+            ListView items = (ListView) findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            items.performItemClick(null, 0, 0);
+            assertTrue(waitFor(() -> titles(list).equals("Wang Admin")));
+            // the service holds the admin alone again
+            admins.onResume();
+            settle();
+            assertTrue(waitFor(() -> titles(list).equals("Wang Admin")));
+        } finally {
+            RelationTestSupport.signOut();
+        }
+    }
+
+    private static String titles(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof TNPFeed) {
+                out.append(out.length() > 0 ? "," : "").append(((TNPFeed) item).getTitle());
+            }
+        }
+        return out.toString();
+    }
+
+    private static android.view.View findList(android.view.View v) {
+        if (v instanceof ListView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

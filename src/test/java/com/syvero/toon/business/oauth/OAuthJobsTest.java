@@ -22,6 +22,9 @@ import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.mutual.AuthenticationAssist;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.contract.CheckOldPwdContract;
+import com.syvero.toonauth.authentication.presenter.CheckOldPwdPresenter;
+import com.syvero.toonauth.authentication.view.PhoneVerifyActivity;
 import com.syvero.toonauth.authentication.view.SetPwdActivity;
 
 import org.junit.After;
@@ -32,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.OAuthEndpoints;
+import backendstub.ToonauthEndpoints;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MSSPConst;
 
@@ -67,13 +73,7 @@ public class OAuthJobsTest {
     @Test
     public void aClientAskingThePasswordTakesTheRealNamePassword() throws Exception {
         signIn("70022", "880070022");
-        Intent set = new Intent().putExtra(AuthenticationAssist.TOON_ID, "880070022")
-                .putExtra(AuthenticationAssist.PWD_TOKEN, "sms-checked");
-        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, set).setup().get();
-        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText("246810");
-        ((EditText) setPwd.findViewById(R.id.et_confirm_pwd)).setText("246810");
-        setPwd.findViewById(R.id.tv_submit).performClick();
-        NetTestSupport.waitFor(setPwd::isFinishing);
+        setPassword(smsChecked("880070022"), "246810");
 
         OAuthActivity oauth = openAuthorisation(true);
         oauth.findViewById(R.id.tv_oauth).performClick();
@@ -86,6 +86,55 @@ public class OAuthJobsTest {
 
         Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
         assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+    }
+
+    /** The real-name password changed: the old one checked first, its token saving the new one. */
+    @Test
+    public void theOldRealNamePasswordIsCheckedBeforeTheNewOneIsSaved() throws Exception {
+        signIn("70023", "880070023");
+        setPassword(smsChecked("880070023"), "112233");
+        AtomicReference<String> token = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        CheckOldPwdContract.View view = (CheckOldPwdContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CheckOldPwdContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("checkPwdSucc")) {
+                        token.set((String) args[0]);
+                    } else if (method.getName().equals("showErrorMsg")) {
+                        error.set((String) args[0]);
+                    }
+                    return null;
+                });
+        CheckOldPwdPresenter check = new CheckOldPwdPresenter(view);
+        check.validPassword("445566", "880070023");
+        NetTestSupport.waitFor(() -> "原密码错误,您还可以输入4次".equals(error.get()));
+        check.validPassword("112233", "880070023");
+        NetTestSupport.waitFor(() -> token.get() != null);
+        setPassword(new Intent().putExtra(AuthenticationAssist.TOON_ID, "880070023")
+                .putExtra(AuthenticationAssist.PWD_TOKEN, token.get()), "778899");
+
+        token.set(null);
+        check.validPassword("778899", "880070023");
+        NetTestSupport.waitFor(() -> token.get() != null);
+    }
+
+    /** The SMS code sent for the toon number checked: the set-password screen it opens. */
+    private static Intent smsChecked(String toonNo) throws Exception {
+        PhoneVerifyActivity phone = Robolectric.buildActivity(PhoneVerifyActivity.class,
+                new Intent().putExtra(PhoneVerifyActivity.AUTH_TOON_NUMBER, toonNo)).setup().get();
+        phone.findViewById(R.id.tv_getsmscode).performClick();
+        NetTestSupport.waitFor(() -> ToonauthEndpoints.sentSmsCode(toonNo) != null);
+        ((EditText) phone.findViewById(R.id.et_smscode)).setText(ToonauthEndpoints.sentSmsCode(toonNo));
+        phone.findViewById(R.id.tv_submit).performClick();
+        return MainScreenTest.nextStarted(SetPwdActivity.class);
+    }
+
+    /** Sets the password on the set-password screen, which closes once it is saved. */
+    private static void setPassword(Intent set, String password) throws Exception {
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, set).setup().get();
+        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText(password);
+        ((EditText) setPwd.findViewById(R.id.et_confirm_pwd)).setText(password);
+        setPwd.findViewById(R.id.tv_submit).performClick();
+        NetTestSupport.waitFor(setPwd::isFinishing);
     }
 
     /** The signed-in user who passed the real-name check: the app keeps the info with its toon number. */
