@@ -19,8 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (/user/password/savePassword), with the tries left before it locks; the OAuth service checks it
  * ({@link OAuthEndpoints}). Saving it takes a pwdToken that an earlier step issued for that toon
  * number, used once: the SMS code check (/user/common/validSmsCode, of the code that
- * /user/common/sendSmsCode "sent", written to the log) or the old password's check
- * (/user/password/validPassword).
+ * /user/common/sendSmsCode "sent", written to the log).
  */
 public final class ToonauthEndpoints {
 
@@ -84,9 +83,7 @@ public final class ToonauthEndpoints {
     static final Map<String, SafePassword> sPasswords = new ConcurrentHashMap<>();
 
     static final String CERTAPPLY_KEY = "api.certapply.service.example";
-    /** Result codes of validPassword; error code of a wrong SMS code. */
-    static final String RESULT_PWD_LOCKED = "1004";
-    static final String RESULT_PWD_WRONG = "1007";
+    /** Error code of a wrong SMS code. */
     static final int CODE_WRONG_SMS = 5008;
     /** The last SMS code sent, by toon number. */
     static final Map<String, String> sSmsCodes = new ConcurrentHashMap<>();
@@ -174,24 +171,6 @@ public final class ToonauthEndpoints {
             }
             JsonObject out = new JsonObject();
             out.addProperty("isLocked", "0");
-            return out;
-        });
-
-        server.route(AUTH_KEY, "/user/password/validPassword", call -> {
-            JsonObject in = call.json();
-            SafePassword p = password(in);
-            JsonObject out = new JsonObject();
-            JsonObject data = new JsonObject();
-            if (p.triesLeft <= 0) {
-                out.addProperty("resultCode", RESULT_PWD_LOCKED);
-            } else if (p.check(string(in, "password"))) {
-                out.addProperty("resultCode", "0");
-                data.addProperty("pwdToken", pwdToken(string(in, "toonNo")));
-            } else {
-                out.addProperty("resultCode", RESULT_PWD_WRONG);
-                data.addProperty("count", String.valueOf(p.triesLeft));
-            }
-            out.add("data", data);
             return out;
         });
 

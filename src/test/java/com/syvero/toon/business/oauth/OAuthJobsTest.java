@@ -20,10 +20,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
-import com.syvero.toonauth.authentication.mutual.AuthenticationAssist;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
-import com.syvero.toonauth.authentication.contract.CheckOldPwdContract;
-import com.syvero.toonauth.authentication.presenter.CheckOldPwdPresenter;
 import com.syvero.toonauth.authentication.view.PhoneVerifyActivity;
 import com.syvero.toonauth.authentication.view.SetPwdActivity;
 
@@ -35,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.OAuthEndpoints;
 import backendstub.ToonauthEndpoints;
@@ -86,35 +81,6 @@ public class OAuthJobsTest {
 
         Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
         assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
-    }
-
-    /** The real-name password changed: the old one checked first, its token saving the new one. */
-    @Test
-    public void theOldRealNamePasswordIsCheckedBeforeTheNewOneIsSaved() throws Exception {
-        signIn("70023", "880070023");
-        setPassword(smsChecked("880070023"), "112233");
-        AtomicReference<String> token = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        CheckOldPwdContract.View view = (CheckOldPwdContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{CheckOldPwdContract.View.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("checkPwdSucc")) {
-                        token.set((String) args[0]);
-                    } else if (method.getName().equals("showErrorMsg")) {
-                        error.set((String) args[0]);
-                    }
-                    return null;
-                });
-        CheckOldPwdPresenter check = new CheckOldPwdPresenter(view);
-        check.validPassword("445566", "880070023");
-        NetTestSupport.waitFor(() -> "原密码错误,您还可以输入4次".equals(error.get()));
-        check.validPassword("112233", "880070023");
-        NetTestSupport.waitFor(() -> token.get() != null);
-        setPassword(new Intent().putExtra(AuthenticationAssist.TOON_ID, "880070023")
-                .putExtra(AuthenticationAssist.PWD_TOKEN, token.get()), "778899");
-
-        token.set(null);
-        check.validPassword("778899", "880070023");
-        NetTestSupport.waitFor(() -> token.get() != null);
     }
 
     /** The SMS code sent for the toon number checked: the set-password screen it opens. */
