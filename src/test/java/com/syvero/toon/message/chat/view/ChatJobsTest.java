@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -61,6 +63,10 @@ import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
+import com.syvero.toon.business.qrcode.view.ScannerActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.core.qrcode.Result;
 import com.syvero.toon.message.moudle.bean.EmojiItem;
 import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;
@@ -123,12 +129,17 @@ public class ChatJobsTest {
     public void logIn() throws Exception {
         NetTestSupport.start();
         NetTestSupport.routerReady();
-        SharedPreferencesUtil.getInstance().putUserId(USER);
-        SharedPreferencesUtil.getInstance().putToken("token-" + USER);
-        ToonDB.create(USER, 1, DaoClassList.getBasicList(), null);
+        logInAs(USER);
+    }
+
+    /** The user's session and stores, as after login. */
+    private static void logInAs(String user) throws Exception {
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        SharedPreferencesUtil.getInstance().putToken("token-" + user);
+        ToonDB.create(user, 1, DaoClassList.getBasicList(), null);
         List<Class> encrypted = new ArrayList<Class>(DaoClassList.getEncryList());
         encrypted.add(ControlConfigDao.class);
-        ToonEncryDB.create(USER, 1, encrypted, null);
+        ToonEncryDB.create(user, 1, encrypted, null);
         // after login the app loads the config centre's list (the cloud storage's address)
         route("configCenterProvider", "/getListAppConfig");
     }
@@ -526,6 +537,37 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    @Test
+    public void aGroupsCodeFromItsSettingsScannedByAnotherAccountJoinsIt() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        knownFeed(me);
+        String id = group(me, feed("10444", "Kim"), "team");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSettingActivity(host, 53, me, id, 1);
+        Activity settings = started(shadowOf(host).getNextStartedActivity());
+        settings.findViewById(R.id.rl_operate_group_qrcode).performClick();
+        Activity shown = started(MainScreenTest.nextStarted(SingleFragmentActivity.class));
+        ImageView code = shown.findViewById(R.id.iv_group_code);
+        NetTestSupport.waitFor(() -> code.getDrawable() != null);
+        String text = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
+
+        // another account scans it, sees the group on the join screen and joins with its card
+        ToonDB.close();
+        ToonEncryDB.close();
+        logInAs("10445");
+        String other = myNewCard("Lea");
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        scanner.handleDecode(new Result(text));
+        Activity join = started(MainScreenTest.nextStarted(SingleFragmentActivity.class));
+        NetTestSupport.waitFor(() -> shows(join.getWindow().getDecorView(), "team"));
+        rowShowing(join.getWindow().getDecorView(), join.getString(R.string.join_chat_group)).performClick();
+        NetTestSupport.waitFor(join::isFinishing);
+        assertTrue(post("api.new.groupchat.syvero.com/groupchat/members", null, "{\"groupChatId\":\"" + id + "\"}")
+                .toString().contains(other));
     }
 
     /** The group settings' member tile that many places before the grid's end, laid out as on a phone. */
