@@ -319,21 +319,26 @@ public class ToongineActivityTest {
         // the menu shows the page's channel; WeChat is not on this phone
         activity.findViewById(R.id.toongine_shareButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AdapterView<?> channels = channels(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        channels.performItemClick(null, weChatAt(channels), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapChannel("shareWeChat");
         assertEquals(activity.getString(R.string.contact_not_install_wechat), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The share menu's list that holds the WeChat channel. */
-    private static AdapterView<?> channels(View view) {
+    /** On the share menu that shows: the channel of the type is tapped. */
+    public static void tapChannel(String type) {
+        AdapterView<?> channels = channels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        channels.performItemClick(null, channelAt(channels, type), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The share menu's list that holds the channel. */
+    private static AdapterView<?> channels(View view, String type) {
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
-                && weChatAt((AdapterView<?>) view) >= 0) {
+                && channelAt((AdapterView<?>) view, type) >= 0) {
             return (AdapterView<?>) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AdapterView<?> found = channels(((ViewGroup) view).getChildAt(i));
+                AdapterView<?> found = channels(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -342,9 +347,9 @@ public class ToongineActivityTest {
         return null;
     }
 
-    private static int weChatAt(AdapterView<?> list) {
+    private static int channelAt(AdapterView<?> list, String type) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("shareWeChat".equals(((ShareShowUIBean) list.getAdapter().getItem(i)).getShareType())) {
+            if (type.equals(((ShareShowUIBean) list.getAdapter().getItem(i)).getShareType())) {
                 return i;
             }
         }
@@ -352,7 +357,7 @@ public class ToongineActivityTest {
     }
 
     /** Opens the light app as the home page and the workbench do, through the router. */
-    private static ToongineActivity open() {
+    public static ToongineActivity open() {
         OpenAppInfo info = new OpenAppInfo();
         info.url = PAGE;
         info.appId = APP_ID;
@@ -368,7 +373,7 @@ public class ToongineActivityTest {
         return activity;
     }
 
-    private static void pageCalls(AEWebView webView, String handler, String params, String callbackId)
+    public static void pageCalls(AEWebView webView, String handler, String params, String callbackId)
             throws Exception {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         JSONObject message = new JSONObject();

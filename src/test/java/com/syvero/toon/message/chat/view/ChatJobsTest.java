@@ -63,6 +63,8 @@ import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.adapter.ToongineActivityTest;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
@@ -568,6 +570,30 @@ public class ChatJobsTest {
         NetTestSupport.waitFor(join::isFinishing);
         assertTrue(post("api.new.groupchat.syvero.com/groupchat/members", null, "{\"groupChatId\":\"" + id + "\"}")
                 .toString().contains(other));
+    }
+
+    @Test
+    public void aWebPageSharedFromTheLightAppContainerReachesTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String nia = othersCard("10446", "Nia");
+        mService = connect(me);
+        arrives(nia, me, "wp-1", 1, "{\"text\":\"hi\"}");
+        knownFeed(nia);
+
+        // the page offers its share to the app's friends; the share menu's entry opens the send-to screen
+        ToongineActivity page = ToongineActivityTest.open();
+        ToongineActivityTest.pageCalls(page.getToongineView().getAeWebView(), "page.setShareInfo",
+                "{\"channels\":[\"shareToon\"],\"shareToon\":{\"title\":\"Bookings\",\"targetUrl\":\"http://127.0.0.1:18090/lightapp/index.html\"}}", "cb_1");
+        page.findViewById(R.id.toongine_shareButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToongineActivityTest.tapChannel("shareToon");
+        sendTo(MainScreenTest.nextStarted(ChatRelayActivity.class), "Nia");
+
+        JsonObject shared = inbox(nia, 1).get(0);
+        assertEquals(15, shared.get("contentType").getAsInt());
+        JsonObject link = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
+        assertEquals("Bookings", link.get("title").getAsString());
+        assertEquals("http://127.0.0.1:18090/lightapp/index.html", link.get("shareUrl").getAsString());
     }
 
     /** The group settings' member tile that many places before the grid's end, laid out as on a phone. */
