@@ -20,8 +20,8 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
-import com.syvero.toonauth.authentication.mutual.AuthenticationAssist;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
+import com.syvero.toonauth.authentication.view.PhoneVerifyActivity;
 import com.syvero.toonauth.authentication.view.SetPwdActivity;
 
 import org.junit.After;
@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 
 import backendstub.OAuthEndpoints;
+import backendstub.ToonauthEndpoints;
 import cn.org.bjca.signet.main.MSSPMainActivity;
 import cn.org.bjca.signet.sdk.MSSPConst;
 
@@ -67,13 +68,7 @@ public class OAuthJobsTest {
     @Test
     public void aClientAskingThePasswordTakesTheRealNamePassword() throws Exception {
         signIn("70022", "880070022");
-        Intent set = new Intent().putExtra(AuthenticationAssist.TOON_ID, "880070022")
-                .putExtra(AuthenticationAssist.PWD_TOKEN, "sms-checked");
-        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, set).setup().get();
-        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText("246810");
-        ((EditText) setPwd.findViewById(R.id.et_confirm_pwd)).setText("246810");
-        setPwd.findViewById(R.id.tv_submit).performClick();
-        NetTestSupport.waitFor(setPwd::isFinishing);
+        setPassword(smsChecked("880070022"), "246810");
 
         OAuthActivity oauth = openAuthorisation(true);
         oauth.findViewById(R.id.tv_oauth).performClick();
@@ -86,6 +81,26 @@ public class OAuthJobsTest {
 
         Intent registration = MainScreenTest.nextStarted(MSSPMainActivity.class);
         assertTrue(registration.getStringExtra(MSSPConst.ACTIVE_CODE).contains("\"operType\":\"ActiveUser\""));
+    }
+
+    /** The SMS code sent for the toon number checked: the set-password screen it opens. */
+    private static Intent smsChecked(String toonNo) throws Exception {
+        PhoneVerifyActivity phone = Robolectric.buildActivity(PhoneVerifyActivity.class,
+                new Intent().putExtra(PhoneVerifyActivity.AUTH_TOON_NUMBER, toonNo)).setup().get();
+        phone.findViewById(R.id.tv_getsmscode).performClick();
+        NetTestSupport.waitFor(() -> ToonauthEndpoints.sentSmsCode(toonNo) != null);
+        ((EditText) phone.findViewById(R.id.et_smscode)).setText(ToonauthEndpoints.sentSmsCode(toonNo));
+        phone.findViewById(R.id.tv_submit).performClick();
+        return MainScreenTest.nextStarted(SetPwdActivity.class);
+    }
+
+    /** Sets the password on the set-password screen, which closes once it is saved. */
+    private static void setPassword(Intent set, String password) throws Exception {
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, set).setup().get();
+        ((EditText) setPwd.findViewById(R.id.et_pwd)).setText(password);
+        ((EditText) setPwd.findViewById(R.id.et_confirm_pwd)).setText(password);
+        setPwd.findViewById(R.id.tv_submit).performClick();
+        NetTestSupport.waitFor(setPwd::isFinishing);
     }
 
     /** The signed-in user who passed the real-name check: the app keeps the info with its toon number. */
