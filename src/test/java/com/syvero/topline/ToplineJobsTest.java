@@ -142,12 +142,10 @@ public class ToplineJobsTest {
         View share = detail.getHeader().getNormalView();
         assertTrue(share.isShown());
         ((View) share.getParent()).performClick();
-        NetTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        // the share panel, not the detail's loading dialog
+        NetTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TrendsScreensTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                detail.getString(R.string.share_friends)) != null);
         // the panel's entry for the app's friends opens the chat chooser with the article
         View item = (View) TrendsScreensTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 detail.getString(R.string.share_friends)).getParent();

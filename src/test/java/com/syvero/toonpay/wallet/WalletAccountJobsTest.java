@@ -2,6 +2,7 @@ package com.syvero.toonpay.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,6 +144,10 @@ public class WalletAccountJobsTest {
         final TextView empty = (TextView) bills.findViewById(R.id.tv_not_data);
         // nothing is ever paid here, so each tab the stand-in answers is empty
         waitFor(() -> bills.getString(R.string.wallet_trade_no_data).equals(empty.getText().toString()));
+        // the screen asks for the trade tab twice (its presenter and its first tab): both answers land first
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         bills.findViewById(R.id.tv_wallet_withdraw).performClick();
         waitFor(() -> bills.getString(R.string.wallet_withdraw_no_data).equals(empty.getText().toString()));
     }
