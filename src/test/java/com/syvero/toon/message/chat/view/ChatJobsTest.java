@@ -414,6 +414,10 @@ public class ChatJobsTest {
         Intent add = MainScreenTest.nextStarted(com.syvero.contact.view.ContactChoosePeopleActivity.class);
         shadowOf(settings).receiveResult(add, 13, new Intent().putExtra("chat_group_member_feedIds", judy));
         NetTestSupport.waitFor(() -> ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
+        // the member list the add fetches again lands before the removal, not over it
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         memberTile(settings, 1).performClick();
         Intent remove = MainScreenTest.nextStarted(com.syvero.contact.view.FeedSelectActivity.class);
         shadowOf(settings).receiveResult(remove, Activity.RESULT_OK, new Intent().putExtra("chat_group_member_feeds",
