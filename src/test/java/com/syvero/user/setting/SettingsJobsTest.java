@@ -276,15 +276,7 @@ public class SettingsJobsTest {
         assertTrue(click(setUp.getWindow().getDecorView(), setUp.getString(R.string.common_info_manager)));
         CommonInformationActivity list = Robolectric.buildActivity(CommonInformationActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
-        View empty = list.findViewById(R.id.rl_no_data);
-        assertTrue(waitFor(empty::isShown));
-        // the screens started for a result before this one (the login's) are not of this job
-        while (shadowOf(list).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        empty.performClick();
-        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = addFromEmptyList(list);
         Activity edit = Robolectric.buildActivity(AddOrEditCommonInformationActivity.class, add.intent).setup().get();
         ((EditText) edit.findViewById(R.id.et_title)).setText("Home");
         ((EditText) edit.findViewById(R.id.et_content)).setText("No. 1 Main Street");
@@ -311,14 +303,7 @@ public class SettingsJobsTest {
         assertTrue(click(setUp.getWindow().getDecorView(), setUp.getString(R.string.common_position_manager)));
         CommonPositionsActivity list = Robolectric.buildActivity(CommonPositionsActivity.class,
                 shadowOf(setUp).getNextStartedActivity()).setup().get();
-        View empty = list.findViewById(R.id.rl_no_data);
-        assertTrue(waitFor(empty::isShown));
-        while (shadowOf(list).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-        empty.performClick();
-        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
-        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult add = addFromEmptyList(list);
         Activity edit = Robolectric.buildActivity(AddOrEditCommonPositionActivity.class, add.intent).setup().get();
         ((EditText) edit.findViewById(R.id.et_activity_common_add_location_title)).setText("Office");
         edit.findViewById(R.id.iv_activity_common_add_location_icon).performClick();
@@ -392,5 +377,18 @@ public class SettingsJobsTest {
         ((EditText) verify.findViewById(R.id.et_answer_second)).setText(answers.get(second.getText().toString()));
         click(verify.getWindow().getDecorView(), verify.getString(R.string.ok));
         nextStarted(SettingPasswordActivity.class);
+    }
+
+    /** The list's empty view tapped: the add screen it starts for a result. */
+    private static ShadowActivity.IntentForResult addFromEmptyList(Activity list) throws Exception {
+        View empty = list.findViewById(R.id.rl_no_data);
+        assertTrue(waitFor(empty::isShown));
+        // the screens started for a result before this one (the login's) are not of this job
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            continue;
+        }
+        empty.performClick();
+        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null));
+        return shadowOf(list).getNextStartedActivityForResult();
     }
 }

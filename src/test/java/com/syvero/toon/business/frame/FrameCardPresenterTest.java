@@ -263,6 +263,11 @@ public class FrameCardPresenterTest {
         app.setPubStatus("1");
         app.setAfTitle(title);
         app.setFfTitle(title);
+        register(app);
+    }
+
+    /** Registers the app through the link model and waits for the service's answer. */
+    public static void register(TNPRegisterAppInput app) throws Exception {
         AtomicBoolean added = new AtomicBoolean();
         new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
             @Override

@@ -23,7 +23,6 @@ import com.syvero.addressBook.AddressBookJobsTest;
 import com.syvero.collections.view.MyNewCollectionsActivity;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
-import com.syvero.link.model.LinkModel;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
@@ -41,8 +40,6 @@ import com.syvero.toon.business.workbench.router.CompanyModuleRouter;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
-import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
@@ -51,7 +48,6 @@ import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.app.TNPAddRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
@@ -72,7 +68,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BackendServer;
@@ -224,18 +219,7 @@ public class WorkBenchEntriesTest {
         app.setFfTitle(title);
         app.setSfUrl("http://127.0.0.1:18090/orders");
         app.setFfUrl(app.getSfUrl());
-        AtomicBoolean added = new AtomicBoolean();
-        new LinkModel().registerApp(app, null, new ToonModelListener<TNPAddRegisterAppOutput>() {
-            @Override
-            public void onSuccess(MetaBean meta, TNPAddRegisterAppOutput data) {
-                added.set(true);
-            }
-
-            @Override
-            public void onFail(int code) {
-            }
-        });
-        NetTestSupport.waitFor(added::get);
+        FrameCardPresenterTest.register(app);
     }
 
     /** Where the grid lists the registered app of that title, or -1. */
