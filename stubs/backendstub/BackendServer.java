@@ -231,6 +231,8 @@ public final class BackendServer {
             }
             Handler h = routes.get(path);
             if (h == null) {
+                // printed, so that a run of the start shows each call that the stand-in does not serve
+                System.out.println("[backend-stub] no endpoint " + path);
                 reply(ex, 404, envelope(404, "no endpoint " + path, null));
                 return;
             }

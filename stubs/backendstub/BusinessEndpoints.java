@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the platform's card (identity) service and card points service, which can't be
@@ -24,7 +26,8 @@ import java.util.Map;
  * staff cards of the company (createStaffCard, with the department the app sends), edits them
  * (updateStaffCard, with their attach fields: phone and e-mail) and grants one to the account of a
  * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
- * updateOrgAttachField.
+ * updateOrgAttachField. The staff cards that an admin made come to their user through the staff-card
+ * sync (getListStaffCardByUserId), not through the relation list of the user's own cards.
  */
 public final class BusinessEndpoints {
 
@@ -62,6 +65,8 @@ public final class BusinessEndpoints {
             {"avatar", "avatarId"}, {"exchangeMode", "joinMethod"}};
     /** The stored cards by feed id, in creation order. */
     static final Map<String, JsonObject> sCards = new LinkedHashMap<>();
+    /** Feed ids of the staff cards that an org administrator made (createStaffCard). */
+    static final Set<String> sOrgStaff = new LinkedHashSet<>();
     /** Grows with every change of the card store (the version of getListRelationItem). */
     private static long sVersion = 1;
     private static int sNextCard = 1;
@@ -121,7 +126,7 @@ public final class BusinessEndpoints {
             JsonArray items = new JsonArray();
             synchronized (sCards) {
                 for (JsonObject card : sCards.values()) {
-                    if (userId.equals(str(card, "userId"))) {
+                    if (userId.equals(str(card, "userId")) && !sOrgStaff.contains(str(card, "feedId"))) {
                         JsonObject item = new JsonObject();
                         item.addProperty("feedId", str(card, "feedId"));
                         item.addProperty("status", 1);
@@ -253,6 +258,7 @@ public final class BusinessEndpoints {
             String feedId = str(create(call, in), "feedId");
             synchronized (sCards) {
                 sCards.get(feedId).remove("userId");
+                sOrgStaff.add(feedId);
                 return staffCard(sCards.get(feedId));
             }
         });
@@ -337,6 +343,26 @@ public final class BusinessEndpoints {
                 }
             }
             return out;
+        });
+        // the staff cards granted to the user, with the store's version (the staff-card sync)
+        server.route(ORG_KEY, "/user/getListStaffCardByUserId", call -> {
+            String userId = str(call.json(), "userId");
+            JsonArray list = new JsonArray();
+            synchronized (sCards) {
+                for (String feedId : sOrgStaff) {
+                    JsonObject card = sCards.get(feedId);
+                    if (card != null && userId != null && userId.equals(str(card, "userId"))) {
+                        JsonObject feed = new JsonObject();
+                        feed.addProperty("feedId", feedId);
+                        feed.addProperty("useStatus", str(card, "useStatus") == null ? "1" : str(card, "useStatus"));
+                        list.add(feed);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("list", list);
+                out.addProperty("version", String.valueOf(sVersion));
+                return out;
+            }
         });
         server.route(ORG_KEY, "/user/getListOrgCardByUserId", call -> {
             String userId = str(call.json(), "userId");

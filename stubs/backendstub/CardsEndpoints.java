@@ -19,7 +19,9 @@ import java.util.Map;
  * with the titles, icons and addresses of the visitor's side (faceType 1: followers, otherwise
  * friends). Apps added to an org card belong to its company: they are listed on the org card
  * and on the company's staff cards. The icons one may pick for a link are those the service's
- * operators publish ({@link #addLinkIcon}), listed by getListIcon.
+ * operators publish ({@link #addLinkIcon}), listed by getListIcon. The app library (getNewAppLib)
+ * lists the apps that the service holds, each name and address once, with its name, icon and
+ * address as the card's owner sees them.
  */
 public final class CardsEndpoints {
 
@@ -145,6 +147,30 @@ public final class CardsEndpoints {
             }
             return new JsonObject();
         });
+        server.route(key, "/user/getNewAppLib", call -> {
+            JsonArray out = new JsonArray();
+            List<String> listed = new ArrayList<>();
+            synchronized (sApps) {
+                for (JsonObject app : sApps.values()) {
+                    String name = first(app, "appName", "sfTitle", "ffTitle");
+                    String url = first(app, "appUrl", "sfUrl", "ffUrl");
+                    if (name == null || listed.contains(name + "\n" + url)) {
+                        continue;
+                    }
+                    listed.add(name + "\n" + url);
+                    JsonObject lib = new JsonObject();
+                    lib.add("appId", app.get("appId"));
+                    lib.addProperty("appName", name);
+                    lib.addProperty("appIcon", first(app, "appIcon", "sfIcon", "ffIcon"));
+                    lib.addProperty("appUrl", url);
+                    lib.addProperty("appType", number(str(app, "appType")));
+                    lib.addProperty("sourceScope", str(app, "sourceScope"));
+                    lib.addProperty("remark", str(app, "remark"));
+                    out.add(lib);
+                }
+            }
+            return out;
+        });
         server.route(key, "/user/getRegisteredApps", call -> {
             JsonObject in = call.json();
             String side = "1".equals(str(in, "faceType")) ? "af" : "ff";
@@ -185,6 +211,16 @@ public final class CardsEndpoints {
         synchronized (sReasons) {
             return new ArrayList<>(sReports);
         }
+    }
+
+    /** The first of these fields that the app has, or null. */
+    private static String first(JsonObject app, String... names) {
+        for (String name : names) {
+            if (str(app, name) != null) {
+                return str(app, name);
+            }
+        }
+        return null;
     }
 
     private static long number(String s) {

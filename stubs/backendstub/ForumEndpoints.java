@@ -126,7 +126,7 @@ public final class ForumEndpoints {
     private static int sNextId = 1;
 
     static {
-        String[] names = {"Interests", "Sports", "Study", "Travel", "Neighbourhood"};
+        String[] names = {"兴趣", "运动", "学习", "旅行", "邻里"};
         for (int i = 0; i < names.length; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("categoryId", String.valueOf(i + 1));

@@ -13,14 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the platform's user service (account check, verification codes, register, login,
  * password reset before login, e-mail / secret question / birthday checks) and for the app-config
- * calls of the start (version check, start-up pictures, config parameters), which can't be had
- * here. Accounts live in this class: a code login or a code check registers a new phone number
+ * calls of the start (version check, start-up pictures, tab bar icons, config parameters), which
+ * can't be had here. Accounts live in this class: a code login or a code check registers a new phone number
  * and opens a session; that session (headers X-Toon-User-ID / X-Toon-User-Token) sets the password
  * with registerWithPasswordNew, or resets it with updatePasswordBeforeLoginNew. A verification code is made per
  * request and written to the server's log (the sign-in stand-in's way to "send" it); a wrong code
  * gets an error, a wrong password gets status "2" with the tries left. Accounts that a run can log
  * in with at once (staff numbers under zone code 0000) come from the setting
- * {@code -Dbackend.accounts=<teleCode>-<number>:<password>,...}.
+ * {@code -Dbackend.accounts=<teleCode>-<number>:<password>,...}. The phone a signed-in user reports
+ * (updateDeviceInfo) is kept with the account.
  */
 public final class UserEndpoints {
 
@@ -53,6 +54,9 @@ public final class UserEndpoints {
         /** Secret questions and their answers, question id to answer (as the app sends it). */
         final Map<String, String> questions = new ConcurrentHashMap<>();
         int failedLogins;
+        /** The phone the account last reported (updateDeviceInfo): its name and channel. */
+        String deviceName;
+        String channel;
 
         Account(String userId, String teleCode, String mobile) {
             this.userId = userId;
@@ -107,6 +111,12 @@ public final class UserEndpoints {
             out.addProperty("timestamp", str(call.json(), "timestamp"));
             return out;
         });
+        // the tab bar's own icons and titles: none configured, so the app keeps its own
+        server.route("api.appconfig.example", "/user/getBottomIcon", call -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("timestamp", str(call.json(), "timestamp"));
+            return out;
+        });
         // config parameters: no account-closure message or service phone configured
         server.route("api.appconfig.service.example", "/user/getListConfigParam", call -> new JsonObject());
     }
@@ -129,6 +139,14 @@ public final class UserEndpoints {
             return out;
         });
         server.route(key, "/user/sendVCodeBeforeLogin", call -> sendCode(id(call.json())));
+        // the signed-in user's phone, kept with the account
+        server.route(key, "/user/updateDeviceInfo", call -> {
+            JsonObject in = call.json();
+            Account a = caller(call);
+            a.deviceName = str(in, "deviceName");
+            a.channel = str(in, "channel");
+            return new JsonObject();
+        });
         server.route(key, "/user/PhoneNumber", call -> sendCode(id(call.json())));
         server.route(key, "/user/checkVCodeBeforeLoginNew", call -> {
             JsonObject in = call.json();

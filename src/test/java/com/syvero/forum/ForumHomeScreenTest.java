@@ -83,9 +83,9 @@ public class ForumHomeScreenTest {
         intent.putExtra("pageIndex", 0);
         Activity screen = Robolectric.buildActivity(ForumRelationActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
-        NetTestSupport.waitFor(() -> ForumTestSupport.find(root, "Sports") != null);
+        NetTestSupport.waitFor(() -> ForumTestSupport.find(root, "运动") != null);
         assertFalse(shows(root, "Runners " + tag));
-        ((View) ForumTestSupport.find(root, "Sports").getParent()).performClick();
+        ((View) ForumTestSupport.find(root, "运动").getParent()).performClick();
         NetTestSupport.waitFor(() -> shows(root, "Runners " + tag));
 
         ListView list = screen.findViewById(R.id.forum_discovery_list);

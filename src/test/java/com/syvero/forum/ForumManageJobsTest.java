@@ -88,8 +88,8 @@ public class ForumManageJobsTest {
         intent.putExtra("groupAvatar", "http://127.0.0.1/logo.png");
         CreateForumActivity screen = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
         // the categories the service holds, shown as labels
-        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Sports") != null);
-        find(screen.getWindow().getDecorView(), "Sports").performClick();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "运动") != null);
+        find(screen.getWindow().getDecorView(), "运动").performClick();
         ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Cyclists " + tag);
         ((EditText) screen.findViewById(R.id.et_forum_subtitle)).setText("Weekend rides");
         tap(screen.getHeader().getRightButton());

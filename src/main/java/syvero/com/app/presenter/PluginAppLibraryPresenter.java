@@ -10,6 +10,7 @@ import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import syvero.com.app.appManager.view.ToongineOAuthActivity;
@@ -118,6 +119,7 @@ public class PluginAppLibraryPresenter implements PluginAppLibraryContract.Prese
         info.appId = app.getAppId();
         info.feedId = feedId;
         info.companyId = comId;
+        info.setCustomMapping(new HashMap<String, Object>());
         info.getCustomMapping().put(EXTRA_APPLIB_INFO, app);
         Activity activity = (Activity) mView.getContext();
         Intent intent = new Intent(activity, ToongineOAuthActivity.class);

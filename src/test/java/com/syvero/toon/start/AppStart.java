@@ -12,10 +12,12 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +46,8 @@ import backendstub.UserEndpoints;
  * every activity the app starts. Steps come from -Dsteps="step;step;..." with
  * {@code type:<id>=<text>}, {@code code:<id>=<teleCode>-<mobile>} (types the last verification code
  * the backend stand-in sent to that number), {@code click:<id>}, {@code click:text=<words>} (the
- * view, list item or dialog button that shows these words), {@code back}, {@code wait:<ms>}; after
+ * view, list item or dialog button that shows these words, scrolled to when it is below the fold),
+ * {@code back} (closes the topmost dialog or popup first), {@code wait:<ms>}; after
  * each it prints the current activity, the text on screen, the text of a dialog or popup that is
  * showing and the last toast, and writes target/start-N.png.
  *
@@ -96,7 +99,15 @@ public class AppStart {
     private void run(String step) {
         Activity top = top();
         if (step.equals("back")) {
-            top.onBackPressed();
+            // as a phone's back key: the topmost dialog or popup takes it first
+            List<View> roots = windows();
+            if (roots.size() > 1) {
+                View w = roots.get(roots.size() - 1);
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                top.onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
@@ -108,13 +119,20 @@ public class AppStart {
             ((EditText) find(top, kv[0])).setText(UserEndpoints.sentCode(number[0], number[1]));
         } else if (step.startsWith("click:text=")) {
             String words = step.substring(11);
-            List<View> roots = windows();
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View v = findText(roots.get(i), words);
-                if (v != null) {
-                    click(v);
-                    return;
+            // not shown yet: scrolled to, as a user scrolls down to a row below the fold
+            for (int scrolls = 0; scrolls < 50; scrolls++) {
+                List<View> roots = windows();
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    View v = findText(roots.get(i), words);
+                    if (v != null) {
+                        click(v);
+                        return;
+                    }
                 }
+                if (!scrollDown(roots.get(roots.size() - 1))) {
+                    break;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
             }
             throw new IllegalArgumentException("no view shows " + words);
         } else if (step.startsWith("click:")) {
@@ -210,6 +228,29 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** Scrolls each shown view under v that can scroll further down by half its height. */
+    private static boolean scrollDown(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        boolean scrolled = false;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                scrolled |= scrollDown(g.getChildAt(i));
+            }
+        }
+        if (!scrolled && v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) {
+                ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            } else {
+                v.scrollBy(0, v.getHeight() / 2);
+            }
+            scrolled = true;
+        }
+        return scrolled;
     }
 
     /** Clicks the list item or the nearest clickable view that holds v. */

@@ -28,6 +28,7 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.apps.view.AppDisplayActivity;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
 import com.syvero.card.router.TrendsModuleRouter;
 import com.syvero.toon.business.company.view.NewComMoreInfoActivity;
@@ -35,6 +36,7 @@ import com.syvero.toon.business.company.view.NewComSettingActivity;
 import com.syvero.toon.business.company.view.BJNewStaffMoreInfoActivity;
 import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.business.main.MainScreenTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.citycore.db.CityToonDbService;
 import com.syvero.toon.business.workbench.router.CompanyModuleRouter;
 import com.syvero.toon.business.workbench.view.BJWorkBenchHomeFragment;
@@ -67,10 +69,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BackendServer;
+import syvero.com.app.appManager.view.ToongineOAuthActivity;
+import syvero.com.app.bean.TNPGetNewAppLibOutput;
 import syvero.com.app.view.PluginAppLibraryActivity;
 
 /**
@@ -156,6 +161,7 @@ public class WorkBenchEntriesTest {
         // an app the company adds to its card
         registerApp(org.getFeedId(), "Print orders");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateStaffFeeds");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateOrgCardFeeds");
 
         // the company card first, then the staff card, then the page that creates one
@@ -195,6 +201,26 @@ public class WorkBenchEntriesTest {
     }
 
     @Test
+    public void staffCardGrantedToTheUserComesInAtLogin() throws Exception {
+        BackendServer.ensureStarted(18090);
+        RouterManager.getBasicRouterIps();
+        // a staff account's first login: it has no card yet
+        signIn("20000102", "abcd1234");
+        drainStarted();
+        // its company's administrator makes a staff card and grants it to the account's number
+        FrameCardPresenterTest.createOrgCard("13800070027", "Syvero Bookshop");
+        String staff = FrameCardPresenterTest.createStaffCard("13800070027", "Wang Wu", "Front desk", "000020000102");
+
+        // the next login's staff-card sync brings it in as the user's staff card, and with a card
+        // the login goes on to the main screen
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+        MainScreenTest.logIn("20000102", "abcd1234");
+        MainScreenTest.nextStarted(MainFunctionActivity.class);
+        List<String> staffCards = ToonCardDBMgr.getInstance().getMyCardFeedIdsByType("1");
+        assertTrue(String.valueOf(staffCards), staffCards.contains(staff));
+    }
+
+    @Test
     public void personalCardPageShowsItsAppsAndAddsOne() throws Exception {
         openDatabase("70023");
         String card = RelationTestSupport.createCard("70023", "Li Lei");
@@ -207,7 +233,26 @@ public class WorkBenchEntriesTest {
         // the last entry adds an app from the app library
         int last = apps.getAdapter().getCount() - 1;
         apps.performItemClick(apps.getAdapter().getView(last, null, apps), last, last);
-        assertEquals(card, MainScreenTest.nextStarted(PluginAppLibraryActivity.class).getStringExtra("cardFeedId"));
+        Intent add = MainScreenTest.nextStarted(PluginAppLibraryActivity.class);
+        assertEquals(card, add.getStringExtra("cardFeedId"));
+        // the app library lists the apps of the app service, and a tap opens the adding of one
+        PluginAppLibraryActivity library = Robolectric.buildActivity(PluginAppLibraryActivity.class, add).setup().get();
+        ListView listed = (ListView) library.findViewById(R.id.lvs_added_plugin_app_list);
+        NetTestSupport.waitFor(() -> appAt(listed, "Reading list") >= 0);
+        int at = appAt(listed, "Reading list");
+        listed.performItemClick(listed.getAdapter().getView(at, null, listed), at, at);
+        MainScreenTest.nextStarted(ToongineOAuthActivity.class);
+    }
+
+    /** Where the app library lists the app of that name, or -1. */
+    private static int appAt(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object app = list.getAdapter().getItem(i);
+            if (app instanceof TNPGetNewAppLibOutput && name.equals(((TNPGetNewAppLibOutput) app).getAppName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Registers an app on the card (its own, friends' and followers' faces alike), as its link screens do. */
