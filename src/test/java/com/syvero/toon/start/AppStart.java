@@ -45,11 +45,11 @@ import backendstub.UserEndpoints;
  * Robolectric create the Application from the manifest, launches the launcher activity and follows
  * every activity the app starts. Steps come from -Dsteps="step;step;..." with
  * {@code type:<id>=<text>}, {@code code:<id>=<teleCode>-<mobile>} (types the last verification code
- * the backend stand-in sent to that number), {@code click:<id>}, {@code click:text=<words>} (the
- * view, list item or dialog button that shows these words, scrolled to when it is below the fold),
- * {@code back} (closes the topmost dialog or popup first), {@code wait:<ms>}; after
- * each it prints the current activity, the text on screen, the text of a dialog or popup that is
- * showing and the last toast, and writes target/start-N.png.
+ * the backend stand-in sent to that number), {@code click:<id>} ({@code click:<id>#<n>}: its n-th
+ * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
+ * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
+ * {@code wait:<ms>}; after each it prints the current activity, the text on screen, the text of a
+ * dialog or popup that is showing and the last toast, and writes target/start-N.png.
  *
  * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
  */
@@ -136,7 +136,12 @@ public class AppStart {
             }
             throw new IllegalArgumentException("no view shows " + words);
         } else if (step.startsWith("click:")) {
-            View v = find(top, step.substring(6));
+            // click:<id>#<n> taps the n-th child of that view (an item the code makes, with no id)
+            String[] idChild = step.substring(6).split("#", 2);
+            View v = find(top, idChild[0]);
+            if (idChild.length > 1) {
+                v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
+            }
             v.performClick();
         } else {
             throw new IllegalArgumentException("unknown step " + step);
