@@ -231,6 +231,13 @@ public class TrendsPostTest {
         }
         assertTrue(cardPosts(me).get(0).getAsJsonObject().get("detailContent").getAsString()
                 .contains("written on the train"));
+        // sent, the draft leaves my trends page
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DraftCenterManager.getInstance().getDraftList(me, 0).isEmpty();
+            }
+        });
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syvero.db.dao.entity;
 
 /**
- * Entity mapped to table "drafts_publish_bean".
+ * Entity mapped to table "draftspublish".
  */
 public class DraftsPublishBean {
 

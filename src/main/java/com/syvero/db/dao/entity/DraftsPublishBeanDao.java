@@ -10,11 +10,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "drafts_publish_bean".
+ * DAO for table "draftspublish".
  */
 public class DraftsPublishBeanDao extends AbstractDao<DraftsPublishBean, String> {
 
-    public static final String TABLENAME = "drafts_publish_bean";
+    public static final String TABLENAME = "draftspublish";
 
     /**
      * Properties of entity DraftsPublishBean.<br/>
@@ -40,7 +40,7 @@ public class DraftsPublishBeanDao extends AbstractDao<DraftsPublishBean, String>
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"drafts_publish_bean\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"draftspublish\" (" + //
                 "\"UUID\" TEXT PRIMARY KEY NOT NULL," + // 0: uuid
                 "\"FEED_ID\" TEXT," + // 1: feedId
                 "\"CONTENT\" TEXT," + // 2: content
@@ -50,7 +50,7 @@ public class DraftsPublishBeanDao extends AbstractDao<DraftsPublishBean, String>
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"drafts_publish_bean\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"draftspublish\"";
         db.execSQL(sql);
     }
 
