@@ -19,8 +19,7 @@ import com.syvero.contact.presenter.ContactVipListPresenter;
 import com.syvero.contact.view.ContactListActivity;
 import com.syvero.db.model.VersionDBManager;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
-import com.syvero.relationship.contract.ApplyForFriendContract;
-import com.syvero.relationship.presenter.ApplyForFriendPresenter;
+import com.syvero.relationship.view.FriendNewActivity;
 import com.syvero.search.presenter.GreatSearchPresenter;
 import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
@@ -63,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Friends: a request accepted on the request's screen makes both cards friends, and the contact
+ * Friends: a request accepted on the new-friend screen makes both cards friends, and the contact
  * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
  * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
@@ -102,9 +101,16 @@ public class ContactFriendJobsTest {
 
     @Test
     public void acceptedRequestListsTheFriendOnBothSides() throws Exception {
-        FriendUnConfirmFeed request = requests().get(0);
-        new ApplyForFriendPresenter(requestScreen()).openExchangeCard(request, false);
+        // the new-friend screen lists the request; its accept button accepts it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendNewActivity.class).putExtra("feedId", bob);
+        FriendNewActivity newFriends = Robolectric.buildActivity(FriendNewActivity.class, open).setup().visible().get();
+        View requestList = newFriends.findViewById(R.id.rv_relationship_friend_new_list);
+        String accept = newFriends.getString(R.string.relationship_new_friend_accept);
+        waitFor(() -> texts(requestList).contains("hi|") && texts(requestList).contains(accept + "|"));
+        assertTrue(clickText(requestList, accept));
         waitFor(() -> "1".equals(requests().get(0).getStatus()));
+        String accepted = newFriends.getString(R.string.relationship_new_friend_accepted);
+        waitFor(() -> texts(requestList).contains(accepted + "|"));
 
         sync("contactProvider", "/updateAllContactFeed");
         // the contacts tab: its contacts entry opens the friend list
@@ -326,12 +332,5 @@ public class ContactFriendJobsTest {
             }
         }
         return shown.toString();
-    }
-
-    /** The request's screen as its presenter sees it: the app's context. */
-    private static ApplyForFriendContract.View requestScreen() {
-        return (ApplyForFriendContract.View) Proxy.newProxyInstance(ApplyForFriendContract.View.class.getClassLoader(),
-                new Class<?>[]{ApplyForFriendContract.View.class}, (proxy, method, args) ->
-                        method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
     }
 }
