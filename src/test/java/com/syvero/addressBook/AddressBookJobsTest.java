@@ -1,5 +1,6 @@
 package com.syvero.addressBook;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.syvero.addressBook.contract.AddressBookListContract;
 import com.syvero.addressBook.presenter.AddressBookDetailPresenter;
 import com.syvero.addressBook.presenter.AddressBookListPresenter;
 import com.syvero.addressBook.view.AddressBookInviteActivity;
+import com.syvero.addressBook.view.AddressBookListActivity;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -52,6 +54,7 @@ import static com.syvero.relationship.RelationTestSupport.createCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,13 +94,15 @@ public class AddressBookJobsTest {
 
     @Test
     public void contactsAreMatchedAgainstAccounts() throws Exception {
-        List<AddressBookBean> shown = sync();
-        assertEquals(2, shown.size());
-        assertEquals("张三", shown.get(0).getName());
-        assertEquals("1", shown.get(0).getStatus());
-        assertNotNull(shown.get(0).getFriendUserId());
-        assertEquals("Li Si", shown.get(1).getName());
-        assertEquals("0", shown.get(1).getStatus());
+        // the phone address book screen lists each contact with its match: the one with an
+        // account offers an exchange of cards, the other an invitation
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        AddressBookListActivity screen = Robolectric.buildActivity(AddressBookListActivity.class).setup().visible().get();
+        View list = screen.findViewById(R.id.lv_address_book_list);
+        String exchange = screen.getString(R.string.address_book_exchange);
+        String invite = screen.getString(R.string.address_book_install_button);
+        waitFor(() -> row(list, "张三") != null && texts(row(list, "张三")).contains("|" + exchange + "|"));
+        assertTrue(texts(row(list, "Li Si")).contains("|" + invite + "|"));
     }
 
     @Test
@@ -172,6 +177,37 @@ public class AddressBookJobsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + WITHOUT_ACCOUNT + ";", sms.getData().toString());
         assertNotNull(sms.getStringExtra("sms_body"));
+    }
+
+    /** The list row that shows these words, or null. */
+    private static View row(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            while (!(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v;
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The words a view shows, each between "|". */
+    private static String texts(View v) {
+        StringBuilder shown = new StringBuilder("|");
+        if (v instanceof TextView) {
+            shown.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                shown.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return shown.toString();
     }
 
     /** Clicks the list row that shows these words; false while none does. */
