@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -184,6 +185,16 @@ public class AppStart {
                     open(next);
                 } catch (Exception e) {
                     System.out.println("[start] could not open " + next.getComponent().getClassName() + ": " + e);
+                }
+            }
+            // services the app starts run as on a device (the post-login sync, among others)
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1);
+                } catch (Exception e) {
+                    System.out.println("[start] could not start " + service + ": " + e);
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
