@@ -27,10 +27,12 @@ import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.AddFeedNotAllowFollowInput;
+import com.syvero.trends.bean.EventDraftChange;
 import com.syvero.trends.bean.TrendsHomePageListItem;
 import com.syvero.trends.model.TrendsStatusSetModel;
 import com.syvero.trends.module.draft.DraftCenterManager;
 import com.syvero.trends.module.draft.DraftSendContentUtil;
+import com.syvero.trends.module.draft.IAsyncPublishDraft;
 import com.syvero.trends.mutual.TrendsAssist;
 
 import org.junit.After;
@@ -97,6 +99,8 @@ public class TrendsPostTest {
         Field sending = DraftSendContentUtil.class.getDeclaredField("mSendIng");
         sending.setAccessible(true);
         sending.setBoolean(DraftSendContentUtil.getInstance(), false);
+        // nor do the draft observers of an earlier test's screens hear this test's drafts
+        DraftCenterManager.getInstance().destroy();
     }
 
     @After
@@ -193,6 +197,26 @@ public class TrendsPostTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        // the draft queue's own try to send it, which fails while offline
+        final boolean[] failed = new boolean[1];
+        DraftCenterManager.getInstance().registerObserver(new IAsyncPublishDraft() {
+            @Override
+            public void addOneDraftTrends(EventDraftChange event) {
+            }
+
+            @Override
+            public void draftSendFail(EventDraftChange event) {
+                failed[0] |= me.equals(event.getFeedId());
+            }
+
+            @Override
+            public void draftSendSuccess(EventDraftChange event) {
+            }
+
+            @Override
+            public void draftWorkStateChange(EventDraftChange event) {
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TrendsAssist.openRichNormal(host, me, null, 0);
         RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class,
@@ -208,6 +232,13 @@ public class TrendsPostTest {
             }
         });
         assertEquals(0, cardPosts(me).size());
+        // the queue has tried it offline before the network comes back (else it sends it itself)
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return failed[0];
+            }
+        });
 
         // back online, my trends page offers to send it again
         shadowOf(connectivity).setActiveNetworkInfo(online);
