@@ -16,7 +16,8 @@ import java.util.Map;
  * "/im/send" {message} takes a message, gives it the session's next sequence and the server
  * time, and puts it in the inbox of the other end (the "to" feed of a single chat; for a group,
  * every feed that has spoken in it), "/im/sync" {connectionId} hands out what arrived for the
- * connection's feeds since its last sync, "/im/logout" {connectionId} closes it.
+ * connection's feeds since they were last handed out (a message sent while the feed was logged
+ * out comes at its next login, once), "/im/logout" {connectionId} closes it.
  * The session settings of the IM SDK's service calls live with the group-chat service
  * ("api.new.groupchat.syvero.com"): "/session/setTop" {userId, talker, myFeedId, type, top}
  * pins or unpins a session of the user, "/session/topList" {userId} lists the pinned ones.
@@ -43,6 +44,8 @@ public final class ImEndpoints {
     private static final Map<String, Long> sSeqs = new HashMap<>();
     /** Feeds that have spoken in a group. */
     private static final Map<String, List<String>> sGroupMembers = new HashMap<>();
+    /** How far each feed's inbox has been handed out, over all its connections. */
+    private static final Map<String, Integer> sDelivered = new HashMap<>();
     /** Open connections: feeds and the read position in each inbox. */
     private static final Map<String, Map<String, Integer>> sConnections = new HashMap<>();
     private static int sNextConnection = 1;
@@ -85,8 +88,9 @@ public final class ImEndpoints {
         if (body.has("feeds") && body.get("feeds").isJsonArray()) {
             for (int i = 0; i < body.getAsJsonArray("feeds").size(); i++) {
                 String feed = body.getAsJsonArray("feeds").get(i).getAsString();
-                // a new connection gets what arrived while the feed was offline
-                feeds.put(feed, 0);
+                // a new connection gets what arrived while the feed was offline, not again
+                // what an earlier connection had
+                feeds.put(feed, sDelivered.containsKey(feed) ? sDelivered.get(feed) : 0);
             }
         }
         String id = "conn_" + (sNextConnection++);
@@ -156,10 +160,12 @@ public final class ImEndpoints {
             if (inbox == null) {
                 continue;
             }
-            for (int i = feed.getValue(); i < inbox.size(); i++) {
+            int from = Math.max(feed.getValue(), sDelivered.containsKey(feed.getKey()) ? sDelivered.get(feed.getKey()) : 0);
+            for (int i = from; i < inbox.size(); i++) {
                 messages.add(inbox.get(i));
             }
             feed.setValue(inbox.size());
+            sDelivered.put(feed.getKey(), inbox.size());
         }
         return messages;
     }

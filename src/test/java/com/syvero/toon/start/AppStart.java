@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +37,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backendstub.BackendServer;
 import backendstub.UserEndpoints;
@@ -59,6 +62,9 @@ import backendstub.UserEndpoints;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The running services by class, and the last start id. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private int shot;
     private CharSequence lastToast;
 
@@ -187,12 +193,22 @@ public class AppStart {
                     System.out.println("[start] could not open " + next.getComponent().getClassName() + ": " + e);
                 }
             }
-            // services the app starts run as on a device (the post-login sync, among others)
+            // services the app starts run as on a device (the post-login sync, among others): a
+            // start of a running service is one more start command of the same service
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 try {
-                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                            .asSubclass(Service.class), service).create().startCommand(0, 1);
+                    String name = service.getComponent().getClassName();
+                    ServiceController<? extends Service> running = services.get(name);
+                    if (running != null && shadowOf(running.get()).isStoppedBySelf()) {
+                        services.remove(name).destroy();
+                        running = null;
+                    }
+                    if (running == null) {
+                        running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                        services.put(name, running);
+                    }
+                    running.withIntent(service).startCommand(0, ++startId);
                 } catch (Exception e) {
                     System.out.println("[start] could not start " + service + ": " + e);
                 }

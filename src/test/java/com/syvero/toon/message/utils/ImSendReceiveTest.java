@@ -116,6 +116,25 @@ public class ImSendReceiveTest {
         service.destroy();
     }
 
+    @Test
+    public void aMessageSentWhileLoggedOutArrivesAtTheNextLogin() throws Exception {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", "offline-1");
+        message.addProperty("from", "c_403");
+        message.addProperty("to", "c_303");
+        message.addProperty("contentType", 1);
+        message.addProperty("content", "{\"text\":\"while you were out\"}");
+        post("/im/send", message);
+
+        ServiceController<ToonPushService> service = connect("c_303");
+        String session = ChatUtil.getSession(52, "c_303", "c_403");
+        CTNMessage received = waitForMessage(session, "offline-1", 2);
+        assertEquals("while you were out", ((CommonBody.TextBody) received.getMsgBody()).getText());
+        assertEquals(1, new BusinessNoticeModel().getSessionUnReadCount(session));
+        service.destroy();
+    }
+
     /** Logged in: the IM module has its context, the IM store is open, the push service is connected. */
     private static ServiceController<ToonPushService> connect(String me) throws Exception {
         IMContextUtils.initApp(RuntimeEnvironment.getApplication());
