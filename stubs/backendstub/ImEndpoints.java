@@ -113,7 +113,8 @@ public final class ImEndpoints {
         long seq = sSeqs.containsKey(session) ? sSeqs.get(session) + 1 : 1;
         sSeqs.put(session, seq);
         message.addProperty("seqId", seq);
-        message.addProperty("timestamp", System.currentTimeMillis());
+        // in seconds, as the app stamps its own messages
+        message.addProperty("timestamp", System.currentTimeMillis() / 1000);
         List<String> receivers = new ArrayList<>();
         Map<String, JsonObject> groupFeeds = sGroupFeeds.get(to.startsWith("gc_") ? to.substring(3) : to);
         if ((type == 53 || type == 63) && groupFeeds != null) {
