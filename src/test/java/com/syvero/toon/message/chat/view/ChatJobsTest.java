@@ -497,7 +497,7 @@ public class ChatJobsTest {
         longPress(chat, "take it back");
         choose("撤回");
         NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "你撤回了一条消息"));
-        assertEquals(sent, inbox(friend, 2).get(1).get("revokes").getAsString()); // a new connection gets all
+        assertEquals(sent, inbox(friend, 1).get(0).get("revokes").getAsString()); // what came after the text
     }
 
     @Test
