@@ -15,6 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -100,6 +102,17 @@ public final class CloudEndpoints {
             kmf.init(keys, STORE_PASS.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // the JDK's TLS server reads its named curves once per JVM from the first "EC"
+            // provider; the sandbox puts Conscrypt first, which refuses the binary curves
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            Security.removeProvider("Conscrypt");
+            try {
+                Class.forName("sun.security.ssl.NamedGroup", true, null);
+            } finally {
+                if (conscrypt != null) {
+                    Security.insertProviderAt(conscrypt, 1);
+                }
+            }
             tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
             tls.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -131,6 +131,10 @@ public class ChatJobsTest {
     public void logIn() throws Exception {
         NetTestSupport.start();
         NetTestSupport.routerReady();
+        // a new process: a database that an earlier test's threads opened again after its
+        // tear-down lies in that test's folder
+        ToonDB.close();
+        ToonEncryDB.close();
         logInAs(USER);
     }
 
