@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solvotec.im.R;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.solvotec.im.service.MessageDocker;
 import com.solvotec.im.utils.log.IMLog;
 import com.solvotec.tnim.chat.ChatDBManager;
@@ -22,6 +23,7 @@ import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.session.CTNSession;
 import com.syvero.toon.bean.CardListPanelParamBean;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.notification.contract.BusinessNoticeContract;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
@@ -89,6 +91,21 @@ public class BusinessNoticePresenter implements BusinessNoticeContract.Presenter
         List<CTNSession> sessions = mModel.getSessionByFeedId(isAll(feedId) ? null : feedId);
         if (sessions == null) {
             sessions = new ArrayList<>();
+        }
+        // a session the IM client made for a received message has no name or avatar yet: the
+        // group's, or the talker's card as seen from my card (its remark first)
+        for (CTNSession session : sessions) {
+            if (TextUtils.isEmpty(session.getTitle()) || TextUtils.isEmpty(session.getAvatarId())) {
+                TNPFeedGroupChat group = session.getType() == 53 ? new ChatGroupMemberModel().getGroupChatInfoFromDB(session.getTopic()) : null;
+                TNPFeed feed = session.getType() == 53 ? null : mModel.getFeedForRemark(session.getMyFeedId(), session.getTopic());
+                if (group != null) {
+                    session.setTitle(group.getGroupName());
+                    session.setAvatarId(group.getGroupHeadImage());
+                } else if (feed != null) {
+                    session.setTitle(feed.getTitle());
+                    session.setAvatarId(feed.getAvatarId());
+                }
+            }
         }
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new RefreshSessionDiffCallBack(mAdapter.mSessions, sessions));
         mAdapter.mSessions = sessions;

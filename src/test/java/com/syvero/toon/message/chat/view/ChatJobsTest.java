@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.ImageView;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,6 +64,8 @@ import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.toon.message.notification.contract.BusinessNoticeContract;
+import com.syvero.toon.message.notification.presenter.BusinessNoticePresenter;
 import com.syvero.toongine.adapter.ToongineActivity;
 import com.syvero.toongine.adapter.ToongineActivityTest;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
@@ -91,6 +94,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -312,6 +316,27 @@ public class ChatJobsTest {
         assertEquals("plan for may", new String(Files.readAllBytes(new File(got.getLocalPath()).toPath()), StandardCharsets.UTF_8));
         Activity preview = Robolectric.buildActivity(ChatFilePreviewActivity.class, opened).setup().get();
         assertTrue(shows(preview.getWindow().getDecorView(), "用其他应用打开"));
+    }
+
+    @Test
+    public void aReceivedTextsSessionShowsTheSendersName() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10498", "Lee");
+        mService = connect(me);
+        knownFeed(friend); // the contact sync keeps a friend's card
+        arrives(friend, me, "named-1", 1, "{\"text\":\"hi\"}");
+
+        // the message tab's list of my card's sessions
+        BusinessNoticeContract.View tab = (BusinessNoticeContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{BusinessNoticeContract.View.class}, (proxy, method, args) -> "getCurrentFeed".equals(method.getName()) ? me : null);
+        BusinessNoticePresenter sessions = new BusinessNoticePresenter(tab);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.support.v7.widget.RecyclerView.Adapter list = sessions.getAdapter(host);
+        sessions.onShow();
+        android.support.v7.widget.RecyclerView.ViewHolder row = list.onCreateViewHolder(new FrameLayout(host), 0);
+        list.onBindViewHolder(row, 0);
+        assertEquals("Lee", ((TextView) row.itemView.findViewById(R.id.tv_session_title)).getText().toString());
+        sessions.onDestroyPresenter();
     }
 
     @Test
