@@ -212,6 +212,11 @@ public final class BackendServer {
         routes.put(key(domainKey, path), handler);
     }
 
+    /** Serves under a second domain key the endpoint registered under the first. */
+    public void alias(String domainKey, String servedKey, String path) {
+        routes.put(key(domainKey, path), routes.get(key(servedKey, path)));
+    }
+
     /** Registers an endpoint that writes its own reply (files, non-envelope protocols). */
     public void raw(String domainKey, String path, HttpHandler handler) {
         rawRoutes.put(key(domainKey, path), handler);

@@ -42,6 +42,8 @@ public final class BusinessEndpoints {
 
     /** Domain key of the org service for org cards (TNPCompanyService). */
     static final String ORG_KEY = "new.org.service.example";
+    /** Domain key under which the QR code screens reach the org service's card lists. */
+    static final String ORG_USER_KEY = "org.service.example";
     /** Domain key of the org administrator service (CompanyManageService). */
     static final String ORG_ADMIN_KEY = "new.org.syvero.com";
     /** Error codes of the org service. */
@@ -382,6 +384,11 @@ public final class BusinessEndpoints {
                 return out;
             }
         });
+        // the QR code screens (ScanGetNOModel) ask the org service for these lists under its other key
+        RouterEndpoints.addKey(ORG_USER_KEY);
+        for (String path : new String[] {"/user/getListOrgCard", "/user/getListOrgByComId", "/user/getListStaffCard"}) {
+            server.alias(ORG_USER_KEY, ORG_KEY, path);
+        }
     }
 
     /** Keeps an attach field in the card's fieldList, in place of one with the same field id. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.apps.view.CommonWebActivity;
 import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
+import com.syvero.toon.business.company.view.BJNewStaffMoreInfoActivity;
+import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.jump.UriEntryActivity;
 import com.syvero.network.common.ToonService;
@@ -54,7 +58,7 @@ import java.util.HashMap;
 import backendstub.BackendServer;
 import backendstub.QRCodeEndpoints;
 
-/** QR codes: my card's code from the "My" tab, PC login by scan, a code scanned from a picture. */
+/** QR codes: my card's code from the "My" tab, my staff card's from its card, PC login by scan, a code scanned from a picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
 public class QRCodeJobsTest {
@@ -75,6 +79,35 @@ public class QRCodeJobsTest {
         String link = codeShown(shown);
         assertTrue(link, link.startsWith(BackendServer.running().base() + "/shortlink/"));
         assertTrue(waitFor(() -> ((TextView) shown.findViewById(R.id.tv_qrcode_show_no)).getText().toString().contains("80000"), 5000));
+    }
+
+    @Test
+    public void staffCardsCodeIsShownFromItsCard() throws Exception {
+        MainFunctionActivity main = logInWithNewCard("30000046");
+        // the company's administrator grants the user a staff card, which the staff-card sync brings in
+        FrameCardPresenterTest.createOrgCard("13800070046", "示例印务");
+        String staff = FrameCardPresenterTest.createStaffCard("13800070046", "韩梅", "印务部", "000030000046");
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateStaffFeeds");
+        // its page on the "My" tab opens the card, whose QR entry shows the card's code
+        main.switchFragment(4);
+        View[] page = new View[1];
+        assertTrue(waitFor(() -> {
+            ViewPager pages = (ViewPager) main.findViewById(R.id.vp_workbench_cards);
+            for (int i = 0; pages != null && i < pages.getChildCount(); i++) {
+                TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);
+                if (title != null && "韩梅".contentEquals(title.getText())) {
+                    page[0] = pages.getChildAt(i);
+                }
+            }
+            return page[0] != null;
+        }, 5000));
+        page[0].findViewById(R.id.iv_workbench_card_avatar).performClick();
+        Robolectric.buildActivity(BJNewStaffMoreInfoActivity.class, nextStarted(BJNewStaffMoreInfoActivity.class))
+                .setup().get().findViewById(R.id.iv_rq).performClick();
+        ShowQRCodeActivity shown = codeScreen();
+        assertEquals(staff, shown.getFeedId());
+        String link = codeShown(shown);
+        assertTrue(link, link.startsWith(BackendServer.running().base() + "/shortlink/"));
     }
 
     @Test
@@ -150,6 +183,11 @@ public class QRCodeJobsTest {
         main.switchFragment(4);
         waitFor(() -> false, 500);
         main.findViewById(R.id.iv_workbench_card_qrcode).performClick();
+        return codeScreen();
+    }
+
+    /** The code screen just opened, once it shows the code. */
+    private static ShowQRCodeActivity codeScreen() throws Exception {
         ShowQRCodeActivity shown = Robolectric.buildActivity(ShowQRCodeActivity.class,
                 nextStarted(ShowQRCodeActivity.class)).setup().get();
         ImageView code = (ImageView) shown.findViewById(R.id.im_qrcode_show_image);
