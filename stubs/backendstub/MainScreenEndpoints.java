@@ -16,6 +16,11 @@ import javax.imageio.ImageIO;
  * avatars a new card may take (comma-separated addresses); the reply holds the scenes changed
  * since the version the app sends, and the list's version. It starts with one personal scene whose
  * avatars are plain placeholder images of one colour each, served by "GET /sceneAvatar?n=".
+ * A scene may ask a new card for vcard fields (needVcard "1"): the scene relation list
+ * ("/user/getListSceneRelation") gives each scene changed since the version sent with the fields it
+ * asks for, and the vcard config list ("/user/getListVCardConfig") the configs of those fields. The
+ * personal scene asks for none (needVcard "0"), so its relation holds no field and no field config
+ * is published.
  */
 public final class MainScreenEndpoints {
 
@@ -44,8 +49,7 @@ public final class MainScreenEndpoints {
         scene.addProperty("version", sVersion);
         sScenes.add(scene);
         server.route(BusinessEndpoints.CARD_KEY, "/user/getSceneList", call -> {
-            String asked = call.json().has("version") ? call.json().get("version").getAsString() : "";
-            long since = asked.matches("\\d+") ? Long.parseLong(asked) : 0;
+            long since = since(call);
             JsonArray list = new JsonArray();
             synchronized (sScenes) {
                 for (JsonObject s : sScenes) {
@@ -58,6 +62,32 @@ public final class MainScreenEndpoints {
                 out.addProperty("version", String.valueOf(sVersion));
                 return out;
             }
+        });
+        server.route(BusinessEndpoints.CARD_KEY, "/user/getListSceneRelation", call -> {
+            long since = since(call);
+            JsonArray list = new JsonArray();
+            synchronized (sScenes) {
+                for (JsonObject s : sScenes) {
+                    if (s.get("version").getAsLong() > since) {
+                        JsonObject relation = new JsonObject();
+                        relation.add("sceneId", s.get("sceneId"));
+                        // the fields a scene asks for; one with needVcard "0" asks for none
+                        relation.add("fieldList", new JsonArray());
+                        list.add(relation);
+                    }
+                }
+                JsonObject out = new JsonObject();
+                out.add("sceneRelationList", list);
+                out.addProperty("version", String.valueOf(sVersion));
+                return out;
+            }
+        });
+        server.route(BusinessEndpoints.CARD_KEY, "/user/getListVCardConfig", call -> {
+            // the configs of the fields the scenes' relations name: none, no scene asks for one
+            JsonObject out = new JsonObject();
+            out.add("vCardConfigList", new JsonArray());
+            out.addProperty("version", String.valueOf(sVersion));
+            return out;
         });
         server.raw("", "/sceneAvatar", ex -> {
             String n = ex.getRequestURI().getQuery().replaceAll(".*n=(\\d+).*", "$1");
@@ -72,5 +102,11 @@ public final class MainScreenEndpoints {
             BackendServer.reply(ex, 200, "image/png", png.toByteArray());
             ex.close();
         });
+    }
+
+    /** The version the app sends: it has every scene published after it (0 for none). */
+    private static long since(BackendServer.Call call) {
+        String asked = call.json().has("version") ? call.json().get("version").getAsString() : "";
+        return asked.matches("\\d+") ? Long.parseLong(asked) : 0;
     }
 }
