@@ -35,8 +35,9 @@ import java.util.Set;
  * console makes them ({@link #addDepartment}); getOrgGroupList lists the departments of the
  * companies of the caller's cards, getListGroupContactByUserId their members under each of the
  * caller's cards. A company's partners are made as its admin console makes them
- * ({@link #addPartner}) and listed under the cards they belong to (getUsersPartner). Customer
- * and partner groups are not served: nothing in the app makes them.
+ * ({@link #addPartner}) and listed under the cards they belong to (getUsersPartner). Nothing in
+ * the app makes customer or partner groups, so their lists (getUsersCustomerGroup,
+ * getUsersPartnerGroup) are empty.
  */
 public final class RelationEndpoints {
 
@@ -347,6 +348,13 @@ public final class RelationEndpoints {
             synchronized (sCustomers) {
                 return byMyCards(call, sCustomers, "custList", "custData");
             }
+        });
+        // customer groups: nothing here makes them, and a saved customer stands in none
+        server.route(CUSTOMER_KEY, "/bizContact/getUsersCustomerGroup", call -> {
+            JsonObject out = new JsonObject();
+            out.add("groupData", new JsonArray());
+            out.addProperty("version", String.valueOf(sVersion));
+            return out;
         });
     }
 

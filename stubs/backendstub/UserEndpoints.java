@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the platform's user service (account check, verification codes, register, login,
  * password reset before login, e-mail / secret question / birthday checks) and for the app-config
- * calls of the start (version check, start-up pictures, tab bar icons, config parameters), which
+ * calls of the start (version check, start-up pictures, tab bar icons, config parameters, share
+ * blacklist), which
  * can't be had here. Accounts live in this class: a code login or a code check registers a new phone number
  * and opens a session; that session (headers X-Toon-User-ID / X-Toon-User-Token) sets the password
  * with registerWithPasswordNew, or resets it with updatePasswordBeforeLoginNew. A verification code is made per
@@ -119,6 +120,12 @@ public final class UserEndpoints {
         });
         // config parameters: no account-closure message or service phone configured
         server.route("api.appconfig.service.example", "/user/getListConfigParam", call -> new JsonObject());
+        // the share blacklist (web addresses a page may not be shared from): none barred
+        server.route("backend.example", "/user/getBlacklist", call -> {
+            JsonObject out = new JsonObject();
+            out.add("blacklist", new JsonArray());
+            return out;
+        });
     }
 
     private static void registerUser(BackendServer server, String key) {
