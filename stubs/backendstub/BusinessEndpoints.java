@@ -28,6 +28,8 @@ import java.util.Set;
  * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
  * updateOrgAttachField. The staff cards that an admin made come to their user through the staff-card
  * sync (getListStaffCardByUserId), not through the relation list of the user's own cards.
+ * The points service answers a card's points info (getPercentInfo); it keeps no points records, so
+ * a card it knows has no level and no percentage yet.
  */
 public final class BusinessEndpoints {
 
@@ -141,6 +143,14 @@ public final class BusinessEndpoints {
                 out.addProperty("version", sVersion);
                 return out;
             }
+        });
+        // a card's level and the share of users it is ahead of: the points service keeps no
+        // points records, so a card it knows has neither, which its screens show as level 1
+        server.route(POINTS_KEY, "/user/cardIntegral/getPercentInfo", call -> {
+            synchronized (sCards) {
+                card(str(call.json(), "feedId"));
+            }
+            return new JsonObject();
         });
     }
 

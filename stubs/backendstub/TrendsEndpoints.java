@@ -114,6 +114,8 @@ public final class TrendsEndpoints {
         RouterEndpoints.addKey(SHARE_KEY);
         RouterEndpoints.addKey(STAFF_KEY);
         server.route(TRENDS_KEY, "/user/getNewCardTrendsList", call -> cardPosts(call.json()));
+        // the same page of the card's posts, for the pictures its frame and detail screen show of them
+        server.route(TRENDS_KEY, "/user/getNewCardTrendsList4Frame", call -> cardPosts(call.json()));
         server.route(TRENDS_KEY, "/user/getShareInfo", call -> shareInfo(call.json()));
         for (String key : new String[]{TRENDS_KEY, STAFF_KEY}) {
             server.route(key, "/user/addTrendsContent", call -> addPost(call.json(), key));
