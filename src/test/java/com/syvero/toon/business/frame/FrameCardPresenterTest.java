@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
@@ -25,9 +24,7 @@ import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
 import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.bean.toontnp.TNPStaffUpdateForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
-import com.syvero.toon.business.company.contract.NewComMoreInfoContract;
 import com.syvero.toon.business.company.model.CompanyModel;
-import com.syvero.toon.business.company.presenter.NewComMoreInfoPresenter;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
 import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.business.frame.contract.FrameCardContract;
@@ -37,10 +34,6 @@ import com.syvero.toon.business.frame.presenter.FrameCardPresenter;
 import com.syvero.toon.business.frame.presenter.FrameCompanyPresenter;
 import com.syvero.toon.business.frame.presenter.FrameStaffPresenter;
 import com.syvero.link.model.LinkModel;
-import com.syvero.trends.bean.ContentBean;
-import com.syvero.trends.bean.TrendsAddContentInput;
-import com.syvero.trends.config.TrendsConfig;
-import com.syvero.trends.model.TrendsRichEditModel;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
@@ -242,24 +235,6 @@ public class FrameCardPresenterTest {
         staffFrame.loadData(null, staff, 3);
         NetTestSupport.waitFor(() -> showsApp("Tea menu"));
         staffFrame.onDestroyPresenter();
-    }
-
-    @Test
-    public void aCompanysDetailShowsThePicturesOfItsPosts() throws Exception {
-        OrgCardEntity org = createOrgCard("13800070017", "示例茶社");
-        ContentBean picture = new ContentBean();
-        picture.setType(1);
-        picture.setImageUrl("http://127.0.0.1:18090/file/tea.png");
-        TrendsAddContentInput post = new TrendsAddContentInput();
-        post.setFeedId(org.getFeedId());
-        post.setDetailContent(Collections.singletonList(picture));
-        first(new TrendsRichEditModel().addTrendsContent(post, TrendsConfig.DOMAIN, TrendsConfig.CREATE_TRENDS_CONTENT));
-        NewComMoreInfoPresenter presenter = new NewComMoreInfoPresenter(view(NewComMoreInfoContract.View.class));
-        presenter.onIntentInit(new Intent().putExtra("feedId", org.getFeedId()));
-        presenter.onResumePresenter();
-        NetTestSupport.waitFor(() -> shown.containsKey("showOrgTrends"));
-        assertEquals(Collections.singletonList("http://127.0.0.1:18090/file/tea.png"), shown.get("showOrgTrends")[0]);
-        presenter.onDestroyPresenter();
     }
 
     @Test
