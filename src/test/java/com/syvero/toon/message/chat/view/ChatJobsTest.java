@@ -137,9 +137,18 @@ public class ChatJobsTest {
         NetTestSupport.routerReady();
         // a new process: a database that an earlier test's threads opened again after its
         // tear-down lies in that test's folder
-        ToonDB.close();
-        ToonEncryDB.close();
+        closeDatabases();
         logInAs(USER);
+    }
+
+    /** Closes both databases; an app thread opening one meanwhile waits for it, not half of it. */
+    private static void closeDatabases() {
+        synchronized (ToonDB.class) {
+            ToonDB.close();
+        }
+        synchronized (ToonEncryDB.class) {
+            ToonEncryDB.close();
+        }
     }
 
     /** The user's session and stores, as after login. */
@@ -156,11 +165,12 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() {
+        // the IM client stops before the stores close, so no message it brings opens them again
+        ShadowMsgSender.reset();
         if (mService != null) {
             mService.destroy();
         }
-        ToonDB.close();
-        ToonEncryDB.close();
+        closeDatabases();
     }
 
     @Test
@@ -590,8 +600,7 @@ public class ChatJobsTest {
         String text = new QRCodeShowUtils().decodeBitmap(((BitmapDrawable) code.getDrawable()).getBitmap());
 
         // another account scans it, sees the group on the join screen and joins with its card
-        ToonDB.close();
-        ToonEncryDB.close();
+        closeDatabases();
         logInAs("10445");
         String other = myNewCard("Lea");
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
