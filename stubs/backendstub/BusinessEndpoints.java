@@ -161,6 +161,25 @@ public final class BusinessEndpoints {
         }
     }
 
+    /** The feed id of the card (personal, staff or org) with this number; null if none (how a run names a card). */
+    public static String feedIdOf(String cardNo) {
+        synchronized (sCards) {
+            for (JsonObject card : sCards.values()) {
+                if (cardNo.equals(str(card, "cardNumber"))) {
+                    return str(card, "feedId");
+                }
+            }
+        }
+        synchronized (sAdmins) {
+            for (JsonObject card : sOrgCards.values()) {
+                if (cardNo.equals(str(card, "cardNo"))) {
+                    return str(card, "feedId");
+                }
+            }
+        }
+        return null;
+    }
+
     private static void registerOrg(BackendServer server) {
         RouterEndpoints.addKey(ORG_KEY);
         RouterEndpoints.addKey(ORG_ADMIN_KEY);

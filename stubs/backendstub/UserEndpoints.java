@@ -88,6 +88,16 @@ public final class UserEndpoints {
         return sCodes.get(id(teleCode, mobile));
     }
 
+    /** The user id of the account of this number, in any zone; null if none (how a run names a user). */
+    public static String userIdOf(String mobile) {
+        for (Account a : sAccounts.values()) {
+            if (mobile.equals(a.mobile)) {
+                return a.userId;
+            }
+        }
+        return null;
+    }
+
     public static void register(BackendServer server) {
         for (String key : USER_KEYS) {
             RouterEndpoints.addKey(key);

@@ -12,8 +12,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -22,6 +25,9 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import backendstub.BackendServer;
+import backendstub.BusinessEndpoints;
 import backendstub.UserEndpoints;
 
 /**
@@ -52,7 +62,9 @@ import backendstub.UserEndpoints;
  * the backend stand-in sent to that number), {@code click:<id>} ({@code click:<id>#<n>}: its n-th
  * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
  * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
- * {@code wait:<ms>}; after each it prints the current activity, the text on screen, the text of a
+ * {@code wait:<ms>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
+ * method, as the service's editors call it); a click is a finger's tap on the shown view with that
+ * id; after each it prints the current activity, the text on screen, the text of a
  * dialog or popup that is showing and the last toast, and writes target/start-N.png.
  *
  * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
@@ -67,6 +79,8 @@ public class AppStart {
     private int startId;
     private int shot;
     private CharSequence lastToast;
+    /** What the last publish step gave, which "$" names in the next. */
+    private Object published;
 
     @Test
     public void start() throws Exception {
@@ -103,7 +117,7 @@ public class AppStart {
         }
     }
 
-    private void run(String step) {
+    private void run(String step) throws Exception {
         Activity top = top();
         if (step.equals("back")) {
             // as a phone's back key: the topmost dialog or popup takes it first
@@ -115,6 +129,8 @@ public class AppStart {
             } else {
                 top.onBackPressed();
             }
+        } else if (step.startsWith("publish:")) {
+            publish(step.substring(8));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
@@ -149,24 +165,111 @@ public class AppStart {
             if (idChild.length > 1) {
                 v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
             }
-            v.performClick();
+            tap(v);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
-    /** The view with this id on the topmost window that has one (a dialog before the activity). */
+    /**
+     * The view with this id on the topmost window that has one (a dialog before the activity): the
+     * one shown on screen first (the tab that is showing, not another's), else a visible one.
+     */
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = null;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && id != 0 && v == null; i--) {
-            v = roots.get(i).findViewById(id);
+            List<View> visible = new ArrayList<>();
+            withId(roots.get(i), id, visible);
+            for (View candidate : visible) {
+                if (v == null && candidate.getGlobalVisibleRect(new Rect())) {
+                    v = candidate;
+                }
+            }
+            v = v != null ? v : visible.isEmpty() ? roots.get(i).findViewById(id) : visible.get(0);
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
         }
         return v;
+    }
+
+    private static void withId(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                withId(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /**
+     * Calls a stand-in's back-office method: {@code <class>.<method>=<arg>|<arg>|...}, the class one
+     * of backendstub's or a full name. Each argument is taken as the method's parameter (text, a
+     * number, true or false, JSON; the last ones fill a varargs array); "null" gives none, "$" what
+     * the last publish gave, {@code user:<number>} the id of that number's account and
+     * {@code card:<card number>} the feed id of that card, as a user knows them.
+     */
+    private void publish(String call) throws Exception {
+        String[] target = call.split("=", 2);
+        int dot = target[0].lastIndexOf('.');
+        String name = target[0].substring(0, dot);
+        Class<?> cls = Class.forName(name.contains(".") ? name : "backendstub." + name);
+        String[] args = target.length > 1 ? target[1].split("\\|", -1) : new String[0];
+        for (Method m : cls.getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(target[0].substring(dot + 1)) || !Modifier.isStatic(m.getModifiers())
+                    || (m.isVarArgs() ? args.length < types.length - 1 : args.length != types.length)) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                if (m.isVarArgs() && i == types.length - 1) {
+                    Object rest = Array.newInstance(types[i].getComponentType(), args.length - i);
+                    for (int j = i; j < args.length; j++) {
+                        Array.set(rest, j - i, value(types[i].getComponentType(), args[j]));
+                    }
+                    values[i] = rest;
+                } else {
+                    values[i] = value(types[i], args[i]);
+                }
+            }
+            published = m.invoke(null, values);
+            System.out.println("[start] published: " + published);
+            return;
+        }
+        throw new IllegalArgumentException("no method " + target[0] + " for " + args.length + " arguments");
+    }
+
+    private Object value(Class<?> type, String arg) {
+        if (arg.equals("null")) {
+            return null;
+        }
+        if (arg.equals("$")) {
+            arg = String.valueOf(published);
+        } else if (arg.startsWith("user:")) {
+            arg = UserEndpoints.userIdOf(arg.substring(5));
+        } else if (arg.startsWith("card:")) {
+            arg = BusinessEndpoints.feedIdOf(arg.substring(5));
+        }
+        if (type == boolean.class || type == Boolean.class) {
+            return Boolean.parseBoolean(arg);
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(arg);
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(arg);
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(arg);
+        } else if (JsonElement.class.isAssignableFrom(type)) {
+            return JsonParser.parseString(arg);
+        }
+        return arg;
     }
 
     private void open(Intent intent) throws Exception {
@@ -295,11 +398,25 @@ public class AppStart {
                 return;
             }
             if (c.isClickable()) {
-                c.performClick();
+                tap(c);
                 return;
             }
         }
-        v.performClick();
+        tap(v);
+    }
+
+    /** A finger's tap: a touch down and up in the middle of v, which clicks it as on a device. */
+    private static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        boolean taken = v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        if (!taken) {
+            v.performClick();
+        }
     }
 
     private Activity top() {
