@@ -30,10 +30,11 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the platform's cloud storage ("tooncloud", config key "scloud.syvero.com") and its
  * token calls ("api.new.groupchat.syvero.com" "/user/obtainUserStoken", and the content service's
  * "api.content.example" "/user/getSCloudToken" with the storage's address), which can't be had here.
- * A token is issued for an hour and is asked for (header "stoken") by every transfer.
+ * A token is issued for an hour and is asked for (header "stoken") by every upload.
  * "POST /uploadFile" stores a whole file (multipart part "file"); "POST /sTokenContinueUpload"
  * takes a file block by block (offset, commit, uuid). Both answer {"stoid","pubUrl"} (no code) once
- * the file is complete; "GET /downloadFile?stoid=" returns it (honouring "Range: bytes=N-").
+ * the file is complete; "GET /downloadFile?stoid=", the pubUrl, is a public link: it returns the
+ * file to anyone (honouring "Range: bytes=N-"), as the pictures of a post are read by its readers.
  * The links the app builds for a stored file, "https://" + the token's domain + "/" + stoid and a
  * suffix, are served over https on the port after this server's (the token names that address,
  * with a token for its host); the stand-in's certificate is made at start and the JVM's
@@ -232,10 +233,6 @@ public final class CloudEndpoints {
     }
 
     private static void download(HttpExchange ex) throws IOException {
-        if (!tokenValid(ex)) {
-            BackendServer.reply(ex, 401, result(401, null, null, 0, null));
-            return;
-        }
         String query = ex.getRequestURI().getQuery();
         String stoid = query != null && query.startsWith("stoid=") ? query.substring(6) : null;
         send(ex, stoid == null ? null : sFiles.get(stoid));

@@ -60,6 +60,8 @@ public final class ForumEndpoints {
     static final String GROUP_CONTENT_KEY = "api.groupcontent.example";
     static final String DETAIL_KEY = "api.groupcontent.syvero.com";
     static final String QUOTA_KEY = "quota.example";
+    static final String CLASSIFY_KEY = "forum-posts.example";
+    static final String TOPIC_LIST_KEY = "api.groupcontent.forum.example";
     /** The app service's key, which keeps the links registered on a forum. */
     static final String APP_KEY = "api.app.syvero.com";
 
@@ -107,6 +109,9 @@ public final class ForumEndpoints {
     /** forumId -> its announcements, oldest first: {content_id, title, content, updateTime}. */
     private static final Map<String, List<JsonObject>> sAnnouncements = new LinkedHashMap<>();
 
+    /** forumId -> its topic classes, oldest first: {classifyId, classifyName, groupFeedId, feedId}. */
+    private static final Map<String, List<JsonObject>> sClassifies = new LinkedHashMap<>();
+
     /** The forum categories: {categoryId, categoryName, type, status}. */
     static final List<JsonObject> sCategories = new ArrayList<>();
 
@@ -142,7 +147,7 @@ public final class ForumEndpoints {
 
     public static void register(BackendServer server) {
         for (String key : new String[]{FINDER_KEY, SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
-                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY, QUOTA_KEY}) {
+                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY, QUOTA_KEY, CLASSIFY_KEY, TOPIC_LIST_KEY}) {
             RouterEndpoints.addKey(key);
         }
         server.route(ROOMS_KEY, "/user/createGroup", ForumEndpoints::createGroup);
@@ -276,6 +281,9 @@ public final class ForumEndpoints {
             out.addProperty("totalCount", MAX_CHAT_LINKS);
             return out;
         });
+        server.route(TOPIC_LIST_KEY, "/user/getGroupContentList", call -> topics(call.json(), userId(call)));
+        server.route(CLASSIFY_KEY, "/user/getClassifyList", call -> classifies(str(call.json(), "groupFeedId")));
+        server.route(CLASSIFY_KEY, "/user/addClassify", ForumEndpoints::addClassify);
         server.route(APP_KEY, "/user/batchAddRegisteredApp", ForumEndpoints::linkApps);
         server.route(APP_KEY, "/user/getListGroupRegisteredApp", ForumEndpoints::forumApps);
     }
@@ -336,6 +344,88 @@ public final class ForumEndpoints {
         JsonObject out = new JsonObject();
         out.add("list", list);
         return out;
+    }
+
+    /**
+     * A forum's posts as its page lists them, newest first (after the post endId, "0" for the
+     * newest, at most line of them), each as the feed's forum card: its blocks, its title, the
+     * forum and the reader's place in it, its counts and whether the reading card (feedId) likes it.
+     */
+    private static JsonObject topics(JsonObject in, String user) throws BackendServer.Fail {
+        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
+        String endId = str(in, "endId");
+        int line = toInt(str(in, "line"), 20);
+        JsonArray list = new JsonArray();
+        synchronized (sPosts) {
+            boolean after = endId == null || "0".equals(endId);
+            for (int i = sPosts.size() - 1; i >= 0 && list.size() < line; i--) {
+                JsonObject post = sPosts.get(i);
+                if (!forumId.equals(str(post, "groupFeedId"))) {
+                    continue;
+                }
+                if (after) {
+                    JsonObject ask = new JsonObject();
+                    ask.addProperty("contentId", str(post, "contentId"));
+                    ask.addProperty("feedId", str(in, "feedId"));
+                    JsonObject d = detail(ask);
+                    JsonObject infos = new JsonObject();
+                    infos.addProperty("forumId", forumId);
+                    infos.addProperty("forumName", str(d, "groupTitle"));
+                    infos.addProperty("identity", String.valueOf(rank(forumId, user)));
+                    JsonObject rss = new JsonObject();
+                    rss.add("list", post.get("detailContent").deepCopy());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("contentId", str(post, "contentId"));
+                    item.addProperty("rssId", str(post, "contentId"));
+                    item.addProperty("from", str(post, "feedId"));
+                    item.addProperty("showType", 17);
+                    item.addProperty("contentTitle", str(post, "title"));
+                    item.addProperty("rssContent", rss.toString());
+                    item.addProperty("infos", infos.toString());
+                    item.addProperty("createTime", post.get("createTime").getAsLong());
+                    item.addProperty("likeCount", toInt(str(d, "likeCount"), 0));
+                    item.addProperty("commentCount", toInt(str(d, "commentCount"), 0));
+                    item.addProperty("likeStatus", toInt(str(d, "likeStatus"), 0));
+                    list.add(item);
+                }
+                after |= str(post, "contentId").equals(endId);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("groupContentList", list);
+        return out;
+    }
+
+    /** A forum's topic classes, in the order they were added. */
+    private static JsonObject classifies(String groupFeedId) throws BackendServer.Fail {
+        String forumId = str(forum(groupFeedId), "feedId");
+        JsonArray list = new JsonArray();
+        synchronized (sClassifies) {
+            for (JsonObject c : sClassifies.getOrDefault(forumId, new ArrayList<>())) {
+                list.add(c.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** The creator or a manager adds a topic class (classifyName) to the forum. */
+    private static Object addClassify(BackendServer.Call call) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
+        if (rank(forumId, userId(call)) > PERMISSION_MANAGER || str(in, "classifyName") == null) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager adds a named class");
+        }
+        JsonObject c = new JsonObject();
+        synchronized (sClassifies) {
+            c.addProperty("classifyId", sNextId++);
+            c.addProperty("classifyName", str(in, "classifyName"));
+            c.addProperty("groupFeedId", forumId);
+            c.addProperty("feedId", str(in, "feedId"));
+            sClassifies.computeIfAbsent(forumId, k -> new ArrayList<>()).add(c);
+        }
+        return c.deepCopy();
     }
 
     /** The creator or a manager writes an announcement of the forum. */

@@ -30,7 +30,8 @@ import java.util.Set;
  * The coworker circle ("api.staffcss.example") keeps its posts apart, with the same likes,
  * comments and notices; a card's coworker feed holds its own circle posts and those of the cards
  * of its company (the card service's comId). getShareInfo gives what a post is shared with: its
- * author's title, its text and first picture.
+ * author's title, its text and first picture. A post's summary in the feed names its first picture
+ * and each picture with its thumbnail.
  * Information ("api.topiccontent.example"): the topics its editors publish
  * ({@link #publishInformation}, the back office's role) with their articles, listed by page.
  */
@@ -264,6 +265,27 @@ public final class TrendsEndpoints {
             post.addProperty("detailContent", blocks.toString());
             JsonObject rss = new JsonObject();
             rss.add("list", blocks.deepCopy());
+            // the feed's summary of the pictures: the first one, and each picture with its thumb
+            JsonArray pictures = new JsonArray();
+            for (JsonElement block : blocks) {
+                if ("1".equals(str(block.getAsJsonObject(), "type"))) {
+                    if (!rss.has("mediaContent")) {
+                        rss.add("mediaContent", block.deepCopy());
+                    }
+                    JsonObject picture = new JsonObject();
+                    picture.addProperty("img", str(block.getAsJsonObject(), "imageUrl"));
+                    picture.addProperty("thumb", str(block.getAsJsonObject(), "imageUrl"));
+                    pictures.add(picture);
+                }
+            }
+            if (pictures.size() > 0) {
+                JsonObject thumbnail = new JsonObject();
+                thumbnail.addProperty("root", "");
+                thumbnail.addProperty("total", pictures.size());
+                thumbnail.addProperty("imgCount", pictures.size());
+                thumbnail.add("list", pictures);
+                rss.add("thumbnail", thumbnail);
+            }
             post.addProperty("rssContent", rss.toString());
             sPosts.put("rss_" + trendsId, post);
             JsonObject out = new JsonObject();

@@ -98,9 +98,13 @@ public class RichAddPictureGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(mContext);
-        int size = ScreenUtil.dp2px(80);
-        imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            // sized once: new params on a reused item would drop the grid's own, which attach it
+            imageView = new ImageView(mContext);
+            int size = ScreenUtil.dp2px(80);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+        }
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (isPicture(position)) {
             String path = mPicList.get(position);

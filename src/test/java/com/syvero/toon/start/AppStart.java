@@ -13,8 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +50,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +70,8 @@ import backendstub.UserEndpoints;
  * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
  * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
  * {@code wait:<ms>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
- * method, as the service's editors call it); a click is a finger's tap on the shown view with that
+ * method, as the service's editors call it), {@code pick:<image file>} (the phone's picker, camera or
+ * crop screen answers the app's open request for a picture with that file); a click is a finger's tap on the shown view with that
  * id; after each it prints the current activity, the text on screen, the text of a
  * dialog or popup that is showing and the last toast, and writes target/start-N.png.
  *
@@ -81,6 +89,12 @@ public class AppStart {
     private CharSequence lastToast;
     /** What the last publish step gave, which "$" names in the next. */
     private Object published;
+    /** Activities started for a result: the request and the activity that asked. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<Activity, Activity> askers = new HashMap<>();
+    /** The app's open request for a picture that the phone's picker, camera or crop answers, and who asked. */
+    private Intent pictureRequest;
+    private Activity pictureAsker;
 
     @Test
     public void start() throws Exception {
@@ -96,6 +110,9 @@ public class AppStart {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        // the phone's storage is mounted with room free, as on a device (a post keeps its pictures' copies there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -131,6 +148,8 @@ public class AppStart {
             }
         } else if (step.startsWith("publish:")) {
             publish(step.substring(8));
+        } else if (step.startsWith("pick:")) {
+            pick(new File(step.substring(5)).getAbsoluteFile());
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
@@ -272,6 +291,27 @@ public class AppStart {
         return arg;
     }
 
+    /**
+     * As the phone's picker, camera or crop screen: answers the app's open request for a picture with
+     * this file (the camera and the crop write it where the request names and return no data; the
+     * picker returns its uri).
+     */
+    private void pick(File file) throws Exception {
+        if (pictureRequest == null) {
+            throw new IllegalStateException("no request for a picture");
+        }
+        Intent asked = pictureRequest;
+        pictureRequest = null;
+        Intent data = null;
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.write(new File(output.getPath()).toPath(), Files.readAllBytes(file.toPath()));
+        } else {
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        shadowOf(pictureAsker).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -286,12 +326,25 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                // the same start with its request code (-1: no result asked), and who asked
+                ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
+                Activity asker = top();
                 if (next.getComponent() == null) {
+                    String action = String.valueOf(next.getAction());
+                    if (asked.requestCode >= 0 && (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)
+                            || action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP"))) {
+                        pictureRequest = next;
+                        pictureAsker = asker;
+                    }
                     System.out.println("[start] not opened here: " + next);
                     continue;
                 }
                 try {
                     open(next);
+                    if (asked.requestCode >= 0) {
+                        requests.put(top(), next);
+                        askers.put(top(), asker);
+                    }
                 } catch (Exception e) {
                     System.out.println("[start] could not open " + next.getComponent().getClassName() + ": " + e);
                 }
@@ -318,7 +371,13 @@ public class AppStart {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                    stack.remove(i).pause().stop().destroy();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
+                    // its result goes to the activity that asked for it, as on a device
+                    Activity asker = askers.remove(done);
+                    Intent request = requests.remove(done);
+                    if (asker != null && !asker.isDestroyed()) {
+                        shadowOf(asker).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                 }
             }
             try {
