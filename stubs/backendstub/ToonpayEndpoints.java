@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -293,6 +294,27 @@ public final class ToonpayEndpoints {
         });
         server.route(RED_PACKET_KEY, "/user/getListSendPacket", call -> list(wallet(call).sentPackets));
         server.route(RED_PACKET_KEY, "/user/getListRecvPacket", call -> list(wallet(call).receivedPackets));
+        // the list screen's headers: what the wallet sent and received in the year asked for
+        server.route(RED_PACKET_KEY, "/user/getSendPacketDetail", call -> total(wallet(call).sentPackets, "sendTime", call));
+        server.route(RED_PACKET_KEY, "/user/getRecvPacketDetail", call -> total(wallet(call).receivedPackets, "recvTime", call));
+    }
+
+    /** The amount in fen of the packets whose time (epoch millis) falls in the request's year. */
+    private static JsonObject total(JsonArray packets, String timeField, BackendServer.Call call) {
+        String year = str(call.json(), "year");
+        long amount = 0;
+        synchronized (packets) {
+            for (JsonElement e : packets) {
+                Calendar time = Calendar.getInstance();
+                time.setTimeInMillis(Long.parseLong(str(e.getAsJsonObject(), timeField)));
+                if (year == null || year.equals(String.valueOf(time.get(Calendar.YEAR)))) {
+                    amount += Long.parseLong(str(e.getAsJsonObject(), "amount"));
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("amount", String.valueOf(amount));
+        return out;
     }
 
     private static void registerGathering(BackendServer server) {

@@ -3,7 +3,9 @@ package com.syvero.toonpay.wallet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
@@ -11,6 +13,8 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
 import com.syvero.toonpay.baseutil.ToonPaySharedPreferences;
+import com.syvero.toonpay.luckymoney.view.LMPullToRefreshListView;
+import com.syvero.toonpay.luckymoney.view.LuckyMoneyReceiveAndSendListActivity;
 import com.syvero.toonpay.wallet.bean.TNPAddBankCardInput;
 import com.syvero.toonpay.wallet.bean.TNPCheckTradePasswordInput;
 import com.syvero.toonpay.wallet.bean.TNPGetAccountInfoInput;
@@ -45,14 +49,15 @@ import java.util.concurrent.Callable;
 import backendstub.ToonpayEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening the wallet (the identity screen's entry: payment password checked, first card bound with
  * the code sent to the bank's phone, the wallet certified), unbinding a card, the bills, and a
- * recharge and a withdrawal that the payment stand-in answers unpaid, and the payment password
- * changed through its three screens.
+ * recharge and a withdrawal that the payment stand-in answers unpaid, the payment password
+ * changed through its three screens, and the red packets received and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountJobsTest {
@@ -195,5 +200,32 @@ public class WalletAccountJobsTest {
         check.setUserType("01");
         check.setPassWord("246810");
         ToonpayTestSupport.run(WalletModel.getInstance().checkTradePassword(check)).assertNoErrors();
+    }
+
+    @Test
+    public void redPacketTabsShowWhatTheWalletReceivedAndSent() throws Exception {
+        final LuckyMoneyReceiveAndSendListActivity packets = Robolectric.buildActivity(LuckyMoneyReceiveAndSendListActivity.class).setup().get();
+        final HeaderViewListAdapter received = rows(packets, R.id.pullToRefreshListView_receive);
+        final HeaderViewListAdapter sent = rows(packets, R.id.pullToRefreshListView_send);
+        // each tab's head is the year's total the stand-in answers: nothing is ever sent here
+        waitFor(() -> "0.00".equals(head(received, R.id.tv_total_amount)) && "0.00".equals(head(sent, R.id.tv_total_amount)));
+        assertEquals(packets.getString(R.string.luck_money_total_amount_received), head(received, R.id.tv_luckmoney_title));
+        assertEquals(0, received.getWrappedAdapter().getCount());
+
+        packets.findViewById(R.id.tv_send).performClick();
+        assertTrue(packets.findViewById(R.id.pullToRefreshListView_send).isShown());
+        assertEquals(packets.getString(R.string.luck_money_total_amount_sent), head(sent, R.id.tv_luckmoney_title));
+        assertEquals(0, sent.getWrappedAdapter().getCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static HeaderViewListAdapter rows(Activity screen, int list) {
+        return (HeaderViewListAdapter) ((LMPullToRefreshListView) screen.findViewById(list)).getRefreshableView().getAdapter();
+    }
+
+    /** The text of a view of the list's head (its first header). */
+    private static String head(HeaderViewListAdapter rows, int id) {
+        View head = rows.getView(0, null, null);
+        return ((TextView) head.findViewById(id)).getText().toString();
     }
 }
