@@ -8,7 +8,18 @@ public class Peer implements Serializable {
 
     private String id;
 
+    private String name;
+
+    public Peer(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

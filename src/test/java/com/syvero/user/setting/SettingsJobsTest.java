@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,6 +24,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.m7.imkfsdk.chat.ChatActivity;
+import com.moor.imkf.IMChatManager;
 import com.solvotec.tnim.comm.TNConfiguration;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
@@ -33,6 +37,7 @@ import com.syvero.toon.message.chat.model.ChatBaseModel;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.user.common.provider.UserProvider;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.SettingPasswordActivity;
 import com.syvero.user.login.view.VerifyQuestionActivity;
@@ -83,7 +88,8 @@ import syvero.com.user.R;
 
 /**
  * Settings reached as a logged-in user: change the password or the phone number, new-message
- * settings; the general settings' skins, clear cache and common information.
+ * settings; the general settings' skins, clear cache and common information; contact the customer
+ * service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -194,6 +200,28 @@ public class SettingsJobsTest {
         assertTrue(click(about.getWindow().getDecorView(), about.getString(R.string.version_introduce)));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(NewFunctionIntroductionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void contactServiceListsTheAgentGroupsAndOpensThePickedOnesChat() throws Exception {
+        signIn("30000013", PASSWORD);
+        IMChatManager.addPeer("售前咨询");
+        IMChatManager.addPeer("售后服务");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity from = Robolectric.buildActivity(LoginActivity.class).get();
+        new UserProvider().openSetting(from);
+        Activity settings = Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        idle(300);
+        assertTrue(click(settings.getWindow().getDecorView(), settings.getString(R.string.user_contact_customer_service)));
+        // the SDK starts with the app's access id and answers the two groups: a picker lists them
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ListView groups = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, groups.getCount());
+        assertEquals("售后服务", groups.getAdapter().getItem(1));
+        groups.performItemClick(null, 1, 1);
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(ChatActivity.class)).setup().get();
+        assertTrue(waitFor(() -> "售后服务".equals(String.valueOf(chat.getTitle()))));
     }
 
     /** Clicks the words shown, or the row around them that takes the click. */

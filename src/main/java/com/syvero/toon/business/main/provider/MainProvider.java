@@ -152,7 +152,8 @@ public class MainProvider implements IMainProvider {
     @RouterPath("/initCustomService")
     public void initCustomService() {
         CustomServiceUtils customServiceUtils = new CustomServiceUtils();
-        customServiceUtils.init(AppContextUtils.getAppContext(),
+        // the screen in front, over which the picker of several agent groups shows
+        customServiceUtils.init(AppContextUtils.getCurrentActivity(),
                 "");
     }
 
