@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.doorguard.R;
 import com.syvero.doorguard.common.CustomSearchView;
+import com.syvero.doorguard.common.DGCommonProvider;
 import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.user.adapter.DoorGuardCommunityAdapter;
 import com.syvero.doorguard.user.bean.TNPDoorGuardCommunityListResult;
@@ -18,6 +19,7 @@ import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.feed.Feed;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +28,8 @@ import java.util.Map;
 
 /**
  * The communities near the user that take card applications, searchable by name. Picking one
- * opens the card application form for it with the card chosen before (extra INTENT_KEY_FEED); a
- * finished application ends this screen with RESULT_OK.
+ * opens the card application form for it with the card chosen before (extra INTENT_KEY_FEED), else
+ * with the user's own card; a finished application ends this screen with RESULT_OK.
  */
 public class DoorGuardCommunityActivity extends BaseTitleActivity
         implements DoorGuardCommunityActivityContract.View<TNPDoorGuardCommunityListResult> {
@@ -42,6 +44,11 @@ public class DoorGuardCommunityActivity extends BaseTitleActivity
     public void initDataFromFront() {
         super.initDataFromFront();
         mFeed = (Feed) getIntent().getSerializableExtra(DGConstants.INTENT_KEY_FEED);
+        if (mFeed == null) {
+            // no card chosen before (the version that goes straight here): the user's own card
+            List<TNPFeed> mine = DGCommonProvider.getMyCardsByType("0");
+            mFeed = mine == null || mine.isEmpty() ? null : mine.get(0);
+        }
     }
 
     @Override

@@ -7,11 +7,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.doorguard.DoorGuardTestSupport;
 import com.syvero.doorguard.R;
 import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.user.bean.TNPDoorGuardCommunityListResult;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -32,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Applying for a door card starts by picking a community: the screen locates the phone, lists the
  * communities the service offers, and a pick opens the application form for that community with
- * the card chosen before.
+ * the card chosen before, or with the user's own card when none was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +84,38 @@ public class DoorGuardCommunityActivityTest {
         assertEquals(communityId, data.get("community_id"));
         assertEquals("Sunny Garden", data.get("community_name"));
         assertEquals("Li Lei", ((TNPFeed) form.getSerializableExtra(DGConstants.INTENT_KEY_FEED)).getTitle());
+    }
+
+    @Test
+    public void withNoCardChosenBeforeTheFormTakesTheUsersOwnCard() throws Exception {
+        String communityId = DoorGuardTestSupport.communityWithAdmin();
+        RelationTestSupport.signIn("41101");
+        // the user's personal card, as the card sync keeps it
+        String mine = RelationTestSupport.createCard("41101", "Han Meimei");
+        ToonCard card = new ToonCard();
+        card.setFeedId(mine);
+        card.setType("0");
+        card.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+        // the phone's location is off: the list comes without a position
+        ShadowLocationManager shadowLm = shadowOf((LocationManager) AppContextUtils.getAppContext().getSystemService(Context.LOCATION_SERVICE));
+        shadowLm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowLm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        try {
+            // the card tab's apply opens the communities straight away, with no card chosen
+            final DoorGuardCommunityActivity activity = Robolectric.buildActivity(DoorGuardCommunityActivity.class).setup().get();
+            final ListView list = (ListView) activity.findViewById(R.id.lv_community);
+            NetTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (communityId.equals(((TNPDoorGuardCommunityListResult) list.getAdapter().getItem(i)).getCommunityId())) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                }
+            }
+            Intent form = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DoorGuardCardApplyActivity.class.getName(), form.getComponent().getClassName());
+            assertEquals(mine, ((TNPFeed) form.getSerializableExtra(DGConstants.INTENT_KEY_FEED)).getFeedId());
+        } finally {
+            RelationTestSupport.signOut();
+        }
     }
 }
