@@ -24,6 +24,7 @@ import com.syvero.search.presenter.GreatSearchPresenter;
 import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
@@ -67,7 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
  * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
  * made a VIP from the VIP list's selector is saved by the service and listed, and taken off again; the contacts tab's
- * search finds a friend by name, its group entry opens the group chats.
+ * search finds a friend by name, its group entry opens the group chats and its government entry
+ * asks a user without the basic real-name level to get it first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -236,6 +238,20 @@ public class ContactFriendJobsTest {
         FragmentActivity host = contactsTab();
         assertTrue(click(host.findViewById(R.id.contact_list), "群聊"));
         assertEquals(ChatTotalGroupActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theContactsTabsGovernmentEntryAsksForRealNameFirst() throws Exception {
+        FragmentActivity host = contactsTab();
+        RecyclerView entries = (RecyclerView) host.findViewById(R.id.contact_list);
+        // the last entry, below the fold
+        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(entries).contains("|政务通讯录|"));
+        // the real-name service is asked about the signed-in number
+        SharedPreferencesUtil.getInstance().putMobile(BOB);
+        assertTrue(click(entries, "政务通讯录"));
+        // a user without the basic real-name level is asked to get it first
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog") != null);
     }
 
     /** The main screen's contacts tab, once its entries show. */

@@ -310,6 +310,11 @@ public class ContactMainNewFragment extends BaseFragment implements ContactMainC
                             }
                             addressBookModuleRouter.openAddressBookList(getActivity(), getString(R.string.contact_title), 4, isImport, 9);
                         }
+                    } else if (bean.getAppId().equals("CONTACT_GROUP_GOVERNMENT_CONTACT")) {
+                        //政务通讯录: the real-name check comes first
+                        if (mPresenter != null) {
+                            mPresenter.getAuthenticationState();
+                        }
                     } else if (!TextUtils.isEmpty(bean.getType()) && !TextUtils.isEmpty(bean.getUrl())) {
                         String url = bean.getUrl();
                         if (TextUtils.equals(bean.getType(), "1")) {//打开mwap
