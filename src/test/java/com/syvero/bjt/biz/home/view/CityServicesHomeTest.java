@@ -69,6 +69,8 @@ public class CityServicesHomeTest {
         }
         View root = home.getView();
         NetTestSupport.waitFor(() -> find(root, "Library card") != null);
+        // scrolled down to it, the search bar's colours following
+        root.findViewById(R.id.nested_scroll_view).scrollTo(0, 200);
 
         View item = find(root, "Library card");
         while (!item.isClickable()) {
