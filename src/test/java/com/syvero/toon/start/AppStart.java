@@ -47,8 +47,10 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backendstub.BackendServer;
 import backendstub.BusinessEndpoints;
@@ -74,6 +76,8 @@ import backendstub.UserEndpoints;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screens of the stack that another one covers. */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     /** The running services by class, and the last start id. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -275,8 +279,27 @@ public class AppStart {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        // the screen it opens over pauses, as on a device
+        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
         stack.add(c);
         c.setup();
+    }
+
+    /** The screen under a closed one comes back: it gets the result it asked for, and resumes. */
+    private void back(Activity done, ActivityController<? extends Activity> under) {
+        try {
+            shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException e) {
+            // not opened for a result
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+        }
+        if (!under.get().isFinishing() && paused.remove(under)) {
+            under.resume();
+        }
     }
 
     /** Lets time pass on the main looper and in the background, and opens what the app started. */
@@ -318,7 +341,14 @@ public class AppStart {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                    stack.remove(i).pause().stop().destroy();
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    if (!paused.remove(done)) {
+                        done.pause();
+                    }
+                    if (i == stack.size()) {
+                        back(done.get(), stack.get(i - 1));
+                    }
+                    done.stop().destroy();
                 }
             }
             try {
@@ -388,17 +418,17 @@ public class AppStart {
         return scrolled;
     }
 
-    /** Clicks the list item or the nearest clickable view that holds v. */
+    /** Taps the nearest clickable view that holds v, else clicks the list item that holds it. */
     private static void click(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                tap(c);
+                return;
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int position = list.getPositionForView(c);
                 list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (c.isClickable()) {
-                tap(c);
                 return;
             }
         }
