@@ -5,12 +5,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvero.card.R;
 import com.syvero.toon.business.basicmodule.card.contract.CardSettingContract;
 import com.syvero.toon.business.basicmodule.card.presenter.CardSettingPresenter;
+import com.syvero.toon.business.frame.adapter.MyFrameAppPluginAdapter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.dialog.listener.DialogViewListener;
 import com.syvero.toon.common.ui.view.Header;
@@ -20,7 +23,8 @@ import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import java.util.ArrayList;
 
 /**
- * 名片设置: the card's title, subtitle, exchange mode and location, with edit and delete.
+ * 名片设置: the card's title, subtitle, exchange mode and location, its apps and links (each with
+ * an add entry), with edit and delete.
  */
 public class CardSettingActivity extends BaseTitleActivity implements CardSettingContract.View, View.OnClickListener {
     private CardSettingContract.Presenter mPresenter;
@@ -31,6 +35,8 @@ public class CardSettingActivity extends BaseTitleActivity implements CardSettin
     private TextView tvExchange;
     private TextView tvLocation;
     private TextView tvLevel;
+    private GridView gvApps;
+    private GridView gvLinks;
 
     @Override
     public void initDataFromFront() {
@@ -61,6 +67,20 @@ public class CardSettingActivity extends BaseTitleActivity implements CardSettin
         tvExchange = (TextView) view.findViewById(R.id.tv_card_setting_exchange);
         tvLocation = (TextView) view.findViewById(R.id.tv_card_setting_location);
         tvLevel = (TextView) view.findViewById(R.id.tv_card_setting_level);
+        gvApps = (GridView) view.findViewById(R.id.gv_card_setting_apps);
+        gvLinks = (GridView) view.findViewById(R.id.gv_card_setting_links);
+        gvApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                mPresenter.dealAppData(parent, position, mFeedId);
+            }
+        });
+        gvLinks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                mPresenter.dealLinkData(parent, position, mFeedId);
+            }
+        });
         tvExchange.setOnClickListener(this);
         tvLocation.setOnClickListener(this);
         view.findViewById(R.id.tv_card_setting_edit).setOnClickListener(this);
@@ -96,6 +116,7 @@ public class CardSettingActivity extends BaseTitleActivity implements CardSettin
     @Override
     public void onBackPressed() {
         mPresenter.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -125,10 +146,12 @@ public class CardSettingActivity extends BaseTitleActivity implements CardSettin
 
     @Override
     public void showAppData(ArrayList applyAppList) {
+        gvApps.setAdapter(new MyFrameAppPluginAdapter(this, applyAppList, null, 3));
     }
 
     @Override
     public void showLinkData(ArrayList<TNPGetListRegisterAppOutput> cardLinkAppSettingList) {
+        gvLinks.setAdapter(new MyFrameAppPluginAdapter(this, cardLinkAppSettingList, null, 3));
     }
 
     @Override
@@ -201,6 +224,7 @@ public class CardSettingActivity extends BaseTitleActivity implements CardSettin
 
     @Override
     public void hideAppField() {
+        gvApps.setVisibility(View.GONE);
     }
 
     @Override

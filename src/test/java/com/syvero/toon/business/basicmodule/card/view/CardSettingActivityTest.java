@@ -3,17 +3,23 @@ package com.syvero.toon.business.basicmodule.card.view;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.syvero.card.R;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.link.view.LinkSettingActivity;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
+import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
 import com.syvero.toon.router.provider.card.TNPCardFeed;
 import com.syvero.toon.router.provider.card.TNPGetListSceneCardResult;
 
@@ -34,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing my card: the card setting screen shows the stored card, and the last personal card
- * is not deleted: a delete shows the hint instead and the card stays.
+ * is not deleted: a delete shows the hint instead and the card stays; the card's links are listed
+ * before their add entry, which opens the link screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingActivityTest {
@@ -81,5 +88,26 @@ public class CardSettingActivityTest {
         assertEquals(activity.getString(R.string.delete_card_last_card_hint),
                 shadowOf(dialog).getMessage().toString());
         assertTrue(FeedCardProvider.getInstance().isCardExist("c_9"));
+    }
+
+    @Test
+    public void linksAreListedAndTheAddEntryOpensTheLinkScreens() throws Exception {
+        String card = RelationTestSupport.createCard("40005", "Li Lei");
+        TNPRegisterAppInput link = new TNPRegisterAppInput();
+        link.setFeedId(card);
+        link.setRegisterType("2");
+        link.setPubStatus("1");
+        link.setFfTitle("My blog");
+        FrameCardPresenterTest.register(link);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSettingActivity.class);
+        intent.putExtra("beVisitFeedId", card);
+        CardSettingActivity activity = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        GridView links = (GridView) activity.findViewById(R.id.gv_card_setting_links);
+        NetTestSupport.waitFor(() -> links.getAdapter() != null && links.getAdapter().getCount() == 2);
+        assertEquals("My blog", ((TNPGetListRegisterAppOutput) links.getAdapter().getItem(0)).getSfTitle());
+        links.performItemClick(links.getAdapter().getView(1, null, links), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LinkSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
