@@ -129,6 +129,8 @@ public final class CardsEndpoints {
         };
         server.route(key, "/user/addRegisteredApp", add);
         server.route(key, "/user/addOrgRegisteredApp", add);
+        // an app of the library added to a card (its name, icon and address for every side)
+        server.route(key, "/user/newRegisterApp", add);
         // an org card's apps, and those of a company shown on its staff cards
         server.route(key, "/user/getListOrgRegisteredApp", call -> appsWhere("feedId", str(call.json(), "feedId")));
         server.route(key, "/user/getListCompanyStaffRegisteredApp", call -> appsWhere("companyId", str(call.json(), "companyId")));
@@ -182,9 +184,9 @@ public final class CardsEndpoints {
                         for (String name : new String[]{"appRegisterId", "appId", "feedId", "linkType", "registerType", "pubStatus"}) {
                             shown.add(name, app.get(name));
                         }
-                        shown.add("title", app.get(side + "Title"));
-                        shown.add("icon", app.get(side + "Icon"));
-                        shown.add("url", app.get(side + "Url"));
+                        shown.addProperty("title", first(app, side + "Title", "appName"));
+                        shown.addProperty("icon", first(app, side + "Icon", "appIcon"));
+                        shown.addProperty("url", first(app, side + "Url", "appUrl"));
                         out.add(shown);
                     }
                 }

@@ -67,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -226,6 +227,8 @@ public class WorkBenchEntriesTest {
         String card = RelationTestSupport.createCard("70023", "Li Lei");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         registerApp(card, "Reading list");
+        // an app that another user's card registered, which the app service then holds
+        registerApp(RelationTestSupport.createCard("70024", "Han Mei"), "Bike share");
 
         ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
         GridView apps = (GridView) pages.getChildAt(0).findViewById(R.id.gv_workbench_card_apps);
@@ -238,10 +241,16 @@ public class WorkBenchEntriesTest {
         // the app library lists the apps of the app service, and a tap opens the adding of one
         PluginAppLibraryActivity library = Robolectric.buildActivity(PluginAppLibraryActivity.class, add).setup().get();
         ListView listed = (ListView) library.findViewById(R.id.lvs_added_plugin_app_list);
-        NetTestSupport.waitFor(() -> appAt(listed, "Reading list") >= 0);
-        int at = appAt(listed, "Reading list");
+        NetTestSupport.waitFor(() -> appAt(listed, "Bike share") >= 0);
+        int at = appAt(listed, "Bike share");
         listed.performItemClick(listed.getAdapter().getView(at, null, listed), at, at);
-        MainScreenTest.nextStarted(ToongineOAuthActivity.class);
+        Intent adding = MainScreenTest.nextStarted(ToongineOAuthActivity.class);
+        // added, it is one of the card's apps on its page once the library has the adding's result
+        ToongineOAuthActivity confirm = Robolectric.buildActivity(ToongineOAuthActivity.class, adding).setup().get();
+        confirm.findViewById(R.id.btn_owner_committee_button).performClick();
+        NetTestSupport.waitFor(() -> confirm.getString(R.string.app_add_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        shadowOf(library).receiveResult(adding, Activity.RESULT_CANCELED, null);
+        NetTestSupport.waitFor(() -> position(apps, "Bike share") >= 0);
     }
 
     /** Where the app library lists the app of that name, or -1. */
