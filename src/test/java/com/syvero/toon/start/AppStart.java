@@ -169,7 +169,12 @@ public class AppStart {
             if (idChild.length > 1) {
                 v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
             }
-            tap(v);
+            // a list's item takes the tap as its list does
+            if (v.getParent() instanceof AdapterView) {
+                click(v);
+            } else {
+                tap(v);
+            }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
