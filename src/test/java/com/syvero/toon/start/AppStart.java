@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +82,8 @@ public class AppStart {
     private CharSequence lastToast;
     /** What the last publish step gave, which "$" names in the next. */
     private Object published;
+    /** The request code of each screen that another opened for a result. */
+    private final Map<Activity, Integer> requests = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -286,12 +289,17 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                // its request code, kept in step with the started screens
+                ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
                 if (next.getComponent() == null) {
                     System.out.println("[start] not opened here: " + next);
                     continue;
                 }
                 try {
                     open(next);
+                    if (asked != null && asked.requestCode >= 0) {
+                        requests.put(top(), asked.requestCode);
+                    }
                 } catch (Exception e) {
                     System.out.println("[start] could not open " + next.getComponent().getClassName() + ": " + e);
                 }
@@ -318,7 +326,12 @@ public class AppStart {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                    stack.remove(i).pause().stop().destroy();
+                    Activity done = stack.remove(i).pause().stop().destroy().get();
+                    // a screen opened for a result hands it to the one that opened it, as on a device
+                    if (requests.remove(done) != null && i > 0) {
+                        shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(),
+                                shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
                 }
             }
             try {
