@@ -585,6 +585,26 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void theChatsPlusOpensThePanelWithItsEntriesAndTheirPictures() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10496", "Mia");
+        mService = connect(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+
+        chat.findViewById(R.id.iv_function).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowShowing(chat.getWindow().getDecorView(), "");
+        for (String entry : new String[]{"推荐", "位置", "文件", "收藏", "常用信息", "常用地址"}) {
+            TextView title = titled(chat.getWindow().getDecorView(), entry);
+            assertTrue(entry, title != null && title.isShown());
+            ImageView picture = ((View) title.getParent()).findViewById(R.id.panel_view);
+            assertTrue(entry, picture.getDrawable() instanceof android.graphics.drawable.StateListDrawable);
+        }
+    }
+
+    @Test
     public void aGroupsCodeFromItsSettingsScannedByAnotherAccountJoinsIt() throws Exception {
         String me = myNewCard("Me");
         mService = connect(me);
@@ -759,6 +779,22 @@ public class ChatJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         return find(root, text, null);
+    }
+
+    /** The text view that shows the text. */
+    private static TextView titled(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = titled(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text, View clickable) {
