@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -13,8 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +32,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.syvero.addressBook.FakeContactsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +101,16 @@ public class AppStart {
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
         }
+        // the phone's position and contacts, as the settings give them
+        locate(System.getProperty("location"));
+        if (System.getProperty("contacts") != null) {
+            FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+            String[] entries = System.getProperty("contacts").split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String[] nameNumber = entries[i].split(":", 2);
+                contacts.addContact(i + 1, nameNumber[0], nameNumber[1]);
+            }
+        }
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -114,6 +129,26 @@ public class AppStart {
             run(step);
             settle(500);
             report(step);
+        }
+    }
+
+    /**
+     * Puts the phone at {@code <latitude>,<longitude>}: the GPS and the network providers' fix. A
+     * run moves the phone with {@code publish:com.syvero.toon.start.AppStart.locate=<latitude>,<longitude>}.
+     */
+    public static void locate(String latLng) {
+        if (latLng == null) {
+            return;
+        }
+        String[] at = latLng.split(",");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLatitude(Double.parseDouble(at[0]));
+            here.setLongitude(Double.parseDouble(at[1]));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(here);
         }
     }
 
