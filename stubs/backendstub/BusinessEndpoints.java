@@ -16,7 +16,8 @@ import java.util.Set;
  * had here. Cards live in this class, by feed id: creating a card gives it a feed id, a card
  * number and the caller's user id (header X-Toon-User-ID); the list calls answer from the stored
  * cards, an update changes the stored fields, a delete removes the card, and the relation list
- * reports the caller's cards with the store's version.
+ * reports the caller's cards with the store's version. A location update puts the phone's
+ * position on the cards it names.
  * It also stands in for the org service: an org administrator account is registered with a
  * verification code the server makes (written to its log, the way it is "sent"), logs in with its
  * password and gets an admin key; with that key (headers X-Toon-Admin-Account / X-Toon-Admin-Token)
@@ -115,6 +116,17 @@ public final class BusinessEndpoints {
                 in.add("avatarId", in.remove("avatar"));
             }
             return update(in);
+        });
+        // the phone's position, put on the user's cards (feedIds joined by commas) as their place
+        server.route(CARD_KEY, "/user/updateLocation", call -> {
+            JsonObject in = call.json();
+            for (String feedId : strings(in.get("feedIds"))) {
+                JsonObject place = new JsonObject();
+                place.addProperty("feedId", feedId);
+                place.add("locationCoordinate", in.get("latilongitude"));
+                update(place);
+            }
+            return new JsonObject();
         });
         server.route(CARD_KEY, "/user/deleteCard", call -> {
             JsonObject in = call.json();

@@ -17,7 +17,7 @@ import java.util.Locale;
  * "0"/"1") and the forums of {@link ForumEndpoints} (their "lat" and "lng"; tag "群组"). The request's "data" (JSON) gives
  * the position ("location"), the radius in km ("distance"), a keyword ("q") in the fields "qf",
  * the filters "fq" ("field=value" joined by " AND "; "value" * asks only for a published place)
- * and the page ("offset", "limit"). It answers the hits, nearest first, with their distance in km.
+ * and the page ("offset", "limit"). It answers the hits, nearest first, with their distance in metres.
  * A search without a position (by card number "cardNumber", forum number "groupNo" or "feedId") also
  * finds cards and forums that published no place.
  * The signature is not checked (the app signs with placeholder keys).
@@ -115,7 +115,7 @@ public final class RoundEndpoints {
                 hit.addProperty("latitude", at[0]);
                 hit.addProperty("longitude", at[1]);
             }
-            hit.addProperty("distance", km);
+            hit.addProperty("distance", km * 1000);
             hits.add(hit);
         }
         hits.sort((a, b) -> Double.compare(a.get("distance").getAsDouble(), b.get("distance").getAsDouble()));

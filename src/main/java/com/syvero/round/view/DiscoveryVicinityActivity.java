@@ -18,8 +18,10 @@ import com.syvero.round.bean.DiscoverySearchParam;
 import com.syvero.round.contract.DiscoveryVicinitySearchContract;
 import com.syvero.round.model.DiscoveryVicinityHomeModel;
 import com.syvero.round.presenter.DiscoveryVicinitySearchPresenter;
+import com.syvero.round.router.CardModuleRouter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toonlib.business.homepageround.widget.DiscoverySearchEditText;
 
 import java.util.ArrayList;
@@ -160,7 +162,43 @@ public class DiscoveryVicinityActivity extends BaseTitleActivity implements Disc
     }
 
     @Override
-    public void updateListView(List<DiscoveryListBean> listBeen, int pager) {
+    public void updateListView(final List<DiscoveryListBean> listBeen, int pager) {
+        // a person's row shows the card (name, title, sex), which the search does not carry
+        List<String> people = new ArrayList<>();
+        for (int i = 0; listBeen != null && i < listBeen.size(); i++) {
+            if (DiscoveryHomeAdapter.RSS_TYPE_SOCIAL_USER.equals(listBeen.get(i).getViewType())
+                    && listBeen.get(i).getNetFeed() == null) {
+                people.add(listBeen.get(i).getFeedId());
+            }
+        }
+        if (!people.isEmpty()) {
+            new CardModuleRouter().getListCard(people)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<List<TNPGetListCardResult>>() {
+                        @Override
+                        public void call(List<TNPGetListCardResult> cards) {
+                            for (int i = 0; cards != null && i < cards.size(); i++) {
+                                for (DiscoveryListBean bean : listBeen) {
+                                    if (bean.getFeedId().equals(cards.get(i).getFeedId())) {
+                                        bean.setNetFeed(cards.get(i));
+                                    }
+                                }
+                            }
+                            showList(listBeen);
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            showList(listBeen);
+                        }
+                    });
+            return;
+        }
+        showList(listBeen);
+    }
+
+    private void showList(List<DiscoveryListBean> listBeen) {
         dismissLoadingDialog();
         mAdapter.removeAll();
         mAdapter.addAll(listBeen);
