@@ -14,9 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.syvero.addressBook.FakeContactsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,7 @@ import backendstub.UserEndpoints;
  * the backend stand-in sent to that number), {@code click:<id>} ({@code click:<id>#<n>}: its n-th
  * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
  * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
- * {@code wait:<ms>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
+ * {@code wait:<ms>}, {@code locate:<latitude>,<longitude>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
  * method, as the service's editors call it); a click is a finger's tap on the shown view with that
  * id; after each it prints the current activity, the text on screen, the text of a
  * dialog or popup that is showing and the last toast, and writes target/start-N.png.
@@ -107,6 +110,16 @@ public class AppStart {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // the phone's position and contacts, as the settings give them
+        locate(System.getProperty("location"));
+        if (System.getProperty("contacts") != null) {
+            FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+            String[] entries = System.getProperty("contacts").split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String[] nameNumber = entries[i].split(":", 2);
+                contacts.addContact(i + 1, nameNumber[0], nameNumber[1]);
+            }
+        }
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -128,6 +141,26 @@ public class AppStart {
         }
     }
 
+    /**
+     * Puts the phone at {@code <latitude>,<longitude>}: the GPS and the network providers' fix. A
+     * run moves the phone with {@code locate:<latitude>,<longitude>}.
+     */
+    private static void locate(String latLng) {
+        if (latLng == null) {
+            return;
+        }
+        String[] at = latLng.split(",");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLatitude(Double.parseDouble(at[0]));
+            here.setLongitude(Double.parseDouble(at[1]));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(here);
+        }
+    }
+
     private void run(String step) throws Exception {
         Activity top = top();
         if (step.equals("back")) {
@@ -142,15 +175,24 @@ public class AppStart {
             }
         } else if (step.startsWith("publish:")) {
             publish(step.substring(8));
+        } else if (step.startsWith("locate:")) {
+            locate(step.substring(7));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("code:")) {
+            // typed key by key from that field on: a code in boxes of one digit each goes on from
+            // box to box as the screen moves the focus
             String[] kv = step.substring(5).split("=", 2);
             String[] number = kv[1].split("-", 2);
-            ((EditText) find(top, kv[0])).setText(UserEndpoints.sentCode(number[0], number[1]));
+            View field = find(top, kv[0]);
+            field.requestFocus();
+            for (char key : UserEndpoints.sentCode(number[0], number[1]).toCharArray()) {
+                View focused = field.getRootView().findFocus();
+                ((EditText) (focused instanceof EditText ? focused : field)).getText().append(key);
+            }
         } else if (step.startsWith("click:text=")) {
             String words = step.substring(11);
             // not shown yet: scrolled to, as a user scrolls down to a row below the fold
