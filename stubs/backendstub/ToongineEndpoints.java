@@ -71,7 +71,11 @@ public final class ToongineEndpoints {
      * serves; the address carries the md5 of the served file. Returns the app's id.
      */
     public static synchronized String publishManifestApp(String name, String startUrl) {
-        String id = String.valueOf(sNextEngineAppId);
+        return publishManifestApp(String.valueOf(sNextEngineAppId++), name, startUrl);
+    }
+
+    /** As above, under the id that the app's code opens it by (the activities app of a card's 活动 is 716). */
+    public static synchronized String publishManifestApp(String id, String name, String startUrl) {
         JsonObject manifest = new JsonObject();
         manifest.addProperty("appId", id);
         manifest.addProperty("name", name);
@@ -84,7 +88,8 @@ public final class ToongineEndpoints {
         byte[] bytes = manifest.toString().getBytes(StandardCharsets.UTF_8);
         String path = "/lightapp/" + id + "/manifest.json";
         serve(path, "application/json;charset=utf-8", bytes);
-        return publishEngineApp(BackendServer.running().base() + path + "?toongine=101&md5=" + md5(bytes));
+        sEngineApps.put(id, BackendServer.running().base() + path + "?toongine=101&md5=" + md5(bytes));
+        return id;
     }
 
     /**

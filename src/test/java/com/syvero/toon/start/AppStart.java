@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -68,8 +69,8 @@ import backendstub.UserEndpoints;
  * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
  * {@code wait:<ms>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
  * method, as the service's editors call it); a click is a finger's tap on the shown view with that
- * id; after each it prints the current activity, the text on screen, the text of a
- * dialog or popup that is showing and the last toast, and writes target/start-N.png.
+ * id; after each it prints the current activity, the text on screen (a web page by its address),
+ * the text of a dialog or popup that is showing and the last toast, and writes target/start-N.png.
  *
  * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
  */
@@ -506,6 +507,10 @@ public class AppStart {
             } else if (hint != null && hint.length() > 0) {
                 out.append(" | [").append(hint).append(']');
             }
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            // a web page shows by its address (no page is drawn here)
+            out.append(" | <").append(shadowOf((WebView) v).getLastLoadedUrl()).append('>');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
