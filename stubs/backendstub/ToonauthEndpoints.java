@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * api.auth: the name + ID-number check), which can't be had here. An audit submitted with
  * checkCardNew is stored per mobile and read back by queryUserAuditInfo / queryUserAuditStatus.
  * The identity itself can't be checked against the public-security register here, so a
- * well-formed submission stays "under review" (basic status "2", level L0) and is never passed;
+ * well-formed submission stays "under review" (basic status "2", level L0) until the service's
+ * reviewer passes it ({@link #passBasicAudit}: basic status "3", level L1);
  * a malformed ID number or name costs one of the day's tries. A well-formed submission for the
  * advanced level (L2) is passed on to the face check, which decides it.
  * The real-name (safe) password is kept per toon number as the SHA-256 hash the app sends
@@ -28,9 +29,10 @@ public final class ToonauthEndpoints {
     /** Tries of the name + ID check a user gets per day. */
     static final int CARD_CHECK_TRIES = 5;
 
-    /** Basic audit status: nothing submitted, under review. */
+    /** Basic audit status: nothing submitted, under review, passed. */
     static final String STATUS_NONE = "0";
     static final String STATUS_REVIEW = "2";
+    static final String STATUS_PASSED = "3";
 
     /** Result codes of checkCardNew. */
     static final String RESULT_PASSED = "0";
@@ -96,6 +98,26 @@ public final class ToonauthEndpoints {
         return sSmsCodes.get(toonNo);
     }
 
+    /** The reviewer passes the basic audit under review of a mobile number; false if none is. */
+    public static boolean passBasicAudit(String mobile) {
+        Audit a = sAudits.get(mobile);
+        if (a == null) {
+            return false;
+        }
+        synchronized (a) {
+            if (!STATUS_REVIEW.equals(a.basicStatus)) {
+                return false;
+            }
+            a.basicStatus = STATUS_PASSED;
+            return true;
+        }
+    }
+
+    /** The real-name level of an audit: L1 once its basic audit is passed. */
+    private static String level(Audit a) {
+        return STATUS_PASSED.equals(a.basicStatus) ? "L1" : "L0";
+    }
+
     private ToonauthEndpoints() {
     }
 
@@ -109,7 +131,7 @@ public final class ToonauthEndpoints {
             basic.addProperty("status", a.basicStatus);
             basic.addProperty("cardCheckNum", a.cardCheckNum);
             JsonObject status = new JsonObject();
-            status.addProperty("statusCode", "L0");
+            status.addProperty("statusCode", level(a));
             status.add("basicAuditStatus", basic);
             JsonObject out = new JsonObject();
             out.add("data", status);
@@ -119,7 +141,7 @@ public final class ToonauthEndpoints {
         server.route(CERT_KEY, "/autoAudit/queryUserAuditInfo", call -> {
             Audit a = audit(call.json());
             JsonObject info = new JsonObject();
-            info.addProperty("statusCode", "L0");
+            info.addProperty("statusCode", level(a));
             info.addProperty("mobile", a.mobile);
             info.addProperty("userName", a.userName);
             info.addProperty("certificateNo", a.certificateNo);

@@ -25,11 +25,13 @@ import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.governmentcontact.view.GovernmentAddUnitListActivity;
 import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toonauth.authentication.model.AutoAuditModel;
 import com.solbeto.router.AndroidRouter;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import backendstub.ToonauthEndpoints;
 import rx.Observable;
 
 import static com.syvero.network.NetTestSupport.waitFor;
@@ -69,7 +72,8 @@ import static org.robolectric.Shadows.shadowOf;
  * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
  * made a VIP from the VIP list's selector is saved by the service and listed, and taken off again; the contacts tab's
  * search finds a friend by name, its group entry opens the group chats and its government entry
- * asks a user without the basic real-name level to get it first.
+ * asks a user without the basic real-name level to get it first, and opens the units once the
+ * service's reviewer has passed the user's basic audit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -252,6 +256,26 @@ public class ContactFriendJobsTest {
         assertTrue(click(entries, "政务通讯录"));
         // a user without the basic real-name level is asked to get it first
         waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("showAuthPromptDialog") != null);
+    }
+
+    @Test
+    public void theContactsTabsGovernmentEntryOpensTheUnitsPastAPassedAudit() throws Exception {
+        FragmentActivity host = contactsTab();
+        RecyclerView entries = (RecyclerView) host.findViewById(R.id.contact_list);
+        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(entries).contains("|政务通讯录|"));
+        // a basic audit of the signed-in number, sent and passed by the service's reviewer
+        String mobile = "41003";
+        SharedPreferencesUtil.getInstance().putMobile(mobile);
+        AtomicReference<Object> sent = new AtomicReference<>();
+        new AutoAuditModel().checkCard(mobile, "110101199003071233", "2", "通付盾", null, null, "L1", "Bob", 0)
+                .subscribe(sent::set, sent::set);
+        waitFor(() -> sent.get() != null);
+        assertTrue(ToonauthEndpoints.passBasicAudit(mobile));
+        assertTrue(click(entries, "政务通讯录"));
+        // no unit added yet: the units to add
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(GovernmentAddUnitListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The main screen's contacts tab, once its entries show. */
