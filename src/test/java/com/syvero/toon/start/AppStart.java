@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -13,10 +14,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -31,6 +36,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.syvero.addressBook.FakeContactsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -54,8 +59,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backendstub.BackendServer;
 import backendstub.BusinessEndpoints;
@@ -69,11 +76,11 @@ import backendstub.UserEndpoints;
  * the backend stand-in sent to that number), {@code click:<id>} ({@code click:<id>#<n>}: its n-th
  * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
  * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
- * {@code wait:<ms>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
+ * {@code wait:<ms>}, {@code locate:<latitude>,<longitude>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
  * method, as the service's editors call it), {@code pick:<image file>} (the phone's picker, camera or
  * crop screen answers the app's open request for a picture with that file); a click is a finger's tap on the shown view with that
- * id; after each it prints the current activity, the text on screen, the text of a
- * dialog or popup that is showing and the last toast, and writes target/start-N.png.
+ * id; after each it prints the current activity, the text on screen (a web page by its address),
+ * the text of a dialog or popup that is showing and the last toast, and writes target/start-N.png.
  *
  * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
  */
@@ -82,6 +89,8 @@ import backendstub.UserEndpoints;
 public class AppStart {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screens of the stack that another one covers. */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     /** The running services by class, and the last start id. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -89,9 +98,6 @@ public class AppStart {
     private CharSequence lastToast;
     /** What the last publish step gave, which "$" names in the next. */
     private Object published;
-    /** Activities started for a result: the request and the activity that asked. */
-    private final Map<Activity, Intent> requests = new HashMap<>();
-    private final Map<Activity, Activity> askers = new HashMap<>();
     /** The app's open request for a picture that the phone's picker, camera or crop answers, and who asked. */
     private Intent pictureRequest;
     private Activity pictureAsker;
@@ -109,6 +115,21 @@ public class AppStart {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
             shadowOf(app).grantPermissions(asked);
+        }
+        // a phone with Bluetooth LE (switched off) and its location switched off
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // the phone's position and contacts, as the settings give them
+        locate(System.getProperty("location"));
+        if (System.getProperty("contacts") != null) {
+            FakeContactsProvider contacts = Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+            String[] entries = System.getProperty("contacts").split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String[] nameNumber = entries[i].split(":", 2);
+                contacts.addContact(i + 1, nameNumber[0], nameNumber[1]);
+            }
         }
         // the phone's storage is mounted with room free, as on a device (a post keeps its pictures' copies there)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -134,6 +155,26 @@ public class AppStart {
         }
     }
 
+    /**
+     * Puts the phone at {@code <latitude>,<longitude>}: the GPS and the network providers' fix. A
+     * run moves the phone with {@code locate:<latitude>,<longitude>}.
+     */
+    private static void locate(String latLng) {
+        if (latLng == null) {
+            return;
+        }
+        String[] at = latLng.split(",");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location here = new Location(provider);
+            here.setLatitude(Double.parseDouble(at[0]));
+            here.setLongitude(Double.parseDouble(at[1]));
+            here.setTime(System.currentTimeMillis());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(here);
+        }
+    }
+
     private void run(String step) throws Exception {
         Activity top = top();
         if (step.equals("back")) {
@@ -148,6 +189,8 @@ public class AppStart {
             }
         } else if (step.startsWith("publish:")) {
             publish(step.substring(8));
+        } else if (step.startsWith("locate:")) {
+            locate(step.substring(7));
         } else if (step.startsWith("pick:")) {
             pick(new File(step.substring(5)).getAbsoluteFile());
         } else if (step.startsWith("wait:")) {
@@ -156,9 +199,16 @@ public class AppStart {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("code:")) {
+            // typed key by key from that field on: a code in boxes of one digit each goes on from
+            // box to box as the screen moves the focus
             String[] kv = step.substring(5).split("=", 2);
             String[] number = kv[1].split("-", 2);
-            ((EditText) find(top, kv[0])).setText(UserEndpoints.sentCode(number[0], number[1]));
+            View field = find(top, kv[0]);
+            field.requestFocus();
+            for (char key : UserEndpoints.sentCode(number[0], number[1]).toCharArray()) {
+                View focused = field.getRootView().findFocus();
+                ((EditText) (focused instanceof EditText ? focused : field)).getText().append(key);
+            }
         } else if (step.startsWith("click:text=")) {
             String words = step.substring(11);
             // not shown yet: scrolled to, as a user scrolls down to a row below the fold
@@ -184,7 +234,12 @@ public class AppStart {
             if (idChild.length > 1) {
                 v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
             }
-            tap(v);
+            // a list's item takes the tap as its list does
+            if (v.getParent() instanceof AdapterView) {
+                click(v);
+            } else {
+                tap(v);
+            }
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -315,8 +370,27 @@ public class AppStart {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        // the screen it opens over pauses, as on a device
+        if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause();
+        }
         stack.add(c);
         c.setup();
+    }
+
+    /** The screen under a closed one comes back: it gets the result it asked for, and resumes. */
+    private void back(Activity done, ActivityController<? extends Activity> under) {
+        try {
+            shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException e) {
+            // not opened for a result
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
+        }
+        if (!under.get().isFinishing() && paused.remove(under)) {
+            under.resume();
+        }
     }
 
     /** Lets time pass on the main looper and in the background, and opens what the app started. */
@@ -326,25 +400,18 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                // the same start with its request code (-1: no result asked), and who asked
-                ShadowActivity.IntentForResult asked = shadowOf(top()).getNextStartedActivityForResult();
-                Activity asker = top();
                 if (next.getComponent() == null) {
                     String action = String.valueOf(next.getAction());
-                    if (asked.requestCode >= 0 && (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)
-                            || action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP"))) {
+                    if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)
+                            || action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals("com.android.camera.action.CROP")) {
                         pictureRequest = next;
-                        pictureAsker = asker;
+                        pictureAsker = top();
                     }
                     System.out.println("[start] not opened here: " + next);
                     continue;
                 }
                 try {
                     open(next);
-                    if (asked.requestCode >= 0) {
-                        requests.put(top(), next);
-                        askers.put(top(), asker);
-                    }
                 } catch (Exception e) {
                     System.out.println("[start] could not open " + next.getComponent().getClassName() + ": " + e);
                 }
@@ -371,13 +438,14 @@ public class AppStart {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing() && stack.size() > 1) {
-                    Activity done = stack.remove(i).pause().stop().destroy().get();
-                    // its result goes to the activity that asked for it, as on a device
-                    Activity asker = askers.remove(done);
-                    Intent request = requests.remove(done);
-                    if (asker != null && !asker.isDestroyed()) {
-                        shadowOf(asker).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    if (!paused.remove(done)) {
+                        done.pause();
                     }
+                    if (i == stack.size()) {
+                        back(done.get(), stack.get(i - 1));
+                    }
+                    done.stop().destroy();
                 }
             }
             try {
@@ -447,17 +515,17 @@ public class AppStart {
         return scrolled;
     }
 
-    /** Clicks the list item or the nearest clickable view that holds v. */
+    /** Taps the nearest clickable view that holds v, else clicks the list item that holds it. */
     private static void click(View v) {
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isClickable()) {
+                tap(c);
+                return;
+            }
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 int position = list.getPositionForView(c);
                 list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (c.isClickable()) {
-                tap(c);
                 return;
             }
         }
@@ -523,6 +591,10 @@ public class AppStart {
             } else if (hint != null && hint.length() > 0) {
                 out.append(" | [").append(hint).append(']');
             }
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            // a web page shows by its address (no page is drawn here)
+            out.append(" | <").append(shadowOf((WebView) v).getLastLoadedUrl()).append('>');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
