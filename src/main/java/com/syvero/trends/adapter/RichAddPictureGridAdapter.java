@@ -98,10 +98,10 @@ public class RichAddPictureGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            // sized once: new params on a reused item would drop the grid's own, which attach it
-            imageView = new ImageView(mContext);
+        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(mContext);
+        // sized once: a reused item keeps the grid's params, whose mark to add the measured first
+        // item to the window new params would drop (it would then take no tap)
+        if (imageView != convertView) {
             int size = ScreenUtil.dp2px(80);
             imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
         }

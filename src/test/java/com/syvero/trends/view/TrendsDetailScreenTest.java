@@ -182,7 +182,7 @@ public class TrendsDetailScreenTest {
     }
 
     /** Taps the item with these words in the list of the dialog on top. */
-    private static void tapItem(String words) {
+    static void tapItem(String words) {
         View item = (View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), words).getParent();
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.os.Environment;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.entity.DraftsPublishBeanDao;
 import com.syvero.network.NetTestSupport;
+import com.syvero.picture.gallery.GalleryActivity;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.common.utils.ClickDelayUtil;
@@ -72,9 +75,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Writing a post on the quick editor that the trends module opens: text with a place is posted
- * under the card; an editor with blank text offers no publishing; a picture from the album goes
- * up to the cloud with its post; a post written offline stays a draft;
- * my trends page as a visitor and as a card I hid my posts from sees it.
+ * under the card; an editor with blank text offers no publishing; a picture from the album, which
+ * a tap on the add cell offers, goes up to the cloud with its post; a post written offline stays a
+ * draft; my trends page as a visitor and as a card I hid my posts from sees it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPostTest {
@@ -163,11 +166,20 @@ public class TrendsPostTest {
         RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ((EditText) editor.findViewById(R.id.content_richedit_input)).setText("the lake");
+        // a finger's tap on the add cell offers the album, which opens the gallery
+        final GridView grid = (GridView) editor.findViewById(R.id.content_drag_gridview_media);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View add = grid.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        TrendsDetailScreenTest.tapItem(editor.getString(R.string.group_selete_photo_from_the_album));
+        assertEquals(GalleryActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         // the album hands back the chosen photo
         Intent chosen = new Intent();
         chosen.putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
         editor.onActivityResult(1, Activity.RESULT_OK, chosen);
-        final GridView grid = (GridView) editor.findViewById(R.id.content_drag_gridview_media);
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
