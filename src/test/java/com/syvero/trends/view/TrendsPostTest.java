@@ -30,6 +30,7 @@ import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.AddFeedNotAllowFollowInput;
+import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.EventDraftChange;
 import com.syvero.trends.bean.TrendsHomePageListItem;
 import com.syvero.trends.model.TrendsStatusSetModel;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -77,7 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Writing a post on the quick editor that the trends module opens: text with a place is posted
  * under the card; an editor with blank text offers no publishing; a picture from the album, which
  * a tap on the add cell offers, goes up to the cloud with its post; a post written offline stays a
- * draft; my trends page as a visitor and as a card I hid my posts from sees it.
+ * draft; my trends page as a visitor and as a card I hid my posts from sees it; my trends page
+ * shows my post with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPostTest {
@@ -311,6 +314,32 @@ public class TrendsPostTest {
             @Override
             public Boolean call() {
                 return empty.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myTrendsPageShowsMyPostWithItsPicture() throws Exception {
+        String me = TrendsScreensTest.createCard("Walker");
+        ContentBean picture = new ContentBean();
+        picture.setType(1);
+        picture.setImageUrl(BackendServer.running().base() + "/lake.png");
+        picture.setImageWidth(40);
+        picture.setImageHeight(30);
+        TrendsScreensTest.post(me, "by the lake", picture);
+        final ListView list = (ListView) openPage(me, me).findViewById(R.id.id_content_view);
+        // the post's row holds its picture (the loading placeholder until it comes)
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (findText(row, "by the lake") != null) {
+                        return row.findViewById(R.id.trends_showtype_circle_releartive).getVisibility() == View.VISIBLE;
+                    }
+                }
+                return false;
             }
         });
     }

@@ -56,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -345,13 +346,14 @@ public class TrendsScreensTest {
         return null;
     }
 
-    static String post(String author, String text) throws Exception {
+    static String post(String author, String text, ContentBean... more) throws Exception {
         ContentBean body = new ContentBean();
         body.setType(0);
         body.setText(text);
         TrendsAddContentInput input = new TrendsAddContentInput();
         input.setFeedId(author);
         input.setDetailContent(new ArrayList<>(Collections.singletonList(body)));
+        input.getDetailContent().addAll(Arrays.asList(more));
         String reply = one(new TrendsRichEditModel().addTrendsContent(input, TrendsConfig.DOMAIN,
                 TrendsConfig.CREATE_TRENDS_CONTENT));
         return new JSONObject(reply).getString("rssId");
