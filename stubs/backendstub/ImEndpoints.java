@@ -26,9 +26,9 @@ import java.util.Map;
  * "/groupchat/members" {groupChatId}, "/groupchat/addMembers" and "/groupchat/removeMembers"
  * {groupChatId, members}, "/groupchat/update" {groupChatId, name}, "/groupchat/exit"
  * {groupChatId, feedId}, "/groupchat/disturb" {groupChatId, feedId, disturb} (a member mutes the
- * group: its disturbStatus); a group's messages go to its members, and each change of a group
- * reaches the feeds that were in it as a notice {event (2 name, 3 members), groupChatId} in their
- * IM inbox.
+ * group: its disturbStatus); a group's messages go to its members, and a new group and each
+ * change of a group reach the feeds that are or were in it as a notice {event (2 name, 3
+ * members), groupChatId} in their IM inbox (a new group: 2, as its info is new).
  */
 public final class ImEndpoints {
 
@@ -229,6 +229,8 @@ public final class ImEndpoints {
         feeds.put(str(creator, "feedId"), creator);
         sGroupFeeds.put(id, feeds);
         addFeeds(feeds, body);
+        // its members' clients learn of the new group, as of a change
+        changed(id, 2, new ArrayList<>(feeds.keySet()));
         return groupFor(id, str(creator, "userId"));
     }
 
