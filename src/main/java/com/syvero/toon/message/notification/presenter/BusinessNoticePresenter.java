@@ -93,13 +93,15 @@ public class BusinessNoticePresenter implements BusinessNoticeContract.Presenter
             sessions = new ArrayList<>();
         }
         // a session the IM client made for a received message has no name or avatar yet: the
-        // group's, or the talker's card as seen from my card (its remark first)
+        // group's (an unnamed group's 群聊, as its chat's title), or the talker's card as seen
+        // from my card (its remark first)
         for (CTNSession session : sessions) {
             if (TextUtils.isEmpty(session.getTitle()) || TextUtils.isEmpty(session.getAvatarId())) {
                 TNPFeedGroupChat group = session.getType() == 53 ? new ChatGroupMemberModel().getGroupChatInfoFromDB(session.getTopic()) : null;
                 TNPFeed feed = session.getType() == 53 ? null : mModel.getFeedForRemark(session.getMyFeedId(), session.getTopic());
                 if (group != null) {
-                    session.setTitle(group.getGroupName());
+                    session.setTitle(TextUtils.isEmpty(group.getGroupName())
+                            ? mAdapter.mActivity.getString(R.string.search_type_chat_group) : group.getGroupName());
                     session.setAvatarId(group.getGroupHeadImage());
                 } else if (feed != null) {
                     session.setTitle(feed.getTitle());

@@ -354,6 +354,34 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aTextInAnUnnamedGroupShowsItsSessionAsAGroupChat() throws Exception {
+        String me = myNewCard("Me");
+        TNPFeed olga = feed("10499", "Olga");
+        mService = connect(me);
+        knownFeed(me);
+        String id = group(me, olga, "");
+        post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"ug-1\",\"from\":\"" + olga.getFeedId()
+                + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\"}");
+        NetTestSupport.waitFor(() -> ChatDBManager.getSession(ChatUtil.getSession(53, null, MsgUtils.rebuildId(53, id))) != null);
+
+        // the message tab's list of all my cards' sessions
+        BusinessNoticeContract.View tab = (BusinessNoticeContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{BusinessNoticeContract.View.class}, (proxy, method, args) -> null);
+        BusinessNoticePresenter sessions = new BusinessNoticePresenter(tab);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.support.v7.widget.RecyclerView.Adapter list = sessions.getAdapter(host);
+        sessions.onShow();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder row = list.onCreateViewHolder(new FrameLayout(host), 0);
+            list.onBindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.tv_session_title)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains("群聊"));
+        sessions.onDestroyPresenter();
+    }
+
+    @Test
     public void aReceivedPictureIsForwardedToAnotherFriend() throws Exception {
         String me = myNewCard("Me");
         String alice = othersCard("10421", "Alice");
