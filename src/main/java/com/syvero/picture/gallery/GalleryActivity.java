@@ -9,15 +9,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.syvero.picture.gallery.entity.MediaInfo;
+
+import java.io.File;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * 选图：交给系统相册选择，按配置限制张数和类型，选中图片的路径以 "PHOTOS" 返回
+ * 选图：交给系统相册选择，按配置限制张数和类型，选中图片的路径以 "PHOTOS"（及 "MEDIA_INFO"）返回
  */
 public class GalleryActivity extends Activity {
 
     public static final String PHOTOS = "PHOTOS";
+    public static final String MEDIA_INFO = "MEDIA_INFO";
     private static final String EXTRA_CONFIG = "galleryConfig";
     private static final int PICK_CODE = 1;
 
@@ -56,7 +61,13 @@ public class GalleryActivity extends Activity {
             pick.addCategory(Intent.CATEGORY_OPENABLE);
             pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !config.isSinglePhoto());
             if (config.getFilterMimeTypes() != null && config.isTypeInclude()) {
-                pick.putExtra(Intent.EXTRA_MIME_TYPES, config.getFilterMimeTypes());
+                // with videos, the kept types are the videos besides the pictures
+                String[] types = config.getFilterMimeTypes();
+                if (config.isHasVideo()) {
+                    types = Arrays.copyOf(types, types.length + 1);
+                    types[types.length - 1] = "image/*";
+                }
+                pick.putExtra(Intent.EXTRA_MIME_TYPES, types);
             }
             startActivityForResult(pick, PICK_CODE);
         }
@@ -83,8 +94,15 @@ public class GalleryActivity extends Activity {
         if (photos.isEmpty()) {
             setResult(RESULT_CANCELED);
         } else {
+            // the paths, and the same as media (type, path, size, name) for callers that take videos too
+            ArrayList<MediaInfo> media = new ArrayList<>();
+            for (String photo : photos) {
+                File file = new File(photo);
+                media.add(new MediaInfo(URLConnection.guessContentTypeFromName(photo), photo, file.length(), file.getName()));
+            }
             Intent result = new Intent();
             result.putStringArrayListExtra(PHOTOS, photos);
+            result.putParcelableArrayListExtra(MEDIA_INFO, media);
             setResult(RESULT_OK, result);
         }
         finish();

@@ -10,6 +10,7 @@ public class GalleryConfig implements Serializable {
     private String[] filterMimeTypes;
     private boolean singlePhoto;
     private boolean hasOriginalPic;
+    private boolean hasVideo;
     private int limitPickPhoto = 9;
     private boolean typeInclude = true;
 
@@ -17,6 +18,7 @@ public class GalleryConfig implements Serializable {
         this.filterMimeTypes = build.filterMimeTypes;
         this.singlePhoto = build.singlePhoto;
         this.hasOriginalPic = build.hasOriginalPic;
+        this.hasVideo = build.hasVideo;
         this.limitPickPhoto = build.limitPickPhoto;
     }
 
@@ -33,6 +35,10 @@ public class GalleryConfig implements Serializable {
 
     boolean isTypeInclude() {
         return typeInclude;
+    }
+
+    boolean isHasVideo() {
+        return hasVideo;
     }
 
     boolean isSinglePhoto() {

@@ -16,6 +16,13 @@ public class MediaInfo implements Parcelable {
     private int height;
     private int rotation;
 
+    public MediaInfo(String mimeType, String path, long size, String title) {
+        this.mimeType = mimeType;
+        this.path = path;
+        this.size = size;
+        this.title = title;
+    }
+
     protected MediaInfo(Parcel in) {
         mimeType = in.readString();
         path = in.readString();

@@ -233,6 +233,34 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aPictureFromTheAlbumReachesTheFriend() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10499", "Ann");
+        mService = connect(me);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
+        wifi();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // the picture button opens the gallery, which asks the phone's picker for pictures (and videos)
+        chat.findViewById(R.id.iv_picture).performClick();
+        Intent gallery = shadowOf(chat).getNextStartedActivity();
+        Activity picker = started(gallery);
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        assertTrue(java.util.Arrays.asList(pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("image/*"));
+        File photo = file("album.png", null);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        shadowOf(chat).receiveResult(gallery, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        JsonObject got = inbox(friend, 1).get(0);
+        assertEquals(3, got.get("contentType").getAsInt());
+        assertDownloads(JsonParser.parseString(got.get("content").getAsString()).getAsJsonObject().get("url").getAsString(), photo, ".jpg");
+    }
+
+    @Test
     public void aStickerOfADownloadedPackReachesTheFriend() throws Exception {
         String me = myNewCard("Me");
         String friend = othersCard(FRIEND_USER, "Friend");
