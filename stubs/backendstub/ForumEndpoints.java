@@ -26,7 +26,9 @@ import java.util.Map;
  * creator or a manager takes a member of lower rank out (removeGroupMember); getListGroupCard pages
  * the members in the order they joined, /search/groupMember finds them by their card's title. A member card signs in once a day (signIn,
  * getSignInStatus) and earns points, from which getForumIntegralInfo answers the user's score,
- * level and records; addGroupContent stores a post that getGroupContentList lists newest first. A post's
+ * level and records; addGroupContent stores a post that getGroupContentList lists newest first (on
+ * "api.groupcontent.forum.example", as a forum's page lists it: pages after endId, each under its
+ * title, the rich editor's first block of type 5). A post's
  * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
  * author or the forum's creator deletes it (with its comments and likes); cards comment on it or
  * reply to a comment (addComment, getCommentList newest first, deleteComment by the writer or the
@@ -37,7 +39,9 @@ import java.util.Map;
  * chats to a forum, as the app service's registered links of the forum (batchAddRegisteredApp,
  * getListGroupRegisteredApp on "api.app.syvero.com"), up to the number getGroupRegisteredInfo
  * ("quota.example") answers. The
- * categories are the service's own configuration, held here as state. Domain keys:
+ * categories are the service's own configuration, held here as state; getListGroup gives a forum's
+ * as "id@name". A forum has no topic classes (getClassifyList on "forum-posts.example"): its
+ * managers' addClassify is not served. Domain keys:
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
@@ -108,9 +112,6 @@ public final class ForumEndpoints {
 
     /** forumId -> its announcements, oldest first: {content_id, title, content, updateTime}. */
     private static final Map<String, List<JsonObject>> sAnnouncements = new LinkedHashMap<>();
-
-    /** forumId -> its topic classes, oldest first: {classifyId, classifyName, groupFeedId, feedId}. */
-    private static final Map<String, List<JsonObject>> sClassifies = new LinkedHashMap<>();
 
     /** The forum categories: {categoryId, categoryName, type, status}. */
     static final List<JsonObject> sCategories = new ArrayList<>();
@@ -283,7 +284,6 @@ public final class ForumEndpoints {
         });
         server.route(TOPIC_LIST_KEY, "/user/getGroupContentList", call -> topics(call.json(), userId(call)));
         server.route(CLASSIFY_KEY, "/user/getClassifyList", call -> classifies(str(call.json(), "groupFeedId")));
-        server.route(CLASSIFY_KEY, "/user/addClassify", ForumEndpoints::addClassify);
         server.route(APP_KEY, "/user/batchAddRegisteredApp", ForumEndpoints::linkApps);
         server.route(APP_KEY, "/user/getListGroupRegisteredApp", ForumEndpoints::forumApps);
     }
@@ -379,7 +379,14 @@ public final class ForumEndpoints {
                     item.addProperty("rssId", str(post, "contentId"));
                     item.addProperty("from", str(post, "feedId"));
                     item.addProperty("showType", 17);
-                    item.addProperty("contentTitle", str(post, "title"));
+                    // the rich editor sends its title as the post's first block of type 5
+                    String title = str(post, "title");
+                    for (JsonElement block : post.getAsJsonArray("detailContent")) {
+                        if ((title == null || title.isEmpty()) && block.isJsonObject() && "5".equals(str(block.getAsJsonObject(), "type"))) {
+                            title = str(block.getAsJsonObject(), "text");
+                        }
+                    }
+                    item.addProperty("contentTitle", title);
                     item.addProperty("rssContent", rss.toString());
                     item.addProperty("infos", infos.toString());
                     item.addProperty("createTime", post.get("createTime").getAsLong());
@@ -396,36 +403,12 @@ public final class ForumEndpoints {
         return out;
     }
 
-    /** A forum's topic classes, in the order they were added. */
+    /** A forum's topic classes: none, as its managers add none here (addClassify is not served). */
     private static JsonObject classifies(String groupFeedId) throws BackendServer.Fail {
-        String forumId = str(forum(groupFeedId), "feedId");
-        JsonArray list = new JsonArray();
-        synchronized (sClassifies) {
-            for (JsonObject c : sClassifies.getOrDefault(forumId, new ArrayList<>())) {
-                list.add(c.deepCopy());
-            }
-        }
+        forum(groupFeedId);
         JsonObject out = new JsonObject();
-        out.add("list", list);
+        out.add("list", new JsonArray());
         return out;
-    }
-
-    /** The creator or a manager adds a topic class (classifyName) to the forum. */
-    private static Object addClassify(BackendServer.Call call) throws BackendServer.Fail {
-        JsonObject in = call.json();
-        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
-        if (rank(forumId, userId(call)) > PERMISSION_MANAGER || str(in, "classifyName") == null) {
-            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager adds a named class");
-        }
-        JsonObject c = new JsonObject();
-        synchronized (sClassifies) {
-            c.addProperty("classifyId", sNextId++);
-            c.addProperty("classifyName", str(in, "classifyName"));
-            c.addProperty("groupFeedId", forumId);
-            c.addProperty("feedId", str(in, "feedId"));
-            sClassifies.computeIfAbsent(forumId, k -> new ArrayList<>()).add(c);
-        }
-        return c.deepCopy();
     }
 
     /** The creator or a manager writes an announcement of the forum. */
@@ -868,6 +851,16 @@ public final class ForumEndpoints {
         return bbsType == null || !bbsType.contains("@") ? bbsType : bbsType.substring(0, bbsType.indexOf('@'));
     }
 
+    /** A forum's category as the app reads it back, "id@name": its page shows the name. */
+    private static String categoryLabel(String categoryId) {
+        for (JsonObject category : sCategories) {
+            if (str(category, "categoryId").equals(categoryId)) {
+                return categoryId + "@" + str(category, "categoryName");
+            }
+        }
+        return categoryId;
+    }
+
     private static String signInKey(String forumId, String cardFeedId) {
         return forumId + "\n" + cardFeedId + "\n" + java.time.LocalDate.now();
     }
@@ -914,6 +907,7 @@ public final class ForumEndpoints {
                 }
                 if (forum != null) {
                     JsonObject out = forum.deepCopy();
+                    out.addProperty("bbsType", categoryLabel(str(forum, "bbsType")));
                     out.addProperty("groupMemberCount", memberCount(id));
                     list.add(out);
                 }

@@ -1,7 +1,14 @@
 package com.syvero.forum;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syvero.content.util.sycloud.GetStoken;
 import com.syvero.forum.bean.GroupContentInput;
@@ -9,6 +16,7 @@ import com.syvero.forum.detail.ForumContentDetailInput;
 import com.syvero.forum.detail.ForumContentDetailModel;
 import com.syvero.forum.detail.ForumContentDetailOutput;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.search.view.activities.BbsResultActivity;
 import com.syvero.search.view.activities.BbsSearchActivity;
@@ -16,6 +24,7 @@ import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.RichPublishUploadUtilBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.util.RichPublishUploadUtils;
+import com.syvero.trends.view.RichEditActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +41,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Posts of a forum against the backend stand-in: a post with a picture, published as the rich
- * editor does it (the picture goes to the cloud first), and a search inside one forum.
+ * editor does it (the picture goes to the cloud first), a post written from the forum's page and
+ * listed there, and a search inside one forum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostJobsTest {
@@ -148,6 +159,44 @@ public class ForumPostJobsTest {
         BbsResultActivity screen = Robolectric.buildActivity(BbsResultActivity.class, results).setup().get();
         NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Oils " + tag) != null);
         assertNull(find(screen.getWindow().getDecorView(), "Clay oils " + tag));
+    }
+
+    @Test
+    public void postWrittenOnTheForumPageIsListedThere() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumMainChangeActivity.class);
+        intent.putExtra("visitFeedId", card);
+        intent.putExtra("forumId", forumId);
+        Activity page = Robolectric.buildActivity(ForumMainChangeActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_content_publish_btn) != null);
+        ForumTestSupport.tap(page.findViewById(R.id.forum_content_publish_btn));
+        Intent[] write = new Intent[1];
+        NetTestSupport.waitFor(() -> (write[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+        // the editor's fields take the focus from a finger's tap, as on a device, and then what is typed
+        RichEditActivity editor = Robolectric.buildActivity(RichEditActivity.class, write[0]).setup().get();
+        // its title field comes after a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(editor.findViewById(R.id.tv_title));
+        ((EditText) editor.findViewById(R.id.tv_title)).setText("Saturday walk " + tag);
+        touch(editor.findViewById(R.id.ed_content));
+        ((EditText) editor.findViewById(R.id.ed_content)).setText("Meet at the east gate");
+        ForumTestSupport.tap(find(editor.getWindow().getDecorView(), "发布"));
+        NetTestSupport.waitFor(editor::isFinishing);
+        // the page reloads its list (time passes, as the list's loading waits a moment), which the
+        // user scrolls down to below the page's head
+        RecyclerView list = page.findViewById(R.id.id_content_view);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollBy(0, list.getHeight());
+            return find(list, "Saturday walk " + tag) != null;
+        });
+    }
+
+    /** A finger's tap in the middle of the view. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     private void post(String forum, String title) throws Exception {
