@@ -42,6 +42,7 @@ public class ContactChooseMyCardActivity extends BaseTitleActivity implements Co
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         Header.Builder header = new Header.Builder(this, container);
+        header.setTitle(R.string.choose_card);
         header.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
