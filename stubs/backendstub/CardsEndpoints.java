@@ -3,6 +3,7 @@ package backendstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +22,7 @@ import java.util.Map;
  * and on the company's staff cards. The icons one may pick for a link are those the service's
  * operators publish ({@link #addLinkIcon}), listed by getListIcon. The app library (getNewAppLib)
  * lists the apps that the service holds, each name and address once, with its name, icon and
- * address as the card's owner sees them.
+ * address as the card's owner sees them (an outside link's address, not its uri).
  */
 public final class CardsEndpoints {
 
@@ -156,6 +157,10 @@ public final class CardsEndpoints {
                 for (JsonObject app : sApps.values()) {
                     String name = first(app, "appName", "sfTitle", "ffTitle");
                     String url = first(app, "appUrl", "sfUrl", "ffUrl");
+                    if ("0".equals(str(app, "linkType"))) {
+                        // an outside link's url is its uri (link type and content): its address is the content
+                        url = str(JsonParser.parseString(url).getAsJsonObject(), "content");
+                    }
                     if (name == null || listed.contains(name + "\n" + url)) {
                         continue;
                     }

@@ -27,6 +27,7 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.RouterManager;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.R;
+import com.syvero.link.util.AppOrLinkUtils;
 import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.basicmodule.card.view.CreateCardNewActivity;
@@ -227,8 +228,15 @@ public class WorkBenchEntriesTest {
         String card = RelationTestSupport.createCard("70023", "Li Lei");
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
         registerApp(card, "Reading list");
-        // an app that another user's card registered, which the app service then holds
-        registerApp(RelationTestSupport.createCard("70024", "Han Mei"), "Bike share");
+        // an outside link that another user's card registered, as its link screen does, which the
+        // app service then holds
+        TNPRegisterAppInput link = new TNPRegisterAppInput();
+        link.setFeedId(RelationTestSupport.createCard("70024", "Han Mei"));
+        link.setRegisterType("2");
+        link.setLinkType("0");
+        link.setSfTitle("Bike share");
+        link.setSfUrl(AppOrLinkUtils.getUriMapDataJson("0", "http://127.0.0.1:18090/bikes"));
+        FrameCardPresenterTest.register(link);
 
         ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
         GridView apps = (GridView) pages.getChildAt(0).findViewById(R.id.gv_workbench_card_apps);
@@ -251,6 +259,11 @@ public class WorkBenchEntriesTest {
         NetTestSupport.waitFor(() -> confirm.getString(R.string.app_add_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         shadowOf(library).receiveResult(adding, Activity.RESULT_CANCELED, null);
         NetTestSupport.waitFor(() -> position(apps, "Bike share") >= 0);
+        // a tap opens the link's address with the visit's code
+        int added = position(apps, "Bike share");
+        apps.performItemClick(apps.getAdapter().getView(added, null, apps), added, added);
+        OpenAppInfo opened = (OpenAppInfo) MainScreenTest.nextStarted(AppDisplayActivity.class).getSerializableExtra("openAppInfo");
+        assertTrue(opened.url, opened.url.startsWith("http://127.0.0.1:18090/bikes?code="));
     }
 
     /** Where the app library lists the app of that name, or -1. */
