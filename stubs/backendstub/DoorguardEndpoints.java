@@ -178,6 +178,31 @@ public final class DoorguardEndpoints {
         return c.communityId;
     }
 
+    /**
+     * Gives a community a card type (a tactic) that opens the given doors, each registered as a
+     * lock of the community (what the service's operator does). Returns the tactic id.
+     */
+    public static synchronized String addTactic(String communityId, String name, String... doors) {
+        Tactic t = new Tactic();
+        t.tacticId = newId();
+        t.communityId = communityId;
+        t.name = name;
+        for (String door : doors) {
+            Lock l = new Lock();
+            l.lockId = newId();
+            // the lock's own id, as it advertises it (in decimal, as /app/admin/device/init takes it)
+            l.deviceId = String.valueOf(sRandom.nextInt() & 0xffffffffL);
+            l.bizTitle = door;
+            l.communityId = communityId;
+            l.lockClassType = "4";
+            l.deviceAdminPWD = String.format(Locale.ROOT, "%08x", sRandom.nextInt());
+            sLocks.put(l.lockId, l);
+            t.lockIds.add(l.lockId);
+        }
+        sTactics.put(t.tacticId, t);
+        return t.tacticId;
+    }
+
     public static void register(BackendServer server) {
         RouterEndpoints.addKey(API);
         RouterEndpoints.addKey(BEACON);
@@ -357,13 +382,8 @@ public final class DoorguardEndpoints {
                     o.addProperty("tacticId", t.tacticId);
                     o.addProperty("communityId", t.communityId);
                     o.addProperty("name", t.name);
-                    int count = 0;
-                    for (Card card : sCards.values()) {
-                        if (t.tacticId.equals(card.tacticId)) {
-                            count++;
-                        }
-                    }
-                    o.addProperty("cardCount", count);
+                    // the cards an application asks for unless the user changes it (the form's counter goes 1 to 5)
+                    o.addProperty("cardCount", 1);
                     boolean attend = false;
                     for (String id : t.lockIds) {
                         Lock l = sLocks.get(id);
@@ -768,7 +788,8 @@ public final class DoorguardEndpoints {
                 for (Card card : made) {
                     sCards.put(card.customerId, card);
                 }
-                return retCode("0", "");
+                // the app shows the message in its result dialog
+                return retCode("0", c.allowAutoSend == 1 ? "申请成功，门卡已发放" : "申请已提交，请等待物业处理");
             }
         });
         server.route(API, "/app/user/community/restrictedlist", call -> {

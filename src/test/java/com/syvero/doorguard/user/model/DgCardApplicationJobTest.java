@@ -1,37 +1,53 @@
 package com.syvero.doorguard.user.model;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvero.doorguard.DoorGuardTestSupport;
+import com.syvero.doorguard.R;
 import com.syvero.doorguard.bean.TNPDoorGuardCommonInput;
-import com.syvero.doorguard.bean.TNPDoorGuardTacticsOutput;
 import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.manager.bean.TNPBeaconAdminApplicationSearchItemResult;
 import com.syvero.doorguard.manager.bean.TNPBeaconAdminCardSendInput;
 import com.syvero.doorguard.manager.model.DgCardApplyDisposeModel;
 import com.syvero.doorguard.manager.model.DoorGuardModel;
-import com.syvero.doorguard.user.bean.DgCardApplyOnceOutput;
-import com.syvero.doorguard.user.bean.TNPDoorGuardCardApplyMultiInput;
+import com.syvero.doorguard.manager.view.DoorGuardTacticsListActivity;
 import com.syvero.doorguard.user.bean.TNPDoorGuardKeyListOutput;
+import com.syvero.doorguard.user.view.DoorGuardCardApplyActivity;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import backendstub.DoorguardEndpoints;
 import rx.observers.TestSubscriber;
 
 import static com.syvero.doorguard.DoorGuardTestSupport.ADMIN_USER;
 import static com.syvero.doorguard.DoorGuardTestSupport.run;
+import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A resident applies for a community's door card; the property manager finds the application
+ * A resident applies for a community's door card from the application form, picking a card type
+ * that the door service's operator gave the community; the property manager finds the application
  * among the pending ones and sends the card, after which the resident's keys open the card's
  * doors and the application is listed as handled. Applying again while pending is answered
  * "already applied" (111).
@@ -44,42 +60,43 @@ public class DgCardApplicationJobTest {
 
     private String communityId;
     private String tacticId;
-    private String lockId;
+    private DoorGuardCardApplyActivity form;
 
     private void communityWithTactic() throws Exception {
         communityId = DoorGuardTestSupport.communityWithAdmin();
-        lockId = DoorGuardTestSupport.registerLock(communityId, "Gate 3");
-        run(DoorGuardModel.getInstance().sendAdminTacticCreate(communityId, lockId + ",", "Residents")).assertNoErrors();
-        TNPDoorGuardCommonInput list = new TNPDoorGuardCommonInput();
-        list.setCommunityId(communityId);
-        TestSubscriber<List<TNPDoorGuardTacticsOutput>> tactics = run(DoorGuardModel.getInstance().getAdminTacticList(list));
-        tactics.assertNoErrors();
-        tacticId = tactics.getOnNextEvents().get(0).get(0).getTacticId();
+        tacticId = DoorguardEndpoints.addTactic(communityId, "Residents", "Gate 3");
     }
 
-    /** The form as DoorGuardCardApplyActivity and its presenter fill it. */
-    private TNPDoorGuardCardApplyMultiInput applicationForm() {
-        TNPDoorGuardCardApplyMultiInput input = new TNPDoorGuardCardApplyMultiInput();
-        input.setName("Han Meimei");
-        input.setPhone("13800000004");
-        input.setCommunityId(communityId);
-        input.setTargetFeedId("c" + RESIDENT);
-        input.setTargetUserId(RESIDENT);
-        List<TNPDoorGuardCardApplyMultiInput.TacticsBean> tactics = new ArrayList<>();
-        TNPDoorGuardCardApplyMultiInput.TacticsBean tb = new TNPDoorGuardCardApplyMultiInput.TacticsBean();
-        tb.setTacticId(tacticId);
-        tb.setCardCount("1");
-        tactics.add(tb);
-        input.setTactics(tactics);
-        return input;
-    }
-
-    @SuppressWarnings("unchecked")
-    private DgCardApplyOnceOutput apply() throws Exception {
+    /**
+     * Fills and sends the form as the community list opens it, the card type picked on its
+     * chooser; confirms the dialog the app answers with and returns its message.
+     */
+    private String apply() throws Exception {
         SharedPreferencesUtil.getInstance().putUserId(RESIDENT);
-        TestSubscriber<DgCardApplyOnceOutput> s = run(new DoorGuardCardApplyModel().doSubmit(applicationForm()));
-        s.assertNoErrors();
-        return s.getOnNextEvents().get(0);
+        Map<String, String> data = new HashMap<>();
+        data.put("community_id", communityId);
+        data.put("community_name", "Sunny Garden");
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId("c" + RESIDENT);
+        feed.setTitle("Han Meimei");
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardApplyActivity.class)
+                .putExtra(DGConstants.INTENT_KEY_DATA, JsonConversionUtil.toJson(data))
+                .putExtra(DGConstants.INTENT_KEY_FEED, feed);
+        form = Robolectric.buildActivity(DoorGuardCardApplyActivity.class, intent).setup().get();
+        form.findViewById(R.id.ll_card_apply_community).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        DoorGuardTacticsListActivity types = Robolectric.buildActivity(DoorGuardTacticsListActivity.class, asked.intent).setup().get();
+        ListView list = (ListView) types.findViewById(R.id.lv_tactics_multi_choose_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        list.performItemClick(null, 0, 0);
+        types.findViewById(R.id.btn_card_apply_submit).performClick();
+        shadowOf(form).receiveResult(asked.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        ((EditText) form.findViewById(R.id.et_card_apply_user_phone)).setText("13800000004");
+        form.findViewById(R.id.btn_card_apply_submit).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        return message;
     }
 
     private List<TNPBeaconAdminApplicationSearchItemResult> applications(String states) throws Exception {
@@ -107,7 +124,8 @@ public class DgCardApplicationJobTest {
     @Test
     public void applicationIsGrantedByTheManagerAndOpensTheDoors() throws Exception {
         communityWithTactic();
-        assertEquals(DGConstants.RET_CODE_SUCCESS, apply().getRetCode());
+        assertEquals("申请已提交，请等待物业处理", apply());
+        assertTrue(form.isFinishing());
         assertTrue(keys().isEmpty());
 
         List<TNPBeaconAdminApplicationSearchItemResult> pending = applications("0");
@@ -134,15 +152,15 @@ public class DgCardApplicationJobTest {
         List<TNPDoorGuardKeyListOutput> keys = keys();
         assertEquals(1, keys.size());
         assertEquals("Gate 3", keys.get(0).getBizTitle());
-        assertEquals(lockId, keys.get(0).getLockId());
     }
 
     @Test
     public void secondApplicationWhilePendingIsAnsweredAlreadyApplied() throws Exception {
         communityWithTactic();
-        assertEquals(DGConstants.RET_CODE_SUCCESS, apply().getRetCode());
-        // DoorGuardCardApplyFormActivityPresenter shows the message for this code
-        assertEquals(DGConstants.RET_CODE_APPLY_CARD_REPEAT, apply().getRetCode());
+        apply();
+        // the form shows the message for this code and stays open
+        assertEquals("您已申请过，请等待物业处理", apply());
+        assertFalse(form.isFinishing());
         assertEquals(1, applications("0").size());
     }
 }
