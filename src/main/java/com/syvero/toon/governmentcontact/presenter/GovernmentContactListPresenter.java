@@ -237,13 +237,14 @@ public class GovernmentContactListPresenter implements GovernmentContactListCont
     }
 
     /**
-     * Records the call with the unit, then dials (asking for the call permission first).
+     * Records the signed-in user's call with the unit, then dials (asking for the call permission
+     * first).
      */
     @Override
     public void openCallPhone(String unitId, String userId, String telNumber) {
         GovernmentCallRecordBean record = new GovernmentCallRecordBean();
         record.setUnitId(unitId);
-        record.setUserId(userId);
+        record.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         record.setTelNum(telNumber);
         Subscription subscription = mModel.addCallRecord(record)
                 .subscribeOn(Schedulers.io())
