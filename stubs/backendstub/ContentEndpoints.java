@@ -15,8 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * first, a page at a time after the last id the app holds, filtered by object type; a collection
  * can be found by the object it holds, changed and removed. A request that names no user is made
  * for the signed-in user of its headers.
- * A collected post holds the post (rss id, trends id, its card) as its content; a collected topic
- * article holds the article (content id, its card).
+ * A collected post holds the post as the trends stand-in keeps it (its ids, author, show type and
+ * body) as its content; a collected topic article holds the article (content id, its card).
  * The ids of a user's collected posts (rss id, trends id) and of the collections of one type are
  * listed with their collection ids, for the app's cache of what is collected. A removed feed (a
  * dissolved forum) takes the user's collections of it along.
@@ -108,17 +108,12 @@ public final class ContentEndpoints {
             return out;
         });
         RouterEndpoints.addKey(CSS_KEY);
-        // A post is collected by its rss id; its card (toFeedId) is the page it belongs to.
+        // A post is collected by its rss id, as the trends service holds it; its card (toFeedId) is
+        // the page it belongs to.
         server.route(CSS_KEY, "/user/addCollect", call -> {
             JsonObject in = call.json();
-            JsonObject post = new JsonObject();
-            post.addProperty("rssId", str(in, "rssId"));
-            post.addProperty("from", str(in, "toFeedId"));
-            if (str(in, "trendsId") != null && !str(in, "trendsId").isEmpty()) {
-                post.addProperty("trendsId", Long.parseLong(str(in, "trendsId")));
-            }
             return add(user(call, in), str(in, "toFeedId"), str(in, "rssId"), TYPE_TRENDS,
-                    post.toString(), str(in, "trendsId"));
+                    TrendsEndpoints.postCopy(str(in, "rssId")).toString(), str(in, "trendsId"));
         });
         RouterEndpoints.addKey(TOPIC_CONTENT_KEY);
         server.route(TOPIC_CONTENT_KEY, "/user/collectContent", call -> {

@@ -755,6 +755,13 @@ public final class TrendsEndpoints {
         return post;
     }
 
+    /** A copy of the post rssId, for the collection service, which keeps what it collects. */
+    static JsonObject postCopy(String rssId) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            return post(rssId).deepCopy();
+        }
+    }
+
     /** A copy of the post with its like and comment counts and the reader's like state. */
     private static JsonObject withCounts(JsonObject post, String reader) {
         JsonObject out = post.deepCopy();

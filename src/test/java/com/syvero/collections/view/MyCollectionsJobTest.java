@@ -15,12 +15,19 @@ import com.syvero.collections.contract.CollectionDetaiContract;
 import com.syvero.collections.contract.MyCollectionsNewContract;
 import com.syvero.collections.provider.CollectionProvider;
 import com.syvero.collections.util.Collector;
+import com.syvero.content.collections.CollectionsModuleRouter;
 import com.solbeto.router.Resolve;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.moudle.MessageModel;
+import com.syvero.trends.bean.ContentBean;
+import com.syvero.trends.bean.TrendsAddContentInput;
+import com.syvero.trends.config.TrendsConfig;
+import com.syvero.trends.detail.TrendsContentDetailActivity;
+import com.syvero.trends.model.TrendsRichEditModel;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +105,8 @@ public class MyCollectionsJobTest {
     @Test
     public void collectPostArticleAndChatMessage() throws Exception {
         CollectionProvider provider = new CollectionProvider();
-        run(provider.addMyCollection("rss_" + userId, "c_" + userId, "42"));
+        final String rssId = post("a post");
+        run(provider.addMyCollection(rssId, "c_" + userId, "42"));
         run(provider.addTopicContentCollection("article_" + userId, "c_" + userId));
         collect(provider, "msg_" + userId, "5", "{\"text\":\"a chat line\"}");
 
@@ -115,9 +123,27 @@ public class MyCollectionsJobTest {
         NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return collectId.equals(cache.queryCollectionShareStatus("rss_" + userId, "3", "42"));
+                return collectId.equals(cache.queryCollectionShareStatus(rssId, "3", "42"));
             }
         });
+    }
+
+    @Test
+    public void aCollectedPostIsListedAndOpensItsDetail() throws Exception {
+        String rssId = post("周末爬山");
+        // as the post's detail collects it
+        run(new CollectionsModuleRouter().addTrendCollections(rssId, "c_" + userId, null));
+
+        MyNewCollectionsActivity list = open(null);
+        waitForRows(list, 1);
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.my_collect_list_listview)).getRefreshableView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        View row = rows.getChildAt(0);
+        assertEquals("周末爬山", ((TextView) row.findViewById(R.id.content_widget_text_content)).getText().toString());
+        row.performClick();
+        assertEquals(TrendsContentDetailActivity.class.getName(),
+                Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -231,6 +257,18 @@ public class MyCollectionsJobTest {
         });
         s.assertNoErrors();
         return s.getOnNextEvents().get(0);
+    }
+
+    /** A post of the card c_userId, written as the trends editor sends it; its rss id. */
+    private String post(String text) throws Exception {
+        ContentBean body = new ContentBean();
+        body.setType(0);
+        body.setText(text);
+        TrendsAddContentInput input = new TrendsAddContentInput();
+        input.setFeedId("c_" + userId);
+        input.setDetailContent(Collections.singletonList(body));
+        return new JSONObject(run(new TrendsRichEditModel().addTrendsContent(input, TrendsConfig.DOMAIN,
+                TrendsConfig.CREATE_TRENDS_CONTENT))).getString("rssId");
     }
 
     private static void collect(CollectionProvider provider, String objectId, String type, String content) throws Exception {
