@@ -20,7 +20,8 @@ import java.util.Set;
  * or unlike answers the card's like state and the post's like count, a like its id too; the likers
  * are listed in the order they liked, paged by like id.
  * Domain keys: "api.feed.syvero.com" (feeds), "api.content.example" (likes, a card's posts).
- * Trends (domain keys "api.css.example" and "api.share.example"): posts with their bodies, kept
+ * Trends (domain keys "api.css.example", "api.share.example" and, for what a post is shared with,
+ * "api.feeds.example"): posts with their bodies, kept
  * newest first and paged by trends id; likes (the same state as above), comments, follows between
  * cards, and the notices a post's author gets for each like and comment by another card, unread
  * until the author's notice list is read (their count is asked for by the feed's head). Privacy: per card, the cards not allowed to see its
@@ -46,6 +47,8 @@ public final class TrendsEndpoints {
     static final String SHARE_KEY = "api.share.example";
 
     static final String STAFF_KEY = "api.staffcss.example";
+
+    static final String FEEDS_KEY = "api.feeds.example";
 
     static final String INFORMATION_KEY = "api.topiccontent.example";
 
@@ -118,6 +121,8 @@ public final class TrendsEndpoints {
         // the same page of the card's posts, for the pictures its frame and detail screen show of them
         server.route(TRENDS_KEY, "/user/getNewCardTrendsList4Frame", call -> cardPosts(call.json()));
         server.route(TRENDS_KEY, "/user/getShareInfo", call -> shareInfo(call.json()));
+        // the collections part asks it under its own key, for a collected post sent into a chat
+        server.alias(FEEDS_KEY, TRENDS_KEY, "/user/getShareInfo");
         for (String key : new String[]{TRENDS_KEY, STAFF_KEY}) {
             server.route(key, "/user/addTrendsContent", call -> addPost(call.json(), key));
             server.route(key, "/user/getNewTrendsContentList", call -> feedPosts(call.json(), key));
