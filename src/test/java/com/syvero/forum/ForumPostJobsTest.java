@@ -12,14 +12,19 @@ import android.widget.EditText;
 
 import com.syvero.content.util.sycloud.GetStoken;
 import com.syvero.forum.bean.GroupContentInput;
+import com.syvero.forum.bean.TNPUpdateGroupInputForm;
 import com.syvero.forum.detail.ForumContentDetailInput;
 import com.syvero.forum.detail.ForumContentDetailModel;
 import com.syvero.forum.detail.ForumContentDetailOutput;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.network.NetTestSupport;
+import com.syvero.network.utils.scould.UpDownManager;
+import com.syvero.network.utils.scould.inteface.UpCallback;
 import com.syvero.search.view.activities.BbsResultActivity;
 import com.syvero.search.view.activities.BbsSearchActivity;
+import com.syvero.toon.bean.TNPRtnUploadReq;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.RichPublishUploadUtilBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
@@ -35,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -47,6 +54,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 
@@ -62,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Posts of a forum against the backend stand-in: a post with a picture, published as the rich
  * editor does it (the picture goes to the cloud first), a post written from the forum's page and
- * listed there, and a search inside one forum.
+ * listed there, a post listed under the head of a forum's page with a large avatar, and a search
+ * inside one forum.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostJobsTest {
@@ -189,6 +199,45 @@ public class ForumPostJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list.scrollBy(0, list.getHeight());
             return find(list, "Saturday walk " + tag) != null;
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void forumPageWithALargeAvatarListsItsPostsUnderItsHead() throws Exception {
+        // the avatar, a 300x300 picture, uploaded as 创建群组 does it and set as the forum's logo
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        AtomicReference<String> logo = new AtomicReference<>();
+        // uploads carry the logged-in user's token
+        SharedPreferencesUtil.getInstance().putToken("token-" + user);
+        UpDownManager.getInstance().upload(UpDownManager.newUpInfo(picture.getPath(), "gorupAvatar", true, new UpCallback<TNPRtnUploadReq>() {
+            @Override
+            public void onSuccess(TNPRtnUploadReq result) {
+                logo.set(result.getPubUrl());
+            }
+
+            @Override
+            public void onFail(String msg) {
+                logo.set(msg);
+            }
+        }));
+        NetTestSupport.waitFor(() -> logo.get() != null);
+        TNPUpdateGroupInputForm edit = new TNPUpdateGroupInputForm();
+        edit.setFeedId(forumId);
+        edit.setCardFeedId(card);
+        edit.setGroupLogo(logo.get());
+        ForumTestSupport.as(user, new GroupModel().updateGroup(edit));
+        post(forumId, "Evening run " + tag);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumMainChangeActivity.class);
+        intent.putExtra("visitFeedId", card);
+        intent.putExtra("forumId", forumId);
+        Activity page = Robolectric.buildActivity(ForumMainChangeActivity.class, intent).setup().get();
+        // on a phone's screen the post's row (its author's card) shows under the page's head, with no scrolling
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return find(page.findViewById(R.id.id_content_view), "Eve " + tag) != null;
         });
     }
 
