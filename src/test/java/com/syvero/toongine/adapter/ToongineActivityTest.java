@@ -239,6 +239,11 @@ public class ToongineActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(taker).receiveResult(camera, Activity.RESULT_OK, null);
+        // the page asks for a crop (3:4 by default), which writes where it is told
+        Intent crop = shadowOf(taker).getNextStartedActivity();
+        assertEquals(3, crop.getIntExtra("aspectX", 0));
+        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(taker).receiveResult(crop, Activity.RESULT_OK, null);
         assertTrue(taker.isFinishing());
         shadowOf(activity).receiveResult(take, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
         assertOnePictureAnswers(webView, "cb_1");
