@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -37,11 +39,13 @@ import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.rxevent.RefreshMSGEvent;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.cameras.TakePhotoActivity;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.toon.jump.UriEntryActivity;
 import com.syvero.toon.message.notification.model.BusinessNoticeModel;
 import com.syvero.toon.user.login.view.WelcomeActivity;
+import com.syvero.toongine.adapter.ToongineActivityTest;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.LoginByPasswordFragment;
 
@@ -61,9 +65,9 @@ import java.util.concurrent.Callable;
 import backendstub.BackendServer;
 
 /**
- * The main screen: reached by a login (through the new user's first card) and by a logged-in
- * user's next start, its five tabs, the unread badge of the message tab, its version check and a
- * deep link opened through it.
+ * The main screen: reached by a login (through the new user's first card, its avatar a photo
+ * taken or not) and by a logged-in user's next start, its five tabs, the unread badge of the
+ * message tab, its version check and a deep link opened through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ToonApplication.class)
@@ -90,6 +94,37 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> "Zhang San".equals(((TextView) main.findViewById(R.id.tv_workbench_card_title)).getText().toString())));
         main.findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(feedId, nextStarted(BJCardPersonInfoActivity.class).getStringExtra("feedId"));
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCreateCardScreenIsTheNewCardsAvatar() throws Exception {
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(ToongineActivityTest.MediaScan.class).create(media);
+        CreateCardNewActivity card = Robolectric.buildActivity(CreateCardNewActivity.class,
+                signIn("30000023", "abcd1234")).setup().get();
+        waitFor(() -> false, 2000);
+        View takePic = new View(card);
+        takePic.setId(R.id.btn_takepic);
+        card.onClick(takePic);
+        Intent take = nextStarted(TakePhotoActivity.class);
+        TakePhotoActivity taker = Robolectric.buildActivity(TakePhotoActivity.class, take).setup().get();
+        // the camera, then the crop that the screen asks for, write where they are told
+        for (int i = 0; i < 2; i++) {
+            Intent asked = shadowOf(taker).getNextStartedActivity();
+            try (FileOutputStream out = new FileOutputStream(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(taker).receiveResult(asked, Activity.RESULT_OK, null);
+        }
+        assertTrue(waitFor(taker::isFinishing));
+        shadowOf(card).receiveResult(take, shadowOf(taker).getResultCode(), shadowOf(taker).getResultIntent());
+        ((EditText) card.findViewById(R.id.new_create_card_title)).setText("Zhang San");
+        ((EditText) card.findViewById(R.id.new_create_card_subtitle)).setText("Engineer");
+        card.onComplete((RippleView) card.findViewById(R.id.new_create_card_button));
+        String feedId = nextStarted(MainFunctionActivity.class).getStringExtra("feedId");
+        // the card's avatar is the uploaded photo, no longer the scene's preset
+        assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().contains("/downloadFile?stoid="));
     }
 
     @Test
