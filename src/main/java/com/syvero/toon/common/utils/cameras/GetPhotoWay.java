@@ -64,8 +64,8 @@ public class GetPhotoWay {
 
     /**
      * Opens the camera through TakePhotoActivity; the shot goes to a new file (getCameraPath) and
-     * comes back as an ImageUrlListBean under "imageUrlListBean"; the crop settings travel with
-     * the request.
+     * comes back as an ImageUrlListBean under "imageUrlListBean"; the crop settings and the type
+     * travel with the request, and TakePhotoActivity crops and uploads as they ask.
      */
     public void takePhoto(Activity activity, boolean crop, int aspectX, int aspectY, int outputX, int outputY,
                           int type, int requestCode) {
