@@ -33,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -206,6 +207,13 @@ public class AppStart {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(top, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else if (step.startsWith("ime:")) {
+            // the keyboard's action key (搜索, 完成, 下一步) on that field, as the phone's keyboard
+            // sends it through the field's input connection to its editor-action listener
+            TextView field = (TextView) find(top, step.substring(4));
+            field.requestFocus();
+            EditorInfo info = new EditorInfo();
+            field.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
         } else if (step.startsWith("code:")) {
             // typed key by key from that field on: a code in boxes of one digit each goes on from
             // box to box as the screen moves the focus
