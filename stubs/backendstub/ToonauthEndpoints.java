@@ -10,7 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the real-name authentication services (cert-service: audit info and status;
  * api.auth: the name + ID-number check), which can't be had here. An audit submitted with
- * checkCardNew is stored per mobile and read back by queryUserAuditInfo / queryUserAuditStatus.
+ * checkCardNew is stored per mobile and read back by queryUserAuditInfo / queryUserAuditStatus
+ * (the info with the user's toon number, the id of the account holding that mobile).
  * The identity itself can't be checked against the public-security register here, so a
  * well-formed submission stays "under review" (basic status "2", level L0) until the service's
  * reviewer passes it ({@link #passBasicAudit}: basic status "3", level L1);
@@ -145,6 +146,7 @@ public final class ToonauthEndpoints {
             info.addProperty("mobile", a.mobile);
             info.addProperty("userName", a.userName);
             info.addProperty("certificateNo", a.certificateNo);
+            info.addProperty("toonNo", UserEndpoints.userIdOf(a.mobile));
             JsonObject out = new JsonObject();
             out.add("data", info);
             return out;
