@@ -25,6 +25,9 @@ import java.util.zip.ZipOutputStream;
  * /native/auth/updateAuthStatus stores the user's silent (no password) setting;
  * /api/toon/getCardList and /api/toon/getCardInfoByEcardTypeCode give the home header a user's card
  * types and one card's fields (its holder, set with {@link #setHolder}, and number).
+ * A user's master e-card is issued to their toon number with {@link #issueMasterCard};
+ * /ecard/external/queryMasterEcard answers its virtual number to the app service's code of that
+ * toon number (an error for a user with none).
  * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
  * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
@@ -43,6 +46,8 @@ public final class ToongineEndpoints {
     static final Map<String, List<JsonObject>> sCards = new ConcurrentHashMap<>();
     /** Version of each user's card list. */
     static final Map<String, Integer> sVersions = new ConcurrentHashMap<>();
+    /** Virtual number of each toon number's master e-card. */
+    static final Map<String, String> sMasterCards = new ConcurrentHashMap<>();
     /** Silent setting (authStatus) of each user token. */
     static final Map<String, Integer> sSilent = new ConcurrentHashMap<>();
     /** Cypher texts handed out for opening apps: code to the plain text it stands for. */
@@ -162,6 +167,12 @@ public final class ToongineEndpoints {
         return id;
     }
 
+    /** Issues the master e-card with this virtual number to the user with this toon number; returns the number. */
+    public static String issueMasterCard(String toonNo, String virtualNumber) {
+        sMasterCards.put(toonNo, virtualNumber);
+        return virtualNumber;
+    }
+
     /** The silent setting the user's app stored, or null. */
     public static Integer silentOf(String token) {
         return sSilent.get(token);
@@ -259,6 +270,16 @@ public final class ToongineEndpoints {
             }
             sSilent.put(token, in.get("authStatus").getAsInt());
             return new JsonObject();
+        });
+        // the master e-card of the user whom the app service's code stands for
+        server.route(ECARD_KEY, "/ecard/external/queryMasterEcard", call -> {
+            String virtualNumber = sMasterCards.get(sCypherTexts.getOrDefault(str(call.json(), "toonCode"), ""));
+            if (virtualNumber == null) {
+                throw new BackendServer.Fail(1, "no master card");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("virtuaNumber", virtualNumber);
+            return data;
         });
         // the home header's card types and one type's fields (the disabled-person card)
         server.route(ECARD_KEY, "/api/toon/getCardList", call -> {
