@@ -173,6 +173,25 @@ public final class BusinessEndpoints {
         }
     }
 
+    /** Makes a staff card of the company comId, granted to the user (null: nobody yet), as the org's admin console does; its feed id. */
+    public static String addStaffCard(String comId, String title, String userId) {
+        synchronized (sCards) {
+            int n = sNextCard++;
+            JsonObject card = new JsonObject();
+            card.addProperty("title", title);
+            card.addProperty("comId", comId);
+            card.addProperty("feedId", "s_" + (1000 + n));
+            card.addProperty("cardNumber", String.valueOf(80000000 + n));
+            card.addProperty("userId", userId);
+            card.addProperty("status", 1);
+            card.addProperty("joinMethod", 2);
+            sCards.put(str(card, "feedId"), card);
+            sOrgStaff.add(str(card, "feedId"));
+            sVersion++;
+            return str(card, "feedId");
+        }
+    }
+
     /** The feed id of the card (personal, staff or org) with this number; null if none (how a run names a card). */
     public static String feedIdOf(String cardNo) {
         synchronized (sCards) {
