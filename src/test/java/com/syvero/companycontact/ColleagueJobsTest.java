@@ -3,6 +3,7 @@ package com.syvero.companycontact;
 import com.syvero.companycontact.bean.Node;
 import com.syvero.companycontact.contract.CompanyContactContactListColleagueContract;
 import com.syvero.companycontact.presenter.CompanyContactListColleaguePresenter;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Colleagues: the other staff cards of my staff card's company are brought in by the colleague
- * sync and listed under my card in the colleague list, those of a department under it.
+ * sync and listed under my card in the colleague list, those of a department under it; the list
+ * opened for all my cards finds a colleague by name as the user types.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColleagueJobsTest {
@@ -88,5 +90,35 @@ public class ColleagueJobsTest {
         assertEquals("Sales", department.getName());
         assertEquals(1, department.getChildren().size());
         assertEquals(sales, department.getChildren().get(0).getStaff().getFeedId());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aColleagueIsFoundByNameInTheListOfAllMyCards() throws Exception {
+        signIn("42021");
+        createMyCard("42021", "Me", "45");
+        String theirs = createCard(OTHER, "Colleague", "45");
+        createCard(OTHER, "Stranger", "46");
+        AtomicReference<List<TNPFeed>> found = new AtomicReference<>();
+        CompanyContactContactListColleagueContract.View view = (CompanyContactContactListColleagueContract.View)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CompanyContactContactListColleagueContract.View.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("showSearchDataView")) {
+                                found.set((List<TNPFeed>) args[0]);
+                            } else if (method.getName().equals("getSearchText")) {
+                                return "Coll";
+                            }
+                            return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
+                        });
+        // opened for all my cards, as the contacts tab opens it; the search runs once its index is built
+        CompanyContactListColleaguePresenter presenter = new CompanyContactListColleaguePresenter(view, "-1");
+        presenter.loadData("-1");
+        waitFor(() -> {
+            presenter.setAddTextChangedListener("Coll", "-1");
+            return found.get() != null;
+        });
+        presenter.onDestroyPresenter();
+        assertEquals(1, found.get().size());
+        assertEquals(theirs, found.get().get(0).getFeedId());
     }
 }

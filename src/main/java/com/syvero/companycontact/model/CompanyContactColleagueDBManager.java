@@ -121,11 +121,13 @@ public class CompanyContactColleagueDBManager extends BaseDao {
                 new String[]{myFeedId, useStatus}, false);
     }
 
-    /** All colleagues of my card with the given use status. */
+    /** All colleagues of my card with the given use status; of all my cards for none or "-1" (the colleague list's all cards). */
     public List<TNPFeed> getColleaguesByFeedId(String myFeedId, String useStatus) {
+        boolean all = myFeedId == null || myFeedId.isEmpty() || "-1".equals(myFeedId);
         return new ArrayList<TNPFeed>(items("SELECT " + ITEM_COLUMNS + " FROM " + STAFF + " s"
-                + " JOIN feed f ON f.FEED_ID = s.FEED_ID WHERE s.MY_FEED_ID=? AND s.USE_STATUS=? ORDER BY f.TITLE_PIN_YIN",
-                new String[]{myFeedId, useStatus}, false));
+                + " JOIN feed f ON f.FEED_ID = s.FEED_ID WHERE " + (all ? "" : "s.MY_FEED_ID=? AND ") + "s.USE_STATUS=?"
+                + " GROUP BY f.FEED_ID ORDER BY f.TITLE_PIN_YIN",
+                all ? new String[]{useStatus} : new String[]{myFeedId, useStatus}, false));
     }
 
     /** At most count colleagues (in use) of my card. */
