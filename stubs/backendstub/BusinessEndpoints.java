@@ -303,6 +303,24 @@ public final class BusinessEndpoints {
             }
             return out;
         });
+        // the companies of these ids that have an org card, by its name (the staff cards' org names)
+        server.route(ORG_KEY, "/user/getCompanyInfoByComIdList", call -> {
+            List<String> comIds = strings(call.json().get("comIdList"));
+            JsonArray companies = new JsonArray();
+            synchronized (sAdmins) {
+                for (JsonObject card : sOrgCards.values()) {
+                    if (comIds.contains(str(card, "comId"))) {
+                        JsonObject company = new JsonObject();
+                        company.addProperty("comId", str(card, "comId"));
+                        company.addProperty("comName", str(card, "displayName"));
+                        companies.add(company);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("companyList", companies);
+            return out;
+        });
         // the admin makes a staff card of the company: kept with the card store's names and the
         // department as sent; it is nobody's until it is granted to a user by phone number
         server.route(ORG_KEY, "/org/createStaffCard", call -> {
