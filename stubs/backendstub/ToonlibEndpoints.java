@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Home page (domain api.home-api.example): services are published into a catalog with
  * {@link #publishApp} (the stand-in's admin console); /homepage/info and /user/getToonApps answer
  * the catalog as app groups, /user/apps and /server/selfMenu store the user's own app ids, which
- * then make the "my apps" group (style 1001) of the home page.
+ * then make the "my apps" group (style 1001) of the home page; /user/search answers the
+ * published services whose title holds the searched word.
  * App manager (domain api.mix.syvero.com): a card's recommended apps are created, updated and
  * listed by feedId.
  */
@@ -92,6 +93,11 @@ public final class ToonlibEndpoints {
             sMyApps.put(user(call), parseIds(call.query.get("ids")));
             return "ok";
         });
+        server.route(HOME_KEY, "/user/search", call -> {
+            JsonObject data = new JsonObject();
+            data.add("docs", search(str(call.json(), "title")));
+            return data;
+        });
         server.route(MIX_KEY, "/user/createToonApp", call -> {
             JsonObject in = call.json();
             String feedId = str(in, "feedId");
@@ -154,6 +160,23 @@ public final class ToonlibEndpoints {
             groups.add(g);
         }
         return groups;
+    }
+
+    /** The published services whose title holds the word, as search docs (none: empty). */
+    private static synchronized JsonArray search(String word) {
+        JsonArray docs = new JsonArray();
+        for (JsonObject app : sCatalog.values()) {
+            if (!word.isEmpty() && str(app, "appTitle").contains(word)) {
+                JsonObject doc = new JsonObject();
+                doc.add("appId", app.get("appId"));
+                doc.add("title", app.get("appTitle"));
+                doc.add("link_url", app.get("appUrl"));
+                doc.add("appType", app.get("appType"));
+                doc.add("isAuthentication", app.get("isAuthentication"));
+                docs.add(doc);
+            }
+        }
+        return docs;
     }
 
     private static synchronized JsonArray apps(List<Long> ids) {
