@@ -1,5 +1,7 @@
 package com.syvero.forum.bean;
 
+import com.syvero.forum.utils.ForumUtil;
+
 import java.io.Serializable;
 
 public class ForumMainBean implements Serializable {
@@ -19,7 +21,6 @@ public class ForumMainBean implements Serializable {
     private int members;
     private String name;
     private String subTitle;
-    private boolean inGroup;
 
     public String getBackground() {
         return background;
@@ -149,7 +150,10 @@ public class ForumMainBean implements Serializable {
         this.subTitle = subTitle;
     }
 
+    /**
+     * In the forum as its creator, a manager or a member (identity 1, 2 or 3).
+     */
     public boolean isInGroup() {
-        return inGroup;
+        return ForumUtil.isInGroup(identity);
     }
 }
