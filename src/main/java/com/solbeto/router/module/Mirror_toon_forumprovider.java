@@ -168,7 +168,7 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/getpermissiontype_AGRS", "myFeedId,feedId");
         mapping.put("/getpermissiontype_TYPES", "java.lang.String,java.lang.String");
         mapping.put("/getgroupmaxaspect_METHOD", original.getClass().getMethod("getGroupMaxAspect", java.lang.String.class));
-        mapping.put("/getgroupmaxaspect_AGRS", "feedId");
+        mapping.put("/getgroupmaxaspect_AGRS", "groupFeedId");
         mapping.put("/getgroupmaxaspect_TYPES", "java.lang.String");
     }
 
