@@ -29,8 +29,9 @@ import java.util.Set;
  * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
  * updateOrgAttachField. The staff cards that an admin made come to their user through the staff-card
  * sync (getListStaffCardByUserId), not through the relation list of the user's own cards.
- * The points service answers a card's points info (getPercentInfo); it keeps no points records, so
- * a card it knows has no level and no percentage yet.
+ * The points service answers a card's points info (getPercentInfo) and the levels of several cards
+ * (getMultipleCardLevel); it keeps no points records, so a card it knows has no level and no
+ * percentage yet, which the screens show as level 1, the level getMultipleCardLevel gives it.
  */
 public final class BusinessEndpoints {
 
@@ -163,6 +164,25 @@ public final class BusinessEndpoints {
                 card(str(call.json(), "feedId"));
             }
             return new JsonObject();
+        });
+        // the levels of several cards (feedIds, comma-separated), for the same reason each card it
+        // knows at level 1
+        server.route(POINTS_KEY, "/user/cardIntegral/getMultipleCardLevel", call -> {
+            JsonArray levels = new JsonArray();
+            String ids = str(call.json(), "feedIds");
+            synchronized (sCards) {
+                for (String id : ids == null ? new String[0] : ids.split(",")) {
+                    if (sCards.containsKey(id)) {
+                        JsonObject level = new JsonObject();
+                        level.addProperty("feedId", id);
+                        level.addProperty("level", "1");
+                        levels.add(level);
+                    }
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("levelsList", levels);
+            return out;
         });
     }
 

@@ -32,7 +32,12 @@ import java.util.Map;
  * detail (getDetailedContent) carries its counts and whether the reading card likes it; its
  * author or the forum's creator deletes it (with its comments and likes); cards comment on it or
  * reply to a comment (addComment, getCommentList newest first, deleteComment by the writer or the
- * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The creator
+ * post's author) and like it or take the like back (doLike, cancelDoLike, getLikeList). The forum's
+ * creator or a manager pins a post (topGroupContent), whose title the page's head lists
+ * (getTopTitleList), and makes it essential (addToEssential), listed under 精华
+ * (getEssentialContentList); both show in its detail. A forum's 达人榜 ranks its members by the points
+ * they earned in it (getContributionList) and by the days in a row they signed in
+ * (getContinuousSignInStatus). The creator
  * or a manager writes and takes down a forum's announcements (getListGroupAnnouncement newest
  * first); a member brings friends' cards in (inviteGroupMember); the creator dissolves a forum
  * (removeGroup: its members are out, its posts deleted). The creator or a manager links group
@@ -45,7 +50,9 @@ import java.util.Map;
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
- * (levels), "points.example" (a user's score in a forum), "finder.example" (member search), "checkin.example" (posts and sign-in), "forum-content.example" (post lists),
+ * (levels), "points.example" (a user's score in a forum), "finder.example" (member search), "checkin.example" (posts and sign-in), "forum-content.example" (post lists,
+ * a forum page's sign-in and pinned titles), "group.service.example" (a forum read again by its QR screen),
+ * "forum-main.example" (the forums of the posts that 精华 lists),
  * "api.groupcontent.example" (posts from the rich editor, the user's post counts, likes), "api.groupcontent.syvero.com" (a
  * post's detail, deletion and comments).
  */
@@ -66,6 +73,10 @@ public final class ForumEndpoints {
     static final String QUOTA_KEY = "quota.example";
     static final String CLASSIFY_KEY = "forum-posts.example";
     static final String TOPIC_LIST_KEY = "api.groupcontent.forum.example";
+    /** The group service's key, under which a group's QR screen reads the group again. */
+    static final String GROUP_SERVICE_KEY = "group.service.example";
+    /** The key under which a list of posts (精华) reads the names of their forums. */
+    static final String FORUM_MAIN_KEY = "forum-main.example";
     /** The app service's key, which keeps the links registered on a forum. */
     static final String APP_KEY = "api.app.syvero.com";
 
@@ -148,7 +159,7 @@ public final class ForumEndpoints {
 
     public static void register(BackendServer server) {
         for (String key : new String[]{FINDER_KEY, SCORE_KEY, ROOMS_KEY, GROUP_KEY, DISCOVERY_KEY, BANNER_KEY, INTEGRAL_KEY, POINTS_KEY,
-                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY, QUOTA_KEY, CLASSIFY_KEY, TOPIC_LIST_KEY}) {
+                CHECKIN_KEY, CONTENT_KEY, GROUP_CONTENT_KEY, DETAIL_KEY, QUOTA_KEY, CLASSIFY_KEY, TOPIC_LIST_KEY, GROUP_SERVICE_KEY, FORUM_MAIN_KEY}) {
             RouterEndpoints.addKey(key);
         }
         server.route(ROOMS_KEY, "/user/createGroup", ForumEndpoints::createGroup);
@@ -212,6 +223,8 @@ public final class ForumEndpoints {
         server.route(BANNER_KEY, "/user/getListGroupFoundBanner", call -> new JsonArray());
         server.route(GROUP_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
         server.route(ROOMS_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
+        server.route(GROUP_SERVICE_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
+        server.route(FORUM_MAIN_KEY, "/user/getListGroup", ForumEndpoints::listGroup);
         BackendServer.Handler levels = call -> {
             JsonArray list = new JsonArray();
             String ids = str(call.json(), "forumIds");
@@ -282,7 +295,25 @@ public final class ForumEndpoints {
             out.addProperty("totalCount", MAX_CHAT_LINKS);
             return out;
         });
-        server.route(TOPIC_LIST_KEY, "/user/getGroupContentList", call -> topics(call.json(), userId(call)));
+        server.route(TOPIC_LIST_KEY, "/user/getGroupContentList", call -> topics(call.json(), userId(call), false));
+        server.route(GROUP_CONTENT_KEY, "/user/getEssentialContentList", call -> topics(call.json(), userId(call), true));
+        // a forum's page signs in and reads the titles of its pinned posts on "forum-content.example"
+        server.route(CONTENT_KEY, "/user/signIn", call -> {
+            signIn(call);
+            return success(true);
+        });
+        server.route(CONTENT_KEY, "/user/getSignInStatus", call -> {
+            JsonObject in = call.json();
+            synchronized (sMembers) {
+                return success(sSignIns.contains(signInKey(str(in, "groupFeedId"), str(in, "feedId"))));
+            }
+        });
+        server.route(CONTENT_KEY, "/user/getTopTitleList", call -> topTitles(str(call.json(), "groupFeedId")));
+        server.route(DETAIL_KEY, "/user/topGroupContent", call -> mark(call.json(), "isTop"));
+        server.route(DETAIL_KEY, "/user/addToEssential", call -> mark(call.json(), "isEssential"));
+        // a forum's 达人榜: its members by the points they earned in it, and by the days they signed in
+        server.route(POINTS_KEY, "/user/cardContribution/getContributionList", call -> contributions(str(call.json(), "forumId")));
+        server.route(CONTENT_KEY, "/user/getContinuousSignInStatus", call -> signInDays(str(call.json(), "groupFeedId")));
         server.route(CLASSIFY_KEY, "/user/getClassifyList", call -> classifies(str(call.json(), "groupFeedId")));
         server.route(APP_KEY, "/user/batchAddRegisteredApp", ForumEndpoints::linkApps);
         server.route(APP_KEY, "/user/getListGroupRegisteredApp", ForumEndpoints::forumApps);
@@ -349,9 +380,10 @@ public final class ForumEndpoints {
     /**
      * A forum's posts as its page lists them, newest first (after the post endId, "0" for the
      * newest, at most line of them), each as the feed's forum card: its blocks, its title, the
-     * forum and the reader's place in it, its counts and whether the reading card (feedId) likes it.
+     * forum and the reader's place in it, its counts, whether it is pinned or essential and whether
+     * the reading card (feedId) likes it; with essential only the essential ones (精华).
      */
-    private static JsonObject topics(JsonObject in, String user) throws BackendServer.Fail {
+    private static JsonObject topics(JsonObject in, String user, boolean essential) throws BackendServer.Fail {
         String forumId = str(forum(str(in, "groupFeedId")), "feedId");
         String endId = str(in, "endId");
         int line = toInt(str(in, "line"), 20);
@@ -360,7 +392,7 @@ public final class ForumEndpoints {
             boolean after = endId == null || "0".equals(endId);
             for (int i = sPosts.size() - 1; i >= 0 && list.size() < line; i--) {
                 JsonObject post = sPosts.get(i);
-                if (!forumId.equals(str(post, "groupFeedId"))) {
+                if (!forumId.equals(str(post, "groupFeedId")) || essential && toInt(str(post, "isEssential"), 0) != 1) {
                     continue;
                 }
                 if (after) {
@@ -372,6 +404,7 @@ public final class ForumEndpoints {
                     infos.addProperty("forumId", forumId);
                     infos.addProperty("forumName", str(d, "groupTitle"));
                     infos.addProperty("identity", String.valueOf(rank(forumId, user)));
+                    infos.addProperty("isElite", String.valueOf(toInt(str(post, "isEssential"), 0)));
                     JsonObject rss = new JsonObject();
                     rss.add("list", post.get("detailContent").deepCopy());
                     JsonObject item = new JsonObject();
@@ -379,20 +412,14 @@ public final class ForumEndpoints {
                     item.addProperty("rssId", str(post, "contentId"));
                     item.addProperty("from", str(post, "feedId"));
                     item.addProperty("showType", 17);
-                    // the rich editor sends its title as the post's first block of type 5
-                    String title = str(post, "title");
-                    for (JsonElement block : post.getAsJsonArray("detailContent")) {
-                        if ((title == null || title.isEmpty()) && block.isJsonObject() && "5".equals(str(block.getAsJsonObject(), "type"))) {
-                            title = str(block.getAsJsonObject(), "text");
-                        }
-                    }
-                    item.addProperty("contentTitle", title);
+                    item.addProperty("contentTitle", title(post));
                     item.addProperty("rssContent", rss.toString());
                     item.addProperty("infos", infos.toString());
                     item.addProperty("createTime", post.get("createTime").getAsLong());
                     item.addProperty("likeCount", toInt(str(d, "likeCount"), 0));
                     item.addProperty("commentCount", toInt(str(d, "commentCount"), 0));
                     item.addProperty("likeStatus", toInt(str(d, "likeStatus"), 0));
+                    item.addProperty("topStatus", toInt(str(post, "isTop"), 0));
                     list.add(item);
                 }
                 after |= str(post, "contentId").equals(endId);
@@ -401,6 +428,116 @@ public final class ForumEndpoints {
         JsonObject out = new JsonObject();
         out.add("groupContentList", list);
         return out;
+    }
+
+    /** A post's title; the rich editor sends its title as the post's first block of type 5. */
+    private static String title(JsonObject post) {
+        String title = str(post, "title");
+        for (JsonElement block : post.getAsJsonArray("detailContent")) {
+            if ((title == null || title.isEmpty()) && block.isJsonObject() && "5".equals(str(block.getAsJsonObject(), "type"))) {
+                title = str(block.getAsJsonObject(), "text");
+            }
+        }
+        return title;
+    }
+
+    /** The titles of a forum's pinned posts (置顶), newest first, as its page's head lists them. */
+    private static JsonObject topTitles(String groupFeedId) throws BackendServer.Fail {
+        String forumId = str(forum(groupFeedId), "feedId");
+        JsonArray list = new JsonArray();
+        synchronized (sPosts) {
+            for (int i = sPosts.size() - 1; i >= 0; i--) {
+                JsonObject post = sPosts.get(i);
+                if (forumId.equals(str(post, "groupFeedId")) && toInt(str(post, "isTop"), 0) == 1) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("contentId", str(post, "contentId"));
+                    item.addProperty("title", title(post));
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("titleList", list);
+        return out;
+    }
+
+    /**
+     * The creator or a manager of its forum (the card feedId) pins a post or takes it down (flag
+     * isTop), or makes it essential or takes that back (isEssential): status 1 or 0.
+     */
+    private static JsonObject mark(JsonObject in, String flag) throws BackendServer.Fail {
+        synchronized (sPosts) {
+            JsonObject post = post(str(in, "contentId"));
+            int permission = permission(str(post, "groupFeedId"), str(in, "feedId"));
+            if (permission == 0 || permission > PERMISSION_MANAGER) {
+                throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager");
+            }
+            post.addProperty(flag, "1".equals(str(in, "status")) ? 1 : 0);
+            return status(1);
+        }
+    }
+
+    /** The members of a forum who earned points in it, most first, with their points (contributionValue). */
+    private static JsonObject contributions(String forumId) throws BackendServer.Fail {
+        forumId = str(forum(forumId), "feedId");
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+                    int total = 0;
+                    for (JsonObject record : sIntegrals.getOrDefault(forumId + "\n" + str(member, "userId"), new ArrayList<>())) {
+                        total += toInt(str(record, "integral"), 0);
+                    }
+                    if (total > 0) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("feedId", str(member, "cardFeedId"));
+                        item.addProperty("userid", str(member, "userId"));
+                        item.addProperty("contributionValue", String.valueOf(total));
+                        list.add(item);
+                    }
+                }
+            }
+        }
+        list.sort((a, b) -> toInt(str(b, "contributionValue"), 0) - toInt(str(a, "contributionValue"), 0));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        JsonObject result = new JsonObject();
+        result.add("contributionList", out);
+        result.addProperty("page", 1);
+        result.addProperty("rows", out.size());
+        result.addProperty("totalRecordNum", out.size());
+        result.addProperty("totalPage", 1);
+        return result;
+    }
+
+    /** The member cards of a forum that signed in today, most days in a row first, with those days (signInDays). */
+    private static JsonObject signInDays(String forumId) throws BackendServer.Fail {
+        forumId = str(forum(forumId), "feedId");
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
+                    int days = 0;
+                    java.time.LocalDate day = java.time.LocalDate.now();
+                    while (sSignIns.contains(forumId + "\n" + str(member, "cardFeedId") + "\n" + day.minusDays(days))) {
+                        days++;
+                    }
+                    if (days > 0) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("feedId", str(member, "cardFeedId"));
+                        item.addProperty("userid", str(member, "userId"));
+                        item.addProperty("signInDays", days);
+                        list.add(item);
+                    }
+                }
+            }
+        }
+        list.sort((a, b) -> b.get("signInDays").getAsInt() - a.get("signInDays").getAsInt());
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        JsonObject result = new JsonObject();
+        result.add("signInLists", out);
+        return result;
     }
 
     /** A forum's topic classes: none, as its managers add none here (addClassify is not served). */
@@ -1038,6 +1175,8 @@ public final class ForumEndpoints {
             out.addProperty("likeCount", String.valueOf(likes.size()));
             out.addProperty("likeStatus", liked ? "1" : "0");
             out.addProperty("commentCount", String.valueOf(sComments.getOrDefault(contentId, new ArrayList<>()).size()));
+            out.addProperty("isTop", toInt(str(post, "isTop"), 0));
+            out.addProperty("isEssential", toInt(str(post, "isEssential"), 0));
             out.addProperty("status", "1");
             return out;
         }
@@ -1180,6 +1319,13 @@ public final class ForumEndpoints {
     private static JsonObject status(int status) {
         JsonObject out = new JsonObject();
         out.addProperty("status", status);
+        return out;
+    }
+
+    /** The answer of the forum-content service: whether it is done (a sign-in) or so (signed in today). */
+    private static JsonObject success(boolean success) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", success);
         return out;
     }
 
