@@ -3,16 +3,24 @@ package com.syvero.forum;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 
 import com.solbeto.router.VPromise;
 
+import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.configs.ForumConfigs;
+import com.syvero.forum.detail.ForumContentDetailActivity;
+import com.syvero.forum.detail.ForumContentDetailInput;
+import com.syvero.forum.detail.ForumContentDetailModel;
+import com.syvero.forum.detail.ForumContentDetailOutput;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.router.AppModuleRouter;
+import com.syvero.forum.router.ForumContentModuleRouter;
 import com.syvero.forum.view.ForumAddGroupChatActivity;
 import com.syvero.forum.view.ForumChatGroupListActivity;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
@@ -24,6 +32,7 @@ import com.syvero.forum.provider.ForumProvider;
 import com.syvero.forum.view.ForumAnnouncementActivity;
 import com.syvero.forum.view.ForumAnnouncementReleaseActivity;
 import com.syvero.forum.view.ForumInfoActivity;
+import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.base.BaseTitleActivity;
@@ -38,6 +47,7 @@ import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,7 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A forum's creator from its screens against the backend stand-in: writes an announcement that a
  * member then reads, invites a friend from the members list, starts a group chat with a friend and
- * links it to the forum, and dissolves the forum from its settings.
+ * links it to the forum, dissolves the forum from its settings, signs in on its page and pins a post
+ * from the post's menu, which the page's head then lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumOwnerJobsTest {
@@ -177,6 +189,61 @@ public class ForumOwnerJobsTest {
     }
 
     @Test
+    public void creatorSignsInOnTheForumPage() throws Exception {
+        syncMyForums();
+        Activity page = openPage();
+        NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_main_info_sign_tosign).isShown());
+        tap(page.findViewById(R.id.forum_main_info_sign_tosign));
+        NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_main_info_sign_signed).isShown());
+
+        // the page opened again still shows the sign-in of today
+        Activity again = openPage();
+        NetTestSupport.waitFor(() -> again.findViewById(R.id.forum_main_info_sign_signed).isShown());
+    }
+
+    @Test
+    public void creatorPinsAPostFromItsMenuAndThePageListsItInItsHead() throws Exception {
+        syncMyForums();
+        GroupContentInput post = new GroupContentInput();
+        post.setFeedId(ownerCard);
+        post.setGroupFeedId(forumId);
+        post.setTitle("Tulips " + tag);
+        post.setIsTrendsSynchronized(0);
+        String postId = new JSONObject(ForumTestSupport.await(new GroupModel().addGroupContent(post)).toString()).getString("contentId");
+        Activity page = openPage();
+        new ForumContentModuleRouter().openForumContentDetailActivity(page, postId, forumId, ownerCard, 0, 1);
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(ForumContentDetailActivity.class, open.intent).setup().get();
+        // the header's menu, once the detail knows the reader is the forum's creator: 置顶, then 设为精华 and 删除
+        NetTestSupport.waitFor(() -> {
+            tap(((ViewGroup) detail.findViewById(R.id.right_area)).getChildAt(0));
+            // its list is laid out with the next frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), "置顶") != null) {
+                return true;
+            }
+            if (shown != null) {
+                shown.dismiss();
+            }
+            return false;
+        });
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(menu, "设为精华") != null && find(menu, "删除") != null);
+        View top = find(menu, "置顶");
+        ListView items = firstList(menu);
+        int at = items.getPositionForView(top);
+        items.performItemClick(top, at, at);
+        NetTestSupport.waitFor(() -> ((ForumContentDetailOutput) ForumTestSupport.await(new ForumContentDetailModel()
+                .requestDetail(new ForumContentDetailInput(postId, ownerCard, 0)))).isTopStatus());
+        detail.onBackPressed();
+        shadowOf(page).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        View head = page.findViewById(R.id.content_forum_tops_view);
+        NetTestSupport.waitFor(() -> find(head, "Tulips " + tag) != null);
+    }
+
+    @Test
     public void creatorLinksANewGroupChatToTheForum() throws Exception {
         linkANewChat();
         List<TNPGetListRegisterAppOutput> links = ForumTestSupport.await(new AppModuleRouter().getRegisteredAppList(forumId, null, 0, null));
@@ -241,6 +308,22 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(() -> screen.getHeader().getRightButton().isEnabled());
         tap(screen.getHeader().getRightButton());
         NetTestSupport.waitFor(screen::isFinishing);
+    }
+
+    /** The creator's forums as the app keeps them, which tell its screens the creator's rank. */
+    private static void syncMyForums() throws Exception {
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+    }
+
+    private Activity openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumMainChangeActivity.class);
+        intent.putExtra("visitFeedId", ownerCard);
+        intent.putExtra("forumId", forumId);
+        return Robolectric.buildActivity(ForumMainChangeActivity.class, intent).setup().get();
     }
 
     private Activity openChats(String card) {
