@@ -211,6 +211,14 @@ public class ForumOwnerJobsTest {
         post.setIsTrendsSynchronized(0);
         String postId = new JSONObject(ForumTestSupport.await(new GroupModel().addGroupContent(post)).toString()).getString("contentId");
         Activity page = openPage();
+        // the post's row (its author's card) in the page's list (its loading waits a moment), from
+        // which the creator opens it
+        RecyclerView list = page.findViewById(R.id.id_content_view);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollBy(0, list.getHeight());
+            return find(list, "Ivan " + tag) != null;
+        });
         new ForumContentModuleRouter().openForumContentDetailActivity(page, postId, forumId, ownerCard, 0, 1);
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
         Activity detail = Robolectric.buildActivity(ForumContentDetailActivity.class, open.intent).setup().get();
@@ -240,7 +248,10 @@ public class ForumOwnerJobsTest {
         shadowOf(page).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
         View head = page.findViewById(R.id.content_forum_tops_view);
-        NetTestSupport.waitFor(() -> find(head, "Tulips " + tag) != null);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return find(head, "Tulips " + tag) != null;
+        });
     }
 
     @Test
