@@ -117,7 +117,8 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
     }
 
     /**
-     * Wraps the row in a vertical block: section title, short divider, row.
+     * Wraps the row in a vertical block: top line, section title, line, short divider, row, bottom
+     * line. The lines start hidden; the adapters find them by their tags and show or hide them.
      */
     protected View addHeader(View view) {
         ViewParent parent = view.getParent();
@@ -143,6 +144,21 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
         header.setTag("header");
         header.setVisibility(View.GONE);
 
+        View topLongLine = new View(mContext);
+        topLongLine.setTag("topLongLine");
+        topLongLine.setBackgroundColor(mContext.getResources().getColor(R.color.c6));
+        topLongLine.setVisibility(View.GONE);
+        View normalLine = new View(mContext);
+        normalLine.setTag("normalLine");
+        normalLine.setBackgroundColor(mContext.getResources().getColor(R.color.c6));
+        normalLine.setVisibility(View.GONE);
+        View belowLongLine = new View(mContext);
+        belowLongLine.setTag("belowLongLine");
+        belowLongLine.setBackgroundColor(mContext.getResources().getColor(R.color.c6));
+        belowLongLine.setVisibility(View.GONE);
+        LinearLayout.LayoutParams longLineLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ScreenUtil.dp2px(0.3f));
+
         View shortLine = new View(mContext);
         shortLine.setTag("shortLine");
         LinearLayout.LayoutParams lineLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -151,9 +167,12 @@ public abstract class ClassifyBaseAdapter<T> extends BaseRecyclerAdapter<T> {
         shortLine.setBackgroundColor(mContext.getResources().getColor(R.color.c6));
         shortLine.setVisibility(View.GONE);
 
+        linearLayout.addView(topLongLine, longLineLayout);
         linearLayout.addView(headerView, layout);
+        linearLayout.addView(normalLine, longLineLayout);
         linearLayout.addView(shortLine, lineLayout);
         linearLayout.addView(view, layout);
+        linearLayout.addView(belowLongLine, longLineLayout);
         return linearLayout;
     }
 
