@@ -192,13 +192,16 @@ public class ForumOwnerJobsTest {
     public void creatorSignsInOnTheForumPage() throws Exception {
         syncMyForums();
         Activity page = openPage();
-        NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_main_info_sign_tosign).isShown());
+        // the page's head comes with the forum's data
+        NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_main_info_sign_tosign) != null
+                && page.findViewById(R.id.forum_main_info_sign_tosign).isShown());
         tap(page.findViewById(R.id.forum_main_info_sign_tosign));
         NetTestSupport.waitFor(() -> page.findViewById(R.id.forum_main_info_sign_signed).isShown());
 
         // the page opened again still shows the sign-in of today
         Activity again = openPage();
-        NetTestSupport.waitFor(() -> again.findViewById(R.id.forum_main_info_sign_signed).isShown());
+        NetTestSupport.waitFor(() -> again.findViewById(R.id.forum_main_info_sign_signed) != null
+                && again.findViewById(R.id.forum_main_info_sign_signed).isShown());
     }
 
     @Test
@@ -213,9 +216,12 @@ public class ForumOwnerJobsTest {
         Activity page = openPage();
         // the post's row (its author's card) in the page's list (its loading waits a moment), from
         // which the creator opens it
-        RecyclerView list = page.findViewById(R.id.id_content_view);
         NetTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView list = page.findViewById(R.id.id_content_view);
+            if (list == null) {
+                return false;
+            }
             list.scrollBy(0, list.getHeight());
             return find(list, "Ivan " + tag) != null;
         });
