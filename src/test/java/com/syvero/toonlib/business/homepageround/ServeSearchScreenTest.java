@@ -60,6 +60,10 @@ public class ServeSearchScreenTest {
             item = (View) item.getParent();
         }
         ListView list = (ListView) item.getParent();
+        // The list fills the screen below the search bar.
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        assertEquals(root.getHeight(), at[1] + list.getHeight());
         int position = list.getPositionForView(item);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         NetTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
