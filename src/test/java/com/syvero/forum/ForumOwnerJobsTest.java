@@ -214,8 +214,8 @@ public class ForumOwnerJobsTest {
         post.setIsTrendsSynchronized(0);
         String postId = new JSONObject(ForumTestSupport.await(new GroupModel().addGroupContent(post)).toString()).getString("contentId");
         Activity page = openPage();
-        // the post's row (its author's card) in the page's list (its loading waits a moment), from
-        // which the creator opens it
+        // the post's row (its author's card) in the page's list (its loading waits a moment), below
+        // the page's head, from which the creator opens it
         NetTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView list = page.findViewById(R.id.id_content_view);
@@ -253,9 +253,11 @@ public class ForumOwnerJobsTest {
         detail.onBackPressed();
         shadowOf(page).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 
-        View head = page.findViewById(R.id.content_forum_tops_view);
+        // the head, scrolled back to
+        ((RecyclerView) page.findViewById(R.id.id_content_view)).scrollToPosition(0);
         NetTestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View head = page.findViewById(R.id.content_forum_tops_view);
             return find(head, "Tulips " + tag) != null;
         });
     }
