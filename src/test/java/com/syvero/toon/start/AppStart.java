@@ -30,6 +30,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -83,7 +84,8 @@ import backendstub.UserEndpoints;
  * {@code type:<id>=<text>}, {@code code:<id>=<teleCode>-<mobile>} (types the last verification code
  * the backend stand-in sent to that number), {@code click:<id>} ({@code click:<id>#<n>}: its n-th
  * child), {@code click:text=<words>} (the view, list item or dialog button that shows these words,
- * scrolled to when it is below the fold), {@code back} (closes the topmost dialog or popup first),
+ * scrolled to when it is below the fold), {@code longpress:<id>}, {@code longpress:<id>#<n>} and
+ * {@code longpress:text=<words>} (a finger's long press on that view), {@code back} (closes the topmost dialog or popup first),
  * {@code wait:<ms>}, {@code locate:<latitude>,<longitude>}, {@code publish:<class>.<method>=<arg>|<arg>|...} (a stand-in's back-office
  * method, as the service's editors call it), {@code pick:<image file>} (the phone's picker, camera or
  * crop screen answers the app's open request for a picture with that file); a click is a finger's tap on the shown view with that
@@ -226,39 +228,48 @@ public class AppStart {
                 ((EditText) (focused instanceof EditText ? focused : field)).getText().append(key);
             }
         } else if (step.startsWith("click:text=")) {
-            String words = step.substring(11);
-            // not shown yet: scrolled to, as a user scrolls down to a row below the fold
-            for (int scrolls = 0; scrolls < 50; scrolls++) {
-                List<View> roots = windows();
-                for (int i = roots.size() - 1; i >= 0; i--) {
-                    View v = findText(roots.get(i), words);
-                    if (v != null) {
-                        click(v);
-                        return;
-                    }
-                }
-                if (!scrollDown(roots.get(roots.size() - 1))) {
-                    break;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            throw new IllegalArgumentException("no view shows " + words);
+            click(shown(step.substring(11)));
         } else if (step.startsWith("click:")) {
             // click:<id>#<n> taps the n-th child of that view (an item the code makes, with no id)
-            String[] idChild = step.substring(6).split("#", 2);
-            View v = find(top, idChild[0]);
-            if (idChild.length > 1) {
-                v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
-            }
+            View v = byId(top, step.substring(6));
             // a list's item takes the tap as its list does
             if (v.getParent() instanceof AdapterView) {
                 click(v);
             } else {
                 tap(v);
             }
+        } else if (step.startsWith("longpress:text=")) {
+            longPress(shown(step.substring(15)));
+        } else if (step.startsWith("longpress:")) {
+            longPress(byId(top, step.substring(10)));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /** The view that shows these words, topmost window first, scrolled to as a user scrolls down to a row below the fold. */
+    private View shown(String words) {
+        for (int scrolls = 0; scrolls < 50; scrolls++) {
+            List<View> roots = windows();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = findText(roots.get(i), words);
+                if (v != null) {
+                    return v;
+                }
+            }
+            if (!scrollDown(roots.get(roots.size() - 1))) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new IllegalArgumentException("no view shows " + words);
+    }
+
+    /** {@code <id>}, or {@code <id>#<n>}: the n-th child of that view. */
+    private View byId(Activity top, String idChild) {
+        String[] parts = idChild.split("#", 2);
+        View v = find(top, parts[0]);
+        return parts.length > 1 ? ((ViewGroup) v).getChildAt(Integer.parseInt(parts[1])) : v;
     }
 
     /**
@@ -562,6 +573,40 @@ public class AppStart {
         if (!taken) {
             v.performClick();
         }
+    }
+
+    /**
+     * A finger's long press on the nearest long-clickable view that holds v, else on the list item
+     * that holds it (through its list): a touch down in its middle, held past the long-press
+     * timeout, then up, which the view or the list takes as a long click, as on a device.
+     */
+    private static void longPress(View v) {
+        View target = v;
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.isLongClickable()) {
+                target = c;
+                x = c.getWidth() / 2f;
+                y = c.getHeight() / 2f;
+                break;
+            }
+            if (c.getParent() instanceof AbsListView) {
+                target = (View) c.getParent();
+                x = c.getLeft() + c.getWidth() / 2f;
+                y = c.getTop() + c.getHeight() / 2f;
+                break;
+            }
+        }
+        long held = ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        target.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        MotionEvent up = MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0);
+        target.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     private Activity top() {
