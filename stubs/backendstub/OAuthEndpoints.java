@@ -20,8 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The CA adapter fronts an outside provider's signing identities, so it answers plainly:
  * it knows no user's signing account (no MsspID, not activated), and opening one gives a new
  * activation code that the signing server has not issued. Also the app service's toon code of a
- * toon number for the report (/user/generateCypherTextForBJToon, kept with the cypher texts of
- * {@link ToongineEndpoints}).
+ * toon number for the report (/user/generateCypherTextForBJToon, also under api.apps.example, kept
+ * with the cypher texts of {@link ToongineEndpoints}).
  */
 public final class OAuthEndpoints {
 
@@ -104,6 +104,8 @@ public final class OAuthEndpoints {
             return out;
         });
         server.route("api.app.example", "/user/generateCypherTextForBJToon", call -> ToongineEndpoints.cypher(str(call.json(), "toonNo")));
+        // the real-name screens ask the same service under the apps host
+        server.alias("api.apps.example", "api.app.example", "/user/generateCypherTextForBJToon");
     }
 
     private static String newToken() {

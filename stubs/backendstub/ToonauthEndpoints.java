@@ -2,6 +2,9 @@ package backendstub;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
@@ -21,7 +24,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * (/user/password/savePassword), with the tries left before it locks; the OAuth service checks it
  * ({@link OAuthEndpoints}). Saving it takes a pwdToken that an earlier step issued for that toon
  * number, used once: the SMS code check (/user/common/validSmsCode, of the code that
- * /user/common/sendSmsCode "sent", written to the log).
+ * /user/common/sendSmsCode "sent", written to the log), or the service's own password page, which is
+ * not here ({@link #setPassword} stands for it); the audit info says whether one is set.
+ * The audit info also gives the service's pages that the app opens with their app ids, as its
+ * operator set them: the page that sets the password and the user's e-card wallet (stand-in pages on
+ * the stand-in's own address, as the other web apps have).
  */
 public final class ToonauthEndpoints {
 
@@ -85,6 +92,12 @@ public final class ToonauthEndpoints {
 
     static final Map<String, SafePassword> sPasswords = new ConcurrentHashMap<>();
 
+    /** The service's pages and their app ids, as its operator set them. */
+    static final String FORGET_PASSWORD_APP_ID = "1201";
+    static final String MY_ECARD_APP_ID = "1202";
+    static String sForgetPasswordUrl;
+    static String sMyECardUrl;
+
     static final String CERTAPPLY_KEY = "api.certapply.service.example";
     /** Error code of a wrong SMS code. */
     static final int CODE_WRONG_SMS = 5008;
@@ -114,6 +127,19 @@ public final class ToonauthEndpoints {
         }
     }
 
+    /**
+     * The user sets the real-name password on the service's own page (not here): kept as the
+     * app's SHA-256 hash, with its tries back; returns true.
+     */
+    public static boolean setPassword(String toonNo, String password) throws BackendServer.Fail {
+        SafePassword p = password(toonNo);
+        synchronized (p) {
+            p.hash = sha256(password);
+            p.triesLeft = PASSWORD_TRIES;
+        }
+        return true;
+    }
+
     /** The real-name level of an audit: L1 once its basic audit is passed. */
     private static String level(Audit a) {
         return STATUS_PASSED.equals(a.basicStatus) ? "L1" : "L0";
@@ -125,6 +151,8 @@ public final class ToonauthEndpoints {
     public static void register(BackendServer server) {
         RouterEndpoints.addKey(CERT_KEY);
         RouterEndpoints.addKey(AUTH_KEY);
+        sForgetPasswordUrl = server.base() + "/app/authpassword";
+        sMyECardUrl = server.base() + "/app/myecard";
 
         server.route(CERT_KEY, "/autoAudit/queryUserAuditStatus", call -> {
             Audit a = audit(call.json());
@@ -146,7 +174,14 @@ public final class ToonauthEndpoints {
             info.addProperty("mobile", a.mobile);
             info.addProperty("userName", a.userName);
             info.addProperty("certificateNo", a.certificateNo);
-            info.addProperty("toonNo", UserEndpoints.userIdOf(a.mobile));
+            String toonNo = UserEndpoints.userIdOf(a.mobile);
+            info.addProperty("toonNo", toonNo);
+            SafePassword p = toonNo == null ? null : sPasswords.get(toonNo);
+            info.addProperty("passwordFlag", p != null && p.hash != null ? "1" : "0");
+            info.addProperty("forgetPasswordAppId", FORGET_PASSWORD_APP_ID);
+            info.addProperty("forgetPasswordUrl", sForgetPasswordUrl);
+            info.addProperty("myECardAppId", MY_ECARD_APP_ID);
+            info.addProperty("myECardUrl", sMyECardUrl);
             JsonObject out = new JsonObject();
             out.add("data", info);
             return out;
@@ -266,6 +301,19 @@ public final class ToonauthEndpoints {
 
     private static String string(JsonObject in, String name) {
         return in.has(name) && !in.get(name).isJsonNull() ? in.get(name).getAsString() : null;
+    }
+
+    /** The SHA-256 of the text in lower-case hex, as the app hashes the password. */
+    private static String sha256(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An 18-character ID number with a valid check character. */

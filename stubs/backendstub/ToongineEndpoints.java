@@ -27,7 +27,8 @@ import java.util.zip.ZipOutputStream;
  * types and one card's fields (its holder, set with {@link #setHolder}, and number).
  * A user's master e-card is issued to their toon number with {@link #issueMasterCard};
  * /ecard/external/queryMasterEcard answers its virtual number to the app service's code of that
- * toon number (an error for a user with none).
+ * toon number (an error for a user with none); /native/ecard/queryEcardIcons, on the cards host, the
+ * icons of the cards issued to that code's toon number (none for a user with none).
  * Also the app service's cypher texts: /user/generateCypherText (domain api.app.syvero.com) gives
  * a light app the code of its visitor's user and card, and /user/generateCypherTextForOpen (domain
  * api.app.example) opens a card's own app (registered on the card, CardsEndpoints) or a light app
@@ -41,6 +42,8 @@ import java.util.zip.ZipOutputStream;
 public final class ToongineEndpoints {
 
     static final String ECARD_KEY = "api.ecard.example";
+    /** The cards host of the same service, which the real-name screens ask for the icons. */
+    static final String CARDS_KEY = "cards";
 
     /** Cards of each user token, in issuing order. */
     static final Map<String, List<JsonObject>> sCards = new ConcurrentHashMap<>();
@@ -156,12 +159,23 @@ public final class ToongineEndpoints {
 
     /** Issues an e-card of a type to the user with this token; returns its id. */
     public static synchronized String issueCard(String token, String typeCode, String name, String no) {
+        return issueCard(token, typeCode, name, no, null);
+    }
+
+    /**
+     * The same, with the address of the card's icon; a user's toon number stands for its token in
+     * the icons of the cards issued to the user whom a code stands for (/native/ecard/queryEcardIcons).
+     */
+    public static synchronized String issueCard(String token, String typeCode, String name, String no, String iconUrl) {
         String id = "ecard" + sNextId++;
         JsonObject card = new JsonObject();
         card.addProperty("ecardId", id);
         card.addProperty("ecardTypeCode", typeCode);
         card.addProperty("ecardName", name);
         card.addProperty("ecardNo", no);
+        if (iconUrl != null) {
+            card.addProperty("iconUrl", iconUrl);
+        }
         sCards.computeIfAbsent(token, k -> new ArrayList<>()).add(card);
         sVersions.merge(token, 1, Integer::sum);
         return id;
@@ -279,6 +293,23 @@ public final class ToongineEndpoints {
             }
             JsonObject data = new JsonObject();
             data.addProperty("virtuaNumber", virtualNumber);
+            return data;
+        });
+        // the icons of the cards issued to the user whom the app service's code stands for, on the
+        // cards host (the manifest meta-data "cards_url")
+        server.route(CARDS_KEY, "/native/ecard/queryEcardIcons", call -> {
+            String toonNo = sCypherTexts.get(str(call.json(), "toonCode"));
+            if (toonNo == null) {
+                throw new BackendServer.Fail(1, "no such code");
+            }
+            JsonArray icons = new JsonArray();
+            for (JsonObject card : cardsOf(toonNo)) {
+                JsonObject icon = new JsonObject();
+                icon.add("iconUrl", card.get("iconUrl"));
+                icons.add(icon);
+            }
+            JsonObject data = new JsonObject();
+            data.add("ecardIconsInfoList", icons);
             return data;
         });
         // the home header's card types and one type's fields (the disabled-person card)

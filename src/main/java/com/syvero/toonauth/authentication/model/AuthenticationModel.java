@@ -1,12 +1,14 @@
 package com.syvero.toonauth.authentication.model;
 
 import android.support.v4.util.Pair;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.content.util.TrendsModelUtil;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.ToonMetaData;
 import com.syvero.toonauth.authentication.bean.AuthenticationCardBean;
 import com.syvero.toonauth.authentication.bean.CheckBankInfoInput;
@@ -92,6 +94,13 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
     private String getCardDomain() {
         String domain;
         String toondomain = ToonMetaData.TOON_DOMAIN;
+
+        // The manifest meta-data "cards_url" names the service; the fixed addresses below are the
+        // defaults.
+        String url = AppContextUtils.getStringMetaData("cards_url");
+        if (!TextUtils.isEmpty(url)) {
+            return url;
+        }
 
         // TOON_DOMAIN must be non-null here, or equals throws before any request is built.
         if (toondomain.equals("t100.")) {

@@ -3,10 +3,12 @@ package com.syvero.toonauth.authentication.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonauth.R;
 
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backendstub.ToongineEndpoints;
+import backendstub.UserEndpoints;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Real-name authentication from its screen against the backend stand-in: a name and ID number
  * submitted for the basic level come back as under review; for the advanced level the card check
  * passes on to the face check, whose liveness SDK is not here, so the screen reports that the
- * face check failed.
+ * face check failed. 身份认证 lists the icons of the e-cards issued to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameScreensTest {
@@ -72,5 +77,16 @@ public class RealNameScreensTest {
         Robolectric.buildActivity(Class.forName(sdk.getComponent().getClassName()).asSubclass(Activity.class), sdk).setup();
         NetTestSupport.waitFor(() -> dialogTitle() != null);
         assertEquals(screen.getString(R.string.facecheck_scanfail_title), dialogTitle());
+    }
+
+    @Test
+    public void authScreenListsTheIconOfAnIssuedECard() throws Exception {
+        MainScreenTest.signIn("13900000203", "abcd1234");
+        // the e-card service's operator issues a card to the user's toon number
+        ToongineEndpoints.issueCard(UserEndpoints.userIdOf("13900000203"), "ID_CARD", "居民身份证", VALID_ID,
+                NetTestSupport.start().base() + "/sceneAvatar?n=1");
+        AuthedSelectActivity screen = Robolectric.buildActivity(AuthedSelectActivity.class).setup().get();
+        RecyclerView cards = (RecyclerView) screen.findViewById(R.id.mycard_recycleview);
+        NetTestSupport.waitFor(() -> cards.getAdapter().getItemCount() == 1);
     }
 }
