@@ -8,6 +8,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -179,6 +181,23 @@ public class AddressBookJobsTest {
         assertNotNull(sms.getStringExtra("sms_body"));
     }
 
+    @Test
+    public void colleagueIsSavedToAContactThePhoneHas() throws Exception {
+        // a colleague's 保存到手机通讯录, as the colleague list's menu hands it on: the second
+        // choice picks one of the phone's contacts
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        AddressBookBean bean = new AddressBookBean();
+        bean.setName("李四");
+        bean.setFriendFeedId("c_30009");
+        new com.syvero.companycontact.router.AddressBookModuleRouter().saveAddressBook(host, host.getWindow().getDecorView(), bean);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> choose(dialog, "添加到现有联系人"));
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
+    }
+
     /** The list row that shows these words, or null. */
     private static View row(View v, String words) {
         if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
@@ -220,6 +239,29 @@ public class AddressBookJobsTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 if (clickItem(((ViewGroup) v).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Picks the dialog's choice that shows these words: its list item, else its clickable view. */
+    private static boolean choose(View v, String words) {
+        if (v instanceof TextView && words.equals(((TextView) v).getText().toString())) {
+            for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+                if (c.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) c.getParent();
+                    int position = list.getPositionForView(c);
+                    return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                }
+                if (c.isClickable()) {
+                    return c.performClick();
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (choose(((ViewGroup) v).getChildAt(i), words)) {
                     return true;
                 }
             }
