@@ -43,11 +43,11 @@ public final class ContactsEndpoints {
         registerTags(server);
         RouterEndpoints.addKey(CONTACT_KEY);
         server.route(CONTACT_KEY, "/user/switchOn", call -> {
-            change(call.json(), true);
+            change(call, true);
             return new JsonObject();
         });
         server.route(CONTACT_KEY, "/user/switchOff", call -> {
-            change(call.json(), false);
+            change(call, false);
             return new JsonObject();
         });
         server.route(CONTACT_KEY, "/user/querySwitchInfo", call -> {
@@ -132,8 +132,10 @@ public final class ContactsEndpoints {
         return id == null ? "" : id;
     }
 
-    private static void change(JsonObject in, boolean on) throws BackendServer.Fail {
-        String userId = str(in, "userId");
+    /** The switch of the body's user, else of the caller's (the X-Toon-User-ID header). */
+    private static void change(BackendServer.Call call, boolean on) throws BackendServer.Fail {
+        JsonObject in = call.json();
+        String userId = str(in, "userId") != null ? str(in, "userId") : call.header("X-Toon-User-ID");
         String feedId = str(in, "feedId");
         String passiveFeedId = str(in, "passiveFeedId");
         int bizType = in.has("bizType") ? in.get("bizType").getAsInt() : 0;
