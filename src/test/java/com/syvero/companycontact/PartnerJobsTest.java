@@ -1,22 +1,21 @@
 package com.syvero.companycontact;
 
-import com.syvero.companycontact.bean.PublicNode;
-import com.syvero.companycontact.bean.TNPCooperativeCardItem;
-import com.syvero.companycontact.contract.CompanyContactCooperativeListContract;
-import com.syvero.companycontact.presenter.CompanyContactCooperativeListPresenter;
-import com.solbeto.router.AndroidRouter;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvero.companycontact.view.cooperativer.CompanyContactCooperativeListActivity;
+import com.syvero.toon.business.contact.view.BJContactMainFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
-import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.RelationEndpoints;
 
@@ -26,12 +25,12 @@ import static com.syvero.relationship.RelationTestSupport.createMyCard;
 import static com.syvero.relationship.RelationTestSupport.signIn;
 import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Partners: a partner my company made for my card comes with the post-login sync, so the contacts
- * tab shows its partner entry, and the partner list shows it under my card with its remark.
+ * tab shows its partner entry, which opens the partner list showing it by its remark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerJobsTest {
@@ -53,25 +52,37 @@ public class PartnerJobsTest {
         String mine = createMyCard(USER, "Bob");
         String partner = createCard("50102", "Tea Supplier");
         RelationEndpoints.addPartner(mine, partner, "supplier");
-        sync("companyContactProvider", "/updateAllCooperativeFeed");
 
-        HashMap<String, Object> all = new HashMap<>();
-        all.put("myFeedId", "-1");
-        assertTrue((Boolean) AndroidRouter.open("toon", "companyContactProvider", "/isShowCooperativeList", all).getValue());
-        AtomicReference<List<PublicNode<TNPCooperativeCardItem>>> shown = new AtomicReference<>();
-        CompanyContactCooperativeListContract.View view = (CompanyContactCooperativeListContract.View) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{CompanyContactCooperativeListContract.View.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showDataView")) {
-                        shown.set((List<PublicNode<TNPCooperativeCardItem>>) args[0]);
-                    }
-                    return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
-                });
-        new CompanyContactCooperativeListPresenter(view, "-1").loadData("-1");
-        waitFor(() -> shown.get() != null);
-        PublicNode<TNPCooperativeCardItem> card = shown.get().get(0);
-        assertEquals(mine, card.getFeedId());
-        TNPCooperativeCardItem item = card.getChildren().get(0).getData();
-        assertEquals(partner, item.getFeedId());
-        assertEquals("supplier", item.getPartRemarks());
+        // the contacts tab is showing when the login's sync brings the partner
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BJContactMainFragment()).commitNow();
+        View entries = host.findViewById(R.id.contact_list);
+        sync("companyContactProvider", "/updateAllCooperativeFeed");
+        waitFor(() -> shown(entries, "我的合作伙伴") != null); // the entry of assets/contact.json
+        View item = shown(entries, "我的合作伙伴");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CompanyContactCooperativeListActivity screen = Robolectric.buildActivity(CompanyContactCooperativeListActivity.class, intent).setup().visible().get();
+        View list = screen.findViewById(R.id.lv_contact_list_contact_cooperative);
+        waitFor(() -> shown(list, "supplier") != null);
+    }
+
+    /** The text view that shows these words on the screen, or null. */
+    private static View shown(View v, String words) {
+        if (v instanceof TextView && v.isShown() && words.equals(((TextView) v).getText().toString())) {
+            return v;
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
