@@ -6,7 +6,7 @@ public class ForumAnnouncementBean implements Serializable {
     private String content_id;
     private String title;
     private String content;
-    private String updateTime;
+    private Long updateTime;
 
     public String getContent_id() {
         return content_id;
@@ -28,11 +28,11 @@ public class ForumAnnouncementBean implements Serializable {
         this.content = content;
     }
 
-    public String getUpdateTime() {
+    public Long getUpdateTime() {
         return updateTime;
     }
 
-    public void setUpdateTime(String updateTime) {
+    public void setUpdateTime(Long updateTime) {
         this.updateTime = updateTime;
     }
 }
