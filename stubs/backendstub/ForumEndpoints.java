@@ -45,8 +45,8 @@ import java.util.Map;
  * getListGroupRegisteredApp on "api.app.syvero.com"), up to the number getGroupRegisteredInfo
  * ("quota.example") answers. The
  * categories are the service's own configuration, held here as state; getListGroup gives a forum's
- * as "id@name". A forum has no topic classes (getClassifyList on "forum-posts.example"): its
- * managers' addClassify is not served. Domain keys:
+ * as "id@name". The creator or a manager adds a forum's topic classes (addClassify on
+ * "forum-posts.example"), which getClassifyList lists in the order they were added. Domain keys:
  * "rooms.example" (forum management), "forum-group.example" (forum info),
  * "new.group.forum.example" (discovery),
  * "api.appconfig.forum.example" (discovery banners), "integral.example" and "forum-points.example"
@@ -123,6 +123,9 @@ public final class ForumEndpoints {
 
     /** forumId -> its announcements, oldest first: {content_id, title, content, updateTime}. */
     private static final Map<String, List<JsonObject>> sAnnouncements = new LinkedHashMap<>();
+
+    /** forumId -> its topic classes, oldest first: {feedId, groupFeedId, classifyId, classifyName}. */
+    private static final Map<String, List<JsonObject>> sClassifies = new LinkedHashMap<>();
 
     /** The forum categories: {categoryId, categoryName, type, status}. */
     static final List<JsonObject> sCategories = new ArrayList<>();
@@ -315,6 +318,7 @@ public final class ForumEndpoints {
         server.route(POINTS_KEY, "/user/cardContribution/getContributionList", call -> contributions(str(call.json(), "forumId")));
         server.route(CONTENT_KEY, "/user/getContinuousSignInStatus", call -> signInDays(str(call.json(), "groupFeedId")));
         server.route(CLASSIFY_KEY, "/user/getClassifyList", call -> classifies(str(call.json(), "groupFeedId")));
+        server.route(CLASSIFY_KEY, "/user/addClassify", call -> addClassify(call.json()));
         server.route(APP_KEY, "/user/batchAddRegisteredApp", ForumEndpoints::linkApps);
         server.route(APP_KEY, "/user/getListGroupRegisteredApp", ForumEndpoints::forumApps);
     }
@@ -540,12 +544,40 @@ public final class ForumEndpoints {
         return result;
     }
 
-    /** A forum's topic classes: none, as its managers add none here (addClassify is not served). */
+    /** A forum's topic classes, oldest first. */
     private static JsonObject classifies(String groupFeedId) throws BackendServer.Fail {
-        forum(groupFeedId);
+        String forumId = str(forum(groupFeedId), "feedId");
+        JsonArray list = new JsonArray();
+        synchronized (sClassifies) {
+            for (JsonObject classify : sClassifies.getOrDefault(forumId, new ArrayList<>())) {
+                list.add(classify.deepCopy());
+            }
+        }
         JsonObject out = new JsonObject();
-        out.add("list", new JsonArray());
+        out.add("list", list);
         return out;
+    }
+
+    /** The creator or a manager of the forum (groupFeedId), as the card feedId, adds a topic class (classifyName). */
+    private static JsonObject addClassify(JsonObject in) throws BackendServer.Fail {
+        String forumId = str(forum(str(in, "groupFeedId")), "feedId");
+        int permission = permission(forumId, str(in, "feedId"));
+        if (permission == 0 || permission > PERMISSION_MANAGER) {
+            throw new BackendServer.Fail(CODE_NOT_ALLOWED, "only the creator or a manager adds topic classes");
+        }
+        String name = str(in, "classifyName");
+        if (name == null || name.isEmpty()) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "classifyName is required");
+        }
+        JsonObject classify = new JsonObject();
+        synchronized (sClassifies) {
+            classify.addProperty("feedId", str(in, "feedId"));
+            classify.addProperty("groupFeedId", forumId);
+            classify.addProperty("classifyId", sNextId++);
+            classify.addProperty("classifyName", name);
+            sClassifies.computeIfAbsent(forumId, k -> new ArrayList<>()).add(classify);
+        }
+        return classify.deepCopy();
     }
 
     /** The creator or a manager writes an announcement of the forum. */

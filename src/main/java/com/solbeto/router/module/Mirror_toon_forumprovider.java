@@ -14,6 +14,8 @@ public final class Mirror_toon_forumprovider implements IMirror {
 
     private final Object original;
     private final HashMap mapping = new HashMap();
+    /** Holds the paths that callers ask of this host and ForumFeedProvider serves. */
+    private final Object feed;
 
     public Mirror_toon_forumprovider() throws Exception {
         this.original = com.syvero.forum.provider.ForumProvider.class.newInstance();
@@ -21,25 +23,25 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/opencreateforumactivity_AGRS", "context,myfeedId,feedId,source,requestCode");
         mapping.put("/opencreateforumactivity_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,int");
         mapping.put("/openforumcategoryactivity_METHOD", original.getClass().getMethod("openForumCategoryActivity", android.app.Activity.class, java.util.List.class, java.lang.String.class, java.lang.String.class, int.class));
-        mapping.put("/openforumcategoryactivity_AGRS", "context,memberList,groupName,feedId,requestCode");
+        mapping.put("/openforumcategoryactivity_AGRS", "activity,memberList,groupName,createFeedId,requestCode");
         mapping.put("/openforumcategoryactivity_TYPES", "android.app.Activity,java.util.List<com.syvero.toon.router.provider.group.TNPInviteGroupMemberInput>,java.lang.String,java.lang.String,int");
         mapping.put("/opencreateforumactivityfromh5_METHOD", original.getClass().getMethod("openCreateForumActivityFromH5", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, int.class));
-        mapping.put("/opencreateforumactivityfromh5_AGRS", "context,myfeedId,feedId,groupName,groupDesc,groupAvatar,backgroundUrl,broadcastCategory,enrollType,isSpecifyLocation,address,lat,lng,memberListString,requestCode");
+        mapping.put("/opencreateforumactivityfromh5_AGRS", "activity,myfeedId,createFeedId,groupName,groupDesc,groupAvatar,backgroundUrl,broadcastCategory,enrollType,isSpecifyLocation,address,lat,lng,memberListString,requestCode");
         mapping.put("/opencreateforumactivityfromh5_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,int");
         mapping.put("/opengroupmembersactivity_METHOD", original.getClass().getMethod("openGroupMembersActivity", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, int.class));
         mapping.put("/opengroupmembersactivity_AGRS", "context,myfeedId,feedId,source,authNo,title,requestCode");
         mapping.put("/opengroupmembersactivity_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,int");
         mapping.put("/openmycreatedforumactivity_METHOD", original.getClass().getMethod("openMyCreatedForumActivity", android.content.Context.class, java.lang.String.class, java.lang.String.class));
-        mapping.put("/openmycreatedforumactivity_AGRS", "context,myfeedId,feedId");
+        mapping.put("/openmycreatedforumactivity_AGRS", "context,formType,cardFeedId");
         mapping.put("/openmycreatedforumactivity_TYPES", "android.content.Context,java.lang.String,java.lang.String");
         mapping.put("/openforuminfoactivity_METHOD", original.getClass().getMethod("openForumInfoActivity", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, int.class));
         mapping.put("/openforuminfoactivity_AGRS", "context,myFeedId,feedId,title,requestCode");
         mapping.put("/openforuminfoactivity_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,int");
         mapping.put("/opengroupsettingforh5_METHOD", original.getClass().getMethod("openGroupSettingForH5", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, int.class));
-        mapping.put("/opengroupsettingforh5_AGRS", "context,myFeedId,feedId,authCode,requestCode");
+        mapping.put("/opengroupsettingforh5_AGRS", "activity,myFeedId,feedId,authCode,requestCode");
         mapping.put("/opengroupsettingforh5_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,int");
         mapping.put("/getlistgroup_METHOD", original.getClass().getMethod("getListGroup", com.syvero.toon.router.provider.group.TNPGetListGroupInputForm.class));
-        mapping.put("/getlistgroup_AGRS", "input");
+        mapping.put("/getlistgroup_AGRS", "from");
         mapping.put("/getlistgroup_TYPES", "com.syvero.toon.router.provider.group.TNPGetListGroupInputForm");
         mapping.put("/getlistgroupcard_METHOD", original.getClass().getMethod("getListGroupCard", com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm.class, com.syvero.toon.common.toontnp.common.ToonModelListener.class, com.solbeto.router.VPromise.class));
         mapping.put("/getlistgroupcard_AGRS", "input,modelListener,promise");
@@ -72,7 +74,7 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/removegroupmember_AGRS", "inputForm,modelListener");
         mapping.put("/removegroupmember_TYPES", "com.syvero.toon.router.provider.group.TNPGetGroupInputForm,com.syvero.toon.common.toontnp.common.ToonModelListener<com.syvero.toon.router.provider.group.TNPGroupTimeStampOutputForm>");
         mapping.put("/updategroup_METHOD", original.getClass().getMethod("updateGroup", com.syvero.forum.bean.TNPUpdateGroupInputForm.class));
-        mapping.put("/updategroup_AGRS", "inputForm");
+        mapping.put("/updategroup_AGRS", "from");
         mapping.put("/updategroup_TYPES", "com.syvero.forum.bean.TNPUpdateGroupInputForm");
         mapping.put("/updategrouprecommendation_METHOD", original.getClass().getMethod("updateGroupRecommendation", com.syvero.toon.router.provider.group.TNPUpdateGroupRecommendInputForm.class, com.syvero.toon.common.toontnp.common.ToonModelListener.class));
         mapping.put("/updategrouprecommendation_AGRS", "inputForm,modelListener");
@@ -120,10 +122,10 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/removegrouperrordata_AGRS", "promise");
         mapping.put("/removegrouperrordata_TYPES", "com.solbeto.router.VPromise");
         mapping.put("/openforumfromworkbench_METHOD", original.getClass().getMethod("openForumFromWorkBench", android.app.Activity.class, java.lang.String.class, int.class, java.lang.String.class, int.class));
-        mapping.put("/openforumfromworkbench_AGRS", "activity,singleGroupFeedId,enterType,customName,requestCode");
+        mapping.put("/openforumfromworkbench_AGRS", "activity,feedId,source,title,requestCode");
         mapping.put("/openforumfromworkbench_TYPES", "android.app.Activity,java.lang.String,int,java.lang.String,int");
         mapping.put("/opencontactforumactivity_METHOD", original.getClass().getMethod("openContactForumActivity", android.app.Activity.class, java.lang.String.class, int.class, int.class, java.lang.String.class, int.class));
-        mapping.put("/opencontactforumactivity_AGRS", "activity,singleGroupFeedId,enterType,mySource,title,requestCode");
+        mapping.put("/opencontactforumactivity_AGRS", "activity,feedId,source,type,title,requestCode");
         mapping.put("/opencontactforumactivity_TYPES", "android.app.Activity,java.lang.String,int,int,java.lang.String,int");
         mapping.put("/forumincrement_METHOD", original.getClass().getMethod("forumIncrement", com.solbeto.router.VPromise.class));
         mapping.put("/forumincrement_AGRS", "promise");
@@ -141,7 +143,7 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/getmyforumlist_AGRS", "");
         mapping.put("/getmyforumlist_TYPES", "");
         mapping.put("/getforumlistnative_METHOD", original.getClass().getMethod("getMyFeedIdsByForum", java.lang.String.class));
-        mapping.put("/getforumlistnative_AGRS", "createFeedId");
+        mapping.put("/getforumlistnative_AGRS", "feedId");
         mapping.put("/getforumlistnative_TYPES", "java.lang.String");
         mapping.put("/getforumlistnativetomyforumbean_METHOD", original.getClass().getMethod("getMyFeedIdsByForumToMyForumBean", java.lang.String.class));
         mapping.put("/getforumlistnativetomyforumbean_AGRS", "createFeedId");
@@ -150,7 +152,7 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/findforumfeedids_AGRS", "");
         mapping.put("/findforumfeedids_TYPES", "");
         mapping.put("/getforuminfo_METHOD", original.getClass().getMethod("getForumInfo", java.lang.String.class, com.solbeto.router.VPromise.class));
-        mapping.put("/getforuminfo_AGRS", "createFeed,promise");
+        mapping.put("/getforuminfo_AGRS", "feedId,promise");
         mapping.put("/getforuminfo_TYPES", "java.lang.String,com.solbeto.router.VPromise");
         mapping.put("/getforumlevel_METHOD", original.getClass().getMethod("getForumLevel", java.lang.String.class, java.util.List.class, com.solbeto.router.VPromise.class));
         mapping.put("/getforumlevel_AGRS", "myfeedId,forumList,promise");
@@ -159,21 +161,30 @@ public final class Mirror_toon_forumprovider implements IMirror {
         mapping.put("/incrementupdatamyforum_AGRS", "list");
         mapping.put("/incrementupdatamyforum_TYPES", "java.util.List<com.syvero.forum.bean.MyForumBean>");
         mapping.put("/openrichdetailactivity_METHOD", original.getClass().getMethod("openRichDetailActivity", android.app.Activity.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, int.class, int.class));
-        mapping.put("/openrichdetailactivity_AGRS", "activity,feedId,myFeedId,groupFeedId,cardType,pageFrom");
+        mapping.put("/openrichdetailactivity_AGRS", "activity,contentId,forumId,visitFeedId,visitType,requestCode");
         mapping.put("/openrichdetailactivity_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,int,int");
         mapping.put("/openrichdetailactivity_2_METHOD", original.getClass().getMethod("openRichDetailActivity_2", android.app.Activity.class, java.lang.String.class, int.class));
         mapping.put("/openrichdetailactivity_2_AGRS", "activity,encodeId,jumpType");
         mapping.put("/openrichdetailactivity_2_TYPES", "android.app.Activity,java.lang.String,int");
         mapping.put("/getpermissiontype_METHOD", original.getClass().getMethod("getPermissionType", java.lang.String.class, java.lang.String.class));
-        mapping.put("/getpermissiontype_AGRS", "myFeedId,feedId");
+        mapping.put("/getpermissiontype_AGRS", "cardFeedId,groupFeedId");
         mapping.put("/getpermissiontype_TYPES", "java.lang.String,java.lang.String");
         mapping.put("/getgroupmaxaspect_METHOD", original.getClass().getMethod("getGroupMaxAspect", java.lang.String.class));
         mapping.put("/getgroupmaxaspect_AGRS", "groupFeedId");
         mapping.put("/getgroupmaxaspect_TYPES", "java.lang.String");
+        this.feed = com.syvero.forum.provider.ForumFeedProvider.class.newInstance();
+        mapping.put("/getgroupoutputformfeedid_METHOD", feed.getClass().getMethod("getGroupOutputFormFeedId", java.lang.String.class));
+        mapping.put("/getgroupoutputformfeedid_AGRS", "feedId");
+        mapping.put("/getgroupoutputformfeedid_TYPES", "java.lang.String");
+        mapping.put("/getcardfeedidlistbyfeedid_METHOD", feed.getClass().getMethod("getCardFeedIdListByFeedId", java.lang.String.class));
+        mapping.put("/getcardfeedidlistbyfeedid_AGRS", "feedId");
+        mapping.put("/getcardfeedidlistbyfeedid_TYPES", "java.lang.String");
     }
 
     @Override
     public final void invoke(String path, ParamsWrapper params) throws Exception {
-        ModuleDelegater.invoke(path, params, original, mapping);
+        Object method = mapping.get((path == null ? "" : path.toLowerCase()) + "_METHOD");
+        boolean onFeed = method instanceof java.lang.reflect.Method && ((java.lang.reflect.Method) method).getDeclaringClass().isInstance(feed);
+        ModuleDelegater.invoke(path, params, onFeed ? feed : original, mapping);
     }
 }
