@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import com.solbeto.router.VPromise;
 
 import com.syvero.forum.bean.GroupContentInput;
+import com.syvero.forum.content.view.TopicTypeAddActivity;
+import com.syvero.forum.content.view.TopicTypeManageActivity;
 import com.syvero.forum.configs.ForumConfigs;
 import com.syvero.forum.detail.ForumContentDetailActivity;
 import com.syvero.forum.detail.ForumContentDetailInput;
@@ -58,9 +60,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -77,8 +81,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A forum's creator from its screens against the backend stand-in: writes an announcement that a
- * member then reads, invites a friend from the members list, starts a group chat with a friend and
+ * A forum's creator from its screens against the backend stand-in: writes an announcement, listed
+ * with its day, that a member then reads, adds a topic type on 话题分类管理, invites a friend from the members list, starts a group chat with a friend and
  * links it to the forum, dissolves the forum from its settings, signs in on its page and pins a post
  * from the post's menu, which the page's head then lists.
  */
@@ -104,6 +108,7 @@ public class ForumOwnerJobsTest {
 
     @Test
     public void creatorWritesAnAnnouncementThatAMemberReads() throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         BaseTitleActivity screen = openAnnouncements(3, ownerCard);
         tap(screen.getHeader().getRightButton());
         ShadowActivity.IntentForResult write = shadowOf(screen).getNextStartedActivityForResult();
@@ -114,6 +119,9 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(release::isFinishing);
         shadowOf(screen).receiveResult(write.intent, shadowOf(release).getResultCode(), shadowOf(release).getResultIntent());
         NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Seed swap " + tag) != null);
+        // listed with the day it was written
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), day) != null
+                || find(screen.getWindow().getDecorView(), new SimpleDateFormat("yyyy-MM-dd").format(new Date())) != null);
 
         String member = "96" + tag;
         String memberCard = createCard(member, "Judy " + tag);
@@ -121,6 +129,26 @@ public class ForumOwnerJobsTest {
         SharedPreferencesUtil.getInstance().putUserId(member);
         BaseTitleActivity read = openAnnouncements(2, memberCard);
         NetTestSupport.waitFor(() -> find(read.getWindow().getDecorView(), "Saturday at ten") != null);
+    }
+
+    @Test
+    public void creatorAddsATopicTypeOnTheTopicTypeScreen() throws Exception {
+        syncMyForums();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicTypeManageActivity.class);
+        intent.putExtra("feedId", ownerCard);
+        intent.putExtra("groupFeedId", forumId);
+        intent.putExtra("groupName", "Gardeners " + tag);
+        BaseTitleActivity screen = (BaseTitleActivity) Robolectric.buildActivity(TopicTypeManageActivity.class, intent).setup().get();
+        // the creator's header offers 添加
+        assertEquals(screen.getString(R.string.forumcontent_topictype_add), screen.getHeader().getRightButton().getText().toString());
+        tap(screen.getHeader().getRightButton());
+        ShadowActivity.IntentForResult add = shadowOf(screen).getNextStartedActivityForResult();
+        BaseTitleActivity adding = (BaseTitleActivity) Robolectric.buildActivity(TopicTypeAddActivity.class, add.intent).setup().get();
+        ((EditText) adding.findViewById(R.id.activity_topictype_add_head_et_name)).setText("Seeds" + tag);
+        tap(adding.getHeader().getRightButton());
+        NetTestSupport.waitFor(adding::isFinishing);
+        shadowOf(screen).receiveResult(add.intent, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Seeds" + tag) != null);
     }
 
     @Test
