@@ -29,6 +29,10 @@ import java.util.Map;
  * group: its disturbStatus); a group's messages go to its members, and a new group and each
  * change of a group reach the feeds that are or were in it as a notice {event (2 name, 3
  * members), groupChatId} in their IM inbox (a new group: 2, as its info is new).
+ * The other services tell a user's client of their changes through the IM too
+ * ({@link #syncNotice}): a sync notice (type 54) of a catalog (113 the contacts, 119 the feed
+ * relations, 115 the groups, 89 and 139 the cards, 151 the real-name status) in the inbox of each
+ * user it concerns, which a connection gets with its feeds' (the user id of its login).
  */
 public final class ImEndpoints {
 
@@ -37,8 +41,15 @@ public final class ImEndpoints {
     static final String CHAT_KEY = "api.new.groupchat.syvero.com";
     static final int CODE_NOT_LOGGED_IN = 4101;
     static final int CODE_BAD_MESSAGE = 4102;
+    /** Catalogs of the sync notices: contacts, feed relations (black list), groups, my staff cards, my cards, real-name status. */
+    static final int SYNC_CONTACTS = 113;
+    static final int SYNC_FEED_RELATIONS = 119;
+    static final int SYNC_GROUPS = 115;
+    static final int SYNC_STAFF_CARDS = 89;
+    static final int SYNC_CARDS = 139;
+    static final int SYNC_AUTH = 151;
 
-    /** Everything delivered to a feed, in order. */
+    /** Everything delivered to a feed (or a user), in order. */
     private static final Map<String, List<JsonObject>> sInboxes = new HashMap<>();
     /** Next sequence per session. */
     private static final Map<String, Long> sSeqs = new HashMap<>();
@@ -55,6 +66,7 @@ public final class ImEndpoints {
     private static final Map<String, JsonObject> sGroups = new HashMap<>();
     private static final Map<String, Map<String, JsonObject>> sGroupFeeds = new HashMap<>();
     private static long sNextGroup = 10001;
+    private static long sNextNotice = 1;
 
     private ImEndpoints() {
     }
@@ -93,6 +105,9 @@ public final class ImEndpoints {
                 feeds.put(feed, sDelivered.containsKey(feed) ? sDelivered.get(feed) : 0);
             }
         }
+        // and what arrives for the user (the sync notices of the user's account)
+        String user = body.get("userId").getAsString();
+        feeds.put(user, sDelivered.containsKey(user) ? sDelivered.get(user) : 0);
         String id = "conn_" + (sNextConnection++);
         sConnections.put(id, feeds);
         JsonObject out = new JsonObject();
@@ -367,6 +382,30 @@ public final class ImEndpoints {
             inbox(feed).add(notice);
         }
         return new JsonObject();
+    }
+
+    /**
+     * A service's sync notice (type 54, catalog catalogId) into the user's inbox: from and to are
+     * the feeds it concerns, content the notice as the app reads it (headFeed, and the notice's
+     * own fields under "content", a JSON text).
+     */
+    static synchronized void syncNotice(String userId, int catalogId, String from, String to, JsonObject content) {
+        if (userId == null) {
+            return;
+        }
+        String session = "sync_" + userId;
+        long seq = sSeqs.containsKey(session) ? sSeqs.get(session) + 1 : 1;
+        sSeqs.put(session, seq);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", 54);
+        notice.addProperty("msgId", "sync-" + (sNextNotice++));
+        notice.addProperty("from", from);
+        notice.addProperty("to", to);
+        notice.addProperty("catalogId", catalogId);
+        notice.addProperty("content", content.toString());
+        notice.addProperty("seqId", seq);
+        notice.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        inbox(userId).add(notice);
     }
 
     /** The group as the user sees it: myFeedId is the user's feed in it, if any. */

@@ -39,7 +39,9 @@ import java.util.List;
  * native client reports them. A revoked message goes to the other end as an operation on its id;
  * both ends keep a notice (content type 2000) in its place. A group notice from the server
  * (a group's name or members changed) is handled as the native client does: the group's info
- * is fetched and stored, and TNCallback.onEventNotice tells the app (events 2 and 3). Listed in the IM tests' @Config (with ShadowDataProvider, whose
+ * is fetched and stored, and TNCallback.onEventNotice tells the app (events 2 and 3). A service's
+ * sync notice (type 54, of a catalog) goes to TNCallback.onRecvSyncedMsg, as the native client
+ * hands it on. Listed in the IM tests' @Config (with ShadowDataProvider, whose
  * store it writes).
  */
 @Implements(className = "com.solvotec.tnim.push.MsgSender", isInAndroidSdk = false)
@@ -51,6 +53,8 @@ public class ShadowMsgSender {
     private static String[] sFeeds;
     private static final List<String> sHosts = new ArrayList<>();
     private static volatile String sConnection;
+    /** Whether the connection's first sync, which brings what arrived while logged out, is still to come. */
+    private static volatile boolean sOffline;
     private static Thread sPoller;
 
     @Resetter
@@ -99,6 +103,7 @@ public class ShadowMsgSender {
         JsonElement data = post("/im/login", body);
         if (data != null) {
             sConnection = data.getAsJsonObject().get("connectionId").getAsString();
+            sOffline = true;
             startPolling();
         }
     }
@@ -209,12 +214,19 @@ public class ShadowMsgSender {
         if (data == null || !data.isJsonArray()) {
             return;
         }
+        boolean online = !sOffline;
+        sOffline = false;
         for (JsonElement e : data.getAsJsonArray()) {
             if (e.getAsJsonObject().has("event")) {
                 groupChanged(e.getAsJsonObject());
                 continue;
             }
             CTNMessage message = fromJson(e.getAsJsonObject());
+            if (message.getType() == MsgConstants.SYNC_MSG) {
+                // a service's sync notice goes to the app as such, not into a session
+                TNCallback.onRecvSyncedMsg(message, online);
+                continue;
+            }
             String revoked = str(e.getAsJsonObject(), "revokes");
             if (revoked != null) {
                 CTNMessage original = ShadowDataProvider.getMessage(message.getSessionId(), revoked);
@@ -317,6 +329,7 @@ public class ShadowMsgSender {
         m.setPushInfo(str(o, "pushInfo"));
         m.setSenderName(str(o, "senderName"));
         m.setPriority(o.has("priority") ? o.get("priority").getAsInt() : 0);
+        m.setCatalogId(o.has("catalogId") ? o.get("catalogId").getAsInt() : 0);
         m.setSeqId(o.get("seqId").getAsLong());
         m.setTimestamp(o.get("timestamp").getAsLong());
         m.setIsMyself(0);
