@@ -25,7 +25,9 @@ import java.util.Set;
  * addFriend makes two cards friends at once, deleteFriend parts them, deleteFeedIdContactRelation
  * parts a card from all its friends, updateFriendRemark, addFriendToVIP and removeFriendFromVIP
  * change the caller's side; getContactFriendFeed lists the sides of the user's cards changed since
- * a version.
+ * a version, and past a version also the sides parted since (status "0"). Each friendship made or
+ * parted reaches both cards' users as a sync notice of the contacts (catalog 113,
+ * {@link ImEndpoints#syncNotice}), on which their clients sync.
  * People one may know (getNewFriendList, hasNewFriend): cards that are friends of one's friends
  * and not one's own friends, with the friends in common; getOpFriendRecommendList pages through
  * the cards of other users that are not one's friends.
@@ -51,6 +53,9 @@ public final class RelationEndpoints {
 
     /** Friends of each card: friend card -> this card's side {myFeedId, feedId, remarkName, vipStatus, vipUpdateTime, status, version}. */
     private static final Map<String, Map<String, JsonObject>> sFriends = new LinkedHashMap<>();
+
+    /** Friendships parted, one side each, as the sync reports them after: pair "myFeedId\nfeedId" -> {myFeedId, feedId, status "0", version}. */
+    private static final Map<String, JsonObject> sParted = new LinkedHashMap<>();
 
     /** Titles of the cards the requests name. */
     private static final Map<String, String> sTitles = new LinkedHashMap<>();
@@ -219,6 +224,7 @@ public final class RelationEndpoints {
                 befriend(str(in, "feedId"), str(in, "friendFeedId"));
                 remember(str(in, "feedId"), str(in, "title"));
                 remember(str(in, "friendFeedId"), str(in, "friendTitle"));
+                contactsChanged(str(in, "feedId"), str(in, "friendFeedId"));
             }
             return new JsonObject();
         });
@@ -227,6 +233,7 @@ public final class RelationEndpoints {
             synchronized (sRequests) {
                 side(in);
                 part(str(in, "feedId"), str(in, "friendFeedId"));
+                contactsChanged(str(in, "feedId"), str(in, "friendFeedId"));
             }
             return new JsonObject();
         });
@@ -235,6 +242,7 @@ public final class RelationEndpoints {
             synchronized (sRequests) {
                 for (String friend : new ArrayList<>(friendsOf(feedId))) {
                     part(feedId, friend);
+                    contactsChanged(feedId, friend);
                 }
             }
             return new JsonObject();
@@ -279,6 +287,14 @@ public final class RelationEndpoints {
                             feed.addProperty("myCardName", title(card));
                             list.add(feed);
                         }
+                    }
+                }
+                // a later sync also reports the friendships parted since (status "0")
+                for (JsonObject side : sParted.values()) {
+                    if (since > 0 && side.get("version").getAsLong() > since && cardsOf(userId).contains(str(side, "myFeedId"))) {
+                        JsonObject feed = side.deepCopy();
+                        feed.remove("version");
+                        list.add(feed);
                     }
                 }
                 JsonObject out = new JsonObject();
@@ -549,6 +565,7 @@ public final class RelationEndpoints {
                 r.addProperty("status", "1");
                 r.addProperty("version", ++sVersion);
                 befriend(str(r, "feedId"), str(r, "friendFeedId"));
+                contactsChanged(str(r, "feedId"), str(r, "friendFeedId"));
             } else {
                 sRequests.values().remove(r);
                 sVersion++;
@@ -651,14 +668,52 @@ public final class RelationEndpoints {
                 side.addProperty("IncreasedTime", String.valueOf(System.currentTimeMillis()));
                 side.addProperty("version", ++sVersion);
                 sidesOf(pair[0]).put(pair[1], side);
+                sParted.remove(pair[0] + "\n" + pair[1]);
             }
         }
     }
 
-    /** Parts the two cards. */
+    /**
+     * The contact service tells the owners of both cards that their contacts changed: a sync notice
+     * of the contacts' catalog, from the other card to theirs.
+     */
+    private static void contactsChanged(String a, String b) {
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("headFeed", pair[1]);
+            ImEndpoints.syncNotice(ownerOf(pair[0]), ImEndpoints.SYNC_CONTACTS, pair[1], pair[0], notice);
+        }
+    }
+
+    /** The user of a card: of the card store, else as the requests name it. */
+    private static String ownerOf(String feedId) {
+        JsonObject card = BusinessEndpoints.sCards.get(feedId);
+        if (card != null && str(card, "userId") != null) {
+            return str(card, "userId");
+        }
+        for (JsonObject r : sRequests.values()) {
+            if (feedId.equals(str(r, "feedId"))) {
+                return str(r, "userId");
+            }
+            if (feedId.equals(str(r, "friendFeedId"))) {
+                return str(r, "friendUserId");
+            }
+        }
+        return null;
+    }
+
+    /** Parts the two cards; the sync reports each side parted. */
     private static void part(String a, String b) {
-        sidesOf(a).remove(b);
-        sidesOf(b).remove(a);
+        for (String[] pair : new String[][]{{a, b}, {b, a}}) {
+            if (sidesOf(pair[0]).remove(pair[1]) != null) {
+                JsonObject side = new JsonObject();
+                side.addProperty("myFeedId", pair[0]);
+                side.addProperty("feedId", pair[1]);
+                side.addProperty("status", "0");
+                side.addProperty("version", ++sVersion);
+                sParted.put(pair[0] + "\n" + pair[1], side);
+            }
+        }
         sVersion++;
     }
 

@@ -26,6 +26,7 @@ import com.syvero.toon.business.contact.view.BJContactMainFragment;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.governmentcontact.view.GovernmentAddUnitListActivity;
+import com.syvero.toon.message.chat.view.ChatJobsTest;
 import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
@@ -33,6 +34,8 @@ import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toonauth.authentication.model.AutoAuditModel;
 import com.solbeto.router.AndroidRouter;
+import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.tnim.testing.ShadowMsgSender;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
@@ -67,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Friends: a request accepted on the new-friend screen makes both cards friends, and the contact
- * sync brings the friend into the friend list that the contacts tab's contacts entry opens; a
+ * sync that the contact service's notice starts (through the IM, while the user is logged in)
+ * brings the friend into the friend list that the contacts tab's contacts entry opens; a
  * refused request is gone, so it can no longer be accepted; a friend's remark is kept by the
  * service and comes back with a sync from scratch; a deleted friend is gone on both sides; a friend
  * made a VIP from the VIP list's selector is saved by the service and listed, and taken off again; the contacts tab's
@@ -83,6 +88,7 @@ public class ContactFriendJobsTest {
 
     private String alice;
     private String bob;
+    private ServiceController<ToonPushService> mIm;
 
     @Before
     public void setUp() throws Exception {
@@ -95,6 +101,11 @@ public class ContactFriendJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // the IM client stops before the stores close, so no notice it brings opens them again
+        ShadowMsgSender.reset();
+        if (mIm != null) {
+            mIm.destroy();
+        }
         // my card is parted from its friends, so the next test's friend list starts empty
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", bob);
@@ -113,12 +124,14 @@ public class ContactFriendJobsTest {
         View requestList = newFriends.findViewById(R.id.rv_relationship_friend_new_list);
         String accept = newFriends.getString(R.string.relationship_new_friend_accept);
         waitFor(() -> texts(requestList).contains("hi|") && texts(requestList).contains(accept + "|"));
+        mIm = ChatJobsTest.connect(BOB, bob);
         assertTrue(clickText(requestList, accept));
         waitFor(() -> "1".equals(requests().get(0).getStatus()));
         String accepted = newFriends.getString(R.string.relationship_new_friend_accepted);
         waitFor(() -> texts(requestList).contains(accepted + "|"));
 
-        sync("contactProvider", "/updateAllContactFeed");
+        // the contact service's sync notice, through the IM, brings the friend in without another login
+        waitFor(() -> new ContactFriendDBModel().isFriend(bob, alice));
         // the contacts tab: its contacts entry opens the friend list
         FragmentActivity host = contactsTab();
         View entries = host.findViewById(R.id.contact_list);

@@ -210,7 +210,8 @@ public class ContactFriendDBModel implements IContactFriendDBModel {
 
     /**
      * Writes the contacts of a sync; newMap holds their cards by feed id, whose names give the
-     * initial letters. A contact whose card is not in newMap is left as it is.
+     * initial letters. A contact whose card is not in newMap is left as it is; one the sync
+     * reports parted (status "0") is deleted, as the feed-relation sync deletes a relation.
      */
     @Override
     public void addOrUpdateContactFeeds(List<ContactFeed> feeds, HashMap<String, TNPFeed> newMap) {
@@ -219,6 +220,10 @@ public class ContactFriendDBModel implements IContactFriendDBModel {
         }
         List<LinkedHashMap<String, Object>> rows = new ArrayList<>();
         for (ContactFeed feed : feeds) {
+            if (TextUtils.equals(feed.getStatus(), "0")) {
+                deleteContacts(feed.getMyFeedId(), feed.getFeedId());
+                continue;
+            }
             TNPFeed card = newMap.get(feed.getFeedId());
             if (card == null || TextUtils.isEmpty(feed.getMyFeedId())) {
                 continue;

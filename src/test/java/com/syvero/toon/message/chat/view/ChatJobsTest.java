@@ -919,19 +919,24 @@ public class ChatJobsTest {
 
     /** The IM store is open and the push service connected for my card, as after login. */
     public static ServiceController<ToonPushService> connect(String me) throws Exception {
+        return connect(USER, me);
+    }
+
+    /** The same for the user's account, whose sync notices come to this connection. */
+    public static ServiceController<ToonPushService> connect(String user, String me) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         IMContextUtils.initApp(app);
         TNConfiguration config = new TNConfiguration();
-        config.setUserId(USER);
-        config.setToken("token-" + USER);
-        config.setDeviceId("device-" + USER);
+        config.setUserId(user);
+        config.setToken("token-" + user);
+        config.setDeviceId("device-" + user);
         ChatDBManager.initDbManger(app, config);
         ArrayList<String> chatServers = new ArrayList<>();
         chatServers.add(BASE + "api.new.groupchat.syvero.com");
         TNService.initService(config, chatServers, new ArrayList<String>(), new ArrayList<String>());
         app.getSharedPreferences("push_pref", Context.MODE_PRIVATE).edit()
-                .putString("userId", USER).putString("userToken", "token-" + USER)
-                .putString("deviceId", "device-" + USER).commit();
+                .putString("userId", user).putString("userToken", "token-" + user)
+                .putString("deviceId", "device-" + user).commit();
         MessageDocker.getInstance();
         Intent push = new Intent(app, ToonPushService.class);
         ArrayList<String> hosts = new ArrayList<>();
