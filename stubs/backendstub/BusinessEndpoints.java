@@ -28,7 +28,9 @@ import java.util.Set;
  * (updateStaffCard, with their attach fields: phone and e-mail) and grants one to the account of a
  * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
  * updateOrgAttachField. The staff cards that an admin made come to their user through the staff-card
- * sync (getListStaffCardByUserId), not through the relation list of the user's own cards.
+ * sync (getListStaffCardByUserId), not through the relation list of the user's own cards. A card
+ * given or edited (updateCard, updateStaffCard, grantStaffCard, addStaffCard) reaches its user as
+ * a sync notice of the cards (89 a staff card, 139 another; {@link ImEndpoints#syncNotice}).
  * The points service answers a card's points info (getPercentInfo) and the levels of several cards
  * (getMultipleCardLevel); it keeps no points records, so a card it knows has no level and no
  * percentage yet, which the screens show as level 1, the level getMultipleCardLevel gives it.
@@ -109,14 +111,14 @@ public final class BusinessEndpoints {
         };
         server.route(CARD_KEY, "/user/getListCard", listCards);
         server.route(CARD_KEY, "/user/getListCardNew", listCards);
-        server.route(CARD_KEY, "/user/updateCard", call -> update(call.json()));
+        server.route(CARD_KEY, "/user/updateCard", call -> cardChanged(update(call.json())));
         server.route(CARD_KEY, "/user/updateSceneCard", call -> {
             JsonObject in = call.json();
             // as on creation, a scene card's "avatar" is the stored avatarId
             if (in.has("avatar")) {
                 in.add("avatarId", in.remove("avatar"));
             }
-            return update(in);
+            return cardChanged(update(in));
         });
         // the phone's position, put on the user's cards (feedIds joined by commas) as their place
         server.route(CARD_KEY, "/user/updateLocation", call -> {
@@ -208,6 +210,7 @@ public final class BusinessEndpoints {
             sCards.put(str(card, "feedId"), card);
             sOrgStaff.add(str(card, "feedId"));
             sVersion++;
+            cardChanged(card);
             return str(card, "feedId");
         }
     }
@@ -391,6 +394,7 @@ public final class BusinessEndpoints {
                     }
                 }
                 sVersion++;
+                cardChanged(card);
                 return staffCard(card);
             }
         });
@@ -429,6 +433,7 @@ public final class BusinessEndpoints {
             synchronized (sCards) {
                 card(str(in, "feedId")).addProperty("userId", userId);
                 sVersion++;
+                cardChanged(card(str(in, "feedId")));
             }
             return new JsonObject();
         });
@@ -591,6 +596,20 @@ public final class BusinessEndpoints {
             out.addProperty("version", String.valueOf(sVersion));
             return out;
         }
+    }
+
+    /**
+     * The card service tells the card's user that the card changed (given, edited): a sync notice
+     * of my staff cards (89) for a staff card, of my cards (139) for another; the card (or the
+     * update's answer, which names it).
+     */
+    private static JsonObject cardChanged(JsonObject changed) {
+        String feedId = str(changed, "feedId");
+        JsonObject notice = new JsonObject();
+        notice.addProperty("headFeed", feedId);
+        ImEndpoints.syncNotice(str(sCards.get(feedId), "userId"),
+                feedId.startsWith("s_") ? ImEndpoints.SYNC_STAFF_CARDS : ImEndpoints.SYNC_CARDS, feedId, feedId, notice);
+        return changed;
     }
 
     private static JsonObject card(String feedId) throws BackendServer.Fail {

@@ -12,7 +12,9 @@ import java.util.Map;
  * be had here. Each user keeps, per pair of cards (own feed, other feed), a status whose bit 1 is
  * the black list (bizType 1) and bit 2 do-not-disturb (bizType 2): switchOn sets the bit of the
  * bizType, switchOff clears it, querySwitchInfo lists the user's switches back, and those other
- * users set on the user's cards, with the version of the last change. Domain key "api.example".
+ * users set on the user's cards, with the version of the last change; a switch changed reaches
+ * the other card's user as a sync notice of the feed relations (catalog 119,
+ * {@link ImEndpoints#syncNotice}). Domain key "api.example".
  * Friend tags (groups of contacts) of each user, by the X-Toon-User-ID header: createFriendTag
  * makes a tag per name and answers the first, getListFriendTag lists the user's tags back.
  * Domain key "service.example".
@@ -155,6 +157,14 @@ public final class ContactsEndpoints {
             s.addProperty("status", status);
             sVersion++;
         }
+        // the other card's user learns of it: a sync notice of the feed relations
+        JsonObject card;
+        synchronized (BusinessEndpoints.sCards) {
+            card = BusinessEndpoints.sCards.get(passiveFeedId);
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("headFeed", feedId);
+        ImEndpoints.syncNotice(str(card, "userId"), ImEndpoints.SYNC_FEED_RELATIONS, feedId, passiveFeedId, notice);
     }
 
     private static String str(JsonObject o, String name) {

@@ -18,7 +18,9 @@ import java.util.Map;
  * forum categories and the posts written in a forum, and answers from that state:
  * createGroup adds a forum with its creator; applyJoinGroup adds the card to an open forum (or
  * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
- * lists the user's memberships changed since a timestamp (a quit one with status 0);
+ * lists the user's memberships changed since a timestamp (a quit one with status 0), and each
+ * card joining or leaving a forum reaches its user as a sync notice of the groups (catalog 115,
+ * {@link ImEndpoints#syncNotice});
  * getListGroup, getGroupMemberCount and getGroupByCategory (newest first) read the forums
  * back; the creator or a manager agrees to or refuses an application (acceptJoinGroupRequest,
  * getListGroupCard with status 2 lists them); the creator changes a forum (updateGroup), makes members managers or takes it back
@@ -601,6 +603,7 @@ public final class ForumEndpoints {
                 if (forumId.equals(str(member, "groupFeedId")) && member.get("status").getAsInt() == 1) {
                     member.addProperty("status", 0);
                     member.addProperty("updateTime", System.currentTimeMillis());
+                    groupsChanged(forumId, str(member, "cardFeedId"), str(member, "userId"));
                 }
             }
             sApplications.keySet().removeIf(k -> k.startsWith(forumId + "\n"));
@@ -724,6 +727,7 @@ public final class ForumEndpoints {
             }
             member.addProperty("status", 0);
             member.addProperty("updateTime", System.currentTimeMillis());
+            groupsChanged(forumId, cardFeedId, str(member, "userId"));
         }
         return new JsonObject();
     }
@@ -871,6 +875,7 @@ public final class ForumEndpoints {
             JsonObject member = sMembers.get(forumId + "\n" + cardFeedId);
             member.addProperty("status", 0);
             member.addProperty("updateTime", System.currentTimeMillis());
+            groupsChanged(forumId, cardFeedId, str(member, "userId"));
         }
         return new JsonObject();
     }
@@ -1126,6 +1131,17 @@ public final class ForumEndpoints {
             sMembers.put(forumId + "\n" + cardFeedId, member);
             sApplications.remove(forumId + "\n" + cardFeedId);
         }
+        groupsChanged(forumId, cardFeedId, user);
+    }
+
+    /**
+     * The group service tells the member's user that the card joined or left the forum: a sync
+     * notice of the groups' catalog, on which the client syncs its groups.
+     */
+    private static void groupsChanged(String forumId, String cardFeedId, String user) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("headFeed", forumId);
+        ImEndpoints.syncNotice(user, ImEndpoints.SYNC_GROUPS, forumId, cardFeedId, notice);
     }
 
     /** The forums the card is a member of. */

@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (the info with the user's toon number, the id of the account holding that mobile).
  * The identity itself can't be checked against the public-security register here, so a
  * well-formed submission stays "under review" (basic status "2", level L0) until the service's
- * reviewer passes it ({@link #passBasicAudit}: basic status "3", level L1);
+ * reviewer passes it ({@link #passBasicAudit}: basic status "3", level L1, of which a sync notice
+ * of the real-name status (151) tells the user's clients);
  * a malformed ID number or name costs one of the day's tries. A well-formed submission for the
  * advanced level (L2) is passed on to the face check, which decides it.
  * The real-name (safe) password is kept per toon number as the SHA-256 hash the app sends
@@ -110,6 +111,8 @@ public final class ToonauthEndpoints {
                 return false;
             }
             a.basicStatus = STATUS_PASSED;
+            // the user's clients learn of it: a sync notice of the real-name status
+            ImEndpoints.syncNotice(UserEndpoints.userIdOf(mobile), ImEndpoints.SYNC_AUTH, "", "", new JsonObject());
             return true;
         }
     }
