@@ -16,7 +16,8 @@ import java.util.Map;
  * catalogue of report reasons, the same for every report type, and stores each report it is sent;
  * a report naming an unknown reason or no reported feed is refused with the service's "request
  * data does not exist" code. The app service stores the links registered on a card, changes a
- * stored link (updateRegisteredApp, the card's own links only) and lists them to its visitors,
+ * stored link (updateRegisteredApp, the card's own links only), takes one off its card or forum
+ * (deleteRegisteredApp, a forum's group chat removed from its chats) and lists them to its visitors,
  * with the titles, icons and addresses of the visitor's side (faceType 1: followers, otherwise
  * friends). Apps added to an org card belong to its company: they are listed on the org card
  * and on the company's staff cards. The icons one may pick for a link are those the service's
@@ -147,6 +148,17 @@ public final class CardsEndpoints {
                         app.add(e.getKey(), e.getValue());
                     }
                 }
+            }
+            return new JsonObject();
+        });
+        server.route(key, "/user/deleteRegisteredApp", call -> {
+            JsonObject in = call.json();
+            synchronized (sApps) {
+                JsonObject app = sApps.get(number(str(in, "appRegisterId")));
+                if (app == null || !app.get("feedId").getAsString().equals(str(in, "feedId"))) {
+                    throw new BackendServer.Fail(CODE_NO_DATA, "no such link on the card");
+                }
+                sApps.remove(number(str(in, "appRegisterId")));
             }
             return new JsonObject();
         });

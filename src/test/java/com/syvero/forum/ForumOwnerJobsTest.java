@@ -79,7 +79,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A forum's creator from its screens against the backend stand-in: writes an announcement that a
  * member then reads, invites a friend from the members list, starts a group chat with a friend and
- * links it to the forum, dissolves the forum from its settings, signs in on its page and pins a post
+ * links it to the forum and removes it from the forum's chats by its long press, dissolves the forum
+ * from its settings, signs in on its page and pins a post
  * from the post's menu, which the page's head then lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -273,6 +274,19 @@ public class ForumOwnerJobsTest {
         // the forum's group chats list it
         RecyclerView shown = openChats(ownerCard).findViewById(R.id.forum_chatgroup_list);
         NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void creatorRemovesALinkedChatByItsLongPressInTheForumsChatList() throws Exception {
+        syncMyForums();
+        linkANewChat();
+        RecyclerView shown = openChats(ownerCard).findViewById(R.id.forum_chatgroup_list);
+        NetTestSupport.waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null);
+        // the creator's long press on the chat offers 移除, which takes its link off the forum
+        shown.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 0);
+        assertTrue(ForumTestSupport.await(new AppModuleRouter().getRegisteredAppList(forumId, null, 0, null)).isEmpty());
     }
 
     @Test
