@@ -576,35 +576,23 @@ public class AppStart {
     }
 
     /**
-     * A finger's long press on the nearest long-clickable view that holds v, else on the list item
-     * that holds it (through its list): a touch down in its middle, held past the long-press
-     * timeout, then up, which the view or the list takes as a long click, as on a device.
+     * A finger's long press on the middle of v: a touch down there, held past the long-press
+     * timeout, then up, sent to its window as a phone sends it, so that the view under the finger,
+     * else a long-clickable view or the list that holds it, takes it as a long click.
      */
     private static void longPress(View v) {
-        View target = v;
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-            if (c.isLongClickable()) {
-                target = c;
-                x = c.getWidth() / 2f;
-                y = c.getHeight() / 2f;
-                break;
-            }
-            if (c.getParent() instanceof AbsListView) {
-                target = (View) c.getParent();
-                x = c.getLeft() + c.getWidth() / 2f;
-                y = c.getTop() + c.getHeight() / 2f;
-                break;
-            }
-        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
         long held = ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100;
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        target.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
         MotionEvent up = MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0);
-        target.dispatchTouchEvent(up);
+        window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
     }
