@@ -435,7 +435,7 @@ public final class ForumEndpoints {
     }
 
     /** A post's title; the rich editor sends its title as the post's first block of type 5. */
-    private static String title(JsonObject post) {
+    static String title(JsonObject post) {
         String title = str(post, "title");
         for (JsonElement block : post.getAsJsonArray("detailContent")) {
             if ((title == null || title.isEmpty()) && block.isJsonObject() && "5".equals(str(block.getAsJsonObject(), "type"))) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -141,14 +142,15 @@ public final class SearchEndpoints {
         return hits;
     }
 
-    /** The posts (of one forum when bbsFeedId is given) whose title or text holds the keyword, newest first. */
+    /** The posts (of the forums that bbsFeedId lists, comma-separated, when it is given) whose title or text holds the keyword, newest first. */
     private static List<JsonObject> posts(String keyword, String bbsFeedId, boolean asContent) {
         List<JsonObject> hits = new ArrayList<>();
         synchronized (ForumEndpoints.sPosts) {
             for (JsonObject post : ForumEndpoints.sPosts) {
                 String forumId = str(post, "groupFeedId");
                 String text = text(post.get("detailContent"));
-                if ("1".equals(str(post, "isDel")) || (!bbsFeedId.isEmpty() && !bbsFeedId.equals(forumId))
+                String postTitle = ForumEndpoints.title(post);
+                if ("1".equals(str(post, "isDel")) || (!bbsFeedId.isEmpty() && !Arrays.asList(bbsFeedId.split(",")).contains(forumId))
                         || !(holds(str(post, "title"), keyword) || holds(text, keyword))) {
                     continue;
                 }
@@ -156,15 +158,21 @@ public final class SearchEndpoints {
                 synchronized (ForumEndpoints.sForums) {
                     forum = ForumEndpoints.sForums.get(forumId);
                 }
+                JsonObject author;
+                synchronized (BusinessEndpoints.sCards) {
+                    author = BusinessEndpoints.sCards.get(str(post, "feedId"));
+                }
                 JsonObject hit = new JsonObject();
                 hit.addProperty("id", str(post, "contentId"));
-                hit.addProperty("postTitle", str(post, "title"));
+                hit.addProperty("postTitle", postTitle);
                 hit.addProperty("bbsFeedId", forumId);
                 hit.addProperty("bbsTitle", forum == null ? "" : str(forum, "name"));
                 hit.addProperty("authorFeedId", str(post, "feedId"));
+                hit.addProperty("authorTitle", author == null ? "" : str(author, "title"));
+                hit.addProperty("authorAvatarId", author == null ? "" : str(author, "avatarId"));
                 if (asContent) {
                     JsonArray title = new JsonArray();
-                    title.add(str(post, "title"));
+                    title.add(postTitle);
                     hit.add("title", title);
                     hit.addProperty("postContent", text);
                     hit.addProperty("contentType", "bbsPost");
