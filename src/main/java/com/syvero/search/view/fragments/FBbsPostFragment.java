@@ -107,7 +107,8 @@ public class FBbsPostFragment extends BaseFragment<FBbsPostPresenter> implements
 
     @Override
     public void onFail(int typeType, String msg) {
-        // The error panel is shown, and msg is not displayed.
+        // The error panel is shown with msg, as the other result fragments show theirs.
         binding.erroRl.setVisibility(View.VISIBLE);
+        binding.erroInfo.setText(msg);
     }
 }
