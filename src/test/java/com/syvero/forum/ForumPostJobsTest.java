@@ -17,10 +17,12 @@ import com.syvero.forum.detail.ForumContentDetailInput;
 import com.syvero.forum.detail.ForumContentDetailModel;
 import com.syvero.forum.detail.ForumContentDetailOutput;
 import com.syvero.forum.model.GroupModel;
+import com.syvero.forum.provider.ForumProvider;
 import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
+import com.syvero.search.view.activities.BbsGreatSearchActivity;
 import com.syvero.search.view.activities.BbsResultActivity;
 import com.syvero.search.view.activities.BbsSearchActivity;
 import com.syvero.toon.bean.TNPRtnUploadReq;
@@ -30,6 +32,7 @@ import com.syvero.trends.bean.RichPublishUploadUtilBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
 import com.syvero.trends.util.RichPublishUploadUtils;
 import com.syvero.trends.view.RichEditActivity;
+import com.solbeto.router.VPromise;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +54,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -71,8 +77,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Posts of a forum against the backend stand-in: a post with a picture, published as the rich
  * editor does it (the picture goes to the cloud first), a post written from the forum's page and
- * listed there, a post listed under the head of a forum's page with a large avatar, and a search
- * inside one forum.
+ * listed there, a post listed under the head of a forum's page with a large avatar, a search
+ * inside one forum, and a post found with its title from 搜索群组.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostJobsTest {
@@ -169,6 +175,45 @@ public class ForumPostJobsTest {
         BbsResultActivity screen = Robolectric.buildActivity(BbsResultActivity.class, results).setup().get();
         NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Oils " + tag) != null);
         assertNull(find(screen.getWindow().getDecorView(), "Clay oils " + tag));
+    }
+
+    @Test
+    public void postIsFoundWithItsTitleFromTheGroupSearch() throws Exception {
+        // a second forum of the user: the search sends the ids of all the user's forums
+        createForum(user, card, "Sculptors " + tag);
+        // my forums as the app's increment keeps them
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+        // a post as the rich editor sends it: its title is the first block (type 5)
+        Map<String, Object> title = new HashMap<>();
+        title.put("type", 5);
+        title.put("text", "Pier " + tag);
+        Map<String, Object> text = new HashMap<>();
+        text.put("type", 0);
+        text.put("text", "Light at dusk" + tag);
+        GroupContentInput post = new GroupContentInput();
+        post.setFeedId(card);
+        post.setGroupFeedId(forumId);
+        post.setDetailContent(new ArrayList<>(Arrays.asList(title, text)));
+        post.setIsTrendsSynchronized(0);
+        assertNotNull(ForumTestSupport.await(new GroupModel().addGroupContent(post)));
+
+        // 搜索群组, searched by a word of the post's text
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BbsGreatSearchActivity.class);
+        intent.putExtra("scene", "bigSearchBBS");
+        BbsGreatSearchActivity search = Robolectric.buildActivity(BbsGreatSearchActivity.class, intent).setup().get();
+        View root = search.getWindow().getDecorView();
+        NetTestSupport.waitFor(() -> find(root, "帖子") != null);
+        search.setEdtContent("dusk" + tag);
+        search.getPresenter().getOnSearchListener().onSearch("dusk" + tag);
+        // the post is listed under its author with its title
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return find(root, "Eve " + tag) != null && find(root, "Pier " + tag) != null;
+        });
     }
 
     @Test
