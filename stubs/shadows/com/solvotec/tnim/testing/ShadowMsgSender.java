@@ -34,7 +34,8 @@ import java.util.List;
  * here). Instead of the native TCP protocol it speaks JSON over HTTP to the IM server stand-in
  * (backendstub.ImEndpoints) at the first host given by addHostInfo: login opens a connection
  * and a thread that syncs it every {@link #POLL_MS} ms; a sent message is stored locally as
- * sending, and stored as sent with the server's sequence when the server takes it; a message
+ * sending, and stored as sent with the server's sequence when the server takes it, the last
+ * message of its session (made when new); a message
  * that arrives is stored, its session counts it as unread, and TNCallback hears of both, as the
  * native client reports them. A revoked message goes to the other end as an operation on its id;
  * both ends keep a notice (content type 2000) in its place. A group notice from the server
@@ -133,6 +134,7 @@ public class ShadowMsgSender {
         message.setTimestamp(data.getAsJsonObject().get("timestamp").getAsLong());
         message.setSendStatus(2);
         ShadowDataProvider.updateMessage(message);
+        inSession(message, 0);
         TNCallback.onMsgSendResp(message.getSessionId(), message.getMsgId(), message.getSeqId(), 0);
         return true;
     }
@@ -225,7 +227,7 @@ public class ShadowMsgSender {
                 continue;
             }
             ShadowDataProvider.addMessage(message);
-            countInSession(message);
+            inSession(message, 1);
             TNCallback.onMsgRecved(message);
         }
     }
@@ -259,8 +261,11 @@ public class ShadowMsgSender {
         }
     }
 
-    /** The session of a message that arrived: created when new, last message, one more unread. */
-    private static void countInSession(CTNMessage message) {
+    /**
+     * The session of a message that arrived (one more unread) or that I sent (none): created when
+     * new, its last message.
+     */
+    private static void inSession(CTNMessage message, int unread) {
         CTNSession session = ShadowDataProvider.getSession(message.getSessionId());
         if (session == null) {
             session = new CTNSession();
@@ -273,7 +278,7 @@ public class ShadowMsgSender {
         session.setLastMsg(ShadowDataProvider.getAbstractText(message));
         session.setLastTime(message.getTimestamp());
         session.setSortTime(message.getTimestamp());
-        session.setUnreadCount(session.getUnreadCount() + 1);
+        session.setUnreadCount(session.getUnreadCount() + unread);
         ShadowDataProvider.addSession(session);
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -90,7 +92,7 @@ import backendstub.UserEndpoints;
  * method, as the service's editors call it), {@code pick:<image file>} (the phone's picker, camera or
  * crop screen answers the app's open request for a picture with that file); a click is a finger's tap on the shown view with that
  * id; after each it prints the current activity, the text on screen (a web page by its address),
- * the text of a dialog or popup that is showing and the last toast, and writes target/start-N.png.
+ * the text of a dialog or popup that is showing, the last toast and what the clipboard took, and writes target/start-N.png.
  *
  * <pre>mvn test -Dtest=AppStart -Dsteps="type:et_phone_num=12345678;type:et_password=abcd1234;click:rv_enter"</pre>
  */
@@ -106,6 +108,8 @@ public class AppStart {
     private int startId;
     private int shot;
     private CharSequence lastToast;
+    /** The text on the phone's clipboard when it was last printed. */
+    private CharSequence lastClip;
     /** What the last publish step gave, which "$" names in the next. */
     private Object published;
     /** The app's open request for a picture that the phone's picker, camera or crop answers, and who asked. */
@@ -208,7 +212,10 @@ public class AppStart {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((EditText) find(top, kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            EditText field = (EditText) find(top, kv[0]);
+            field.setText(kv.length > 1 ? kv[1] : "");
+            // the cursor stays after what was typed, as on a phone's keyboard
+            field.setSelection(field.length());
         } else if (step.startsWith("ime:")) {
             // the keyboard's action key (搜索, 完成, 下一步) on that field, as the phone's keyboard
             // sends it through the field's input connection to its editor-action listener
@@ -630,6 +637,12 @@ public class AppStart {
         if (toast != null && toast != lastToast) {
             System.out.println("[start] toast: " + toast);
             lastToast = toast;
+        }
+        ClipData clip = ((ClipboardManager) top.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        CharSequence clipped = clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
+        if (clipped != null && !clipped.equals(lastClip)) {
+            System.out.println("[start] clipboard: " + clipped);
+            lastClip = clipped;
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -81,7 +81,7 @@ import rx.subscriptions.CompositeSubscription;
 abstract class ChatBasePresenter implements ChatBaseContract.Presenter, InnerChatPresenter, OnMsgSendListener, OnChatMsgReceiveListener, OnNoticeEventListener {
     public String TAG = getClass().getName();
 
-    private final int CHAT_RELAY_REQUEST = 1010;
+    private final int CHAT_RELAY_REQUEST = 1011;
     protected String mMyFeedId;
 
     protected String mTalker;

@@ -113,7 +113,8 @@ import backendstub.BackendServer;
  * sends, from an open chat, a photo taken
  * with the camera, a voice message, a file, a location and a card; the attachments go to the
  * cloud storage first, and every message reaches the other account through the IM server. A
- * received picture is forwarded to another chat; a text of mine is recalled from its menu. A text to
+ * received picture is forwarded to another chat, a received text from its menu to another friend;
+ * a text of mine is recalled from its menu. A text to
  * someone who blacklisted me is refused.
  * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
  * grown, shrunk and left from its settings. A phone contact
@@ -433,6 +434,33 @@ public class ChatJobsTest {
         assertNotEquals("fw-1", forwarded.get("msgId").getAsString());
         assertEquals("https://127.0.0.1/sc900.jpg", JsonParser.parseString(forwarded.get("content").getAsString())
                 .getAsJsonObject().get("url").getAsString());
+    }
+
+    @Test
+    public void aTextForwardedFromItsMenuReachesAnotherFriend() throws Exception {
+        String me = myNewCard("Me");
+        String ann = othersCard("10423", "Ann");
+        String ben = othersCard("10424", "Ben");
+        mService = connect(me);
+        arrives(ann, me, "mfw-1", 1, "{\"text\":\"pass it on\"}");
+        arrives(ben, me, "mfw-2", 1, "{\"text\":\"hi\"}");
+        knownFeed(ann);
+        knownFeed(ben);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, ann, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "pass it on"));
+
+        // the text's menu: 转发 opens the send-to screen, where Ben's chat is chosen and the send confirmed
+        longPress(chat, "pass it on");
+        choose("转发");
+        sendTo(shadowOf(chat).getNextStartedActivity(), "Ben");
+
+        JsonObject forwarded = inbox(ben, 1).get(0);
+        assertEquals(me, forwarded.get("from").getAsString());
+        assertEquals(1, forwarded.get("contentType").getAsInt());
+        assertEquals("pass it on", JsonParser.parseString(forwarded.get("content").getAsString())
+                .getAsJsonObject().get("text").getAsString());
     }
 
     @Test

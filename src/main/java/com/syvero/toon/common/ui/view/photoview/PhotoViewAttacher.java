@@ -12,7 +12,8 @@ import android.widget.ImageView;
 /**
  * Makes an ImageView zoomable: pinch to scale between the minimum and maximum scale, drag to
  * move, double tap to zoom in or back. A tap on the picture reaches the OnPhotoTapListener (with
- * the tap point as a fraction of the picture), a tap beside it the OnViewTapListener.
+ * the tap point as a fraction of the picture), a tap beside it the OnViewTapListener, a long press
+ * the view's OnLongClickListener.
  */
 public class PhotoViewAttacher implements View.OnTouchListener {
 
@@ -73,6 +74,12 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 onTap(e.getX(), e.getY());
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                // the touch goes to this listener, so the view's own long-click listener is told here
+                mImageView.performLongClick();
             }
         });
     }
