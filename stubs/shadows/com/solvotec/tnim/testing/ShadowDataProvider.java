@@ -197,7 +197,18 @@ public class ShadowDataProvider {
 
     @Implementation
     protected static synchronized boolean deleteMessage(String sessionId, String msgId, boolean isOnlyDeleteLocal) {
-        return sCurrent != null && removeById(sessionMessages(sessionId), msgId);
+        if (sCurrent == null || !removeById(sessionMessages(sessionId), msgId)) {
+            return false;
+        }
+        // a session whose last message this was shows the one now last
+        CTNSession s = sCurrent.sessions.get(sessionId);
+        if (s != null && msgId.equals(s.getLastMsgId())) {
+            List<CTNMessage> list = sessionMessages(sessionId);
+            CTNMessage last = list.isEmpty() ? null : list.get(list.size() - 1);
+            s.setLastMsgId(last == null ? null : last.getMsgId());
+            s.setLastMsg(last == null ? "" : getAbstractText(last));
+        }
+        return true;
     }
 
     @Implementation

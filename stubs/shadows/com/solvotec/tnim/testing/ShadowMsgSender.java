@@ -164,6 +164,12 @@ public class ShadowMsgSender {
         message.setContentType(2000);
         message.setContent(notice.toString());
         ShadowDataProvider.updateMessage(message);
+        // a session whose last message this was shows the notice
+        CTNSession session = ShadowDataProvider.getSession(message.getSessionId());
+        if (session != null && message.getMsgId().equals(session.getLastMsgId())) {
+            session.setLastMsg(text);
+            ShadowDataProvider.addSession(session);
+        }
     }
 
     /** Asks for what has arrived now, without waiting for the next poll. */
