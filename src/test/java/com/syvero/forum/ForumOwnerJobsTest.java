@@ -302,6 +302,14 @@ public class ForumOwnerJobsTest {
         // the forum's group chats list it
         RecyclerView shown = openChats(ownerCard).findViewById(R.id.forum_chatgroup_list);
         NetTestSupport.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+
+        // and the forum's page under 群聊, with its two members (the creator and the friend)
+        Activity page = openPage();
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView chats = page.findViewById(R.id.forum_main_group_list_view);
+            return chats != null && find(chats, "2人") != null;
+        });
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.syvero.forum.bean;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.syvero.forum.utils.UriParams;
+
 import java.io.Serializable;
 
 public class ForumMainGroupContentItem implements Serializable {
@@ -71,13 +73,14 @@ public class ForumMainGroupContentItem implements Serializable {
     }
 
     /**
-     * Reads the group chat id from the "groupChatId" parameter of a group chat app url.
+     * Reads the group chat id from the "groupChatId" parameter of a group chat app url, which
+     * carries it in its JSON params (toon://groupChat?params={"groupChatId":...}).
      */
     public static String getGroupChatId(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String id = Uri.parse(url).getQueryParameter("groupChatId");
+        String id = new UriParams(Uri.parse(url)).getString("groupChatId");
         return id == null ? "" : id;
     }
 }
