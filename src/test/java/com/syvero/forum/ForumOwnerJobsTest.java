@@ -83,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A forum's creator from its screens against the backend stand-in: writes an announcement, listed
  * with its day, that a member then reads, adds a topic type on 话题分类管理, invites a friend from the
- * members list, starts a group chat with a friend and links it to the forum and removes it from the
+ * members list, starts a group chat with a friend and links it to the forum (its page lists it with
+ * its members' count) and removes it from the
  * forum's chats by its long press, dissolves the forum from its settings, signs in on its page and pins a post
  * from the post's menu, which the page's head then lists.
  */
