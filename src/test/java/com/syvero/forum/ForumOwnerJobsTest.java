@@ -257,7 +257,7 @@ public class ForumOwnerJobsTest {
         });
         new ForumContentModuleRouter().openForumContentDetailActivity(page, postId, forumId, ownerCard, 0, 1);
         ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
-        Activity detail = Robolectric.buildActivity(ForumContentDetailActivity.class, open.intent).setup().get();
+        ForumContentDetailActivity detail = Robolectric.buildActivity(ForumContentDetailActivity.class, open.intent).setup().get();
         // the header's menu, once the detail knows the reader is the forum's creator: 置顶, then 设为精华 and 删除
         NetTestSupport.waitFor(() -> {
             tap(((ViewGroup) detail.findViewById(R.id.right_area)).getChildAt(0));
@@ -278,7 +278,9 @@ public class ForumOwnerJobsTest {
         ListView items = firstList(menu);
         int at = items.getPositionForView(top);
         items.performItemClick(top, at, at);
-        NetTestSupport.waitFor(() -> ((ForumContentDetailOutput) ForumTestSupport.await(new ForumContentDetailModel()
+        // the detail knows the post pinned once the service has answered, and hands that back
+        NetTestSupport.waitFor(() -> detail.getContentDetailIntent().getBooleanExtra(ForumContentDetailActivity.KEY_TOP_STATUS, false));
+        assertTrue(((ForumContentDetailOutput) ForumTestSupport.await(new ForumContentDetailModel()
                 .requestDetail(new ForumContentDetailInput(postId, ownerCard, 0)))).isTopStatus());
         detail.onBackPressed();
         shadowOf(page).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
