@@ -408,6 +408,50 @@ public final class ImEndpoints {
         inbox(userId).add(notice);
     }
 
+    /**
+     * The platform's operators send a notice (type 50 a group's, 51 a personal one) from its
+     * source (from: the app or group whose notice session it is) to a card, into the card's inbox
+     * as any message: a notice body (content type 6) with its title (subCatalog), its text
+     * (summary, which its session shows), its sender's card at its head (headFeed; none when
+     * null), its handle status (msgStatus; none when null) and a button (buttonTitle, opening the
+     * sender's card; none when null), its own business number and no expiry. Gives its msgId.
+     */
+    public static synchronized String sendNotice(int type, String from, String feedId, String sender,
+                                                 String title, String text, String handleStatus, String button) {
+        String msgId = "notice-" + (sNextNotice++);
+        JsonObject body = new JsonObject();
+        body.addProperty("bizNo", msgId);
+        body.addProperty("subCatalog", title);
+        body.addProperty("summary", text);
+        body.addProperty("expireTime", -1);
+        if (sender != null) {
+            body.addProperty("headFeed", sender);
+            body.addProperty("headFlag", 1);
+        }
+        if (handleStatus != null) {
+            JsonObject status = new JsonObject();
+            status.addProperty("content", handleStatus);
+            body.add("msgStatus", status);
+        }
+        if (button != null) {
+            body.addProperty("buttonTitle", button);
+            body.addProperty("actionType", 2);
+        }
+        long seq = sSeqs.containsKey("notices") ? sSeqs.get("notices") + 1 : 1;
+        sSeqs.put("notices", seq);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", type);
+        notice.addProperty("msgId", msgId);
+        notice.addProperty("from", from);
+        notice.addProperty("to", feedId);
+        notice.addProperty("contentType", 6);
+        notice.addProperty("content", body.toString());
+        notice.addProperty("seqId", seq);
+        notice.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        inbox(feedId).add(notice);
+        return msgId;
+    }
+
     /** The group as the user sees it: myFeedId is the user's feed in it, if any. */
     private static JsonObject groupFor(String id, String userId) {
         JsonObject group = sGroups.get(id).deepCopy();

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvotec.im.service.MsgConstants;
+import com.solvotec.tnim.body.NoticeBody;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.push.TNCallback;
 import com.solvotec.tnim.session.CTNSession;
@@ -42,7 +43,8 @@ import java.util.List;
  * (a group's name or members changed) is handled as the native client does: the group's info
  * is fetched and stored, and TNCallback.onEventNotice tells the app (events 2 and 3). A service's
  * sync notice (type 54, of a catalog) goes to TNCallback.onRecvSyncedMsg, as the native client
- * hands it on. Listed in the IM tests' @Config (with ShadowDataProvider, whose
+ * hands it on. A notice (types 50, 51) is a message as any other, its new session named by
+ * its title. Listed in the IM tests' @Config (with ShadowDataProvider, whose
  * store it writes).
  */
 @Implements(className = "com.solvotec.tnim.push.MsgSender", isInAndroidSdk = false)
@@ -291,6 +293,11 @@ public class ShadowMsgSender {
             session.setType(message.getType());
             session.setTopic(message.getTalker());
             session.setMyFeedId(message.getMyFeedId());
+            // a notice's session is named by its title, as the app names a notice of an app it
+            // has no info of (PushReceiver)
+            if (message.getMsgBody() instanceof NoticeBody) {
+                session.setTitle(((NoticeBody) message.getMsgBody()).getSubCatalog());
+            }
         }
         session.setLastMsgId(message.getMsgId());
         session.setLastMsg(ShadowDataProvider.getAbstractText(message));

@@ -308,6 +308,8 @@ public class CatalogShellActivity extends BaseTitleActivity implements CatalogSh
                                         }
                                     }
                                 });
+                    } else if (mPresenter != null) {
+                        mPresenter.setHandleStatus(handleStatus.get(result));
                     }
                 }
             }

@@ -25,6 +25,11 @@ public interface CatalogShellContract {
 
         void getBottomMenuData();
 
+        /**
+         * 按处理状态筛选（"查看全部消息"取消筛选）
+         */
+        void setHandleStatus(String handleStatus);
+
         NotifyItemMenuListener getMenuListener();
 
         /**

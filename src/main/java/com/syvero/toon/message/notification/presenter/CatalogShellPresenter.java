@@ -221,6 +221,17 @@ public class CatalogShellPresenter implements CatalogShellContract.Presenter ,No
         }
     }
 
+    /**
+     * The menu's handle status picked: the list shows only the notices in it, from the newest
+     * page; the view-all entry shows every notice again.
+     */
+    @Override
+    public void setHandleStatus(String handleStatus) {
+        mCurHandleStatus = TextUtils.equals(handleStatus, GET_TOTAL_NOTICE_MSG_TAG) ? null : handleStatus;
+        mDataList = null;
+        loadData();
+    }
+
     @Override
     public void clearTotalMsgs() {
         mModel.clearTotalMsg(mSessionId);

@@ -118,7 +118,9 @@ import backendstub.BackendServer;
  * someone who blacklisted me is refused.
  * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
  * grown, shrunk and left from its settings. A phone contact
- * shared from its screen reaches the chat chosen on the share screen.
+ * shared from its screen reaches the chat chosen on the share screen. Two notices that the
+ * platform's operators send are listed on the screen that their session opens, and its menu's
+ * handle status shows only the one in it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowDataProvider.class, ShadowMsgSender.class, ShadowTNService.class}, instrumentedPackages = {
@@ -581,6 +583,37 @@ public class ChatJobsTest {
         JsonObject body = JsonParser.parseString(shared.get("content").getAsString()).getAsJsonObject();
         assertEquals("Grace", body.get("nick").getAsString());
         assertEquals("13800000000", body.get("desc").getAsString());
+    }
+
+    @Test
+    public void twoNoticesOfTheOperatorsAreListedOnTheirScreenAndShownByTheMenusHandleStatus() throws Exception {
+        String me = myNewCard("Me");
+        mService = connect(me);
+        backendstub.ImEndpoints.sendNotice(51, "oa", me, null, "报销审批", "差旅报销单待审批", "待审批", "去看看");
+        backendstub.ImEndpoints.sendNotice(51, "oa", me, null, "报销审批", "办公用品报销单已通过", "已通过", null);
+        NetTestSupport.waitFor(() -> ChatDBManager.getMessages("oa", 0, 10).size() == 2);
+
+        // 消息's row of the notices opens their list
+        BusinessNoticeContract.View tab = (BusinessNoticeContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{BusinessNoticeContract.View.class}, (proxy, method, args) -> "getCurrentFeed".equals(method.getName()) ? me : null);
+        BusinessNoticePresenter sessions = new BusinessNoticePresenter(tab);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.support.v7.widget.RecyclerView.Adapter list = sessions.getAdapter(host);
+        sessions.onShow();
+        android.support.v7.widget.RecyclerView.ViewHolder row = list.onCreateViewHolder(new FrameLayout(host), 0);
+        list.onBindViewHolder(row, 0);
+        assertEquals("报销审批", ((TextView) row.itemView.findViewById(R.id.tv_session_title)).getText().toString());
+        row.itemView.performClick();
+        sessions.onDestroyPresenter();
+        com.syvero.toon.message.notification.activity.CatalogShellActivity notices = Robolectric.buildActivity(
+                com.syvero.toon.message.notification.activity.CatalogShellActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View screen = notices.getWindow().getDecorView();
+        NetTestSupport.waitFor(() -> shows(screen, "差旅报销单待审批") && shows(screen, "办公用品报销单已通过"));
+
+        ((View) notices.getHeader().getIconView().getParent()).performClick(); // the menu
+        shadowOf(Looper.getMainLooper()).idle();
+        choose("已通过");
+        NetTestSupport.waitFor(() -> !shows(screen, "差旅报销单待审批") && shows(screen, "办公用品报销单已通过"));
     }
 
     @Test
