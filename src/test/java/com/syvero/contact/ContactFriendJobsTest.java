@@ -23,6 +23,8 @@ import com.syvero.relationship.view.FriendNewActivity;
 import com.syvero.search.presenter.GreatSearchPresenter;
 import com.syvero.search.view.activities.GreatSearchActivity;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
+import com.syvero.toon.business.frame.contract.FrameOperateContract;
+import com.syvero.toon.business.frame.presenter.FrameOperatePresenter;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.governmentcontact.view.GovernmentAddUnitListActivity;
@@ -32,9 +34,11 @@ import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.router.provider.frame.FrameOperateBean;
 import com.syvero.toonauth.authentication.model.AutoAuditModel;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.relation.view.UserBlackListActivity;
 import com.solvotec.tnim.testing.ShadowMsgSender;
 
 import org.junit.After;
@@ -78,7 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * made a VIP from the VIP list's selector is saved by the service and listed, and taken off again; the contacts tab's
  * search finds a friend by name, its group entry opens the group chats and its government entry
  * asks a user without the basic real-name level to get it first, and opens the units once the
- * service's reviewer has passed the user's basic audit.
+ * service's reviewer has passed the user's basic audit; a staff card's friend put on the black list
+ * is listed on that card's black list until taken off it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -88,6 +93,7 @@ public class ContactFriendJobsTest {
 
     private String alice;
     private String bob;
+    private String staff;
     private ServiceController<ToonPushService> mIm;
 
     @Before
@@ -106,13 +112,15 @@ public class ContactFriendJobsTest {
         if (mIm != null) {
             mIm.destroy();
         }
-        // my card is parted from its friends, so the next test's friend list starts empty
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("feedId", bob);
-        Observable<Object> part = AndroidRouter.open("toon", "contactProvider", "/deleteFeedIdContactRelation", params).getValue();
-        AtomicBoolean parted = new AtomicBoolean();
-        part.subscribe(o -> parted.set(true), e -> parted.set(true));
-        waitFor(parted::get);
+        // my cards are parted from their friends, so the next test's friend list starts empty
+        for (String card : staff == null ? new String[]{bob} : new String[]{bob, staff}) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("feedId", card);
+            Observable<Object> part = AndroidRouter.open("toon", "contactProvider", "/deleteFeedIdContactRelation", params).getValue();
+            AtomicBoolean parted = new AtomicBoolean();
+            part.subscribe(o -> parted.set(true), e -> parted.set(true));
+            waitFor(parted::get);
+        }
         signOut();
     }
 
@@ -235,6 +243,38 @@ public class ContactFriendJobsTest {
         list.DelVipContact(vips.get().get(0), "-1");
         waitFor(empty::get);
         assertEquals("0", friendsOf(BOB).get(0).getVipStatus());
+    }
+
+    @Test
+    public void aStaffCardsFriendPutOnTheBlackListIsListedThereTillTakenOff() throws Exception {
+        staff = createMyCard(BOB, "Bob", "7");
+        askForFriend(ALICE, alice, "Alice", staff);
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(staff, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        // the friend's 更多: 加入黑名单, confirmed
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean black = new AtomicBoolean();
+        FrameOperateContract.View view = (FrameOperateContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FrameOperateContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showBlackListStatus")) {
+                        black.set((Boolean) args[0]);
+                    }
+                    return method.getName().equals("getContext") ? screen : null;
+                });
+        new FrameOperatePresenter(view, new FrameOperateBean(0, alice, staff, null, null, null)).openBlackList(true);
+        waitFor(black::get);
+
+        // the staff card's settings' 黑名单 lists her; its long press, 确定, takes her off
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserBlackListActivity.class).putExtra("feedId", staff);
+        UserBlackListActivity list = Robolectric.buildActivity(UserBlackListActivity.class, open).setup().visible().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rcv_back_list);
+        waitFor(() -> texts(rows).contains("|Alice|"));
+        assertTrue(rows.getChildAt(0).performLongClick());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.ok)));
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("|黑名单为空|"));
+        // back among the friends
+        assertEquals("0", new ContactFriendDBModel().getContactFeed(staff, alice).getBlackStatus());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.syvero.db.dao.BaseDao;
+import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.db.dao.entity.FeedRelationDao;
 import com.syvero.toon.bean.TNPFeedRelation;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -57,7 +58,8 @@ public class FeedRelationDBMgr extends BaseDao {
 
     /**
      * Relations of the given type whose active card is one of feedIds (a list in SQL literal form,
-     * as DBUtils builds it); each comes back with the passive card as its feedId.
+     * as DBUtils builds it); each comes back with the passive card as its feedId, and that card's
+     * title, subtitle, avatar, user and the rest from the feed table, as the black list shows them.
      */
     public List<TNPFeed> getActiveRelationsByTypeAndFeedIds(int relationType, String feedIds) {
         return query(ACTIVE, relationType, feedIds, true);
@@ -78,8 +80,15 @@ public class FeedRelationDBMgr extends BaseDao {
         }
         Cursor cs = null;
         try {
+            String feed = FeedDao.TABLENAME + ".";
             cs = db().rawQuery("SELECT " + ACTIVE + "," + PASSIVE + "," + TYPE + "," + RELATION_STATUS + ","
-                    + STATUS + "," + REMARK + " FROM " + TABLE + " WHERE " + TYPE + "=? AND " + column
+                    + STATUS + "," + REMARK + "," + feed + FeedDao.Properties.Title.columnName + ","
+                    + feed + FeedDao.Properties.Subtitle.columnName + "," + feed + FeedDao.Properties.AvatarId.columnName + ","
+                    + feed + FeedDao.Properties.UserId.columnName + "," + feed + FeedDao.Properties.Sex.columnName + ","
+                    + feed + FeedDao.Properties.Birthday.columnName + "," + feed + FeedDao.Properties.Tag.columnName + ","
+                    + feed + FeedDao.Properties.ServiceLevel.columnName + " FROM " + TABLE + " LEFT JOIN "
+                    + FeedDao.TABLENAME + " ON " + feed + FeedDao.Properties.FeedId.columnName + "="
+                    + (active ? PASSIVE : ACTIVE) + " WHERE " + TYPE + "=? AND " + column
                     + " IN (" + feedIds + ")", new String[]{String.valueOf(relationType)});
             while (cs != null && cs.moveToNext()) {
                 TNPFeedRelation relation = new TNPFeedRelation();
@@ -90,6 +99,14 @@ public class FeedRelationDBMgr extends BaseDao {
                 relation.setStatus(cs.getInt(4));
                 relation.setFriendRemarkName(cs.getString(5));
                 relation.setFeedId(active ? cs.getString(1) : cs.getString(0));
+                relation.setTitle(cs.getString(6));
+                relation.setSubtitle(cs.getString(7));
+                relation.setAvatarId(cs.getString(8));
+                relation.setUserId(cs.getString(9));
+                relation.setSex(cs.getString(10));
+                relation.setBirthday(cs.getString(11));
+                relation.setTag(cs.getString(12));
+                relation.setServiceLevel(cs.getString(13));
                 list.add(relation);
             }
         } catch (Exception e) {
