@@ -37,6 +37,9 @@ import com.syvero.forum.view.ForumInfoActivity;
 import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.view.CardDeleteActivity;
+import com.syvero.toon.business.basicmodule.card.view.CardSettingActivity;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
@@ -85,7 +88,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with its day, that a member then reads, adds a topic type on 话题分类管理, invites a friend from the
  * members list, starts a group chat with a friend and links it to the forum (its page lists it with
  * its members' count) and removes it from the
- * forum's chats by its long press, dissolves the forum from its settings, signs in on its page and pins a post
+ * forum's chats by its long press, dissolves the forum from its settings, is sent to the card delete page
+ * when deleting the card that made it, signs in on its page and pins a post
  * from the post's menu, which the page's head then lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +220,20 @@ public class ForumOwnerJobsTest {
         TNPGetListGroupInputForm input = new TNPGetListGroupInputForm();
         input.setFeedList(new ArrayList<>(Collections.singletonList(forum)));
         assertTrue(ForumTestSupport.await(new GroupModel().getListGroup(input)).getList().isEmpty());
+    }
+
+    @Test
+    public void deletingTheCardThatMadeTheForumOpensTheCardDeletePage() throws Exception {
+        // a second card, so that the creator's is not the last; the cards and forums as the syncs keep them
+        createCard(owner, "Ivan's camera " + tag);
+        RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
+        syncMyForums();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSettingActivity.class);
+        intent.putExtra("beVisitFeedId", ownerCard);
+        Activity settings = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(settings.getWindow().getDecorView(), "Ivan " + tag) != null);
+        settings.findViewById(R.id.tv_card_setting_delete).performClick();
+        assertEquals(CardDeleteActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

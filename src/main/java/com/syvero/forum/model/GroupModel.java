@@ -9,6 +9,7 @@ import com.solbeto.router.VPromise;
 import com.syvero.forum.bean.ForumRegisteredInfoListBean;
 import com.syvero.forum.bean.GroupClassisyBean;
 import com.syvero.forum.bean.GroupContentInput;
+import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.MyForumResult;
 import com.syvero.forum.bean.ShardToForumRequest;
 import com.syvero.forum.bean.TNPExchangeGroupOwnerInput;
@@ -27,6 +28,7 @@ import com.syvero.forum.bean.TNPSignInStatusOutput;
 import com.syvero.forum.bean.TNPSpreadCategory;
 import com.syvero.forum.bean.TNPUpdateGroupInputForm;
 import com.syvero.forum.contract.BaseContrant;
+import com.syvero.forum.provider.ForumFeedProvider;
 import com.syvero.forum.contract.ForumAnnouncementContract;
 import com.syvero.forum.contract.ForumAnnouncementReleaseContract;
 import com.syvero.forum.contract.ForumChangeLeaderContract;
@@ -42,6 +44,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.feed.GroupFeed;
 import com.syvero.toon.router.provider.group.TNPAcceptJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPCreateGroupChatInput;
@@ -197,6 +200,18 @@ public class GroupModel implements BaseContrant.Model, SelectForumContract.Model
                     result.setMyGroupList(new ArrayList<>());
                 }
                 MyForumDB.getInstance().addOrUpdateMyForum(result.getMyGroupList());
+                // The same groups go to the my-group store (forumFeedProvider's readers), whose type
+                // holds the card's part under other numbers: 2 made, 3 managed, 1 joined (the
+                // forum's permission type 1, 2 and 3).
+                for (MyForumBean forum : result.getMyGroupList()) {
+                    GroupFeed group = new GroupFeed();
+                    group.setFeedId(forum.getGroupFeedId());
+                    group.setCardFeedId(forum.getCardFeedId());
+                    group.setType(String.valueOf(forum.getPermissionType() % 3 + 1));
+                    group.setIsDel(forum.getStatus() == 1 ? "0" : "1");
+                    group.setOperateTime(String.valueOf(forum.getUpdateTime()));
+                    ForumFeedProvider.getInstance().addOrUpdateMyGroup(group);
+                }
                 SharedPreferencesUtil.getInstance().setObject(timeKey, String.valueOf(System.currentTimeMillis()));
                 return result;
             }

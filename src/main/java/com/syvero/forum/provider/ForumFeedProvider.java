@@ -146,7 +146,7 @@ public class ForumFeedProvider implements IRouter {
     public String getMyGroupCreaterByFeedId(String feedId) {
         List<String> feedIds = new ArrayList<>();
         feedIds.add(feedId);
-        GroupFeed group = first(ForumFeedDBMgr.getInstance().query(null, feedIds, "1", null, 0, 0));
+        GroupFeed group = first(ForumFeedDBMgr.getInstance().query(null, feedIds, "2", null, 0, 0));
         return group == null ? null : group.getCardFeedId();
     }
 
