@@ -17,7 +17,8 @@ import java.util.Map;
  * created, their members (a card in a forum, with its permission: 1 creator, 2 manager, 3 member), the
  * forum categories and the posts written in a forum, and answers from that state:
  * createGroup adds a forum with its creator; applyJoinGroup adds the card to an open forum (or
- * leaves an application for one that wants approval), quitGroup takes it out; getMyGroupList
+ * leaves an application for one that wants approval), quitGroup takes it out (quitJoinGroup out of
+ * all but those it made, as it is deleted); getMyGroupList
  * lists the user's memberships changed since a timestamp (a quit one with status 0), and each
  * card joining or leaving a forum reaches its user as a sync notice of the groups (catalog 115,
  * {@link ImEndpoints#syncNotice});
@@ -171,6 +172,7 @@ public final class ForumEndpoints {
         server.route(ROOMS_KEY, "/user/getMyGroupList", ForumEndpoints::myGroups);
         server.route(ROOMS_KEY, "/user/applyJoinGroup", ForumEndpoints::applyJoin);
         server.route(ROOMS_KEY, "/user/quitGroup", ForumEndpoints::quit);
+        server.route(ROOMS_KEY, "/user/quitJoinGroup", ForumEndpoints::quitJoined);
         server.route(ROOMS_KEY, "/user/updateGroup", ForumEndpoints::updateGroup);
         server.route(ROOMS_KEY, "/user/getListGroupCard", ForumEndpoints::members);
         server.route(ROOMS_KEY, "/user/acceptJoinGroupRequest", ForumEndpoints::acceptJoin);
@@ -760,6 +762,25 @@ public final class ForumEndpoints {
             member.addProperty("status", 0);
             member.addProperty("updateTime", System.currentTimeMillis());
             groupsChanged(forumId, cardFeedId, str(member, "userId"));
+        }
+        return new JsonObject();
+    }
+
+    /** A card that is being deleted (cardFeedId) leaves every forum it joined or manages. */
+    private static Object quitJoined(BackendServer.Call call) throws BackendServer.Fail {
+        String cardFeedId = str(call.json(), "cardFeedId");
+        if (cardFeedId == null) {
+            throw new BackendServer.Fail(CODE_BAD_INPUT, "cardFeedId is required");
+        }
+        synchronized (sMembers) {
+            for (JsonObject member : sMembers.values()) {
+                if (cardFeedId.equals(str(member, "cardFeedId")) && member.get("status").getAsInt() == 1
+                        && member.get("permissionType").getAsInt() != PERMISSION_CREATOR) {
+                    member.addProperty("status", 0);
+                    member.addProperty("updateTime", System.currentTimeMillis());
+                    groupsChanged(str(member, "groupFeedId"), cardFeedId, str(member, "userId"));
+                }
+            }
         }
         return new JsonObject();
     }

@@ -25,7 +25,8 @@ import java.util.Map;
  * userId, title, avatarId), "/groupchat/info" {userId, groupChatIds}, "/groupchat/all" {userId},
  * "/groupchat/members" {groupChatId}, "/groupchat/addMembers" and "/groupchat/removeMembers"
  * {groupChatId, members}, "/groupchat/update" {groupChatId, name}, "/groupchat/exit"
- * {groupChatId, feedId}, "/groupchat/disturb" {groupChatId, feedId, disturb} (a member mutes the
+ * {groupChatId, feedId}, "/groupchat/removeFeed" {feedId} (a deleted card leaves all its groups),
+ * "/groupchat/disturb" {groupChatId, feedId, disturb} (a member mutes the
  * group: its disturbStatus); a group's messages go to its members, and a new group and each
  * change of a group reach the feeds that are or were in it as a notice {event (2 name, 3
  * members), groupChatId} in their IM inbox (a new group: 2, as its info is new).
@@ -88,6 +89,7 @@ public final class ImEndpoints {
         server.route(CHAT_KEY, "/groupchat/removeMembers", ImEndpoints::removeGroupMembers);
         server.route(CHAT_KEY, "/groupchat/update", ImEndpoints::updateGroup);
         server.route(CHAT_KEY, "/groupchat/exit", ImEndpoints::exitGroup);
+        server.route(CHAT_KEY, "/groupchat/removeFeed", ImEndpoints::removeFeed);
         server.route(CHAT_KEY, "/groupchat/disturb", ImEndpoints::disturbGroup);
     }
 
@@ -330,6 +332,17 @@ public final class ImEndpoints {
             throw new BackendServer.Fail(CODE_BAD_MESSAGE, "not a member");
         }
         return changed(str(body, "groupChatId"), 3, before);
+    }
+
+    private static synchronized Object removeFeed(BackendServer.Call call) throws Exception {
+        String feedId = str(call.json(), "feedId");
+        for (String id : sGroupFeeds.keySet()) {
+            List<String> before = new ArrayList<>(sGroupFeeds.get(id).keySet());
+            if (sGroupFeeds.get(id).remove(feedId) != null) {
+                changed(id, 3, before);
+            }
+        }
+        return new JsonObject();
     }
 
     private static synchronized Object disturbGroup(BackendServer.Call call) throws Exception {

@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * the catalog as app groups, /user/apps and /server/selfMenu store the user's own app ids, which
  * then make the "my apps" group (style 1001) of the home page; /user/search answers the
  * published services whose title holds the searched word.
- * App manager (domain api.mix.syvero.com): a card's recommended apps are created, updated and
- * listed by feedId.
+ * App manager (domain api.mix.syvero.com): a card's recommended apps are created, updated,
+ * listed and deleted (deleteToonAppByFeedId, as the card is) by feedId.
  */
 public final class ToonlibEndpoints {
 
@@ -136,6 +136,11 @@ public final class ToonlibEndpoints {
             }
             data.add("list", list);
             return data;
+        });
+        // a deleted card's recommended apps go with it
+        server.route(MIX_KEY, "/user/deleteToonAppByFeedId", call -> {
+            sToonApps.remove(str(call.json(), "feedId"));
+            return new JsonObject();
         });
     }
 

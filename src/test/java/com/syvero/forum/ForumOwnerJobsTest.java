@@ -1,6 +1,7 @@
 package com.syvero.forum;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import com.syvero.forum.view.ForumMainChangeActivity;
 import com.syvero.forum.view.ForumMembersActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.card.view.CardDeleteActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardSettingActivity;
 import com.syvero.toon.common.base.BaseTitleActivity;
@@ -51,6 +53,7 @@ import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
+import com.syvero.toon.router.provider.group.TNPRemoveGroupInput;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -61,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -80,6 +84,7 @@ import static com.syvero.forum.ForumTestSupport.firstList;
 import static com.syvero.forum.ForumTestSupport.member;
 import static com.syvero.forum.ForumTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
  * members list, starts a group chat with a friend and links it to the forum (its page lists it with
  * its members' count) and removes it from the
  * forum's chats by its long press, dissolves the forum from its settings, is sent to the card delete page
- * when deleting the card that made it, signs in on its page and pins a post
+ * when deleting the card that made it (deleted once the forum is gone), signs in on its page and pins a post
  * from the post's menu, which the page's head then lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -223,7 +228,7 @@ public class ForumOwnerJobsTest {
     }
 
     @Test
-    public void deletingTheCardThatMadeTheForumOpensTheCardDeletePage() throws Exception {
+    public void theCardThatMadeTheForumIsDeletedOnceTheForumIsHandled() throws Exception {
         // a second card, so that the creator's is not the last; the cards and forums as the syncs keep them
         createCard(owner, "Ivan's camera " + tag);
         RelationTestSupport.sync("cardProvider", "/incrementUpdateCardFeeds");
@@ -234,6 +239,18 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(() -> find(settings.getWindow().getDecorView(), "Ivan " + tag) != null);
         settings.findViewById(R.id.tv_card_setting_delete).performClick();
         assertEquals(CardDeleteActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // the forum dissolved (as 我创建的群组 does it), 删除名片 asks, and the card leaves its groups,
+        // chats and contacts and is deleted
+        TNPRemoveGroupInput remove = new TNPRemoveGroupInput();
+        remove.setFeedId(forumId);
+        ForumTestSupport.as(owner, new GroupModel().removeGroup(remove));
+        syncMyForums();
+        startIm();
+        settings.findViewById(R.id.tv_card_setting_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        NetTestSupport.waitFor(settings::isFinishing);
+        assertFalse(FeedCardProvider.getInstance().isCardExist(ownerCard));
     }
 
     @Test
@@ -376,11 +393,7 @@ public class ForumOwnerJobsTest {
     /** The creator starts a group chat with a friend from the forum's add screen, which links it to the forum. */
     private void linkANewChat() throws Exception {
         String friendCard = createCard("98" + tag, "Lou " + tag);
-        TNConfiguration im = new TNConfiguration();
-        im.setUserId(owner);
-        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
-        TNService.initService(im, new ArrayList<>(Collections.singletonList("http://127.0.0.1:" + NetTestSupport.PORT
-                + "/api.new.groupchat.syvero.com")), new ArrayList<String>(), new ArrayList<String>());
+        startIm();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumAddGroupChatActivity.class);
         intent.putExtra("visitFeedId", ownerCard);
@@ -398,6 +411,15 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(() -> screen.getHeader().getRightButton().isEnabled());
         tap(screen.getHeader().getRightButton());
         NetTestSupport.waitFor(screen::isFinishing);
+    }
+
+    /** The creator's IM client, with the group-chat server. */
+    private void startIm() {
+        TNConfiguration im = new TNConfiguration();
+        im.setUserId(owner);
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), im);
+        TNService.initService(im, new ArrayList<>(Collections.singletonList("http://127.0.0.1:" + NetTestSupport.PORT
+                + "/api.new.groupchat.syvero.com")), new ArrayList<String>(), new ArrayList<String>());
     }
 
     /** The creator's forums as the app keeps them, which tell its screens the creator's rank. */

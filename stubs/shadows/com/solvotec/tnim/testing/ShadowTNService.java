@@ -166,6 +166,14 @@ public class ShadowTNService {
         answer(post("/groupchat/exit", body), callback);
     }
 
+    /** As TNPChatService calls it: the deleted card's feed, its user and title; it leaves all its groups. */
+    @Implementation
+    protected static void removeGroupChatByFeedId(String feedId, String userId, String title, BizCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("feedId", feedId);
+        answer(post("/groupchat/removeFeed", body), callback);
+    }
+
     /** As TNPChatService calls it: my feed, the group, 1 to mute it or 0. */
     @Implementation
     protected static void changeDisturb(String feedId, String groupChatId, int disturb, BizCallback callback) {
