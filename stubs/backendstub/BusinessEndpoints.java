@@ -215,6 +215,23 @@ public final class BusinessEndpoints {
         }
     }
 
+    /** Makes the org card of the company comId, of this name, as the org's admin console does; its feed id. */
+    public static String addOrgCard(String comId, String displayName) {
+        synchronized (sAdmins) {
+            String feedId = "o_" + (1000 + sNextCard++);
+            JsonObject card = new JsonObject();
+            card.addProperty("feedId", feedId);
+            card.addProperty("displayName", displayName);
+            card.addProperty("comId", Long.parseLong(comId));
+            card.addProperty("cardNo", String.valueOf(90000000 + sNextCard));
+            card.addProperty("useStatus", 1);
+            card.addProperty("exchangeMode", 2);
+            sOrgCards.put(feedId, card);
+            sVersion++;
+            return feedId;
+        }
+    }
+
     /** The feed id of the card (personal, staff or org) with this number; null if none (how a run names a card). */
     public static String feedIdOf(String cardNo) {
         synchronized (sCards) {
