@@ -355,7 +355,11 @@ public class ForumOwnerJobsTest {
         syncMyForums();
         linkANewChat();
         RecyclerView shown = openChats(ownerCard).findViewById(R.id.forum_chatgroup_list);
-        NetTestSupport.waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null);
+        // its rows are laid out on a frame, which comes as the clock moves
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.findViewHolderForAdapterPosition(0) != null;
+        });
         // the creator's long press on the chat offers 移除, which takes its link off the forum
         shown.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         firstList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
@@ -372,7 +376,10 @@ public class ForumOwnerJobsTest {
         SharedPreferencesUtil.getInstance().putUserId(member);
         Activity list = openChats(memberCard);
         RecyclerView shown = list.findViewById(R.id.forum_chatgroup_list);
-        NetTestSupport.waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null);
+        NetTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.findViewHolderForAdapterPosition(0) != null;
+        });
         // the app service's display route opens the chat's toon:// link, which shows the join screen
         shown.findViewHolderForAdapterPosition(0).itemView.performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
