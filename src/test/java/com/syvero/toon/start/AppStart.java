@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -405,6 +406,39 @@ public class AppStart {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // as on a device, a new task that clears the old closes all its screens; an open singleTask
+        // screen, or one the intent clears the top to, takes the intent: the screens over it close,
+        // and it gets the intent (a standard one under CLEAR_TOP is made anew)
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        if ((intent.getFlags() & newTask) == newTask) {
+            for (ActivityController<? extends Activity> old : stack) {
+                old.get().finish();
+            }
+        }
+        ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        int mode = info == null ? ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> existing = stack.get(i);
+            if (existing.get().getClass() == cls && !existing.get().isFinishing() && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                for (ActivityController<? extends Activity> over : stack.subList(i + 1, stack.size())) {
+                    over.get().finish();
+                }
+                if (mode == ActivityInfo.LAUNCH_MULTIPLE && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                    existing.get().finish();
+                    break;
+                }
+                if (paused.add(existing)) {
+                    existing.pause();
+                }
+                existing.newIntent(intent);
+                // resumed now when it is on top, else when the screens over it have closed
+                if (i == stack.size() - 1 && paused.remove(existing)) {
+                    existing.resume();
+                }
+                return;
+            }
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         // the screen it opens over pauses, as on a device
         if (!stack.isEmpty() && paused.add(stack.get(stack.size() - 1))) {
