@@ -77,7 +77,8 @@ public class InterestGroupScreenTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.social_recomend_group_listview)).getRefreshableView();
         AtomicReference<Integer> row = new AtomicReference<>();
         waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            // the list has no adapter until the groups' reply is shown
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 if (item instanceof TNPInterestGroupInfo && hikers.equals(((TNPInterestGroupInfo) item).getFeedId())) {
                     row.set(i);

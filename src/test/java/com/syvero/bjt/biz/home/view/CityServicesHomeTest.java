@@ -68,7 +68,7 @@ public class CityServicesHomeTest {
             }
         }
         View root = home.getView();
-        NetTestSupport.waitFor(() -> find(root, "Library card") != null);
+        NetTestSupport.waitForFrame(() -> find(root, "Library card") != null);
         // scrolled down to it, the search bar's colours following
         root.findViewById(R.id.nested_scroll_view).scrollTo(0, 200);
 
@@ -80,9 +80,20 @@ public class CityServicesHomeTest {
             // what the main screen started on its own
         }
         item.performClick();
-        NetTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // the web app opens once its sign-in info is answered; the main screen starts screens of its
+        // own too (the card creation, 1.5 s after it opens), so the web app's own start is looked for
+        Intent[] opened = new Intent[1];
+        NetTestSupport.waitFor(() -> {
+            for (Intent started; opened[0] == null && (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null
+                        && AppDisplayActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    opened[0] = started;
+                }
+            }
+            return opened[0] != null;
+        });
 
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = opened[0];
         assertEquals(AppDisplayActivity.class.getName(), intent.getComponent().getClassName());
         OpenAppInfo info = (OpenAppInfo) intent.getSerializableExtra("openAppInfo");
         assertNotNull(info);
@@ -96,7 +107,7 @@ public class CityServicesHomeTest {
         ToonlibEndpoints.publishApp("City", "Indoor guide", "SDK001:http://127.0.0.1:18090/indoor");
         MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        NetTestSupport.waitFor(() -> find(main.getWindow().getDecorView(), "Indoor guide") != null);
+        NetTestSupport.waitForFrame(() -> find(main.getWindow().getDecorView(), "Indoor guide") != null);
         View item = find(main.getWindow().getDecorView(), "Indoor guide");
         while (!item.isClickable()) {
             item = (View) item.getParent();
