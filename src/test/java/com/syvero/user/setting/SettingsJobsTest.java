@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -364,7 +365,10 @@ public class SettingsJobsTest {
                 shadowOf(account).getNextStartedActivity()).setup().get();
         ((EditText) birthday.findViewById(R.id.et_birthday)).setText("1990-01-02");
         click(birthday.getWindow().getDecorView(), birthday.getString(R.string.finish));
-        assertTrue(waitFor(() -> shadowOf(birthday).peekNextStartedActivityForResult() != null));
+        // the account's plain start of this page is in the for-result list too: wait for the question screen's own
+        assertTrue(waitFor(() -> shadowOf(birthday).peekNextStartedActivityForResult() != null
+                && new ComponentName(birthday, SetQuestionActivity.class)
+                        .equals(shadowOf(birthday).peekNextStartedActivityForResult().intent.getComponent())));
         ActivityController<SetQuestionActivity> set = Robolectric.buildActivity(SetQuestionActivity.class,
                 shadowOf(birthday).getNextStartedActivityForResult().intent).setup();
         // each slot gets the first question the picker offers, and an answer

@@ -91,7 +91,11 @@ public class MainScreenTest {
         assertTrue(FeedCardProvider.getInstance().getMyCardByFeedId(feedId).getAvatarId().endsWith("/sceneAvatar?n=0"));
         // the "My" tab's page of the new card shows it, and a tap on its avatar opens the card
         main.switchFragment(4);
-        assertTrue(waitFor(() -> "Zhang San".equals(((TextView) main.findViewById(R.id.tv_workbench_card_title)).getText().toString())));
+        // the card's page is in a pager, which makes it once the tab's cards are in
+        assertTrue(waitFor(() -> {
+            TextView title = main.findViewById(R.id.tv_workbench_card_title);
+            return title != null && "Zhang San".equals(title.getText().toString());
+        }));
         main.findViewById(R.id.iv_workbench_card_avatar).performClick();
         assertEquals(feedId, nextStarted(BJCardPersonInfoActivity.class).getStringExtra("feedId"));
     }
