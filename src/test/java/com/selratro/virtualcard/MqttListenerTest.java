@@ -32,6 +32,8 @@ public class MqttListenerTest {
     private BlockingConnection publisher;
     private MqttListener listener;
     private final List<String> received = new CopyOnWriteArrayList<>();
+    private volatile String probe;
+    private volatile boolean subscribed;
 
     @Before
     public void startBroker() throws Exception {
@@ -72,7 +74,12 @@ public class MqttListenerTest {
                 .setListener(new MqttListener.Listener() {
                     @Override
                     public boolean onMessageReceived(String t, String message) {
-                        received.add(message);
+                        // probes sent before the first one came back may still arrive later
+                        if (message.equals(probe)) {
+                            subscribed = true;
+                        } else {
+                            received.add(message);
+                        }
                         return true;
                     }
 
@@ -83,13 +90,13 @@ public class MqttListenerTest {
                 .build();
         listener.subscribe(new String[]{topic});
         // the subscription is made in the background: probe until one arrives
-        String probe = "probe-" + UUID.randomUUID();
+        probe = "probe-" + UUID.randomUUID();
         long end = System.currentTimeMillis() + 10000;
-        while (!received.contains(probe) && System.currentTimeMillis() < end) {
+        while (!subscribed && System.currentTimeMillis() < end) {
             send(topic, probe);
             TimeUnit.MILLISECONDS.sleep(100);
         }
-        assertTrue("subscribed", received.contains(probe));
+        assertTrue("subscribed", subscribed);
         received.clear();
     }
 

@@ -14,10 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +45,18 @@ public class BeaconScanTest {
         r[27] = (byte) (minor >> 8); r[28] = (byte) minor;
         r[29] = (byte) -59;
         return r;
+    }
+
+    /** Waits until the service's pool has parsed the given number of advertisements (each hit is parsed there). */
+    private static void parsed(BeaconService service, long count) throws Exception {
+        Field pool = BeaconService.class.getDeclaredField("executorService");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(service);
+        long end = System.currentTimeMillis() + 15000;
+        while (executor.getCompletedTaskCount() < count) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -72,12 +86,14 @@ public class BeaconScanTest {
         String site = "ab8190d5d11e4941acc442f30510b408";
         scan.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), -70, advert(site, 10048, 26));
         scan.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:02"), -60, advert(site, 10048, 27));
-        Thread.sleep(100);
+        // the repeated hit is averaged with the stored one: that one must be stored first
+        parsed(service, 2);
         scan.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), -80, advert(site, 10048, 26));
         // another building (major) and another site (UUID) are ignored
         scan.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:03"), -50, advert(site, 10049, 1));
         scan.onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:04"), -50,
                 advert("00112233445566778899aabbccddeeff", 10048, 2));
+        parsed(service, 5);
 
         // the cycle tick is a delayed message on the scan thread: move the clock on
         long end = System.currentTimeMillis() + 5000;
