@@ -1,20 +1,15 @@
 package com.syvero.toon.log;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.HandlerThread;
 
 import com.google.gson.JsonObject;
-import com.syvero.toon.log.model.DataCenterCoreService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import backendstub.BackendServer;
 import backendstub.DataCenterEndpoints;
@@ -39,7 +34,7 @@ public class TNLLoggerTest {
         for (int i = 0; i < 20; i++) {
             TNLLogger.OptInfoSubmit(context, null, "1", "YDL" + i, null, null, "4");
         }
-        loggerThreadDone(context);
+        waitFor(0, 3000);
         assertEquals(0, DataCenterEndpoints.sOptionRecords.size());
 
         // The router table's data-center address: the next record goes out with the cached ones.
@@ -56,16 +51,6 @@ public class TNLLoggerTest {
         JsonObject last = DataCenterEndpoints.sOptionRecords.get(20);
         assertEquals("c9", last.get("ci").getAsString());
         assertEquals("{\"k\":1}", last.get("bd").getAsString());
-    }
-
-    /**
-     * Runs the logger's thread until its queue is empty: records are cached and uploads tried there,
-     * so the failed upload is over before the address changes.
-     */
-    private static void loggerThreadDone(Context context) throws Exception {
-        Field thread = DataCenterCoreService.class.getDeclaredField("myThread");
-        thread.setAccessible(true);
-        shadowOf(((HandlerThread) thread.get(DataCenterCoreService.getInstance(context, 0L, 0))).getLooper()).idle();
     }
 
     private static void waitFor(int count, long millis) throws InterruptedException {
