@@ -42,10 +42,12 @@ import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.card.view.CardDeleteActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardSettingActivity;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.message.chat.bean.TNPFeedGroupChatMember;
 import com.syvero.toon.message.chat.utils.TNPChatService;
+import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.configs.CommonConfig;
@@ -75,7 +77,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.forum.ForumTestSupport.createCard;
 import static com.syvero.forum.ForumTestSupport.createForum;
@@ -380,12 +381,15 @@ public class ForumOwnerJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shown.findViewHolderForAdapterPosition(0) != null;
         });
+        // the join screen lists the member's card from the app's store as it opens; the store gets it
+        // from the chat list's load of the member's name, which the rows do not wait for
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(memberCard) != null);
         // the app service's display route opens the chat's toon:// link, which shows the join screen
+        // (the contact picker's start, from linking the chat, is in the started list before it)
         shown.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AtomicReference<Intent> next = new AtomicReference<>();
-        NetTestSupport.waitFor(() -> next.get() != null || next.compareAndSet(null, shadowOf(list).getNextStartedActivity()) && next.get() != null);
-        String groupId = next.get().getStringExtra("group_id");
-        Activity join = Robolectric.buildActivity(SingleFragmentActivity.class, next.get()).setup().get();
+        Intent next = MainScreenTest.nextStarted(SingleFragmentActivity.class);
+        String groupId = next.getStringExtra("group_id");
+        Activity join = Robolectric.buildActivity(SingleFragmentActivity.class, next).setup().get();
         NetTestSupport.waitFor(() -> find(join.getWindow().getDecorView(), "Mia " + tag) != null);
         tap(find(join.getWindow().getDecorView(), join.getString(R.string.join_chat_group)));
         NetTestSupport.waitFor(join::isFinishing);
