@@ -7,7 +7,6 @@ import com.syvero.toon.common.utils.AppContextUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
@@ -53,16 +52,5 @@ public final class NetTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-    }
-
-    /**
-     * As waitFor, but moves the clock by a frame each round: a list's rows, and text shown in them,
-     * are laid out on a frame, which plain idling does not run.
-     */
-    public static void waitForFrame(Callable<Boolean> condition) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 }

@@ -81,7 +81,7 @@ public class ToplineScreenTest {
         InteractEndpoints.publishModule("function-application", "Services", apps);
         final SingleFragmentActivity screen = open();
         final View header = screen.findViewById(R.id.topline_header_rv);
-        NetTestSupport.waitForFrame(new Callable<Boolean>() {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return TrendsScreensTest.findText(header, "Bus " + mark) != null;
@@ -111,7 +111,7 @@ public class ToplineScreenTest {
     }
 
     private static void waitForFirstTitle(final RecyclerView list, final String title) throws Exception {
-        NetTestSupport.waitForFrame(new Callable<Boolean>() {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);

@@ -170,7 +170,7 @@ public class WorkBenchEntriesTest {
         ViewPager pages = (ViewPager) ((Activity) openWorkbench().getContext()).findViewById(R.id.vp_workbench_cards);
         assertEquals(3, pages.getAdapter().getCount());
         Map<String, View> shown = new HashMap<>();
-        NetTestSupport.waitForFrame(() -> {
+        NetTestSupport.waitFor(() -> {
             for (int i = 0; i < pages.getChildCount(); i++) {
                 TextView no = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_no);
                 TextView title = (TextView) pages.getChildAt(i).findViewById(R.id.tv_workbench_card_title);

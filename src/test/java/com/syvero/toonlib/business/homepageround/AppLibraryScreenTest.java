@@ -59,16 +59,16 @@ public class AppLibraryScreenTest {
         CustomManagerAppActivity screen = Robolectric.buildActivity(CustomManagerAppActivity.class).setup().get();
         RecyclerView all = (RecyclerView) screen.findViewById(R.id.allapplist);
         // the group published last is the last of the list
-        NetTestSupport.waitForFrame(() -> shownAtEnd(all, "Bike park") != null);
+        NetTestSupport.waitFor(() -> shownAtEnd(all, "Bike park") != null);
         screen.findViewById(R.id.operationBtn).performClick();
-        NetTestSupport.waitForFrame(() -> shownAtEnd(all, "Bike park") != null);
+        NetTestSupport.waitFor(() -> shownAtEnd(all, "Bike park") != null);
 
         clickable(shownAtEnd(all, "Bike park")).performClick();
         RecyclerView myApps = (RecyclerView) screen.findViewById(R.id.recyclerview);
         NetTestSupport.waitFor(() -> myApps.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         ((View) find(myApps, "Bus pass").getParent()).findViewById(R.id.appstatus).performClick();
-        NetTestSupport.waitForFrame(() -> myApps.findViewHolderForAdapterPosition(1) != null);
+        NetTestSupport.waitFor(() -> myApps.findViewHolderForAdapterPosition(1) != null);
         new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) myApps.getAdapter())
                 .onMove(myApps, myApps.findViewHolderForAdapterPosition(0), myApps.findViewHolderForAdapterPosition(1));
         screen.findViewById(R.id.operationBtn).performClick();

@@ -48,11 +48,11 @@ public class ServeSearchScreenTest {
         keyword.setText("Subway");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String none = screen.getString(R.string.homepage_round_empty_no_data);
-        NetTestSupport.waitForFrame(() -> find(root, none) != null);
+        NetTestSupport.waitFor(() -> find(root, none) != null);
 
         keyword.setText("Bus");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        NetTestSupport.waitForFrame(() -> find(root, "Bus route finder") != null);
+        NetTestSupport.waitFor(() -> find(root, "Bus route finder") != null);
         assertNull(find(root, "Water bill"));
 
         View item = find(root, "Bus route finder");

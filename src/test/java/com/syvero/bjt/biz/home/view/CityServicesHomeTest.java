@@ -68,7 +68,7 @@ public class CityServicesHomeTest {
             }
         }
         View root = home.getView();
-        NetTestSupport.waitForFrame(() -> find(root, "Library card") != null);
+        NetTestSupport.waitFor(() -> find(root, "Library card") != null);
         // scrolled down to it, the search bar's colours following
         root.findViewById(R.id.nested_scroll_view).scrollTo(0, 200);
 
@@ -107,7 +107,7 @@ public class CityServicesHomeTest {
         ToonlibEndpoints.publishApp("City", "Indoor guide", "SDK001:http://127.0.0.1:18090/indoor");
         MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        NetTestSupport.waitForFrame(() -> find(main.getWindow().getDecorView(), "Indoor guide") != null);
+        NetTestSupport.waitFor(() -> find(main.getWindow().getDecorView(), "Indoor guide") != null);
         View item = find(main.getWindow().getDecorView(), "Indoor guide");
         while (!item.isClickable()) {
             item = (View) item.getParent();
