@@ -411,6 +411,9 @@ public class ForumOwnerJobsTest {
         intent.putExtra("beVisitFeedId", forumId);
         intent.putExtra("title", "Gardeners " + tag);
         BaseTitleActivity screen = Robolectric.buildActivity(ForumAddGroupChatActivity.class, intent).setup().get();
+        // the screen's load of the creator's chats (none: 我的群聊 is hidden) ends first; coming
+        // later, it would replace the list holding the new chat, and 完成 would link nothing
+        NetTestSupport.waitFor(() -> screen.findViewById(R.id.tv_my_group).getVisibility() == View.GONE);
         screen.findViewById(R.id.ll_create_new_group_chat).performClick();
         // the contact picker hands back the friend to start the chat with
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
