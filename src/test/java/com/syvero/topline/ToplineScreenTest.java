@@ -64,10 +64,15 @@ public class ToplineScreenTest {
         pullDown(screen.findViewById(R.id.topline_ptr));
         waitForFirstTitle(list, "Newer " + mark);
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent article = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BJRichDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(newer, article.getStringExtra("content_id"));
+        // a row drops a tap within 650 ms of the last one that any throttled view took, an earlier
+        // test's too (the time is a static): tapped again till the article opens
+        Intent[] article = new Intent[1];
+        NetTestSupport.waitFor(() -> {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            return (article[0] = shadowOf(screen).getNextStartedActivity()) != null;
+        });
+        assertEquals(BJRichDetailActivity.class.getName(), article[0].getComponent().getClassName());
+        assertEquals(newer, article[0].getStringExtra("content_id"));
     }
 
     @Test
