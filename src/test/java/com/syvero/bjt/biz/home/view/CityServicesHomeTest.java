@@ -22,6 +22,7 @@ import com.syvero.bjt.biz.beacon.ui.BeaconBrowserActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.apps.view.AppDisplayActivity;
+import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
@@ -82,18 +83,7 @@ public class CityServicesHomeTest {
         item.performClick();
         // the web app opens once its sign-in info is answered; the main screen starts screens of its
         // own too (the card creation, 1.5 s after it opens), so the web app's own start is looked for
-        Intent[] opened = new Intent[1];
-        NetTestSupport.waitFor(() -> {
-            for (Intent started; opened[0] == null && (started = shadowOf(main).getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null
-                        && AppDisplayActivity.class.getName().equals(started.getComponent().getClassName())) {
-                    opened[0] = started;
-                }
-            }
-            return opened[0] != null;
-        });
-
-        Intent intent = opened[0];
+        Intent intent = MainScreenTest.nextStarted(AppDisplayActivity.class);
         assertEquals(AppDisplayActivity.class.getName(), intent.getComponent().getClassName());
         OpenAppInfo info = (OpenAppInfo) intent.getSerializableExtra("openAppInfo");
         assertNotNull(info);
