@@ -30,6 +30,9 @@ public class CardCodeBuilder {
             }
         }
 
+        if (result.length() < 5) {
+            return result;
+        }
         return result.substring(0, 5) + charInsert + result.substring(5, result.length());
     }
 
