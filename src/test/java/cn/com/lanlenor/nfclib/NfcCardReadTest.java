@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.lanlenor.nfclib.apdu.IsoDepOperation;
 import cn.com.lanlenor.nfclib.callback.BmacOptCardListener;
+import cn.com.lanlenor.nfclib.callback.BmacVolunteerListener;
 import cn.com.lanlenor.nfclib.ui.widget.BmacWebView;
 import cn.com.lanlenor.nfclib.util.HexUtil;
 
@@ -107,6 +108,25 @@ public class NfcCardReadTest {
         android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(context);
         String state = adapter == null ? "2" : adapter.isEnabled() ? "0" : "1";
         assertEquals("javascript:callbacksExecutor('req1','" + state + "')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageResultReachesTheVolunteerListener() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BmacWebView webView = new BmacWebView(context, null);
+        final List<String> notices = new ArrayList<>();
+        new BmacLibManager.Builder(context).registerWebView(webView)
+                .registerBmacVolunteerListener(new BmacVolunteerListener() {
+                    @Override
+                    public void resultNotice(String code, String msg) {
+                        notices.add(code + ":" + msg);
+                    }
+                }).build();
+        Object js = jsInterface(webView);
+        Method notice = js.getClass().getMethod("resultNotice", String.class, String.class);
+        notice.setAccessible(true);
+        notice.invoke(js, "0", "充值成功");
+        assertEquals("[0:充值成功]", notices.toString());
     }
 
     @Test

@@ -218,7 +218,8 @@ public class NfcManagerImpl implements BmacLibManager
         @Override
         public void resultNotice(String brand, String content)
         {
-            volunteerListener.resultNotice(brand, content);
+            if (volunteerListener != null)
+                volunteerListener.resultNotice(brand, content);
         }
     };
 

@@ -82,7 +82,10 @@ public class BmacWebView extends WebView
             @JavascriptInterface
             public void resultNotice(String brand, String content)
             {
-                volunteerListener.resultNotice(brand, content);
+                if (volunteerListener != null)
+                    volunteerListener.resultNotice(brand, content);
+                else
+                    webViewListener.resultNotice(brand, content);
             }
 
         }, "APPJS");
