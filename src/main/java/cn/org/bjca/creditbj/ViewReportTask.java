@@ -58,7 +58,7 @@ public class ViewReportTask extends AsyncTask<Void, Void, Boolean> {
 		boolean isExist = false;
 		if (fileArray.length != 0) {
 			for (File file : fileArray) {
-				if (file.getName().contains("creditbj_report")) {
+				if (file.getName().endsWith("creditbj_report" + msspID + ".txt")) {
 					isExist = true;
 					break;
 				}
@@ -85,7 +85,7 @@ public class ViewReportTask extends AsyncTask<Void, Void, Boolean> {
 				String pdfKey = DeviceStore.getCipherInfo(context, "STORE_PDF_KEY" + msspID);
 				try {
 					// 保存为本地文件
-					this.filePath = context.getFilesDir().getPath() + "/" + SignetEncode.genRandom().substring(0, 9) + "creditbj_report" + ".txt";
+					this.filePath = context.getFilesDir().getPath() + "/" + SignetEncode.genRandom().substring(0, 9) + "creditbj_report" + msspID + ".txt";
 					this.file = new File(filePath);
 					if (!file.exists()) {
 						try {
@@ -101,6 +101,8 @@ public class ViewReportTask extends AsyncTask<Void, Void, Boolean> {
 					this.pdfDecResultBase64 = StringUtils.base64Encode(pdfDecResult);
 				} catch (Exception e) {
 					e.printStackTrace();
+					this.errMsg = e.getMessage();
+					return false;
 				}
 				return true;
 			} else if (this.response.getResultCode().equalsIgnoreCase("9000")) {
@@ -116,7 +118,7 @@ public class ViewReportTask extends AsyncTask<Void, Void, Boolean> {
 				// 读取
 				File pdfResultFile = null;
 				for (File file : fileArray) {
-					if (file.getName().contains("creditbj_report")) {
+					if (file.getName().endsWith("creditbj_report" + msspID + ".txt")) {
 						pdfResultFile = file;
 						break;
 					}

@@ -97,6 +97,40 @@ public class CreditReportTest {
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("周八"));
     }
 
+    /** Applies for the user's report, or fetches it; returns the caller once the screen has answered. */
+    private static Caller fetch(String msspID, boolean apply) throws Exception {
+        Caller app = Robolectric.buildActivity(Caller.class).setup().get();
+        SignetSDKInstance sdk = SignetSDKInstance.getInstance(APP_ID);
+        if (apply) {
+            sdk.reqEncReport(app, msspID, "BT-" + msspID);
+            MSSPMainActivity screen = openStarted(app);
+            typePin(PIN);
+            waitFinished(screen);
+            MessageControler.messageHandle(app, shadowOf(screen).getResultIntent());
+            assertEquals(ResultCode.SERVICE_SUCCESS, app.reqResult.getStatus());
+        } else {
+            sdk.getDecReport(app, msspID, "BT-" + msspID);
+            MSSPMainActivity screen = openStarted(app);
+            waitFinished(screen);
+            MessageControler.messageHandle(app, shadowOf(screen).getResultIntent());
+        }
+        return app;
+    }
+
+    @Test
+    public void twoUsersOnOneDeviceEachReadTheirOwnReport() throws Exception {
+        String first = activate("郑一", "110101199003078181");
+        String second = activate("王二", "110101199003079292");
+        fetch(first, true);
+        fetch(second, true);
+        assertEquals(ResultCode.SERVICE_SUCCESS, fetch(first, false).report.getStatus());
+
+        PDFPathEntity report = fetch(second, false).report;
+        assertEquals(report.getMsg(), ResultCode.SERVICE_SUCCESS, report.getStatus());
+        String pdf = new String(Base64.getDecoder().decode(report.getFilePath()), StandardCharsets.UTF_8);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("王二"));
+    }
+
     @Test
     public void fetchingBeforeApplyingIsRefused() throws Exception {
         String msspID = activate("吴九", "110101199003074444");
