@@ -329,11 +329,13 @@ public class SignDataUtil {
                 GetKeyStateRequest getKeyStatueRequest = new GetKeyStateRequest();
                 getKeyStatueRequest.setAccessToken(access_token);
                 GetKeyStateResponse getKeyStatueResponse = HTTPUtils.postRequest("m2/getuserkeystate", getKeyStatueRequest, GetKeyStateResponse.class);
-                if (getKeyStatueResponse.getState().equalsIgnoreCase("PIN_ERROR")) {
+                if ("PIN_ERROR".equalsIgnoreCase(getKeyStatueResponse.getState())) {
                     throw new SignetException("口令错误," + String.valueOf(getKeyStatueResponse.getTimes()) + "次后将冻结密钥");
-                } else if (getKeyStatueResponse.getState().equalsIgnoreCase("PIN_LOCKED")) {
+                } else if ("PIN_LOCKED".equalsIgnoreCase(getKeyStatueResponse.getState())) {
                     throw new SignetException("密钥已冻结\n" +
                             "请" + AndroidUtils.showLockTime(getKeyStatueResponse.getLockTime()) +"后重试");
+                } else {
+                    throw new SignetException(resp2.getErrMsg());
                 }
             } else {
                 throw new SignetException(resp2.getErrMsg());
