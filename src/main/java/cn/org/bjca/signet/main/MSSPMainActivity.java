@@ -680,6 +680,7 @@ public class MSSPMainActivity extends Activity  implements IReqProcess, IWebView
 						switch (msg.what) {
 							case 1:
 								fingerDialog.dismiss();
+								break;
 							case -1:
 							case 0:
 								DialogUtils.showFingerCheckFailDlg(MSSPMainActivity.this, builder);
@@ -964,6 +965,9 @@ public class MSSPMainActivity extends Activity  implements IReqProcess, IWebView
 			if (StringUtils.isEmpty(activeCode)) {
 				intent.putExtra("resultCode", "E0010");
 				intent.putExtra("resultMsg", "参数不能为空");
+			} else {
+				intent.putExtra("resultCode", "E0004");
+				intent.putExtra("resultMsg", "FAIL");
 			}
 		} else {
 			intent.putExtra("resultCode", "E0004");
