@@ -52,6 +52,10 @@ public class RegwithAuthCodeTask extends AsyncTask<Void, Void, Boolean> {
 
 	protected Boolean doInBackground(Void... params) {
 		response = HTTPUtils.postRequest("m2/regwithauthcode", JSONUtils.Object2JSON(request),RegWithAuthCodeResponse.class);
+		if (response == null) {
+			errMsg = "网络连接失败";
+			return false;
+		}
 		// Any error code other than "0" is a failure, and the server's message is kept for the
 		// dialog.
 		if (!response.getErrCode().equalsIgnoreCase("0")) {
