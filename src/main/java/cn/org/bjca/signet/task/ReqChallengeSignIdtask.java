@@ -69,17 +69,24 @@ public class ReqChallengeSignIdtask extends AsyncTask<Void, Void, Boolean> {
 		reqAppPolicyResponse = HTTPUtils.postRequest("m2/getapppolicy",
 				JSONUtils.Object2JSON(reqPolicy), ReqAppPolicyResponse.class);
 
-		AppPolicy appPolicy = JSONUtils.JSON2Object(
-				reqAppPolicyResponse.getAppPolicy(), AppPolicy.class);
-		// The policy JSON is stored exactly as the server returned it; the parsed appPolicy is not
-		// used after this.
-		DeviceStore.setCipherInfo(context, "APP_POLICY",
-				reqAppPolicyResponse.getAppPolicy());
+		if (reqAppPolicyResponse != null
+				&& "0".equalsIgnoreCase(reqAppPolicyResponse.getErrCode())) {
+			AppPolicy appPolicy = JSONUtils.JSON2Object(
+					reqAppPolicyResponse.getAppPolicy(), AppPolicy.class);
+			// The policy JSON is stored exactly as the server returned it; the parsed appPolicy is not
+			// used after this.
+			DeviceStore.setCipherInfo(context, "APP_POLICY",
+					reqAppPolicyResponse.getAppPolicy());
+		}
 
 		request = new ReqSignIdRequest();
 		request.setAccessToken(DeviceStore.getCipherInfo(context,
 				"KEY_ACCESS_TOKEN" + msspID));
 		response = HTTPUtils.postRequest("m2/reqchallengesign", JSONUtils.Object2JSON(request),AddSignDataJobResponse.class);
+		if (response == null) {
+			errMsg = "网络连接失败";
+			return false;
+		}
 		if (response.getErrCode().equalsIgnoreCase("0")) {
 			signId = response.getSignDataGroupId();
 
