@@ -105,7 +105,7 @@ public class FingerCheckDialog extends PopupWindow {
             fingerDialog.setBackgroundDrawable(bd);
 
             // The popup is shown here, so create() both builds and displays it.
-            fingerDialog.showAtLocation(dlgLayout, Gravity.CENTER, 0, 0);
+            fingerDialog.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             fingerDialog.showAsDropDown(dlgLayout);
 
