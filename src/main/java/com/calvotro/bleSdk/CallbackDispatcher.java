@@ -143,8 +143,7 @@ final class CallbackDispatcher implements CallbackRegistry {
     public final void onConnectionChanged(boolean isConnected) {
         if(!isConnected) {
             // On disconnect every command with pending callbacks except 1004 is failed with -1.
-            // notifyFailure leaves the callbacks queued, so each one is failed again on the next
-            // disconnect.
+            // notifyFailure removes the failed callbacks from their queues.
             Set<Integer> commands = callbacks.keySet();
             for (int command : commands) {
                 if (!callbacks.get(command).isEmpty() && command != 1004) {
@@ -204,7 +203,7 @@ final class CallbackDispatcher implements CallbackRegistry {
     }
 
     /**
-     * Calls onFailure(-1) on every queued callback for the command without removing them; 1004 is
+     * Calls onFailure(-1) on every queued callback for the command and then removes them; 1004 is
      * skipped so the connect callback survives.
      */
     private static void notifyFailure(int command) {
@@ -215,11 +214,13 @@ final class CallbackDispatcher implements CallbackRegistry {
                 for (CommandCallback callback : (LinkedList<CommandCallback>) callbacks.get(command)) {
                     callback.onFailure(-1);
                 }
+                callbacks.get(command).clear();
                 break;
             default:
                 for (DataCallback callback : (LinkedList<DataCallback>) callbacks.get(command)) {
                     callback.onFailure(-1);
                 }
+                callbacks.get(command).clear();
                 break;
         }
     }
