@@ -113,7 +113,10 @@ public class BarcodeManager
 
       } catch (java.lang.Exception ex) {
           ex.printStackTrace();
-          cameraPreview.getHolder().removeCallback(this.cameraPreview);
+          if (cameraPreview != null) {
+              cameraPreview.getHolder().removeCallback(this.cameraPreview);
+          }
+          camera.release();
           camera = null;
           String text = context.getString(ResourceUtil.getStringId(context, "pgs_camera_error"));
           throw new CameraException(text);
