@@ -335,7 +335,7 @@ public class EGISTSCSDK extends EGISTSCBaseSDK implements EGISTSCNtpSync.OnRefre
                 }
                 return;
             }
-            TSCUserTokenUtils.deleteUserToken(this.sdkId, codeType, this.baseBindUrl, account);
+            TSCUserTokenUtils.deleteUserToken(appId, codeType, this.baseBindUrl, account);
             stopTSCView(codeType);
             EGISMessage egisMessage = new EGISMessage();
             egisMessage.setStatus(0);
@@ -642,8 +642,8 @@ public class EGISTSCSDK extends EGISTSCBaseSDK implements EGISTSCNtpSync.OnRefre
     }
 
     public void syncTime(List<EGISTSCNtpConfigModel> configModel, EGISActionCallback actionCallback) {
-        // This replaces any pending callback. If queryTime throws, the exception is only printed
-        // and the callback stays pending until a later onRefresh.
+        // This replaces any pending callback. If queryTime throws, the exception is printed
+        // and a pending callback receives a failure with status 101.
         this.syncTimeCallBack = actionCallback;
         try {
             EGISTSCNtpSync egisTSCNtpSync = new EGISTSCNtpSync();
@@ -651,8 +651,19 @@ public class EGISTSCSDK extends EGISTSCBaseSDK implements EGISTSCNtpSync.OnRefre
             egisTSCNtpSync.queryTime(configModel);
         } catch (SocketException e) {
             e.printStackTrace();
+            notifySyncTimeFailed(actionCallback);
         } catch (IOException e) {
             e.printStackTrace();
+            notifySyncTimeFailed(actionCallback);
+        }
+    }
+
+    private void notifySyncTimeFailed(EGISActionCallback actionCallback) {
+        if (actionCallback != null && syncTimeCallBack == actionCallback) {
+            syncTimeCallBack = null;
+            EGISMessage egisMessage2 = new EGISMessage();
+            egisMessage2.setStatus(101);
+            actionCallback.actionFailed(egisMessage2);
         }
     }
 
