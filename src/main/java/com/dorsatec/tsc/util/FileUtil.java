@@ -54,9 +54,12 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
-				output.close();
+				if (output != null) {
+					output.close();
+				}
 				input.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -85,8 +88,8 @@ public class FileUtil {
 				while ((byteread = inStream.read(buffer)) != -1) {
 					fs.write(buffer, 0, byteread);
 				}
+				result = true;
 			}
-			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
