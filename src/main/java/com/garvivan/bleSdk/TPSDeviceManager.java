@@ -16,6 +16,8 @@ public class TPSDeviceManager extends BleDeviceBase {
 
     private byte[] authKey = new byte[16];
 
+    private byte[] hostNonce = new byte[8];
+
     public TPSDeviceManager(Context context) {
         super(context);
     }
@@ -160,9 +162,8 @@ public class TPSDeviceManager extends BleDeviceBase {
 
                     byte[] key = new byte[16];
                     byte[] output = new byte[16];
-                    for (int i = 0; i < 8; i++) {
-                        key[i] = (byte) i;
-                    }
+                    new SecureRandom().nextBytes(hostNonce);
+                    System.arraycopy(hostNonce, 0, key, 0, 8);
                     System.arraycopy(output3, 0, key, 8, 8);
                     desfireDES_CbcDe(key, authKey, output);
                     desfireStep = DesfireStep.DESFIRE_AUTHENTICATION_STEP2;
@@ -181,7 +182,7 @@ public class TPSDeviceManager extends BleDeviceBase {
                     System.arraycopy(output1, 0, output2, 1, 7);
                     output2[0] = output1[7];
                     for (int i = 0; i < 8; i++) {
-                        if (output2[i] != i) {
+                        if (output2[i] != hostNonce[i]) {
                             authKey = null;
                             desfireStep = DesfireStep.DESFIRE_AUTHENTICATION_NONE;
                             break;
@@ -405,16 +406,16 @@ public class TPSDeviceManager extends BleDeviceBase {
         int i;
 
         System.arraycopy(ICV, 0, Temp, 0, 8);
-        byte word_length = (byte) input.length;
-        byte byte_length = (byte) ((byte) (word_length >> 3) + 1);
+        int word_length = input.length;
+        int byte_length = (word_length >> 3) + 1;
         for (i = 0; i < 8; i++) {
             data_buf[i] = 0;
             out_block[i] = 0;
         }
 
-        byte leftlen = (byte) (word_length & 0x07);
+        int leftlen = word_length & 0x07;
         if (leftlen > 0)
-            System.arraycopy(input, word_length & 0xf8, out_block, 0, leftlen);
+            System.arraycopy(input, word_length & ~0x07, out_block, 0, leftlen);
         if ((macOutput[0] & 0x80) == 0)
             out_block[leftlen] = (byte) 0x80;
 
