@@ -35,6 +35,9 @@ public class TPScanner {
 	}
 	
 	private boolean startScanInternal(long timeout, boolean delayStopScan) {
+		if (bluetoothAdapter == null) {
+			return false;
+		}
 		boolean scanSuccess;
 		if(!mScanning){
 			mScanning = true;
