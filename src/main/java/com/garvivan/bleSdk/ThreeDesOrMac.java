@@ -108,9 +108,9 @@ public class ThreeDesOrMac {
 		byte[] tmp = new byte[8];
 		for (int i = 0; i < message.length; i = i + 8) {
 			System.arraycopy(message, i, tmp, 0, 8);
-			byte[] tmp1 = keys[0].decrypt(tmp);
+			byte[] tmp1 = keys[2].decrypt(tmp);
 			byte[] tmp2 = keys[1].encrypt(tmp1);
-			byte[] tmp3 = keys[2].decrypt(tmp2);
+			byte[] tmp3 = keys[0].decrypt(tmp2);
 			System.arraycopy(tmp3, 0, result, i, 8);
 		}
 		return result;
