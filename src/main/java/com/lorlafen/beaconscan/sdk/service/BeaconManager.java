@@ -94,6 +94,7 @@ public class BeaconManager {
             // that was never bound.
             if (this.isConnectedToService()) {
                 this.mContext.unbindService(mServiceConnection);
+                this.mService = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
