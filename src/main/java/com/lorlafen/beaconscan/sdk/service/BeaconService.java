@@ -151,8 +151,8 @@ public class BeaconService extends Service {
                         return;
                     }
 
-                    // Ticks less than 900 ms after the last delivery are dropped and not
-                    // rescheduled, ending the loop until ranging restarts; the first tick always
+                    // Ticks less than 900 ms after the last delivery are skipped but still
+                    // rescheduled, so the loop keeps running; the first tick always
                     // passes because lastProcessTime starts at -1.
                     if (System.currentTimeMillis() - lastProcessTime > 900) {
                         processBeacon();
@@ -160,6 +160,8 @@ public class BeaconService extends Service {
                         // beacons seen since the previous tick.
                         handler.post(runnable);
                         beaconsFoundInScanCycle.clear();
+                    } else {
+                        handler.post(runnable);
                     }
                 }
             }
