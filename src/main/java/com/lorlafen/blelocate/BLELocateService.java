@@ -267,8 +267,9 @@ public class BLELocateService {
                         conn.setRequestProperty("Charset", "utf-8");
                         if (conn.getResponseCode() == 200) {
                             InputStream is = conn.getInputStream();
+                            File tmpFile = new File(modelPar + ".tmp");
                             FileOutputStream writer = new FileOutputStream(
-                                    file);
+                                    tmpFile);
                             byte buffer[] = new byte[1024];
                             int len;
                             while ((len = is.read(buffer)) != -1) {
@@ -277,6 +278,9 @@ public class BLELocateService {
                             }
                             writer.close();
                             is.close();
+                            if (!tmpFile.renameTo(file)) {
+                                throw new IOException("rename failed");
+                            }
 
                             // 保存数据版本号
                             SaveLoaclDataVersion(buildingCode, serverVersion);
@@ -508,6 +512,7 @@ public class BLELocateService {
 
                     @Override
                     public void run() {
+                        synchronized (BLELocateService.this) {
                         for (Beacon beacon : rangingResult) {
                             if (G.uuidMap.containsKey(beacon
                                     .getUuid())
@@ -529,6 +534,7 @@ public class BLELocateService {
                                 bleLocate(scanBeacons);
                             }
                             scanBeacons.clear();
+                        }
                         }
                     }
                 }).start();
