@@ -156,7 +156,7 @@ public class LocateJsService {
                     @Override
                     public void onError(StatusThrowable paramThrowable) {
                         String locateInfo = "{\"status\":\"" + paramThrowable.getCode()
-                                + "\",\"msg\":" + paramThrowable.getError() + "}";
+                                + "\",\"msg\":\"" + paramThrowable.getError() + "\"}";
                         sendWifiScanRes(locateInfo);
                     }
                 });
