@@ -47,8 +47,8 @@ public class OpenLocalMapUtil {
      * 判断地图客户端是否存在
      */
     private boolean isInstallPackage(String packageName) {
-        // Checks for the app's data directory rather than asking PackageManager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks PackageManager whether the package is installed.
+        return isPackageInstalled(packageName);
     }
 
     /**
