@@ -118,9 +118,10 @@ public class BLELocateCore {
                         this.lastPoint_x = resultLoc.Xcor;
                         this.lastPoint_y = resultLoc.Ycor;
                     }
+                    this.lastPos = resultLoc;
                 } else {
-                    // lastPos is updated only on a floor change or first fix, so a later fallback
-                    // returns the first fix on this floor, not the latest one.
+                    // lastPos is updated on every good fix, so a later fallback returns the
+                    // latest fix.
                     this.lastPos = resultLoc;
                     this.lastPoint_x = 0;
                     this.lastPoint_y = 0;
@@ -184,8 +185,8 @@ public class BLELocateCore {
             LogDebug.w(TAG, "optDistance:" + optDistance);
             lastStep = SensorServer.stepcount;
             LogDebug.w(TAG, "SensorServer.orientation:" + SensorServer.orientation + " lastlastOritien" + lastOritien);
-            // Heading is split into quarter turns, and the signs on sin and cos differ per quarter
-            // and per Y-axis direction.
+            // Heading is split into quarter turns; sin and cos carry the quarter's sign, and the
+            // Y sign depends on the Y-axis direction.
             if (BLELocateService.isYAxisUpwardsFlag()) {
                 LogDebug.w(TAG, "isYAxisUpwardsFlag:" + true);
                 if ((lastOritien < (Math.PI / 2))) {
@@ -193,12 +194,12 @@ public class BLELocateCore {
                     optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
                 } else if (lastOritien < (Math.PI)) {
                     optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
-                    optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
+                    optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
                 } else if (lastOritien < (3 * Math.PI / 2)) {
-                    optcoordinate[0] = (float) (lastPoint_x + optDistance * Math.sin(lastOritien));
-                    optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
+                    optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
+                    optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
                 } else {
-                    optcoordinate[0] = (float) (lastPoint_x + optDistance * Math.sin(lastOritien));
+                    optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
                     optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
                 }
             } else {
@@ -207,12 +208,12 @@ public class BLELocateCore {
                     optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
                 } else if (lastOritien < (Math.PI)) {
                     optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
-                    optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
+                    optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
                 } else if (lastOritien < (3 * Math.PI / 2)) {
-                    optcoordinate[0] = (float) (lastPoint_x + optDistance * Math.sin(lastOritien));
-                    optcoordinate[1] = (float) (lastPoint_y + optDistance * Math.cos(lastOritien));
+                    optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
+                    optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
                 } else {
-                    optcoordinate[0] = (float) (lastPoint_x + optDistance * Math.sin(lastOritien));
+                    optcoordinate[0] = (float) (lastPoint_x - optDistance * Math.sin(lastOritien));
                     optcoordinate[1] = (float) (lastPoint_y - optDistance * Math.cos(lastOritien));
                 }
             }
