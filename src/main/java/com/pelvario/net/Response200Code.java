@@ -56,6 +56,7 @@ public class Response200Code extends ResponseCodeBase {
                                                         count_++;
                                                 } else if (count_ == 1) {
                                                         index_array[1] = index_;
+                                                        count_++;
                                                 }
                                         }
                                         index_++;
@@ -161,6 +162,8 @@ public class Response200Code extends ResponseCodeBase {
                         String scrit = paresrScript(responseBody);
                         if(scrit == null){//解析302
                         	scrit = getParserMap(headerMap);
+                        	if(headerMap != null)
+                        		return;
                         }
                         if(!TextUtils.isEmpty(scrit))
                         item = parserItem(scrit);
