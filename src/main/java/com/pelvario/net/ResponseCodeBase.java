@@ -194,7 +194,7 @@ public abstract class ResponseCodeBase implements Net.OnNetDelegate {
 	public void setUrl(String url) {
 		// Any string containing "http" is accepted, which already covers "https". Other strings
 		// leave the previous URL in place.
-		if (url.contains("http") || url.contains("https")) {
+		if (url != null && (url.contains("http") || url.contains("https"))) {
 			this.url = url;
 		}
 		Log.w("zll", "setUrl " + url);
