@@ -92,6 +92,9 @@ public class HttpNetConnection {
 					httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
 				}
 			}
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 		boolean isSession = false;
 		// The marker strings are matched anywhere in the URL and are sent as part of it.
@@ -187,7 +190,7 @@ public class HttpNetConnection {
         HttpPost postMethod = new HttpPost(url);
         try {
             Log.d(TAG, "doPost: "+entity.toString());
-            postMethod.setEntity(new StringEntity(entity.toString()));
+            postMethod.setEntity(new StringEntity(entity.toString(), "UTF-8"));
             postMethod.setHeader("Accept","application/json");  
             postMethod.setHeader("Content-type","application/json");
             return connect(postMethod, url);
