@@ -43,7 +43,7 @@ public class ResultBean{
 			 for(Field field:getClass().getDeclaredFields()){
 				 field.setAccessible(true); 
 				 if(field.getName().contains("serialVersionUID"))
-					 break;
+					 continue;
 				 String key = field.getName();
 				 String value =(String) field.get(this);
 				 map.put(key, value);
