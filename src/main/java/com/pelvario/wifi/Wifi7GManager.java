@@ -123,6 +123,7 @@ public class Wifi7GManager implements WifiManagerInterface {
                                  login();
                             } else {
                                 Log.e(TAG, getClass().getSimpleName() + " 查询ap返回的 认证信息为空  ");
+                                loginNetWorkStatus.onFail(10001, "no authentication item");
                             }
                         } else if (code == -5) {
                             loginNetWorkStatus.onFail(-5, "netcall fail");
@@ -156,15 +157,15 @@ public class Wifi7GManager implements WifiManagerInterface {
                 for (String freeSSID : filterSSIDList) {
                     if (result.SSID.contains(freeSSID)) {
                         tmpArray.add(result);
+                        break;
                     }
                 }
                 tmpOldArray.add(result);
             }
              results.size();
               ArrayList<Integer> arrayIndex = new ArrayList<>();
-            // Collect every position in tmpOldArray whose BSSID matches a kept result. Duplicate
-            // matches add the same index again. For example, indexes [1,1,4] reversed become
-            // [4,1,1].
+            // Collect every position in tmpOldArray whose BSSID matches a kept result. Each result
+            // is kept once, so for example indexes [1,4] reversed become [4,1].
             for (int i = 0 ; i< tmpArray.size() ;i++){
                     ScanResult result = tmpArray.get(i);
                     int removeIndex = 0;
@@ -225,8 +226,8 @@ public class Wifi7GManager implements WifiManagerInterface {
 
     private void readRssi() {
         if (delegate != null) {
-            // currentInfo is refreshed only by getWifiName and by connect broadcasts, so this
-            // reports the last stored RSSI, not a fresh reading. It runs on the Timer thread, not
+            // currentInfo is refreshed by getWifiName, by connect broadcasts and by RSSI
+            // broadcasts, so this reports the last stored RSSI. It runs on the Timer thread, not
             // the main thread.
             delegate.wifiReadRssi(currentInfo.getRssi());
         }
@@ -660,6 +661,9 @@ public class Wifi7GManager implements WifiManagerInterface {
                          break;
                     case WifiConstant.SUPPLICANT_STATE_CHANGED:
                         wifiSupplicantStateChanged();
+                        break;
+                    case WifiConstant.WIFI_RSSI:
+                        currentInfo = wifiController.getConnectionInfo();
                         break;
                 }
             } catch (Throwable throwable) {
