@@ -350,8 +350,8 @@ public class WifiController {
 
 		resultArray = wifiManager.getScanResults();
 
-		// Queries the scan list a second time only for this log line.
-		Log.d("zll", "scanResult wifi : " + wifiManager.getScanResults().size());
+		// Logs the size of the scan list, or null when none was returned.
+		Log.d("zll", "scanResult wifi : " + (resultArray == null ? null : resultArray.size()));
 
 		arraySource = new ArrayList<ScanResult>();
 		ScanResult sameScan = null;
