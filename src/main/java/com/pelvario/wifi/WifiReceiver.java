@@ -139,6 +139,7 @@ public class WifiReceiver extends BroadcastReceiver {
 
 
     private void sendIntent(Intent intent, Context context) {
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
