@@ -256,6 +256,8 @@ public class Device {
                 }
             };
             thread.start();
+        } else {
+            onFindCardListener.fail("设备忙！");
         }
     }
 
@@ -411,6 +413,8 @@ public class Device {
                 };
                 thread.start();
             }
+        } else {
+            onReadBarcodeListener.fail("设备忙！");
         }
     }
 
