@@ -121,6 +121,9 @@ public final class UsbConnection implements Connection {
                 usbDevice = device;
             }
         }
+        if (usbDevice == null) {
+            return -1;
+        }
         //现在的Android系统中，权限要求都是动态的，我们需要进行判断是否具有当前的USB权限等等。
         if (usbManager.hasPermission(usbDevice)) {
             Log.e("device", "有权限");
@@ -146,6 +149,9 @@ public final class UsbConnection implements Connection {
     public byte[] sendAndReceive(byte[] data, int timeout) throws ConnectException {
 
         int bufferMax = 64;
+        if (connection == null) {
+            throw new ConnectException("设备未连接！");
+        }
         // The send timeout is fixed at 1000 ms, and the timeout argument is not used.
         connection.bulkTransfer(outEndpoint, data, data.length, 1000);
         long start = System.currentTimeMillis();
