@@ -46,7 +46,7 @@ public abstract class ByteUtils {
     public static String to8BitsFromByte(byte b) {
         // Used to force a 9th bit so the binary string has a fixed width; the last 8 characters
         // are kept.
-        String ret = toBinaryString((byte) (b | 0x100), 8);
+        String ret = Integer.toBinaryString((b & 0xFF) | 0x100);
         int length = ret.length();
         if (length != 8) {
             ret = ret.substring(length - 8, length);
@@ -56,11 +56,11 @@ public abstract class ByteUtils {
 
     public static String toBinaryString(byte b, int length) {
         // Negative bytes widen to a 32-character string, so padding has no effect on them.
-        return leftPad(Integer.toBinaryString(b), length, '0');
+        return rightPad(Integer.toBinaryString(b), length, '0');
     }
 
     public static String toHexString(int i, int length) {
-        return leftPad(Integer.toHexString(i), length, '0');
+        return rightPad(Integer.toHexString(i), length, '0');
     }
 
     /**
@@ -137,11 +137,11 @@ public abstract class ByteUtils {
      * above.
      */
     private static String int2Binary(int b, int length) {
-        return leftPad(Integer.toBinaryString(b), length, '0');
+        return rightPad(Integer.toBinaryString(b), length, '0');
     }
 
     public static String int2Hex(int i, int length) {
-        return leftPad(Integer.toHexString(i), length, '0');
+        return rightPad(Integer.toHexString(i), length, '0');
     }
 
     public static byte toByteFrom8Bits(String string) {
@@ -162,7 +162,7 @@ public abstract class ByteUtils {
         // Each byte becomes two upper-case hex digits, so 0x12 gives "12" and 0x3A gives "3A".
         StringBuffer buffer = new StringBuffer(bytes.length * 2);
         for (int i = 0; i < bytes.length; i++) {
-            buffer.append(ByteUtils.leftPad(Integer.toHexString(
+            buffer.append(ByteUtils.rightPad(Integer.toHexString(
                     bytes[i] & 0xff).toUpperCase(), 2, '0'));
         }
         return buffer.toString();
