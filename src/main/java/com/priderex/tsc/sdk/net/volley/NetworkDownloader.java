@@ -86,13 +86,21 @@ public class NetworkDownloader {
 			case DownloadManager.STATUS_SUCCESSFUL:
 				// The id stays stored after success, so later startDownload calls never enqueue
 				// again.
-				context.unregisterReceiver(receiver);
+				try {
+					context.unregisterReceiver(receiver);
+				} catch (IllegalArgumentException e) {
+					// Already unregistered by an earlier status check.
+				}
 				break;
 			case DownloadManager.STATUS_FAILED:
 				downloadManager.remove(prefs.getLong(DL_ID, 0));
-				// clear removes every key in the default shared preferences, not just DL_ID.
-				prefs.edit().clear().commit();
-				context.unregisterReceiver(receiver);
+				// Only DL_ID is removed from the default shared preferences.
+				prefs.edit().remove(DL_ID).commit();
+				try {
+					context.unregisterReceiver(receiver);
+				} catch (IllegalArgumentException e) {
+					// Already unregistered by an earlier status check.
+				}
 				break;
 			}
 		}
