@@ -124,7 +124,7 @@ public class SMUtil {
         String IV = "1234567890123456";;
 
         GMCryptoTSC gmCrypto = new GMCryptoTSC();
-        String plaintextHex = gmCrypto.SM4_Decrypt_CBC(Util.str2HexStr(encryptedData), Util.str2HexStr(sm4Key), Util.str2HexStr(IV));
+        String plaintextHex = gmCrypto.SM4_Decrypt_CBC(encryptedData, Util.str2HexStr(sm4Key), Util.str2HexStr(IV));
         if (Util.str2HexStr(data).equals(plaintextHex)) {
             succeed = true;
         }
