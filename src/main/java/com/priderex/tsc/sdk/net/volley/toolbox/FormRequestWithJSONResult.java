@@ -94,7 +94,7 @@ public class FormRequestWithJSONResult extends Request<JSONObject> {
 				byte[] b = bI.toByteArray();
 
 				String result2 = new String(b, "UTF-8");
-				Log.e("response after d","result2= " + result2);
+				Log.e("response after d","result2 length= " + result2.length());
 
 				needAES = false;
 				responses = Response.success(new JSONObject(result2), HttpHeaderParser.parseCacheHeaders(response));
@@ -133,7 +133,7 @@ public class FormRequestWithJSONResult extends Request<JSONObject> {
 			String sig = "";
 			try {
 				HashMap<String, String> tempMap;
-				Log.e("mMap :", mMap.toString());
+				Log.e("mMap :", "size= " + mMap.size());
 				if (needAES) {
 					tempMap = (HashMap<String, String>) encodeMapParameters(mMap, getParamsEncoding());
 				} else {
@@ -144,7 +144,7 @@ public class FormRequestWithJSONResult extends Request<JSONObject> {
 				e.printStackTrace();
 				System.out.println("UnsupportedEncodingException" + e);
 			}
-			Log.e("sig ", getAppId() + ":" + sig);
+			Log.e("sig ", "signature generated");
 			hMap.put("x-hmac-auth-signature", getAppId() + ":" + sig);
 		}
 		if (hMap != null) {
@@ -219,7 +219,7 @@ public class FormRequestWithJSONResult extends Request<JSONObject> {
 		}
 
 
-		Log.e("requestdata", "生成签名值 sig ==>" + sig);
+		Log.e("requestdata", "生成签名值");
 		return sig;
 	}
 
