@@ -70,7 +70,10 @@ public class HurlNetwork implements Network {
                 conn.setRequestProperty(h.getKey(), h.getValue());
             }
             byte[] body = request.getBody();
-            if (request.getMethod() == Request.Method.POST || body != null) {
+            if (request.getMethod() == Request.Method.DELETE) {
+                conn.setRequestMethod("DELETE");
+            } else if (request.getMethod() == Request.Method.POST
+                    || request.getMethod() == Request.Method.PUT || body != null) {
                 conn.setRequestMethod(request.getMethod() == Request.Method.PUT ? "PUT" : "POST");
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", request.getBodyContentType());
