@@ -12,6 +12,8 @@ import com.selratro.pos.entities.enums.StandardsEnum;
 
 import io.reactivex.Observable;
 
+import java.util.concurrent.Callable;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -82,8 +84,13 @@ public class VcCardInterface implements CardInterface {
 
     @Override
     public Observable<byte[]> cmdAsync(byte[] bytes) {
-        // cmd runs synchronously while the Observable is being built, before anyone subscribes.
-        return Observable.just(cmd(bytes));
+        // cmd runs when the Observable is subscribed to; card errors reach the subscriber.
+        return Observable.fromCallable(new Callable<byte[]>() {
+            @Override
+            public byte[] call() {
+                return cmd(bytes);
+            }
+        });
     }
 
     @Override
