@@ -78,6 +78,8 @@ public final class VirtualCard implements ICardOperator {
         IntByReference sendSizeRef = new IntByReference(100);
         int i = INSTANCE.command_proxy(rec,rec.length,send,sendSizeRef.getPointer());
         logger.debug("card execute result code {}",i);
+        if(i!=0)
+            throw new SoftCardException("card command failed ",i);
         // A reported length over 200 makes arraycopy throw IndexOutOfBoundsException.
         int sendRealLength = sendSizeRef.getValue();
         byte[] result = new byte[sendRealLength];
