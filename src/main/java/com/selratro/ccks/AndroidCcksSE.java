@@ -126,10 +126,10 @@ public class AndroidCcksSE implements SE {
                 throw makeExecption("there is no domain in this se pack", -1);
             }
             // The 127-byte buffer size is also passed as the in/out length. The length is read
-            // back through a byte, so the buffer is kept within the positive byte range.
+            // back through an int.
             byte[] out = new byte[127];
-            ByteByReference domianIndex = new ByteByReference();
-            domianIndex.setValue((byte) 127);
+            IntByReference domianIndex = new IntByReference();
+            domianIndex.setValue(127);
             // Domain positions are 1-based, so 1 asks for the first domain.
             int result = INSTANCE.ccks_get_domain_by_se(ctx, 1, out, domianIndex.getPointer());
             if (result != 0) {
@@ -148,27 +148,32 @@ public class AndroidCcksSE implements SE {
      */
     @Override
     public String[] getDomainNames() {
-        // The count is passed in as BUF_SIZE and the native call overwrites it with the domain
-        // count.
-        IntByReference numberRef = new IntByReference(BUF_SIZE);
-        int result = INSTANCE.ccks_get_domain_number_by_se(ctx, numberRef.getPointer());
-        int numberOfIds = numberRef.getValue();
-        String[] ids = new String[numberOfIds];
+        try {
+            readLock.lock();
+            // The count is passed in as BUF_SIZE and the native call overwrites it with the domain
+            // count.
+            IntByReference numberRef = new IntByReference(BUF_SIZE);
+            int result = INSTANCE.ccks_get_domain_number_by_se(ctx, numberRef.getPointer());
+            int numberOfIds = numberRef.getValue();
+            String[] ids = new String[numberOfIds];
 
-        if (result == 0 && numberOfIds > 0) {
-            ids = new String[numberOfIds];
-            // Positions run 1..numberOfIds. An entry whose lookup returns nonzero is left null in
-            // the result.
-            for (int i = 1; i <= numberOfIds; i++) {
-                byte[] domainByte = new byte[BUF_SIZE];
-                IntByReference domainSizeRef = new IntByReference(BUF_SIZE);
-                int domainResult = INSTANCE.ccks_get_domain_by_se(ctx, i, domainByte, domainSizeRef.getPointer());
-                if (domainResult == 0) {
-                    ids[i - 1] = readString(domainByte, domainSizeRef.getValue());
+            if (result == 0 && numberOfIds > 0) {
+                ids = new String[numberOfIds];
+                // Positions run 1..numberOfIds. An entry whose lookup returns nonzero is left null in
+                // the result.
+                for (int i = 1; i <= numberOfIds; i++) {
+                    byte[] domainByte = new byte[BUF_SIZE];
+                    IntByReference domainSizeRef = new IntByReference(BUF_SIZE);
+                    int domainResult = INSTANCE.ccks_get_domain_by_se(ctx, i, domainByte, domainSizeRef.getPointer());
+                    if (domainResult == 0) {
+                        ids[i - 1] = readString(domainByte, domainSizeRef.getValue());
+                    }
                 }
             }
+            return ids;
+        } finally {
+            readLock.unlock();
         }
-        return ids;
     }
 
     /**
@@ -259,6 +264,7 @@ public class AndroidCcksSE implements SE {
             // Native id positions are 1-based, hence i + 1. The same buffer and length reference
             // are reused on every pass.
             for (int i = 0; i < numberOfId; i++) {
+                idSizeRef.setValue(BUF_SIZE);
                 int resultGetKey = INSTANCE.ccks_get_id(
                         ctx,
                         domainName,
@@ -684,9 +690,14 @@ public class AndroidCcksSE implements SE {
                              String ccksId,
                              byte[] sign,
                              byte[] data) {
-        int result = signCheck(ctx, currentDomainName, ccksId.getBytes(), subdmid, sign, data);
-        // Only a native result of 0 counts as a valid signature.
-        return result == 0;
+        try {
+            readLock.lock();
+            int result = signCheck(ctx, currentDomainName, ccksId.getBytes(), subdmid, sign, data);
+            // Only a native result of 0 counts as a valid signature.
+            return result == 0;
+        } finally {
+            readLock.unlock();
+        }
     }
 
     /**
@@ -853,7 +864,11 @@ public class AndroidCcksSE implements SE {
             // context is freed. The instance is then removed from the factory cache under its
             // SE_NAME.
             writeLock.lock();
+            if (released.getAndSet(true)) {
+                return;
+            }
             seFree(ctx);
+            ctx = null;
             AndroidSEFactory.removeCatch(SE_NAME);
         } catch (SecurityLibExecption securityLibExecption) {
             System.out.println(currentDomainName + "Free Failed");
@@ -1106,9 +1121,9 @@ public class AndroidCcksSE implements SE {
                 throw new SecurityLibExecption("No domain at " + position + ",there is only " + number + " domains in this se");
             }
             byte[] outData = new byte[BUF_SIZE];
-            // No capacity is passed in here. readString bounds the result by the length the native
-            // call returns.
-            IntByReference outSize = new IntByReference();
+            // The buffer capacity is passed in here. readString bounds the result by the length the
+            // native call returns.
+            IntByReference outSize = new IntByReference(BUF_SIZE);
             int result = INSTANCE.ccks_get_domain_by_se(ctx, position, outData, outSize.getPointer());
             if (result != 0) {
                 throw makeExecption("get", result);
@@ -1132,62 +1147,67 @@ public class AndroidCcksSE implements SE {
                                 TradeEnum tradeType,
                                 String tradeNo,
                                 String tradeDate) throws SecurityLibExecption {
-        byte[] idPath = idPackPath.getBytes();
+        try {
+            readLock.lock();
+            byte[] idPath = idPackPath.getBytes();
 
-        // The encrypted id pack is imported into the current domain. Id 1 is taken from it, used
-        // for the trade signature, and the external id is then removed with se_rmv_ext_id.
-        int importResult = INSTANCE.ccks_import_keys_encipher(
-                ctx,
-                currentDomainName,
-                currentDomainName.length(),
-                idPath,
-                idPath.length);
-        if (importResult != 0) {
-            throw makeExecption("import encrypted id pack failed", importResult);
+            // The encrypted id pack is imported into the current domain. Id 1 is taken from it, used
+            // for the trade signature, and the external id is then removed with se_rmv_ext_id.
+            int importResult = INSTANCE.ccks_import_keys_encipher(
+                    ctx,
+                    currentDomainName,
+                    currentDomainName.length(),
+                    idPath,
+                    idPath.length);
+            if (importResult != 0) {
+                throw makeExecption("import encrypted id pack failed", importResult);
+            }
+
+            byte[] idCotaner = new byte[BUF_SIZE];
+            // The length passed in is half the buffer, 128 bytes.
+            IntByReference idLengthRef = new IntByReference(BUF_SIZE / 2);
+            int idIndex = 1;
+            int getIDResult = INSTANCE.ccks_get_id_encipher(
+                    ctx,
+                    idPath,
+                    idPath.length,
+                    idIndex,
+                    idCotaner,
+                    idLengthRef.getPointer()
+            );
+            if (getIDResult != 0) {
+                throw makeExecption("get Id from encrypted pack failed", getIDResult);
+            }
+            byte[] id = ArrayUtils.subarray(idCotaner, 0, idLengthRef.getValue());
+            byte[] cardNoByte = cardNo.getBytes();
+            byte[] date = tradeDate.getBytes();
+            byte[] tradeNoByte = tradeNo.getBytes();
+            byte[] signResultCon = new byte[1024];
+            IntByReference outSize = new IntByReference(signResultCon.length);
+            int result = INSTANCE.ccks_trade_sign(
+                    ctx,
+                    currentDomainName,
+
+                    currentDomainName.length(),
+                    id,
+                    id.length,
+                    cardNoByte,
+                    money,
+                    tradeType.getValue(),
+                    tradeNoByte,
+                    date,
+                    signResultCon,
+                    outSize.getPointer());
+
+            if (result != 0) {
+                throw makeExecption("sign Trade data failed", result);
+            }
+            INSTANCE.se_rmv_ext_id(ctx, currentDomainName);
+            // The signature is returned as URL-safe Base64. checkTradeSign expects it in that form.
+            return Base64.encodeBase64URLSafeString(ArrayUtils.subarray(signResultCon, 0, outSize.getValue()));
+        } finally {
+            readLock.unlock();
         }
-
-        byte[] idCotaner = new byte[BUF_SIZE];
-        // The length passed in is half the buffer, 128 bytes.
-        IntByReference idLengthRef = new IntByReference(BUF_SIZE / 2);
-        int idIndex = 1;
-        int getIDResult = INSTANCE.ccks_get_id_encipher(
-                ctx,
-                idPath,
-                idPath.length,
-                idIndex,
-                idCotaner,
-                idLengthRef.getPointer()
-        );
-        if (getIDResult != 0) {
-            throw makeExecption("get Id from encrypted pack failed", getIDResult);
-        }
-        byte[] id = ArrayUtils.subarray(idCotaner, 0, idLengthRef.getValue());
-        byte[] cardNoByte = cardNo.getBytes();
-        byte[] date = tradeDate.getBytes();
-        byte[] tradeNoByte = tradeNo.getBytes();
-        byte[] signResultCon = new byte[1024];
-        IntByReference outSize = new IntByReference(signResultCon.length);
-        int result = INSTANCE.ccks_trade_sign(
-                ctx,
-                currentDomainName,
-
-                currentDomainName.length(),
-                id,
-                id.length,
-                cardNoByte,
-                money,
-                tradeType.getValue(),
-                tradeNoByte,
-                date,
-                signResultCon,
-                outSize.getPointer());
-
-        if (result != 0) {
-            throw makeExecption("sign Trade data failed", result);
-        }
-        INSTANCE.se_rmv_ext_id(ctx, currentDomainName);
-        // The signature is returned as URL-safe Base64. checkTradeSign expects it in that form.
-        return Base64.encodeBase64URLSafeString(ArrayUtils.subarray(signResultCon, 0, outSize.getValue()));
     }
 
     @Override
@@ -1197,23 +1217,28 @@ public class AndroidCcksSE implements SE {
                                   TradeEnum tradeType,
                                   String tradeNo,
                                   String signData) {
-        byte[] domianBytes = currentDomainName.getBytes();
-        // signData is Base64 text as produced by tradeSignData.
-        byte[] signDataByte = Base64.decodeBase64(signData);
-        byte[] cardNoByte = cardNo.getBytes();
-        byte[] tradeNoByte = tradeNo.getBytes();
-        int result = INSTANCE.ccks_trade_sign_check(
-                ctx,
-                domianBytes,
-                domianBytes.length,
-                cardNoByte,
-                money,
-                tradeType.getValue(),
-                tradeNoByte,
-                signDataByte,
-                signDataByte.length
-        );
-        return result == 0;
+        try {
+            readLock.lock();
+            byte[] domianBytes = currentDomainName.getBytes();
+            // signData is Base64 text as produced by tradeSignData.
+            byte[] signDataByte = Base64.decodeBase64(signData);
+            byte[] cardNoByte = cardNo.getBytes();
+            byte[] tradeNoByte = tradeNo.getBytes();
+            int result = INSTANCE.ccks_trade_sign_check(
+                    ctx,
+                    domianBytes,
+                    domianBytes.length,
+                    cardNoByte,
+                    money,
+                    tradeType.getValue(),
+                    tradeNoByte,
+                    signDataByte,
+                    signDataByte.length
+            );
+            return result == 0;
+        } finally {
+            readLock.unlock();
+        }
     }
 
     public AtomicBoolean getReleased() {
