@@ -157,9 +157,12 @@ public class AndroidSEFactory {
 
 
 	public static SE getExistSe(String sePath) {
-		// This key is the MD5 of the path string alone, while initMe keys by content MD5 plus
-		// path.
-		return SEStorage.get(MD5Util.md5Digest(sePath));
+		// This key is built as in initMe: the MD5 of the file content followed by the path.
+		byte[] bt = ByteFileConvertUtils.File2byte(sePath);
+		if (bt == null) {
+			return null;
+		}
+		return SEStorage.get(MD5Util.md5Digest(new String(bt, Charset.forName("utf-8"))) + sePath);
 	}
 
 
