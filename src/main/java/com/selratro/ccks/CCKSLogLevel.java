@@ -27,27 +27,27 @@ public enum CCKSLogLevel {
 	}
 	
 	public boolean isVerboseEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, VERBOSE);
+		return isEnabled(VERBOSE, logLevel);
 	}
 	
 	public boolean isDebugEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, DEBUG);
+		return isEnabled(DEBUG, logLevel);
 	}
 	
 	public boolean isInfoEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, INFO);
+		return isEnabled(INFO, logLevel);
 	}
 	
 	public boolean isWarnEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, WARN);
+		return isEnabled(WARN, logLevel);
 	}
 
 	public boolean isErrorEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, ERROR);
+		return isEnabled(ERROR, logLevel);
 	}
 
 	public boolean isAssertEnabled(CCKSLogLevel logLevel) {
-		return isEnabled(logLevel, ASSERT);
+		return isEnabled(ASSERT, logLevel);
 	}
 	
 	/**
