@@ -632,8 +632,16 @@ public class AndroidCcksSE implements SE {
                            int cSize,
                            int hashType) throws SecurityLibExecption {
         // cSize and hashType are not passed on. Signing uses the current domain and the current
-        // id.
-        return signData(ctx, currentDomainName, currentId.getBytes(), subdmid, data);
+        // id, so setCurrentId must be called first or this throws.
+        try {
+            readLock.lock();
+            if (getCurrentId() == null) {
+                throw new SecurityLibExecption("当前环境没有ID,请手动调用LoadIds导入秘钥ID,并调用setCurrentId设置当前使用ID");
+            }
+            return signData(ctx, currentDomainName, currentId.getBytes(), subdmid, data);
+        } finally {
+            readLock.unlock();
+        }
     }
 
     /**

@@ -108,12 +108,9 @@ public class CCKSUtil implements SE {
             if (numbers.getValue() <= 0) {
                 throw makeExecption("there is no domain in this se pack", -1);
             }
-            // The buffer holds 127 bytes and the length passed in is 127. A ByteByReference holds
-            // a signed byte, so a returned length above 127 would read back as a negative value,
-            // and readString would then return an empty string.
+            // The buffer holds 127 bytes and the length passed in is 127.
             byte[] out = new byte[127];
-            ByteByReference domianIndex = new ByteByReference();
-            domianIndex.setValue((byte) 127);
+            IntByReference domianIndex = new IntByReference(127);
             // Domains are 1-based here: position 1 is the first domain in the pack.
             int result = INSTANCE.ccks_get_domain_by_se(ctx, 1, out, domianIndex.getPointer());
             if (result != 0) {
@@ -130,26 +127,33 @@ public class CCKSUtil implements SE {
      */
     @Override
     public String[] getDomainNames() {
-        // This method reads ctx without the lock and does not check ctx for null, unlike
-        // getFirstSeFromCtx.
-        IntByReference numberRef = new IntByReference(BUF_SIZE);
-        int result = INSTANCE.ccks_get_domain_number_by_se(ctx, numberRef.getPointer());
-        int numberOfIds = numberRef.getValue();
-        // If the count call fails or reports zero domains, the array keeps the returned length and
-        // its entries stay null. A slot whose per-domain lookup fails also stays null.
-        String[] ids = new String[numberOfIds];
-        if (result == 0 && numberOfIds > 0) {
-            ids = new String[numberOfIds];
-            for (int i = 1; i <= numberOfIds; i++) {
-                byte[] domainByte = new byte[BUF_SIZE];
-                IntByReference domainSizeRef = new IntByReference(BUF_SIZE);
-                int domainResult = INSTANCE.ccks_get_domain_by_se(ctx, i, domainByte, domainSizeRef.getPointer());
-                if (domainResult == 0) {
-                    ids[i - 1] = readString(domainByte, domainSizeRef.getValue());
+        // This method reads ctx under the read lock and returns an empty array when ctx is null.
+        try {
+            readLock.lock();
+            if (ctx == null) {
+                return new String[0];
+            }
+            IntByReference numberRef = new IntByReference(BUF_SIZE);
+            int result = INSTANCE.ccks_get_domain_number_by_se(ctx, numberRef.getPointer());
+            int numberOfIds = numberRef.getValue();
+            // If the count call fails or reports zero domains, the array keeps the returned length and
+            // its entries stay null. A slot whose per-domain lookup fails also stays null.
+            String[] ids = new String[numberOfIds];
+            if (result == 0 && numberOfIds > 0) {
+                ids = new String[numberOfIds];
+                for (int i = 1; i <= numberOfIds; i++) {
+                    byte[] domainByte = new byte[BUF_SIZE];
+                    IntByReference domainSizeRef = new IntByReference(BUF_SIZE);
+                    int domainResult = INSTANCE.ccks_get_domain_by_se(ctx, i, domainByte, domainSizeRef.getPointer());
+                    if (domainResult == 0) {
+                        ids[i - 1] = readString(domainByte, domainSizeRef.getValue());
+                    }
                 }
             }
+            return ids;
+        } finally {
+            readLock.unlock();
         }
-        return ids;
     }
 
     /**
@@ -226,11 +230,11 @@ public class CCKSUtil implements SE {
             // hold the read lock more than once.
             int numberOfId = getNumberOfId(domainName);
             byte[] id = new byte[BUF_SIZE];
-            // The size reference is created once, outside the loop, and not reset between
-            // iterations. Each call therefore starts from the length left by the previous id
-            // rather than from BUF_SIZE.
+            // The size reference is created once, outside the loop, and reset to BUF_SIZE before
+            // each call.
             IntByReference idSizeRef = new IntByReference(BUF_SIZE);
             for (int i = 0; i < numberOfId; i++) {
+                idSizeRef.setValue(BUF_SIZE);
                 // Ids are 1-based in the native call, which is why the loop index is shifted by
                 // one.
                 int resultGetKey = INSTANCE.ccks_get_id(ctx, domainName, i + 1, id, idSizeRef.getPointer());
@@ -528,14 +532,24 @@ public class CCKSUtil implements SE {
         if (logger.isDebugEnabled()) {
             logger.debug("==>input[DM:{}, subdmid:{}, data:{}, cSize:{}, hashType:{}]<==", currentDomainName, subdmid, toStr(data), cSize, hashType);
         }
-        // This method takes no lock and uses currentId directly, so a null currentId raises a
-        // NullPointerException. The cSize and hashType arguments are logged only and are never
-        // passed to the native call.
-        byte[] out = signData(ctx, currentDomainName, currentId.getBytes(), subdmid, data);
-        if (logger.isDebugEnabled()) {
-            logger.debug("==>output[signData output: {}]<==", toStr(out));
+        // This method takes the read lock and requires currentId to be set. The cSize and
+        // hashType arguments are logged only and are never passed to the native call.
+        try {
+            readLock.lock();
+            if (ctx == null) {
+                throw makeExecption("SE do not exist! may released or not initlized!", -1);
+            }
+            if (getCurrentId() == null) {
+                throw new SecurityLibExecption("当前环境没有ID,请手动调用LoadIds导入秘钥ID,并调用setCurrentId设置当前使用ID");
+            }
+            byte[] out = signData(ctx, currentDomainName, currentId.getBytes(), subdmid, data);
+            if (logger.isDebugEnabled()) {
+                logger.debug("==>output[signData output: {}]<==", toStr(out));
+            }
+            return out;
+        } finally {
+            readLock.unlock();
         }
-        return out;
     }
 
     private byte[] signData(Pointer ctx, String domainName, byte[] id, int subDomainId, byte[] dataIn) throws SecurityLibExecption {
@@ -959,7 +973,7 @@ public class CCKSUtil implements SE {
                 throw new SecurityLibExecption("No domain at " + position + ",there is only " + number + " domains in this se");
             }
             byte[] outData = new byte[BUF_SIZE];
-            IntByReference outSize = new IntByReference();
+            IntByReference outSize = new IntByReference(BUF_SIZE);
             int result = INSTANCE.ccks_get_domain_by_se(ctx, position, outData, outSize.getPointer());
             if (result != 0) {
                 throw makeExecption("get", result);

@@ -86,6 +86,17 @@ public class SoftSecureElementTest {
     }
 
     @Test
+    public void signingWithoutAnIdIsRefusedByTheLibrary() throws Exception {
+        SE bare = open("bare.pack", "SN0002");
+        try {
+            bare.signData(0, "order=42".getBytes(StandardCharsets.UTF_8), 0, 0);
+            fail("there is no id to sign with");
+        } catch (SecurityLibExecption expected) {
+            assertNull(bare.getCurrentId());
+        }
+    }
+
+    @Test
     public void dataEncryptedForAnIdIsReadByThatIdOnly() throws Exception {
         SE device = open("dev.pack", "SN0001", "dev-1");
         SE server = open("server.pack", "SRV", "server-1");
