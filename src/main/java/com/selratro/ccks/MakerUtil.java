@@ -28,8 +28,8 @@ public class MakerUtil {
 
     /**
      * Instances are cached by the MD5 of the pack path, and logPath matters only on first
-     * creation. A failed init returns null without caching, so callers such as makeKey dereference
-     * null.
+     * creation. A failed init returns null without caching, and the callers then throw
+     * SecurityLibExecption.
      */
     private static MakerUtil getIncetance(String makerPackPath, String logPath) {
         String name = MD5Util.md5Digest(makerPackPath);
@@ -80,6 +80,9 @@ public class MakerUtil {
     public static byte[] makeKey(String jsonData, String makerPackPath, String packPath) throws SecurityLibExecption {
         System.out.println("start make key with pack from : " + makerPackPath);
         MakerUtil util = getIncetance(makerPackPath);
+        if (util == null) {
+            throw new SecurityLibExecption("maker init failed with this pack file:" + makerPackPath);
+        }
         // The native output is written into a fixed 160000-byte buffer, which caps the size of the
         // result.
         int outDataSize = 160000;
@@ -106,6 +109,9 @@ public class MakerUtil {
 
     public static byte[] ccksPmIdCombine(String makerPackPath, byte[] dmPack, byte[] idPack) throws SecurityLibExecption {
         MakerUtil util = getIncetance(makerPackPath);
+        if (util == null) {
+            throw new SecurityLibExecption("maker init failed with this pack file:" + makerPackPath);
+        }
         int outSize = 160000;
         byte[] resultByte = util.ccksPmIdCombine(dmPack, idPack, outSize);
         return resultByte;
@@ -136,6 +142,9 @@ public class MakerUtil {
     public static byte[] makeCardKeys(String jsonData, String makerPackPath) throws SecurityLibExecption {
         System.out.println("start make card key with pack from : " + makerPackPath);
         MakerUtil util = getIncetance(makerPackPath);
+        if (util == null) {
+            throw new SecurityLibExecption("maker init failed with this pack file:" + makerPackPath);
+        }
         byte[] resultByte = util.makeCardKey(jsonData);
         return resultByte;
     }
