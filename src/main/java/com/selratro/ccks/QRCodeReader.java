@@ -28,9 +28,9 @@ public class QRCodeReader {
         if (result != 0) {
             throw new SecurityLibExecption("ccks_get_code_info", result);
         }
-        // The first output byte is the header length excluding itself; as a signed byte, any value
-        // above 127 makes the length negative.
-        int length = outerByte[0] + 1;
+        // The first output byte is the header length excluding itself; it is read as an unsigned
+        // byte, so values above 127 are valid lengths.
+        int length = (outerByte[0] & 0xFF) + 1;
         return QRReadableHeader.parse(ArrayUtils.subarray(outerByte, 0, length));
     }
 }
