@@ -92,11 +92,12 @@ public class SEFactory {
     }
 
     /**
-     * Hashes the path string itself, not the file content, so this key differs from the one initMe
-     * stores under.
+     * Hashes the file content, the same key initMe stores under. Returns null when the file cannot
+     * be read.
      */
     public static SE getExistSe(String sePath) {
-        return CcksConstants.SE_MAP.get(MD5Util.md5Digest(sePath));
+        String SEName = getFileHash(sePath);
+        return SEName == null ? null : CcksConstants.SE_MAP.get(SEName);
     }
 
     public static void removeCatch(String SE_Name) {
