@@ -72,10 +72,10 @@ public final class VirtualCard implements ICardOperator {
         if(closed.get())
             throw new SoftCardException("card has been released");
 
-        // The reply buffer is fixed at 200 bytes while the reported size starts at 100; the native
-        // side overwrites the size with the real reply length.
+        // The reply buffer is fixed at 200 bytes and the reported size starts at its full length;
+        // the native side overwrites the size with the real reply length.
         byte[] send = new byte[200];
-        IntByReference sendSizeRef = new IntByReference(100);
+        IntByReference sendSizeRef = new IntByReference(send.length);
         int i = INSTANCE.command_proxy(rec,rec.length,send,sendSizeRef.getPointer());
         logger.debug("card execute result code {}",i);
         if(i!=0)

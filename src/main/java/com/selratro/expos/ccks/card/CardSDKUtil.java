@@ -77,10 +77,10 @@ public class CardSDKUtil {
      * @return
      */
     public static byte[] cardCommand(byte[] rec) {
-        // The reply buffer is 200 bytes while 100 is the size announced to the native side through
+        // The reply buffer is 200 bytes, and its full size is announced to the native side through
         // sendSizeRef.
         byte[] send = new byte[200];
-        IntByReference sendSizeRef = new IntByReference(100);
+        IntByReference sendSizeRef = new IntByReference(send.length);
         INSTANCE.command_proxy(rec, rec.length, send, sendSizeRef.getPointer());
         // The native side overwrites sendSizeRef with the actual reply length; that many bytes are
         // copied out.
