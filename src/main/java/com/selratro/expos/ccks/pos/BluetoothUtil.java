@@ -84,9 +84,8 @@ public class BluetoothUtil implements IBluetoothUtil {
     public int connectBleDevice(String strBleAddr, long timeout, byte[] bytRawScanRecord) throws TimeoutException{
         Log.w("ccks","bluetoothdevice connectBleDevice! ");
         byte[] retResult =mCalvotroReader.requestConnectBleDevice(strBleAddr,timeout,bytRawScanRecord);
-        // retResult[0] is read before the null check, so a null result throws here instead of
-        // returning 1.
-        Log.w("ccks","connectBleDevice result: "+retResult[0]);
+        // A null result is logged as "null" and ends in return code 1.
+        Log.w("ccks","connectBleDevice result: "+(retResult == null ? "null" : retResult[0]));
         // Only a first byte of 0x00 counts as connected and maps to return code 0; everything else
         // returns 1.
         if (retResult!= null && retResult[0] == 0x00){
@@ -94,7 +93,7 @@ public class BluetoothUtil implements IBluetoothUtil {
             return 0;
         }
         else {
-            Log.i("ccks","connectBleDevice error: "+retResult[0]);
+            Log.i("ccks","connectBleDevice error: "+(retResult == null ? "null" : retResult[0]));
         }
         return 1;
     }
