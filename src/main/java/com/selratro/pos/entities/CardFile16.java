@@ -63,11 +63,11 @@ public class CardFile16 {
             index += 8;
             c.setBlackNameVersion(ByteUtil.ByteArrayToHexString(in, index, 4));
             index += 4;
-            // Each amount is 4 bytes read as hex text. Values of 80000000 or more do not fit a
-            // signed int, and parseInt then throws NumberFormatException.
-            c.setHighestAmount(Integer.parseInt(ByteUtil.ByteArrayToHexString(in, index, 4),16));
+            // Each amount is 4 bytes read as hex text and kept as the raw 32-bit pattern, so values
+            // of 80000000 or more come out negative.
+            c.setHighestAmount((int) Long.parseLong(ByteUtil.ByteArrayToHexString(in, index, 4),16));
             index += 4;
-            c.setHighestAmount2(Integer.parseInt(ByteUtil.ByteArrayToHexString(in, index, 4),16));
+            c.setHighestAmount2((int) Long.parseLong(ByteUtil.ByteArrayToHexString(in, index, 4),16));
             index += 4;
             c.setNameEmpty(ByteUtil.ByteArrayToHexString(in, index, 1));
             index += 1;

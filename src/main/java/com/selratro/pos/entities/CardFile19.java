@@ -90,13 +90,13 @@ public class CardFile19 {
             index += 2;
             // These 4 bytes are what savedByte4 stands for; they are skipped, not copied.
             index += 4;
-            // Each limit is 4 bytes read as hex text. Values of 80000000 or more do not fit a
-            // signed int, and parseInt throws NumberFormatException.
-            consumeLimit = Integer.parseInt(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
+            // Each limit is 4 bytes read as hex text and kept as the raw 32-bit pattern, so values
+            // of 80000000 or more come out negative.
+            consumeLimit = (int) Long.parseLong(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
             index += 4;
-            rechargeLimit = Integer.parseInt(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
+            rechargeLimit = (int) Long.parseLong(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
             index += 4;
-            accountBalanceLimit = Integer.parseInt(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
+            accountBalanceLimit = (int) Long.parseLong(ByteUtil.ByteArrayToHexString(bs, index, 4), 16);
             index += 4;
 
             // Exactly 108 content bytes select the 20-byte name layout; any other length reads a

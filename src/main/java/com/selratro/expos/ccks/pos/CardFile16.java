@@ -85,11 +85,11 @@ public class CardFile16 {
         i += 8;
         blackNameVersion =  ByteUtil.ByteArrayToHexString(in,i,4);
         i += 4;
-        // Four bytes are parsed as 8 hex digits with Integer.parseInt, so values at or above
-        // 0x80000000 throw NumberFormatException.
-        highestAmount = Integer.parseInt(ByteUtil.ByteArrayToHexString(in,i,4),16);
+        // Four bytes are parsed as 8 hex digits and kept as the raw 32-bit pattern, so values at or
+        // above 0x80000000 come out negative.
+        highestAmount = (int) Long.parseLong(ByteUtil.ByteArrayToHexString(in,i,4),16);
         i += 4;
-        highestAmount2 = Integer.parseInt(ByteUtil.ByteArrayToHexString(in,i,4),16);
+        highestAmount2 = (int) Long.parseLong(ByteUtil.ByteArrayToHexString(in,i,4),16);
         i += 4;
         nameEmpty =  ByteUtil.ByteArrayToHexString(in,i,1);
         i += 1;
