@@ -43,8 +43,8 @@ public class CardFile19 {
     }
 
     /**
-     * parse leaves isReadSuccessfully true even when the data is too short; only
-     * makeReadFailedResult sets it false.
+     * parse sets isReadSuccessfully false when the data is too short, as
+     * makeReadFailedResult does.
      */
     public static CardFile19 parse(byte[] in) throws SoftCardException {
         CardFile19 c19 = new CardFile19();
@@ -53,9 +53,10 @@ public class CardFile19 {
     }
 
     public void byteToCard(byte[] in) {
-        // Input under 100 bytes is only logged, and every field stays unset.
+        // Input under 100 bytes is logged and marked as a failed read, and every field stays unset.
         if (in == null || in.length < 100) {
             System.err.println("card data is too short!");
+            isReadSuccessfully = false;
         } else {
             int index = 0;
             //aid
