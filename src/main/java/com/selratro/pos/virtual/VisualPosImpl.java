@@ -143,13 +143,13 @@ public final class VisualPosImpl implements VisualPos {
     public Observable<Boolean> checkAID(StandardsEnum standard, final String AID) {
         assert standard != null;
         final StandardsEnum s = standard;
-        // A failed selection here is only logged. The AID check still runs with whatever
-        // application was selected before.
+        // A failed selection is logged and fails the stream before the card is searched.
         try {
             setCurrentAID(s, AID);
         } catch (SoftPosException e) {
             e.printStackTrace();
             logger.error("AID 选择失败", e);
+            return Observable.error(e);
         }
         return card.searchCard().flatMap(new Function<CardInfo, ObservableSource<NativeOutData>>() {
             @Override
