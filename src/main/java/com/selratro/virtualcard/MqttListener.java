@@ -163,6 +163,7 @@ public class MqttListener {
                 final Callback<Void> mThis = this;
                 synchronized (mThis){
                     // 取消掉旧的订阅
+                    if (!oldTopics.isEmpty()) {
                     conn.unsubscribe(oldTopics.toArray(new UTF8Buffer[oldTopics.size()]), new Callback<Void>() {
                         @Override
                         public void onSuccess(Void value) {
@@ -176,6 +177,7 @@ public class MqttListener {
                             }
                         }
                     });
+                    }
                     oldTopics.clear();
                     // 订阅新的主题
                     conn.subscribe(topics, new Callback<byte[]>() {
