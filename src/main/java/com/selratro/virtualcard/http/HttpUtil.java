@@ -78,11 +78,13 @@ public class HttpUtil {
                 Log.i("virtualcard", "hashCode:"+hash_code);
                 RequestBody requestBody = RequestBody.create(JSON, body);
                 request_builder.method(chain.request().method(), requestBody);
-                AuthHeader authHeader = getAuthHead(hash_code);
-                request_builder.addHeader("X-APP-AUTHORIZATION", authHeader.toString());
-                request_builder.addHeader("X-APP-SIGN", getSignHeadString(authHeader));
-                Log.i("virtualcard", "auth:" + authHeader.toString());
-                Log.i("virtualcard", "sign:" + getSignHeadString(authHeader));
+                synchronized (HttpUtil.class) {
+                    AuthHeader authHeader = getAuthHead(hash_code);
+                    request_builder.addHeader("X-APP-AUTHORIZATION", authHeader.toString());
+                    request_builder.addHeader("X-APP-SIGN", getSignHeadString(authHeader));
+                    Log.i("virtualcard", "auth:" + authHeader.toString());
+                    Log.i("virtualcard", "sign:" + getSignHeadString(authHeader));
+                }
 
                 mid_request = request_builder.build();
                 Response origialRes = chain.proceed(mid_request);
@@ -142,11 +144,13 @@ public class HttpUtil {
                 Log.i("virtualcard", "hashCode:"+hash_code);
                 RequestBody requestBody = RequestBody.create(JSON, body);
                 request_builder.method(chain.request().method(), requestBody);
-                AuthHeader authHeader = getUserAuthHead(hash_code);
-                request_builder.addHeader("X-APP-AUTHORIZATION", authHeader.toString());
-                request_builder.addHeader("X-APP-SIGN", getUserSignHeadString(authHeader));
-                Log.i("virtualcard", "auth:" + authHeader.toString());
-                Log.i("virtualcard", "sign:" + getUserSignHeadString(authHeader));
+                synchronized (HttpUtil.class) {
+                    AuthHeader authHeader = getUserAuthHead(hash_code);
+                    request_builder.addHeader("X-APP-AUTHORIZATION", authHeader.toString());
+                    request_builder.addHeader("X-APP-SIGN", getUserSignHeadString(authHeader));
+                    Log.i("virtualcard", "auth:" + authHeader.toString());
+                    Log.i("virtualcard", "sign:" + getUserSignHeadString(authHeader));
+                }
 
                 mid_request = request_builder.build();
                 Response origialRes = chain.proceed(mid_request);
@@ -210,8 +214,8 @@ public class HttpUtil {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(loggingInterceptor)
                 .addInterceptor(interceptor)
+                .addInterceptor(loggingInterceptor)
                 .build();
         retrofit_head = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -239,8 +243,8 @@ public class HttpUtil {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(loggingInterceptor)
                 .addInterceptor(devInterceptor)
+                .addInterceptor(loggingInterceptor)
                 .build();
         retrofit_user = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
