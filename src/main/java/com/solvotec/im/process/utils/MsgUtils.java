@@ -144,7 +144,7 @@ public class MsgUtils {
                 if (gsonUtils == null) gsonUtils = new Gson();
                 final Type typeNoticeMessageBean = new TypeToken<NoticeMessageBean>() {
                 }.getType();
-                gsonUtils.fromJson(content, typeNoticeMessageBean);
+                return gsonUtils.fromJson(content, typeNoticeMessageBean);
             } catch (JsonSyntaxException e) {
                 IMLog.log_e(TAG, "buildBeanWithPacket is failed :" + e.getMessage());
             }
@@ -626,8 +626,7 @@ public class MsgUtils {
             //转换时间字符串成date
             gsonb.setDateFormat("yyyy-MM-dd");
             Gson gson = gsonb.create();
-            Type type = new TypeToken<List<T>>() {
-            }.getType();
+            Type type = TypeToken.getParameterized(List.class, clazzT).getType();
             list = gson.fromJson(json, type);
         } catch (Exception e) {
 

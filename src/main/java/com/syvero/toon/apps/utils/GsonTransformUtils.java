@@ -53,7 +53,7 @@ public class GsonTransformUtils {
         try{
             GsonBuilder builder = new GsonBuilder();
             Gson gson = builder.create();
-            list = gson.fromJson(json, new TypeToken<List<T>>(){}.getType());
+            list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
         }catch (Exception e) {
             e.printStackTrace();
         }
