@@ -684,7 +684,7 @@ public final class MessageDocker {
     /**
      * unregister MessageDBInitListener to MessageDocker
      */
-    public void unRegisterMessageDBInitListener(OnNoticeEventListener listener) {
+    public void unRegisterMessageDBInitListener(OnMessageDBInitListener listener) {
         if (listener != null && mMessageDBInitListeners != null && mMessageDBInitListeners.contains(listener)) {
             mMessageDBInitListeners.remove(listener);
         }

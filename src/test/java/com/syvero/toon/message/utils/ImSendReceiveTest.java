@@ -239,6 +239,41 @@ public class ImSendReceiveTest {
         service.destroy();
     }
 
+    @Test
+    public void aMessageIsNotNotifiedWhileTheAppIsOpen() throws Exception {
+        ServiceController<ToonPushService> service = connect("c_305");
+        // the main screen counts the app's screens while the one that opened it still shows;
+        // that one stops once the main screen is up
+        ActivityController<Activity> opener = Robolectric.buildActivity(Activity.class).setup();
+        MessageDocker.getInstance().registerActivityListener(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        opener.pause().stop();
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "Friend");
+        String friend = post("http://127.0.0.1:18090/identity-api.example/user/createCard", card)
+                .getAsJsonObject().get("feedId").getAsString();
+
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", "open-1");
+        message.addProperty("from", friend);
+        message.addProperty("to", "c_305");
+        message.addProperty("contentType", 1);
+        message.addProperty("content", "{\"text\":\"hi\"}");
+        message.addProperty("pushInfo", "hi");
+        SharedPreferencesUtil.getInstance().setAcceptNotifyMessageDetail(true);
+        Thread.sleep(2100); // the app notifies at most once in two seconds
+        post("/im/send", message);
+
+        waitForMessage(ChatUtil.getSession(52, "c_305", friend), "open-1", 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        service.destroy();
+    }
+
     /** The notice's text once the message has been replaced by one (content type 2000). */
     private static String noticeOf(String session, String msgId) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
