@@ -424,6 +424,8 @@ public class DBMigrateUtils {
                         ChatNoticeMsgDBMgr.getInstance().deleteMessageByIds(msgIds);
                     }
                 }
+                messages.clear();
+                msgIds.clear();
             }
             IMLog.log_i(TAG, "end migrate notice message ……");
         }
