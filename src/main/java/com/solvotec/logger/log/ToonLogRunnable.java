@@ -73,9 +73,8 @@ public class ToonLogRunnable extends LogRunnable {
         if (outputStream == null) {
             File mFile = new File(currTAG);
             if (!mFile.exists()) {
-                // mkdir creates only the last level; if the parent is missing, the open below
-                // fails.
-                mFile.mkdir();
+                // mkdirs creates any missing parent levels as well.
+                mFile.mkdirs();
             }
             // Opened in append mode so restarts during the same day add to the file.
             outputStream = new FileOutputStream(currTAG + File.separator + mFileName, true);
