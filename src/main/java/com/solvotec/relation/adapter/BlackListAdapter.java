@@ -217,8 +217,8 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
             classLabelLayout.setVisibility(View.VISIBLE);
             if (feed.getTag().contains(KEY_CONTAINS_TAG)) {
                 // Up to three comma-separated tags are shown, and extra ones are dropped. For
-                // example, "a,b,c,d" shows a, b and c. Label views not set in a branch keep their
-                // earlier visibility. A tag of only "," splits to an empty array, so contactTag[0]
+                // example, "a,b,c,d" shows a, b and c. Label views not used in a branch are
+                // hidden. A tag of only "," splits to an empty array, so contactTag[0]
                 // then throws.
                 String[] contactTag = feed.getTag().split(KEY_CONTAINS_TAG);
                 if (contactTag.length > 2) {
@@ -233,13 +233,18 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
                     classLabelText1.setText(contactTag[0]);
                     classLabelText2.setVisibility(View.VISIBLE);
                     classLabelText2.setText(contactTag[1]);
+                    classLabelText3.setVisibility(View.GONE);
                 } else {
                     classLabelText1.setVisibility(View.VISIBLE);
                     classLabelText1.setText(contactTag[0]);
+                    classLabelText2.setVisibility(View.GONE);
+                    classLabelText3.setVisibility(View.GONE);
                 }
             } else {
                 classLabelText1.setVisibility(View.VISIBLE);
                 classLabelText1.setText(feed.getTag());
+                classLabelText2.setVisibility(View.GONE);
+                classLabelText3.setVisibility(View.GONE);
             }
         }
 

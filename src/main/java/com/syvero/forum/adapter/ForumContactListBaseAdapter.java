@@ -287,7 +287,9 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
             } else {
                 classLabelLayout.setVisibility(View.VISIBLE);
                 // At most three comma-separated labels are shown, e.g. "a,b,c,d" shows a, b and c.
-                // Label views not set in a branch keep their state from the recycled row.
+                // Label views not set in a branch are hidden.
+                classLabelText2.setVisibility(View.GONE);
+                classLabelText3.setVisibility(View.GONE);
                 if(feed.getTag().contains(",")){
                     String[] split = feed.getTag().split(",");
                     if(split.length > 2){

@@ -217,10 +217,12 @@ public class ContactLetterAdapter extends ClassifyBaseAdapter<TNPFeed> {
             return;
         }else{
             classLabelLayout.setVisibility(View.VISIBLE);
+            classLabelText2.setVisibility(View.GONE);
+            classLabelText3.setVisibility(View.GONE);
         }
 
         // Only the first three comma-separated labels are shown; "a,b,c,d" shows a, b, c. Unused
-        // label views are not hidden here, so a recycled row may keep old labels.
+        // label views are hidden above.
         if(tag.contains(",")){
             String[] split = tag.split(",");
             if(split.length>2){

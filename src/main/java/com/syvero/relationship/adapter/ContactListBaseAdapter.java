@@ -193,7 +193,9 @@ public abstract class ContactListBaseAdapter extends BaseAdapter {
             } else {
                 classLabel.setVisibility(View.VISIBLE);
                 // Up to three comma-separated tags are shown; extra tags are dropped. A tag with
-                // no comma fills the first slot only. Unused slots keep their earlier visibility.
+                // no comma fills the first slot only. Unused slots are hidden.
+                classLabel2.setVisibility(View.GONE);
+                classLabel3.setVisibility(View.GONE);
                 if (tnpFeed.getTag().contains(",")) {
                     String[] labels = tnpFeed.getTag().split(",");
                     if (labels.length > offsetClassLabelIndex_2) {
