@@ -31,9 +31,9 @@ public class CardModuleRouter {
 
     public List<TNPFeed> getAllMyCards(boolean isSort) {
         HashMap<String, Object> params = new HashMap<>();
-        // This map is never passed to open, so isSort does not reach the provider.
+        // This map is passed to open so that isSort reaches the provider.
         params.put("isSort",isSort);
-        CPromise myAllCardsCall = AndroidRouter.open(scheme, host_basic, path_getAllMyCards);
+        CPromise myAllCardsCall = AndroidRouter.open(scheme, host_basic, path_getAllMyCards, params);
         // The reject callback is empty, so on error the value returned is whatever getValue
         // yields.
         List<TNPFeed> myCards = (List<TNPFeed>) myAllCardsCall.getValue(new Reject() {

@@ -40,8 +40,7 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter {
         Map<String, Object> map = new HashMap(2);
         map.put("isSort", isSort);
 
-        // The map built above is not passed here, so the provider never sees isSort.
-        Object result = AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards).getValue(new Reject() {
+        Object result = AndroidRouter.open(scheme, mBasicProvider, path_getAllMyCards, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(ForumCardModuleRouter.class.getSimpleName(), scheme, mBasicProvider, path_getAllMyCards, e);

@@ -38,9 +38,8 @@ public class ChatRecommendCardModuleRouter extends ChatRecommendBaseModuleRouter
     public List<TNPFeed> getAllMyCards(boolean sign) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("isSort", sign);
-        // The map holding isSort is built but never passed to open, so the sort flag does not
-        // reach the provider. Errors are logged under host, not host_basic.
-        return (List<TNPFeed>) AndroidRouter.open(scheme, host_basic, path_getAllMyCards).getValue(new Reject() {
+        // Errors are logged under host, not host_basic.
+        return (List<TNPFeed>) AndroidRouter.open(scheme, host_basic, path_getAllMyCards, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(ChatRecommendCardModuleRouter.class.getSimpleName(), scheme, host, path_getAllMyCards, e);
