@@ -80,20 +80,22 @@ public class FeedRelationModuleRouter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("activeFeedId",activeFeedId);
         params.put("passiveFeedId",passiveFeedId);
-        // -1 means the delete was not attempted because an id was empty.
+        // -1 means the delete was not attempted because an id was empty, or the call gave no result.
         long count = -1;
         if (TextUtils.isEmpty(activeFeedId) || TextUtils.isEmpty(passiveFeedId)) {
             return count;
         }
         CPromise deleteFeedRelationCall = AndroidRouter.open(scheme, host, path_deleteFeedRelation,params);
-        // Casts the routed result to long; with the empty reject, a failed call's value reaches
-        // this cast.
-        count= (long) deleteFeedRelationCall.getValue(new Reject() {
+        // Casts the routed result to long when present; a failed call leaves count at -1.
+        Object result = deleteFeedRelationCall.getValue(new Reject() {
             @Override
             public void call(Exception e) {
 
             }
         });
+        if (result != null) {
+            count = (long) result;
+        }
         return count;
     }
     /**
