@@ -63,7 +63,7 @@ public final class CommonBody {
          */
         @Override
         public String getPushInfo() {
-            return text.length() > 20 ? text.substring(0,18)+"...":text;
+            return text == null ? "" : text.length() > 20 ? text.substring(0,18)+"...":text;
         }
 
         /**
@@ -205,6 +205,7 @@ public final class CommonBody {
                     body1.setUrl(json.optString("url"));
                     if (!TextUtils.isEmpty(addition)) {
                         JSONObject json1 = new JSONObject(addition);
+                        body1.setSize(json1.optInt("size", body1.getSize()));
                         body1.setStatus(json1.optInt("status"));
                         body1.setLocalPath(json1.optString("localPath"));
                     }
@@ -501,6 +502,7 @@ public final class CommonBody {
                     if (!TextUtils.isEmpty(addition)) {
                         JSONObject json1 = new JSONObject(addition);
                         resultBody.setStatus(json1.optInt("status"));
+                        resultBody.setLastModifyTime(json1.optLong("lastModifyTime"));
                         resultBody.setVideoLocalPath(json1.optString("videoLocalPath"));
                         resultBody.setPicUrl(json1.optString("videoPicUrl"));
                         resultBody.setVideoPicLocalPath(json1.optString("videoPicLocalPath"));
