@@ -654,13 +654,13 @@ public class ToonBizBody {
         }
 
         /**
-         * Unlike the other bodies, this has no null or empty guard before the JSONObject
-         * constructor. Only JSONException is caught, so whatever a null string makes that
-         * constructor throw will propagate.
+         * A null input returns an empty body before the JSONObject constructor is reached. Only
+         * JSONException is caught, so malformed JSON leaves the body's fields null.
          */
         @Override
         public RedPacketBody toBody(final String bodyFormat, final String additionFormat) {
             RedPacketBody body = new RedPacketBody();
+            if (bodyFormat == null) return body;
             try {
                 JSONObject json = new JSONObject(bodyFormat);
                 // A missing key gives "" instead of null.
