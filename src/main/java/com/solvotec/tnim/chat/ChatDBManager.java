@@ -129,6 +129,7 @@ public final class ChatDBManager {
 	public static void updateMessage(CTNMessage ctnMsg) {
 		if (!inited) {
 			IMLog.log_e(TAG, new RuntimeException("initDbManger not called!!"), "update message failed");
+			return;
 		}
 		DataProvider.updateMessage(ctnMsg);
 	}
