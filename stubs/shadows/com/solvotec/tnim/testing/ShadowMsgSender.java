@@ -88,7 +88,8 @@ public class ShadowMsgSender {
 
     @Implementation
     protected static synchronized void addHostInfo(String host, short port, boolean isTcps) {
-        sHosts.add("http://" + host + ":" + port + "/" + (isTcps ? "api.imssl.syvero.com" : "api.im.syvero.com"));
+        // the port goes as the native client takes it, 16 bits unsigned
+        sHosts.add("http://" + host + ":" + (port & 0xffff) + "/" + (isTcps ? "api.imssl.syvero.com" : "api.im.syvero.com"));
     }
 
     @Implementation

@@ -86,9 +86,9 @@ public final class TNPushProxy {
                     } else {
                         ip_port = address.split(":");
                     }
-                    // Port 20002 is the default for plain hosts. A port that is not a number, or
-                    // is above 32767, throws NumberFormatException.
-                    MsgSender.addHostInfo(ip_port[0], ip_port.length > 1 ? Short.valueOf(ip_port[1]).shortValue() : (short) 20002, false);
+                    // Port 20002 is the default for plain hosts. A port that is not a number
+                    // throws NumberFormatException.
+                    MsgSender.addHostInfo(ip_port[0], ip_port.length > 1 ? (short) Integer.parseInt(ip_port[1]) : (short) 20002, false);
                 }
 
             }
@@ -103,7 +103,7 @@ public final class TNPushProxy {
                         ip_port = address.split(":");
                     }
                     // TLS hosts default to port 20003.
-                    MsgSender.addHostInfo(ip_port[0], ip_port.length > 1 ? Short.valueOf(ip_port[1]).shortValue() : (short) 20003, true);
+                    MsgSender.addHostInfo(ip_port[0], ip_port.length > 1 ? (short) Integer.parseInt(ip_port[1]) : (short) 20003, true);
                 }
 
             }

@@ -117,6 +117,23 @@ public class ImSendReceiveTest {
     }
 
     @Test
+    public void aTextGoesOutWhenTheTlsHostIsOnAHighPort() throws Exception {
+        // the server list names a TLS host too, on a port above 32767
+        ArrayList<String> tls = new ArrayList<>();
+        tls.add("127.0.0.1:44300");
+        ServiceController<ToonPushService> service = connect("c_304", tls);
+
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText("hello");
+        TNMessage message = new TNMessage.Builder("c_304", FRIEND, "u_400").content(body).build();
+        message.setMyFeedId("c_304");
+        message.setTalker(FRIEND);
+        MsgSendModel.getInstance().sendMessage(message);
+        waitForMessage(ChatUtil.getSession(52, "c_304", FRIEND), message.getMsgId(), 2);
+        service.destroy();
+    }
+
+    @Test
     public void aMessageSentWhileLoggedOutArrivesAtTheNextLogin() throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("type", 52);
@@ -137,6 +154,10 @@ public class ImSendReceiveTest {
 
     /** Logged in: the IM module has its context, the IM store is open, the push service is connected. */
     private static ServiceController<ToonPushService> connect(String me) throws Exception {
+        return connect(me, null);
+    }
+
+    private static ServiceController<ToonPushService> connect(String me, ArrayList<String> tlsHosts) throws Exception {
         IMContextUtils.initApp(RuntimeEnvironment.getApplication());
         TNConfiguration config = new TNConfiguration();
         config.setUserId("u_300");
@@ -154,6 +175,7 @@ public class ImSendReceiveTest {
         ArrayList<String> hosts = new ArrayList<>();
         hosts.add("127.0.0.1:18090");
         intent.putExtra("imNormalIp", hosts);
+        intent.putExtra("imSslIp", tlsHosts);
         intent.putExtra("feedList", new String[]{me});
         ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, intent).create();
         service.startCommand(0, 1);
