@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -55,7 +56,12 @@ public class AddressBookModel implements IAddressBookModel {
                 List<String> flist = DBUtils.buildListWithStr(bean.getFriendFeedId());
                 if (plist != null && slist != null && flist != null && plist.size() == slist.size() && slist.size() == flist.size()) {
                     for (int j = 0; j < flist.size(); j++) {
+                        mPhoneFriend = new PhoneFriend();
                         setPhoneFriendBean(mPhoneFriend, bean, tempList, nullphoneList);
+                        mPhoneFriend.setMobilePhone(plist.get(j));
+                        mPhoneFriend.setFriendFeedId(flist.get(j));
+                        String s = slist.get(j);
+                        mPhoneFriend.setStatus(!TextUtils.isEmpty(s) && AddressBookToolUtil.isNumeric(s) ? Integer.parseInt(s) : 0);
                     }
                 } else {
                     setPhoneFriendBean(mPhoneFriend, bean, tempList, nullphoneList);
@@ -267,7 +273,12 @@ public class AddressBookModel implements IAddressBookModel {
 
     @Override
     public Observable<List<AddressBookBean>> getPhoneAllFriendsRxJava() {
-        return Observable.just(AddressBookManager.getInstance().getAllPhoneFriends()).subscribeOn(Schedulers.io());
+        return Observable.defer(new Func0<Observable<List<AddressBookBean>>>() {
+            @Override
+            public Observable<List<AddressBookBean>> call() {
+                return Observable.just(AddressBookManager.getInstance().getAllPhoneFriends());
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -291,7 +302,13 @@ public class AddressBookModel implements IAddressBookModel {
             return Observable.just(null);
         }
         search = search.replaceAll("'", "''");
-        return Observable.just(AddressBookManager.getInstance().searchPhoneFriends(search)).subscribeOn(Schedulers.io());
+        final String term = search;
+        return Observable.defer(new Func0<Observable<List<AddressBookBean>>>() {
+            @Override
+            public Observable<List<AddressBookBean>> call() {
+                return Observable.just(AddressBookManager.getInstance().searchPhoneFriends(term));
+            }
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
