@@ -488,7 +488,16 @@ public class AndroidAddressBookManager {
             }
         }
         if (!TextUtils.isEmpty(bean.getCompany())) {
-            addRow(ops, rawId, Organization.CONTENT_ITEM_TYPE, bean.getCompany());
+            ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Data.CONTENT_URI);
+            if (rawId < 0) {
+                builder.withValueBackReference(Data.RAW_CONTACT_ID, 0);
+            } else {
+                builder.withValue(Data.RAW_CONTACT_ID, rawId);
+            }
+            ops.add(builder.withValue(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE)
+                    .withValue(Organization.COMPANY, bean.getCompany())
+                    .withValue(Organization.DEPARTMENT, bean.getDepartment())
+                    .withValue(Organization.TITLE, bean.getPosition()).build());
         }
     }
 
