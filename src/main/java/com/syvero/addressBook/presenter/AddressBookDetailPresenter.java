@@ -374,14 +374,11 @@ public class AddressBookDetailPresenter implements AddressBookDetailContract.Pre
             }
         }
         ((BaseTitleActivity) mView).showLoadingDialog(false,mView.getContext().getString(R.string.saving));
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        Subscription sub = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 savePhoneItem(name, drawable, phoneItemList, otherItemList);
                 subscriber.onNext("");
-                // The subscriber is added so that onDestroyPresenter can unsubscribe it while the
-                // save runs on the io thread.
-                mSubscriptions.add(subscriber);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -398,6 +395,9 @@ public class AddressBookDetailPresenter implements AddressBookDetailContract.Pre
                         ToonLog.log_e(TAG, throwable.getMessage());
                     }
                 });
+        // The subscription is added so that onDestroyPresenter can unsubscribe it while the
+        // save runs on the io thread.
+        mSubscriptions.add(sub);
     }
 
     /**
