@@ -228,8 +228,10 @@ public class AddressBookListPresenter implements AddressBookListContract.Present
             public void call(Subscriber<? super List<AddressBookBean>> subscriber) {
                 // mAllList is reassigned on the io thread, while the main-thread callback below
                 // clears and refills it.
-                mAllList = mModel.getListByStatus(null);
-                subscriber.onNext(getSelectData());
+                synchronized (AddressBookListPresenter.this) {
+                    mAllList = mModel.getListByStatus(null);
+                    subscriber.onNext(getSelectData());
+                }
                 mSubscriptions.add(subscriber);
             }
         });
@@ -248,9 +250,11 @@ public class AddressBookListPresenter implements AddressBookListContract.Present
 
                     // addressBookBeens and mAllList are always different lists here, because
                     // getSelectData builds a new one, so clearing mAllList before addAll is safe.
-                    mAllList.clear();
-                    if (addressBookBeens != null)
-                        mAllList.addAll(addressBookBeens);
+                    synchronized (AddressBookListPresenter.this) {
+                        mAllList.clear();
+                        if (addressBookBeens != null)
+                            mAllList.addAll(addressBookBeens);
+                    }
                     mView.showListViewData(addressBookBeens);
 
                 }
