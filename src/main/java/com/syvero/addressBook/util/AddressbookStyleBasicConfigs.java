@@ -529,7 +529,7 @@ public class AddressbookStyleBasicConfigs {
     public static final String STYLE_C_31_1_BUTTON_COLOR = "31_1_button_color";
     public static final String STYLE_C_31_1_BUTTON_ICON_COLOR = "31_1_button_icon_color";
     public static final String STYLE_C_31_1_BUTTON_BORDER_SELECTED_COLOR = "31_1_button_border_selected_color";
-    public static final String STYLE_C_31_1_BUTTON_BORDER_NORMAL_COLOR = "31_1_button_border_selected_color";
+    public static final String STYLE_C_31_1_BUTTON_BORDER_NORMAL_COLOR = "31_1_button_border_normal_color";
     public static final String STYLE_C_31_1_BUTTON_BORDER_COLOR = "31_1_button_border_color";
     public static final String STYLE_C_31_1_TEXT_BUTTON_COLOR = "31_1_text_button_color";
 

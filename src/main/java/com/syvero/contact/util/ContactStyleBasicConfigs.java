@@ -284,16 +284,8 @@ public class ContactStyleBasicConfigs {
     public static final String STYLE_C_31_1_BUTTON_TEXT_SELECTED_COLOR = "31_1_button_text_selected_color";
     public static final String STYLE_C_31_1_BUTTON_TEXT_NORMAL_COLOR = "31_1_button_text_normal_color";
     public static final String STYLE_C_31_1_BUTTON_BORDER_COLOR = "31_1_button_border_color";
-    /**
-     * The selected border key. STYLE_C_31_1_BUTTON_BORDER_NORMAL_COLOR below carries the same
-     * string.
-     */
     public static final String STYLE_C_31_1_BUTTON_BORDER_SELECTED_COLOR = "31_1_button_border_selected_color";
-    /**
-     * Holds "31_1_button_border_selected_color", the same key as the selected border, so normal
-     * and selected both read one entry.
-     */
-    public static final String STYLE_C_31_1_BUTTON_BORDER_NORMAL_COLOR = "31_1_button_border_selected_color";
+    public static final String STYLE_C_31_1_BUTTON_BORDER_NORMAL_COLOR = "31_1_button_border_normal_color";
     public static final String STYLE_C_31_2_TEXT_NAME_COLOR = "31_2_text_name_color";
     public static final String STYLE_C_31_2_TEXT_SUBTITLE_COLOR = "31_2_text_subTitle_color";
     public static final String STYLE_C_31_2_TEXT_SORT_COLOR = "31_2_text_sort_color";
