@@ -50,9 +50,9 @@ public class SearchUtils {
                 checkHasKeyBean.setHadKey(true);
                 checkHasKeyBean.setKey(key);
                 if(isLetterDigitOrChinese(key)){
-                    // The first condition may have matched on name alone, so here a null pinyin
-                    // would throw.
-                    if(pinyin.contains(key)) {
+                    // The first condition may have matched on name alone, so pinyin may be
+                    // null here.
+                    if(!TextUtils.isEmpty(pinyin) && pinyin.contains(key)) {
                         checkHasKeyBean.setLetter(true);
                     }else{
                         checkHasKeyBean.setLetter(false);
