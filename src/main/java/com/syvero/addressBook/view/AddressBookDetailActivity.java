@@ -175,6 +175,10 @@ public class AddressBookDetailActivity extends BaseTitleActivity implements View
         if (R.id.ripple_invite_btns == view.getId()) {
             mPresenter.handleInviteEvent();
         }
+        //点击头像
+        if (R.id.phone_head_icon == view.getId()) {
+            showDialogChangeHeadImage();
+        }
     }
 
     @Override
