@@ -19,6 +19,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -69,11 +70,15 @@ public class AddressBookImportFragment extends DialogFragment {
             // The flag is set to "true" before the import begins. Both the success and the error
             // callback set it back to "false", so it never stays stuck at "true".
             SharedPreferencesUtil.getInstance().setObject("sp_is_address_book_loading", mFflagTrue);
-            // insertLocalData is evaluated right here, as the argument to just, before any
-            // scheduler applies.
-            Observable.just(new AddressBookOperationUtil().insertLocalData())
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+            // insertLocalData is deferred until subscription, so it runs on the io scheduler.
+            Observable.defer(new Func0<Observable<List<String>>>() {
+                        @Override
+                        public Observable<List<String>> call() {
+                            return Observable.just(new AddressBookOperationUtil().insertLocalData());
+                        }
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<String>>() {
                         @Override
                         public void call(List<String> phoneList) {
