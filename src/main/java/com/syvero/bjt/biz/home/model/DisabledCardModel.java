@@ -38,13 +38,13 @@ public class DisabledCardModel implements DisabledCardContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<DisabledGetCardListResponse>>>() {
                     @Override
                     public Pair<MetaBean, List<DisabledGetCardListResponse>> call(Pair<MetaBean, Object> data) {
-                        // data.second is assumed non-null; a null payload throws here and reaches
-                        // the subscriber as an error.
-                        DLog.e("getDisabledCardList",data.second.toString());
+                        // data.second may be null; a null payload yields a null result and the
+                        // meta check below decides the outcome.
+                        DLog.e("getDisabledCardList",String.valueOf(data.second));
                         Gson gson = new Gson();
                         // Parsing goes through toString(), so the payload must render as JSON
                         // text; a type mismatch throws JsonSyntaxException into onError.
-                        List<DisabledGetCardListResponse> result = gson.fromJson(data.second.toString(), new TypeToken<List<DisabledGetCardListResponse>>(){}.getType());
+                        List<DisabledGetCardListResponse> result = data.second == null ? null : gson.fromJson(data.second.toString(), new TypeToken<List<DisabledGetCardListResponse>>(){}.getType());
                         return new Pair<MetaBean, List<DisabledGetCardListResponse>>(data.first, result);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, List<DisabledGetCardListResponse>>, Observable<List<DisabledGetCardListResponse>>>() {
@@ -65,9 +65,9 @@ public class DisabledCardModel implements DisabledCardContract.Model {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<DisabledGetCardInfoResponse>>>() {
                     @Override
                     public Pair<MetaBean, List<DisabledGetCardInfoResponse>> call(Pair<MetaBean, Object> data) {
-                        DLog.e("getDisabledCardInfo",data.second.toString());
+                        DLog.e("getDisabledCardInfo",String.valueOf(data.second));
                         Gson gson = new Gson();
-                        List<DisabledGetCardInfoResponse> result = gson.fromJson(data.second.toString(), new TypeToken<List<DisabledGetCardInfoResponse>>(){}.getType());
+                        List<DisabledGetCardInfoResponse> result = data.second == null ? null : gson.fromJson(data.second.toString(), new TypeToken<List<DisabledGetCardInfoResponse>>(){}.getType());
 
                         return new Pair<MetaBean, List<DisabledGetCardInfoResponse>>(data.first, result);
                     }
