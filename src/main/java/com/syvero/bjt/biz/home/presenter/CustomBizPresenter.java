@@ -72,8 +72,10 @@ public class CustomBizPresenter implements CustomHomeBizContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-        // Only the view is dropped; network callbacks check view for null before using it.
+        // The view is dropped and all subscriptions are released; network callbacks check view
+        // for null before using it.
         view = null;
+        mSubscriptions.unsubscribe();
     }
 
     public void initData() {

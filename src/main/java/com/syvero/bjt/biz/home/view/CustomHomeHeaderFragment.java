@@ -52,6 +52,12 @@ public class CustomHomeHeaderFragment extends Fragment implements CustomHomeBizC
         presenter.initData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroyPresenter();
+    }
+
     private void init(View view) {
         // The operator needs the inflated view, so calls from presenter.initData() have to come
         // after this.
