@@ -129,8 +129,8 @@ public class AuthLayoutOperator implements View.OnClickListener {
         // getData() is assumed to be non-null; a null statusCode would throw in the switch below.
         String statusCode = approveinfo.getData().getStatusCode();
         if ("L0".equals(statusCode)) {
-            already_attestation.setVisibility(View.VISIBLE);
-            no_attestation.setVisibility(View.GONE);
+            already_attestation.setVisibility(View.GONE);
+            no_attestation.setVisibility(View.VISIBLE);
 
         } else {
             no_attestation.setVisibility(View.GONE);

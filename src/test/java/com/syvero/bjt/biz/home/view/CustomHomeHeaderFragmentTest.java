@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Random;
+
 import backendstub.ToongineEndpoints;
 import rx.subscriptions.CompositeSubscription;
 
@@ -67,6 +69,25 @@ public class CustomHomeHeaderFragmentTest {
         View view = headerOfAuthenticatedUser();
         TextView greeting = (TextView) view.findViewById(R.id.tv_dpf_name);
         NetTestSupport.waitFor(() -> "张三先生，您好".equals(greeting.getText().toString()));
+    }
+
+    @Test
+    public void aUserWithoutRealNameIsAskedToAuthenticate() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        // a user who has submitted no real-name audit: the service answers level L0
+        SharedPreferencesUtil.getInstance().putMobile("1390000" + (1000 + new Random().nextInt(9000)));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        header = CustomHomeHeaderFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
+
+        // the home page's refresh asks the service
+        header.onRefresh();
+        NetTestSupport.waitFor(() -> RealNameAuthUtil.getInstance().readRealNameInfo() != null);
+        assertEquals("L0", RealNameAuthUtil.getInstance().readRealNameInfo().getData().getStatusCode());
+        View view = header.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.no_attestation).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.already_attestation).getVisibility());
     }
 
     /** The header as a user with real-name level L2 sees it. */
