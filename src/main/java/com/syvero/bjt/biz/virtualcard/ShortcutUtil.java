@@ -204,12 +204,16 @@ public class ShortcutUtil {
         List<ShortcutInfo> infos = new ArrayList<>();
         Intent backIntent = getBackIntent();
 
-        ShortcutInfo info = new ShortcutInfo.Builder(context, getShortcutId())
+        ShortcutInfo.Builder builder = new ShortcutInfo.Builder(context, getShortcutId())
                 .setShortLabel(getShortcutName())
                 .setLongLabel(getShortcutName())
-                .setIcon(Icon.createWithResource(context, getShortcutIconId()))
-                .setIntents(new Intent[]{backIntent, getActionIntent()})
-                .build();
+                .setIcon(Icon.createWithResource(context, getShortcutIconId()));
+        if (backIntent != null) {
+            builder.setIntents(new Intent[]{backIntent, getActionIntent()});
+        } else {
+            builder.setIntent(getActionIntent());
+        }
+        ShortcutInfo info = builder.build();
         infos.add(info);
 
         // Replaces every dynamic shortcut of the app with this single one.
