@@ -44,7 +44,7 @@ public class CardClaimInfo implements Serializable{
         this.syncFlag = syncFlag;
     }
 
-    public static class IMG {
+    public static class IMG implements Serializable {
         public String ecardDetailPhoto;
         public int detailPhotoOrder;
     }
