@@ -51,6 +51,7 @@ public class CardClaimModel implements CardClaimContract.Model {
     public Observable<CardClaimInfo> loadClaimCardInfo(String passId, String cardType) {
         // An empty version is sent when nothing is stored, which asks the server for full data.
         String version = "";
+        cache = null;
         String ClaimInfoCache = BJSharedPreferencesUtil.getInstance().getCardClaimInfo(cardType);
         if (!TextUtils.isEmpty(ClaimInfoCache)) {
             // Parsing stored JSON that Gson turns into null would make the next line throw.
@@ -67,8 +68,7 @@ public class CardClaimModel implements CardClaimContract.Model {
                         CardClaimInfo result = parseCardClaimInfo(json);
                         if (result != null) {
                             // Only syncFlag 1 replaces the stored JSON. Any other value falls back
-                            // to the cached object, which may be null or stale from an earlier
-                            // call for another type.
+                            // to the cached object, which may be null.
                             if (result.getSyncFlag() == 1) {
                                 // 保存Claim信息到本地
                                 BJSharedPreferencesUtil.getInstance().putCardClaimInfo(cardType, json);
