@@ -345,17 +345,16 @@ public class CardListModel implements CardListContract.Model,CardListDetailContr
 	public Observable<Object> setSilentLockToServer(CardListSetSilentInput cardListSetSilentInput) {
 		return ToonServiceRxWrapper.getInstance()
 				.addPostJsonRequest(ToonDomainConfig.ECard.DOMAIN, url_setSilentLock, cardListSetSilentInput)
-				.map(new Func1<Pair<MetaBean, Object>, Object>() {
+				.flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
 					@Override
-					public Object call(Pair<MetaBean, Object> result) {
+					public Observable<Object> call(Pair<MetaBean, Object> result) {
 						CardListSetSilentOutput cardListSetSilentOutput = new Gson().fromJson(result.second.toString(), new TypeToken<CardListSetSilentOutput>() {
 						}.getType());
 						// An empty body still yields an output object, so a success never emits
 						// null.
 						if(cardListSetSilentOutput == null) cardListSetSilentOutput = new CardListSetSilentOutput();
-						// The map emits the Observable built by toObservable as a value, so
-						// subscribers receive that object rather than its result or its error.
-						return PairlUtil.toObservable(Pair.create(result.first, cardListSetSilentOutput));
+						// The flatMap emits the result of toObservable, or its error.
+						return PairlUtil.toObservable(Pair.<MetaBean, Object>create(result.first, cardListSetSilentOutput));
 					}
 				});
 	}
