@@ -33,7 +33,7 @@ public class CardClaimPresenter implements CardClaimContract.Presenter {
     @Override
     public void doGiveUpClaim(String token, String ecardTypeCode) {
         // Runs on the io scheduler and delivers on the main thread. A false result, like an error,
-        // leaves the loading dialog open because only a true result dismisses it.
+        // only dismisses the loading dialog.
         model.doGiveUpClaim(token, ecardTypeCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,18 +45,22 @@ public class CardClaimPresenter implements CardClaimContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, so the loading dialog stays up after a failed
-                        // request.
+                        // Errors are logged and the loading dialog is dismissed.
                         ToonLog.log_e("CardClaimPresenter", e.getMessage());
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // Both the true result and a live view are needed. After
+                        // A live view is needed, and onGiveUpClaim also needs a true result. After
                         // onDestroyPresenter the result is dropped silently.
-                        if (aBoolean && view != null) {
+                        if (view != null) {
                             view.dismissLoadingDialog();
-                            view.onGiveUpClaim();
+                            if (aBoolean) {
+                                view.onGiveUpClaim();
+                            }
                         }
                     }
                 });
@@ -108,6 +112,9 @@ public class CardClaimPresenter implements CardClaimContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         ToonLog.log_e("CardClaimPresenter", e.getMessage());
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                        }
                     }
 
                     @Override
