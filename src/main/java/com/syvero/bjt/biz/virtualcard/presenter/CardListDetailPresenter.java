@@ -49,6 +49,7 @@ public class CardListDetailPresenter implements CardListDetailContract.Presenter
     private CardListModel mModel;
     private CompositeSubscription mSubscription;
     private List<Object> infoBeanList;
+    private RequestQueue mQueue;
 
     public CardListDetailPresenter(CardListDetailContract.View view) {
         this.mView = view;
@@ -68,6 +69,10 @@ public class CardListDetailPresenter implements CardListDetailContract.Presenter
         }
         if(mView != null) {
             mView = null;
+        }
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue = null;
         }
     }
 
@@ -148,8 +153,10 @@ public class CardListDetailPresenter implements CardListDetailContract.Presenter
     @Override
     public void getCardDetailInfo(String url, final List<AppListBean> applicationList) {
 
-        // A new request queue is created for each call, bound to the current activity.
-        RequestQueue mQueue = Volley.newRequestQueue(AppContextUtils.getCurrentActivity());
+        // One request queue is kept per presenter, bound to the application context.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(AppContextUtils.getAppContext());
+        }
         com.syvero.network.core.volley.request.JsonObjectRequest jsonObjectRequest = new com.syvero.network.core.volley.request.JsonObjectRequest(url,
                 null,
                 new Response.Listener<JSONObject>() {

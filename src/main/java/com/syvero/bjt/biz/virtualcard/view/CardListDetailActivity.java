@@ -504,4 +504,12 @@ public class CardListDetailActivity extends BaseTitleActivity implements CardLis
         openMap.put("info", openAppInfo);
         AndroidRouter.open("toon", "appProvider", "/openAppDisplay", openMap).call();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
+    }
 }
