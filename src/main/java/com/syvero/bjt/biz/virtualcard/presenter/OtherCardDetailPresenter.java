@@ -36,6 +36,10 @@ public class OtherCardDetailPresenter implements OtherCardDetailContract.Present
 
     @Override
     public void onDestroyPresenter() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mView = null;
     }
 
     @Override

@@ -231,4 +231,12 @@ public class OtherCardDetailActivity extends BaseTitleActivity implements OtherC
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
+    }
+
 }
