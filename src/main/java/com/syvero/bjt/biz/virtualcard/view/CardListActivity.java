@@ -181,6 +181,9 @@ public class CardListActivity extends BaseTitleActivity implements CardListContr
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
+                        if (mSubscriptions == null) {
+                            return;
+                        }
                         int cardlistRLY = (int) cardListCardlistRl.getY();
 
                         if (old == -1) {
@@ -257,7 +260,9 @@ public class CardListActivity extends BaseTitleActivity implements CardListContr
                         cardListCardlistRl.setY(kazhengRvTop);
                         cardListCardlistRl.layout(cardListCardlistRl.getLeft(), 0, cardListCardlistRl.getRight(), cardListCardlistRl.getBottom());
 
-                        presenter.addOneCard();
+                        if (presenter != null) {
+                            presenter.addOneCard();
+                        }
                     }
 
                     @Override
@@ -382,7 +387,9 @@ public class CardListActivity extends BaseTitleActivity implements CardListContr
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        presenter.setAllCardData(false);
+                        if (presenter != null) {
+                            presenter.setAllCardData(false);
+                        }
                         computeShowBottom();
                     }
 
