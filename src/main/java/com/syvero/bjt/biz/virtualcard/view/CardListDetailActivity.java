@@ -185,7 +185,7 @@ public class CardListDetailActivity extends BaseTitleActivity implements CardLis
         } else {
             try {
                 int toonType = ToonMetaData.TOON_APP_TYPE;
-                String ecard = "";
+                String ecard = output.getEcardId();
                 if (TextUtils.isEmpty(ecard)) {
                     ecard = "";
                 } else {
