@@ -467,6 +467,9 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
             @Override
             public void onFail(int errCode, String errMsg) {
                 DLog.i(TAG, "onFail: 认证失败 " + errCode + ",msg = " + errMsg);
+                isAuthOk = false;
+                Toast.makeText(getBaseContext(), "认证失败", Toast.LENGTH_SHORT).show();
+                hideAnimation();
             }
         });
 
@@ -670,7 +673,7 @@ public class WifiBeijingActivity extends BaseTitleActivity implements WifiBeijin
 
     /**
      * Setting isAuthOk before netConnect means a second wifiConnected event will not schedule
-     * authentication again until a disconnect clears the flag.
+     * authentication again until a disconnect or a failed authentication clears the flag.
      */
     private Runnable authRunnable = new Runnable() {
         @Override
