@@ -19,10 +19,10 @@ public class AddressBookModuleRouter extends BaseModuleRouter{
      * @param feedId
      */
     public void setExchangeStatus(final String phoneNumber, final String feedId) {
-        // Builds JSON by concatenation without quotes, so feedId and phoneNumber go in as raw
-        // tokens, e.g. {"feedId":12,"phoneNumber":138}.
-        String exchangeStatus = "{\"feedId\":" + feedId + "," +
-                "\"phoneNumber\":" + phoneNumber + "}";
+        // Builds JSON by concatenation; feedId and phoneNumber go in as quoted strings,
+        // e.g. {"feedId":"12","phoneNumber":"138"}.
+        String exchangeStatus = "{\"feedId\":" + quote(feedId) + "," +
+                "\"phoneNumber\":" + quote(phoneNumber) + "}";
         // Fire-and-forget; a failed route is only logged.
         AndroidRouter.open(scheme, host, "/setExchangeStatus", exchangeStatus)
         .call(new Reject() {
@@ -31,5 +31,12 @@ public class AddressBookModuleRouter extends BaseModuleRouter{
                 printLog(scheme, host, "/setExchangeStatus");
             }
         });
+    }
+
+    private static String quote(String value) {
+        if (value == null) {
+            return "null";
+        }
+        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }
