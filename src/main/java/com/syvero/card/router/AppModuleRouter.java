@@ -52,7 +52,7 @@ public class AppModuleRouter extends BaseModuleRouter {
                         printLog(scheme, host_app, "/addDefaultAppForPersonCard");
                     }
                 });
-        // A null router result becomes an Observable that emits one null and never completes.
+        // A null router result becomes an Observable that emits one null and then completes.
         observable = filterNull(observable);
         return observable;
     }

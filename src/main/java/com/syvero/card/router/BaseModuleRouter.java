@@ -24,13 +24,13 @@ public abstract class BaseModuleRouter{
      * @param observable
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
-        // The replacement emits a single null with no onCompleted, so operators that wait for
-        // completion never finish.
+        // The replacement emits a single null and then completes.
         if (observable == null) {
             return Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

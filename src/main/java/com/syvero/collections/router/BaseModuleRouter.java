@@ -21,13 +21,14 @@ public class BaseModuleRouter {
     }
 
     /**
-     * A null observable is replaced by one that emits null once and never completes.
+     * A null observable is replaced by one that emits null once and then completes.
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
         Observable<T> nullData = Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         });
         return observable == null ? nullData : observable;

@@ -20,11 +20,12 @@ public abstract class BaseModuleRouter {
 
     protected <T> Observable<T> filterNull(Observable<T> o) {
         // When the router returns null, this substitutes an observable that emits a single null
-        // and never completes, so subscribers must handle a null item.
+        // and then completes, so subscribers must handle a null item.
         return o == null ? Observable.<T>create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }) : o;
     }

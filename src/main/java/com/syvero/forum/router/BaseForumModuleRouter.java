@@ -35,13 +35,13 @@ public abstract class BaseForumModuleRouter {
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
         // When the router gave no Observable, this substitutes one that emits a single null and
-        // never calls onCompleted. Subscribers must accept a null item and must not wait for
-        // completion.
+        // then calls onCompleted. Subscribers must accept a null item.
         if (observable == null) {
             observable = Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

@@ -35,13 +35,14 @@ public abstract class BaseModuleRouter {
      * 过滤null返回值，防止空指针异常
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
-        // A null Observable is replaced by one emitting one null item with no onCompleted. Callers
-        // need to handle the null and not rely on termination.
+        // A null Observable is replaced by one emitting one null item, then onCompleted. Callers
+        // need to handle the null.
         if (observable == null) {
             observable = Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

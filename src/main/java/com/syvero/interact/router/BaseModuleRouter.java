@@ -22,13 +22,14 @@ public abstract class BaseModuleRouter {
 
     // observable 为空时返回一个发出 null 的 Observable
     protected <T> Observable<T> filterNull(Observable<T> observable){
-        // The replacement emits a single null and never completes, so subscribers must handle a
+        // The replacement emits a single null and then completes, so subscribers must handle a
         // null item.
         return observable == null ? Observable.create(new Observable.OnSubscribe<T>(){
 
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }) : observable;
     }

@@ -24,13 +24,14 @@ public abstract class BaseModuleRouter {
      * 为空时返回一个只发出null的Observable
      */
     protected static <T> Observable<T> filterNull(Observable<T> o) {
-        // A null source gets an Observable that emits one null and never completes, so subscribers
+        // A null source gets an Observable that emits one null and then completes, so subscribers
         // must allow for a null item.
         if (o == null) {
             return Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

@@ -25,6 +25,7 @@ public abstract class BaseModuleRouter {
                     @Override
                     public void call(Subscriber<? super T> subscriber) {
                         subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 });
     }

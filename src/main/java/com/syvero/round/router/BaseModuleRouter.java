@@ -19,7 +19,7 @@ public abstract class BaseModuleRouter {
     }
 
     /**
-     * A null Observable from the router becomes one that emits a single null and never completes,
+     * A null Observable from the router becomes one that emits a single null and then completes,
      * so subscribers must handle a null item.
      */
     protected<T> Observable<T> filterNull(Observable<T> input){
@@ -28,6 +28,7 @@ public abstract class BaseModuleRouter {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         } else {

@@ -17,7 +17,7 @@ public abstract class BaseModuleRouter {
     }
 
     /**
-     * A null observable is replaced by one that emits a single null and never completes, so
+     * A null observable is replaced by one that emits a single null and then completes, so
      * subscribers must handle a null item.
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
@@ -25,6 +25,7 @@ public abstract class BaseModuleRouter {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(null);
+                subscriber.onCompleted();
             }
         }) : observable;
     }

@@ -12,8 +12,8 @@ public abstract class BaseModuleRouter {
     }
 
     /**
-     * Replaces a null Observable with one that emits a single null and never calls onCompleted.
-     * Subscribers must therefore accept null items and must not wait for completion.
+     * Replaces a null Observable with one that emits a single null and then calls onCompleted.
+     * Subscribers must therefore accept null items.
      */
     protected <T> Observable<T> filterNull (Observable<T> ob) {
         if (ob == null) {
@@ -21,6 +21,7 @@ public abstract class BaseModuleRouter {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

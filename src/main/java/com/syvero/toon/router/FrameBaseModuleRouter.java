@@ -17,8 +17,7 @@ public abstract class FrameBaseModuleRouter {
                 host+"==path=="+path);
     }
     /**
-     * Replaces a null Observable with one that emits a single null and never completes, so
-     * subscribers waiting for onCompleted never get it.
+     * Replaces a null Observable with one that emits a single null and then completes.
      */
     protected <T> Observable<T> filterNull(Observable<T> value ){
         if(value == null){
@@ -26,6 +25,7 @@ public abstract class FrameBaseModuleRouter {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

@@ -32,9 +32,10 @@ public abstract class BaseModuleRouter {
                 Observable.create(new Observable.OnSubscribe<T>() {
                     @Override
                     public void call(Subscriber<? super T> subscriber) {
-                        // The replacement emits a single null item and never calls onCompleted, so
+                        // The replacement emits a single null item and then completes, so
                         // subscribers must accept a null value.
                         subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 });
     }

@@ -37,13 +37,14 @@ public abstract class BaseModuleRouter {
      * @return
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
-        // A null observable is replaced by one that emits a single null and never completes, so
+        // A null observable is replaced by one that emits a single null and then completes, so
         // subscribers must handle null items.
         if (observable == null) {
             return Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

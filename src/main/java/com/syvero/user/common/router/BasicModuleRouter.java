@@ -17,6 +17,7 @@ public class BasicModuleRouter {
                     @Override
                     public void call(Subscriber<? super T> subscriber) {
                         subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 });
     }

@@ -19,7 +19,7 @@ public class BaseRouter {
     }
 
     /**
-     * A null observable is replaced by one that emits a single null and never completes.
+     * A null observable is replaced by one that emits a single null and then completes.
      */
     protected <T> Observable<T> filterNull(Observable<T> observable) {
         Observable<T> observableFilter = observable;
@@ -28,6 +28,7 @@ public class BaseRouter {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }

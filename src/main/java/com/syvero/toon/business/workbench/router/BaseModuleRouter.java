@@ -31,13 +31,14 @@ public abstract class BaseModuleRouter {
      * @return
      */
     <T> Observable<T> filterNull(Observable<T> o) {
-        // A null router result becomes an observable that emits a single null and never completes,
-        // so subscribers get one null onNext and no onCompleted.
+        // A null router result becomes an observable that emits a single null and then completes,
+        // so subscribers get one null onNext and an onCompleted.
         if (o == null) {
             o = Observable.create(new Observable.OnSubscribe<T>() {
                 @Override
                 public void call(Subscriber<? super T> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             });
         }
