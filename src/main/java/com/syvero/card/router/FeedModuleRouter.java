@@ -58,9 +58,9 @@ public class FeedModuleRouter extends BaseModuleRouter {
 
     //根据feedId获取feed的信息
     public TNPFeed getFeedById(String feedId){
-        // Builds JSON by concatenation with no quotes around the id, so a feedId of "123" gives
-        // {"feedId":123}; a non-numeric id yields invalid JSON.
-        String json = "{\"feedId\":" + feedId + "}";
+        // Builds JSON by concatenation with the id quoted as a string, so a feedId of "123" gives
+        // {"feedId":"123"}.
+        String json = "{\"feedId\":\"" + feedId + "\"}";
         CPromise cPromise = AndroidRouter.open(scheme, host,
                 "/getFeedById", json);
         return (TNPFeed) cPromise.getValue(new Reject() {
@@ -163,14 +163,14 @@ public class FeedModuleRouter extends BaseModuleRouter {
     public int getEnterType(String feedId){
         HashMap<String, Object> map = new HashMap<>();
         map.put("feedId",feedId);
-        // Casting to int unboxes the result, so a null from a failed route throws
-        // NullPointerException here.
-        return  (int)AndroidRouter.open(scheme,host,"/getEnterType",map).getValue(new Reject() {
+        // A null from a failed route is returned as 0 instead of being unboxed.
+        Object enterType = AndroidRouter.open(scheme,host,"/getEnterType",map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme,host,"/getEnterType");
             }
         });
+        return enterType == null ? 0 : (int) enterType;
     }
 
     /**

@@ -86,15 +86,15 @@ public class FeedModuleRouter extends BaseModuleRouter {
     public int getEnterType(final String feedId) {
         HashMap hashMap = new HashMap();
         hashMap.put("feedId", feedId);
-        // Casting the result to int unboxes it, so a null value from a failed route throws
-        // NullPointerException here.
-        return (int) AndroidRouter.open(scheme, host, path_getEnterType, hashMap)
+        // A null value from a failed route is returned as 0 instead of being unboxed.
+        Object enterType = AndroidRouter.open(scheme, host, path_getEnterType, hashMap)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception reason) {
                         printErrorLog(FeedModuleRouter.class.getSimpleName(), scheme, host, path_getEnterType, reason);
                     }
                 });
+        return enterType == null ? 0 : (int) enterType;
     }
 
     /**

@@ -46,9 +46,8 @@ public class FeedModuleRouter extends BaseModuleRouter {
      * @return TNPFeed
      */
     public TNPFeed getFeedById(String feedId) {
-        // Builds a JSON string by concatenation with no quotes around the value, so only a numeric
-        // feedId yields valid JSON; null becomes the literal null.
-        String param = "{\"feedId\":" + feedId + "}";
+        // Builds a JSON string by concatenation with the value quoted as a string.
+        String param = "{\"feedId\":\"" + feedId + "\"}";
         //路由打开方式
         TNPFeed result = (TNPFeed) AndroidRouter.open(scheme, host, "/getFeedById", param).getValue(new Reject() {
             @Override

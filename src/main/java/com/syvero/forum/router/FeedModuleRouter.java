@@ -183,14 +183,14 @@ public class FeedModuleRouter extends BaseModuleRouter {
         if (feedId != null) {
             params.put("feedId", feedId);
         }
-        // The result is cast straight to int, so a null value from a failed route throws
-        // NullPointerException even though the Reject has logged it.
-        return (int) AndroidRouter.open(scheme, host, path_get_getEnterType, params).getValue(new Reject() {
+        // A null from a failed route is returned as 0 instead of being unboxed.
+        Object enterType = AndroidRouter.open(scheme, host, path_get_getEnterType, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(FeedModuleRouter.class.getSimpleName(), scheme, host, path_get_getEnterType);
             }
         });
+        return enterType == null ? 0 : (int) enterType;
     }
 
     /**

@@ -257,9 +257,9 @@ public class ForumFeedModuleRouter extends BaseForumModuleRouter {
                 printLog(ForumFeedModuleRouter.class.getSimpleName(), scheme, host, path_get_getEnterType);
             }
         });
-        // Unboxing cast: a null result, as after a routing failure, throws NullPointerException
-        // here, and a non-Integer result throws ClassCastException.
-        return (int) result;
+        // A null result, as after a routing failure, is returned as 0; a non-Integer result
+        // throws ClassCastException.
+        return result == null ? 0 : (int) result;
     }
 
 

@@ -45,9 +45,9 @@ public class FeedModuleRouter extends BaseModuleRouter {
 
     private static final String path_getFeedById = "/getFeedById";
     public TNPFeed getFeedById(String feedId) {
-        // Parameters are a JSON string, not a map; feedId is inserted unquoted, so a value like
-        // "abc" yields {"feedId":abc}, which is not valid JSON.
-        String  map = "{\"feedId\":" + feedId + "}";
+        // Parameters are a JSON string, not a map; feedId is inserted quoted, so a value like
+        // "abc" yields {"feedId":"abc"}.
+        String  map = "{\"feedId\":\"" + feedId + "\"}";
 
         return (TNPFeed) AndroidRouter.open(scheme, host, path_getFeedById, map)
                 .getValue(new Reject() {
@@ -174,14 +174,14 @@ public class FeedModuleRouter extends BaseModuleRouter {
             map.put("feedId", feedId);
         }
 
-        // Unboxing cast: if the call fails and yields null, this throws NullPointerException after
-        // the log.
-        return (int) AndroidRouter.open(scheme, host, path_get_getEnterType, map).getValue(new Reject() {
+        // If the call fails and yields null, 0 is returned after the log.
+        Object enterType = AndroidRouter.open(scheme, host, path_get_getEnterType, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(FeedModuleRouter.class.getSimpleName(), scheme, host, path_get_getEnterType);
             }
         });
+        return enterType == null ? 0 : (int) enterType;
     }
 
 

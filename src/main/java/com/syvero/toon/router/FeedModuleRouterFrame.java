@@ -39,9 +39,8 @@ public class FeedModuleRouterFrame extends FrameBaseModuleRouter {
     }
 
     public TNPFeed getFeedById(String feedId) {
-        // The id is concatenated into JSON without quotes, so it only parses as a JSON number; a
-        // non-numeric id gives invalid JSON.
-        String params = "{\"feedId\":" + feedId + "}";
+        // The id is concatenated into JSON as a quoted string.
+        String params = "{\"feedId\":\"" + feedId + "\"}";
         return (TNPFeed) AndroidRouter.open(scheme, host, path_getFeedById,
                 params).getValue(new Reject() {
             @Override
@@ -155,9 +154,8 @@ public class FeedModuleRouterFrame extends FrameBaseModuleRouter {
         if (feedId != null) {
             params.put("feedId", feedId);
         }
-        // Casting to int unboxes the result, so a failed route returning null throws a
-        // NullPointerException instead of giving 0.
-        return (int) AndroidRouter.open(scheme, host,
+        // A failed route returning null gives 0 instead of being unboxed.
+        Object enterType = AndroidRouter.open(scheme, host,
                 path_get_getEnterType, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
@@ -165,5 +163,6 @@ public class FeedModuleRouterFrame extends FrameBaseModuleRouter {
                         , path_get_getEnterType);
             }
         });
+        return enterType == null ? 0 : (int) enterType;
     }
 }

@@ -72,9 +72,8 @@ public class FeedModuleRouter extends BaseModuleRouter {
 
 
     public TNPFeed getFeedById(String feedId) {
-        // The parameter is a JSON string, not a map; feedId is inserted without quotes, so it must
-        // already be a valid JSON value such as a number.
-        String param = "{\"feedId\":" + feedId + "}";
+        // The parameter is a JSON string, not a map; feedId is inserted as a quoted string.
+        String param = "{\"feedId\":\"" + feedId + "\"}";
         return (TNPFeed) AndroidRouter.open(scheme, host, "/getFeedById", param)
                 .getValue(new Reject() {
                     @Override

@@ -54,10 +54,10 @@ public class FeedModuleRouter extends BaseModuleRouter{
 
     /**
      * Unlike the other routes, this one passes a JSON string and not a map. feedId is concatenated
-     * into it without quotes; for example, 12 becomes {"feedId":12}.
+     * into it as a quoted string; for example, 12 becomes {"feedId":"12"}.
      */
     public TNPFeed getFeedById(String feedId) {
-        String map = "{\"feedId\":" + feedId + "}";
+        String map = "{\"feedId\":\"" + feedId + "\"}";
         return (TNPFeed) AndroidRouter.open(scheme, host, "/getFeedById", map).getValue(new Reject() {
             @Override
             public void call(Exception e) {

@@ -54,14 +54,14 @@ public class FeedModuleRouter {
     public int getEnterType (String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", feedId);
-        // Unboxing to int throws a NullPointerException if getValue returns null, for example
-        // after the Reject path.
-        return (Integer) AndroidRouter.open(scheme, host, "/getEnterType", params)
+        // A null from getValue, for example after the Reject path, is returned as 0.
+        Integer enterType = (Integer) AndroidRouter.open(scheme, host, "/getEnterType", params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception exception) {
                         ToonLog.log_e("AndroidRouter", "error path:toon://feedProvider/getEnterType");
                     }
                 });
+        return enterType == null ? 0 : enterType;
     }
 }

@@ -51,9 +51,9 @@ public class FeedModuleRouter extends BaseModuleRouter {
 
 
     public TNPFeed getFeedById(String feedId) {
-        // Parameters go as a JSON string here, not a map; feedId is inserted without quotes, so
-        // e.g. "abc" yields {"feedId":abc}.
-        String params = "{\"feedId\":" + feedId + "}";
+        // Parameters go as a JSON string here, not a map; feedId is inserted quoted, so e.g.
+        // "abc" yields {"feedId":"abc"}.
+        String params = "{\"feedId\":\"" + feedId + "\"}";
         return (TNPFeed) AndroidRouter.open(SCHEME, HOST, PATH_GET_FEED_BY_ID, params).getValue(
                 new Reject() {
                     @Override
@@ -149,14 +149,15 @@ public class FeedModuleRouter extends BaseModuleRouter {
         if (feedId != null) {
             params.put("feedId", feedId);
         }
-        // Unboxing cast to int: if the provider yields null, this throws NullPointerException.
-        return (int) AndroidRouter.open(SCHEME, HOST, PATH_GET_GET_ENTER_TYPE, params)
+        // If the provider yields null, 0 is returned instead of being unboxed.
+        Object enterType = AndroidRouter.open(SCHEME, HOST, PATH_GET_GET_ENTER_TYPE, params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(FeedModuleRouter.class.getSimpleName(), "toon", "feedProvider", "/getEnterType");
                     }
                 });
+        return enterType == null ? 0 : (int) enterType;
 
     }
 }

@@ -378,15 +378,14 @@ public class RecommendModuleRouter extends RecommendBaseModuleRouter{
     public int getEnterType(String feedId){
         HashMap<String,Object>params = new HashMap<>();
         params.put("feedId",feedId);
-        // Unboxing on return throws NullPointerException if the route yields null, so callers get
-        // an exception instead of a default value.
+        // A null from the route is returned as 0 instead of being unboxed.
         Integer o = (Integer)AndroidRouter.open(scheme,host_feed,path_getEnterType,params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 ToonLog.log_i("RecommendModuleRouter",host_feed+"---"+path_getEnterType);
             }
         });
-        return o;
+        return o == null ? 0 : o;
     }
 
     /**

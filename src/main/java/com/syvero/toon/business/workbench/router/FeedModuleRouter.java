@@ -44,9 +44,8 @@ public class FeedModuleRouter extends BaseModuleRouter {
      * 根据feedId获取tnpFeed
      */
     public TNPFeed getFeedById(String feedId) {
-        // The id is concatenated into a JSON string without quotes, so a non-numeric feedId yields
-        // text that is not valid JSON, e.g. {"feedId":abc}.
-        String params = "{\"feedId\":" + feedId + "}";
+        // The id is concatenated into a JSON string as a quoted string, e.g. {"feedId":"abc"}.
+        String params = "{\"feedId\":\"" + feedId + "\"}";
         // Unlike the other lookups this one passes a JSON string rather than a map, and returns
         // whatever the provider gives, cast to TNPFeed.
         return (TNPFeed) AndroidRouter.open("toon", host, "/getFeedById", params).getValue(

@@ -127,19 +127,19 @@ public class ChatRecommendFeedModuleRouter extends ChatRecommendBaseModuleRouter
     }
 
     /**
-     * The result is unboxed to int, so a null value from the provider throws NullPointerException
-     * here.
+     * A null value from the provider is returned as 0 instead of being unboxed.
      */
     public int getEnterType(String feedId) {
         Map map = new HashMap();
         map.put("feedId", feedId);
-        return (int) open(scheme, host, path_getEnterType, map)
+        Object enterType = open(scheme, host, path_getEnterType, map)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printErrorLog(ChatRecommendFeedModuleRouter.class.getSimpleName(), scheme, host, path_getEnterType, e);
                     }
                 });
+        return enterType == null ? 0 : (int) enterType;
     }
 
     /**
