@@ -168,10 +168,11 @@ public class CollectionsForumContentHolder extends RecyclerView.ViewHolder {
 
             //论坛副标题
             if (!TextUtils.isEmpty(mContentCommonTitle)) {
+                mItemForumSubtitle.setVisibility(View.VISIBLE);
                 BodyTextUtils.setRichText(mItemForumSubtitle, mContentCommonTitle, 14, "#777E8C", 1, false, false);
             } else {
-                // The summary panel is hidden here but never made visible again, so a recycled row
-                // that hid it stays hidden.
+                // The summary panel is hidden here and shown again when a later bind has a
+                // summary.
                 mItemForumSubtitle.setVisibility(View.GONE);
             }
 
