@@ -142,9 +142,9 @@ public class CollectionsShareTrendsHolder extends RecyclerView.ViewHolder {
                     //使字体颜色恢复本来样式
                     contentCommonTitle.setRichTextColor(AppContextUtils.getAppContext().getResources()
                             .getColor(R.color.c12));
+                    contentCommonTitle.setVisibility(View.VISIBLE);
                 } else {
-                    // Hidden without being restored on a later bind, so a recycled row can stay
-                    // hidden.
+                    // Hidden here and shown again when a later bind has a title.
                     contentCommonTitle.setVisibility(View.GONE);
                 }
                 //图片
