@@ -117,11 +117,12 @@ public class CollectionsTopicContentHolder extends RecyclerView.ViewHolder {
                 int  videoType = 3;
                 int  voiceType = 4;
                 contentBeanList = contentBean.getMediaList();
+                contentVideoImg.setVisibility(View.GONE);
                 if (contentBeanList != null && contentBeanList.size() > 0) {
                     for (int i = 0; i < contentBeanList.size(); i++) {
                         // All text entries are joined in list order with no separator. This joined
                         // text takes priority over every media placeholder label below.
-                        if (contentBeanList.get(i).getType() == txtType) {
+                        if (contentBeanList.get(i) != null && contentBeanList.get(i).getType() == txtType) {
                             mContentCommonTitle += contentBeanList.get(i).getText();
                         }
                     }
@@ -208,7 +209,7 @@ public class CollectionsTopicContentHolder extends RecyclerView.ViewHolder {
                 } else {
                     contentCommonTitle.setVisibility(View.GONE);
                     contentTitle.setVisibility(View.VISIBLE);
-                    contentSubtitle.setVisibility(View.VISIBLE);
+                    contentSubtitle.setVisibility(TextUtils.isEmpty(mContentCommonTitle) ? View.GONE : View.VISIBLE);
                     // The title's line height is passed so that face images in the title scale to
                     // its text line.
                     int lineHeight = contentTitle.getLineHeight();
