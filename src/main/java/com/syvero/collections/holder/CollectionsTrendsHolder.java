@@ -185,6 +185,8 @@ public class CollectionsTrendsHolder extends RecyclerView.ViewHolder {
                     if (!TextUtils.isEmpty(mContentCommonTitle)) {
                         BodyTextUtils.setRichText(contentSubtitle, mContentCommonTitle.replaceAll("\n", ""),14,
                                 "#777E8C", 1, false, false);
+                    } else {
+                        contentSubtitle.setVisibility(View.GONE);
                     }
                 }
 
