@@ -107,6 +107,8 @@ public class ImFileLinkHolder extends RecyclerView.ViewHolder {
                 contentImg.setImageResource(fileInfo.getFileImg());
                 if (!TextUtils.isEmpty(imContent.getDesc())) {
                     contentTitle.setText(imContent.getDesc());
+                } else {
+                    contentTitle.setText("");
                 }
                 break;
 
@@ -114,6 +116,8 @@ public class ImFileLinkHolder extends RecyclerView.ViewHolder {
             case "10":
                 if (!TextUtils.isEmpty(imContent.getTitle())) {
                     contentTitle.setText(imContent.getTitle());
+                } else {
+                    contentTitle.setText("");
                 }
                 contentSubtitle.setText(imContent.getDesc());
                 // Link icons load from their URL, with im_link as the fallback.
@@ -124,6 +128,8 @@ public class ImFileLinkHolder extends RecyclerView.ViewHolder {
             case "11":
                 if (!TextUtils.isEmpty(imContent.getTitle())) {
                     contentTitle.setText(imContent.getTitle());
+                } else {
+                    contentTitle.setText("");
                 }
                 contentSubtitle.setText(imContent.getDesc());
                 // Locations always use the fixed position icon and load nothing remotely.
