@@ -167,7 +167,7 @@ public class CollectionDetailPresenter implements CollectionDetaiContract.Presen
                         layoutParams.height = Math.round((ScreenUtil.widthPixels - ScreenUtil.dp2px(30)) * ratio);
                         img.setLayoutParams(layoutParams);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 } finally {
                     // The image loads in the finally block, so it still shows when the width or
@@ -261,14 +261,18 @@ public class CollectionDetailPresenter implements CollectionDetaiContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError clears the loading dialog and shows a message; any other
-                        // error leaves the dialog showing.
+                        // Every error clears the loading dialog; RxError shows its mapped
+                        // message, any other error the network error message.
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                        }
                         if (e instanceof RxError) {
                             RxError error = (RxError) e;
                             if (mView != null) {
-                                mView.dismissLoadingDialog();
                                 ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(error.errorCode).userMessage);
                             }
+                        } else if (mView != null && mView.getContext() != null) {
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.collections_net_error));
                         }
                     }
 
