@@ -161,9 +161,10 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
     @Override
     public void getMyCollection(boolean isIncrement) {
         if (mView == null) return;
-        // Offline path: isIncrement is not stored here. The later render uses whatever the
-        // previous online request left behind.
+        // Offline path: the cache holds one page only, so the later render always replaces the
+        // list, also for a load-more.
         if (!NetWorkUtils.isNetworkAvailable(mView.getContext())) {
+            this.isIncrement = false;
             String content = "";
             try {
                 if (mModel != null) {
@@ -176,6 +177,7 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
             // An empty or unreadable cache shows the empty view with state 3. The same state is
             // used for error code -1 online.
             if (!TextUtils.isEmpty(content)) {
+                clear();
                 collectionBeans = JsonConversionUtil.fromJsonList(content, CollectionUserNewCollection.class);
                 if (collectionBeans != null) {
                     getDetailInfos();
@@ -376,13 +378,13 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
                             if (data.size() == 0) {
                                 mView.showMyCollections(true);
                             }
-                            // This first position indexes into datas, the deleted items, not into
-                            // data. The bounds check keeps it inside datas.
+                            // The first deleted item in datas is removed from the local
+                            // collection cache.
                             Integer positionId = positions.get(0);
 
                             if (positionId != null &&
-                                    positionId < datas.size()) {
-                                CollectionUserNewCollection tNPUserNewCollectionList = datas.get(positionId);
+                                    datas.size() > 0) {
+                                CollectionUserNewCollection tNPUserNewCollectionList = datas.get(0);
                                 if (tNPUserNewCollectionList == null) {
                                     return;
                                 }
@@ -654,6 +656,8 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
         mFeedModuleRouter.obtainFeedList(normalFeedidList, new ModelListener<List<TNPFeed>>() {
             @Override
             public void onSuccess(List<TNPFeed> result) {
+                // A late callback after onDestroyPresenter finds the fields null and stops here.
+                if (normalFeedidToPosition == null) return;
                 // An empty or null result still goes on to the trends step, so the list is still
                 // drawn.
                 if (result != null && result.size() != 0) {
@@ -785,8 +789,8 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
      * Without trends rows it rebuilds the list at once.
      */
     private void dealWithTrendsInfo() {
-        // This throws NullPointerException once onDestroyPresenter has nulled the field and a late
-        // callback arrives here.
+        // A late callback after onDestroyPresenter finds the field null and stops here.
+        if (trendFromList == null) return;
         if (trendFromList.size() > 0) {
             final List<TrendsHomePageListItem> feedsItems = new ArrayList<>();
             if (mFeedModuleRouter == null) {
@@ -799,6 +803,7 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
                     if (mView != null) {
                         mView.dismissLoadingDialog();
                     }
+                    if (trendsList == null) return;
                     HashMap<String, TNPFeed> feedHashMap = new HashMap<>(35);
                     if (feeds != null) {
                         for (TNPFeed feed : feeds) {

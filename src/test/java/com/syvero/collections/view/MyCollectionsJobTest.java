@@ -147,6 +147,29 @@ public class MyCollectionsJobTest {
     }
 
     @Test
+    public void aPostDeletedFromTheListNoLongerShowsAsCollected() throws Exception {
+        CollectionsModuleRouter router = new CollectionsModuleRouter();
+        run(router.addTrendCollections(post("清晨跑步"), "c_" + userId, null));
+        run(router.addTrendCollections(post("傍晚散步"), "c_" + userId, null));
+        MyNewCollectionsActivity list = open(null);
+        List<CollectionUserNewCollection> rows = waitForRows(list, 2);
+        final String rssId = rows.get(1).getTrendsHomePageListItem().getTrends().getRssId();
+        final CollectionProvider cache = new CollectionProvider();
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !cache.queryCollectionShareStatus(rssId, "3", null).isEmpty();
+            }
+        });
+
+        // the delete dialog's call for the second row
+        presenterOf(list).deleteMyCollection(Collections.singletonList(rows.get(1)), Collections.singletonList(1));
+        waitForRows(list, 1);
+        // the post's page asks the app's cache, which forgot it
+        assertEquals("", cache.queryCollectionShareStatus(rssId, "3", null));
+    }
+
+    @Test
     public void aChatLineCollectedFromTheChatIsListedAsText() throws Exception {
         // the chat's call, with the chat's own type of a text message
         final List<Observable<String>> sent = new ArrayList<>();
