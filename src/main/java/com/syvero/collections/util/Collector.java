@@ -73,6 +73,16 @@ public final class Collector {
      */
     private boolean executingQueryCollection = false;
 
+    /**
+     * 查询话题讨论收藏缓存是否已经更新成功
+     */
+    private boolean executeQueryTopicCollectionSuccess = false;
+
+    /**
+     * 是否正在更新查询话题讨论收藏
+     */
+    private boolean executingQueryTopicCollection = false;
+
     private static String mTopicObjectType = CollectionsConfig.TYPE_TOPIC_CONTENT;
 
     private static String mIsMandatoryRefresh = "1";
@@ -82,16 +92,17 @@ public final class Collector {
      * @param objectType         收藏类型，话题讨论类型为“14”
      */
     public void queryCollection(String isMandatoryRefresh, String objectType) {
-        // Returns at once if a query is already in flight. After a success, a second call with
-        // isMandatoryRefresh other than "1" does nothing. Example: ("0", "5") after a good load
-        // returns here without a request.
-        if (executingQueryCollection) {
+        // Returns at once if a query of the same kind is already in flight. After a success, a
+        // second call of that kind with isMandatoryRefresh other than "1" does nothing. Example:
+        // ("0", "5") after a good feed load returns here without a request.
+        boolean topic = mTopicObjectType.equals(objectType);
+        if (topic ? executingQueryTopicCollection : executingQueryCollection) {
             return;
         }
 
         boolean refresh = false;
 
-        if (!executeQueryCollectionSuccess) {
+        if (!(topic ? executeQueryTopicCollectionSuccess : executeQueryCollectionSuccess)) {
             refresh = true;
         }
 
@@ -102,7 +113,7 @@ public final class Collector {
             return;
         }
 
-        if (mTopicObjectType.equals(objectType)) {
+        if (topic) {
             //查询话题讨论收藏列表
             queryTopicCollection(objectType);
         } else {
@@ -154,32 +165,31 @@ public final class Collector {
      * 查询话题讨论收藏状态
      */
     public void queryTopicCollection(String objectType) {
-        // Topic and feed queries share the same two flags, so a good topic load also marks feed
-        // data as loaded, and the reverse.
+        // Topic queries keep their own two flags, apart from those of feed queries.
         Subscription subscription = mModel.queryTopicCollection(objectType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CollectionTopicBean>() {
                     @Override
                     public void onStart() {
-                        executingQueryCollection = true;
+                        executingQueryTopicCollection = true;
                     }
 
                     @Override
                     public void onCompleted() {
-                        executingQueryCollection = false;
+                        executingQueryTopicCollection = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        executingQueryCollection = false;
-                        executeQueryCollectionSuccess = false;
+                        executingQueryTopicCollection = false;
+                        executeQueryTopicCollectionSuccess = false;
                     }
 
                     @Override
                     public void onNext(CollectionTopicBean collectionTopicBean) {
-                        executeQueryCollectionSuccess = true;
+                        executeQueryTopicCollectionSuccess = true;
                         if (collectionTopicBean != null) {
                             collectionTopicIdBeen.clear();
                             collectionTopicIdBeen.addAll(collectionTopicBean.getContentIds());
