@@ -188,12 +188,14 @@ public class CollectionInputTextActivity extends BaseTitleActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures are mapped to a user message and dismiss the
-                        // dialog; any other error is ignored silently.
+                        // RxError failures are mapped to a user message; any other error shows
+                        // the network error message. The dialog is dismissed in both cases.
+                        dismissLoadingDialog();
                         if(e instanceof RxError){
                             RxError rxError = (RxError) e;
-                            dismissLoadingDialog();
                             AndroidUtilities.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                        } else {
+                            AndroidUtilities.showToast(getString(R.string.collections_net_error));
                         }
                     }
 
