@@ -2,6 +2,7 @@ package com.syvero.collections.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -123,11 +124,22 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
     }
 
     protected void initPlayHelper() {
-        // The helper is only created for an Activity context. With any other context mPlayHelper
-        // stays null, and pause, resume and stop skip it.
-        if (getContext() instanceof Activity) {
-            mPlayHelper = new VoicePlayHelper((Activity) getContext());
+        // The helper is only created when the context is, or wraps, an Activity. Otherwise
+        // mPlayHelper stays null, and play, pause, resume and stop skip it.
+        Activity activity = findActivity(getContext());
+        if (activity != null) {
+            mPlayHelper = new VoicePlayHelper(activity);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
     /**
      * 设置语音的url 和 语音的时长
@@ -183,7 +195,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                 downedAutoPlay = true;
                 // Watchdog for the download: it runs for DOWNLOADTIMEOUT (30 000 ms) and ticks
                 // once per second. If the state has left STATE_DOWNLOAD, for example through
-                // stop() or a finished download, a tick cancels it and restores both flags. If it
+                // stop() or a finished download, a tick cancels it and releases the tap lock. If it
                 // runs out while the view is still downloading, the view falls back to STATE_RESET
                 // so the user can tap again.
                 final AdvancedCountdownTimer timer = new AdvancedCountdownTimer(DOWNLOADTIMEOUT, 1000) {
@@ -192,7 +204,6 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                         if (getState() != STATE_DOWNLOAD) {
                             this.cancel();
                             playClickable = true;
-                            downedAutoPlay = true;
                         }
                     }
 
@@ -246,9 +257,10 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                                 timer.cancel();
                                 playClickable = true;
                                 downedAutoPlay = true;
-                                // Failure only brings the play button back and hides the spinner.
-                                // The label text and checkbox check state stay as they were.
+                                // Failure brings the play button back unchecked and hides the
+                                // spinner. The label text stays as it was.
                                 VoicePlayView.this.setViewState(STATE_DOWNLOAD_FINISH);
+                                mCbxPlay.setChecked(false);
                             }
                         });
                     }
@@ -284,6 +296,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                                 playClickable = true;
                                 downedAutoPlay = true;
                                 VoicePlayView.this.setViewState(STATE_DOWNLOAD_FINISH);
+                                mCbxPlay.setChecked(false);
                             }
 
                             @Override
@@ -292,6 +305,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                                 playClickable = true;
                                 downedAutoPlay = true;
                                 VoicePlayView.this.setViewState(STATE_DOWNLOAD_FINISH);
+                                mCbxPlay.setChecked(false);
                             }
                         });
                     }
@@ -315,7 +329,9 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
         if (downFile != null) {
             this.timerInitCheck();
             this.setViewState(STATE_PLAYING);
-            mPlayHelper.startVoice(downFile.getAbsolutePath());
+            if (mPlayHelper != null) {
+                mPlayHelper.startVoice(downFile.getAbsolutePath());
+            }
             playTimer.start();
         }
     }

@@ -2,6 +2,7 @@ package com.syvero.content.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -90,10 +91,22 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 	}
 
 	protected void initPlayHelper() {
-		// The helper is only created for an Activity context. Otherwise mPlayHelper stays null.
-		if(getContext() instanceof Activity) {
-			mPlayHelper = new VoicePlayHelper((Activity)getContext());
+		// The helper is only created when the context is, or wraps, an Activity. Otherwise
+		// mPlayHelper stays null.
+		Activity activity = findActivity(getContext());
+		if(activity != null) {
+			mPlayHelper = new VoicePlayHelper(activity);
 		}
+	}
+
+	private static Activity findActivity(Context context) {
+		while (context instanceof ContextWrapper) {
+			if (context instanceof Activity) {
+				return (Activity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
 	}
 	/**设置语音路径和时长*/
 	public void setVoice(String voiceUrl,int time){
@@ -138,7 +151,6 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 					if(getState() != STATE_DOWNLOAD) {
 						cancel();
 						playClickable = true;
-						downedAutoPlay = true;
 					}
 				}
 
@@ -192,6 +204,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 							playClickable = true;
 							downedAutoPlay = true;
 							setViewState(STATE_DOWNLOAD_FINISH);
+							cbx_play.setChecked(false);
 						}
 					});
 				}
@@ -224,6 +237,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 							playClickable = true;
 							downedAutoPlay = true;
 							setViewState(STATE_DOWNLOAD_FINISH);
+							cbx_play.setChecked(false);
 						}
 
 						@Override
@@ -232,6 +246,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 							playClickable = true;
 							downedAutoPlay = true;
 							setViewState(STATE_DOWNLOAD_FINISH);
+							cbx_play.setChecked(false);
 						}
 					});
 				}
@@ -253,7 +268,9 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 		// The state is set to playing before audio starts, which is what the download watchdog
 		// checks for.
 		setViewState(STATE_PLAYING);
-		mPlayHelper.startVoice(file.getAbsolutePath());
+		if(mPlayHelper != null) {
+			mPlayHelper.startVoice(file.getAbsolutePath());
+		}
 		playTimer.start();
 	}
 	protected void timerInitCheck() {

@@ -2,6 +2,7 @@ package com.syvero.forum.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -109,11 +110,22 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
     }
 
     private void initPlayHelper() {
-        // The helper is created only when the view lives in an Activity. pause(), resume() and
-        // stop() check for null for this reason.
-        if (getContext() instanceof Activity) {
-            mPlayHelper = new VoicePlayHelper((Activity) getContext());
+        // The helper is created only when the view lives in an Activity, directly or through a
+        // wrapper. Playing, pause(), resume() and stop() check for null for this reason.
+        Activity activity = findActivity(getContext());
+        if (activity != null) {
+            mPlayHelper = new VoicePlayHelper(activity);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
@@ -172,7 +184,6 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                         //已不在下载状态，取消超时定时器
                         this.cancel();
                         playClickable = true;
-                        downedAutoPlay = true;
                     }
                 }
 
@@ -239,6 +250,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                         playClickable = true;
                         downedAutoPlay = true;
                         setViewState(STATE_DOWNLOAD_FINISH);
+                        mCheckBox.setChecked(false);
                     }
                 });
             } else {
@@ -275,6 +287,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                         playClickable = true;
                         downedAutoPlay = true;
                         setViewState(STATE_DOWNLOAD_FINISH);
+                        mCheckBox.setChecked(false);
                     }
 
                     @Override
@@ -283,6 +296,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                         playClickable = true;
                         downedAutoPlay = true;
                         setViewState(STATE_DOWNLOAD_FINISH);
+                        mCheckBox.setChecked(false);
                     }
                 });
             }
@@ -299,7 +313,9 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
         if (file != null) {
             timerInitCheck();
             setViewState(STATE_PLAYING);
-            mPlayHelper.startVoice(file.getAbsolutePath());
+            if (mPlayHelper != null) {
+                mPlayHelper.startVoice(file.getAbsolutePath());
+            }
             playTimer.start();
         }
     }

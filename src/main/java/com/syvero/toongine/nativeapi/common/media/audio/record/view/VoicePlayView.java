@@ -2,6 +2,7 @@ package com.syvero.toongine.nativeapi.common.media.audio.record.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -97,11 +98,22 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
      * 初始化播放器
      */
     private void initPlayHelper() {
-        // The player is created only for an Activity context. Otherwise playHelper stays null, and
-        // playVoice will throw on startVoice.
-        if (getContext() instanceof Activity) {
-            playHelper = new VoicePlayHelper((Activity) getContext());
+        // The player is created only when the context is, or wraps, an Activity. Otherwise
+        // playHelper stays null, and playing, pausing and stopping skip it.
+        Activity activity = findActivity(getContext());
+        if (activity != null) {
+            playHelper = new VoicePlayHelper(activity);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
@@ -161,7 +173,9 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
         if (null != file) {
             timerInitCheck();
             setViewState(STATE_PLAYING);
-            playHelper.startVoice(file.getAbsolutePath());
+            if (playHelper != null) {
+                playHelper.startVoice(file.getAbsolutePath());
+            }
             playTimer.start();
         }
     }
