@@ -321,7 +321,7 @@ public class CompanyContactColleagueTreeAdapter extends BaseAdapter {
                     classLabelText3.setVisibility(View.GONE);
                 } else {
                     classLabelText1.setVisibility(View.VISIBLE);
-                    classLabelText1.setText(split[0]);
+                    classLabelText1.setText(split.length > 0 ? split[0] : "");
                     classLabelText2.setVisibility(View.GONE);
                     classLabelText3.setVisibility(View.GONE);
                 }

@@ -360,7 +360,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
                     textThree.setVisibility(View.GONE);
                 } else {
                     textFirst.setVisibility(View.VISIBLE);
-                    textFirst.setText(split[0]);
+                    textFirst.setText(split.length > 0 ? split[0] : "");
                     textSecond.setVisibility(View.GONE);
                     textThree.setVisibility(View.GONE);
                 }
