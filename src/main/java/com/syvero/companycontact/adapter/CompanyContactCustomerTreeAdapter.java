@@ -277,9 +277,9 @@ public class CompanyContactCustomerTreeAdapter<T> extends BaseAdapter {
                 if(data instanceof TNPStaffCardItem){
                     TNPStaffCardItem staffCardItem = (TNPStaffCardItem)data;
                     // The same type-2 view type can carry three different data classes and
-                    // different layouts. A recycled view is reused here without checking which
-                    // layout it holds.
-                    if(convertView == null)
+                    // different layouts. A recycled view is reused here only if it holds the
+                    // forum layout.
+                    if(convertView == null || convertView.findViewById(R.id.iv_item_feed_contact_forum_avatar) == null)
                         convertView = View.inflate(mContext, R.layout.item_feed_contact_forum, null);
                     // Background, tag and visibility are set on every bind because recycled views
                     // keep state from their previous row.
@@ -436,7 +436,7 @@ public class CompanyContactCustomerTreeAdapter<T> extends BaseAdapter {
                 }
                 else if(data instanceof TNPCooperativeCardItem){
                     TNPCooperativeCardItem cooperativeCardItem = (TNPCooperativeCardItem)data;
-                    if(convertView == null)
+                    if(convertView == null || convertView.findViewById(R.id.iv_item_feed_contact_forum_avatar) == null)
                         convertView = View.inflate(mContext, R.layout.item_feed_contact_forum, null);
                     convertView.setBackgroundResource(R.drawable.tab_contacts_layout);
                     ShapeImageView avatarImage = ViewHolder.get(convertView, R.id.iv_item_feed_contact_forum_avatar);
@@ -519,8 +519,8 @@ public class CompanyContactCustomerTreeAdapter<T> extends BaseAdapter {
                     tv2.setText(lists[1]);
                     tv3.setVisibility(View.GONE);
                 } else {
-                    tv1.setVisibility(View.VISIBLE);
-                    tv1.setText(lists[0]);
+                    tv1.setVisibility(lists.length > 0 ? View.VISIBLE : View.GONE);
+                    tv1.setText(lists.length > 0 ? lists[0] : "");
                     tv2.setVisibility(View.GONE);
                     tv3.setVisibility(View.GONE);
                 }
