@@ -84,7 +84,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
 
         if (t instanceof TNPStaffCardItem) {
             final TNPStaffCardItem staffBean = (TNPStaffCardItem) t;
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_item_feed_contact_forum_name) == null) {
                 convertView = View.inflate(mContext,
                         R.layout.item_feed_contact_forum, null);
             }
@@ -269,7 +269,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
             }
         } else if (t instanceof TNPCooperativeCardItem) {
             TNPCooperativeCardItem cooper = (TNPCooperativeCardItem) t;
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_item_feed_contact_forum_name) == null) {
                 convertView = View.inflate(mContext,
                         R.layout.item_feed_contact_forum, null);
             }
