@@ -35,10 +35,10 @@ public interface CompanyContactCooperativeSearchContract {
     }
 
     /**
-     * The type argument is the customer search presenter, not this contract's Presenter, so any
-     * implementing view is bound to that type.
+     * The type argument is this contract's Presenter, so any implementing view is bound to the
+     * cooperative search presenter.
      */
-    interface View extends IBaseView<CompanyContactCustomerSearchContract.Presenter> {
+    interface View extends IBaseView<CompanyContactCooperativeSearchContract.Presenter> {
 
         /**
          * 展示数据

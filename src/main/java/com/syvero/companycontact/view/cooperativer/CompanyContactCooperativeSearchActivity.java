@@ -18,7 +18,6 @@ import com.syvero.companycontact.bean.CooperEntity;
 import com.syvero.companycontact.bean.PublicNode;
 import com.syvero.companycontact.bean.TNPCooperativeCardItem;
 import com.syvero.companycontact.contract.CompanyContactCooperativeSearchContract;
-import com.syvero.companycontact.contract.CompanyContactCustomerSearchContract;
 import com.syvero.companycontact.presenter.CompanyContactCooperativeSearchPresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.ClearEditText;
@@ -177,7 +176,7 @@ public class CompanyContactCooperativeSearchActivity extends BaseTitleActivity i
     }
 
     @Override
-    public void setPresenter(CompanyContactCustomerSearchContract.Presenter presenter) {
+    public void setPresenter(CompanyContactCooperativeSearchContract.Presenter presenter) {
 
     }
 
