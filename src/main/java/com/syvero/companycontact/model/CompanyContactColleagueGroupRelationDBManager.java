@@ -119,15 +119,14 @@ public class CompanyContactColleagueGroupRelationDBManager extends BaseDao {
      * 关系是否存在于本地数据库
      */
     public boolean isRelationExist(String myFeedId,String staffFeedId, String groupId) {
-        // The nulls become the text "null" through String.valueOf, while bindValues turns a null
-        // groupId into "". So a relation with a null groupId is saved with "" but looked up with
-        // "null", and it will not be found on its next sync.
+        // A null feedId or staffId becomes the text "null" through String.valueOf. A null groupId
+        // is looked up as "", the same value bindValues stores for it.
         String sql = " where " + ColleagueGroupRelationDao.Properties.StaffId.columnName + "='"
                 + String.valueOf(staffFeedId).replace("'", "''") + "'";
         sql += " AND " + ColleagueGroupRelationDao.Properties.FeedId.columnName + "='"
                 + String.valueOf(myFeedId).replace("'", "''") + "'";
         sql += " AND " + ColleagueGroupRelationDao.Properties.GroupId.columnName + "='"
-                + String.valueOf(groupId).replace("'", "''") + "'";
+                + (groupId == null ? "" : groupId).replace("'", "''") + "'";
         boolean flag = false;
         Cursor cs = null;
         try {
@@ -182,7 +181,7 @@ public class CompanyContactColleagueGroupRelationDBManager extends BaseDao {
             if (ss != null) {
                 ss.bindString(1, myFeedId);
                 ss.bindString(2, staffFeedId);
-                ss.bindString(3, groupId);
+                ss.bindString(3, groupId == null ? "" : groupId);
                 int num = ss.executeUpdateDelete();
                 ToonLog.log_i("database", "be affected:" + num);
             }
