@@ -33,9 +33,9 @@ public class CompanyContactColleagueNetworkModel implements ICompanyContactColle
                 .flatMap(new Func1<Pair<MetaBean, CompanyDataEntity<OrgGroupEntity>>, Observable<CompanyDataEntity<OrgGroupEntity>>>() {
                     @Override
                     public Observable<CompanyDataEntity<OrgGroupEntity>> call(Pair<MetaBean, CompanyDataEntity<OrgGroupEntity>> pair) {
-                        // The departments are stored and the version moved on before the code is
-                        // checked, as for the customer groups.
-                        if (pair != null && pair.second != null) {
+                        // The departments are stored and the version moved on only when the code
+                        // is zero, as for the customer groups.
+                        if (pair != null && pair.first != null && pair.first.getCode() == 0 && pair.second != null) {
                             ICompanyContactColleagueGroupDBModel model = new CompanyContactColleagueGroupDBModel();
                             model.addOrUpdateGroup(pair.second.getList());
                             VersionDBManager.getInstance().replace(VersionDBManager.TYPE_COLLEAGUE_GROUP, pair.second.getVersion());

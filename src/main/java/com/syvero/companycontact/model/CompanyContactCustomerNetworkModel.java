@@ -53,9 +53,9 @@ public class CompanyContactCustomerNetworkModel implements ICompanyContactCustom
                 .flatMap(new Func1<Pair<MetaBean, CustomerGroupData<CustomerGroupEntity>>, Observable<CustomerGroupData<CustomerGroupEntity>>>() {
                     @Override
                     public Observable<CustomerGroupData<CustomerGroupEntity>> call(Pair<MetaBean, CustomerGroupData<CustomerGroupEntity>> groupPair) {
-                        // The groups are saved and the stored version is updated before the meta
-                        // code is checked, so they are written even when the code is non-zero.
-                        if(groupPair.second != null){
+                        // The groups are saved and the stored version is updated only when the meta
+                        // code is zero, so they are not written when the code is non-zero.
+                        if(groupPair.first != null && groupPair.first.getCode() == 0 && groupPair.second != null){
                             List<CustomerGroupEntity> groupList = groupPair.second.getGroupData();
                             ICompanyContactCustomerDBGroupModel model = new CompanyContactCustomerDBGroupModel();
                             model.addOrUpdateGroup(groupList);
