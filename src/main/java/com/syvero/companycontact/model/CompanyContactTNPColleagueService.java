@@ -74,12 +74,13 @@ public class CompanyContactTNPColleagueService {
                         if (pair == null) {
                             return null;
                         }
-                        // pair.second is turned into a string and parsed without a null check, so
-                        // null data throws inside the map and reaches the subscriber as an error.
-                        CompanyDataEntity<ColleagueEntity> result =
-                                new Gson().fromJson(pair.second.toString(),
-                                        new TypeToken<CompanyDataEntity<ColleagueEntity>>() {
-                                        }.getType());
+                        // Null data passes on as a null result together with the meta.
+                        CompanyDataEntity<ColleagueEntity> result = null;
+                        if (pair.second != null) {
+                            result = new Gson().fromJson(pair.second.toString(),
+                                    new TypeToken<CompanyDataEntity<ColleagueEntity>>() {
+                                    }.getType());
+                        }
                         // The meta is passed through unchanged, so the caller still decides
                         // success by its code.
                         return new Pair<>(pair.first, result);
