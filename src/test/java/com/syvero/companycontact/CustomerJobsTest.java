@@ -70,6 +70,34 @@ public class CustomerJobsTest {
         assertEquals("6", customer.getType());
     }
 
+    @Test
+    public void clearingTheSearchShowsOnlyTheCustomersOfTheCardOpened() throws Exception {
+        String staff = createMyCard(USER, "Bob", "8");
+        String other = createMyCard(USER, "Bob", "9");
+        for (String card : new String[]{staff, other}) {
+            TNPCustomerPhoneInputForm form = new TNPCustomerPhoneInputForm();
+            form.setEmployeeFeedId(card);
+            form.setCustPhone(PHONE);
+            AtomicBoolean saved = new AtomicBoolean();
+            new CompanyContactCustomerNetworkModel().removeFriendFromGroup(form)
+                    .subscribe(o -> saved.set(true), e -> saved.set(true));
+            waitFor(saved::get);
+        }
+
+        // the customer list opened for one of my cards; the user searches, then clears the box
+        CustomerView view = new CustomerView();
+        CompanyContactCustomerListPresenter presenter = new CompanyContactCustomerListPresenter(view, staff);
+        presenter.loadData(staff);
+        waitFor(() -> view.nodes.get() != null);
+        presenter.setAddTextChangedListener("138");
+        view.nodes.set(null);
+        presenter.setAddTextChangedListener("");
+        List<PublicNode<TNPCustomerCardItem>> restored = view.nodes.get();
+        presenter.onDestroyPresenter();
+        assertEquals(1, restored.size());
+        assertEquals(staff, restored.get(0).getFeedId());
+    }
+
     /** The customer list screen as the presenter sees it. */
     private static class CustomerView implements CompanyContactCustomerListContract.View {
         final AtomicReference<List<PublicNode<TNPCustomerCardItem>>> nodes = new AtomicReference<>();

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvero.companycontact.bean.PublicNode;
+import com.syvero.companycontact.bean.TNPCooperativeCardItem;
+import com.syvero.companycontact.contract.CompanyContactCooperativeListContract;
+import com.syvero.companycontact.presenter.CompanyContactCooperativeListPresenter;
 import com.syvero.companycontact.view.cooperativer.CompanyContactCooperativeListActivity;
 import com.syvero.toon.business.contact.view.BJContactMainFragment;
 
@@ -16,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.RelationEndpoints;
 
@@ -25,6 +34,7 @@ import static com.syvero.relationship.RelationTestSupport.createMyCard;
 import static com.syvero.relationship.RelationTestSupport.signIn;
 import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +79,37 @@ public class PartnerJobsTest {
         CompanyContactCooperativeListActivity screen = Robolectric.buildActivity(CompanyContactCooperativeListActivity.class, intent).setup().visible().get();
         View list = screen.findViewById(R.id.lv_contact_list_contact_cooperative);
         waitFor(() -> shown(list, "supplier") != null);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void clearingTheSearchShowsOnlyThePartnersOfTheCardOpened() throws Exception {
+        String mine = createMyCard(USER, "Bob", "71");
+        String other = createMyCard(USER, "Bob", "72");
+        RelationEndpoints.addPartner(mine, createCard("50103", "Tea Supplier"), "supplier");
+        RelationEndpoints.addPartner(other, createCard("50104", "Coffee Roaster"), "roaster");
+        sync("companyContactProvider", "/updateAllCooperativeFeed");
+
+        AtomicReference<List<PublicNode<TNPCooperativeCardItem>>> shown = new AtomicReference<>();
+        CompanyContactCooperativeListContract.View view = (CompanyContactCooperativeListContract.View)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CompanyContactCooperativeListContract.View.class},
+                        (proxy, method, args) -> {
+                            if (method.getName().equals("showDataView")) {
+                                shown.set((List<PublicNode<TNPCooperativeCardItem>>) args[0]);
+                            }
+                            return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
+                        });
+        // the partner list opened for one of my cards; the user searches, then clears the box
+        CompanyContactCooperativeListPresenter presenter = new CompanyContactCooperativeListPresenter(view, mine);
+        presenter.loadData(mine);
+        waitFor(() -> shown.get() != null);
+        presenter.setAddTextChangedListener("supplier");
+        shown.set(null);
+        presenter.setAddTextChangedListener("");
+        List<PublicNode<TNPCooperativeCardItem>> restored = shown.get();
+        presenter.onDestroyPresenter();
+        assertEquals(1, restored.size());
+        assertEquals(mine, restored.get(0).getFeedId());
     }
 
     /** The text view that shows these words on the screen, or null. */

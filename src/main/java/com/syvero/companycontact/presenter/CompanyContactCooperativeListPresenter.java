@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 public class CompanyContactCooperativeListPresenter implements CompanyContactCooperativeListContract.Presenter{
     /**
      * Cleared to null in onDestroyPresenter; every async callback that touches it checks for null
-     * first, except setAddTextChangedListener.
+     * first, as does setAddTextChangedListener.
      */
     private CompanyContactCooperativeListContract.View mView;
     private ICompanyContactCooperativeDBModel model;
@@ -182,12 +182,17 @@ public class CompanyContactCooperativeListPresenter implements CompanyContactCoo
             @Override
             public void call(Subscriber<? super List<PublicNode<TNPCooperativeCardItem>>> subscriber) {
                 //获取本地数据库数据源
-                mNodeList = model.getCooperativeNodeList();
+                ICompanyContactCooperativeDBModel dbModel = model;
+                if (dbModel == null) {
+                    subscriber.unsubscribe();
+                    return;
+                }
+                mNodeList = dbModel.getCooperativeNodeList();
                 mIsLoad = true;
                 subscriber.onNext(getCurrentList());
                 // Only the first load refreshes from the network. The call from doNext passes
                 // false, so the refresh does not loop.
-                if (isNeedUpdate) {
+                if (isNeedUpdate && mSubscriptions != null) {
                     //加载远程数据，更新数据
                     loadRemoteData();
                 }
@@ -334,10 +339,12 @@ public class CompanyContactCooperativeListPresenter implements CompanyContactCoo
     private String mSearchKey;
     @Override
     public void setAddTextChangedListener(String key) {
-        // An empty key reads the database again on the calling thread to restore the full tree.
+        // An empty key restores the in-memory tree, filtered by the current feed.
         if (TextUtils.isEmpty(key)) {
             //key为""时,恢复成原始成员树
-            mView.showDataView(model.getCooperativeNodeList(),null,isShowNum);
+            if (mView == null) return;
+            List<PublicNode<TNPCooperativeCardItem>> currentList = getCurrentList();
+            mView.showDataView(currentList != null ? currentList : new ArrayList<PublicNode<TNPCooperativeCardItem>>(),null,isShowNum);
         } else {
             mSearchKey = key;
             searchData();

@@ -164,7 +164,12 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
         Observable.create(new Observable.OnSubscribe<List<PublicNode<TNPCustomerCardItem>>>() {
             @Override
             public void call(Subscriber<? super List<PublicNode<TNPCustomerCardItem>>> subscriber) {
-                mNodeList = model.getCustomerNodeList();
+                ICompanyContactCustomerDBModel dbModel = model;
+                if (dbModel == null) {
+                    subscriber.unsubscribe();
+                    return;
+                }
+                mNodeList = dbModel.getCustomerNodeList();
                 // Set before emitting, so later loadData calls take the memory path even when the
                 // database returned nothing.
                 mIsLoad = true;
@@ -315,11 +320,10 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
     @Override
     public void setAddTextChangedListener(String s) {
         if (TextUtils.isEmpty(s)) {
-            // An empty key restores the full tree by querying the database on the calling thread,
-            // twice, instead of reusing mNodeList.
-            if (model.getCustomerNodeList() != null) {
-                mView.showDataView(model.getCustomerNodeList(), null, isShowNum);
-            }
+            // An empty key restores the in-memory tree, filtered by the current feed.
+            if (mView == null) return;
+            List<PublicNode<TNPCustomerCardItem>> currentList = getCurrentList();
+            mView.showDataView(currentList != null ? currentList : new ArrayList<PublicNode<TNPCustomerCardItem>>(), null, isShowNum);
         } else {
             this.mSearchKey = s;
             searchData();
