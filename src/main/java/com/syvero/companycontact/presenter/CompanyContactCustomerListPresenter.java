@@ -200,6 +200,10 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
      * 加载远程数据
      */
     private void loadRemoteData() {
+        CompositeSubscription subs = mSubscriptions;
+        if (subs == null) {
+            return;
+        }
         Subscription colleagueSub = new CompanyContactCustomerBusinessUtil().updateCustomerFeed().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                     @Override
@@ -217,7 +221,7 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
                         doNext();
                     }
                 });
-        mSubscriptions.add(colleagueSub);
+        subs.add(colleagueSub);
         ICompanyContactCustomerNetworkModel model = new CompanyContactCustomerNetworkModel();
         // Only completion or error matters here. The emitted group data is ignored in this class.
         Subscription groupSub = model.getCustomerGroupList().observeOn(AndroidSchedulers.mainThread())
@@ -240,7 +244,7 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
 
                     }
                 });
-        mSubscriptions.add(groupSub);
+        subs.add(groupSub);
     }
 
 
