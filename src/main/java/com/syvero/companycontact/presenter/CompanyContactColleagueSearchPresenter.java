@@ -27,6 +27,8 @@ import com.solvotec.logger.log.ToonLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -53,6 +55,7 @@ public class CompanyContactColleagueSearchPresenter implements CompanyContactCol
     List<Node> mNodeList = new ArrayList<>();
 
     private String mSearchKey;
+    private final ExecutorService mSearchExecutor = Executors.newSingleThreadExecutor();
 
     private View mParentView;
     private byte[] mPhotoByte;
@@ -75,21 +78,21 @@ public class CompanyContactColleagueSearchPresenter implements CompanyContactCol
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<Node>>() {
             @Override
             public void call(Subscriber<? super List<Node>> subscriber) {
-                // Reads mSearchKey when the work runs on the io thread, not when it is scheduled,
-                // so a quick second keystroke can be searched twice.
-                subscriber.onNext(getSearchData(mSearchKey));
+                // Searches run one at a time, each with the key it was started for.
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.from(mSearchExecutor)).observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<Node>, Boolean>() {
                     @Override
                     public Boolean call(List<Node> companyBeen) {
                         // Drops the result if the presenter was destroyed while the search ran,
-                        // since onDestroyPresenter nulls mView.
-                        return mView != null ? true : false;
+                        // since onDestroyPresenter nulls mView, or if a newer key was typed since.
+                        return mView != null && searchKey.equals(mSearchKey);
                     }
                 })
                 .subscribe(new Action1<List<Node>>() {
@@ -249,6 +252,7 @@ public class CompanyContactColleagueSearchPresenter implements CompanyContactCol
             mSubscriptions.unsubscribe();
         }
         mSubscriptions = null;
+        mSearchExecutor.shutdown();
         mView = null;
         mContext = null;
     }

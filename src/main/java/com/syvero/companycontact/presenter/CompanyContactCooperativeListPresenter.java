@@ -352,10 +352,11 @@ public class CompanyContactCooperativeListPresenter implements CompanyContactCoo
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<TNPCooperativeCardItem>>() {
             @Override
             public void call(Subscriber<? super List<TNPCooperativeCardItem>> subscriber) {
-                subscriber.onNext(getSearchData(mSearchKey));
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
         })  .subscribeOn(Schedulers.io())
@@ -363,7 +364,7 @@ public class CompanyContactCooperativeListPresenter implements CompanyContactCoo
                 .subscribe(new Action1<List<TNPCooperativeCardItem>>() {
                     @Override
                     public void call(List<TNPCooperativeCardItem> companyList) {
-                        if (mView == null) return;
+                        if (mView == null || !searchKey.equals(mSearchKey)) return;
                         if (companyList == null || companyList.size() == 0) {
                             mView.showEmptyData();
                         } else {

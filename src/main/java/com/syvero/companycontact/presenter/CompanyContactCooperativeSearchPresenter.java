@@ -14,6 +14,8 @@ import com.syvero.companycontact.router.FrameModuleRouter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -35,6 +37,7 @@ public class CompanyContactCooperativeSearchPresenter implements CompanyContactC
      */
     List<PublicNode<TNPCooperativeCardItem>> mNodeList = new ArrayList<>();
     private CompositeSubscription mSubscriptions;
+    private final ExecutorService mSearchExecutor = Executors.newSingleThreadExecutor();
 
     public CompanyContactCooperativeSearchPresenter(CompanyContactCooperativeSearchContract.View view) {
         this.mView = view;
@@ -64,18 +67,19 @@ public class CompanyContactCooperativeSearchPresenter implements CompanyContactC
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<PublicNode<TNPCooperativeCardItem>>>() {
             @Override
             public void call(Subscriber<? super List<PublicNode<TNPCooperativeCardItem>>> subscriber) {
-                subscriber.onNext(getSearchData(mSearchKey));
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
-        })  .subscribeOn(Schedulers.io())
+        })  .subscribeOn(Schedulers.from(mSearchExecutor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<PublicNode<TNPCooperativeCardItem>>, Boolean>() {
                     @Override
                     public Boolean call(List<PublicNode<TNPCooperativeCardItem>> companyBeen) {
-                        return mView != null;
+                        return mView != null && searchKey.equals(mSearchKey);
                     }
                 })
                 .subscribe(new Action1<List<PublicNode<TNPCooperativeCardItem>>>() {
@@ -199,6 +203,7 @@ public class CompanyContactCooperativeSearchPresenter implements CompanyContactC
         }
         mNodeList = null;
         mSubscriptions = null;
+        mSearchExecutor.shutdown();
         mView = null;
     }
 }

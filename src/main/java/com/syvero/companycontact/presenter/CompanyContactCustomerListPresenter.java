@@ -335,17 +335,18 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<TNPCustomerCardItem>>() {
             @Override
             public void call(Subscriber<? super List<TNPCustomerCardItem>> subscriber) {
-                subscriber.onNext(getSearchData(mSearchKey));
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<TNPCustomerCardItem>>() {
             @Override
             public void call(List<TNPCustomerCardItem> companyList) {
-                if (mView != null) {
+                if (mView != null && searchKey.equals(mSearchKey)) {
                     if (companyList == null || companyList.size() == 0) {
                         mView.showEmptyData();
                     } else {

@@ -14,6 +14,8 @@ import com.syvero.toon.bean.AddressBookBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -33,6 +35,7 @@ public class CompanyContactCustomerSearchPresenter implements CompanyContactCust
     private CompositeSubscription mSubscriptions;
     List<PublicNode<TNPCustomerCardItem>> mNodeList = new ArrayList<>();
     private String mSearchKey;
+    private final ExecutorService mSearchExecutor = Executors.newSingleThreadExecutor();
 
     public CompanyContactCustomerSearchPresenter(CompanyContactCustomerSearchContract.View view) {
         this.mView = view;
@@ -52,18 +55,19 @@ public class CompanyContactCustomerSearchPresenter implements CompanyContactCust
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<PublicNode<TNPCustomerCardItem>>>(){
             @Override
             public void call(Subscriber<? super List<PublicNode<TNPCustomerCardItem>>> subscriber) {
-                subscriber.onNext(getSearchData(mSearchKey));
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.from(mSearchExecutor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<List<PublicNode<TNPCustomerCardItem>>, Boolean>() {
                     @Override
                     public Boolean call(List<PublicNode<TNPCustomerCardItem>> companyBeen) {
-                        return mView != null?true:false;
+                        return mView != null && searchKey.equals(mSearchKey);
                     }
                 })
                 .subscribe(new Action1<List<PublicNode<TNPCustomerCardItem>>>() {
@@ -235,6 +239,7 @@ public class CompanyContactCustomerSearchPresenter implements CompanyContactCust
             mSubscriptions.unsubscribe();
         }
         mSubscriptions = null;
+        mSearchExecutor.shutdown();
         mView = null;
     }
 }
