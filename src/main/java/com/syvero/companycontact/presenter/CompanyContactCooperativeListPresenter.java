@@ -214,6 +214,11 @@ public class CompanyContactCooperativeListPresenter implements CompanyContactCoo
                             mView.showDataView(nodeList,null,isShowNum);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToonLog.log_e("contact", throwable.getMessage());
+                    }
                 });
     }
 

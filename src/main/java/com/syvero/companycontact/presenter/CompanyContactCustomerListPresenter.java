@@ -193,6 +193,11 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
                     }
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                ToonLog.log_e("contact", throwable.getMessage());
+            }
         });
     }
 

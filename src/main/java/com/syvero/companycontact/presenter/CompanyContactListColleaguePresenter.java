@@ -279,6 +279,11 @@ public class CompanyContactListColleaguePresenter implements CompanyContactConta
                             mView.showDataView(companyBeenList, false, null,isShowNum);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToonLog.log_e("contact", throwable.getMessage());
+                    }
                 });
     }
 
@@ -397,8 +402,8 @@ public class CompanyContactListColleaguePresenter implements CompanyContactConta
 
     private void refreshFrameReceiver(){
         // The reload runs two seconds after the refresh broadcast, on the main thread. This
-        // subscription is not added to mSubscriptions, so onDestroyPresenter does not cancel it.
-        Observable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        // subscription is added to mSubscriptions, so onDestroyPresenter cancels it.
+        Subscription subscription = Observable.timer(2L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
@@ -415,6 +420,7 @@ public class CompanyContactListColleaguePresenter implements CompanyContactConta
                         loadData(mCurrentFeedId);
                     }
                 });
+        mSubscriptions.add(subscription);
     }
 
     //保存到手机
