@@ -41,6 +41,9 @@ public class ComapnyContactUtil {
             byte[] data = null;
             //从ImageView中获取Bitmap
             WeakReference<Bitmap> bitmap = null;
+            if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+                return null;
+            }
             bitmap = new WeakReference<>(((BitmapDrawable) imageView.getDrawable()).getBitmap());
             if (bitmap.get() == null) {
                 data = null;
