@@ -51,21 +51,21 @@ public class CompanyContactBusinessUtil {
         final AddressBookBean bean = new AddressBookBean();
         bean.setFriendFeedId(feedId);
         bean.setAvatarByte(imageByte);
-        if ("1" == new FeedModuleRouter().getCardType(feedId)) {
+        if (TextUtils.equals("1", new FeedModuleRouter().getCardType(feedId))) {
             return new CardModuleRouter().getListCard(feedId).map(new Func1<TNPGetListCardResult, AddressBookBean>() {
                 @Override
                 public AddressBookBean call(TNPGetListCardResult data) {
                     return getPersonInfo(data, bean);
                 }
             });
-        } else if ("2" == new FeedModuleRouter().getCardType(feedId)) {
+        } else if (TextUtils.equals("2", new FeedModuleRouter().getCardType(feedId))) {
             return new ComModuleRouter().getListOrgCard(feedId).map(new Func1<OrgCardEntity, AddressBookBean>() {
                 @Override
                 public AddressBookBean call(OrgCardEntity data) {
                     return getOrgInfo(data, bean);
                 }
             });
-        } else if ("3" == new FeedModuleRouter().getCardType(feedId)) {
+        } else if (TextUtils.equals("3", new FeedModuleRouter().getCardType(feedId))) {
             return new ComModuleRouter().getListStaffCard(feedId).map(new Func1<StaffCardEntity, AddressBookBean>() {
                 @Override
                 public AddressBookBean call(StaffCardEntity data) {
@@ -306,6 +306,7 @@ public class CompanyContactBusinessUtil {
 
     //加载同事详情
     public void updateAllColleagueFeed(VPromise vPromise){
+        mInterfaceCount = 0;
         //加载同事数据的开始
         SharedPreferencesUtil.getInstance().setObject("sp_is_colleague_loading", "true");
         //获取接口1：联系人-同事名片
