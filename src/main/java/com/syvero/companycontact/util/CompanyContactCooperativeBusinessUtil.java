@@ -55,11 +55,10 @@ public class CompanyContactCooperativeBusinessUtil {
         // Marked as loading before either request starts and set back to "false" only when the
         // second stream finishes, whether it succeeded or failed.
         SharedPreferencesUtil.getInstance().setObject("sp_is_cooperative_loading", "true");
-        // Only the first subscribeOn takes effect, so the feed work is subscribed on the io
-        // thread. The terminal callbacks then run on whatever thread the inner observables emit
-        // on.
+        // The feed work is subscribed on the io thread and its callbacks run on the main thread,
+        // as the group list's do, so both count on one thread.
         updateCooperativeFeed().subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

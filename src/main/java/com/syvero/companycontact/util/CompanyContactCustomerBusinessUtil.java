@@ -60,7 +60,7 @@ public class CompanyContactCustomerBusinessUtil {
         // finish. The second one to finish sends the refresh event, clears the loading flag and
         // settles the promise.
         updateCustomerFeed().subscribeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
@@ -290,12 +290,11 @@ public class CompanyContactCustomerBusinessUtil {
                                 for (CustomerDBEntity cus : customerList) {
                                     //type 2 phoneNum
                                     if (TextUtils.equals(cus.getType(), "2")) {
-                                        //使用第一个feedId
+                                        //使用我的feedId
                                         if (feedIdList.size() > 0) {
                                             // When both feeds and phones exist, phone customers
-                                            // take the first collected customer feed id, not their
-                                            // own myFeedId.
-                                            cus.setFeedId(feedIdList.get(0));
+                                            // take their own myFeedId.
+                                            cus.setFeedId(cus.getMyFeedId());
                                         }
                                         if (stringBooleanMap.get(cus.getCustPhone())) {
                                             //已注册toon
