@@ -177,8 +177,8 @@ public class CompanyContactSearchUtil {
         CheckHasKeyBean checkHasKeyBean = new CheckHasKeyBean();
         input = StringFilter(input);
         if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(keyWords)) {
-            // Filtering may leave nothing, for example "!!". Then keyWords is null and the
-            // toLowerCase call on the next line receives null.
+            // Filtering may leave nothing, for example "!!". Then keyWords is empty and no key
+            // is found.
             keyWords = StringFilter(keyWords);
             String hightLightKeyWords = null;
             String tempKeyWords = keyWords.toLowerCase();
@@ -310,11 +310,11 @@ public class CompanyContactSearchUtil {
             for (int i = 0; i < len; i++) {
                 onePinyin = temp[i];
                 String onePinyinFirstSpell = getFirstSpell(onePinyin).toLowerCase();
-                String keyFirstSpell = getFirstSpell(keyWords).toLowerCase();   //字母索引一样
+                String keyFirstSpell = getFirstSpell(tempKeyWords).toLowerCase();   //字母索引一样
                 // A syllable matches when it shares the key's first letter and either contains the
                 // key or is contained in it. For example, key "zhangsan" matches syllable "zhang".
                 if (onePinyinFirstSpell.equals(keyFirstSpell) &&
-                        (onePinyin.contains(keyWords) || keyWords.contains(onePinyin))) {
+                        (onePinyin.contains(tempKeyWords) || tempKeyWords.contains(onePinyin))) {
                     hadKey = true;
                     break;
                 }
@@ -646,7 +646,7 @@ public class CompanyContactSearchUtil {
         //除去特殊字符 再次判断
         String noTempInput = StringFilter(tempInput);
         String noTempInputPinpin = StringFilter(tempInputPinpin);
-        String noShotPinpin = getFirstSpell(noTempInputPinpin);
+        String noShotPinpin = StringFilter(shotPinpin);
         String noTempSearchKey = StringFilter(tempSearchKey);
 
         // A key of only spaces or symbols filters to nothing and never matches.
