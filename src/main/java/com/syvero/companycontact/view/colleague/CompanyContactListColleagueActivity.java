@@ -361,6 +361,8 @@ public class CompanyContactListColleagueActivity extends BaseTitleActivity imple
         mListView.setVisibility(View.VISIBLE);
         mSearchLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
+        mColleagueEmptyLayout.setVisibility(View.GONE);
+        mCreateView.setVisibility(View.VISIBLE);
         if (mAdapter == null) {
             mAdapter = new CompanyContactColleagueTreeAdapter(this, nodeList, DEFAULT_EXPAND_LEVEL);
             mAdapter.setSearchKey(isSearch, searchKey);
