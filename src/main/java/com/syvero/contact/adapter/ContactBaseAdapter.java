@@ -60,6 +60,9 @@ public abstract class ContactBaseAdapter extends ClassifyBaseAdapter {
                 // discarded.
                 View viewheader = View.inflate(mContext, headLayout, null);
                 textview_sort = (TextView) viewheader.findViewById(com.syvero.contact.R.id.grouping_textview);
+                if (textview_sort != null && textview_sort.getParent() != null) {
+                    ((ViewGroup) textview_sort.getParent()).removeView(textview_sort);
+                }
             } else {
                 textview_sort = (TextView) View.inflate(mContext,
                         R.layout.view_item_header, null);
