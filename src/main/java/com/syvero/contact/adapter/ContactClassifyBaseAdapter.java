@@ -202,15 +202,15 @@ public abstract class ContactClassifyBaseAdapter<T> extends BaseRecyclerAdapter<
             //标题分组
             View textview_sort = null;
             TextView header = null;
-            // With no custom layout textview_sort stays null, so setTag below throws; a custom
-            // headLayout must be set.
+            // With no custom layout the default header is wrapped in a plain container.
             if (headLayout != -1) {
                 textview_sort = View.inflate(mContext, headLayout, null);
                 header = (TextView) textview_sort.findViewById(R.id.grouping_textview);
             } else {
                 header = (TextView) View.inflate(mContext,
                         com.syvero.common.R.layout.view_item_header, null);
-
+                textview_sort = new LinearLayout(mContext);
+                ((LinearLayout) textview_sort).addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
 
