@@ -130,7 +130,7 @@ public class ContactCurrentPageSearchAdapter extends BaseRecyclerAdapter<Contact
             String myFeedId = feed.getMyFeedId();
             // The second avatar appears only when this contact's feed id occurs more than once in
             // the list and the linked own card has a non-empty avatar id. If either map lacks the
-            // key, the right view keeps whatever visibility it had before recycling.
+            // key, the right view is hidden.
             if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0 &&
                     mFeedMap.containsKey(feedId) && mMyCardMap.containsKey(myFeedId)) {
 
@@ -150,6 +150,8 @@ public class ContactCurrentPageSearchAdapter extends BaseRecyclerAdapter<Contact
                 } else {
                     contactRightView.setVisibility(View.GONE);
                 }
+            } else {
+                contactRightView.setVisibility(View.GONE);
             }
         }
         // Runs for every row, including a null item, so the divider state never carries over from
