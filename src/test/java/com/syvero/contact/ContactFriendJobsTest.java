@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.syvero.contact.bean.TNPContactFeedInputForm;
 import com.syvero.contact.bean.TNPContactFeedList;
 import com.syvero.contact.contract.ContactFriendRemarkContract;
@@ -65,6 +66,7 @@ import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.askForFriend;
 import static com.syvero.relationship.RelationTestSupport.createCard;
 import static com.syvero.relationship.RelationTestSupport.createMyCard;
+import static com.syvero.relationship.RelationTestSupport.post;
 import static com.syvero.relationship.RelationTestSupport.signIn;
 import static com.syvero.relationship.RelationTestSupport.signOut;
 import static com.syvero.relationship.RelationTestSupport.sync;
@@ -83,13 +85,15 @@ import static org.robolectric.Shadows.shadowOf;
  * search finds a friend by name, its group entry opens the group chats and its government entry
  * asks a user without the basic real-name level to get it first, and opens the units once the
  * service's reviewer has passed the user's basic audit; a staff card's friend put on the black list
- * is listed on that card's black list until taken off it.
+ * is listed on that card's black list until taken off it; a friend whose card's tag is only commas
+ * is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
 
     private static final String ALICE = "41001";
     private static final String BOB = "41002";
+    private static final String CAROL = "41004";
 
     private String alice;
     private String bob;
@@ -155,6 +159,24 @@ public class ContactFriendJobsTest {
         assertEquals(1, hers.size());
         assertEquals(alice, hers.get(0).getMyFeedId());
         assertEquals(bob, hers.get(0).getFeedId());
+    }
+
+    @Test
+    public void aFriendWhoseCardsTagIsOnlyCommasIsListed() throws Exception {
+        // a card whose tag, as its editor saves it, is commas with no words between them
+        HashMap<String, Object> card = new HashMap<>();
+        card.put("title", "Carol");
+        card.put("tag", ",,");
+        Object made = post(CAROL, "identity-api.example", "/user/createCard", card);
+        String carol = JsonParser.parseString(String.valueOf(made)).getAsJsonObject().get("feedId").getAsString();
+        askForFriend(CAROL, carol, "Carol", bob);
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, carol, "Carol", "Bob", "", CAROL));
+        sync("contactProvider", "/updateAllContactFeed");
+        FragmentActivity host = contactsTab();
+        assertTrue(click(host.findViewById(R.id.contact_list), "联系人"));
+        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View list = screen.findViewById(R.id.lv_contact_list_contact);
+        waitFor(() -> texts(list).contains("|Carol|"));
     }
 
     @Test

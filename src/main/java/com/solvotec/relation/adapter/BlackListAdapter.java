@@ -164,10 +164,9 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
         String myFeedId = feed.getActiveFeedId();
         // My card name only shows when the same friend appears more than once in the list. For
         // example, a count of 2 means two of my cards hold this friend, so the row names which
-        // card it is.
+        // card it is. It is hidden first, so a recycled row keeps no earlier my-name label.
+        myNameText.setVisibility(View.GONE);
         if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0) {
-            // When either key is missing, visibility is left untouched, so a recycled row may keep
-            // an earlier my-name label.
             if (mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                 int count = mFeedMap.get(feed.getFeedId());
                 if (count > 1 && !TextUtils.isEmpty(mMyCardMap.get(myFeedId))) {

@@ -290,7 +290,7 @@ public class ContactFriendAdapter extends ClassifyBaseAdapter<TNPFeed> {
                             classLabel1.setText(splitTag[0]);
                             classLabel2.setVisibility(View.VISIBLE);
                             classLabel2.setText(splitTag[1]);
-                        } else {
+                        } else if (splitTag.length > 0) {
                             classLabel1.setVisibility(View.VISIBLE);
                             classLabel1.setText(splitTag[0]);
                         }
@@ -395,6 +395,8 @@ public class ContactFriendAdapter extends ClassifyBaseAdapter<TNPFeed> {
                 } else {
                     contactRightView.setVisibility(View.GONE);
                 }
+            } else {
+                contactRightView.setVisibility(View.GONE);
             }
         } else {
             contactRightView.setVisibility(View.GONE);

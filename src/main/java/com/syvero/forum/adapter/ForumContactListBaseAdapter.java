@@ -202,9 +202,10 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
                 } else {
                     myFeedId = ((TNPStaffCardItem) feed).getMyFeedId();
                 }
+                // Hidden first, so a recycled row shows no earlier name when either map lacks
+                // the key.
+                myNameText.setVisibility(View.GONE);
                 if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0) {
-                    // If either map lacks the key, myNameText keeps the visibility of the recycled
-                    // row, since neither branch runs.
                     if (mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                         int count = mFeedMap.get(feed.getFeedId());
                         // The name shows only when the contact appears under more than one of my
@@ -304,7 +305,7 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
                         classLabelText1.setText(split[0]);
                         classLabelText2.setVisibility(View.VISIBLE);
                         classLabelText2.setText(split[1]);
-                    } else {
+                    } else if(split.length > 0){
                         classLabelText1.setVisibility(View.VISIBLE);
                         classLabelText1.setText(split[0]);
                     }

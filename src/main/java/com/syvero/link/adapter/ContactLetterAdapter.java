@@ -237,7 +237,7 @@ public class ContactLetterAdapter extends ClassifyBaseAdapter<TNPFeed> {
                 classLabelText1.setText(split[0]);
                 classLabelText2.setVisibility(View.VISIBLE);
                 classLabelText2.setText(split[1]);
-            }else{
+            }else if(split.length>0){
                 classLabelText1.setVisibility(View.VISIBLE);
                 classLabelText1.setText(split[0]);
             }
@@ -439,8 +439,8 @@ public class ContactLetterAdapter extends ClassifyBaseAdapter<TNPFeed> {
                 myFeedId = ((TNPStaffCardItem) feed).getMyFeedId();
             }
 
-            // These early returns keep the view's current state, so a recycled row can still show
-            // an old my-card name.
+            // Hidden before the early returns, so a recycled row shows no old my-card name.
+            myNameText.setVisibility(View.GONE);
             if(mFeedMap == null || mFeedMap.size() <= 0 || mMyCardMap == null || mMyCardMap.size() <= 0){
                 return;
             }

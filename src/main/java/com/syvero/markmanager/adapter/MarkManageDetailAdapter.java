@@ -105,8 +105,7 @@ public class MarkManageDetailAdapter extends BaseRecyclerAdapter<TNPFeed> {
                 } else {
                     myFeedId = ((TNPStaffCardItem) feed).getMyFeedId();
                 }
-                // When either map does not hold the ids, contactRightView keeps whatever
-                // visibility it had in a recycled row.
+                // When either map does not hold the ids, contactRightView is hidden.
                 if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0
                         && mFeedMap.containsKey(feed.getFeedId())
                         && mMyCardMap.containsKey(myFeedId)) {
@@ -121,6 +120,8 @@ public class MarkManageDetailAdapter extends BaseRecyclerAdapter<TNPFeed> {
                     } else {
                         contactRightView.setVisibility(View.GONE);
                     }
+                } else {
+                    contactRightView.setVisibility(View.GONE);
                 }
             } else {
                 contactRightView.setVisibility(View.GONE);
@@ -150,7 +151,7 @@ public class MarkManageDetailAdapter extends BaseRecyclerAdapter<TNPFeed> {
                         classLabelText1.setText(split[0]);
                         classLabelText2.setVisibility(View.VISIBLE);
                         classLabelText2.setText(split[1]);
-                    } else {
+                    } else if (split.length > 0) {
                         classLabelText1.setVisibility(View.VISIBLE);
                         classLabelText1.setText(split[0]);
                     }

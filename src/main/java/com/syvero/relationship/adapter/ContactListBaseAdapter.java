@@ -166,7 +166,7 @@ public abstract class ContactListBaseAdapter extends BaseAdapter {
                 }
                 // The my-card name is shown only when the same feed id appears more than once
                 // (count above 1) and the linked card has a title. If either map lacks the key,
-                // visibility stays as the reused row left it.
+                // it is hidden.
                 if (mFeedMap != null && mFeedMap.size() > 0
                         && mMyCardMap != null && mMyCardMap.size() > 0
                         && mFeedMap.containsKey(tnpFeed.getFeedId())
@@ -178,6 +178,8 @@ public abstract class ContactListBaseAdapter extends BaseAdapter {
                     } else {
                         myNameText.setVisibility(View.GONE);
                     }
+                } else {
+                    myNameText.setVisibility(View.GONE);
                 }
             } else {
                 myNameText.setVisibility(View.GONE);
@@ -212,7 +214,7 @@ public abstract class ContactListBaseAdapter extends BaseAdapter {
                         classLabel1.setText(labels[offsetClassLabelIndex_0]);
                         classLabel2.setVisibility(View.VISIBLE);
                         classLabel2.setText(labels[offsetClassLabelIndex_1]);
-                    } else {
+                    } else if (labels.length > offsetClassLabelIndex_0) {
                         classLabel1.setVisibility(View.VISIBLE);
                         classLabel1.setText(labels[offsetClassLabelIndex_0]);
                     }

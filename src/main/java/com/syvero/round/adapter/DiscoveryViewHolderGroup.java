@@ -95,7 +95,7 @@ public class DiscoveryViewHolderGroup implements DiscoveryMultiTypeAdapter.Basic
                         classLabelText2.setVisibility(View.VISIBLE);
                         classLabelText2.setText(split[1]);
                         classLabelText3.setVisibility(View.GONE);
-                    }else{
+                    }else if( split.length>0){
                         classLabelText1.setVisibility(View.VISIBLE);
                         classLabelText1.setText(split[0]);
                         classLabelText2.setVisibility(View.GONE);
