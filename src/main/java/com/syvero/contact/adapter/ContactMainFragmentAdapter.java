@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -114,14 +115,13 @@ public class ContactMainFragmentAdapter extends ContactClassifyBaseAdapter<Conta
      * Builds the section indexer with the section titles and the item count of each section.
      */
     private ContactsSectionIndexer createContactsSectionIndexer(List<ContactGroupBean> list) {
-        // Group ids are looked up in sections, but subtitles are what get added. A count only
-        // grows when a group id equals a subtitle already stored; otherwise each bean opens a new
-        // section of count 1.
+        // Subtitles are looked up in sections and are what get added. A count grows when a
+        // subtitle is already stored; otherwise the bean opens a new section of count 1.
         List<String> sections = new ArrayList<>();
         List<Integer> countsForSection = new ArrayList<>();
 
         for (ContactGroupBean bean : list) {
-            String groupType = bean.getGroupId();
+            String groupType = bean.getSubtitle();
             int i = sections.indexOf(groupType);
             if (i == -1) {
                 sections.add(bean.getSubtitle());
@@ -150,11 +150,12 @@ public class ContactMainFragmentAdapter extends ContactClassifyBaseAdapter<Conta
         if (bean != null) {
             // Type values other than 0, 1 and 2 bind nothing here and only get the base class
             // binding below.
-            if (bean.getIntegerGroupType() == 0) {
+            int viewType = getItemViewType(position);
+            if (viewType == 0) {
                 ordinaryType(holder, position, bean);
-            } else if (bean.getIntegerGroupType() == 1) {
+            } else if (viewType == 1) {
                 contactADLayout(holder, position, bean);
-            } else if (bean.getIntegerGroupType() == 2) {
+            } else if (viewType == 2) {
                 contactRecentLayout(holder, position, bean);
             }
         }
@@ -264,10 +265,13 @@ public class ContactMainFragmentAdapter extends ContactClassifyBaseAdapter<Conta
         View bottomView = holder.get(R.id.bottomView);
 
         // A supplied ad view always replaces the banner image. A View can have only one parent; it
-        // is added to every ad row bound.
+        // is detached from any earlier row before being added to the ad row bound.
         if (adView != null) {
             bannerImage.setVisibility(View.GONE);
             contactRecentItem.removeAllViews();
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             contactRecentItem.addView(adView);
         } else {
             // With no ad view and no icon, the banner's visibility is left as it was.
