@@ -138,8 +138,8 @@ public class ContactVipAdapter extends BaseRecyclerAdapter<TNPFeed> {
                     classLabelLayout.setVisibility(View.VISIBLE);
                     if (feed.getTag().contains(",")) {
                         // Only the first three parts are shown. For example, "a,b,c,d" shows a, b
-                        // and c. A string of commas only splits to an empty array, so reading
-                        // split[0] would throw.
+                        // and c. A string of commas only splits to an empty array, so no label
+                        // is shown.
                         String[] split = feed.getTag().split(",");
                         if (split.length > 2) {
                             classLabelText1.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class ContactVipAdapter extends BaseRecyclerAdapter<TNPFeed> {
                             classLabelText1.setText(split[0]);
                             classLabelText2.setVisibility(View.VISIBLE);
                             classLabelText2.setText(split[1]);
-                        } else {
+                        } else if (split.length > 0) {
                             classLabelText1.setVisibility(View.VISIBLE);
                             classLabelText1.setText(split[0]);
                         }
@@ -215,8 +215,7 @@ public class ContactVipAdapter extends BaseRecyclerAdapter<TNPFeed> {
                 myFeedId = ((ContactFeed) feed).getMyFeedId();
             else
                 myFeedId = ((TNPStaffCardItem) feed).getMyFeedId();
-            // When either map lacks a key, the right view's visibility is left unchanged, so a
-            // recycled row may still show the previous avatar.
+            // When either map lacks a key, the right view is hidden.
             if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0
                     && mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                 // Shown only for a duplicated feed id, meaning a count of 2 or more, whose own
@@ -228,6 +227,8 @@ public class ContactVipAdapter extends BaseRecyclerAdapter<TNPFeed> {
                 } else {
                     contactRightView.setVisibility(View.GONE);
                 }
+            } else {
+                contactRightView.setVisibility(View.GONE);
             }
         } else {
             contactRightView.setVisibility(View.GONE);
