@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Binds contact and forum rows for feed selection. The two maps come only from setOtherData, and a
- * map left null or empty hides no stale switch-account badge on its own.
+ * map left null or empty hides the switch-account badge.
  */
 public class FeedSelectAdapter extends ClassifyBaseAdapter<TNPFeed> {
 
@@ -192,9 +192,8 @@ public class FeedSelectAdapter extends ClassifyBaseAdapter<TNPFeed> {
 
                 //switchAccount
                 String myFeedId = newFeed.getMyFeedId();
-                // When this condition fails, mRightInfoLayout keeps its visibility from the
-                // previous bind. A recycled row may then still show another contact's
-                // switch-account badge.
+                // When this condition fails, mRightInfoLayout is hidden so a recycled row does
+                // not show another contact's switch-account badge.
                 if (null != mFeedMap && mFeedMap.size() > 0 && null != mMyCardMap && mMyCardMap.size() > 0
                         && mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                     // The count is the number of rows that share this feedId. It is only read when
@@ -212,6 +211,8 @@ public class FeedSelectAdapter extends ClassifyBaseAdapter<TNPFeed> {
                     } else {
                         mRightInfoLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    mRightInfoLayout.setVisibility(View.GONE);
                 }
             } else if (feed instanceof MyForumBean) {//论坛
                 MyForumBean newFeed = (MyForumBean) feed;
@@ -263,7 +264,7 @@ public class FeedSelectAdapter extends ClassifyBaseAdapter<TNPFeed> {
                 mClassLabelLayout.setVisibility(View.VISIBLE);
                 if (feed.getTag().contains(",")){
                     // split drops trailing empty strings, so a tag of "," gives a length of 0. The
-                    // else branch then reads classLabels[0] out of bounds.
+                    // labels are then hidden.
                     String[] classLabels = feed.getTag().split(",");
                     if (classLabels.length > 2){
                         mClassLabelTv1.setVisibility(View.VISIBLE);
@@ -278,9 +279,14 @@ public class FeedSelectAdapter extends ClassifyBaseAdapter<TNPFeed> {
                         mClassLabelTv2.setVisibility(View.VISIBLE);
                         mClassLabelTv2.setText(classLabels[1]);
                         mClassLabelTv3.setVisibility(View.GONE);
-                    } else {
+                    } else if (classLabels.length > 0) {
                         mClassLabelTv1.setVisibility(View.VISIBLE);
                         mClassLabelTv1.setText(classLabels[0]);
+                        mClassLabelTv2.setVisibility(View.GONE);
+                        mClassLabelTv3.setVisibility(View.GONE);
+                    } else {
+                        mClassLabelLayout.setVisibility(View.GONE);
+                        mClassLabelTv1.setVisibility(View.GONE);
                         mClassLabelTv2.setVisibility(View.GONE);
                         mClassLabelTv3.setVisibility(View.GONE);
                     }
