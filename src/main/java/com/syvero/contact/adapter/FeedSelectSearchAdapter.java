@@ -146,6 +146,7 @@ public class FeedSelectSearchAdapter extends BaseRecyclerAdapter<TNPFeed> {
             String cardType = mFeedRouter.getCardType(feedId);
             mFeedRouter.showAvatar(feedId, cardType, feed.getAvatarId(), mAvatarImg);
 
+            mRightInfoLayout.setVisibility(View.GONE);
             if (feed instanceof ContactFeed) {
                 ContactFeed newFeed = (ContactFeed) feed;
                 //remark
@@ -175,8 +176,7 @@ public class FeedSelectSearchAdapter extends BaseRecyclerAdapter<TNPFeed> {
 
                 //switchAccount
                 String myFeedId = newFeed.getMyFeedId();
-                // When this check fails, the right layout keeps the visibility it had on the
-                // previous bind.
+                // When this check fails, the right layout stays hidden.
                 if (null != mFeedMap && mFeedMap.size() > 0 && null != mMyCardMap && mMyCardMap.size() > 0
                         && mFeedMap.containsKey(feedId) && mMyCardMap.containsKey(myFeedId)) {
                     int num = mFeedMap.get(feedId);
