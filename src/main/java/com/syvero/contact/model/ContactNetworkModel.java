@@ -222,12 +222,15 @@ public class ContactNetworkModel implements IContactNetworkModel{
             @Override
             public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                 IContactVipDBModel vipDBModel = new ContactVipDBModel();
-                // The payload is parsed before toObservable checks the code, so this depends on
-                // second being present and its toString being JSON for TNPVipContact.
-                TNPVipContact vipContact = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), TNPVipContact.class);
-                // The local VIP row stores the server's vipUpdateTime rather than a local clock
-                // value.
-                vipDBModel.setVip(input.getFeedId(), input.getFriendFeedId(), vipContact.getVipUpdateTime());
+                // The payload is parsed only when the code is 0 and second is present, and its
+                // toString must be JSON for TNPVipContact.
+                if (metaBeanObjectPair != null && metaBeanObjectPair.first != null
+                        && metaBeanObjectPair.first.getCode() == 0 && metaBeanObjectPair.second != null) {
+                    TNPVipContact vipContact = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), TNPVipContact.class);
+                    // The local VIP row stores the server's vipUpdateTime rather than a local clock
+                    // value.
+                    vipDBModel.setVip(input.getFeedId(), input.getFriendFeedId(), vipContact.getVipUpdateTime());
+                }
                 return toObservable(metaBeanObjectPair);
             }
         });
