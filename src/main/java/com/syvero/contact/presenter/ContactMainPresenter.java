@@ -308,6 +308,9 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                 .subscribe(new Action1<List<TNPFeed>>() {
                     @Override
                     public void call(List<TNPFeed> data) {
+                        if (mView == null) {
+                            return;
+                        }
                         recentContactsList = data;
                         if (recentContactsList != null && recentContactsList.size() > 0) {
                             mView.showRecontContactsUI(recentContactsList);
@@ -337,6 +340,9 @@ public class ContactMainPresenter implements ContactMainContract.Presenter {
                 .subscribe(new Action1<List<TNPFeed>>() {
                     @Override
                     public void call(List<TNPFeed> data) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (data != null && data.size() > 0) {
                             mView.showVipContactsUI(true);
                         } else {
