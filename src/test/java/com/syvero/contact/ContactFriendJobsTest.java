@@ -18,6 +18,7 @@ import com.syvero.contact.model.ContactNetworkModel;
 import com.syvero.contact.presenter.ContactFriendRemarkPresenter;
 import com.syvero.contact.presenter.ContactVipListPresenter;
 import com.syvero.contact.view.ContactListActivity;
+import com.syvero.contact.view.FeedSelectActivity;
 import com.syvero.db.model.VersionDBManager;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.view.FriendNewActivity;
@@ -32,6 +33,7 @@ import com.syvero.toon.governmentcontact.view.GovernmentAddUnitListActivity;
 import com.syvero.toon.message.chat.view.ChatJobsTest;
 import com.syvero.toon.message.chat.view.ChatTotalGroupActivity;
 import com.syvero.toon.router.provider.contact.ContactFeed;
+import com.syvero.toon.router.provider.contact.FeedSelectConfig;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.syvero.toon.router.provider.contact.TNPContactFriendInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -86,7 +89,7 @@ import static org.robolectric.Shadows.shadowOf;
  * asks a user without the basic real-name level to get it first, and opens the units once the
  * service's reviewer has passed the user's basic audit; a staff card's friend put on the black list
  * is listed on that card's black list until taken off it; a friend whose card's tag is only commas
- * is listed.
+ * is listed; a friend picked for a new tag is taken off the picker's picked row with a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFriendJobsTest {
@@ -177,6 +180,26 @@ public class ContactFriendJobsTest {
         ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
         View list = screen.findViewById(R.id.lv_contact_list_contact);
         waitFor(() -> texts(list).contains("|Carol|"));
+    }
+
+    @Test
+    public void aFriendPickedForANewTagIsTakenOffThePickedRow() throws Exception {
+        answer("/acceptFriendRequest", new TNPAcceptContactFriendInput(bob, alice, "Alice", "Bob", "", ALICE));
+        sync("contactProvider", "/updateAllContactFeed");
+        // a new tag's members, as the tag screen hands them to the picker: picked, and kept out of its list
+        ArrayList<String> members = new ArrayList<>(Collections.singletonList(alice + "," + bob));
+        FeedSelectConfig config = new FeedSelectConfig();
+        config.setIgnoreIdList(members);
+        config.setShowColleague(false);
+        config.setSelectIdList(members);
+        Activity tag = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.syvero.markmanager.router.ContactModuleRouter().openFeedSelect(tag, config, 10);
+        FeedSelectActivity picker = Robolectric.buildActivity(FeedSelectActivity.class, shadowOf(tag).getNextStartedActivity()).setup().visible().get();
+        RecyclerView picked = (RecyclerView) picker.findViewById(R.id.rv_feed_select_head);
+        waitFor(() -> picked.getChildCount() == 1);
+        // her tile in the picked row, tapped, takes her off
+        assertTrue(picked.getChildAt(0).performClick());
+        waitFor(() -> picked.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -262,7 +262,7 @@ public class FeedSelectPresenter implements FeedSelectContract.Presenter{
                     }
                 });
         if (feedObservable != null) {
-            feedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscription.add(feedObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<TNPFeed>>() {
                         @Override
                         public void call(List<TNPFeed> feedList) {
@@ -279,7 +279,7 @@ public class FeedSelectPresenter implements FeedSelectContract.Presenter{
                             ToonLog.log_e(TAG, throwable.getMessage());
                             setDataForContactListView();
                         }
-                    });
+                    }));
         }else{
             setDataForContactListView();
         }
@@ -396,6 +396,7 @@ public class FeedSelectPresenter implements FeedSelectContract.Presenter{
         new ForumModuleRouter().getForumInfo(mConfig.getMyFeedId()).call(new Resolve<List<MyForumBean>>() {
             @Override
             public void call(List<MyForumBean> dataList) {
+                if(mContactList == null || mSubscription == null) return;
                 // The forum load has two counted outcomes. The success path counts before the list
                 // is appended, but the rebuild check comes after the append, so forum rows are
                 // included.
@@ -417,6 +418,7 @@ public class FeedSelectPresenter implements FeedSelectContract.Presenter{
         }, new Reject() {
             @Override
             public void call(Exception e) {
+                if(mContactList == null || mSubscription == null) return;
                 mLoadCompleteCount++;
                 if(mLoadCompleteCount == mLoadCount) {
                     setDataForContactListView();
@@ -473,7 +475,7 @@ public class FeedSelectPresenter implements FeedSelectContract.Presenter{
                 }
             }
         }
-        feed.setReserved("false");
+        if(feed != null) feed.setReserved("false");
         // Removes the passed object from the head list by equals. The reserved flag, however, is
         // cleared on the matching row from the main list.
         mHeadList.remove(selectFeed);
