@@ -42,12 +42,12 @@ public class CardModuleRouter extends BaseModuleRouter {
     }
 
     public List<TNPFeed> getAllMyCards(boolean isSort) {
-        // The params map is built but never passed to open, so isSort does not reach the provider.
+        // The params map carries isSort to the provider.
         HashMap<String, Object> params = new HashMap<>();
         params.put("isSort", isSort);
         // The call goes to host_basic, but the error log reports host. A null result comes back as
         // null.
-        return (List<TNPFeed>) AndroidRouter.open(scheme, host_basic, path_getAllMyCards).getValue(new Reject() {
+        return (List<TNPFeed>) AndroidRouter.open(scheme, host_basic, path_getAllMyCards, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(CardModuleRouter.class.getSimpleName(), scheme, host, path_getAllMyCards, e);
@@ -101,13 +101,13 @@ public class CardModuleRouter extends BaseModuleRouter {
     public boolean isCardExistByTypes(String... types) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("types", types);
-        // Unboxing to boolean throws NullPointerException if the provider returns null or the call
-        // fails without a value.
-        return (boolean) AndroidRouter.open(scheme, host_feedCard, path_isCardExistByTypes, params).getValue(new Reject() {
+        // Answers false if the provider returns null or the call fails without a value.
+        Object isExist = AndroidRouter.open(scheme, host_feedCard, path_isCardExistByTypes, params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(CardModuleRouter.class.getSimpleName(), scheme, host_feedCard, path_isCardExistByTypes, e);
             }
         });
+        return isExist != null && (Boolean) isExist;
     }
 }
