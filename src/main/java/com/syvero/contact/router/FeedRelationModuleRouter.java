@@ -78,9 +78,8 @@ public class FeedRelationModuleRouter {
         hashMap.put("passiveFeedId", passiveFeedId);
         // The feedType argument travels under the key "relationType".
         hashMap.put("relationType", feedType);
-        // The int cast unboxes the result, so a null value from a failed route throws
-        // NullPointerException despite the Integer return type.
-        return (int) AndroidRouter.open(scheme, host, path_getRelationByFeedIdAndType, hashMap).getValue(new Reject() {
+        // A null value from a failed route is returned as null through the Integer return type.
+        return (Integer) AndroidRouter.open(scheme, host, path_getRelationByFeedIdAndType, hashMap).getValue(new Reject() {
             @Override
             public void call(Exception reason) {
             }
@@ -102,11 +101,12 @@ public class FeedRelationModuleRouter {
             // -1 marks that no delete was attempted.
             return -1;
         }
-        return (long) AndroidRouter.open(scheme, host, path_deleteFeedRelation, hashMap).getValue(new Reject() {
+        Object value = AndroidRouter.open(scheme, host, path_deleteFeedRelation, hashMap).getValue(new Reject() {
             @Override
             public void call(Exception reason) {
             }
         });
+        return value != null ? (long) value : -1;
     }
 
     /**
