@@ -57,11 +57,12 @@ public class GroupModuleRouter extends BaseModuleRouter {
         hash.put("searchContent", searchContent);
         // The route opens FeedGroupHost, but the error log records host, so logged failures show
         // forumProvider.
-        return (int) AndroidRouter.open(scheme, FeedGroupHost, path_getMyGroupCountBySearch, hash).getValue(new Reject() {
+        Object count = AndroidRouter.open(scheme, FeedGroupHost, path_getMyGroupCountBySearch, hash).getValue(new Reject() {
             @Override
             public void call(Exception reason) {
                 printErrorLog(GroupModuleRouter.class.getSimpleName(), scheme, host, path_getMyGroupCountBySearch, reason);
             }
         });
+        return count == null ? 0 : (int) count;
     }
 }
