@@ -30,9 +30,9 @@ public class MarkManageModuleRouter extends BaseModuleRouter {
         if (selectList != null && selectList.size() > 0) {
             hash.put("selectList", selectList);
         }
-        // Empty strings are sent here rather than the friendTagId and tagName arguments.
-        hash.put("friendTagId", "");
-        hash.put("tagName", "");
+        // The friendTagId and tagName arguments are sent to the label page.
+        hash.put("friendTagId", friendTagId);
+        hash.put("tagName", tagName);
         AndroidRouter.open(scheme, host, path_openMarkManageDetail, hash).call();
     }
 
