@@ -53,14 +53,14 @@ public class MessageModuleRouter extends BaseModuleRouter {
         // The whole varargs array is sent, so passing no group type sends an empty array rather
         // than leaving the key out.
         hash.put("groupType", groupType);
-        // The long cast unboxes the result, so a null value after a logged failure throws
-        // NullPointerException.
-        return (long) AndroidRouter.open(scheme, host, path_getGroupDesCountByFeedIdFromDB, hash).getValue(new Reject() {
+        // A null value after a logged failure is returned as zero.
+        Object value = AndroidRouter.open(scheme, host, path_getGroupDesCountByFeedIdFromDB, hash).getValue(new Reject() {
             @Override
             public void call(Exception reason) {
                 printErrorLog(MessageModuleRouter.class.getSimpleName(), scheme, host, path_getGroupDesCountByFeedIdFromDB, reason);
             }
         });
+        return value != null ? (long) value : 0;
     }
 
     public void openTotalChatGroupActivity(Activity activity, String myFeedId) {
