@@ -353,11 +353,11 @@ public class ContactBusinessUtil {
         if (contactList == null || contactList.size() == 0) {
             return;
         }
-        // The returned Observable is never subscribed, and the inner obtainFeedMap chain is never
-        // subscribed either.
-        Observable.create(new Observable.OnSubscribe<List<TNPFeed>>() {
+        // The Observable is subscribed on the io scheduler, and the inner obtainFeedMap chain
+        // reports to its subscriber.
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(Subscriber<? super List<TNPFeed>> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 List<String> feedIds = new ArrayList<String>();
                 for (ContactFeed tcf : contactList) {
                     feedIds.add(tcf.getFeedId());
@@ -373,9 +373,24 @@ public class ContactBusinessUtil {
                         }
                         return null;
                     }
-                });
+                }).subscribe(subscriber);
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+
+            }
+        });
 
     }
 
