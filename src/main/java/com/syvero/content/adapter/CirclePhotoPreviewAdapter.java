@@ -326,9 +326,9 @@ public class CirclePhotoPreviewAdapter extends PagerAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        // Looks up the photo by the menu row position (0), not by photoIndex, so
-                        // it always reads the first photo's big local file.
-                        ImageUrlBean photoUri = photoList.getImageUrlBeans().get(position);
+                        // Looks up the photo by photoIndex, so it reads the shown photo's big
+                        // local file.
+                        ImageUrlBean photoUri = photoList.getImageUrlBeans().get(photoIndex);
                         String realUrl = photoUri.getBigLocationUrl();
                         // Saving needs an SD card; without one it reports no space and skips the
                         // rest, but the dialog is still dismissed afterwards.
