@@ -230,6 +230,9 @@ public class FrameTrendsAdapter extends BaseAdapter implements ITrendsPageAdapte
                 convertView = socialFeedWriteHolder.getView();
                 convertView.setTag(R.id.trends_tag_social_write, socialFeedWriteHolder);
                 break;
+            default:
+                convertView = new View(mContext);
+                break;
         }
         return convertView;
     }

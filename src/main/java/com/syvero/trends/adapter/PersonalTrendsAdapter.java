@@ -140,9 +140,8 @@ public class PersonalTrendsAdapter extends BaseAdapter implements ITrendsPageAda
                     view = getViewShareForumCreate(position, parent);
                     break;
                 default:
-                    // An unknown type returns a null view from getView, which ListView does not
-                    // accept. Only the log line records it.
-                    view = null;
+                    // An unknown type gets an empty view, since ListView accepts no null view.
+                    view = new View(mContext);
                     DebugLog.log("unknown type  " + itemType);
 
             }
