@@ -269,6 +269,9 @@ public class TabFragment extends AppFragment {
                 transaction.remove(fragment);
             }
             mTabAdapter.removeTab(trendsTabProvider);
+            if (mPosition >= mTabAdapter.getCount()) {
+                mPosition = DEFAULT_TAB_POSITION;
+            }
             mTabContainers.setVisibility(mTabAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
 
             transaction.commitNow();
