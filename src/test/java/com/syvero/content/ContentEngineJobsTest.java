@@ -2,10 +2,12 @@ package com.syvero.content;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.syvero.content.bean.ImageItem;
 import com.syvero.content.bean.TrendsHomePageListItem;
+import com.syvero.content.comment.bean.ContentCommentBean;
 import com.syvero.content.comment.IContentCommentAddInput;
 import com.syvero.content.comment.IContentCommentBuildAddInput;
 import com.syvero.content.comment.IContentCommentListOutput;
@@ -58,6 +60,7 @@ import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The content detail's comments and likes, through the engine's presenters and the models a
@@ -115,6 +118,64 @@ public class ContentEngineJobsTest {
         assertEquals(1, presenter.getCommentCount());
         assertEquals("nice", presenter.getCommentList().get(0).getContent());
         assertEquals(reader, presenter.getCommentList().get(0).getFeedId());
+    }
+
+    @Test
+    public void twoCommentsDeletedAtOnceBothLeaveTheList() throws Exception {
+        final AtomicInteger added = new AtomicInteger();
+        final AtomicInteger listed = new AtomicInteger();
+        final AtomicInteger deleted = new AtomicInteger();
+        final AContentCommentPresenter presenter = new AContentCommentPresenter(new AContentCommentView() {
+            @Override
+            public <E extends IContentCommentOutput> void onCommentAddResponseSuccess(E data) {
+                added.incrementAndGet();
+            }
+
+            @Override
+            public void onCommentListResponseSuccess(IContentCommentListOutput out) {
+                listed.incrementAndGet();
+            }
+
+            @Override
+            public <E extends IContentCommentOutput> void onCommentDelResponseSuccess(E data, int positionInDetail) {
+                deleted.incrementAndGet();
+            }
+        }, rssId, null) {
+            @Override
+            protected AContentCommentModel getContentCommentModel() {
+                return new TrendsContentDetailCommentModel();
+            }
+        };
+        IContentCommentBuildAddInput send = new IContentCommentBuildAddInput() {
+            @Override
+            public void buildSuccess(IContentCommentAddInput input) {
+                presenter.requestAddComment(input);
+            }
+
+            @Override
+            public void buildFalure(Throwable e) {
+            }
+        };
+        presenter.buildAddCommentInput("one", reader, null, rssId, null, null, send);
+        waitUntil(added, 1);
+        presenter.buildAddCommentInput("two", reader, null, rssId, null, null, send);
+        waitUntil(added, 2);
+        presenter.requestCommentList();
+        waitUntil(listed, 1);
+        List<ContentCommentBean> comments = presenter.getCommentList();
+        assertEquals(2, comments.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.requestDelComment(comments.get(0).getCommentId(), 0);
+        // the second is deleted once the first one's answer waits on the main thread, unread
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        presenter.requestDelComment(comments.get(1).getCommentId(), 1);
+        waitUntil(deleted, 2);
+        assertEquals(Collections.emptyList(), presenter.getCommentList());
+        assertEquals(0, presenter.getCommentCount());
     }
 
     @Test

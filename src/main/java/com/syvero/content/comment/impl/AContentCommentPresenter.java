@@ -139,8 +139,8 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
     public synchronized void requestDelComment(String commentId, int positionInDetail) {
         // 获取需要删除的评论数据
         if (mCommentList != null) {
-            // Looks up the position at request time; the same index is removed after success, so
-            // the list must not change in between.
+            // Looks up the position at request time; after success the position is looked up
+            // again by id, since the list may change in between.
             final int positionInComments = getPositionByCommentId(commentId);
             if (positionInComments >= 0) {
                 ContentCommentBean delBean = mCommentList.get(positionInComments);
@@ -168,7 +168,7 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
 
                                     @Override
                                     public void onNext(ContentCommentOutput contentCommentOutput) {
-                                        onCommentDelResponseSuccess(contentCommentOutput, positionInComments, positionInDetail);
+                                        onCommentDelResponseSuccess(contentCommentOutput, getPositionByCommentId(commentId), positionInDetail);
                                     }
                                 });
                         if (subscription != null) {
@@ -345,14 +345,14 @@ public abstract class AContentCommentPresenter implements IContentCommentPresent
      * view is notified either way.
      */
     private void onCommentDelResponseSuccess(ContentCommentOutput out, int positionInComments, int positionInDetail) {
-        if (contentCommentView != null && out != null && positionInComments >= 0) {
+        if (contentCommentView != null && out != null) {
             if (out.getStatus() == IContentCommentOutput.BUSINESS_CODE_FAILURE) {
                 contentCommentView.onCommentDelResponseFailure(new Exception(IContentCommentOutput.BUSINESS_CODE_FAILURE.toString()));
                 return;
             }
 
             if (out.getStatus() == IContentCommentOutput.BUSINESS_CODE_SUCCESS) {
-                if (mCommentList != null && positionInComments < mCommentList.size()) {
+                if (mCommentList != null && positionInComments >= 0 && positionInComments < mCommentList.size()) {
                     mCommentList.remove(positionInComments);
                     commentCount--;
                 }
