@@ -167,9 +167,9 @@ public class ContentCompressUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                         compressImgInterface.onError("");
-                        // An exception stops the loop, so paths after the failing one are not in
-                        // the emitted list.
-                        break;
+                        // An exception stops the loop, and no list is emitted.
+                        subscriber.onCompleted();
+                        return;
                     }
                 }
                 subscriber.onNext(data);

@@ -172,10 +172,10 @@ public class TrendsCompressUtils {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // An exception reports an error and stops the loop, but the partial list
-                        // is still emitted, so onSuccess also fires afterwards.
+                        // An exception reports an error and stops the loop, and no list is emitted.
                         compressImgInterface.onError("");
-                        break;
+                        subscriber.onCompleted();
+                        return;
                     }
                 }
 
