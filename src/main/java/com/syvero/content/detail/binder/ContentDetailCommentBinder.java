@@ -176,8 +176,7 @@ public class ContentDetailCommentBinder extends AContentDetailBinder {
 
 
     private void setHeadFeedData(@NonNull ShapeImageView headImageView, @NonNull TextView headNameView) {
-        // Without a feed the name is not set, and the default avatar is shown. A recycled view can
-        // then keep an earlier name.
+        // Without a feed the name is cleared, and the default avatar is shown.
         if (mCommentBean != null && mCommentBean.getFeed() != null) {
 
             headNameView.setText(mCommentBean.getRemarkName());
@@ -196,6 +195,7 @@ public class ContentDetailCommentBinder extends AContentDetailBinder {
             }
 
         } else {
+            headNameView.setText("");
             showDefaultAvatar(headImageView);
         }
 
