@@ -102,6 +102,8 @@ public class ContentDetailLikeBinder extends AContentDetailBinder implements Vie
             if (nameText != null) {
                 if (mLikeBean != null && !TextUtils.isEmpty(mLikeBean.getRemarkName())) {
                     nameText.setText(mLikeBean.getRemarkName());
+                } else {
+                    nameText.setText("");
                 }
             }
 
