@@ -109,6 +109,33 @@ public class ContentDetailBodyTest {
     }
 
     @Test
+    public void aHotPostWithoutATitleTextIsDrawn() {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ContentDetailOutput output = new ContentDetailOutput();
+        output.setRssId("e_101");
+        output.setIsHot(1);
+        output.setDetailContent("[{\"type\":5},{\"type\":0,\"text\":\"Fresh bread\"}]");
+        List<AContentDetailBinder> binders = new ArrayList<>();
+        for (IContentDetailItemBean bean : output.convertBean()) {
+            binders.add(ContentDetailBinderFactory.newInstance("c_me").createBinder(bean));
+        }
+        AContentDetailAdapter adapter = new AContentDetailAdapter() {
+        };
+        adapter.setDetail(binders);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            rows.add(holder);
+        }
+        // the title row holds the hot mark alone, and the text follows it
+        assertEquals("Fresh bread", text(rows.get(1), R.id.content_detail_body_text));
+    }
+
+    @Test
     public void sharedLinkShowsTheSharersWordsAndOpensThePage() {
         AppContextUtils.initApp(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.setupActivity(Activity.class);

@@ -224,7 +224,7 @@ public class ContentDetailTitleBinder extends AContentDetailBinder{
         // and the title text follows it.
         ssb.setSpan(imageSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         String title = mTitleBean.getText();
-        ssb.append(title);
+        ssb.append(title == null ? "" : title);
         titleView.setText(ssb);
     }
 
