@@ -65,6 +65,9 @@ public class ContentDetailVoiceBinder extends AContentDetailBinder{
             // item's position on the same screen.
             if (currentVoicePlayPosition == position && currentPlayView != null) {
                 voicePlayView = currentPlayView;
+                if (voicePlayView.getParent() != null) {
+                    ((ViewGroup) voicePlayView.getParent()).removeView(voicePlayView);
+                }
             } else {
                 // Without an activity no play view can be created, so the block stays empty.
                 if (currentActivity == null) {
