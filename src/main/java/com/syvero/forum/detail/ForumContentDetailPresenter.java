@@ -171,6 +171,9 @@ public class ForumContentDetailPresenter extends AContentDetailPresenter {
                                     // onDetailResponse.
                                     mFeeds.add(result.getFeedId());
                                     onDetailResponse(result);
+                                } else {
+                                    checkDetailErrorStatus(null);
+                                    synchroniseFeed();
                                 }
                             }
                         });

@@ -360,9 +360,8 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
             mContentDetailView.showNetErrorView();
             return;
         }
-        // This re-entry guard is cleared only at the end of synchroniseDetail. If any of the three
-        // requests fails, synchroniseDetail is never reached, so isInitDetail stays true and every
-        // later initDetail is ignored.
+        // This re-entry guard is cleared at the end of synchroniseDetail, or in synchroniseDetailFail
+        // when any of the three requests fails, so a later initDetail can retry.
         if (isInitDetail) {
             // 初始化标志已经为true  则忽略本次执行
             return;
@@ -510,9 +509,10 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
 
             @Override
             public void onError(@NonNull Exception e) {
-                // On failure the matching queue is not drained and synchroniseDetail does not run,
-                // so the placeholder stays up and isInitDetail stays true.
+                // On failure the page is still built from the feeds already cached, so the
+                // placeholder is hidden and isInitDetail is cleared.
                 feedListDataRequestStatus = DetailDataRequestStatus.FAILURE;
+                AContentDetailPresenter.this.onFeedListResponse(new ArrayList<IContentFeed>());
             }
         });
     }
@@ -580,6 +580,8 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
                         // earlier value.
                         detailDataRequestStatus = DetailDataRequestStatus.SUCCESS;
                         if (result == null) {
+                            checkDetailErrorStatus(null);
+                            synchroniseFeed();
                             return;
                         }
                         // isBelongToMe is only ever set to true here, never back to false, so it
@@ -1226,6 +1228,7 @@ public abstract class AContentDetailPresenter implements IContentDetailPresenter
      * through the switch with no UI change.
      */
     protected void synchroniseDetailFail(DetailWaitingMatchingDataType detailWattingMatchingDataType) {
+        isInitDetail = false;
         switch (detailWattingMatchingDataType) {
             case DETAIL:
                 if (mContentDetailView != null) {

@@ -135,6 +135,9 @@ public class InformationContentDetailPresenter extends TrendsContentDetailPresen
                                 }
                                 mFeeds.add(result.getFeedId());
                                 onDetailResponse(result);
+                            } else {
+                                checkDetailErrorStatus(null);
+                                synchroniseFeed();
                             }
                         }
                     });

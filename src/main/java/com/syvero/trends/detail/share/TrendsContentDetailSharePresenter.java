@@ -150,6 +150,9 @@ public class TrendsContentDetailSharePresenter extends TrendsContentDetailPresen
                             mFeeds.add(tempFeedId);
                         }
                         onDetailResponse(result);
+                    } else {
+                        checkDetailErrorStatus(null);
+                        synchroniseFeed();
                     }
                 }
             });
