@@ -549,7 +549,7 @@ public class ContentDetailOutput implements IContentDetailOutput {
 
     /**
      * Only type 1 (TYPE_PICTURE) entries are collected, in JSON order; null elements in the list
-     * would throw here, unlike in convertBean.
+     * are skipped, as in convertBean.
      */
     private ImageUrlListBean getPreviewImageParamList(@NonNull List<ContentDetailMediaOutput> mediaOutputs) {
         ImageUrlListBean mPreviewImageParamList = new ImageUrlListBean();
@@ -558,7 +558,7 @@ public class ContentDetailOutput implements IContentDetailOutput {
         // Always returns a bean with a non-null, possibly empty list.
         if (mediaOutputs != null) {
             for (ContentDetailMediaOutput data : mediaOutputs) {
-                if (data.getType() == 1) {
+                if (data != null && data.getType() == 1) {
                     ImageUrlBean imageUrlBean = new ImageUrlBean();
                     imageUrlBean.setHttpUrl(data.getImageUrl());
                     imageUrlBean.setHeight(data.getImageHeight());
