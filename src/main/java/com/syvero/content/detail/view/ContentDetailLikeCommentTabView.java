@@ -131,19 +131,20 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
      */
     public void check(ContentDetailTabStatus selected) {
         this.mSyncView = false;
+        int tabId = mSelectedTab;
         switch (selected) {
             // A status other than COMMENT or LIKE leaves mSelectedTab unchanged, so the group is
             // re-checked with the current id.
             case COMMENT:
-                mSelectedTab = R.id.content_detail_tab_comment;
+                tabId = R.id.content_detail_tab_comment;
                 break;
             case LIKE:
-                mSelectedTab = R.id.content_detail_tab_like;
+                tabId = R.id.content_detail_tab_like;
                 break;
         }
-        // mSelectedTab is set before checking, so if the group is already on that id the
-        // callback's guard returns early and no listener call happens.
-        check(mSelectedTab);
+        // mSelectedTab is left for the callback to update, so if the group is already on that id
+        // the callback's guard returns early and no listener call happens.
+        check(tabId);
     }
 
     private void check(@IdRes int selected) {
