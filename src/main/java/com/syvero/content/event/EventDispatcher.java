@@ -44,7 +44,11 @@ public class EventDispatcher {
                 .subscribe(new Action1<T>() {
                     @Override
                     public void call(T t) {
-                        handler.onEvent(t);
+                        try {
+                            handler.onEvent(t);
+                        } catch (Exception e) {
+                            ContentLog.log_e(TAG, "EventDispatcher: handler err=" + e);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -24,8 +24,12 @@ public class EventDispatcher {
                     public void call(T arg) {
                         if (handler != null) {
                             // A null handler turns the subscription into a no-op rather than
-                            // failing.
-                            handler.onEvent(arg);
+                            // failing; a handler's exception does not end the subscription.
+                            try {
+                                handler.onEvent(arg);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
