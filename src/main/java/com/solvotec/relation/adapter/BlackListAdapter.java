@@ -164,10 +164,9 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
         String myFeedId = feed.getActiveFeedId();
         // My card name only shows when the same friend appears more than once in the list. For
         // example, a count of 2 means two of my cards hold this friend, so the row names which
-        // card it is.
+        // card it is. It is hidden first, so a recycled row keeps no earlier my-name label.
+        myNameText.setVisibility(View.GONE);
         if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0) {
-            // When either key is missing, visibility is left untouched, so a recycled row may keep
-            // an earlier my-name label.
             if (mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                 int count = mFeedMap.get(feed.getFeedId());
                 if (count > 1 && !TextUtils.isEmpty(mMyCardMap.get(myFeedId))) {
@@ -217,8 +216,8 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
             classLabelLayout.setVisibility(View.VISIBLE);
             if (feed.getTag().contains(KEY_CONTAINS_TAG)) {
                 // Up to three comma-separated tags are shown, and extra ones are dropped. For
-                // example, "a,b,c,d" shows a, b and c. Label views not set in a branch keep their
-                // earlier visibility. A tag of only "," splits to an empty array, so contactTag[0]
+                // example, "a,b,c,d" shows a, b and c. Label views not used in a branch are
+                // hidden. A tag of only "," splits to an empty array, so contactTag[0]
                 // then throws.
                 String[] contactTag = feed.getTag().split(KEY_CONTAINS_TAG);
                 if (contactTag.length > 2) {
@@ -233,13 +232,18 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeedRelation> {
                     classLabelText1.setText(contactTag[0]);
                     classLabelText2.setVisibility(View.VISIBLE);
                     classLabelText2.setText(contactTag[1]);
+                    classLabelText3.setVisibility(View.GONE);
                 } else {
                     classLabelText1.setVisibility(View.VISIBLE);
                     classLabelText1.setText(contactTag[0]);
+                    classLabelText2.setVisibility(View.GONE);
+                    classLabelText3.setVisibility(View.GONE);
                 }
             } else {
                 classLabelText1.setVisibility(View.VISIBLE);
                 classLabelText1.setText(feed.getTag());
+                classLabelText2.setVisibility(View.GONE);
+                classLabelText3.setVisibility(View.GONE);
             }
         }
 

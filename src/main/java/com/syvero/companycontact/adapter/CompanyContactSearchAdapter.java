@@ -84,7 +84,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
 
         if (t instanceof TNPStaffCardItem) {
             final TNPStaffCardItem staffBean = (TNPStaffCardItem) t;
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_item_feed_contact_forum_name) == null) {
                 convertView = View.inflate(mContext,
                         R.layout.item_feed_contact_forum, null);
             }
@@ -269,7 +269,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
             }
         } else if (t instanceof TNPCooperativeCardItem) {
             TNPCooperativeCardItem cooper = (TNPCooperativeCardItem) t;
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_item_feed_contact_forum_name) == null) {
                 convertView = View.inflate(mContext,
                         R.layout.item_feed_contact_forum, null);
             }
@@ -360,7 +360,7 @@ public class CompanyContactSearchAdapter<T> extends BaseAdapter {
                     textThree.setVisibility(View.GONE);
                 } else {
                     textFirst.setVisibility(View.VISIBLE);
-                    textFirst.setText(split[0]);
+                    textFirst.setText(split.length > 0 ? split[0] : "");
                     textSecond.setVisibility(View.GONE);
                     textThree.setVisibility(View.GONE);
                 }

@@ -164,7 +164,12 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
         Observable.create(new Observable.OnSubscribe<List<PublicNode<TNPCustomerCardItem>>>() {
             @Override
             public void call(Subscriber<? super List<PublicNode<TNPCustomerCardItem>>> subscriber) {
-                mNodeList = model.getCustomerNodeList();
+                ICompanyContactCustomerDBModel dbModel = model;
+                if (dbModel == null) {
+                    subscriber.unsubscribe();
+                    return;
+                }
+                mNodeList = dbModel.getCustomerNodeList();
                 // Set before emitting, so later loadData calls take the memory path even when the
                 // database returned nothing.
                 mIsLoad = true;
@@ -188,6 +193,11 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
                     }
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                ToonLog.log_e("contact", throwable.getMessage());
+            }
         });
     }
 
@@ -195,6 +205,10 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
      * 加载远程数据
      */
     private void loadRemoteData() {
+        CompositeSubscription subs = mSubscriptions;
+        if (subs == null) {
+            return;
+        }
         Subscription colleagueSub = new CompanyContactCustomerBusinessUtil().updateCustomerFeed().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                     @Override
@@ -212,7 +226,7 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
                         doNext();
                     }
                 });
-        mSubscriptions.add(colleagueSub);
+        subs.add(colleagueSub);
         ICompanyContactCustomerNetworkModel model = new CompanyContactCustomerNetworkModel();
         // Only completion or error matters here. The emitted group data is ignored in this class.
         Subscription groupSub = model.getCustomerGroupList().observeOn(AndroidSchedulers.mainThread())
@@ -235,7 +249,7 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
 
                     }
                 });
-        mSubscriptions.add(groupSub);
+        subs.add(groupSub);
     }
 
 
@@ -315,11 +329,10 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
     @Override
     public void setAddTextChangedListener(String s) {
         if (TextUtils.isEmpty(s)) {
-            // An empty key restores the full tree by querying the database on the calling thread,
-            // twice, instead of reusing mNodeList.
-            if (model.getCustomerNodeList() != null) {
-                mView.showDataView(model.getCustomerNodeList(), null, isShowNum);
-            }
+            // An empty key restores the in-memory tree, filtered by the current feed.
+            if (mView == null) return;
+            List<PublicNode<TNPCustomerCardItem>> currentList = getCurrentList();
+            mView.showDataView(currentList != null ? currentList : new ArrayList<PublicNode<TNPCustomerCardItem>>(), null, isShowNum);
         } else {
             this.mSearchKey = s;
             searchData();
@@ -327,17 +340,18 @@ public class CompanyContactCustomerListPresenter implements CompanyContactCustom
     }
 
     private void searchData() {
+        final String searchKey = mSearchKey;
         Observable.create(new Observable.OnSubscribe<List<TNPCustomerCardItem>>() {
             @Override
             public void call(Subscriber<? super List<TNPCustomerCardItem>> subscriber) {
-                subscriber.onNext(getSearchData(mSearchKey));
+                subscriber.onNext(getSearchData(searchKey));
                 subscriber.unsubscribe();
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<TNPCustomerCardItem>>() {
             @Override
             public void call(List<TNPCustomerCardItem> companyList) {
-                if (mView != null) {
+                if (mView != null && searchKey.equals(mSearchKey)) {
                     if (companyList == null || companyList.size() == 0) {
                         mView.showEmptyData();
                     } else {

@@ -202,9 +202,10 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
                 } else {
                     myFeedId = ((TNPStaffCardItem) feed).getMyFeedId();
                 }
+                // Hidden first, so a recycled row shows no earlier name when either map lacks
+                // the key.
+                myNameText.setVisibility(View.GONE);
                 if (mFeedMap != null && mFeedMap.size() > 0 && mMyCardMap != null && mMyCardMap.size() > 0) {
-                    // If either map lacks the key, myNameText keeps the visibility of the recycled
-                    // row, since neither branch runs.
                     if (mFeedMap.containsKey(feed.getFeedId()) && mMyCardMap.containsKey(myFeedId)) {
                         int count = mFeedMap.get(feed.getFeedId());
                         // The name shows only when the contact appears under more than one of my
@@ -287,7 +288,9 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
             } else {
                 classLabelLayout.setVisibility(View.VISIBLE);
                 // At most three comma-separated labels are shown, e.g. "a,b,c,d" shows a, b and c.
-                // Label views not set in a branch keep their state from the recycled row.
+                // Label views not set in a branch are hidden.
+                classLabelText2.setVisibility(View.GONE);
+                classLabelText3.setVisibility(View.GONE);
                 if(feed.getTag().contains(",")){
                     String[] split = feed.getTag().split(",");
                     if(split.length > 2){
@@ -302,7 +305,7 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
                         classLabelText1.setText(split[0]);
                         classLabelText2.setVisibility(View.VISIBLE);
                         classLabelText2.setText(split[1]);
-                    } else {
+                    } else if(split.length > 0){
                         classLabelText1.setVisibility(View.VISIBLE);
                         classLabelText1.setText(split[0]);
                     }

@@ -117,6 +117,23 @@ public class ImSendReceiveTest {
     }
 
     @Test
+    public void aTextGoesOutWhenTheTlsHostIsOnAHighPort() throws Exception {
+        // the server list names a TLS host too, on a port above 32767
+        ArrayList<String> tls = new ArrayList<>();
+        tls.add("127.0.0.1:44300");
+        ServiceController<ToonPushService> service = connect("c_304", tls);
+
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText("hello");
+        TNMessage message = new TNMessage.Builder("c_304", FRIEND, "u_400").content(body).build();
+        message.setMyFeedId("c_304");
+        message.setTalker(FRIEND);
+        MsgSendModel.getInstance().sendMessage(message);
+        waitForMessage(ChatUtil.getSession(52, "c_304", FRIEND), message.getMsgId(), 2);
+        service.destroy();
+    }
+
+    @Test
     public void aMessageSentWhileLoggedOutArrivesAtTheNextLogin() throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("type", 52);
@@ -137,6 +154,10 @@ public class ImSendReceiveTest {
 
     /** Logged in: the IM module has its context, the IM store is open, the push service is connected. */
     private static ServiceController<ToonPushService> connect(String me) throws Exception {
+        return connect(me, null);
+    }
+
+    private static ServiceController<ToonPushService> connect(String me, ArrayList<String> tlsHosts) throws Exception {
         IMContextUtils.initApp(RuntimeEnvironment.getApplication());
         TNConfiguration config = new TNConfiguration();
         config.setUserId("u_300");
@@ -154,6 +175,7 @@ public class ImSendReceiveTest {
         ArrayList<String> hosts = new ArrayList<>();
         hosts.add("127.0.0.1:18090");
         intent.putExtra("imNormalIp", hosts);
+        intent.putExtra("imSslIp", tlsHosts);
         intent.putExtra("feedList", new String[]{me});
         ServiceController<ToonPushService> service = Robolectric.buildService(ToonPushService.class, intent).create();
         service.startCommand(0, 1);
@@ -236,6 +258,41 @@ public class ImSendReceiveTest {
         Intent chat = MainScreenTest.nextStarted(ChatActivity.class);
         assertEquals(friend, chat.getStringExtra("talker"));
         assertEquals("c_302", chat.getStringExtra("myFeedId"));
+        service.destroy();
+    }
+
+    @Test
+    public void aMessageIsNotNotifiedWhileTheAppIsOpen() throws Exception {
+        ServiceController<ToonPushService> service = connect("c_305");
+        // the main screen counts the app's screens while the one that opened it still shows;
+        // that one stops once the main screen is up
+        ActivityController<Activity> opener = Robolectric.buildActivity(Activity.class).setup();
+        MessageDocker.getInstance().registerActivityListener(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup();
+        opener.pause().stop();
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "Friend");
+        String friend = post("http://127.0.0.1:18090/identity-api.example/user/createCard", card)
+                .getAsJsonObject().get("feedId").getAsString();
+
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 52);
+        message.addProperty("msgId", "open-1");
+        message.addProperty("from", friend);
+        message.addProperty("to", "c_305");
+        message.addProperty("contentType", 1);
+        message.addProperty("content", "{\"text\":\"hi\"}");
+        message.addProperty("pushInfo", "hi");
+        SharedPreferencesUtil.getInstance().setAcceptNotifyMessageDetail(true);
+        Thread.sleep(2100); // the app notifies at most once in two seconds
+        post("/im/send", message);
+
+        waitForMessage(ChatUtil.getSession(52, "c_305", friend), "open-1", 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
         service.destroy();
     }
 

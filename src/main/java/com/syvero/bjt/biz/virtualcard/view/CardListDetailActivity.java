@@ -185,7 +185,7 @@ public class CardListDetailActivity extends BaseTitleActivity implements CardLis
         } else {
             try {
                 int toonType = ToonMetaData.TOON_APP_TYPE;
-                String ecard = "";
+                String ecard = output.getEcardId();
                 if (TextUtils.isEmpty(ecard)) {
                     ecard = "";
                 } else {
@@ -503,5 +503,13 @@ public class CardListDetailActivity extends BaseTitleActivity implements CardLis
         openMap.put("activity", this);
         openMap.put("info", openAppInfo);
         AndroidRouter.open("toon", "appProvider", "/openAppDisplay", openMap).call();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
     }
 }
