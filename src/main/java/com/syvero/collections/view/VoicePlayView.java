@@ -2,7 +2,6 @@ package com.syvero.collections.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.syvero.collections.R;
 import com.syvero.toongine.nativeapi.common.media.audio.play.VoicePlayHelper;
 import com.syvero.content.util.AdvancedCountdownTimer;
+import com.syvero.content.util.CommonUtils;
 import com.syvero.content.util.CustomizationUtils;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.network.tooncloud.FileTransferCallback;
@@ -126,20 +126,10 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
     protected void initPlayHelper() {
         // The helper is only created when the context is, or wraps, an Activity. Otherwise
         // mPlayHelper stays null, and play, pause, resume and stop skip it.
-        Activity activity = findActivity(getContext());
+        Activity activity = CommonUtils.getActivity(getContext());
         if (activity != null) {
             mPlayHelper = new VoicePlayHelper(activity);
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
     /**
      * 设置语音的url 和 语音的时长

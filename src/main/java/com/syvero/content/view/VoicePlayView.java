@@ -2,7 +2,6 @@ package com.syvero.content.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.syvero.content.R;
 import com.syvero.content.util.AdvancedCountdownTimer;
+import com.syvero.content.util.CommonUtils;
 import com.syvero.content.util.CustomizationUtils;
 import com.syvero.toongine.nativeapi.common.media.audio.play.VoicePlayHelper;
 import com.syvero.customization.ToonConfigs;
@@ -93,20 +93,10 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 	protected void initPlayHelper() {
 		// The helper is only created when the context is, or wraps, an Activity. Otherwise
 		// mPlayHelper stays null.
-		Activity activity = findActivity(getContext());
+		Activity activity = CommonUtils.getActivity(getContext());
 		if(activity != null) {
 			mPlayHelper = new VoicePlayHelper(activity);
 		}
-	}
-
-	private static Activity findActivity(Context context) {
-		while (context instanceof ContextWrapper) {
-			if (context instanceof Activity) {
-				return (Activity) context;
-			}
-			context = ((ContextWrapper) context).getBaseContext();
-		}
-		return null;
 	}
 	/**设置语音路径和时长*/
 	public void setVoice(String voiceUrl,int time){

@@ -2,7 +2,6 @@ package com.syvero.forum.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -15,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.syvero.content.util.CommonUtils;
 import com.syvero.content.util.CustomizationUtils;
 import com.syvero.customization.ToonConfigs;
 import com.syvero.forum.content.R;
@@ -112,20 +112,10 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
     private void initPlayHelper() {
         // The helper is created only when the view lives in an Activity, directly or through a
         // wrapper. Playing, pause(), resume() and stop() check for null for this reason.
-        Activity activity = findActivity(getContext());
+        Activity activity = CommonUtils.getActivity(getContext());
         if (activity != null) {
             mPlayHelper = new VoicePlayHelper(activity);
         }
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /**
