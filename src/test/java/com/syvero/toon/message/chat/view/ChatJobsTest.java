@@ -640,6 +640,8 @@ public class ChatJobsTest {
         new ChatModel().openChatSingleActivity(host, me, friend, 0);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         NetTestSupport.waitFor(() -> shows(chat.getWindow().getDecorView(), "delete me"));
+        // the chat learns of the friend's card, which a text must have to go out
+        NetTestSupport.waitFor(() -> MessageModel.getInstance().getFeedByFeedId(friend) != null);
 
         longPress(chat, "delete me");
         choose("删除");
