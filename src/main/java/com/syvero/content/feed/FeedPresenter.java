@@ -45,7 +45,8 @@ public class FeedPresenter {
 
     /**
      * isFromWhenDelCard only refreshes the first feed via onDeleteFeed and leaves the stored feed
-     * map untouched. A failed request always goes through onFetched with an empty list.
+     * map untouched. A failed request goes through onFetched with an empty list only when no feeds
+     * are loaded yet.
      */
     public void fetchAllUsers(boolean returnOnUi, final boolean isFromWhenDelCard) {
         CPromise c = new CardModuleRouter().getAllCardList().callOnSubThread();
@@ -66,7 +67,9 @@ public class FeedPresenter {
         } , new Reject() {
             @Override
             public void call(Exception e) {
-                onFetched(Collections.<TNPFeed> emptyList());
+                if (mFeeds.feeds.isEmpty()) {
+                    onFetched(Collections.<TNPFeed> emptyList());
+                }
             }
         });
     }
