@@ -94,8 +94,9 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
                             }
                         });
             } else {
-                // Only the drawable is cleared; a background from an earlier bind stays in place.
+                // Clears both the drawable and any background from an earlier bind.
                 mImageView.setImageDrawable(null);
+                mImageView.setBackgroundDrawable(null);
             }
 
             if (mContent.getTitle() == null) {

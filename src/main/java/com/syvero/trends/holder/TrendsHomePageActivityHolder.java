@@ -71,6 +71,7 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
             if (mContent.getImage() == null) {
                 //TODO:默认图片
                 mImageView.setImageDrawable(null);
+                mImageView.setBackgroundDrawable(null);
             } else {
                 // Any earlier image and bitmap are cleared and the loading background is set, so a
                 // recycled view does not flash the old picture.
