@@ -166,9 +166,11 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 		if(toonTrends != null) {
 			String rssContent = toonTrends.getRssContent();
 			if(!TextUtils.isEmpty(rssContent)) {
-				// mContent is kept when rssContent is empty, so a recycled holder can show the
-				// previous item's content.
+				// mContent is cleared when rssContent is empty, so a recycled holder does not show
+				// the previous item's content.
 				mContent = JsonConversionUtil.fromJson(rssContent, TrendsHomePageSocialContent.class);
+			} else {
+				mContent = null;
 			}
 			// Each bind resets the container to the default card size, because the media branches
 			// below change its height for the content shown.
@@ -178,6 +180,8 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 			mContentView.setLayoutParams(layoutParams);
 			if(mContent != null) {
 				setContentInfo();
+			} else {
+				setTextInfo();
 			}
 			new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, mVisitFeedId, mListener, new OnStopAudioListener() {
 				@Override
@@ -226,8 +230,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 					}
 				});
 			} else if(mBean != null && mBean.getTrends() != null) {
+				mForumName.setVisibility(View.GONE);
 				final FrumListInfos frumListInfos = JsonConversionUtil.fromJson(mBean.getTrends().getInfos(), FrumListInfos.class);
 				if(frumListInfos != null) {
+					final TrendsHomePageListItem forumBean = mBean;
 					new ForumModuleRouter().getForumMainInfo(frumListInfos.getForumId()).subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 						@Override
@@ -249,7 +255,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 									// may already be bound to another item by then.
 									if(forumMainForumInfo != null && forumMainForumInfo.getList().size() > 0) {
 										frumListInfos.setForumName((forumMainForumInfo.getList().get(0)).getName());
-										mBean.setFrumListInfos(frumListInfos);
+										forumBean.setFrumListInfos(frumListInfos);
+										if(forumBean != mBean) {
+											return;
+										}
 										mForumName.setText(mBean.getFrumListInfos().getForumName());
 										mForumName.setVisibility(View.VISIBLE);
 										mForumName.setOnClickListener(new OnClickListenerThrottle() {
@@ -824,11 +833,13 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 			if(mContent != null) {
 				list = mContent.getList();
 			}
-			// With an empty list the text parent keeps its visibility from the previous bind.
+			// With an empty list the text parent is hidden.
 			if (list != null && list.size() > 0) {
 				mTextPanel.setRichText(list, null, true);// 添加富文本
 				CharSequence textContent = mTextPanel.getRichText();
 				mTextParent.setVisibility((textContent != null && textContent.length() > 0) ? View.VISIBLE : View.GONE);
+			} else {
+				mTextParent.setVisibility(View.GONE);
 			}
 			mTextPanel.setTextSize(17f);// 富文本对象显示设置
 			mTextPanel.setOnRichIconClickListener(new BodyTextPanel.OnRichIconClickListener() {// 富文本内图标的点击事件回调
@@ -945,12 +956,12 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
 						@Override
 						public void onClickBack(View v) {
 							try {
-								// A missing or malformed coordinate throws NumberFormatException,
-								// which is caught and logged, so no map is opened.
+								// A missing or malformed coordinate throws NullPointerException or
+								// NumberFormatException, which is caught and logged, so no map is opened.
 								double double_lat = Double.parseDouble(lat);
 								double double_lon = Double.parseDouble(lon);
 								new MapModuleRouter().location((Activity) mContext, "", double_lat, double_lon);
-							} catch (NumberFormatException e) {
+							} catch (NumberFormatException | NullPointerException e) {
 								e.printStackTrace();
 								ToonLog.log_e("TrendsHomePageSocialHolder", "lat：" + lat + "lon:" + lon);
 							}

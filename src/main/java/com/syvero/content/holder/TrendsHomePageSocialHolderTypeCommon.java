@@ -118,6 +118,8 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
 
         if (mContent != null) {
             setContentInfo();
+        } else {
+            setTextInfo();
         }
 
         new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, mVisitFeedId, mListener, new OnStopAudioListener() {

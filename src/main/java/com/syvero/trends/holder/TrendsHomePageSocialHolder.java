@@ -179,6 +179,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         setHeadView(feedManager.getHeadView());
         feedManager.setmPosition(mPosition);
         if (mContent != null) setContentInfo();
+        else setTextInfo();
         likeCommentManager = new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, true, mVisitFeedId, mListener, new OnStopAudioListener() {
             @Override
             public void stopAudio() {
@@ -255,9 +256,15 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                     }
                 });
             } else {
+                mForumName.setVisibility(View.GONE);
                 final FrumListInfos frumListInfos = JsonConversionUtil.fromJson(mBean.getTrends().getInfos(), FrumListInfos.class);
+                if (frumListInfos == null) {
+                    return;
+                }
+                final TrendsHomePageListItem forumBean = mBean;
                 // The name is fetched on the io scheduler and applied on the main thread. The
-                // callback writes to whatever item this holder shows when it returns.
+                // callback stores it on the item it was fetched for, and shows it only while this
+                // holder still shows that item.
                 new ForumModuleRouter().getForumMainInfo(frumListInfos.getForumId()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
@@ -280,7 +287,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                                     frumListInfos.setForumName(forumMainForumInfo.getList().get(0).getName());
                                     // The name is stored on the bean so the cached branch above
                                     // handles later binds.
-                                    mBean.setFrumListInfos(frumListInfos);
+                                    forumBean.setFrumListInfos(frumListInfos);
+                                    if (forumBean != mBean) {
+                                        return;
+                                    }
                                     mForumName.setText(mBean.getFrumListInfos().getForumName());
                                     mForumName.setVisibility(View.VISIBLE);
                                     mForumName.setOnClickListener(new OnClickListenerThrottle() {
@@ -893,13 +903,14 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             List<MediaBean> list = null;
             if (mContent != null)
                 list = mContent.getList();
-            // With an empty or missing list, the panel keeps the visibility and text from its
-            // previous bind.
+            // With an empty or missing list, the panel is hidden.
             if (list != null && list.size() > 0) {
                 mTextPanel.setRichText(list, null, true);
                 CharSequence textContent = mTextPanel.getRichText();
                 boolean showTextPanel = textContent != null && textContent.length() > 0;
                 mTextPanel.setVisibility(showTextPanel ? View.VISIBLE : View.GONE);
+            } else {
+                mTextPanel.setVisibility(View.GONE);
             }
             mTextPanel.setTextSize(17);
             mTextPanel.setOnRichIconClickListener(new BodyTextPanel.OnRichIconClickListener() {
@@ -1026,9 +1037,14 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                             @Override
                             public void onClickBack(View v) {
                                 MapModuleRouter mapModuleRouter = new MapModuleRouter();
-                                // The coordinates are stored as strings and parsed only on click.
-                                mapModuleRouter.location((Activity) mContext, "",
-                                    Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
+                                // The coordinates are stored as strings and parsed only on click;
+                                // a missing or malformed one opens no map.
+                                try {
+                                    mapModuleRouter.location((Activity) mContext, "",
+                                        Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
+                                } catch (NumberFormatException | NullPointerException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
                         mLocationAddress.setClickable(mClickAble);
@@ -1048,10 +1064,15 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
      * @param media
      */
     protected void toMap(final MediaBean media) {
-        // Latitude and longitude are parsed from strings when the map is opened.
+        // Latitude and longitude are parsed from strings when the map is opened; a missing or
+        // malformed one opens no map.
         MapModuleRouter mapModuleRouter = new MapModuleRouter();
-        mapModuleRouter.location((Activity) mContext, "地图",
-            Double.parseDouble(media.getLatitude()), Double.parseDouble(media.getLongitude()));
+        try {
+            mapModuleRouter.location((Activity) mContext, "地图",
+                Double.parseDouble(media.getLatitude()), Double.parseDouble(media.getLongitude()));
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
