@@ -236,8 +236,13 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                     }
                 });
             } else if (mBean != null && mBean.getTrends() != null) {
+                mForumName.setVisibility(View.GONE);
                 // If the infos JSON does not parse, frumListInfos is null here.
                 final FrumListInfos frumListInfos = JsonConversionUtil.fromJson(mBean.getTrends().getInfos(), FrumListInfos.class);
+                if (frumListInfos == null) {
+                    return;
+                }
+                final TrendsHomePageListItem bean = mBean;
                 new ForumModuleRouter().getForumMainInfo(frumListInfos.getForumId()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 
@@ -261,7 +266,10 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                                     // an empty list leaves the tag unchanged.
                                     if (forumMainForumInfo.getList().size() > 0) {
                                         frumListInfos.setForumName(forumMainForumInfo.getList().get(0).getName());
-                                        mBean.setFrumListInfos(frumListInfos);
+                                        bean.setFrumListInfos(frumListInfos);
+                                        if (bean != mBean) {
+                                            return;
+                                        }
                                         mForumName.setText(mBean.getFrumListInfos().getForumName());
                                         mForumName.setVisibility(View.VISIBLE);
                                         mForumName.setOnClickListener(new OnClickListenerThrottle() {
@@ -763,13 +771,15 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
             if (mContent != null) {
                 list = mContent.getList();
             }
-            // The text panel's visibility changes only when rich content exists; when the list is
-            // empty it keeps its earlier state.
+            // The text panel shows only when rich content exists; when the list is empty it is
+            // hidden.
             if (list != null && list.size() > 0) {
                 mTextView.setRichText(list, null, true);
                 CharSequence textContent = mTextView.getRichText();
                 boolean showTextPanel = (textContent != null && textContent.length() > 0);
                 mTextParent.setVisibility(showTextPanel ? View.VISIBLE : View.GONE);
+            } else {
+                mTextParent.setVisibility(View.GONE);
             }
             mTextView.setTextSize(RSS_CONTENT_TEXT_SIZE + 2);
             mTextView.setOnRichContentClickListener(new BodyTextPanel.OnRichContentClickListener() {
@@ -836,7 +846,11 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                     mLocationAddress.setOnClickListener(new OnClickListenerThrottle() {
                         @Override
                         public void onClickBack(View v) {
-                            new MapModuleRouter().location((Activity) mContext, "", Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
+                            double latitude = StringUtils.toDouble(item.getLatitude(), -1000);
+                            double longitude = StringUtils.toDouble(item.getLongitude(), -1000);
+                            if (latitude != -1000 && longitude != -1000) {
+                                new MapModuleRouter().location((Activity) mContext, "", latitude, longitude);
+                            }
                         }
                     });
                 }

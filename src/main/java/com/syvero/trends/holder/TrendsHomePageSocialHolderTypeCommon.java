@@ -137,6 +137,8 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
         //添加相应的数据信息
         if (mContent != null) {
             setContentInfo();
+        } else {
+            setTextInfo();
         }
         //添加点赞评论信息
         likeCommentManager = new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, true, mVisitFeedId, mListener, new OnStopAudioListener() {
@@ -262,10 +264,15 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                     }
                 });
             } else {
+                mForumName.setVisibility(View.GONE);
                 final FrumListInfos frumListInfos = JsonConversionUtil.fromJson(mBean.getTrends().getInfos(), FrumListInfos.class);
+                if (frumListInfos == null) {
+                    return;
+                }
+                final TrendsHomePageListItem bean = mBean;
                 ForumModuleRouter forumModuleRouter = new ForumModuleRouter();
-                // The forum name is fetched asynchronously. The result is written back to mBean,
-                // so a recycled holder bound to another item by then may show a stale tag.
+                // The forum name is fetched asynchronously. The result is written back to the item
+                // it was fetched for, and shown only while this holder still shows that item.
                 forumModuleRouter.getForumMainInfo(frumListInfos.getForumId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -292,7 +299,10 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                                                // previous state.
                                                if (forumMainForumInfo != null && forumMainForumInfo.getList().size() > 0) {
                                                    frumListInfos.setForumName(forumMainForumInfo.getList().get(0).getName());
-                                                   mBean.setFrumListInfos(frumListInfos);
+                                                   bean.setFrumListInfos(frumListInfos);
+                                                   if (bean != mBean) {
+                                                       return;
+                                                   }
                                                    mForumName.setText(mBean.getFrumListInfos().getForumName());
                                                    mForumName.setVisibility(View.VISIBLE);
                                                    mForumName.setOnClickListener(new OnClickListenerThrottle() {
@@ -793,12 +803,14 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
         if (mTextView != null) {
             mTextView.setShowMediaContent(false);
             List<MediaBean> list = mContent != null ? mContent.getList() : null;
-            // With an empty list the text panel keeps the visibility from a previous bind.
+            // With an empty list the text panel is hidden.
             if (list != null && list.size() > 0) {
                 mTextView.setRichText(list, null, true);
                 CharSequence s = mTextView.getRichText();
                 boolean show = s != null && s.length() > 0;
                 mTextView.setVisibility(show ? View.VISIBLE : View.GONE);
+            } else {
+                mTextView.setVisibility(View.GONE);
             }
             mTextView.setTextSize(17);
             mTextView.setOnRichContentClickListener(new BodyTextPanel.OnRichContentClickListener() {
@@ -871,10 +883,13 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                         @Override
                         public void onClickBack(View v) {
                             MapModuleRouter mapModuleRouter = new MapModuleRouter();
-                            // Latitude and longitude are parsed at click time. Non-numeric values
-                            // throw NumberFormatException there.
-                            mapModuleRouter.location((Activity) mContext, "", Double.parseDouble(item.getLatitude())
-                                    , Double.parseDouble(item.getLongitude()));
+                            // Latitude and longitude are parsed at click time. A missing or
+                            // non-numeric value opens no map.
+                            double lat = StringUtils.toDouble(item.getLatitude(), -1000);
+                            double lon = StringUtils.toDouble(item.getLongitude(), -1000);
+                            if (lat != -1000 && lon != -1000) {
+                                mapModuleRouter.location((Activity) mContext, "", lat, lon);
+                            }
                         }
                     });
                 }
