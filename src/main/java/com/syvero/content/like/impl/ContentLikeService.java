@@ -122,9 +122,9 @@ public final class ContentLikeService {
      * flight.
      */
     public void requestLikeList(AContentLikeView contentLikeView, AContentLikePresenter contentLikePresenter, @NonNull final IContentLikeInput input) {
-        // Unlike the like calls, this does not check for an empty post id, so a null or empty id
-        // is also used as a key here.
-        if (input != null  && contentLikePresenter != null && !(likeListStatusMap.containsKey(input.getPostId()) && likeListStatusMap.get(input.getPostId()))) {
+        // Unlike the like calls, this does not check for an empty post id, so an empty id is also
+        // used as a key here; a null id is skipped because the map cannot hold a null key.
+        if (input != null && input.getPostId() != null && contentLikePresenter != null && !(likeListStatusMap.containsKey(input.getPostId()) && likeListStatusMap.get(input.getPostId()))) {
             likeListStatusMap.put(input.getPostId(), true);
             contentLikePresenter.requestLikeList(new AContentLikeView() {
                 @Override
