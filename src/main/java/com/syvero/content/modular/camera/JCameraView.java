@@ -45,6 +45,7 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
     private String mSaveVideoPath;
     private String mVideoFile;
     private boolean mRecording;
+    private boolean mCapturing;
     private ErrorListener mErrorListener;
     private JCameraListener mJCameraListener;
 
@@ -189,23 +190,40 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
             mCamera.release();
             mCamera = null;
         }
+        mCapturing = false;
     }
 
     private void capture() {
-        if (mCamera == null) {
+        if (mCamera == null || mCapturing) {
             return;
         }
-        mCamera.takePicture(null, null, new Camera.PictureCallback() {
-            @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
-                Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
-                if (bitmap != null && mJCameraListener != null) {
-                    mJCameraListener.captureSuccess(bitmap);
-                } else if (mErrorListener != null) {
-                    mErrorListener.onError();
+        mCapturing = true;
+        try {
+            mCamera.takePicture(null, null, new Camera.PictureCallback() {
+                @Override
+                public void onPictureTaken(byte[] data, Camera camera) {
+                    mCapturing = false;
+                    if (mCamera != null) {
+                        try {
+                            mCamera.startPreview();
+                        } catch (RuntimeException e) {
+                            // preview stays stopped; the picture is still delivered below
+                        }
+                    }
+                    Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+                    if (bitmap != null && mJCameraListener != null) {
+                        mJCameraListener.captureSuccess(bitmap);
+                    } else if (mErrorListener != null) {
+                        mErrorListener.onError();
+                    }
                 }
+            });
+        } catch (RuntimeException e) {
+            mCapturing = false;
+            if (mErrorListener != null) {
+                mErrorListener.onError();
             }
-        });
+        }
     }
 
     private void startRecord() {
