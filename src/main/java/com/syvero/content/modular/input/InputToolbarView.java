@@ -194,7 +194,7 @@ class InputToolbarView extends LinearLayout {
                     // mShowSoftInputOnFocus is already true and the keyboard shows by itself.
                     if (MotionEvent.ACTION_DOWN == event.getAction()) {
 
-                        if (isShowKeyBoardIcon && mShowSoftInputOnFocus) {
+                        if (isShowKeyBoardIcon && !mShowSoftInputOnFocus) {
                             clickEmojiBtn();
                         }
 
