@@ -117,8 +117,8 @@ public class RichCameraActivity extends Activity{
 	}
 
 	private void checkPermissions() {
-		// Gated on the recorder being usable, even in photo only mode.
-		if(CheckPermission.isRecordCanUse()){
+		// Gated on the recorder being usable, except in photo only mode.
+		if(mOperationOptions == OPERATION_TYPE_PHOTO || CheckPermission.isRecordCanUse()){
 			openCamera();
 		}else{
 			judgeToShowWrongDialog();
