@@ -218,7 +218,7 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
      * would add the same SurfaceView to rootView twice.
      */
     private void initPresenter() {
-        if (!isAddSurfaceView){
+        if (!isAddSurfaceView && this.mPresenter != null){
             this.mPresenter.setVideoSurfaceView(mSurfaceView);
             this.mPresenter.setPrepareVideoPath(mVideoPath);
             isStart = true;
@@ -490,6 +490,7 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
                             }
                         } else {
                             ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext().getString(R.string.trends_video_load_error));
+                            TrendsVideoPlayActivity.this.getFixSize();
                         }
 
                     }
@@ -509,6 +510,8 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
                 }
 
             }
+        } else {
+            this.getFixSize();
         }
     }
 
@@ -686,10 +689,17 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
     }
 
     private boolean isNeedReplay ;
+    private boolean mPendingSurface = false;//下载完成时页面不在前台
     protected void onResume() {
 
         super.onResume();
         mIsActivied = true;
+        if (mPendingSurface) {
+            mPendingSurface = false;
+            if (this.mSurfaceView == null) {
+                this.initSurfaceView();
+            }
+        }
         // This resumes only what stopOperation paused. If the surface is not recreated yet,
         // isStart is still set to true, so playback is expected to restart once the surface is
         // recreated.
@@ -773,9 +783,11 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
             this.mCircleProgressView.setVisibility(View.GONE);
             this.mVideoPath = path;
             // When the page is not in the foreground, the path is kept and the surface is created
-            // later by onRestart.
+            // later when the page resumes.
             if (mIsActivied){
                 this.initSurfaceView();//下载完成后界面处于不可见时，不作操作
+            } else {
+                mPendingSurface = true;
             }
         }
     }
@@ -866,6 +878,7 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.mHandler.removeCallbacksAndMessages(null);
         if (this.mPresenter != null) {
             // Only running playback is stopped. Paused playback goes straight to
             // onDestroyPresenter.
