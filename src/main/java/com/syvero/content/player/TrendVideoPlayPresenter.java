@@ -226,8 +226,7 @@ public class TrendVideoPlayPresenter implements TrendVideoPlayContract.Presenter
         // The view is cleared first so that late player or download callbacks reach nothing.
         this.mView = null;
         if (mVideoPlay != null) {
-            // stop() releases the player only while it is playing, but the reference is dropped
-            // either way.
+            // stop() releases the player, and the reference is dropped.
             mVideoPlay.stop();
             mVideoPlay = null;
         }

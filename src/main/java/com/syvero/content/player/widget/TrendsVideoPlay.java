@@ -214,10 +214,12 @@ public class TrendsVideoPlay implements
 
     public void stop() {
         try {
-            // The player is released only if it is playing at that moment, and once released no
+            // The player is stopped if it is playing and then released, and once released no
             // other method works.
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
             }
