@@ -51,8 +51,7 @@ public class CardModuleRouter extends BaseModuleRouter {
 
     private final String host_basic           = "basicProvider";
     /**
-     * Primitive int cast: if the router yields null, unboxing throws instead of returning a
-     * default.
+     * Returns 0 if the router yields null or the call fails.
      */
     public int getAspect(String myFeedId, String toonFeedId) {
         //路由参数
@@ -60,12 +59,16 @@ public class CardModuleRouter extends BaseModuleRouter {
         param.put("myFeedId", myFeedId);
         param.put("toonFeedId", toonFeedId);
         //路由打开方式
-        int result = (int) AndroidRouter.open(scheme, host_basic, "/getAspect", param).getValue(new Reject() {
+        int result = 0;
+        Integer value = (Integer) AndroidRouter.open(scheme, host_basic, "/getAspect", param).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme, host_basic, "/getAspect");
             }
         });
+        if (value != null) {
+            result = value;
+        }
         return result;
     }
 

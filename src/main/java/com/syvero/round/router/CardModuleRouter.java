@@ -196,8 +196,9 @@ public class CardModuleRouter extends BaseModuleRouter {
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toonFeedId);
 
-        // Unboxing cast: a null result throws NullPointerException here.
-        return (int) AndroidRouter.open(scheme, host_basic, path_getAspect, map).getValue();
+        // A null result, as after a failed route, gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, host_basic, path_getAspect, map).getValue();
+        return aspect != null ? aspect : 0;
     }
 
 

@@ -75,15 +75,15 @@ class CardModule extends BaseModuleRouter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // Same unboxing rule as isMyCard: a null value throws instead of giving 0.
-        int result = (Integer) AndroidRouter.open(scheme, host_basicProvider, "/getAspect", params).getValue(new Reject() {
+        // A null value, as after a failed route, gives 0.
+        Integer result = (Integer) AndroidRouter.open(scheme, host_basicProvider, "/getAspect", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 e.printStackTrace();
                 printLog(scheme, host, "/getAspect", e.getMessage());
             }
         });
-        return result;
+        return result != null ? result : 0;
     }
 
     protected List<String> getMyCardFeedIdsByType(String feedCardType) {

@@ -450,10 +450,10 @@ public class GreatSearchRouter {
         final Map<String, Object> params = new HashMap<>();
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // The int cast unboxes, so a null result throws NullPointerException. The value is
-        // returned as its decimal string, for example 3 becomes "3".
-        int value = (int)AndroidRouter.open("toon", "basicProvider", "/getAspect", params).getValue();
-        return value + "";
+        // A null result, as after a failed route, gives 0. The value is returned as its decimal
+        // string, for example 3 becomes "3".
+        Integer value = (Integer) AndroidRouter.open("toon", "basicProvider", "/getAspect", params).getValue();
+        return (value != null ? value : 0) + "";
     }
 
     /**

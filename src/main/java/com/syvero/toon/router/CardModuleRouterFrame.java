@@ -99,8 +99,9 @@ public class CardModuleRouterFrame extends FrameBaseModuleRouter {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("myFeedId", myFeedId);
         paramsMap.put("toonFeedId", toonFeedId);
-        // Unboxing to int throws NullPointerException if the route yields null.
-        return (int) AndroidRouter.open(scheme, host_basic, path_getAspect, paramsMap).getValue();
+        // A null result, as after a failed route, gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, host_basic, path_getAspect, paramsMap).getValue();
+        return aspect != null ? aspect : 0;
     }
 
     /**

@@ -71,18 +71,19 @@ public class CardModuleRouter extends BaseModuleRouter {
     }
 
     /**
-     * The result is unboxed to int, so the provider must return a non-null Integer for this call.
+     * Returns 0 if the router yields null or the call fails.
      */
     public int getAspect(String myFeedId, String toonFeedId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toonFeedId);
-        return (int) AndroidRouter.open(scheme, host_basic, "/getAspect", map).getValue(new Reject() {
+        Integer value = (Integer) AndroidRouter.open(scheme, host_basic, "/getAspect", map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme, host_basic, "/getAspect");
             }
         });
+        return value != null ? value : 0;
     }
 
     public boolean isMyCard(String feedId) {

@@ -123,14 +123,14 @@ public class HomepageRouter {
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toFeedId);
         // The target provider reads the second id under "toonFeedId", not "toFeedId".
-        int i = (Integer) AndroidRouter.open(scheme, "basicProvider", "/getAspect", map
+        Integer i = (Integer) AndroidRouter.open(scheme, "basicProvider", "/getAspect", map
         ).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 e.printStackTrace();
             }
         });
-        return i;
+        return i != null ? i : 0;
     }
 
     /**
