@@ -125,10 +125,10 @@ public class TrendsUploadUtil {
                     cloudCall = SYCloudUtil.upAudioConvert(scloudUrl, token, file, new SYCloudUtil.ISYCloudBack() {
                         @Override
                         public void back(UpLoadResponse upLoadResponse, Call call) {
-                            // A null response or one that is not an audio response counts as
-                            // failure; an audio response with an empty output URL is neither
-                            // recorded nor reported.
-                            if (upLoadResponse != null && upLoadResponse instanceof UploadAudioResponse) {
+                            // A null response, one that is not an audio response, or an audio
+                            // response with an empty output URL counts as failure.
+                            if (upLoadResponse != null && upLoadResponse instanceof UploadAudioResponse
+                                    && !TextUtils.isEmpty(((UploadAudioResponse) upLoadResponse).getOutputUrl())) {
                                 String fileName = ((UploadAudioResponse) upLoadResponse).getFilePath();
                                 if (!TextUtils.isEmpty(((UploadAudioResponse) upLoadResponse).getOutputUrl())) {
                                     String url = ((UploadAudioResponse) upLoadResponse).getOutputUrl();
