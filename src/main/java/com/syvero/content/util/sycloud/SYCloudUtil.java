@@ -42,9 +42,9 @@ public class SYCloudUtil {
             call = getRequestCall(scloudUrl, token, filePath, location, suffix);
         } catch (Exception e) {
             e.printStackTrace();
-            // A build failure reports an error here, and with isEnqueue true the null call reports
-            // a second "call is null" error, so the callback can fire twice.
+            // A build failure reports an error here and returns, so the callback fires only once.
             callBackOnMainThread(back, new UpLoadResponse("-1", e.getMessage(), filePath), null);
+            return null;
         }
         if(isEnqueue)
         {
@@ -101,6 +101,7 @@ public class SYCloudUtil {
         } catch (Exception e) {
             e.printStackTrace();
             callBackOnMainThread(back, new UpLoadResponse("-1", e.getMessage(), filePath), null);
+            return null;
         }
         if(isEnqueue)
         {
@@ -114,7 +115,7 @@ public class SYCloudUtil {
                             //成功
                             try {
                                 String data = response.body().string();
-                                // An empty body produces no callback at all; a body that fails to
+                                // An empty body reports an error; a body that fails to
                                 // parse still calls back with a null response.
                                 if(!TextUtils.isEmpty(data)){
                                     UploadAudioResponse upLoadResponse = JsonConversionUtil.fromJson(data, UploadAudioResponse.class);
@@ -122,7 +123,9 @@ public class SYCloudUtil {
                                         upLoadResponse.setFilePath(filePath);
                                     }
                                     callBackOnMainThread(back, upLoadResponse, call);
-                                    }
+                                } else {
+                                    callBackOnMainThread(back, new UpLoadResponse("-1", response.message(), filePath), null);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 callBackOnMainThread(back, new UpLoadResponse("-1", e.getMessage(), filePath), null);
