@@ -206,8 +206,8 @@ public class UpLoadResourceToSYCloud extends CoreService {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    Source source;
                     // The file is streamed at upload time, not from the bytes hashed earlier, so a
                     // file changed in between uploads content that no longer matches the hash.
                     source = Okio.source(file);
@@ -221,6 +221,11 @@ public class UpLoadResourceToSYCloud extends CoreService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new IOException(e);
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
