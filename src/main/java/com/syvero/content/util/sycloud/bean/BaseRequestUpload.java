@@ -41,9 +41,7 @@ public class BaseRequestUpload implements Serializable {
     }
 
     public String getTraceReserveMark() {
-        // Returns null whatever was set, so the stored trace mark is never exposed through this
-        // getter.
-        return null;
+        return traceReserveMark;
     }
 
     public void setTraceReserveMark(String traceReserveMark) {
