@@ -214,7 +214,7 @@ public class TrendsMultiPhotoView {
                 List<TrendsThumbnailBeanItem> list = thumbnail.getList();
                 // The size check keeps get(8) in range. The URL is built from getImg(), not
                 // getThumb(), so it is the image later passed on a picture tap.
-                if (list != null && list.size() > mPicIndex) {
+                if (list != null && list.size() > mPicIndex && list.get(mPicIndex) != null) {
                     mClickUrl = thumbnail.getRoot() + list.get(mPicIndex).getImg();
                 }
                 numView.setOnClickListener(onPhotoNumClickLener);
@@ -458,7 +458,7 @@ public class TrendsMultiPhotoView {
             // and setPhotoClick may overwrite mClickUrl later.
             mPicIndex = 2;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -528,7 +528,7 @@ public class TrendsMultiPhotoView {
             numView.setText(thumbnail.getTotal() + "+");
             mPicIndex = 2;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -753,7 +753,7 @@ public class TrendsMultiPhotoView {
             numView.setText(thumbnail.getTotal() + "+");
             mPicIndex = 4;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -844,7 +844,7 @@ public class TrendsMultiPhotoView {
             numView.setText(thumbnail.getTotal() + "+");
             mPicIndex = 4;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -882,7 +882,7 @@ public class TrendsMultiPhotoView {
                             // They reflect the bean passed to the most recent getView or
                             // getNinesView call, not necessarily the one this view was built from.
                             List<TrendsThumbnailBeanItem> list = thumbnail.getList();
-                            if (list != null && list.size() > index) {
+                            if (list != null && list.size() > index && list.get(index) != null) {
                                 // If the index is out of range, mClickUrl keeps its previous
                                 // value: empty, or a URL set by an earlier tap or a count label.
                                 mClickUrl = thumbnail.getRoot() + list.get(index).getImg();

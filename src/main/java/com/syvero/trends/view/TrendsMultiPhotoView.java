@@ -321,7 +321,7 @@ public class TrendsMultiPhotoView {
                 mPicIndex = 8;
                 // This reads the list stored by getView, not the bean passed to this method.
                 List<TrendsThumbnailBeanItem> list = this.thumbnail.getList();
-                if (list != null && list.size() > mPicIndex) {
+                if (list != null && list.size() > mPicIndex && list.get(mPicIndex) != null) {
                     mClickUrl = this.thumbnail.getRoot() + list.get(mPicIndex).getImg();
                 }
                 numView.setOnClickListener(onPhotoNumClickLener);
@@ -638,7 +638,7 @@ public class TrendsMultiPhotoView {
             numView.setText(this.thumbnail.getTotal() + "+");
             mPicIndex = 2;
             List<TrendsThumbnailBeanItem> templist = this.thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = this.thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -700,7 +700,7 @@ public class TrendsMultiPhotoView {
             numView.setText(this.thumbnail.getTotal() + "+");
             mPicIndex = 2;
             List<TrendsThumbnailBeanItem> templist = this.thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = this.thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -885,7 +885,7 @@ public class TrendsMultiPhotoView {
             numView.setText(this.thumbnail.getTotal() + "+");
             mPicIndex = 4;
             List<TrendsThumbnailBeanItem> templist = this.thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = this.thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -960,7 +960,7 @@ public class TrendsMultiPhotoView {
             numView.setText(this.thumbnail.getTotal() + "+");
             mPicIndex = 4;
             List<TrendsThumbnailBeanItem> templist = this.thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = this.thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -994,7 +994,7 @@ public class TrendsMultiPhotoView {
                         if (mListener != null && mBean != null) {
                             ToonTrends trend = TrendsMultiPhotoView.this.mBean.getTrends();
                             List<TrendsThumbnailBeanItem> list = thumbnail.getList();
-                            if (list != null && list.size() > index) {
+                            if (list != null && list.size() > index && list.get(index) != null) {
                                 // The URL is refreshed on every tap, so the badge and tiles share
                                 // mClickUrl without going stale.
                                 mClickUrl = thumbnail.getRoot() + list.get(index).getImg();
