@@ -1,10 +1,13 @@
 package com.syvero.trends.view;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -76,10 +79,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Writing a post on the quick editor that the trends module opens: text with a place is posted
- * under the card; an editor with blank text offers no publishing; a picture from the album, which
- * a tap on the add cell offers, goes up to the cloud with its post; a post written offline stays a
- * draft; my trends page as a visitor and as a card I hid my posts from sees it; my trends page
- * shows my post with its picture.
+ * under the card; an editor with blank text offers no publishing; a link copied as an address is
+ * pasted as its text; a picture from the album, which a tap on the add cell offers, goes up to the
+ * cloud with its post; a post written offline stays a draft; my trends page as a visitor and as a
+ * card I hid my posts from sees it; my trends page shows my post with its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsPostTest {
@@ -152,6 +155,23 @@ public class TrendsPostTest {
         JsonObject post = posts.get(0).getAsJsonObject();
         assertTrue(post.get("detailContent").getAsString().contains("a walk by the lake"));
         assertTrue(post.get("location").getAsString().contains("West Lake"));
+    }
+
+    @Test
+    public void aLinkCopiedAsAnAddressIsPastedIntoThePost() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichNormal(host, card, null, 0);
+        RichNormalInputContentActivity editor = Robolectric.buildActivity(RichNormalInputContentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText text = (EditText) editor.findViewById(R.id.content_richedit_input);
+        text.setText("see ");
+        text.setSelection(4);
+
+        // a browser copies a page's address as a link, not as text
+        ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("page", Uri.parse("https://news.example/today")));
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("see https://news.example/today", text.getText().toString());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ContentEmojiEditText extends AppCompatEditText {
 
     private void textParseToEmojiText(ClipData.Item item) {
         if (item != null) {
-            String pasteData = item.getText().toString();
+            String pasteData = item.coerceToText(getContext()).toString();
             int index = getSelectionStart();
             Editable edit = getEditableText();
             try {
