@@ -149,6 +149,10 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                     isTimeOut = false;
                     break;
                 }
+                // A release whose press did not start a recording is ignored.
+                if (!mTimeing) {
+                    break;
+                }
 
                 // Must run before the short-voice check, because actionUp is what sets
                 // isShortVoice.
@@ -175,15 +179,22 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 mOnVoiceButtonClickListener.onVoiceRecording(mCurrentTime, this.mCancel);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (isTimeOut) {
+                    isTimeOut = false;
+                    break;
+                }
+                if (!mTimeing) {
+                    break;
+                }
                 // While voice modification is set, ACTION_CANCEL is ignored.
                 if (!mIfMmodifyVoice) {
+                    actionUp();
                     mVoiceRecordHelper.stopVoiceRecord(false, null);
                     if (isShortVoice) {
                         isShortVoice = false;
                         break;
                     }
                     mOnVoiceButtonClickListener.onVoiceRecordFinish(mCurrentTime, voicePath);
-                    actionUp();
                 }
                 break;
         }

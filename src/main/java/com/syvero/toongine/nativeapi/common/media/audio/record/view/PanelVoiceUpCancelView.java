@@ -217,6 +217,10 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener{
 				onVoiceButtonClickListener.onVoiceRecording(currentTime, cancel);
 				break;
 			case MotionEvent.ACTION_UP:
+				// A release whose press did not start a recording is ignored.
+				if(!timeing && !isTimeOut){
+					break;
+				}
 				actionUp();
 				//超时的回调已在timeTransform方法中完成，不必再次进行回调
 				if(isTimeOut){
@@ -244,6 +248,16 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener{
 				if(ifMmodifyVoice){
 					break;
 				}
+				// The timer has already reported the finish at the time limit.
+				if(isTimeOut){
+					isTimeOut = false;
+					break;
+				}
+				if(!timeing){
+					break;
+				}
+				// Must run before the short-voice check, because actionUp is what sets isShortVoice.
+				actionUp();
 				voiceRecordHelper.stopVoiceRecord(false,null);
 				//若动画终止后时长变短，则重置临时变量
 				if(isShortVoice){
@@ -252,9 +266,6 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener{
 				}
 				//回调结束录制
 				onVoiceButtonClickListener.onVoiceRecordFinish(currentTime, voicePath);
-				// For ACTION_CANCEL, the finish callback comes before actionUp, so the listener
-				// sees currentTime before it is reset.
-				actionUp();
 				break;
 		}
 		return true;
