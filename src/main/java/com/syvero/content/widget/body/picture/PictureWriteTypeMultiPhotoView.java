@@ -172,9 +172,9 @@ public class PictureWriteTypeMultiPhotoView{
 			secondLineView.setVisibility(View.VISIBLE);
 			thirdLine.setVisibility(View.VISIBLE);
 			thirdLineView.setVisibility(View.VISIBLE);
-			// The "N+" overlay is driven by getTotal(), not by the list size. It needs getList()
-			// to hold at least nine entries, because index 8 is read here.
-			if (thumbnail.getTotal() > 9) {
+			// The "N+" overlay is driven by getTotal(), not by the list size. It is shown only when
+			// getList() holds at least nine entries, because index 8 is read here.
+			if (thumbnail.getTotal() > 9 && items.size() > 8) {
 				numView.setVisibility(View.VISIBLE);
 				numView.setText(thumbnail.getTotal() + "+");
 				// mPicIndex is a field, so it keeps the last value set by whichever layout method
