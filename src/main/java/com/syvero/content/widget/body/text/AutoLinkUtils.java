@@ -114,8 +114,9 @@ public final class AutoLinkUtils {
                         }
                         // For example, a match starting at 10 whose piece "a.com" matches in full
                         // gives the span 10 to 15, and the next piece starts at 16.
-                        int end = charIndex + splitUrlMatcher.group().length();
-                        AutoLinkItem item = createItem(charIndex, end,
+                        int start = charIndex + splitUrlMatcher.start();
+                        int end = start + splitUrlMatcher.group().length();
+                        AutoLinkItem item = createItem(start, end,
                                 splitUrlMatcher.group(), AutoLinkMode
                                         .MODE_URL);
                         autoLinkItems.add(item);
