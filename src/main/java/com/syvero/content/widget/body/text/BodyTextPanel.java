@@ -109,7 +109,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
 
     public void setLineThreshold(int lineThreshold) {
         this.lineThreshold = lineThreshold;
-        mContentTv.setMaxLines(lineThreshold);
+        mContentTv.setMaxLines(mCollapsed ? lineThreshold : Integer.MAX_VALUE);
     }
 
     public void setLineSpacing(float add, float mult) {
@@ -563,8 +563,10 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
                             width);
                 }
                 // The SpannableStringBuilder only holds text when the loop ran at least once. With
-                // mIsEllipsisEmpty it is still empty here, so the content view gets empty text.
-                actualText = ssb;
+                // mIsEllipsisEmpty it is still empty here, so the cut text is kept as it stands.
+                if (!mIsEllipsisEmpty) {
+                    actualText = ssb;
+                }
             }
             // This overwrites the text that onCollapseChanged set. mOriginRichText stays
             // untouched, so the next measure always starts from the full text.
