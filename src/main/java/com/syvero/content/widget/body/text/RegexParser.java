@@ -17,7 +17,7 @@ public class RegexParser {
      * 网址头判断:目前以 http https ftp rtsp mms 开头或者不带http协议
      */
     final static String URL_HEADER =
-            "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5]+)[a-zA-Z0-9-]+(\\/?)";
+            "(((http[s]{0,1}|ftp|rtsp|mms)?:\\/\\/))([^\\u4e00-\\u9fa5\\s]+)[a-zA-Z0-9-]+(\\/?)";
 
     /**
      * 电话号码
@@ -33,7 +33,7 @@ public class RegexParser {
      * 匹配@开头  ：结尾
      */
     final static String MENTION_PATTERN =
-            "@.*：";
+            "@.*?：";
 
     /**
      * ##标题不设置全词匹配,头部需要设置前一个是空格,或者是输出起始位 ^\\s$
