@@ -45,6 +45,7 @@ public class EncryDatabase {
             mSDB = (SQLiteDatabase)mDB.getRawDatabase();
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         mDaoMaster = new DaoEncryMaster(mDB, abstractDao);
         mDaoSession = mDaoMaster.newSession();
