@@ -51,6 +51,7 @@ public class ToonDB {
                 e.printStackTrace();
                 ToonLog.log_e("database", e + "----->Could not migrate from schema from schema: " + oldVersion + "to"
                         + newVersion);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -98,6 +99,7 @@ public class ToonDB {
         } catch (Exception e) {
             e.printStackTrace();
             ToonLog.log_e("database", e + "Database create Exception");
+            close();
         }
 
         return instance;
@@ -144,9 +146,9 @@ public class ToonDB {
     public SQLiteDatabase getDatabase() {
         if (sdb == null || !sdb.isOpen()) {
             ToonLog.log_e("database", "database not open!");
-            ToonDB.create(userId);
-            if (db != null)
-                sdb = (SQLiteDatabase) db.getRawDatabase();
+            ToonDB current = ToonDB.create(userId);
+            if (current != null && current.db != null)
+                sdb = (SQLiteDatabase) current.db.getRawDatabase();
         }
         return sdb;
     }
