@@ -271,6 +271,7 @@ public class ToonDBMMigrationHelper {
         StringBuilder createTableStringBuilder = new StringBuilder();
         StringBuilder insertTableStringBuilder = new StringBuilder();
         ArrayList<String> properties = new ArrayList<>();
+        boolean began = false;
         try {
             properties.clear();
             String split = "";
@@ -314,6 +315,7 @@ public class ToonDBMMigrationHelper {
             // The copy runs in its own transaction; the finally block ends it, so a failed INSERT
             // rolls back while the CREATE TABLE above stays.
             db.beginTransaction();
+            began = true;
             insertTableStringBuilder.append("INSERT INTO ").append(newTableName).append(" (");
             insertTableStringBuilder.append(TextUtils.join(",", properties));
             insertTableStringBuilder.append(") SELECT ");
@@ -326,7 +328,7 @@ public class ToonDBMMigrationHelper {
             e.printStackTrace();
             ToonLog.log_e("database", e + "----------------Could not generateTempTable:" + newTableName + "----------" + insertTableStringBuilder.toString());
         } finally {
-            if (db != null && db.inTransaction()) {
+            if (db != null && began) {
                 db.endTransaction();
             }
         }
@@ -345,7 +347,7 @@ public class ToonDBMMigrationHelper {
         List<String> tables = null;
         if (!isSpecify) {
             //列出数据库中所有的tables
-            tables = getTables(db);
+            tables = getTables(db, false);
             if (tables == null || tables.size() == 0) {
                 return;
             }
@@ -803,6 +805,10 @@ public class ToonDBMMigrationHelper {
     }
 
     private List<String> getTables(Database db) throws Exception {
+        return getTables(db, true);
+    }
+
+    private List<String> getTables(Database db, boolean dropTemp) throws Exception {
         Cursor cs = null;
         List<String> tables = new ArrayList<>();
         try {
@@ -820,7 +826,9 @@ public class ToonDBMMigrationHelper {
 
                     //删除残留的当前临时表，不加入结果
                     if (s.endsWith(getTableTempName())) {
-                        db.execSQL("drop table " + s);
+                        if (dropTemp) {
+                            db.execSQL("drop table " + s);
+                        }
                         continue;
                     }
                     tables.add(s);
