@@ -71,6 +71,7 @@ public class ToonEncryDB {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("database", e + "Database create Exception");
+            close();
         }
 
         return instance;
@@ -140,6 +141,7 @@ public class ToonEncryDB {
                 e.printStackTrace();
                 Log.e("database", e + "----->Could not update encrydb schema from version: " + oldVersion + "to"
                         + newVersion);
+                throw new RuntimeException(e);
             }
         }
     }
