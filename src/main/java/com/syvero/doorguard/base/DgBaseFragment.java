@@ -130,7 +130,7 @@ public abstract class DgBaseFragment<T extends DgBasePresenter> extends BaseFrag
     public void onDestroy() {
         super.onDestroy();
 
-        if (this.mPresenter != null) {
+        if (this.mPresenter != null && this instanceof IBaseExtraView) {
             mPresenter.onDestroyPresenter();
         }
     }
