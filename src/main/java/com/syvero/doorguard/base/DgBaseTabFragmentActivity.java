@@ -171,9 +171,11 @@ public abstract class DgBaseTabFragmentActivity extends BaseTitleActivity implem
 
     @Override
     public void onPageSelected(int position) {
+        // Clears the tab that was selected before, then marks the new page's tab as selected.
+        if (currentTabIndex != position && currentTabIndex < mTabs.size()) {
+            mTabs.get(currentTabIndex).setSelected(false);
+        }
         setCurrentTabIndex(position);
-        // This marks only the new page's tab as selected; nothing here clears the tab that was
-        // selected before.
         mTabs.get(position).setSelected(true);
     }
 

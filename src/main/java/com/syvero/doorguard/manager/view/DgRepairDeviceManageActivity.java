@@ -80,7 +80,7 @@ public class DgRepairDeviceManageActivity extends DgBaseTabFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mTabs.get(currentIndex).setSelected(true);
+        mTabs.get(getCurrentTabIndex()).setSelected(true);
         // The activity's own empty view is hidden, because each fragment shows its own.
         hideEmptyView();
     }

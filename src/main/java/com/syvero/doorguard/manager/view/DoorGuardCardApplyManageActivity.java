@@ -77,8 +77,9 @@ public class DoorGuardCardApplyManageActivity extends DgBaseTabFragmentActivity 
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-marks the last clicked tab as selected when the screen returns to the foreground.
-        mTabs.get(currentIndex).setSelected(true);
+        // Re-marks the tab of the page shown (clicked or swiped to) when the screen returns to the
+        // foreground.
+        mTabs.get(getCurrentTabIndex()).setSelected(true);
     }
 
     @Override

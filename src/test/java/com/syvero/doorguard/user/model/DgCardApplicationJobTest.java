@@ -2,7 +2,9 @@ package com.syvero.doorguard.user.model;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.syvero.doorguard.manager.bean.TNPBeaconAdminApplicationSearchItemResu
 import com.syvero.doorguard.manager.bean.TNPBeaconAdminCardSendInput;
 import com.syvero.doorguard.manager.model.DgCardApplyDisposeModel;
 import com.syvero.doorguard.manager.model.DoorGuardModel;
+import com.syvero.doorguard.manager.view.DoorGuardCardApplyManageActivity;
 import com.syvero.doorguard.manager.view.DoorGuardTacticsListActivity;
 import com.syvero.doorguard.user.bean.TNPDoorGuardKeyListOutput;
 import com.syvero.doorguard.user.view.DoorGuardCardApplyActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,5 +168,29 @@ public class DgCardApplicationJobTest {
         assertEquals("您已申请过，请等待物业处理", apply());
         assertFalse(form.isFinishing());
         assertEquals(1, applications("0").size());
+    }
+
+    @Test
+    public void swipingToTheHandledApplicationsSelectsTheirTabAlone() throws Exception {
+        communityWithTactic();
+        SharedPreferencesUtil.getInstance().putUserId(ADMIN_USER);
+        // as DoorGuardPropertyManagerActivity opens the applications
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardApplyManageActivity.class)
+                .putExtra("community_id", communityId)
+                .putExtra("community_name", "Sunny Garden")
+                .putExtra("feed_id", DoorGuardTestSupport.ADMIN_FEED)
+                .putExtra("title", "Sunny Garden");
+        ActivityController<DoorGuardCardApplyManageActivity> screen =
+                Robolectric.buildActivity(DoorGuardCardApplyManageActivity.class, intent).setup();
+        LinearLayout tabs = (LinearLayout) screen.get().findViewById(R.id.tab_container);
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        ((ViewPager) screen.get().findViewById(R.id.vp_fragment_container)).setCurrentItem(1);
+        assertFalse(tabs.getChildAt(0).isSelected());
+        assertTrue(tabs.getChildAt(1).isSelected());
+        // and so it stays when the screen comes back
+        screen.pause().resume();
+        assertFalse(tabs.getChildAt(0).isSelected());
+        assertTrue(tabs.getChildAt(1).isSelected());
     }
 }
