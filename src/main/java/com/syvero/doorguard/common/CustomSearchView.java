@@ -114,14 +114,15 @@ public class CustomSearchView<T> {
             @Override
             public void onClick(View v) {
                 // Setting the text to "" fires afterTextChanged, which already reports "" to the
-                // listener; the call below reports it a second time. Unlike the other callbacks
-                // this one has no null check.
+                // listener; the call below reports it a second time. Like the other callbacks
+                // this one checks for a missing listener.
                 etSearchEditView.setText("");
                 ivSearchDelIcon.setVisibility(View.GONE);
                 llSearchRootLayout.setVisibility(View.VISIBLE);
                 etSearchEditView.clearFocus();
                 hideSoft();
-                getCallBackListener().onEditTextChange("");
+                if (getCallBackListener() != null)
+                    getCallBackListener().onEditTextChange("");
             }
         });
 
