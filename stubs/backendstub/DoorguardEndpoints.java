@@ -745,9 +745,7 @@ public final class DoorguardEndpoints {
                 return out;
             }
         };
-        // the app's path for this call ends in a blank
         server.route(API, "/app/user/applicationuser/list", cards);
-        server.route(API, "/app/user/applicationuser/list ", cards);
         server.route(API, "/app/user/card/applyOnce", call -> {
             JsonObject in = in(call);
             synchronized (DoorguardEndpoints.class) {

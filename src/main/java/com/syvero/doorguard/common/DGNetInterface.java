@@ -23,7 +23,7 @@ public final class DGNetInterface {
     public static final String URL_DOWNLOAD_HISTORY = "/app/user/log/list";
 
     //获取开门权限
-    public static final String URL_GET_CARD_LIST = "/app/user/applicationuser/list ";
+    public static final String URL_GET_CARD_LIST = "/app/user/applicationuser/list";
 
     //申请开门权限
     public static final String URL_APPLY_CARD = "/app/user/card/apply";
