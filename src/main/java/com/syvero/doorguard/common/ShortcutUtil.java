@@ -284,10 +284,10 @@ public class ShortcutUtil {
 
             for (ShortcutInfo info : infos) {
                 // The match is by short label, not id, and stops at the first one. It counts as
-                // added only if that pinned shortcut is disabled, so an enabled match returns
+                // added only if that pinned shortcut is enabled, so a disabled match returns
                 // false.
                 if (name.equals(info.getShortLabel())) {
-                    if (!info.isEnabled()) {
+                    if (info.isEnabled()) {
                         MyLog.e("pinnedShortcut has been added.");
                         shortcutAdded = true;
                     }

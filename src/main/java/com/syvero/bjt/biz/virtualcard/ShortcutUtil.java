@@ -278,9 +278,9 @@ public class ShortcutUtil {
             List<ShortcutInfo> pinnedShortcuts = shortcutManager.getPinnedShortcuts();
             for (ShortcutInfo shortcutInfo : pinnedShortcuts) {
                 if (shortcutName.equals(shortcutInfo.getShortLabel())) {
-                    // Only a disabled shortcut whose label matches counts as added; an enabled
+                    // Only an enabled shortcut whose label matches counts as added; a disabled
                     // match returns false.
-                    if (!shortcutInfo.isEnabled()) {
+                    if (shortcutInfo.isEnabled()) {
                         DLog.e(TAG, "pinnedShortcut has been added.");
                         return true;
                     }
