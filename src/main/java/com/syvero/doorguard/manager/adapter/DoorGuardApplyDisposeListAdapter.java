@@ -69,15 +69,19 @@ public class DoorGuardApplyDisposeListAdapter extends BaseAdapter {
             holder = (MyHolder) convertView.getTag();
         }
         TNPBeaconAdminApplicationSearchItemResult bean = getItem(position);
+        holder.bean = bean;
         long date = bean.getCreated();
         // Uses cached feed data when present, otherwise loads it asynchronously.
         TNPFeed feed = DGCommonProvider.getFeedById(bean.getFeedId());
         if (feed == null) {
             // The callback captures this holder; if the view has been recycled by the time it
-            // returns, it writes into whichever row now uses that view.
+            // returns, the result is ignored because the holder now shows another item.
             ModelListener<TNPFeed> listener = new ModelListener<TNPFeed>() {
                 @Override
                 public void onSuccess(TNPFeed tnpFeed) {
+                    if (holder.bean != bean) {
+                        return;
+                    }
                     DGCommonProvider.showAvatar(tnpFeed.getFeedId(), null, tnpFeed.getAvatarId(), holder.sivAvatar);
                     holder.tvFeedName.setText(tnpFeed.getTitle());
                     holder.tvFeedInfo.setText(tnpFeed.getSubtitle());
@@ -124,6 +128,7 @@ public class DoorGuardApplyDisposeListAdapter extends BaseAdapter {
         TextView tvState;
         View halfLine;
         View lastLine;
+        TNPBeaconAdminApplicationSearchItemResult bean;
 
         public MyHolder(View convertView) {
             sivAvatar = (ShapeImageView) convertView.findViewById(R.id.siv_avatar_feed);
