@@ -39,11 +39,13 @@ public class DgCardApplyDisposeModel implements DoorGuardCardApplyManageActivity
                     @Override
                     public Pair<MetaBean, List<TNPBeaconAdminApplicationSearchItemResult>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
 
-                        // Unlike the other models, second is not checked for null here, so a
-                        // response with no data throws NullPointerException on toString.
-                        List<TNPBeaconAdminApplicationSearchItemResult> resultData;
-                        resultData = JsonConversionUtil.fromJsonList(metaBeanObjectPair.second.toString(),
-                                TNPBeaconAdminApplicationSearchItemResult.class);
+                        // Like the other models, second is checked for null here, so a
+                        // response with no data keeps a null list and its meta result.
+                        List<TNPBeaconAdminApplicationSearchItemResult> resultData = null;
+                        if (metaBeanObjectPair.second != null) {
+                            resultData = JsonConversionUtil.fromJsonList(metaBeanObjectPair.second.toString(),
+                                    TNPBeaconAdminApplicationSearchItemResult.class);
+                        }
 
                         return new Pair<MetaBean, List<TNPBeaconAdminApplicationSearchItemResult>>(metaBeanObjectPair.first, resultData);
                     }
