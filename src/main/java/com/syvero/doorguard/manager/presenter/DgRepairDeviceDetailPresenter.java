@@ -53,9 +53,9 @@ public class DgRepairDeviceDetailPresenter extends DgBasePresenter<DgRepairDevic
             input.setRepairStatus(mView.getRepairStatus());
             input.setEndTime(mView.getSendTime());
             input.setLimit(String.valueOf(20));
-            // Offset is always mData.size(), even when not loading more; onNext still clears the
-            // list in that case.
-            input.setOffset(String.valueOf(mData.size()));
+            // Offset is mData.size() only when loading more; otherwise the list is reloaded from
+            // the start, as onNext clears it in that case.
+            input.setOffset(String.valueOf(mView.isLoadMore() ? mData.size() : 0));
             if (mView.getRepairStatus() == 1) {
                 // With status 1 a missing repair id returns early without closing the loading
                 // dialog shown above.
@@ -115,8 +115,10 @@ public class DgRepairDeviceDetailPresenter extends DgBasePresenter<DgRepairDevic
                                                 mView.onLoadInfo(deviceTitle);
                                             }
                                             // Reached also for status 1 or load-more with a null
-                                            // list, where addAll would throw.
-                                            mData.addAll(dgRepairDeviceDetailResult.getReqairInfoList());
+                                            // list, where nothing is added.
+                                            if (dgRepairDeviceDetailResult.getReqairInfoList() != null) {
+                                                mData.addAll(dgRepairDeviceDetailResult.getReqairInfoList());
+                                            }
                                         }
                                 }
                                 // Reported as success even when the result is null and the list
