@@ -59,7 +59,7 @@ public class DoorGuardCardDistributePresenter implements DoorGuardCardDistribute
 
                 @Override
                 public void onSuccess(TNPFeed feedInfo) {
-                    if (null != feedInfo) {
+                    if (null != feedInfo && mView != null) {
                         mView.updateFeedInfo(feedInfo);
                     }
                 }
