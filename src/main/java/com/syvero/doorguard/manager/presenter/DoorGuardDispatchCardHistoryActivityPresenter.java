@@ -226,6 +226,9 @@ public class DoorGuardDispatchCardHistoryActivityPresenter implements DoorGuardD
             ModelListener<List<TNPFeed>> listener = new ModelListener<List<TNPFeed>>() {
                 @Override
                 public void onSuccess(List<TNPFeed> feedList) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.dismissLoadingDialog();
                     if (feedList != null && feedList.size() > 0) {
                         Map<String, String> feedAvatars = new HashMap<String, String>();
@@ -248,6 +251,9 @@ public class DoorGuardDispatchCardHistoryActivityPresenter implements DoorGuardD
 
                 @Override
                 public void onFail(int errorCode, String errorStr) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.dismissLoadingDialog();
                     // On failure only this page is shown, without avatars and without the search
                     // filter.
