@@ -104,7 +104,9 @@ public class DoorGuardInitDevicePresenter implements DoorGuardInitDeviceContract
         public void onSetDeviceConfigSuccess() {
             MyLog.e("+++++++++配置设备成功，开始获取新密码！");
             // The server password is requested only after the device accepted the new config.
-            getDevicePwd();
+            if (mView != null && mSubscription != null) {
+                getDevicePwd();
+            }
         }
 
         @Override
