@@ -160,7 +160,9 @@ public class DoorGuardScanDevicePresenter implements DoorGuardScanDeviceContract
 
         @Override
         public void onReadVerInfoFailed(int reason) {
-            mView.dismissLoadingDialog();
+            if(mView != null) {
+                mView.dismissLoadingDialog();
+            }
             ToastUtil.showTextViewPrompt(R.string.dg_device_scan_read_verinfo_failed);
         }
 
