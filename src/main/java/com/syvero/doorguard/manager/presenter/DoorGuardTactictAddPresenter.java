@@ -13,8 +13,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads locks and an existing tactic's details, then creates or edits a tactic. Reads are
- * cancelled on destroy; create and edit are not tracked.
+ * Loads locks and an existing tactic's details, then creates or edits a tactic. All requests
+ * are cancelled on destroy.
  */
 public class DoorGuardTactictAddPresenter implements DoorGuardTactictAddContract.Presenter {
     private DoorGuardTactictAddContract.View mView;
@@ -111,9 +111,8 @@ public class DoorGuardTactictAddPresenter implements DoorGuardTactictAddContract
     @Override
     public void sendAdminTacticEdit(String communityId, String strLock, String name, String tacticId) {
         mView.showLoadingDialog(true);
-        // No schedulers and no tracking here, so the request runs on whatever thread the model
-        // emits on, and the callbacks can still reach mView after destroy has set it to null.
-        DoorGuardModel.getInstance().
+        // No schedulers here, so the request runs on whatever thread the model emits on.
+        Subscription subscribe = DoorGuardModel.getInstance().
                 sendAdminTacticEdit(communityId, strLock, name, tacticId)
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -133,14 +132,15 @@ public class DoorGuardTactictAddPresenter implements DoorGuardTactictAddContract
                         mView.onEditFail();
                     }
                 });
+        mSubscription.add(subscribe);
     }
 
     @Override
     public void sendAdminTacticCreate(String communityId, String strLock, String name) {
         mView.showLoadingDialog(true);
-        // Same as the edit request: untracked, no schedulers, and any emission is treated as a
+        // Same as the edit request: no schedulers, and any emission is treated as a
         // successful create.
-        DoorGuardModel.getInstance().
+        Subscription subscribe = DoorGuardModel.getInstance().
                 sendAdminTacticCreate(communityId, strLock, name)
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -159,5 +159,6 @@ public class DoorGuardTactictAddPresenter implements DoorGuardTactictAddContract
                         mView.onCreateSuccess();
                     }
                 });
+        mSubscription.add(subscribe);
     }
 }
