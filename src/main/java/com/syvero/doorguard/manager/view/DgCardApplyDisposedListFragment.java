@@ -86,9 +86,9 @@ public class DgCardApplyDisposedListFragment extends BaseFragment implements
 
     @Override
     public String getStateList() {
-        // The processed tab asks for every state except 0, matching the non-zero codes of
-        // DataUtil.getDisposeState up to 4.
-        return "1,2,3,4";
+        // The processed tab asks for every state except 0, including expired applications
+        // (state 5).
+        return "1,2,3,4,5";
     }
 
     @Override
