@@ -148,9 +148,11 @@ public class DoorGuardCardDistributeActivity extends BaseTitleActivity implement
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so the views are looked up again and a new text watcher is added
-        // each time. It also resets the count field to its default, which triggers the watcher.
-        initUIwithData();
+        // Runs only on the first onStart, so the views, the text watcher and the default count are
+        // set up once and later starts keep what was entered or loaded.
+        if (et_send_card_count == null) {
+            initUIwithData();
+        }
     }
 
     @Override
@@ -267,8 +269,8 @@ public class DoorGuardCardDistributeActivity extends BaseTitleActivity implement
      * EditText竟然会自动获取焦点
      */
     private void noAutoFocus(EditText etView) {
-        etView.setFocusableInTouchMode(true);
         etView.setFocusable(false);
+        etView.setFocusableInTouchMode(true);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -13,6 +14,7 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.feed.Feed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -131,6 +133,34 @@ public class DoorGuardCardTypeSettingActivityTest {
         } finally {
             RelationTestSupport.signOut();
         }
+    }
+
+    @Test
+    public void cardCountOnTheSendCardScreenIsKeptAfterTheTypePicker() throws Exception {
+        String communityId = DoorGuardTestSupport.communityWithAdmin();
+        // the send-card screen, as the manager screen opens it for a friend
+        TNPFeed friend = new TNPFeed();
+        friend.setFeedId("c41201");
+        friend.setUserId("41201");
+        friend.setTitle("Li Friend");
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardDistributeActivity.class);
+        intent.putExtra("community_id", communityId);
+        intent.putExtra("community_name", "Sunny Garden");
+        intent.putExtra("entrance_type", 1);
+        intent.putExtra("administrator_is_attendance", "0");
+        intent.putExtra("bean", JsonConversionUtil.toJson(friend));
+        intent.putExtra("administrator_feed_id", DoorGuardTestSupport.ADMIN_FEED);
+        ActivityController<DoorGuardCardDistributeActivity> controller =
+                Robolectric.buildActivity(DoorGuardCardDistributeActivity.class, intent).setup();
+        DoorGuardCardDistributeActivity send = controller.get();
+        EditText count = (EditText) send.findViewById(R.id.et_send_card_count);
+        count.setText("3");
+        // the card type picker opens over the screen and is left with back
+        send.findViewById(R.id.ll_card_send_card_type).performClick();
+        nextStarted(DoorGuardCardTypeManageActivity.class);
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue("3".contentEquals(count.getText()));
     }
 
     private static String titles(ListView list) {
