@@ -109,13 +109,24 @@ public class DoorGuardCardTypeEditActivity extends BaseTitleActivity implements 
             ed_time.setText(strTime);
         }
         // parseInt throws for text that is not an integer or is too large for an int.
-        int time = Integer.parseInt(strTime);
+        int time;
+        try {
+            time = Integer.parseInt(strTime);
+        } catch (NumberFormatException e) {
+            time = 0;
+        }
         String strPrice = ed_price.getText().toString().trim();
         if (TextUtils.isEmpty(strPrice)) {
             strPrice = "0";
             ed_price.setText(strPrice);
         }
-        int price = Integer.parseInt(strPrice);
+        int price;
+        try {
+            price = Integer.parseInt(strPrice);
+        } catch (NumberFormatException e) {
+            price = 0;
+            time = 0;
+        }
         int limit_min = 1;
         int limit_max = 24;
         // maximum period depends on the card type code

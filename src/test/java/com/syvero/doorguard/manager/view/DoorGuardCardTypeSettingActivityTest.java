@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.syvero.doorguard.DoorGuardTestSupport;
 import com.syvero.doorguard.R;
+import com.syvero.doorguard.bean.TNPDoorGuardCardholderOutput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -133,6 +135,24 @@ public class DoorGuardCardTypeSettingActivityTest {
         } finally {
             RelationTestSupport.signOut();
         }
+    }
+
+    @Test
+    public void periodTooLongForANumberIsAnsweredWithTheLimits() throws Exception {
+        // a card type as the card type list hands it to its edit screen
+        TNPDoorGuardCardholderOutput type = new TNPDoorGuardCardholderOutput();
+        type.setCode(1);
+        type.setTitle("Resident");
+        type.setPeriod("12");
+        type.setUnit(1);
+        type.setPrice(0);
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardTypeEditActivity.class);
+        intent.putExtra("bean", type);
+        DoorGuardCardTypeEditActivity edit = Robolectric.buildActivity(DoorGuardCardTypeEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.ed_time)).setText("100000000000");
+        edit.getHeader().getRightButton().performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最大时效：70"));
+        assertFalse(edit.isFinishing());
     }
 
     @Test
