@@ -104,9 +104,9 @@ public class DoorGuardTacticsAddActivity extends BaseTitleActivity implements Do
      * 3 and 7 give "3,7". The result is empty when nothing is checked, which blocks saving.
      */
     private String getLock(){
-        int size = adapterList.size();
-        // This throws if adapterList is still null, which happens when Save is tapped before any
-        // adapter has been built.
+        int size = adapterList == null ? 0 : adapterList.size();
+        // adapterList is still null when Save is tapped before any adapter has been built, which
+        // yields an empty result.
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < size; i++) {
             DoorGuardTacticsAddAdapter.Bean bean = adapterList.get(i);
