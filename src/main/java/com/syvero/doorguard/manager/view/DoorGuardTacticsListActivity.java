@@ -209,9 +209,9 @@ public class DoorGuardTacticsListActivity extends BaseTitleActivity implements D
             chooseData.clear();
         }
 
-        // Only the rows currently shown are scanned, so the active search filter decides what is
+        // The full list is scanned, so selections hidden by the active search filter are still
         // returned.
-        for (TNPDoorGuardTacticsOutput tactic : subList) {
+        for (TNPDoorGuardTacticsOutput tactic : allList) {
             if (tactic.isSelect()) {
                 chooseData.add(tactic);
             }
@@ -370,12 +370,12 @@ public class DoorGuardTacticsListActivity extends BaseTitleActivity implements D
 
     /**
      * Returns true when one more row may be selected. With 4 selected the result is true; with 5
-     * it is false.
+     * it is false. Selections hidden by the search filter count too.
      */
     private boolean checkChooseCount() {
         int count = 0;
 
-        for (TNPDoorGuardTacticsOutput tactic : subList) {
+        for (TNPDoorGuardTacticsOutput tactic : allList) {
             if (tactic.isSelect()) {
                 count++;
             }
@@ -385,13 +385,13 @@ public class DoorGuardTacticsListActivity extends BaseTitleActivity implements D
     }
 
     /**
-     * When a row is unselected, the submit button stays enabled if any shown row is still
-     * selected. Otherwise the button follows state.
+     * When a row is unselected, the submit button stays enabled if any row, shown or hidden by the
+     * search filter, is still selected. Otherwise the button follows state.
      */
     private void updateSubmitState(boolean state) {
         //取消选中，判断是否还存在被选中的列表,如果存在，置为true
         if (!state) {
-            for (TNPDoorGuardTacticsOutput tactic : subList) {
+            for (TNPDoorGuardTacticsOutput tactic : allList) {
                 if (tactic.isSelect()) {
                     btn_card_apply_submit.setSelected(true);
                     btn_card_apply_submit.setClickable(true);

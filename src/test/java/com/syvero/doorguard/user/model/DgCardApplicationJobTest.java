@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.syvero.doorguard.DoorGuardTestSupport;
 import com.syvero.doorguard.R;
 import com.syvero.doorguard.bean.TNPDoorGuardCommonInput;
+import com.syvero.doorguard.bean.TNPDoorGuardTacticsOutput;
 import com.syvero.doorguard.common.DGConstants;
 import com.syvero.doorguard.manager.bean.TNPBeaconAdminApplicationSearchItemResult;
 import com.syvero.doorguard.manager.bean.TNPBeaconAdminCardSendInput;
@@ -192,5 +193,31 @@ public class DgCardApplicationJobTest {
         screen.pause().resume();
         assertFalse(tabs.getChildAt(0).isSelected());
         assertTrue(tabs.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void cardTypesPickedBeforeASearchAreAllTaken() throws Exception {
+        communityWithTactic();
+        String guests = DoorguardEndpoints.addTactic(communityId, "Guests", "Gate 5");
+        SharedPreferencesUtil.getInstance().putUserId(RESIDENT);
+        // the form's card type chooser, as DoorGuardCardApplyModel.doChooseCard opens it
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardTacticsListActivity.class)
+                .putExtra("community_id", communityId)
+                .putExtra("result_mode", 2);
+        DoorGuardTacticsListActivity types = Robolectric.buildActivity(DoorGuardTacticsListActivity.class, intent).setup().get();
+        ListView list = (ListView) types.findViewById(R.id.lv_tactics_multi_choose_list);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 2));
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        // a search that shows one of the two picks, then OK
+        ((EditText) types.findViewById(R.id.search_input_et)).setText("Guests");
+        assertEquals(1, list.getAdapter().getCount());
+        types.findViewById(R.id.btn_card_apply_submit).performClick();
+        assertTrue(types.isFinishing());
+        List<TNPDoorGuardTacticsOutput> picked = JsonConversionUtil.fromJsonList(
+                shadowOf(types).getResultIntent().getStringExtra("beanS"), TNPDoorGuardTacticsOutput.class);
+        assertEquals(2, picked.size());
+        assertEquals(tacticId, picked.get(0).getTacticId());
+        assertEquals(guests, picked.get(1).getTacticId());
     }
 }
