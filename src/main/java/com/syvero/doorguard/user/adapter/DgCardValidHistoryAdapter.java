@@ -77,10 +77,12 @@ public class DgCardValidHistoryAdapter extends BaseAdapter {
         Map<String, Object> params = new HashMap<>();
         params.put("feedId", targetFeedId);
         // The feed title is resolved synchronously through the router each time a row binds. A
-        // null result skips the cardholder line.
+        // null result leaves the cardholder line empty.
         TNPFeed tnpFeed = (TNPFeed) AndroidRouter.open("toon", "feedProvider", "/getFeedById", params).getValue();
         if (tnpFeed != null) {
             tvCardholder.setText("持卡人:" + tnpFeed.getTitle());
+        } else {
+            tvCardholder.setText("");
         }
         String giveOutTimeStr = DataUtil.getDateFromLong(historyInfo.getCreated());
         String expireTimeStr = DataUtil.getDateFromLong(historyInfo.getExpireTime());
