@@ -66,10 +66,11 @@ public class DoorGuardUnlockHistoryAdapter extends BaseAdapter {
         }
         TNPDoorGuardDownloadHistoryResult adminInfo = getItem(position);
         String unlockName = adminInfo.getBizTitle();
-        // Empty values skip setText, so a recycled row keeps the earlier row's name; the time and
-        // tactic fields below behave the same way.
+        // An empty name clears the text, so a recycled row does not keep the earlier row's name.
         if (!TextUtils.isEmpty(unlockName)) {
             holder.tvUnlockName.setText(unlockName);
+        } else {
+            holder.tvUnlockName.setText("");
         }
         //门禁类型
         int lockClassType =  adminInfo.getLockClassType();
@@ -96,6 +97,8 @@ public class DoorGuardUnlockHistoryAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(communityName)) {
                 holder.tvTacticName.setText(tacticName + " - " + communityName);
             }
+        } else {
+            holder.tvTacticName.setText("");
         }
         // Only the final row shows the full-width divider.
         if (position < getCount() - 1) {
