@@ -454,6 +454,9 @@ public class LockView implements OnItemSelectedListener, OnClickListener {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what <= LOCK_SCAN_TIME_OUT) {
+                    changeReport(msg.what);
+                }
                 switch (msg.what) {
                     case LOCK_NORMAL:
                         refreshData(LOCK_NORMAL);
@@ -691,8 +694,9 @@ public class LockView implements OnItemSelectedListener, OnClickListener {
     public void onBleScanSuccess(List<TNPDoorGuardKeyListOutput> mData) {
         this.mData.clear();
         this.mData.addAll(mData);
-        // The scan timeout posted by onBleScanBegin is removed first, so a late LOCK_SCAN_TIME_OUT
-        // cannot hide the results that were just shown.
+        // The scan-begin and timeout messages posted by onBleScanBegin are removed first, so a
+        // late LOCK_SCAN_BEGIN or LOCK_SCAN_TIME_OUT cannot hide the results that were just shown.
+        mHandler.removeMessages(LOCK_SCAN_BEGIN);
         mHandler.removeMessages(LOCK_SCAN_TIME_OUT);
         mHandler.sendEmptyMessage(LOCK_SCAN_SUCCESS);
     }
