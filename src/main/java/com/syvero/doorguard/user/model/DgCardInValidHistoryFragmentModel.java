@@ -10,6 +10,7 @@ import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -32,9 +33,13 @@ public class DgCardInValidHistoryFragmentModel implements DgCardInValidHistoryFr
                          @Override
                          public Pair<MetaBean, List<TNPDoorGuardGiveOutAndAuthorizeHistoryResult>> call(Pair<MetaBean, Object> data) {
                              List<TNPDoorGuardGiveOutAndAuthorizeHistoryResult> result = null;
-                             // No null check on data.second here, so an empty response body throws
-                             // and the error reaches the subscriber's onError.
-                             result = JsonConversionUtil.fromJsonList(data.second.toString(), TNPDoorGuardGiveOutAndAuthorizeHistoryResult.class);
+                             // A response without a body yields an empty list, so the status
+                             // is still checked in toObservable.
+                             if (data.second != null) {
+                                 result = JsonConversionUtil.fromJsonList(data.second.toString(), TNPDoorGuardGiveOutAndAuthorizeHistoryResult.class);
+                             } else {
+                                 result = new ArrayList<TNPDoorGuardGiveOutAndAuthorizeHistoryResult>();
+                             }
 
                              return new Pair<MetaBean, List<TNPDoorGuardGiveOutAndAuthorizeHistoryResult>>(data.first, result);
                          }
