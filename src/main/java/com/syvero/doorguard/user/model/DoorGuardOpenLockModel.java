@@ -121,7 +121,7 @@ public class DoorGuardOpenLockModel extends DoorGuardOpenLockNewFragmentContract
             destDevice.setPassword(pwdHex);
             //判断是否有考勤号，即开门类型
             if (TextUtils.isEmpty(nearestKey.getAttendType()) || Integer.valueOf(nearestKey.getAttendType()) == 0) {//没考勤号
-                view.getLockView().showLog("密码:" + password + "考勤号:" + nearestKey.getAttendNo());
+                view.getLockView().showLog("考勤号:" + nearestKey.getAttendNo());
                 DgOneKeyUtil.getInstance().oneKeyOpenDevice(leDevice, pwdHex);
             } else {//有考勤号
                 String userId = nearestKey.getAttendNo();//考勤号
@@ -129,8 +129,8 @@ public class DoorGuardOpenLockModel extends DoorGuardOpenLockNewFragmentContract
                 // here.
                 String userIdHex = DgOneKeyUtil.IntToHexStr(Integer.valueOf(userId), 6);
                 MyLog.e("原始考勤号：" + nearestKey.getAttendNo() + ",hex考勤号:" + userIdHex);
-                view.getLockView().showLog("密码:" + password + "考勤号:" + nearestKey.getAttendNo()
-                        + "hex密码:" + pwdHex + "hex考勤号:" + userIdHex);
+                view.getLockView().showLog("考勤号:" + nearestKey.getAttendNo()
+                        + "hex考勤号:" + userIdHex);
                 DgOneKeyUtil.getInstance().oneKeyOpenDeviceUserId(leDevice, pwdHex, userIdHex);
             }
         }
