@@ -116,7 +116,7 @@ public class DoorGuardUserModel  extends BaseModel {
      */
     public Observable<List<TNPDoorGuardCardListResult>> getCardList(TNPDoorGuardCommonInput input){
         String domain = "api.doorguard.example";
-        String url = "/app/user/applicationuser/list ";
+        String url = "/app/user/applicationuser/list";
         return ToonServiceRxWrapper.getInstance()
                 .addPostStringRequest(domain,url,input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<TNPDoorGuardCardListResult>>>() {
