@@ -97,7 +97,9 @@ public class DoorGuardCommunityActivityPresenter implements DoorGuardCommunityAc
                 // GPS is stopped before the request, so the list uses whatever coordinates are
                 // held at this point.
                 DGCommonProvider.stopLocationGPS();
-                loadData();
+                if (mView != null) {
+                    loadData();
+                }
             }
         });
     }

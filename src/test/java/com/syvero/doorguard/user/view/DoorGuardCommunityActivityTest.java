@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.syvero.db.dao.entity.ToonCard;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,5 +120,24 @@ public class DoorGuardCommunityActivityTest {
         } finally {
             RelationTestSupport.signOut();
         }
+    }
+
+    @Test
+    public void screenClosedBeforeThePhoneIsLocatedStaysClosed() throws Exception {
+        DoorGuardTestSupport.communityWithAdmin();
+        // the phone has no fix yet when the screen opens
+        ShadowLocationManager shadowLm = shadowOf((LocationManager) AppContextUtils.getAppContext().getSystemService(Context.LOCATION_SERVICE));
+        shadowLm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<DoorGuardCommunityActivity> controller =
+                Robolectric.buildActivity(DoorGuardCommunityActivity.class).setup();
+        // the user leaves before the fix comes
+        controller.pause().stop().destroy();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.45);
+        here.setTime(System.currentTimeMillis());
+        shadowLm.simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
     }
 }
