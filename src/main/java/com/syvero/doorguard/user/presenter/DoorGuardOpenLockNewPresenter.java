@@ -144,7 +144,7 @@ public class DoorGuardOpenLockNewPresenter extends DoorGuardOpenLockNewFragmentC
 
         @Override
         public void onOpenCloseDeviceFailed(String deviceId, int status) {
-            if(currentUnLockDeviceInfo.getDestDevice().getDeviceId().equals(deviceId)){
+            if(currentUnLockDeviceInfo != null && currentUnLockDeviceInfo.getDestDevice().getDeviceId().equals(deviceId)){
                 currentUnLockDeviceInfo.setOpened(false);
                 mView.getLockView().onUnLockFail();
                 // Status 4 means the user has no permission for this lock. Every other status is
