@@ -108,9 +108,16 @@ public class FaceDetailPresenter implements FaceDetailContract.Presenter {
 					}
 					getDetailByNet(packId);
 				} else {
-					((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+					final FaceDetailContract.View view = mView;
+					if (view == null) {
+						return;
+					}
+					((Activity) view.getContext()).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (mView == null) {
+								return;
+							}
 							mView.updateData(enterEmojiGroup, emojiDetails, 1);
 							mView.dismissLoadingDialog();
 						}
