@@ -62,11 +62,15 @@ public class FaceEditPresenter implements FaceEditContract.Presenter {
             @Override
             public void run() {
                 if (mView != null) {
-                    // mView is checked once before the query; it may be nulled by
+                    // mView is checked before and after the query; it may be nulled by
                     // onDestroyPresenter before the posted runnable runs, which setData guards
                     // against.
                     final List<EmojiGroup> dataList = mModel.queryAllEmojiGroup();
-                    ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                    final FaceEditContract.View view = mView;
+                    if (view == null) {
+                        return;
+                    }
+                    ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setData(dataList);
