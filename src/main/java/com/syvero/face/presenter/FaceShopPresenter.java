@@ -64,7 +64,7 @@ public class FaceShopPresenter implements FaceShopContract.Presenter {
                         if (mView != null) {
                             mView.completeRefreshing();
                             mView.dismissLoadingDialog();
-                            // Only replaces commonList with the cache; nothing redraws it here,
+                            // Shows the cached list, or the no-network view when there is none,
                             // since onNext is not called after an error.
                             loadLocalData();
                         }
@@ -122,6 +122,7 @@ public class FaceShopPresenter implements FaceShopContract.Presenter {
                     "face_net_error", 210, 174);
         } else {
             commonList = cacheList;
+            mView.updateCommonList(commonList);
         }
     }
 
