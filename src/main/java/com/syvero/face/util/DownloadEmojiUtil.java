@@ -92,7 +92,7 @@ public class DownloadEmojiUtil {
                     return;
                 }
                 // The new version is stored before any bag is processed. If a download then fails,
-                // the next sync with this version sees no change and will not retry it.
+                // the stored version is reset so the next sync fetches the list again.
                 VersionDBManager.getInstance().replace("my_emjoi", String.valueOf(result.getVersion()));
                 List<TNPGetFaceBagListOutputForm> data = result.getData();
                 if (data == null || data.isEmpty()) {
@@ -134,6 +134,7 @@ public class DownloadEmojiUtil {
                                     @Override
                                     public void postFail(File file, int errorCode) {
                                         super.postFail(file, errorCode);
+                                        VersionDBManager.getInstance().replace("my_emjoi", "0");
                                         count--;
                                         if (count == 0) {
                                             sendEmojiBroadCastReceiver(0);
