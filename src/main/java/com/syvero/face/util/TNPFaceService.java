@@ -266,7 +266,7 @@ public class TNPFaceService {
                         Gson gson = new Gson();
                         // The payload is parsed into Gson's generic structures, since no typed
                         // result is defined for removal.
-                        Object listInfo = gson.fromJson(metaBeanObjectPair.second.toString(), new TypeToken<Object>() {
+                        Object listInfo = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(), new TypeToken<Object>() {
                         }.getType());
                         return new Pair<>(metaBeanObjectPair.first, listInfo);
                     }
@@ -289,7 +289,7 @@ public class TNPFaceService {
                         Gson gson = new Gson();
                         // The sort response has no typed bean. It is returned as Gson's generic
                         // structure.
-                        Object entity = gson.fromJson(metaBeanObjectPair.second.toString(),
+                        Object entity = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<Object>() {}.getType());
                         return new Pair<>(metaBeanObjectPair.first, entity);
                     }
