@@ -2,6 +2,7 @@ package com.syvero.forum.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -75,10 +76,13 @@ public class ForumListTalentRankAdapter extends BaseRecyclerAdapter<ForumTalentL
             View joinFriendView = holder.get(R.id.join_friend_view);
             View lineView = holder.get(R.id.line_view);
 
-            // Top-three rows set the name color but later rows never reset it, so a recycled
-            // holder can keep a medal color.
+            // Top-three rows set the name color; later rows restore the layout's original color.
+            if (nameText.getTag(R.id.name_text) == null) {
+                nameText.setTag(R.id.name_text, nameText.getTextColors());
+            }
             if (position > 2) {
                 positionText.setText((position + 1) + "");
+                nameText.setTextColor((ColorStateList) nameText.getTag(R.id.name_text));
                 positionText.setVisibility(View.VISIBLE);
                 topThreeImage.setVisibility(View.GONE);
             } else {
