@@ -1,7 +1,6 @@
 package com.syvero.forum.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,12 +46,10 @@ public class SelectForumAdapter extends BaseRecyclerAdapter<MyForum> {
             }
             if (feed != null) {
                 TextActionUtil.showText(nametext, feed.getGroupName());
-                // The avatar is loaded only when a logo exists. Otherwise a recycled holder keeps
-                // the previous forum's image.
-                if (!TextUtils.isEmpty(feed.getGroupLogo())) {
-                    String cardType = mFeedModuleRouter.getCardType(feed.getFeedId(), null);
-                    mFeedModuleRouter.showAvatar(feed.getFeedId(), cardType, feed.getGroupLogo(), avatar_image);
-                }
+                // Loaded for every row, so a forum without a logo gets the default picture rather
+                // than a recycled holder's earlier image.
+                String cardType = mFeedModuleRouter.getCardType(feed.getFeedId(), null);
+                mFeedModuleRouter.showAvatar(feed.getFeedId(), cardType, feed.getGroupLogo(), avatar_image);
 
             }
             holder.getConvertView().setBackgroundResource(R.drawable.tab_contacts_layout);
