@@ -154,8 +154,8 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
     @Override
     public synchronized void pullDownList() {
         // isRefresh blocks a second pull-down until the current one finishes. It is cleared when
-        // there is no network, when the list load fails, and when item data arrives; an empty
-        // first page or a failed feed lookup leaves it set until loadStart resets it.
+        // there is no network, when the list load or feed lookup fails, when the first page is
+        // empty, and when item data arrives.
         if (!isRefresh) {//避免事件多次反馈, 未处理, 直接跳过
             isInitData = false;
             isRefresh = true;
@@ -214,6 +214,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
                     mView.getRecyclerview().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            isRefresh = false;
                             if (isInitData) {
                                 mView.loadEnd();
                                 isInitData = false;
@@ -343,6 +344,7 @@ public class GroupTopicListViewPresenter implements GroupContract.Presenter {
 
             @Override
             public void onFail(int errorCode, String errorStr) {
+                isRefresh = false;
                 if (mView != null) {
                     if (mIsDown) {
                         if (isInitData) {
