@@ -403,8 +403,15 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 
                         mView.setPullEnable(true);
                         // An empty or missing forum info ends the load here with the pull
-                        // re-enabled, and complete() is never called.
+                        // re-enabled and the loading state closed.
                         if (forumMainInfo == null || forumMainInfo.getList() == null || forumMainInfo.getList().size() <= 0) {
+                            mView.dismissLoadDialog();
+                            if (mIsDown && mIsInitData) {
+                                mView.loadEnd();
+                                mIsInitData = false;
+                            } else {
+                                mView.complete(mIsDown);
+                            }
                             return;
                         }
 
@@ -455,6 +462,9 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
                             mView.getRecyclerview().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCompositeSubscription == null) {
+                                        return;
+                                    }
                                     pullDownList();
                                 }
                             }, RUN_ON_UI_UPDATE_DEALY_MS);
@@ -736,6 +746,9 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
                         mView.getRecyclerview().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (mCompositeSubscription == null) {
+                                    return;
+                                }
                                 mIsGetGroupList = true;
                                 updateList();
                             }
@@ -1023,8 +1036,8 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
     }
 
     /**
-     * Removes only the first match. The index passed to the view is the position in the unfiltered
-     * list, although the list passed with it is filtered.
+     * Removes only the first match. The index passed to the view is the position in the filtered
+     * list that is passed with it.
      */
     private void deleteContent(String contentId) {
         if (mView == null || mDataList == null || TextUtils.isEmpty(contentId)) {
@@ -1045,8 +1058,11 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
         }
 
         if (index != -1) {
+            int shownIndex = filterDatas(mDataList).indexOf(mDataList.get(index));
             mDataList.remove(index);
-            mView.updateDelete(filterDatas(mDataList), index);
+            if (shownIndex != -1) {
+                mView.updateDelete(filterDatas(mDataList), shownIndex);
+            }
         }
     }
 
@@ -1284,11 +1300,11 @@ public class GroupTopicTypeListViewPresenter implements GroupTopicTypeContentCon
 
             @Override
             public void onError(Throwable e) {
-                // On failure the list is never requested, so the page stays on whatever state it
-                // was in.
+                // On failure the list is still requested with the current identity.
                 if (mView != null) {
                     mView.dismissLoadingDialog();
                     hasComment = false;
+                    assembleGroupList();
                 }
             }
 
