@@ -104,13 +104,17 @@ public class TopicTypeAddPresenter implements TopicTypeAddContract.Presenter {
                         }
                     });
             // Kept in the composite so it is tracked with the other requests; onDestroyPresenter
-            // here does not clear it.
+            // cancels it.
             mSubscription.add(subscription);
         }
     }
 
     @Override
     public void onDestroyPresenter() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mView = null;
     }
 
 }

@@ -245,6 +245,14 @@ public class TopicTypeAddActivity extends BaseTitleActivity
         removeOverdraw();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
+    }
+
     /**
      * Clears backgrounds of the base layout containers after setContentView; either may be absent,
      * hence the null checks.
