@@ -34,9 +34,9 @@ public class ListUtils {
             }
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers are counted for all items, even those past the cutoff; with an empty adapter
-        // this adds minus one divider height.
-        total += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        // Dividers are counted only between the measured items; an empty adapter adds none.
+        int measuredCount = listItemCount > 0 ? Math.min(listItemCount, listAdapter.getCount()) : listAdapter.getCount();
+        total += listView.getDividerHeight() * Math.max(measuredCount - 1, 0);
         params.height = total;
         listView.setLayoutParams(params);
         return total;
