@@ -145,9 +145,7 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
                 switch (newState) {
                     // 上拉加载
                     case 524288:
-                        if (mHeadView != null) {
-                            pullUp();
-                        }
+                        pullUp();
                         break;
                 }
             }
@@ -445,13 +443,17 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
 
     @Override
     public void complete(boolean isDown) {
-        if (mRefreshLoadLayout != null && listListener != null) {
+        if (mRefreshLoadLayout != null) {
             if (isDown) {
                 mRefreshLoadLayout.finishRefresh();
-                listListener.onPullDownRefreshComplete();
+                if (listListener != null) {
+                    listListener.onPullDownRefreshComplete();
+                }
             } else {
                 mRefreshLoadLayout.finishLoad(true);
-                listListener.onPullUpRefreshComplete();
+                if (listListener != null) {
+                    listListener.onPullUpRefreshComplete();
+                }
             }
         }
     }
@@ -598,7 +600,7 @@ public class GroupTopicListView extends AbstractGroupTopicListView implements IG
         }
         if (mContext != null) {
             if (mTypeList == null) {
-                if (mGroupTypeGridView != null) {
+                if (mGroupTypeGridView != null && mHeadView != null) {
                     mHeadView.removeView(mGroupTypeGridView);
                 }
             } else {
