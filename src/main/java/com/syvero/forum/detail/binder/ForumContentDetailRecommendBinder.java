@@ -46,11 +46,11 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
     //公共服务
     private FeedModuleRouter feedModuleRouter;
     /**
-     * Static, so the most recently constructed binder sets these for every instance; click
-     * handlers and tracking read whichever values were set last.
+     * Held per instance, so click handlers and tracking read the values this binder was
+     * constructed with.
      */
-    protected static String mMyFeedId;
-    private static String mContentId;
+    protected String mMyFeedId;
+    private String mContentId;
     private ForumContentDetailRecommendBean mRecommendBean;
     private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
@@ -82,6 +82,9 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
         mTitle = (TextView) holder.findViewById(R.id.forum_recommend_new_tv_title);
         mCreateTime = (TextView) holder.findViewById(R.id.forum_recommend_new_tv_date);
         mForumName = (TextView) holder.findViewById(R.id.forum_recommend_new_tv_tip);
+        if (mForumName != null) {
+            mForumName.setTag(mRecommendBean);
+        }
 
         setFontSize(mTitle);
 
@@ -216,7 +219,9 @@ public class ForumContentDetailRecommendBinder extends AContentDetailBinder {
                         public void onNext(TNPFeed tnpFeed) {
                             if (mRecommendBean != null && tnpFeed != null) {
                                 mRecommendBean.setForumFeed(tnpFeed);
-                                setForumName(tnpFeed.getTitle());
+                                if (mForumName != null && mForumName.getTag() == mRecommendBean) {
+                                    setForumName(tnpFeed.getTitle());
+                                }
                             }
                         }
                     });
