@@ -106,6 +106,7 @@ public class TrendsHomePageActivityHolder extends TrendsHomePageHolder {
             //活动配图
             if (mContent.getImage() == null) {
                 mImageView.setImageDrawable(null);
+                mImageView.setBackgroundDrawable(null);
             } else {
                 // Both image sources are cleared so a recycled row never shows the previous item's
                 // picture behind the placeholder.
