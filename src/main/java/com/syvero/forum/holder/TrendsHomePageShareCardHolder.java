@@ -97,14 +97,13 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
             ToonTrends toonTrends = mBean.getTrends();
             mContent = JsonConversionUtil.fromJson(toonTrends.getRssContent()
                     , TrendsHomePageShareContent.class);
-            // infos is kept for bindReadNumView and the click handlers; those handlers call
-            // infos.getForumId() without a null check.
+            // infos is kept for bindReadNumView and the click handlers; those handlers do
+            // nothing when it is null.
             this.infos = toonTrends.getInfosObject();
             // Identity defaults to "0" when the item has no infos object.
             String identity="0";
             FrumListInfos infoItem = toonTrends.getInfosObject();
-            // Without infos, the title text is not set here, so a recycled row keeps its old
-            // title.
+            // Without infos, the title text is set without the hot or elite icon.
             if(infoItem!=null&&mContentViewTitle!=null){
                 boolean isHot=TextUtils.equals("1", infoItem.getIsHot()) ;
                 boolean isEssential=TextUtils.equals("1", infoItem.getIsElite()) ;
@@ -115,6 +114,8 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
                     mContentViewTitle.setText(toonTrends.getCommentContent());
                 }
                 identity = infoItem.getIdentity();
+            }else if(mContentViewTitle!=null){
+                mContentViewTitle.setText(toonTrends.getCommentContent());
             }
             // A new manager is created on every bind to fill the shared feed head for this item.
             TrendsFeedManager feedManager = new TrendsFeedManager(mView, mContext, mBean, mVisitFeedId, mListener,mSource,identity);
@@ -128,13 +129,14 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
                 // An empty content object is created first so the async callback has something to
                 // fill; until the feed arrives, setContentInfo is not called and the card keeps
                 // its previous contents.
-                mContent = new TrendsHomePageShareContent();
+                final TrendsHomePageShareContent pendingContent = new TrendsHomePageShareContent();
+                mContent = pendingContent;
                 //根据feedId获取Feed
                 ArrayList<String> feedIds = new ArrayList<>();
                 feedIds.add(mBean.getTrends().getFeedId());
                 // Only the first returned feed is used; errors and empty results leave the card
-                // unfilled. The callback writes to whatever mContent holds when it arrives, which
-                // may already belong to a later bind.
+                // unfilled. A result that arrives after a later bind has replaced mContent is
+                // ignored.
                 new FeedModuleRouter().obtainFeedList(feedIds)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +151,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
 
                             @Override
                             public void onNext(List<TNPFeed> tnpFeeds) {
-                                if (tnpFeeds != null && tnpFeeds.size() > 0) {
+                                if (tnpFeeds != null && tnpFeeds.size() > 0 && pendingContent == mContent) {
                                     mContent.setIcon(tnpFeeds.get(0).getAvatarId());
                                     mContent.setTitle(tnpFeeds.get(0).getTitle());
                                     mContent.setSubtitle(tnpFeeds.get(0).getSubtitle());
@@ -236,7 +238,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         mContentViewTitle.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && infos != null) {
                     mListener.toRichDetail(infos.getForumId(), mVisitFeedId,
                             mBean.getTrends().getFrom(),  mBean.getTrends().getContentId());
                 }
@@ -245,7 +247,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         mTitleParent.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && infos != null) {
                     mListener.toRichDetail(infos.getForumId(), mVisitFeedId,
                             mBean.getTrends().getFrom(), mBean.getTrends().getContentId());
                 }
@@ -267,7 +269,7 @@ public class TrendsHomePageShareCardHolder extends TrendsHomePageHolder {
         mContentView.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && infos != null) {
                     mListener.toRichDetail(infos.getForumId(), mVisitFeedId,
                             mBean.getTrends().getFrom(), mBean.getTrends().getContentId());
                 }
