@@ -198,7 +198,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                 @Override
                 public void stopAudio() {
                 }
-            }, mSource,infos.getIdentity());
+            }, mSource, infos != null ? infos.getIdentity() : "0");
 
 
 
@@ -255,7 +255,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             mForumContent = new SpannableStringBuilder();
             // Only list entries of type 0 (text) are joined for the preview. Other entries are
             // media and are rendered elsewhere.
-            for (int i = 0; i < mContent.getList().size(); i++) {
+            for (int i = 0; mContent != null && mContent.getList() != null && i < mContent.getList().size(); i++) {
                 if (mContent.getList().get(i).getType() == 0) {
                     mForumContent = mForumContent.append(mContent.getList().get(i).getText());
                 }
@@ -876,7 +876,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                     // do nothing here.
                     switch (media.getType()) {
                         case 1://图片的时候
-                            if (mListener != null) {
+                            if (mListener != null && infos != null) {
                                 mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(), mBean.getTrends().getContentId());
                             }
                             break;
@@ -1025,7 +1025,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
             mContentView.setOnClickListener(new OnClickListenerThrottle() {
                 @Override
                 public void onClickBack(View v) {
-                    if (mListener != null) {
+                    if (mListener != null && infos != null) {
                         mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(), mBean.getTrends().getContentId());
                     }
                     stopPlay();
@@ -1080,7 +1080,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mTextParent.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && infos != null) {
                     mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(),
                             mBean.getTrends().getContentId());
                 }
@@ -1091,7 +1091,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         mTextView.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && infos != null) {
                     mListener.toRichDetail(infos.getForumId(), mVisitFeedId, mBean.getTrends().getFrom(),
                             mBean.getTrends().getContentId());
                 }
