@@ -226,7 +226,7 @@ public class ForumInfoDBMgr extends BaseDao implements IRouter {
         SQLiteDatabase db = getDatabase(GroupInfoDao.class);
         try {
             StringBuilder sb = DBUtils.buildInsertSql("group_info",
-                    GroupInfoDao.Properties.FeedId.columnName, GroupInfoDao.Properties.GroupMemberCount.columnName, GroupInfoDao.Properties.GroupMember.columnName);
+                    GroupInfoDao.Properties.FeedId.columnName, GroupInfoDao.Properties.Data3.columnName, GroupInfoDao.Properties.Data4.columnName);
             String sql = sb.toString();
             SQLiteStatement statement = db.compileStatement(sql);
             statement.bindString(1, feedId);
@@ -481,8 +481,7 @@ public class ForumInfoDBMgr extends BaseDao implements IRouter {
     }
 
     /**
-     * Its update path writes Data3 and Data4, while its insert path fills GroupMemberCount and
-     * GroupMember.
+     * Its update path and its insert path both write Data3 and Data4.
      */
     public void insertOrUpdateGroupAppMember(String feedId,String Data3,TNPGroupCardListOutput Data4){
         if (IsFeedIdExist(feedId)) {
