@@ -196,6 +196,9 @@ public class GroupModel implements BaseContrant.Model, SelectForumContract.Model
         return getMyForumList(timestamp).map(new Func1<MyForumResult, MyForumResult>() {
             @Override
             public MyForumResult call(MyForumResult result) {
+                if (result == null) {
+                    result = new MyForumResult();
+                }
                 if (result.getMyGroupList() == null) {
                     result.setMyGroupList(new ArrayList<>());
                 }
