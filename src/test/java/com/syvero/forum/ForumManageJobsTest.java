@@ -28,7 +28,10 @@ import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGroupCardOutput;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
+import com.syvero.toongine.nativeapi.router.resultmanager.ToonResultManager;
+import com.syvero.toongine.utils.event.GlobalEventBus;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.syvero.forum.ForumTestSupport.createCard;
 import static com.syvero.forum.ForumTestSupport.createForum;
@@ -110,6 +114,36 @@ public class ForumManageJobsTest {
         posts.setFeedId(ownerCard);
         NetTestSupport.waitFor(() -> ForumTestSupport.await(new ForumMainModel().getGroupContentList(posts))
                 .getGroupContentList().size() == 1);
+    }
+
+    @Test
+    public void forumCreatedFromAWebPageReportsItsIdToThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateForumActivity.class);
+        intent.putExtra("createFeedId", ownerCard);
+        intent.putExtra("groupAvatar", "http://127.0.0.1/logo.png");
+        intent.putExtra("create_group_from_where", "1");
+        CreateForumActivity screen = Robolectric.buildActivity(CreateForumActivity.class, intent).setup().get();
+        NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "运动") != null);
+        find(screen.getWindow().getDecorView(), "运动").performClick();
+        ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Runners " + tag);
+        ((EditText) screen.findViewById(R.id.et_forum_subtitle)).setText("Evening runs");
+        tap(screen.getHeader().getRightButton());
+        NetTestSupport.waitFor(screen::isFinishing);
+        Intent result = shadowOf(screen).getResultIntent();
+
+        // the web container hands the result of its create request on to the page as event 800
+        final AtomicReference<Object> reported = new AtomicReference<>();
+        Object page = new Object();
+        GlobalEventBus.register(page, 800, bean -> reported.set(bean.getValue().getData()));
+        try {
+            ToonResultManager.onActivityResult(screen, 10024, Activity.RESULT_OK, null, result);
+        } finally {
+            GlobalEventBus.unRegister(page);
+        }
+        assertNotNull("nothing reported to the page", reported.get());
+        JSONObject data = (JSONObject) reported.get();
+        assertEquals(result.getStringExtra("forumId"), data.getString("feedId"));
+        assertEquals("0", data.getString("statusCode"));
     }
 
     @Test

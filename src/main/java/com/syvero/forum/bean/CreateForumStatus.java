@@ -1,21 +1,15 @@
 package com.syvero.forum.bean;
 
-import java.io.Serializable;
+import com.syvero.toon.jump.bean.CreateGroupOutput;
 
-public class CreateForumStatus implements Serializable {
-    private String feedId;
-    private String statusCode;
-
-    public String getFeedId() {
-        return feedId;
-    }
+/**
+ * The result an H5 caller gets from the forum screens; the web container reads it as a
+ * CreateGroupOutput.
+ */
+public class CreateForumStatus extends CreateGroupOutput {
 
     public void setFeedId(String feedId) {
         this.feedId = feedId;
-    }
-
-    public String getStatusCode() {
-        return statusCode;
     }
 
     public void setStatusCode(String statusCode) {

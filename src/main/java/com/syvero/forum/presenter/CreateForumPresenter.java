@@ -461,14 +461,14 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
     }
 
     /**
-     * When fromWhere is "1", a result is set and then replaced by the second setResult. Only the
-     * last Intent, with forumId and feedId, reaches the caller.
+     * When fromWhere is "1", the H5 status is put on the same Intent that carries forumId and
+     * feedId, so the caller receives all of them.
      */
     private void onFinish() {
         if (mView != null) {
             Activity activity = (Activity) mView.getContext();
+            Intent intent = new Intent();
             if (!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere, "1")) {
-                Intent intent = new Intent();
                 CreateForumStatus createForumStatus = new CreateForumStatus();
                 createForumStatus.setFeedId(groupFeedId);
                 createForumStatus.setStatusCode("0");
@@ -476,7 +476,6 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
             mView.dismissLoadingDialog();
-            Intent intent = new Intent();
             intent.putExtra("forumId", groupFeedId);
             intent.putExtra("feedId", mBean.getCardFeedId());
             activity.setResult(Activity.RESULT_OK, intent);
@@ -713,9 +712,11 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
                         cameraPath, "gorupBackground", true, new UpCallback<TNPRtnUploadReq>() {
                             @Override
                             public void onSuccess(TNPRtnUploadReq result) {
-                                // This callback does not check mView or result. If it arrives
-                                // after onDestroyPresenter, it throws.
-                                if (result.getPubUrl() != null) {
+                                // A callback that arrives after onDestroyPresenter is ignored.
+                                if (mView == null) {
+                                    return;
+                                }
+                                if (result != null && result.getPubUrl() != null) {
                                     mBean.setBackground(result.getPubUrl());
                                     mView.showForumBackground(mBean.getBackground());
                                     checkRequiredFields();
@@ -728,6 +729,9 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
 
                             @Override
                             public void onFail(String errorCode) {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showToast(mView.getContext().getResources().getString(
                                         R.string.common_000_001));
@@ -879,7 +883,9 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
                         @Override
                         public void run() {
                             mView.setViewData(mBean);
-                            mView.showForumCategory(getCategoryNameList(mCategoryList));
+                            if (mCategoryList != null) {
+                                mView.showForumCategory(getCategoryNameList(mCategoryList));
+                            }
                         }
                     });
                 }

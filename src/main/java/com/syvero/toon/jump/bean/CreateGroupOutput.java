@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class CreateGroupOutput implements Serializable {
 
-    private String feedId;
-    private String statusCode;
+    protected String feedId;
+    protected String statusCode;
 
     public String getFeedId() {
         return feedId;
