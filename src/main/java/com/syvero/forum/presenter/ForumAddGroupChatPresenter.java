@@ -179,8 +179,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
             }
             HashMap<String, String> addMap = new HashMap<>();
             for (GroupChatListBean bean : chatLinkList) {
-                // One linked entry with an empty consoleUrl ends the method, and then judgeData is
-                // never called for the list.
+                // A linked entry with an empty consoleUrl is skipped and does not hide any chat.
                 if (!TextUtils.isEmpty(bean.getConsoleUrl())) {
                     String urlDecode = null;
                     try {
@@ -198,7 +197,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                         addMap.put(groupId, groupId);
                     }
                 } else {
-                    return;
+                    continue;
                 }
 
             }
@@ -395,7 +394,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
      * goes past the cap.
      */
     private void addNewChatGroupData(TNPFeedGroupChat result) {
-        if (result != null) {
+        if (result != null && mView != null) {
             if (!isGroupChatMax()) {
                 result.setChecked("2");
                 mView.setRightBtnEnable(true);
@@ -431,7 +430,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
         form.setreturnType("0");
 
         ForumChangeLeaderContract.Model model = new GroupModel();
-        model.getMaxChatGroup(form).subscribeOn(Schedulers.io())
+        Subscription subscription = model.getMaxChatGroup(form).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ForumRegisteredInfoListBean>() {
                     @Override
@@ -451,6 +450,7 @@ public class ForumAddGroupChatPresenter implements ForumAddGroupChatContract.Pre
                         getMyChatGroupData();
                     }
                 });
+        mSubscription.add(subscription);
     }
 
 
