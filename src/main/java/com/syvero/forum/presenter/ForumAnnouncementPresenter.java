@@ -148,20 +148,16 @@ public class ForumAnnouncementPresenter implements ForumAnnouncementContract.Pre
 
                             @Override
                             public void onError(Throwable e) {
-                                // Errors that are not RxError leave the loading dialog open.
-                                if (e instanceof RxError) {
-                                    RxError rxError = (RxError) e;
-                                    if (mView != null) {
-                                        mView.dismissLoadingDialog();
-                                        // Code -1 gets the network-retry text; every other code
-                                        // gets the delete-failed text.
-                                        if (rxError.errorCode == -1) {
-                                            ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(),
-                                                    mContext.getResources().getString(R.string.forum_net_error_try_again));
-                                        } else {
-                                            mView.showErrorToast(mView.getContext().getResources().
-                                                    getString(R.string.forum_delete_fail));
-                                        }
+                                if (mView != null) {
+                                    mView.dismissLoadingDialog();
+                                    // RxError code -1 gets the network-retry text; every other
+                                    // error gets the delete-failed text.
+                                    if (e instanceof RxError && ((RxError) e).errorCode == -1) {
+                                        ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(),
+                                                mContext.getResources().getString(R.string.forum_net_error_try_again));
+                                    } else {
+                                        mView.showErrorToast(mView.getContext().getResources().
+                                                getString(R.string.forum_delete_fail));
                                     }
                                 }
                             }
