@@ -77,8 +77,7 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
             return;
         }
 
-        // The dialog is dismissed only from the callbacks; a non-RxError failure leaves it
-        // showing.
+        // The dialog is dismissed only from the callbacks.
         mView.showLoadingDialog(true);
         releaseGroupAnnouncement(title,content);
     }
@@ -135,6 +134,9 @@ public class ForumAnnouncementReleasePresenter implements ForumAnnouncementRelea
                                     ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showErrorToast(mContext.getResources().getString(R.string.announcement_send_fail));
                         }
                     }
 
