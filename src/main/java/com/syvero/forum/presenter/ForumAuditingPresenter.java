@@ -80,6 +80,9 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
                                 }
                                 mView.showNotConnectView(true);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.showNotConnectView(true);
                         }
                     }
 
@@ -237,8 +240,8 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors that are not RxError are ignored, leaving the loading dialog on
-                        // screen.
+                        // Errors that are not RxError close the loading dialog and show the
+                        // network-error text.
                         if (e instanceof RxError) {
                             final RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -259,6 +262,9 @@ public class ForumAuditingPresenter implements ForumAuditingContract.Presenter {
                                     ((Activity) mView.getContext()).setResult(-1);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.common_000_001));
                         }
                     }
 
