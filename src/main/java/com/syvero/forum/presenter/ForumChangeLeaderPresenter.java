@@ -50,6 +50,7 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
     private final int mSearchDataRows = 20;
     private String keyword = "";
     private int searchPageNumber;
+    private int mGroupPageStart;
     private String resultType = "0";
     private boolean mFirstLoad = true;
 
@@ -72,9 +73,9 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
     public void getGroupMemberData() {
         TNPGetGroupMemberInputForm inputForm = new TNPGetGroupMemberInputForm();
         inputForm.setFeedId(mBean.getBeVisitedFeedId());
-        // Paging is by offset: the next page starts at the number of members already merged, e.g.
-        // 40 members loaded means the next request starts at "40" with a page size of 20.
-        inputForm.setPageStart(groupMemberList.size() + "");
+        // Paging is by offset: the next page starts at the number of members the server has returned
+        // so far, e.g. 40 members fetched means the next request starts at "40" with a page size of 20.
+        inputForm.setPageStart(mGroupPageStart + "");
         inputForm.setPageSize(mPageSize + "");
         inputForm.setVersion("0");
         inputForm.setStatus("1");
@@ -151,6 +152,7 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
             new ForumFeedModuleRouter().obtainFeedList(feedIdList, new ModelListener<List<TNPFeed>>() {
                 @Override
                 public void onSuccess(List<TNPFeed> groupCardList) {
+                    mGroupPageStart += participantMemberList.size();
                     if (mView != null) {
                         if (groupCardList != null && groupCardList.size() > 0) {
                             // Feeds without a feed id are dropped here because addGroupMemberList
