@@ -207,8 +207,8 @@ public class ForumChatGroupPresenter implements ForumChatGroupContract.Presenter
                 groupChatIds.add(chatId);
             }
         }
-        // If no console URL carries a groupChatId, the request is skipped and showDataView is
-        // never called for this load.
+        // If no console URL carries a groupChatId, the request is skipped and the list is shown
+        // with the app's own titles and icons.
         if (groupChatIds.size() != 0) {
             String[] stockArr = new String[groupChatIds.size()];
             groupChatIds.toArray(stockArr);
@@ -237,6 +237,8 @@ public class ForumChatGroupPresenter implements ForumChatGroupContract.Presenter
                     }
                 }
             });
+        } else {
+            mView.showDataView(list2);
         }
     }
 
