@@ -56,8 +56,8 @@ public class ForumDiscoveryPresenter implements ForumDiscoveryContract.Presenter
     private CompositeSubscription mSubscriptions;
     private ForumCardModuleRouter mCardRouter;
     /**
-     * Maps a tab position to the forums loaded so far for that tab. Pages are appended, never
-     * replaced, so a refresh that starts again from page zero adds to the old entries.
+     * Maps a tab position to the forums loaded so far for that tab. Later pages are appended, and
+     * a refresh that starts again from page zero replaces the old entries.
      */
     private Map<Integer, List<MyForumBean>> mDataMap;
 
@@ -163,6 +163,10 @@ public class ForumDiscoveryPresenter implements ForumDiscoveryContract.Presenter
                             if (mView == null || bean == null) {
                                 return;
                             }
+                            // A first page replaces what the tab held, even when it is empty.
+                            if (startPos == 0) {
+                                mDataMap.remove(position);
+                            }
                             List<MyForumBean> forumList = bean.getGroupList();
                             if (forumList != null && forumList.size() > 0) {
                                 // A page with results is not shown yet. It is handed to
@@ -173,6 +177,7 @@ public class ForumDiscoveryPresenter implements ForumDiscoveryContract.Presenter
                                 // only ends load-more, so data already shown stays.
                                 if (startPos == 0) {
                                     mView.setForumListView(position, 1);
+                                    mView.onRefreshComplete();
                                     mView.dismissLoadingDialog();
                                 } else if (startPos > 0) {
                                     mView.LoadCompleted();
