@@ -245,10 +245,9 @@ public class ForumFeedServiceTransducer {
         if (inputForm.getBroadcastSubCategory() != null) {
             toonGroup.setBroadcastSubCategory(inputForm.getBroadcastSubCategory());
         }
-        // This writes the member-count value into the groupMember field, so when both are set it
-        // replaces the value copied just above.
+        // This writes the member-count value into the groupMemberCount field.
         if (inputForm.getGroupMemberCoun() != null) {
-            toonGroup.setGroupMember(inputForm.getGroupMemberCoun());
+            toonGroup.setGroupMemberCount(inputForm.getGroupMemberCoun());
         }
         if (inputForm.getIsSpecifyLocation() != null) {
             toonGroup.setIsSpecifyLocation(inputForm.getIsSpecifyLocation());
