@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.forum.R;
@@ -73,22 +75,28 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
 
 
     private void getMyForumData(String cardFeedId) {
-        List<MyForumBean> myForumBeans = ForumOperation.getInstance().getMyForumDB(cardFeedId);
+        final List<MyForumBean> myForumBeans = ForumOperation.getInstance().getMyForumDB(cardFeedId);
         // The view may be released by onDestroyPresenter while the database read runs on the pool
         // thread, so it is checked after the read.
         if (mView == null) return;
-        if (myForumBeans != null && myForumBeans.size() > 0) {
-            mForumList = myForumBeans;
-            // This runs on the pool thread, so the view methods it calls are reached off the main
-            // thread.
-            onSearchText(mView.getSearchKeyword());
-            analyzePinyin();
-            // The list is shown first from local data, then refreshed once levels and counts
-            // arrive.
-            getLevelAndCount(myForumBeans);
-        } else {
-            mView.showEmptyData();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mView == null) return;
+                if (myForumBeans != null && myForumBeans.size() > 0) {
+                    mForumList = myForumBeans;
+                    // This is posted to the main thread, so the view methods it calls run there.
+                    onSearchText(mView.getSearchKeyword());
+                    analyzePinyin();
+                    // The list is shown first from local data, then refreshed once levels and counts
+                    // arrive.
+                    getLevelAndCount(myForumBeans);
+                } else {
+                    mForumList = null;
+                    mView.showEmptyData();
+                }
+            }
+        });
     }
 
     /**
