@@ -6,6 +6,7 @@ import com.solbeto.router.VPromise;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.feed.provider.FeedProvider;
 import com.syvero.forum.bean.ClassifyOfDataRequest;
 import com.syvero.forum.bean.ForumContentListOutput;
 import com.syvero.forum.bean.GroupContentInput;
@@ -28,6 +29,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGetGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPSubscribeCategory;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +86,21 @@ public class ForumJobsTest {
         assertEquals(ownerCard, forum.getCardFeedId());
         assertEquals("1", forum.getLevel());
         assertEquals(1, forum.getGroupMemberCount());
+    }
+
+    @Test
+    public void theIncrementIsDoneOnceTheForumsFeedIsStored() throws Exception {
+        String forumId = createForum("Gardeners " + tag, "0");
+
+        final AtomicReference<Object> storedWhenDone = new AtomicReference<>();
+        new ForumProvider().forumIncrement(new VPromise(result -> {
+            TNPFeed feed = new FeedProvider().getFeedById(forumId);
+            storedWhenDone.set(feed != null ? feed : "no feed");
+        }, e -> storedWhenDone.set(e)));
+        NetTestSupport.waitFor(() -> storedWhenDone.get() != null);
+        assertTrue("no feed stored when the increment was done: " + storedWhenDone.get(),
+                storedWhenDone.get() instanceof TNPFeed);
+        assertEquals("Gardeners " + tag, ((TNPFeed) storedWhenDone.get()).getTitle());
     }
 
     @Test

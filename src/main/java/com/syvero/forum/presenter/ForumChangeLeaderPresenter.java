@@ -26,6 +26,7 @@ import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGroupCardListOutput;
 import com.syvero.toon.router.provider.group.TNPGroupCardOutput;
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 
 import java.util.ArrayList;
@@ -308,23 +309,33 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
 
     /**
      * Runs the forum increment route, then broadcasts a refresh with resultType "1" and closes the
-     * screen with result code 14. The Activity cast assumes the view's context is an Activity.
+     * screen with result code 14, also when the increment fails (the owner has changed either way).
+     * The Activity cast assumes the view's context is an Activity.
      */
     private void updateGroup() {
         AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call(new Resolve<Object>() {
             @Override
             public void call(Object result) {
-                if (mView != null) {
-                    Activity activity = (Activity) mView.getContext();
-                    RxBus.getInstance().send(new Intent().setAction("broadcast_refresh").
-                            putExtra("resultType", "1").
-                            putExtra("visitFeedId", mBean.getVisitFeedId()).
-                            putExtra("beVisitFeedId", mBean.getBeVisitedFeedId()));
-                    activity.setResult(14);
-                    activity.finish();
-                }
+                onGroupUpdated();
+            }
+        }, new Reject() {
+            @Override
+            public void call(Exception e) {
+                onGroupUpdated();
             }
         });
+    }
+
+    private void onGroupUpdated() {
+        if (mView != null) {
+            Activity activity = (Activity) mView.getContext();
+            RxBus.getInstance().send(new Intent().setAction("broadcast_refresh").
+                    putExtra("resultType", "1").
+                    putExtra("visitFeedId", mBean.getVisitFeedId()).
+                    putExtra("beVisitFeedId", mBean.getBeVisitedFeedId()));
+            activity.setResult(14);
+            activity.finish();
+        }
     }
 
     /**

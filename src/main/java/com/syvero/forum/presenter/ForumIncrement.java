@@ -97,11 +97,9 @@ public class ForumIncrement {
                             RxBus.getInstance().send(new Intent().setAction("refresh_group_frame_date")
                                     .putExtra("visitFeedId", bean.getCardFeedId())
                                     .putExtra("beVisitFeedId", bean.getGroupFeedId()));
-                        }
-                        // The promise is resolved here right away, and the feed callback may also
-                        // resolve or reject it later, so the first settlement is the one that
-                        // counts.
-                        if (promise != null) {
+                        } else if (promise != null) {
+                            // With no groups there is nothing to fetch, so the promise is resolved
+                            // here; otherwise the feed callback resolves or rejects it.
                             promise.resolve(new Object());
                         }
                     }
