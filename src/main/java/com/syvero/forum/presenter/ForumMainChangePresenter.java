@@ -416,6 +416,8 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                         getGroupChat = GET_FINISH;
                         // A null response applies nothing.
                         if (null == data) {
+                            getGroupChatInfo = GET_FINISH;
+                            tryDismissLoadingDialog();
                             return;
                         }
                         // UPDATE_ALL refreshes the group chats and also takes the app-and-link
@@ -609,7 +611,8 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                     @Override
                     public void call(Intent intent) {
                         String groupId = intent.getStringExtra("beVisitFeedId");
-                        if (mView != null && mForumMainBean.getFeedId().equals(groupId)) {
+                        if (mView != null && mForumMainBean != null && mForumMainBean.getFeedId() != null
+                                && mForumMainBean.getFeedId().equals(groupId)) {
                             mView.setReadyIsNeedRefresh();
                         }
                     }
