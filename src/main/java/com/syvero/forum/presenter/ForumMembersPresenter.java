@@ -259,17 +259,19 @@ public class ForumMembersPresenter implements ForumMembersContract.Presenter {
                                         iter.remove();
                                     }
                                 }
-                                addGroupMemberList(participantMemberList, result);
-                                // The empty-keyword path of searchMember redraws the full list on
-                                // the UI thread. It also clears keyword, so any active search is
-                                // abandoned after each page loads.
-                                searchMember(""); // 成员数据组装完之后  筛选一次数据
                             }
                             //结束显示加载动画
                             ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mView != null) {
+                                        if (result != null && result.size() > 0) {
+                                            addGroupMemberList(participantMemberList, result);
+                                            // The empty-keyword path of searchMember redraws the full list on
+                                            // the UI thread. It also clears keyword, so any active search is
+                                            // abandoned after each page loads.
+                                            searchMember(""); // 成员数据组装完之后  筛选一次数据
+                                        }
                                         mView.dismissLoadingDialog();
                                     }
                                 }
