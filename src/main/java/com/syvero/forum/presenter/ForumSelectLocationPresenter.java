@@ -191,6 +191,7 @@ public class ForumSelectLocationPresenter implements ForumSelectLocationContract
                     cPromise.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
                         @Override
                         public void call(TNPUserCreateCommonPositionOutput tnpUserCreateCommonPositionOutput) {
+                            if (mView == null || mBean == null) return;
                             // Stores the server's coordinate of the new entry, then reloads, so
                             // getPosition selects that entry.
                             mBean.setLatLng(tnpUserCreateCommonPositionOutput.getCommonPosition().getLocationCoordinate());
