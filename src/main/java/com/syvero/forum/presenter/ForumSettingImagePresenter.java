@@ -197,6 +197,9 @@ public class ForumSettingImagePresenter implements ForumSettingImageContract.Pre
                                 public void run() {
                                     // A null result shows neither an error nor dismisses the
                                     // dialog.
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     newUrl = result.getPubUrl();
                                     isUpdateUrl();
                                 }
