@@ -204,9 +204,9 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only the dialog is dismissed here, so the listener hears nothing and the
-                        // chain stops without a result.
+                        // The dialog is dismissed and the listener is told of the failure.
                         view.dismissLoadingDialog();
+                        listener.onFail(0, e.getMessage());
                     }
 
                     @Override
@@ -216,11 +216,13 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
                         }
 
                         for (int i = 0; i < list.size(); i++) {
-                            // Each comment takes the level at its own position, so this assumes
-                            // the card-level list has at least as many entries, in the same order,
-                            // as the ids sent in the comma string. When result is empty, the list
+                            // Each comment takes the level at its own position, in the same order
+                            // as the ids sent in the comma string; comments beyond the card-level
+                            // list keep their level. When result is empty, the list
                             // from an earlier call or the initial empty list is used instead.
-                            list.get(i).setLevel(cardLevelBean.get(i).getLevel());
+                            if (i < cardLevelBean.size()) {
+                                list.get(i).setLevel(cardLevelBean.get(i).getLevel());
+                            }
                         }
                         getForumInfoByIds(list, groupFeedIds, listener);
                     }

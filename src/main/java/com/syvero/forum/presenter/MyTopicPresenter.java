@@ -552,6 +552,7 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             view.dismissLoadingDialog();
+                            listener.onFail(0, e.getMessage());
                         }
 
                         @Override
