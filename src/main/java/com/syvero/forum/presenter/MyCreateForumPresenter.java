@@ -135,24 +135,28 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
       TNPGroupIncrementalUpdateInputForm form=new TNPGroupIncrementalUpdateInputForm();
       form.setUserId(SharedPreferencesUtil.getInstance().getUserId());
       currentGroupListPageNum=1;
-        if("fromTypeForShow".equals(mBean.getFromType()))
+        final MyCreateForumBean bean = mBean;
+        if (bean == null) {
+            return;
+        }
+        if("fromTypeForShow".equals(bean.getFromType()))
         {
             List<TNPFeed> data;
             String cardFeedId=null;
             // The ids "-1" and "-2" are treated as no specific card, so the query passes a null
             // card feed id instead of the id itself.
-            if ("-1".equals(mBean.getCurrentCardFeedId()) || "-2".equals(mBean.getCurrentCardFeedId())) {
-                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"3", mBean.getSearchWord(),currentGroupListPageNum,mPageNum);
+            if ("-1".equals(bean.getCurrentCardFeedId()) || "-2".equals(bean.getCurrentCardFeedId())) {
+                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"3", bean.getSearchWord(),currentGroupListPageNum,mPageNum);
             } else {
-                cardFeedId=mBean.getCurrentCardFeedId();
-                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"3",  mBean.getSearchWord(),currentGroupListPageNum,mPageNum);
+                cardFeedId=bean.getCurrentCardFeedId();
+                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"3",  bean.getSearchWord(),currentGroupListPageNum,mPageNum);
             }
 
             // An empty result is still stored when a search word is set, so a search with no hits
             // replaces the old list instead of showing the empty-group view. Without a search
             // word, an empty result leaves the previous list in mBean.
-            if ((data != null && data.size() != 0) || !TextUtils.isEmpty(mBean.getSearchWord())) {
-                mBean.setGroupListData(data);
+            if ((data != null && data.size() != 0) || !TextUtils.isEmpty(bean.getSearchWord())) {
+                bean.setGroupListData(data);
             }else{
                 if (mView != null) {
                     ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
@@ -169,15 +173,15 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
         else {
             List<TNPFeed> data;
             String cardFeedId=null;
-            if ("-1".equals(mBean.getCurrentCardFeedId()) || "-2".equals(mBean.getCurrentCardFeedId())) {
-                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"2", mBean.getSearchWord(),currentGroupListPageNum,mPageNum);
+            if ("-1".equals(bean.getCurrentCardFeedId()) || "-2".equals(bean.getCurrentCardFeedId())) {
+                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"2", bean.getSearchWord(),currentGroupListPageNum,mPageNum);
             } else {
-                cardFeedId=mBean.getCurrentCardFeedId();
-                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"2",  mBean.getSearchWord(),currentGroupListPageNum,mPageNum);
+                cardFeedId=bean.getCurrentCardFeedId();
+                data = ForumFeedProvider.getInstance().getLatestMyGroupList(cardFeedId,"2",  bean.getSearchWord(),currentGroupListPageNum,mPageNum);
             }
 
-            if ((data != null && data.size() != 0) || !TextUtils.isEmpty(mBean.getSearchWord())) {
-                mBean.setGroupListData(data);
+            if ((data != null && data.size() != 0) || !TextUtils.isEmpty(bean.getSearchWord())) {
+                bean.setGroupListData(data);
             }else{
                 if (mView != null) {
                     ((Activity)mView.getContext()).runOnUiThread(new Runnable() {
@@ -194,8 +198,8 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
 
         // This reads mBean's list, not the local data. After an empty unsearched reload, counts
         // are fetched again for the old list.
-        if (mBean.getGroupListData() != null && mBean.getGroupListData().size() > 0) {
-           getGroupCount(mBean.getGroupListData());
+        if (bean.getGroupListData() != null && bean.getGroupListData().size() > 0) {
+           getGroupCount(bean.getGroupListData());
         }
     }
 
@@ -212,7 +216,12 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
         }
         TNPGetGroupMemberCountInput form = new TNPGetGroupMemberCountInput();
         form.setList(list);
-        Subscription subscription = mModel.getGroupMemberCount(form).subscribeOn(Schedulers.io())
+        MyCreateForumContract.Model model = mModel;
+        CompositeSubscription subscriptions = mSubscription;
+        if (model == null || subscriptions == null) {
+            return;
+        }
+        Subscription subscription = model.getGroupMemberCount(form).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TNPGetGroupMemberCountOutput>() {
                     @Override
@@ -225,6 +234,9 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
                             RxError rxError = (RxError) e;
                             if (mView != null)
                                 mView.showTextViewPromptShort(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                        }
+                        if (mView != null) {
+                            mView.setData(data);
                         }
                     }
 
@@ -247,7 +259,7 @@ public class MyCreateForumPresenter implements MyCreateForumContract.Presenter {
                         }
                     }
                 });
-        mSubscription.add(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
