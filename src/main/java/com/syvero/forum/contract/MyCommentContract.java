@@ -60,6 +60,8 @@ public interface MyCommentContract {
 
         void getFeedInfos(List<MyCommentBean> trends,
                           ModelListener<List<MyCommentBean>> listener);
+
+        void onDestroyPresenter();
     }
 
     interface Model {

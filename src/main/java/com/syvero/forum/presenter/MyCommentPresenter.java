@@ -280,4 +280,9 @@ public class MyCommentPresenter implements MyCommentContract.Presenter {
     public void showAvatar(String feedId, String uri, ImageView showView, ToonDisplayImageConfig options) {
         new GroupForumModel().showAvatar(feedId, uri, showView, options);
     }
+
+    @Override
+    public void onDestroyPresenter() {
+        compositeSubscription.unsubscribe();
+    }
 }

@@ -461,7 +461,9 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -562,10 +564,12 @@ public class MyTopicPresenter implements MyTopicContract.Presenter {
                                 // used again.
                                 cardLevelBean = JsonConversionUtil.fromJsonList(result, CardLevelBean.class);
                             }
-                            // Levels are matched to items by position, so the response must hold
-                            // at least one entry per item in the same order.
+                            // Levels are matched to items by position; items without a matching
+                            // entry keep their current level.
                             for (int i = 0; i < feedsItems.size(); i++) {
-                                feedsItems.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
+                                if (cardLevelBean != null && i < cardLevelBean.size()) {
+                                    feedsItems.get(i).setFeedLevel(cardLevelBean.get(i).getLevel());
+                                }
                             }
                             getForumInfoByIds(feedsItems, groupFeedIds, listener);
                         }

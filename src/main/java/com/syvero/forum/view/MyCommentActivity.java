@@ -373,6 +373,14 @@ public class MyCommentActivity extends BaseTitleActivity implements MyCommentCon
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroyPresenter();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (mTempFeed != null) {

@@ -563,6 +563,14 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroyPresenter();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-applies the chosen card avatar, since the header may be rebuilt while the activity is
