@@ -34,6 +34,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -58,15 +59,20 @@ public class SelectForumPresenter implements SelectForumContract.Presenter {
     }
 
     @Override
-    public void getForumData(String feedId) {
+    public void getForumData(final String feedId) {
         // Remembered so that refresh events caught in RegisterReceiver reload the list for the
         // same feed.
         tempFeedId = feedId;
         if (mView != null) {
             mView.showLoadingDialog(true);
         }
-        Subscription subscription = Observable.just(ForumOperation.getInstance().
-                getMyFeedIdsByForum(feedId, true)).
+        Subscription subscription = Observable.defer(new Func0<Observable<List<MyForum>>>() {
+                    @Override
+                    public Observable<List<MyForum>> call() {
+                        return Observable.just(ForumOperation.getInstance().
+                                getMyFeedIdsByForum(feedId, true));
+                    }
+                }).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 filter(new Func1<List<MyForum>, Boolean>() {
