@@ -176,9 +176,8 @@ public class CardModuleRouter extends BaseModuleRouter {
         Map<String, Object> params = new HashMap<>(4);
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // The value is unboxed to int, so a null result from the provider throws
-        // NullPointerException here.
-        int result = (int) AndroidRouter.open(scheme, mBasicProvider, "/getAspect", params).getValue(new Reject() {
+        // A null result from the provider, for example when the route fails, is returned as 0.
+        Integer result = (Integer) AndroidRouter.open(scheme, mBasicProvider, "/getAspect", params).getValue(new Reject() {
             @Override
             public void call(Exception error) {
 
@@ -186,7 +185,7 @@ public class CardModuleRouter extends BaseModuleRouter {
             }
         });
 
-        return result;
+        return result == null ? 0 : result;
     }
 
     ;

@@ -141,9 +141,8 @@ public class ForumCardModuleRouter extends BaseForumModuleRouter {
                 printLog(scheme,mBasicProvider,"/getAspect");
             }
         });
-        // Unboxing a null result throws NullPointerException, so a failed route here crashes
-        // instead of returning a default.
-        return (int) result;
+        // A null result, for example when the route fails, is returned as 0.
+        return result == null ? 0 : (int) result;
     }
 
     /**
