@@ -110,11 +110,11 @@ public class ContactModuleRouter extends BaseForumModuleRouter {
         Map<String, Object> params = new HashMap<>();
         params.put("myFeedId", myFeedId);
         params.put("friendFeedId", friendFeedId);
-        // There is no Reject here, and the result is unboxed straight away: a null from the route
-        // throws NullPointerException on return.
+        // There is no Reject here; a null or non-Boolean result from the route counts as not a
+        // friend.
         Object obj = AndroidRouter.open(scheme, host, path_isFriend, params)
                 .getValue();
-        return (Boolean) obj;
+        return obj instanceof Boolean && (Boolean) obj;
     }
 
     private String path_addFriend = "/addFriend";
