@@ -40,8 +40,8 @@ public class ForumShareModuleRouter extends BaseForumModuleRouter {
      */
     public void shareResult(Context context, int requestCode, int resultCode, Intent data) {
         HashMap<String, Object> params = new HashMap<>(6);
-        // The key is "context " with a trailing space; the provider must read that exact string.
-        params.put("context ", context);
+        // The provider reads the context under the key "context".
+        params.put("context", context);
         params.put("requestCode", requestCode);
         params.put("resultCode", resultCode);
         params.put("data", data);

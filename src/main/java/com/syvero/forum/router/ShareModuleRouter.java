@@ -36,9 +36,8 @@ public class ShareModuleRouter extends BaseModuleRouter{
 
     public void shareResult(Context context, int requestCode, int resultCode, Intent data){
         HashMap<String, Object> params = new HashMap<>(6);
-        // The key carries a trailing space, "context ", so a provider reading "context" will not
-        // find it.
-        params.put("context ", context);
+        // The provider reads the context under the key "context".
+        params.put("context", context);
         params.put("requestCode", requestCode);
         params.put("resultCode", resultCode);
         params.put("data", data);

@@ -236,8 +236,8 @@ public class ScanRouter extends BaseModuleRouter {
 
     public void shareResult(Context context, int requestCode, int resultCode, Intent data) {
         HashMap<String, Object> p = new HashMap<>();
-        // The key is "context " with a trailing space; shareProvider must read that exact key.
-        p.put("context ", context);
+        // shareProvider reads the context under the key "context".
+        p.put("context", context);
         p.put("requestCode", requestCode);
         p.put("resultCode", resultCode);
         p.put("data", data);
