@@ -209,10 +209,12 @@ public class UriParams {
     public double getDouble(String key, double defValue) {
         double doubleValue = defValue;
         Object value = params.get(key);
-        // Only Double or String values are converted. JSON decimals were already turned into
-        // Strings, so they go through the String branch.
+        // Only Double, Integer, Long or String values are converted. JSON decimals were already
+        // turned into Strings, so they go through the String branch.
         if (value instanceof Double) {
             doubleValue = (Double) value;
+        } else if (value instanceof Integer || value instanceof Long) {
+            doubleValue = ((Number) value).doubleValue();
         } else if (value instanceof String) {
             try {
                 doubleValue = Double.parseDouble((String) value);

@@ -152,6 +152,8 @@ public class UriParams {
         double value = defaultValue;
         if (obj instanceof Double){
             value = (Double) obj;
+        }else if (obj instanceof Integer || obj instanceof Long){
+            value = ((Number) obj).doubleValue();
         }else if (obj instanceof String) {
             try {
                 value = Double.parseDouble((String)obj);

@@ -149,6 +149,8 @@ public class UriParams {
         Object result = params.get(key);
         if (result instanceof Double) {
             defVal = (double) result;
+        } else if (result instanceof Integer) {
+            defVal = (Integer) result;
         } else if (result instanceof String) {
             try {
                 defVal = Double.parseDouble((String) result);
