@@ -26,14 +26,16 @@ public class ForumLocationActivity extends BaseTitleActivity implements ForumLoc
     @Override
     public void initDataFromFront() {
         super.initDataFromFront();
-        // The presenter is created only when extras exist. Without them, mPresenter stays null and
-        // the calls in initDataForActivity, the click handlers and onDestroy would fail.
+        // The presenter is always created. Without extras, type and address are passed as null,
+        // the same as when those keys are absent from the extras.
+        String type = null;
+        String locationAddress = null;
         if (getIntent() != null && getIntent().getExtras() != null) {
             backTitle = getIntent().getStringExtra("backTitle");
-            String type = getIntent().getExtras().getString("type");
-            String locationAddress = getIntent().getStringExtra("address");
-            mPresenter=new ForumLocationPresenter(this, type, locationAddress);
+            type = getIntent().getExtras().getString("type");
+            locationAddress = getIntent().getStringExtra("address");
         }
+        mPresenter=new ForumLocationPresenter(this, type, locationAddress);
     }
 
     @Override
