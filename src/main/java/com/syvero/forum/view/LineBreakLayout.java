@@ -77,7 +77,9 @@ public class LineBreakLayout extends ViewGroup {
         if (add) {
             this.labels.addAll(labels);
         } else {
-            this.labels.clear();
+            if (this.labels != labels) {
+                this.labels.clear();
+            }
             this.labels = labels;
             if (getChildCount() > 0) {
                 removeAllViews();
