@@ -43,7 +43,7 @@ public class ListScalingRunnable implements Runnable {
 
     public void run() {
         if ((!mIsFinished) && (mScale > 1.0F)) {
-            float f1 = ((float) SystemClock.currentThreadTimeMillis() - (float) mStartTime) / (float) mDuration;
+            float f1 = ((float) SystemClock.uptimeMillis() - (float) mStartTime) / (float) mDuration;
             // The scale falls from mScale to 1 as time runs on. Example: mScale 1.5 at halfway
             // gives about 1.5 - 0.5*0.97 = 1.02.
             float f2 = mScale - (mScale - 1.0F) * sInterpolator.getInterpolation(f1);
@@ -60,7 +60,7 @@ public class ListScalingRunnable implements Runnable {
     }
 
     public void startAnimation(long duration) {
-        mStartTime = SystemClock.currentThreadTimeMillis();
+        mStartTime = SystemClock.uptimeMillis();
         mDuration = duration;
         // Example: a bottom of 300 with a headerHeight of 200 gives a start scale of 1.5. At 1 or
         // less, run() does nothing.

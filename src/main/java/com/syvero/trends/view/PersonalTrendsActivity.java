@@ -879,7 +879,7 @@ public class PersonalTrendsActivity extends BaseTitleActivity implements Persona
                 // interpolator is 1 + (t-1)^5, so t=0 gives 0, t=0.5 gives about 0.97 and t=1
                 // gives 1. Past t=1 the result exceeds 1, which drives f2 below 1 and ends the
                 // loop.
-                float f1 = ((float) SystemClock.currentThreadTimeMillis() - (float) mStartTime) / (float) mDuration;
+                float f1 = ((float) SystemClock.uptimeMillis() - (float) mStartTime) / (float) mDuration;
                 // Scale eases from mScale back toward 1.0; with mScale 1.5 and progress 0.5 the
                 // header is at about 1.5 - 0.5*0.97 ≈ 1.02 times its base height.
                 float f2 = mScale - (mScale - 1.0F) * sInterpolator.getInterpolation(f1);
@@ -898,9 +898,7 @@ public class PersonalTrendsActivity extends BaseTitleActivity implements Persona
         }
 
         public void startAnimation(long paramLong) {
-            // Timing uses thread CPU time, not wall-clock time, so the spring-back speed depends
-            // on how much this thread actually runs between frames.
-            mStartTime = SystemClock.currentThreadTimeMillis();
+            mStartTime = SystemClock.uptimeMillis();
             mDuration = paramLong;
             // Starting scale is the header's current bottom over its base height, e.g. bottom 394
             // with base 197 gives 2.0; at or below 1.0 run() does nothing and the animation ends

@@ -1017,7 +1017,7 @@ public class TopicArticleListFragment extends BaseFragment implements TopicArtic
                 return;
             }
             // 当前时间-开始时间算出一个progress来
-            float f1 = (float) SystemClock.currentThreadTimeMillis() - (float) this.mStartTime;
+            float f1 = (float) SystemClock.uptimeMillis() - (float) this.mStartTime;
             // f2 goes above 1 once the duration has passed; the interpolator still gives a value
             // above 1 then, which pushes f3 below 1 and ends the loop.
             float f2 = f1 / (float) this.mDuration;
@@ -1036,7 +1036,7 @@ public class TopicArticleListFragment extends BaseFragment implements TopicArtic
         }
 
         public void startAnimation(long paramLong) {
-            this.mStartTime = SystemClock.currentThreadTimeMillis();
+            this.mStartTime = SystemClock.uptimeMillis();
             this.mDuration = paramLong;
             // The scale is taken from the header's current bottom. A bottom of 300 with a rest
             // height of 200 gives 1.5.
