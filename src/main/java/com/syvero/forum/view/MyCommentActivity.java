@@ -291,8 +291,8 @@ public class MyCommentActivity extends BaseTitleActivity implements MyCommentCon
 
     @Override
     public void onTopicClick(String forumId, String topicId, String feedId, String contentId) {
-        // The feedId parameter is ignored; this activity's current card filter is passed instead.
-        presenter.onRichDetailOpenClick(this, contentId, forumId, this.feedId);
+        // The feedId parameter is ignored; the topic id is passed.
+        presenter.onRichDetailOpenClick(this, contentId, forumId, topicId);
     }
 
     /**
