@@ -367,7 +367,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
             presenter.getFeedInfos(listData, new ModelListener<List<TrendsHomePageListItem>>() {
                 @Override
                 public void onSuccess(List<TrendsHomePageListItem> list) {
-                    // A page that resolves to no items switches to the empty view even when
+                    // A page that resolves to no items switches to the empty view only when no
                     // earlier pages are still in items.
                     if (list != null && list.size() > 0 && items != null) {
                         items.addAll(list);
@@ -378,7 +378,7 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
                         if (mContentActMyTopicNoData != null) {
                             mContentActMyTopicNoData.setVisibility(View.GONE);
                         }
-                    }else{
+                    }else if (items == null || items.isEmpty()){
                         if (mRefreshLoadLayout != null) {
                             mRefreshLoadLayout.setVisibility(View.GONE);
                         }
@@ -660,15 +660,16 @@ public class MyTopicActivity extends BaseTitleActivity implements MyTopicContrac
 
     @Override
     public void showNoData() {
-        // The list is hidden and gestures turned off only when nothing has been loaded yet; the
-        // empty view is always made visible.
+        // The list is hidden, gestures turned off and the empty view made visible only when
+        // nothing has been loaded yet.
         if(forumListAdapter!=null && forumListAdapter.getItemCount() == 0){
             if(mRefreshLoadLayout != null) {
                 mRefreshLoadLayout.setVisibility(View.GONE);
                 setPullEnable(false);
             }
         }
-        if (mContentActMyTopicNoData != null) {
+        if (mContentActMyTopicNoData != null
+                && (forumListAdapter == null || forumListAdapter.getItemCount() == 0)) {
             mContentActMyTopicNoData.setVisibility(View.VISIBLE);
         }
     }
