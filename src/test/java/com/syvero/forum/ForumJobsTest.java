@@ -1,6 +1,9 @@
 package com.syvero.forum;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.solbeto.router.VPromise;
 import com.syvero.db.dao.DaoClassList;
@@ -14,13 +17,16 @@ import com.syvero.forum.bean.GroupContentListInput;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.contract.ForumSearchContract;
+import com.syvero.forum.contract.SelectForumContract;
 import com.syvero.forum.model.ForumDiscoveryModel;
 import com.syvero.forum.model.ForumMainModel;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.mutual.ForumOperation;
 import com.syvero.forum.presenter.ForumSearchPresenter;
 import com.syvero.forum.provider.ForumProvider;
+import com.syvero.forum.view.SelectForumActivity;
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.bean.ShareContentBean;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.common.MetaBean;
@@ -35,9 +41,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -209,6 +217,24 @@ public class ForumJobsTest {
         NetTestSupport.waitFor(() -> shown.get() != null);
         assertEquals(1, shown.get().size());
         assertEquals(hit, shown.get().get(0).getGroupFeedId());
+    }
+
+    @Test
+    public void shareToAForumListsNoForumOfACardThatHasNone() throws Exception {
+        createForum("Sailors " + tag, "0");
+        syncAndListMyForums();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectForumActivity.class);
+        intent.putExtra("shardbean", new ShareContentBean());
+        SelectForumActivity screen = Robolectric.buildActivity(SelectForumActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycleview);
+        NetTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // the user picks, in the card panel, a card of theirs that is in no forum
+        Field presenter = SelectForumActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        ((SelectForumContract.Presenter) presenter.get(screen)).getForumData("c_other_" + tag);
+        NetTestSupport.waitFor(() -> screen.findViewById(R.id.nodataview).getVisibility() == View.VISIBLE);
+        assertEquals("the other card's forum is still offered", 0, list.getAdapter().getItemCount());
     }
 
     /** Creates a forum of the owner's card and returns its id. */

@@ -22,6 +22,7 @@ import com.syvero.toon.common.utils.ThemeUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,11 +151,12 @@ public class SelectForumActivity extends BaseTitleActivity implements SelectForu
     @Override
     public void showForumListData(List<MyForum> forumList) {
 
-        // An empty or null list only shows the empty view; the adapter keeps its old rows.
+        // An empty or null list shows the empty view and clears the adapter's old rows.
         if (forumList != null && forumList.size() > 0) {
             adapter.replaceList(forumList);
             nodataview.setVisibility(View.GONE);
         } else {
+            adapter.replaceList(new ArrayList<MyForum>());
             nodataview.setVisibility(View.VISIBLE);
         }
 
