@@ -181,7 +181,12 @@ public class TelescopicTextView extends TextView {
 
             collapsedTextSpannableStringBuilder.append(collapsedSuffix);
             SpannableStringBuilder expandedTextSpannableStringBuilder = new SpannableStringBuilder(originText);
-            expandedText = expandedTextSpannableStringBuilder.toString();
+            if(lineBreak){
+                expandedTextSpannableStringBuilder.append("\r\n");
+            }
+            expandedTextSpannableStringBuilder.append(expandedSuffix);
+            expandedText = addClickableSpan(expandedTextSpannableStringBuilder, expandedSuffix);
+            expandedText = addClickableSpanColor(expandedTextSpannableStringBuilder, expandedSuffix);
             // 给collapsedTextSpannableStringBuilder添加ClickableSpan
             collapsedText = addClickableSpan(collapsedTextSpannableStringBuilder, collapsedSuffix);
             // Both spans go on the same builder; the second assignment returns the same object
