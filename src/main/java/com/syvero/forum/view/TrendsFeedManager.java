@@ -125,9 +125,9 @@ public class TrendsFeedManager {
                 }
             });
         }
-        // A null identity throws NullPointerException here, because switching on a String calls
-        // hashCode. Each shown badge adds 33 dp to mWith, so the title leaves room for it.
-        switch (mIdentity) {
+        // A null identity shows no badge. Each shown badge adds 33 dp to mWith, so the title
+        // leaves room for it.
+        switch (mIdentity == null ? "" : mIdentity) {
             case "版主"://版主
                 mWith += 33;
                 mIdentityView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class TrendsFeedManager {
             mFeedViewHeaderIcon.setVisibility(View.VISIBLE);
             mFeedViewHeaderIcon.changeShapeType(1);
             String url = mBean.getFeed().getAvatarId();
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) || mBean.getTrends() == null) {
                 mFeedViewHeaderIcon.setImageDrawable(null);
                 mFeedViewHeaderIcon.setImageResource(R.drawable.default_head_person132);
             } else {
@@ -188,7 +188,7 @@ public class TrendsFeedManager {
         mFeedViewSubTitle.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View v) {
-                if (mListener != null) {
+                if (mListener != null && mBean.getTrends() != null) {
                     mListener.toPersonalFrame(mBean.getTrends().getFrom());
                     if (null != mOnStopAudioListener)
                         mOnStopAudioListener.stopAudio();
@@ -200,7 +200,7 @@ public class TrendsFeedManager {
         mFeedViewHeaderIcon.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View view) {
-                if (mListener != null) {
+                if (mListener != null && mBean.getTrends() != null) {
                     mListener.toPersonalFrame(mBean.getTrends().getFrom());
                     if (null != mOnStopAudioListener)
                         mOnStopAudioListener.stopAudio();
@@ -211,7 +211,7 @@ public class TrendsFeedManager {
         mFeedViewTitle.setOnClickListener(new OnClickListenerThrottle() {
             @Override
             public void onClickBack(View view) {
-                if (mListener != null) {
+                if (mListener != null && mBean.getTrends() != null) {
                     mListener.toPersonalFrame(mBean.getTrends().getFrom());
                     if (null != mOnStopAudioListener)
                         mOnStopAudioListener.stopAudio();
@@ -231,12 +231,13 @@ public class TrendsFeedManager {
             }
         });
 
-        // Unlike the other handlers, this one is not throttled and has no null checks on the
-        // listener or on infos.
+        // Unlike the other handlers, this one is not throttled and has no null check on the
+        // listener.
         mContentActMyTopicItemForumName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.toForumInfo(mVisitFeedId, mBean.getTrends().getInfosObject().getForumId());
+                if (infos != null)
+                    mListener.toForumInfo(mVisitFeedId, infos.getForumId());
             }
         });
 
