@@ -159,6 +159,7 @@ public class TrendsMultiPhotoView {
      * 获取九宫格布局的view，按图片数量显示一到三行
      */
     public View getNinesView(TrendsThumbnailBean bean, RelativeLayout mContentView) {
+        this.thumbnail = bean;
         this.mParent = mContentView;
 
         LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(
@@ -246,7 +247,7 @@ public class TrendsMultiPhotoView {
                 // Index 8 is the ninth picture, the one under the overlay. The click URL is only
                 // set when the list really has that many entries.
                 List<TrendsThumbnailBeanItem> list = bean.getList();
-                if (list != null && list.size() > mPicIndex) {
+                if (list != null && list.size() > mPicIndex && list.get(mPicIndex) != null) {
                     mClickUrl = bean.getRoot() + list.get(mPicIndex).getImg();
                 }
                 numView.setOnClickListener(onPhotoNumClickLener);
@@ -434,7 +435,7 @@ public class TrendsMultiPhotoView {
             mPicIndex = mNumTwo;
             // Index 2 is the third picture, the one under the overlay.
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -491,7 +492,7 @@ public class TrendsMultiPhotoView {
             //设置index
             mPicIndex = mNumTwo;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -667,7 +668,7 @@ public class TrendsMultiPhotoView {
             mPicIndex = mNumFour;
             // Index 4 is the fifth picture, the one under the overlay.
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -740,7 +741,7 @@ public class TrendsMultiPhotoView {
             //设置index
             mPicIndex = mNumFour;
             List<TrendsThumbnailBeanItem> templist = thumbnail.getList();
-            if (templist != null && templist.size() > mPicIndex) {
+            if (templist != null && templist.size() > mPicIndex && templist.get(mPicIndex) != null) {
                 mClickUrl = thumbnail.getRoot() + templist.get(mPicIndex).getImg();
             }
             numView.setOnClickListener(onPhotoNumClickLener);
@@ -774,7 +775,7 @@ public class TrendsMultiPhotoView {
                             // The list is read at tap time, not at bind time. If thumbnail is
                             // replaced later, the tap uses the newer data.
                             List<TrendsThumbnailBeanItem> list = thumbnail.getList();
-                            if (list != null && list.size() > index) {
+                            if (list != null && list.size() > index && list.get(index) != null) {
                                 // The last tapped picture's full image path is stored before
                                 // navigation, replacing any URL set by the overlay.
                                 mClickUrl = thumbnail.getRoot() + list.get(index).getImg();
