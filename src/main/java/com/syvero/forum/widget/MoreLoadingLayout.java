@@ -42,6 +42,7 @@ public class MoreLoadingLayout extends LoadingLayout {
     private float[] scaleFloats = new float[]{SCALE, SCALE, SCALE};
     private boolean isShowing = false;
     private TextView tv_no_more;
+    private List<ValueAnimator> mAnimators = new ArrayList<ValueAnimator>();
 
     public MoreLoadingLayout(Context context) {
         super(context);
@@ -88,6 +89,7 @@ public class MoreLoadingLayout extends LoadingLayout {
     }
 
     private void setLoadingAnimator(){
+        resetRotation();
         for (int i = 0; i < mViews.size(); i++) {
             final int index = i;
             final ValueAnimator scaleAnim =
@@ -108,9 +110,10 @@ public class MoreLoadingLayout extends LoadingLayout {
                     }
                 }
             });
-            // Each call starts new infinite animators without stopping earlier ones, and
-            // clearAnimation in resetRotation does not stop ValueAnimators.
+            // Each call first stops earlier animators through resetRotation, which cancels
+            // every tracked ValueAnimator.
             scaleAnim.start();
+            mAnimators.add(scaleAnim);
             // These calls assume all three dot views exist; init only adds views that were found.
             ivLoading1.setVisibility(VISIBLE);
             ivLoading2.setVisibility(VISIBLE);
@@ -195,6 +198,10 @@ public class MoreLoadingLayout extends LoadingLayout {
         for (View view : mViews) {
             view.clearAnimation();
         }
+        for (ValueAnimator animator : mAnimators) {
+            animator.cancel();
+        }
+        mAnimators.clear();
     }
 
     private void showMoreText(boolean show) {
@@ -216,6 +223,7 @@ public class MoreLoadingLayout extends LoadingLayout {
             // Drops the pending delayed hide so it does not fire after the layout is gone.
             mWeakHandler.removeCallbacksAndMessages(null);
         }
+        resetRotation();
     }
 
     private static class WeakRunnable implements Runnable {
