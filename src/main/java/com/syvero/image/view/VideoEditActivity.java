@@ -219,6 +219,9 @@ public class VideoEditActivity extends Activity{
     private View.OnClickListener mOnContentViewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (actionBar == null) {
+                return;
+            }
             // A running animation is cancelled first so two alpha animations never fight over the
             // same views.
             if (animatorSet != null) {
