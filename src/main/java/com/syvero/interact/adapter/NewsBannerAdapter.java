@@ -36,8 +36,8 @@ public class NewsBannerAdapter extends PagerAdapter {
     private String mTabCode;
 
     /**
-     * A null list leaves mSize at 0, but getCount and instantiateItem would then fail, so callers
-     * must pass a non-empty list.
+     * A null list leaves mSize at 0, but getCount would then fail, so callers must pass a list; an
+     * empty one shows no pages.
      */
     public NewsBannerAdapter(List<ImageContentItem> list, Context context){
         mConfig = new ToonDisplayImageConfig.Builder()
@@ -75,7 +75,7 @@ public class NewsBannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Maps the virtual page to a real item. Example: with 3 items, page 7 shows item 1. An
-        // empty list makes mSize 0 and this throws ArithmeticException.
+        // empty list has no pages, so this is never reached with mSize 0.
         final int newposition = position % mSize;
         View view = LayoutInflater.from(mContext).inflate(R.layout.interact_item_resid_banner_view, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.item_resid_banner_imageview);
@@ -103,9 +103,9 @@ public class NewsBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single item shows one page with no wrap-around. Every other size, including 0, reports
-        // MAX_VALUE.
-        return mDataList.size() != 1 ? Integer.MAX_VALUE : 1;
+        // A single item shows one page with no wrap-around. An empty list shows no pages. Two or
+        // more items report MAX_VALUE.
+        return mDataList.size() > 1 ? Integer.MAX_VALUE : mDataList.size();
     }
 
     @Override
