@@ -74,7 +74,8 @@ public class SpecialBannerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Example: with 4 items, page 9 maps to item 1. An empty list gives modulo by zero.
+        // Example: with 4 items, page 9 maps to item 1. An empty list has no pages, so mSize is
+        // never 0 here.
         final int newposition = position % mSize;
         View view = LayoutInflater.from(mContext).inflate(R.layout.interact_item_resid_banner_view, null);
         ImageView imageView = (ImageView)view.findViewById(R.id.item_resid_banner_imageview);
@@ -99,8 +100,8 @@ public class SpecialBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // One item means one page. Any other size reports MAX_VALUE pages for wrap-around.
-        return mDataList.size() != 1 ? Integer.MAX_VALUE : 1;
+        // Zero or one item means that many pages. Larger sizes report MAX_VALUE pages for wrap-around.
+        return mDataList.size() > 1 ? Integer.MAX_VALUE : mDataList.size();
     }
 
     @Override
