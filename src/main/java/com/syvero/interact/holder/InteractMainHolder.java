@@ -41,6 +41,7 @@ import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.syvero.toon.core.utils.toonimageloader.ToonImageScaleType;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,12 +132,13 @@ public class InteractMainHolder extends TrendsHomePageHolder {
     @Override
     public void bindHolder(final TrendsHomePageListItem bean, final int position) {
         super.bindHolder(bean, position);
-        // rssContent holds the row's JSON; if it parses to null, the getMediaList call below
-        // throws.
+        // rssContent holds the row's JSON; if it parses to null or has no media, mDataList is
+        // left empty.
         mInteractContent = new Gson().fromJson(mBean.getTrends().getRssContent(),
                 new TypeToken<InteractMainListContent>() {
                 }.getType());
-        mDataList = mInteractContent.getMediaList();
+        mDataList = mInteractContent != null && mInteractContent.getMediaList() != null
+                ? mInteractContent.getMediaList() : new ArrayList<ImageContentItem>();
     }
 
     /**
