@@ -37,12 +37,27 @@ public class InteractMainNewsBannerHolder extends InteractMainHolder {
      * the size.
      */
     private int index = 0;
+    private Runnable mTimerTask;
 
     public InteractMainNewsBannerHolder(View itemView, Context context, String visitFeedId, OnTrendsItemClickListener listener) {
         super(itemView, context, visitFeedId, listener);
         mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_news_banner_viewpager);
         mTextView = (TextView) itemView.findViewById(R.id.interact_showtype_news_banner_title);
         mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_news_banner_points);
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!isTimer && mTimerTask == null) {
+                    timer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewPager.removeCallbacks(mTimerTask);
+                mTimerTask = null;
+            }
+        });
     }
 
     @Override
@@ -67,8 +82,8 @@ public class InteractMainNewsBannerHolder extends InteractMainHolder {
             mPointParent.setVisibility(View.VISIBLE);
         }
         mPointParent.removeAllViews();
-        // With an empty list size is 0 and index % size throws ArithmeticException.
-        final ImageView[] dotViews = getDotsView(size, mPointParent, index % size);
+        // With an empty list size is 0, so the selected dot falls back to 0.
+        final ImageView[] dotViews = getDotsView(size, mPointParent, size > 0 ? index % size : 0);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -99,19 +114,20 @@ public class InteractMainNewsBannerHolder extends InteractMainHolder {
     }
 
     /**
-     * Reschedules itself after every tick with no stop condition, advancing one page each time on
+     * Reschedules itself after every tick while the pager is attached, advancing one page each time on
      * the pager's handler.
      */
     private void timer() {
         if (mViewPager != null) {
-            mViewPager.postDelayed(new Runnable() {
+            mTimerTask = new Runnable() {
                 @Override
                 public void run() {
                     mViewPager.setCurrentItem(index, true);
                     index++;
                     timer();
                 }
-            }, 3000);
+            };
+            mViewPager.postDelayed(mTimerTask, 3000);
         }
     }
 

@@ -33,12 +33,27 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
 
     private boolean isTimer = true;//是否轮播
     private int index = 0;//轮播从第index张开始
+    private Runnable mTimerTask;
 
     public InteractMainSpecialBannerHolder(View itemView, Context context, String feedId, OnTrendsItemClickListener listener) {
         super(itemView, context, feedId,listener);
         mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_special_banner_viewpager);
         mTextView = (TextView) itemView.findViewById(R.id.interact_showtype_special_banner_title);
         mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_special_banner_points);
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!isTimer && mTimerTask == null) {
+                    timer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewPager.removeCallbacks(mTimerTask);
+                mTimerTask = null;
+            }
+        });
     }
 
     @Override
@@ -108,17 +123,17 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
     }
 
     /**
-     * Reschedules itself every 3 seconds with no stop condition, so the loop lasts as long as the
-     * view accepts posts.
+     * Reschedules itself every 3 seconds while the pager is attached.
      */
     private void timer() {
-        mViewPager.postDelayed(new Runnable() {
+        mTimerTask = new Runnable() {
             @Override
             public void run() {
                 mViewPager.setCurrentItem(index, true);//必须设置为true，因为要实现动画播放效果
                 index++;
                 timer();
             }
-        }, 3 * 1000);
+        };
+        mViewPager.postDelayed(mTimerTask, 3 * 1000);
     }
 }

@@ -22,11 +22,26 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
 
     private boolean isTimer = true;//是否轮播
     private int index = 0;//轮播从第index张开始
+    private Runnable mTimerTask;
 
     public InteractMainThingsBannerHolder(View itemView, Context context, String feedId, OnTrendsItemClickListener listener) {
         super(itemView, context, feedId,listener);
         mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_things_banner_viewpager);
         mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_things_banner_points);
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!isTimer && mTimerTask == null) {
+                    timer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewPager.removeCallbacks(mTimerTask);
+                mTimerTask = null;
+            }
+        });
     }
 
     @Override
@@ -81,13 +96,14 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
     }
 
     private void timer() {
-        mViewPager.postDelayed(new Runnable() {
+        mTimerTask = new Runnable() {
             @Override
             public void run() {
                 mViewPager.setCurrentItem(index, true);//必须设置为true，因为要实现动画播放效果
                 index++;
                 timer();
             }
-        }, 3 * 1000);
+        };
+        mViewPager.postDelayed(mTimerTask, 3 * 1000);
     }
 }
