@@ -74,9 +74,13 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
             mTextView.setVisibility(View.GONE);
         }
 
-        // mBannerBean is null-checked above but used unguarded here, so unparsable content or a
-        // missing list fails at this point.
-        bannerList = mBannerBean.getBannerList();
+        // Unparsable content, a missing list or an empty list hides the banner and stops here.
+        bannerList = mBannerBean == null ? null : mBannerBean.getBannerList();
+        if (bannerList == null || bannerList.isEmpty()) {
+            mViewPager.setVisibility(View.GONE);
+            mPointParent.setVisibility(View.GONE);
+            return;
+        }
         final SpecialBannerAdapter adapter = new SpecialBannerAdapter(bannerList, mContext, "news");
         mViewPager.setAdapter(adapter);
         mViewPager.setVisibility(View.VISIBLE);
@@ -90,8 +94,7 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
         }
         mPointParent.removeAllViews();
 
-        // With count 0, index % count throws ArithmeticException, so an empty banner list fails
-        // here.
+        // count is at least 1 here, so index % count stays in range.
         final ImageView[] dotViews = getDotsView(count, mPointParent, index % count);
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
