@@ -40,11 +40,11 @@ public class InteractMainSpecialEmptyHolder extends InteractMainHolder {
                 // e.g. 1920 - 1000 - 132 - 72 = 716 px.
                 params.height = (int) (mMaxHeight - mView.getY() - ScreenUtil.dp2px(44) - ScreenUtil.getStatusBarHeight());
 
-                // Only gaps over 300 px are filled, with 10 px extra; the params are set on mView
-                // although they were read from mEmptyView.
+                // Only gaps over 300 px are filled, with 10 px extra; the params are set back on
+                // mEmptyView, where they were read from.
                 if(params.height > 300){
                     params.height = params.height + 10;
-                    mView.setLayoutParams(params);
+                    mEmptyView.setLayoutParams(params);
                 }
             }
         }
