@@ -65,8 +65,8 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
         }
         mPointParent.removeAllViews();
 
-        // An empty mDataList makes count 0, and index % count then throws ArithmeticException.
-        final ImageView[] dotViews = getDotsView(count, mPointParent, index % count);
+        // An empty mDataList makes count 0, so the selected dot falls back to 0 there.
+        final ImageView[] dotViews = getDotsView(count, mPointParent, count > 0 ? index % count : 0);
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
