@@ -96,8 +96,7 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
                 try{
                     final TrendsLocation item = new Gson().fromJson(trend.getLocation(), new TypeToken<TrendsLocation>(){
                     }.getType());
-                    // When the JSON parses but has no address, the row's visibility is left as it
-                    // was, so a recycled row can keep showing an earlier item's location.
+                    // When the JSON parses but has no address, the row is hidden.
                     if(item != null && !TextUtils.isEmpty(item.getAddress())){
                         mLoactionParent.setVisibility(View.VISIBLE);
                         mAddressView.setText(item.getAddress());
@@ -105,10 +104,16 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
                             @Override
                             public void onClickBack(View v) {
                                 // Latitude and longitude are parsed only on tap; a non-numeric
-                                // value throws here, outside the surrounding try.
-                                RouterAPI.getInstance().location((Activity)mContext,"地图",Double.parseDouble(item.getLatitude()),Double.parseDouble(item.getLongitude()));
+                                // value skips opening the map.
+                                try{
+                                    RouterAPI.getInstance().location((Activity)mContext,"地图",Double.parseDouble(item.getLatitude()),Double.parseDouble(item.getLongitude()));
+                                }catch (NumberFormatException e){
+                                    e.printStackTrace();
+                                }
                             }
                         });
+                    }else{
+                        mLoactionParent.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
                     mLoactionParent.setVisibility(View.GONE);
@@ -148,12 +153,12 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
             // Wide images (at least 2:1) fill mMaxWidth with proportional height and are cropped,
             // e.g. 1000x400 at mMaxWidth 600 gives 600x240.
-            if (width >= height * 2 ) {
+            if (width > 0 && width >= height * 2 ) {
                 params.width = mMaxWidth;
-                // A parsed width of 0 reaches here with height 0 too (0 >= 0) and divides by zero.
+                // A width of 0 or less never reaches here, so the division is safe.
                 params.height = mMaxWidth * height / width;
                 mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            } else if (width >= height * 10 / 12){
+            } else if (width > 0 && width >= height * 10 / 12){
                 params.width = mMaxWidth;
                 params.height = mMaxWidth * height / width;
                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
