@@ -5,10 +5,13 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.syvero.interact.mutual.InteractAssist;
+import com.syvero.interact.trends.bean.CommentItemBean;
+import com.syvero.interact.view.AroundLayoutOperator;
 import com.syvero.interact.view.BJRichDetailActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -61,5 +65,55 @@ public class AroundDetailTest {
             }
         });
         assertEquals("A stall by the north gate", detail.headerAdapter.getItem(0).getText());
+    }
+
+    @Test
+    public void aCommentSentAfterLoadingOlderCommentsIsListedFirst() throws Exception {
+        Map<String, Object> text = new HashMap<>();
+        text.put("type", 0);
+        text.put("text", "Lost keys at the bus stop");
+        Map<String, Object> thing = new HashMap<>();
+        thing.put("feedId", "c_700006");
+        thing.put("detailContent", Collections.singletonList(text));
+        Object added = RelationTestSupport.post("700006", "api.interact.syvero.com", "/user/addThings", thing);
+        String id = JsonParser.parseString(String.valueOf(added)).getAsJsonObject().get("contentId").getAsString();
+        // more comments than the detail's first page of 20
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("contentId", id);
+            comment.put("feedId", "c_700006");
+            comment.put("content", "comment " + i);
+            RelationTestSupport.post("700006", "api.interact.syvero.com", "/user/addComment", comment);
+        }
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InteractAssist.openThingsDetail(host, id, 0);
+        final BJRichDetailActivity detail = Robolectric.buildActivity(BJRichDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitForComments(detail, 20);
+        // the user pulls up for the older comments
+        detail.onPullUpToRefresh(detail.pullToRefreshListView);
+        waitForComments(detail, 21);
+
+        TNPFeed card = new TNPFeed();
+        card.setFeedId("c_700007");
+        ((AroundLayoutOperator) detail.operator).send("found them", null, card);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<CommentItemBean> comments = detail.adapter.getCommentData();
+                return comments != null && !comments.isEmpty() && "found them".equals(comments.get(0).getContent());
+            }
+        });
+        waitForComments(detail, 20);
+    }
+
+    private static void waitForComments(final BJRichDetailActivity detail, final int count) throws Exception {
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.adapter.getCommentData() != null && detail.adapter.getCommentData().size() == count;
+            }
+        });
     }
 }

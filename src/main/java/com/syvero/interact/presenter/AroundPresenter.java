@@ -120,7 +120,7 @@ public class AroundPresenter extends RichDetailPresenter{
         // When the detail status is 0 or 2, leaving the screen goes through deleteResult. That
         // broadcasts the delete on RxBus and returns is_delete_success to the caller. Otherwise
         // the caller gets RESULT_OK with no extras.
-        if (detail != null && (detail.getStatus() == 0 || detail.getStatus() == 2)) {
+        if (detail != null && detail.getStatus() != null && (detail.getStatus() == 0 || detail.getStatus() == 2)) {
             deleteResult(contentId);
         } else {
             Intent data = new Intent();
@@ -211,6 +211,9 @@ public class AroundPresenter extends RichDetailPresenter{
                         // Only a result status of 1 closes the screen as deleted.
                         if (result.getStatus() == 1 && view != null) {
                             deleteResult(contentId);
+                        } else if (view != null) {
+                            view.dismissLoadingDialog();
+                            ToastUtil.showErrorToast("\u5220\u9664\u5931\u8d25\uff01");
                         }
                     }
                 });
@@ -249,7 +252,7 @@ public class AroundPresenter extends RichDetailPresenter{
                         // code can read it even after the view is gone.
                         detail = thingsDetailResult;
                         if(view != null){
-                            if(thingsDetailResult.getStatus()!=null&&(thingsDetailResult.getStatus()!=1||thingsDetailResult.getStatus()!=4)){
+                            if(thingsDetailResult.getStatus()!=null&&(thingsDetailResult.getStatus()!=1&&thingsDetailResult.getStatus()!=4)){
                                 setNoDataView(thingsDetailResult.getStatus());
                             }
                             view.setDetailData(thingsDetailResult.getDetailContentList());
@@ -268,8 +271,8 @@ public class AroundPresenter extends RichDetailPresenter{
                                 view.setLocation("","");
                             }
                             // This starts the author-feed load, the third task counted in
-                            // taskCount. With an empty feed id it does nothing and never
-                            // decrements.
+                            // taskCount. With an empty feed id it only decrements the
+                            // counter.
                             obtainFeedInfo(thingsDetailResult.getFeedId());
                             view.isShowDelBtn(true);
                         }
@@ -325,7 +328,10 @@ public class AroundPresenter extends RichDetailPresenter{
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    commmentList.addAll(comment);
+                                    if(view != null){
+                                        view.setCommentData(commmentList);
+                                    }
                                 }
 
                                 @Override
@@ -416,6 +422,8 @@ public class AroundPresenter extends RichDetailPresenter{
                         }
                     });
             compositeSubscription.add(subscription);
+        } else if (checkTaskComplete() && view != null) {
+            view.dismissLoadingDialog();
         }
     }
 
@@ -513,6 +521,7 @@ public class AroundPresenter extends RichDetailPresenter{
                     public void onNext(CommentDeleteResult commentDeleteResult) {
                         if(commentDeleteResult.getStatus() == 1){
                             commmentList.clear();
+                            commentInput.setEndId("0");
                             loadCommentData();
                         }
                     }
@@ -616,6 +625,7 @@ public class AroundPresenter extends RichDetailPresenter{
                         // After a successful send, the list is cleared and reloaded so the new
                         // comment shows up.
                         commmentList.clear();
+                        commentInput.setEndId("0");
                         loadCommentData();
                         if(view != null){
                             view.onSendCommentState(true);
