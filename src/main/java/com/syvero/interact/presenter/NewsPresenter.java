@@ -95,13 +95,11 @@ public class NewsPresenter implements NewsContract.Presenter{
     public void pullDownList() {
         if(NetWorkUtils.isNetworkAvailable(mView.getContext())){
             // A pull-down starts again from the top: the cursors and the hot-news ids are reset,
-            // and the cached list is cleared before the request, so onSuccess adds to an empty
-            // list.
+            // and the cached list is replaced only when the new page arrives in onSuccess.
             mInput.setStartId("0");
             mInput.setEndId("0");
             mInput.setHotNewsIds(null);
             hotNewsIds = null;
-            mDataList.clear();
             mIsDown = true;
             if(mView!=null){
                 mView.showLoadDialog();
@@ -322,8 +320,11 @@ public class NewsPresenter implements NewsContract.Presenter{
             @Override
             public void onSuccess(List<TrendsHomePageListItem> result) {
                 if(mView!=null){
-                    // Only appends; a pull-down clears mDataList before its request, so appending
-                    // here both replaces the list on refresh and extends it on pull-up.
+                    // A pull-down clears mDataList here before appending, so the list is replaced
+                    // on refresh and extended on pull-up.
+                    if(mIsDown){
+                        mDataList.clear();
+                    }
                     mDataList.addAll(result);
                     mView.updateList(mDataList,mIsDown);
                 }

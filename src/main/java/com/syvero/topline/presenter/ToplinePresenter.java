@@ -127,13 +127,12 @@ public class ToplinePresenter implements ToplineContract.Presenter {
             if (isShowDialog) {
                 mView.showLoadDialog();
             }
-            // A pull-down resets paging, the hot id filter and the local list before the request
-            // goes out. Otherwise the new page would be appended to the old one.
+            // A pull-down resets paging and the hot id filter before the request goes out; the
+            // local list is replaced only when the new page arrives.
             mInput.setStartId("0");
             mInput.setEndId("0");
             mInput.setHotNewsIds(null);
             hotNewsIds = null;
-            mDataList.clear();
             mIsDown = true;
             getContentsList();
 
@@ -353,9 +352,10 @@ public class ToplinePresenter implements ToplineContract.Presenter {
                     mView.refreshComplete();
                     mView.hideEmptyView();
                     if (data != null && data.size() > 0) {
-                        // Results are appended. pullDownList clears mDataList first, so a refresh
-                        // starts from an empty list. initData does not clear it, so calling
-                        // initData twice appends again.
+                        // A first page replaces the list; a later page is appended.
+                        if (mIsDown) {
+                            mDataList.clear();
+                        }
                         mDataList.addAll(data);
                         mView.updateList(mDataList, mIsDown);
                         //将数据存储到本地
