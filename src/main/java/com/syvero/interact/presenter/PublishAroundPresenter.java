@@ -71,6 +71,9 @@ public class PublishAroundPresenter implements AroundContract.Presenter {
         TrendsUploadUtil.upload(Collections.singletonList(localImage.getLocalPath()), new OnTrendsUploadListener() {
             @Override
             public void onSuccess(List<String> fidList) {
+                if (view == null) {
+                    return;
+                }
                 if (fidList != null && !fidList.isEmpty()) {
                     localImage.setImageUrl(fidList.get(0));
                     addThing(list);
