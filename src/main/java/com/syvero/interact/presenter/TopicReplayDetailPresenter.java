@@ -197,21 +197,31 @@ public class TopicReplayDetailPresenter implements TopicReplayDetailContract.Pre
         TrendsUploadUtil.upload(Arrays.asList(imgUrl), new OnTrendsUploadListener() {
             @Override
             public void onSuccess(List<String> urls) {
-                // An empty success result silently drops the comment, and the loading dialog stays
-                // up.
+                // An empty success result is reported as an upload failure.
                 if(urls!=null && urls.size()>0) {
                     addComment(imgUrl, urls.get(0));
+                } else {
+                    ToastUtil.showErrorToast("图片上传失败！");
+                    if (view != null) {
+                        view.dismissLoadingDialog();
+                    }
                 }
             }
 
             @Override
             public void onFail(String msg) {
                 ToastUtil.showErrorToast("图片上传失败！");
+                if (view != null) {
+                    view.dismissLoadingDialog();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 ToastUtil.showErrorToast("图片上传失败！");
+                if (view != null) {
+                    view.dismissLoadingDialog();
+                }
             }
         });
     }
@@ -432,9 +442,10 @@ public class TopicReplayDetailPresenter implements TopicReplayDetailContract.Pre
     }
 
     private void addComment(TopicReplayDetailAddCommentInput input) {
-        // Without a network, the loading dialog opened by the caller is not dismissed here.
+        // Without a network, the loading dialog opened by the caller is dismissed here.
         if (!NetWorkUtils.isNetworkAvailable(view.getContext())) {
             ToastUtil.showVerboseToast(view.getContext().getString(R.string.socia_vicinity_net_error));
+            view.dismissLoadingDialog();
         } else {
             view.showLoadingDialog(true);
             view.setSendBtnClick(false);
@@ -449,11 +460,12 @@ public class TopicReplayDetailPresenter implements TopicReplayDetailContract.Pre
 
                         @Override
                         public void onError(Throwable e) {
-                            // On error, the send button is re-enabled but the loading dialog is
-                            // not dismissed.
+                            // On error, the send button is re-enabled and the loading dialog is
+                            // dismissed.
                             if (view != null) {
                                 ToastUtil.showVerboseToast(addCommentFail);
                                 view.setSendBtnClick(true);
+                                view.dismissLoadingDialog();
                             }
                         }
 
@@ -554,9 +566,10 @@ public class TopicReplayDetailPresenter implements TopicReplayDetailContract.Pre
                                         uiListData.add(addComment);
                                     }
                                 }
-                                // If getCommentList() returns null, addAll throws a
-                                // NullPointerException here.
-                                uiListData.addAll(outPuts.getCommentList());
+                                // A null getCommentList() adds no rows.
+                                if (outPuts.getCommentList() != null) {
+                                    uiListData.addAll(outPuts.getCommentList());
+                                }
                                 // startId is cleared right after a page is applied. A later error
                                 // from the same stream is then reported as a pull-up failure.
                                 startId = null;
