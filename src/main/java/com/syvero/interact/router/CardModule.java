@@ -66,9 +66,8 @@ class CardModule extends BaseModuleRouter {
     protected boolean isMyCard(String feedId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("feedId", feedId);
-        // Unboxing to boolean throws if the router returns null, for example after Reject has
-        // fired.
-        boolean isMyCarc = (boolean) AndroidRouter.open(scheme, host_basicProvider
+        // A null value from the router, for example after Reject has fired, gives false.
+        Boolean isMyCarc = (Boolean) AndroidRouter.open(scheme, host_basicProvider
                 , "/isMyCard", map)
                 .getValue(new Reject() {
                     @Override
@@ -77,15 +76,15 @@ class CardModule extends BaseModuleRouter {
                         printLog(scheme, host, "/isMyCard", e.getMessage());
                     }
                 });
-        return isMyCarc;
+        return isMyCarc != null && isMyCarc;
     }
 
     protected int getAspect(String myFeedId, String toonFeedId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toonFeedId);
-        // Same unboxing rule as above: a null value throws instead of giving 0.
-        int aspect = (int) AndroidRouter.open(scheme, host_basicProvider,
+        // A null value gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, host_basicProvider,
                 "/getAspect", map)
                 .getValue(new Reject() {
                     @Override
@@ -94,7 +93,7 @@ class CardModule extends BaseModuleRouter {
                         printLog(scheme, host, "/getAspect", e.getMessage());
                     }
                 });
-        return aspect;
+        return aspect != null ? aspect : 0;
     }
 
     protected List<String> getMyCardFeedIdsByType(String type) {

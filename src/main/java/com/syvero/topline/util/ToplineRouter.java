@@ -36,9 +36,8 @@ public class ToplineRouter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("myFeedId", myFeedId);
         map.put("toonFeedId", toonFeedId);
-        // Unboxing to int throws if the provider returns null, for example when the route is
-        // rejected.
-        int aspect = (int) AndroidRouter
+        // A null result, for example when the route is rejected, gives 0.
+        Integer aspect = (Integer) AndroidRouter
                 .open("toon", "basicProvider", "/getAspect", map)
                 .getValue(new Reject() {
                     @Override
@@ -46,7 +45,7 @@ public class ToplineRouter {
                         e.printStackTrace();
                     }
                 });
-        return aspect;
+        return aspect != null ? aspect : 0;
     }
 
     /**

@@ -73,14 +73,15 @@ public class CardModuleRouter extends BaseModuleRouter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // Unboxing a null result from a failed route throws NullPointerException.
-        return (int) AndroidRouter.open(scheme, host_basic, "/getAspect", params)
+        // A missing result from a failed route gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, host_basic, "/getAspect", params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(scheme, host_basic, "/getAspect");
                     }
                 });
+        return aspect != null ? aspect : 0;
     }
 
     /**
