@@ -57,14 +57,13 @@ class ViewModule extends BaseModuleRouter {
             param.put("hintContent", hint);
         }
 
-        // A color is sent only when it is greater than zero, so 0 or any negative value leaves the
-        // provider's default color. A packed ARGB value whose alpha byte is 0x80 or more is
-        // negative as an int and is also dropped.
-        if (textColorRight > 0) {
+        // A color is sent only when it is not zero, so 0 leaves the provider's default color.
+        // Packed ARGB values with a high alpha byte are negative as an int and are still sent.
+        if (textColorRight != 0) {
             param.put("btnRightTextColor", textColorRight);
         }
 
-        if (textColorLeft > 0) {
+        if (textColorLeft != 0) {
             param.put("btnLeftTextColor", textColorLeft);
         }
 
