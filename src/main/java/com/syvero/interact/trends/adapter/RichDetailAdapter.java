@@ -308,9 +308,9 @@ public class RichDetailAdapter extends BaseAdapter {
         String url = item.getImageUrl();
         Integer src_image_height = item.getImageHeight();
         Integer src_image_width = item.getImageWidth();
-        // If either dimension is missing the map is treated as square, so its height equals the
-        // content width.
-        if (src_image_height == null || src_image_width == null) {
+        // If either dimension is missing, or the width is zero, the map is treated as square, so
+        // its height equals the content width.
+        if (src_image_height == null || src_image_width == null || src_image_width == 0) {
             src_image_height = 1024;
             src_image_width = 1024;
         }
