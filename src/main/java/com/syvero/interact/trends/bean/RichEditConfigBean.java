@@ -16,10 +16,13 @@ public  class RichEditConfigBean implements Serializable {
     private RichEditCountLimit voice;
     private RichEditCountLimit video;
     private RichEditCountLimit map;
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
 
     public void setTextConfig(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
+            if (gson == null) {
+                gson = new Gson();
+            }
             // Malformed JSON makes Gson throw, and nothing here catches it.
             text = gson.fromJson(jsonStr, RichEditCountLimit.class);
         }
