@@ -105,14 +105,15 @@ public class CardModuleRouter extends BaseModuleRouter {
     public boolean isCardExist(String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", feedId);
-        // Same unboxing risk as getAspect; the log names host_basic though the call used host.
-        return (boolean) AndroidRouter.open(scheme, host, "/isCardExist", params)
+        // A missing result from the route counts as not existing; the log names host_basic though the call used host.
+        Boolean exist = (Boolean) AndroidRouter.open(scheme, host, "/isCardExist", params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(scheme, host_basic, "/isCardExist");
                     }
                 });
+        return exist != null && exist;
     }
 
     public boolean isMyCard(String feedId) {
