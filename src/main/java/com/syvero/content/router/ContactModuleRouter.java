@@ -64,12 +64,14 @@ public class ContactModuleRouter extends BaseModuleRouter {
         param.put("activity", activity);
         param.put("feedId", feedId);
         param.put("requestCode", requestCode);
-        // The operateType argument is ignored and 8 is always sent; ignoreList is never passed
-        // either.
+        // The operateType argument is ignored and 8 is always sent.
         param.put("operateType", eight);
         // An empty or null list omits the key entirely rather than sending an empty list.
         if (feedIds != null && feedIds.size() > 0) {
             param.put("feedIds", feedIds);
+        }
+        if (ignoreList != null && ignoreList.size() > 0) {
+            param.put("ignoreList", ignoreList);
         }
         //路由打开方式
         AndroidRouter.open(scheme, host, "/openContactChoosePeople", param).call(new Reject() {

@@ -200,18 +200,19 @@ public class ContactModuleRouter extends BaseModuleRouter{
     }
 
     /**
-     * The result is cast straight to the primitive boolean, so it is unboxed on return.
+     * The result is cast to Boolean, and a null result is returned as false.
      */
     public boolean isColleague(String myFeedId, String feedId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("myFeedId", myFeedId);
         map.put("feedId", feedId);
-        return (boolean) AndroidRouter.open(scheme, host, "/isColleagueByCommon", map).getValue(new Reject() {
+        Boolean result = (Boolean) AndroidRouter.open(scheme, host, "/isColleagueByCommon", map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printLog(scheme, host, "/isColleagueByCommon");
             }
         });
+        return result != null && result;
     }
 
     /**
@@ -302,6 +303,9 @@ public class ContactModuleRouter extends BaseModuleRouter{
         map.put("operateType", 8);
         if(feedIds!=null && feedIds.size()>0){
             map.put("feedIds", feedIds);
+        }
+        if(ignoreList!=null && ignoreList.size()>0){
+            map.put("ignoreList", ignoreList);
         }
         AndroidRouter.open(scheme, host, "/openContactChoosePeople", map).call(new Reject() {
             @Override
