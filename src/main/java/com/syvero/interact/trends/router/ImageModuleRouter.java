@@ -49,14 +49,17 @@ public class ImageModuleRouter extends BaseModuleRouter {
     }
 
     /**
-     * The path is sent under the key "url" and isCrop under "isCache"; defaultResID, errorResID
-     * and isNeedZoom are never put in the map.
+     * The options go under the keys of the route, in its order: the path as "url", the placeholders
+     * as "loadResId" and "emptyResId", isCrop as "isCache" and isNeedZoom as "isScaleType".
      */
     public void displayImageWithOptions(View view, String path, int defaultResID, int errorResID, boolean isCrop, boolean isNeedZoom) {
         Map<String, Object> param = new HashMap<>();
         param.put("view", view);
         param.put("url", path);
+        param.put("loadResId", defaultResID);
+        param.put("emptyResId", errorResID);
         param.put("isCache", isCrop);
+        param.put("isScaleType", isNeedZoom);
         AndroidRouter.open(scheme, host, "/displayImageWithOptions", param).call(new Reject() {
             @Override
             public void call(Exception e) {
