@@ -151,6 +151,7 @@ public class TrendsTimerUtil {
 	 */
 	public final synchronized void resume() {
 		mPause = false;
+		mHandler.removeMessages(MSG);
 		// The first tick after resume comes one interval later, not at once.
 		mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG),
 				mCountdownInterval);
