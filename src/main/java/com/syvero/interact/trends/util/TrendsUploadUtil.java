@@ -143,6 +143,9 @@ public class TrendsUploadUtil {
                 if (cloudCalls.size() > 0)
                     for (Call c : cloudCalls)
                         c.cancel();
+                if (listener != null)
+                    listener.onFail("上传失败");
+                return;
             }
         }
     }
