@@ -135,15 +135,19 @@ public class UpLoadImageToSYCloud extends CoreService {
                 try {
                     Source source;
                     source = Okio.source(file);
-                    Buffer buf = new Buffer();
-                    // The countdown starts at the file size. For a 5000-byte file, the remaining
-                    // values go 2952, 904, 0.
-                    Long remaining = contentLength();
-                    for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
-                        sink.write(buf, readCount);
-                        // The subtraction happens before the comparison, so done is true on the
-                        // chunk that brings remaining to 0.
-                        listener.onProgress(contentLength(), remaining -= readCount, remaining == 0);
+                    try {
+                        Buffer buf = new Buffer();
+                        // The countdown starts at the file size. For a 5000-byte file, the remaining
+                        // values go 2952, 904, 0.
+                        Long remaining = contentLength();
+                        for (long readCount; (readCount = source.read(buf, 2048)) != -1; ) {
+                            sink.write(buf, readCount);
+                            // The subtraction happens before the comparison, so done is true on the
+                            // chunk that brings remaining to 0.
+                            listener.onProgress(contentLength(), remaining -= readCount, remaining == 0);
+                        }
+                    } finally {
+                        source.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
