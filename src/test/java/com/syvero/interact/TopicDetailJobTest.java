@@ -3,7 +3,9 @@ package com.syvero.interact;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.TopicEndpoints;
@@ -42,6 +46,7 @@ import backendstub.TopicEndpoints;
 import static com.syvero.network.NetTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +118,41 @@ public class TopicDetailJobTest {
                 && "1".equals(((TextView) rowOf(answered, "Any lakes nearby?").findViewById(R.id.tv_comment)).getText().toString()));
     }
 
+    @Test
+    public void tapOnACommentsTextRepliesToIt() throws Exception {
+        String me = createCard("Reader");
+        String topic = TopicEndpoints.publishTopic("Rainy days", "What do you read?", null, null);
+        post("/user/addQuestion", "contentId", topic, "feedId", me, "content", "Any novels?");
+        TopicDetailQuestionListOutput.QuestionOutput question = one(new TopicDetailModel()
+                .getQuestionList(TopicDetailInput.getQuestionListInput(topic, "0", null))).getQuestionList().get(0);
+        post("/user/addComment", "contentId", question.getQuestionId(), "feedId", createCard("Librarian"),
+                "content", "Try the classics");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicReplayDetailActivity.class);
+        intent.putExtra("content_id", topic);
+        intent.putExtra("question", question);
+        TopicReplayDetailActivity replies = Robolectric.buildActivity(TopicReplayDetailActivity.class, intent).setup().get();
+        RecyclerView comments = list(replies);
+        waitFor(() -> shows(comments, "Try the classics"));
+        idle();
+
+        // a finger on the comment's text, beside any name in it, taps the comment: the bar replies to it
+        View text = find(comments, "Try the classics");
+        float x = text.getWidth() / 2f;
+        float y = text.getHeight() / 2f;
+        for (View v = text; v != comments; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long down = SystemClock.uptimeMillis();
+        comments.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        comments.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        ViewGroup content = (ViewGroup) replies.findViewById(android.R.id.content);
+        EditText field = (EditText) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.et_content);
+        assertTrue(String.valueOf(field.getHint()).startsWith(replies.getString(R.string.interact_details_format_reply_to_title, "")));
+    }
+
     private static TopicDetailActivity open(String topic) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
         intent.putExtra("content_id", topic);
@@ -180,6 +220,15 @@ public class TopicDetailJobTest {
                 .subscribe(pair -> data.set(pair.second), error -> data.set(error));
         waitFor(() -> data.get() != null);
         return com.google.gson.JsonParser.parseString(String.valueOf(data.get())).getAsJsonObject().get("feedId").getAsString();
+    }
+
+    /** A request to the topic service with the given fields. */
+    private static void post(String path, String... fields) throws Exception {
+        Map<String, Object> in = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            in.put(fields[i], fields[i + 1]);
+        }
+        one(ToonServiceRxWrapper.getInstance().addPostJsonRequest("api.interact.example", path, in));
     }
 
     private static <T> T one(rx.Observable<T> observable) throws Exception {

@@ -19,6 +19,14 @@ public class FixTouchConsumeTextView extends TextView {
         super(context, attrs);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (getMovementMethod() instanceof LocalLinkMovementMethod && getText() instanceof Spannable) {
+            return getMovementMethod().onTouchEvent(this, (Spannable) getText(), event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     /**
      * Clicks a span under the finger and consumes only that touch; other touches are left to the
      * views behind, so the row stays clickable.
