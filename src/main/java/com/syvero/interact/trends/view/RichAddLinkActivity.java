@@ -70,7 +70,7 @@ public class RichAddLinkActivity extends BaseTitleActivity implements TextWatche
 
 
     private boolean verify() {
-        Pattern pattern = Pattern.compile("^http://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?$", Pattern.CASE_INSENSITIVE);
+        Pattern pattern = Pattern.compile("^https?://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?$", Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(tv_url.getText().toString());
         boolean r = matcher.matches();
         if (!r) {
