@@ -101,9 +101,8 @@ public class CardSelectView extends FrameLayout implements AdapterView.OnItemCli
     }
 
     /**
-     * With no tap yet and a default id set, returns the matching feed. If no feed matches,
-     * execution falls through to get(-1), which throws IndexOutOfBoundsException. Returns null
-     * when the list is empty.
+     * With no tap yet and a default id set, returns the matching feed. Returns null when no feed
+     * matches or when the list is empty.
      */
     public TNPFeed getSelectedFeed() {
         if (feeds != null && feeds.size() > 0) {
@@ -116,6 +115,7 @@ public class CardSelectView extends FrameLayout implements AdapterView.OnItemCli
                             return feed;
                         }
                     }
+                    return null;
                 }
             }
             // Position is the last tapped index; it is not reset when feeds change, so it must
