@@ -485,6 +485,7 @@ public class EditViewFragment extends Fragment {
         // If compression fails, isPressing stays true; the next send waits one interval, clears
         // the flag and sends the uncompressed path.
         isPressing = true;//开始压缩
+        final String sourceUrl = imgUrl;
         LuBanCompress.get().loadFilePath(imgUrl).compressSingle(new LuBanCompress.OnCompressListener() {
             @Override
             public void onStart() {
@@ -493,6 +494,9 @@ public class EditViewFragment extends Fragment {
 
             @Override
             public void onSuccess(File file) {
+                if (!TextUtils.equals(imgUrl, sourceUrl)) {
+                    return;
+                }
                 imgUrl = file.getAbsolutePath();
                 isPressing = false;
                 return;
