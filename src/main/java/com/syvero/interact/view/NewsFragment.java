@@ -295,9 +295,11 @@ public class NewsFragment extends BaseFragment implements NewsContract.View {
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // mPresenter is read when the runnable runs; onDestroy sets it to null, so a
-                    // call landing after destroy would meet a null field.
-                    mPresenter.pullDownList();
+                    // mPresenter is read when the runnable runs; onDestroy sets it to null, so the
+                    // field is checked before use.
+                    if (mPresenter != null) {
+                        mPresenter.pullDownList();
+                    }
                 }
             }, 200);
         }
