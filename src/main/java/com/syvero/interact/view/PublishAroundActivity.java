@@ -206,6 +206,7 @@ public class PublishAroundActivity extends BaseTitleActivity implements AroundCo
         } else if (vId == R.id.img_close) {
             //关闭位置信息
             tv_location.setText("所在位置");
+            location = null;
             v_location_close.setVisibility(View.GONE);
             v_location_splid.setVisibility(View.GONE);
         } else if (vId == R.id.img_pic_close) {
