@@ -52,8 +52,13 @@ public class InterestGroupRecommendPresenter implements InterestGroupRecommendCo
 
     @Override
     public void onDestroyPresenter() {
-        // The list is set to null here, so a response that arrives after this point would hit a
-        // null list in onSuccess.
+        // The list is set to null here and the view is dropped, so a response that arrives after
+        // this point is ignored in onSuccess.
+        mView = null;
+        if (mToonLocationUtil != null) {
+            mToonLocationUtil.stopLocation();
+            mToonLocationUtil = null;
+        }
         if (interestGroupBeans != null) {
             interestGroupBeans.clear();
             interestGroupBeans = null;
