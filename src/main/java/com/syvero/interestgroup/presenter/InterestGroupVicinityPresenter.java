@@ -158,6 +158,9 @@ public class InterestGroupVicinityPresenter implements InterestGroupVicinityCont
 
             @Override
             public void onFail(int errorCode) {
+                if (pageNumber > 1 && pageNumber == currentPager) {
+                    currentPager--;
+                }
                 mView.findDataResultOk(null, 0);
             }
         });
@@ -168,8 +171,8 @@ public class InterestGroupVicinityPresenter implements InterestGroupVicinityCont
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)){
             startLocation();
         }else {
-            // Advances the page before requesting it. currentPager stays advanced even if the
-            // request returns nothing.
+            // Advances the page before requesting it. currentPager stays advanced after an empty
+            // page; a failed request steps it back.
             findData(++currentPager);
         }
     }
