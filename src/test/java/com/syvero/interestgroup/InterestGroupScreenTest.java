@@ -37,14 +37,18 @@ import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.router.provider.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPInterestGroupInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -57,9 +61,29 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class InterestGroupScreenTest {
 
+    /** The screens a case opened; closed after it, so that a late answer finds no list to draw. */
+    private static final List<ActivityController<SingleFragmentActivity>> screens = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<SingleFragmentActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
     @Test
     public void screenOpensWithRecommendedAndNearbyTabs() {
         ViewPager pager = (ViewPager) open().findViewById(R.id.vp_interest_group);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void screenComesBackWithItsTabsAfterItIsRecreated() {
+        ActivityController<SingleFragmentActivity> screen = openController();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.vp_interest_group);
         assertEquals(2, pager.getAdapter().getCount());
     }
 
@@ -157,12 +181,17 @@ public class InterestGroupScreenTest {
     }
 
     private static SingleFragmentActivity open() {
+        return openController().get();
+    }
+
+    private static ActivityController<SingleFragmentActivity> openController() {
         AppContextUtils.initApp(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new InterestGroupProvider().openInterestGroup(host, new Bundle());
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertNotNull(opened);
-        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class, opened).setup().get();
+        ActivityController<SingleFragmentActivity> screen = Robolectric.buildActivity(SingleFragmentActivity.class, opened).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

@@ -1,5 +1,6 @@
 package com.syvero.interestgroup.view;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -67,6 +68,22 @@ public class GSurroundAndRecommendFragment extends BaseFragment implements PullT
      */
     public void setIGType(InterestGroupFragment.IGType igType){
         mIGType = igType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mIGType == null && savedInstanceState != null) {
+            mIGType = (InterestGroupFragment.IGType) savedInstanceState.getSerializable("ig_type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mIGType != null) {
+            outState.putSerializable("ig_type", mIGType);
+        }
     }
 
     @Override
