@@ -32,12 +32,12 @@ public class LinkModel implements LinkEditContract.Model, LinkIconChooseContract
     }
 
     /**
-     * Forwards success only when both meta and data are non-null; otherwise neither callback
-     * fires, so the caller gets no reply at all. A non-zero code shows the server message as a
-     * toast and reports that code as the failure.
+     * Forwards success when meta is non-null with code 0, even if data is null; with a null meta
+     * neither callback fires, so the caller gets no reply at all. A non-zero code shows the server
+     * message as a toast and reports that code as the failure.
      */
     private <T> void parseNetSuccResult(ToonModelListener<T> modelListener, MetaBean meta, T t) {
-        if (t != null && meta != null) {
+        if (meta != null) {
             int status = meta.getCode();
             if (status == 0) {
                 modelListener.onSuccess(meta, t);
