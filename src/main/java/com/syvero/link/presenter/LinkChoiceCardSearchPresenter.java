@@ -62,15 +62,15 @@ public class LinkChoiceCardSearchPresenter implements LinkChoiceCardSearchContra
             for (int i = 0; i < size; i++) {
                 if (cardBean.getDataList().get(i) instanceof ContactFeed) {
                     ContactFeed contactFeed = (ContactFeed) cardBean.getDataList().get(i);
-                    // Contacts match on remark name first and on title second. Titles are read
-                    // without a null check here, unlike in the other presenter.
+                    // Contacts match on remark name first and on title second. A null title
+                    // does not match.
                     if (contactFeed.getRemarkName() != null && contactFeed.getRemarkName().contains(searchKey)) {
                         cardBean.getSearchList().add(contactFeed);
-                    } else if (contactFeed.getTitle().contains(searchKey)) {
+                    } else if (contactFeed.getTitle() != null && contactFeed.getTitle().contains(searchKey)) {
                         cardBean.getSearchList().add(contactFeed);
                     }
                 } else {
-                    if (cardBean.getDataList().get(i).getTitle().contains(searchKey)) {
+                    if (cardBean.getDataList().get(i).getTitle() != null && cardBean.getDataList().get(i).getTitle().contains(searchKey)) {
                         cardBean.getSearchList().add(cardBean.getDataList().get(i));
                     }
                 }
