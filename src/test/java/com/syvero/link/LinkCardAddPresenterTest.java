@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.syvero.link.bean.LinkCardAddBean;
 import com.syvero.link.contract.LinkCardAddContract;
 import com.syvero.link.presenter.LinkCardAddPresenter;
+import com.syvero.link.view.LinkCardAddActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -58,6 +62,20 @@ public class LinkCardAddPresenterTest {
         assertEquals(1, list.size());
         assertEquals("Our studio", list.get(0).getTitle());
         assertEquals(saved.getAppRegisterId(), list.get(0).getAppRegisterId());
+    }
+
+    @Test
+    public void appWithALongerNameThanTheFieldTakesOpensWithItCut() {
+        TNPGetListRegisterAppOutput app = new TNPGetListRegisterAppOutput();
+        app.setConsoleTitle("企业通讯录管理");
+        app.setConsoleUrl("{\"type\":\"1\",\"content\":\"c_70099\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkCardAddActivity.class);
+        intent.putExtra("isAdded", false);
+        intent.putExtra("feedId", "c_70041");
+        intent.putExtra("data", app);
+        LinkCardAddActivity screen = Robolectric.buildActivity(LinkCardAddActivity.class, intent).setup().get();
+        // the name field takes 8 units, a Chinese character counting 2
+        assertEquals("企业通讯", ((EditText) screen.findViewById(R.id.et_linkName)).getText().toString());
     }
 
     /** Saves the link on the add-link screen under the name typed; waits for the screen to close. */

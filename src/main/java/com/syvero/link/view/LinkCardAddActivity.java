@@ -230,7 +230,7 @@ public class LinkCardAddActivity extends BaseTitleActivity implements View.OnCli
         // A null name clears the field and puts the cursor at 0; otherwise the cursor goes to the
         // end.
         etLinkName.setText(linkName == null ? "" : linkName);
-        etLinkName.setSelection(linkName != null ? linkName.length() : 0);
+        etLinkName.setSelection(etLinkName.getText().length());
     }
 
     /**

@@ -268,8 +268,8 @@ public class LinkEditActivity extends BaseTitleActivity implements LinkEditContr
     @Override
     public void showLinkInfo(String title, String url, String icon) {
         etLinkName.setText(title);
-        // A null title puts the cursor at 0 instead of the end of the text.
-        etLinkName.setSelection(title != null ? title.length() : 0);
+        // The cursor goes to the end of the text that the length filter kept.
+        etLinkName.setSelection(etLinkName.getText().length());
         tvLinkAddress.setText(AppOrLinkUtils.getUriContentData(url));
         /*显示icon*/
         ToonImageLoader.getInstance().displayImage(icon, ivLinkIcon, options);
