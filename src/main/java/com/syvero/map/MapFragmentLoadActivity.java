@@ -99,8 +99,13 @@ public class MapFragmentLoadActivity extends BaseTitleActivity implements AMap.O
         if (bean == null || aMap == null) {
             return;
         }
-        DPoint point = new CoordinateConverter(this).from(CoordinateConverter.CoordType.GPS)
-                .coord(new DPoint(bean.getLatitude(), bean.getLongitude())).convert();
+        DPoint point;
+        try {
+            point = new CoordinateConverter(this).from(CoordinateConverter.CoordType.GPS)
+                    .coord(new DPoint(bean.getLatitude(), bean.getLongitude())).convert();
+        } catch (Exception e) {
+            return;
+        }
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(point.getLatitude(), point.getLongitude())));
     }
 
