@@ -45,7 +45,7 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
             @Override
             public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                 List<TNPFriendTagInputForm> tnpFriendTagInputForms = inputForm.getFriendTagRelationList();
-                if(tnpFriendTagInputForms != null && tnpFriendTagInputForms.size() > 0) {
+                if(isSuccess(metaBeanObjectPair) && tnpFriendTagInputForms != null && tnpFriendTagInputForms.size() > 0) {
                     for (TNPFriendTagInputForm friendTagInputForm : tnpFriendTagInputForms) {
                         TNPFriendTagRelation tnpFriendTagRelation = new TNPFriendTagRelation();
                         tnpFriendTagRelation.setFeedId(friendTagInputForm.getFeedId());
@@ -68,9 +68,11 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
             @Override
             public Observable<Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                 IMarkManageDBModel mContactGroupDBModel = new MarkManageDBModel();
-                // Removes the tag and all its relations locally after the call returns, whatever
-                // code the response carries.
-                mContactGroupDBModel.deleteTagByTagId(inputForm.getFriendTagId() + "");
+                // Removes the tag and all its relations locally only when the response carries
+                // code 0.
+                if (isSuccess(metaBeanObjectPair)) {
+                    mContactGroupDBModel.deleteTagByTagId(inputForm.getFriendTagId() + "");
+                }
                 return toObservable(metaBeanObjectPair);
             }
         });
@@ -99,7 +101,9 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
                 tnpFriendTag.setFriendTagId(inputForm.getFriendTagId() + "");
                 tnpFriendTag.setTagName(inputForm.getTagName());
                 IMarkManageDBModel mContactGroupDBModel = new MarkManageDBModel();
-                mContactGroupDBModel.addOrUpdateTag(tnpFriendTag);
+                if (isSuccess(metaBeanObjectPair)) {
+                    mContactGroupDBModel.addOrUpdateTag(tnpFriendTag);
+                }
                 return toObservable(metaBeanObjectPair);
             }
         });
@@ -112,7 +116,7 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
             public Observable<TNPFriendTag> call(Pair<MetaBean, TNPFriendTag> metaBeanObjectPair) {
                 List<String> feedIds = inputForm.getFeedIdRelationList();
                 List<TNPFriendTagRelation> list = new ArrayList<>();
-                if(feedIds != null && feedIds.size() > 0) {
+                if(isSuccess(metaBeanObjectPair) && feedIds != null && feedIds.size() > 0) {
                     for(int i = 0; i < feedIds.size(); i++) {
                         // Each entry must be "feedId,friendFeedId"; an entry without a comma makes
                         // array[1] throw ArrayIndexOutOfBoundsException.
@@ -144,7 +148,7 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
             public Observable<List<TNPFriendTag>> call(Pair<MetaBean, List<TNPFriendTag>> metaBeanObjectPair) {
                 List<TNPFriendTagRelation> list = new ArrayList<>();
                 List<Integer> tagIds = inputForm.getFriendTagIdList();
-                if(tagIds != null && tagIds.size() > 0) {
+                if(isSuccess(metaBeanObjectPair) && tagIds != null && tagIds.size() > 0) {
                     for(int i = 0; i < tagIds.size(); i++) {
                         // Unboxing throws NullPointerException if the list holds a null tag id.
                         int tagId = tagIds.get(i);
@@ -160,6 +164,10 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
                 return toObservable(metaBeanObjectPair);
             }
         });
+    }
+
+    private boolean isSuccess(Pair<MetaBean, ?> metaBeanTPair) {
+        return metaBeanTPair != null && metaBeanTPair.first != null && metaBeanTPair.first.getCode() == 0;
     }
 
     /**
