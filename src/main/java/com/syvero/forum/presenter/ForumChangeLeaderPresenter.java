@@ -26,6 +26,7 @@ import com.syvero.toon.router.provider.group.TNPGetGroupMemberInputForm;
 import com.syvero.toon.router.provider.group.TNPGroupCardListOutput;
 import com.syvero.toon.router.provider.group.TNPGroupCardOutput;
 import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
     private final int mSearchDataRows = 20;
     private String keyword = "";
     private int searchPageNumber;
+    private int mGroupPageStart;
     private String resultType = "0";
     private boolean mFirstLoad = true;
 
@@ -72,9 +74,9 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
     public void getGroupMemberData() {
         TNPGetGroupMemberInputForm inputForm = new TNPGetGroupMemberInputForm();
         inputForm.setFeedId(mBean.getBeVisitedFeedId());
-        // Paging is by offset: the next page starts at the number of members already merged, e.g.
-        // 40 members loaded means the next request starts at "40" with a page size of 20.
-        inputForm.setPageStart(groupMemberList.size() + "");
+        // Paging is by offset: the next page starts at the number of members the server has returned
+        // so far, e.g. 40 members fetched means the next request starts at "40" with a page size of 20.
+        inputForm.setPageStart(mGroupPageStart + "");
         inputForm.setPageSize(mPageSize + "");
         inputForm.setVersion("0");
         inputForm.setStatus("1");
@@ -151,6 +153,7 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
             new ForumFeedModuleRouter().obtainFeedList(feedIdList, new ModelListener<List<TNPFeed>>() {
                 @Override
                 public void onSuccess(List<TNPFeed> groupCardList) {
+                    mGroupPageStart += participantMemberList.size();
                     if (mView != null) {
                         if (groupCardList != null && groupCardList.size() > 0) {
                             // Feeds without a feed id are dropped here because addGroupMemberList
@@ -306,23 +309,33 @@ public class ForumChangeLeaderPresenter implements ForumChangeLeaderContract.Pre
 
     /**
      * Runs the forum increment route, then broadcasts a refresh with resultType "1" and closes the
-     * screen with result code 14. The Activity cast assumes the view's context is an Activity.
+     * screen with result code 14, also when the increment fails (the owner has changed either way).
+     * The Activity cast assumes the view's context is an Activity.
      */
     private void updateGroup() {
         AndroidRouter.open("toon", "forumProvider", "/forumIncrement").call(new Resolve<Object>() {
             @Override
             public void call(Object result) {
-                if (mView != null) {
-                    Activity activity = (Activity) mView.getContext();
-                    RxBus.getInstance().send(new Intent().setAction("broadcast_refresh").
-                            putExtra("resultType", "1").
-                            putExtra("visitFeedId", mBean.getVisitFeedId()).
-                            putExtra("beVisitFeedId", mBean.getBeVisitedFeedId()));
-                    activity.setResult(14);
-                    activity.finish();
-                }
+                onGroupUpdated();
+            }
+        }, new Reject() {
+            @Override
+            public void call(Exception e) {
+                onGroupUpdated();
             }
         });
+    }
+
+    private void onGroupUpdated() {
+        if (mView != null) {
+            Activity activity = (Activity) mView.getContext();
+            RxBus.getInstance().send(new Intent().setAction("broadcast_refresh").
+                    putExtra("resultType", "1").
+                    putExtra("visitFeedId", mBean.getVisitFeedId()).
+                    putExtra("beVisitFeedId", mBean.getBeVisitedFeedId()));
+            activity.setResult(14);
+            activity.finish();
+        }
     }
 
     /**

@@ -33,12 +33,27 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
 
     private boolean isTimer = true;//是否轮播
     private int index = 0;//轮播从第index张开始
+    private Runnable mTimerTask;
 
     public InteractMainSpecialBannerHolder(View itemView, Context context, String feedId, OnTrendsItemClickListener listener) {
         super(itemView, context, feedId,listener);
         mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_special_banner_viewpager);
         mTextView = (TextView) itemView.findViewById(R.id.interact_showtype_special_banner_title);
         mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_special_banner_points);
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!isTimer && mTimerTask == null) {
+                    timer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewPager.removeCallbacks(mTimerTask);
+                mTimerTask = null;
+            }
+        });
     }
 
     @Override
@@ -59,9 +74,13 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
             mTextView.setVisibility(View.GONE);
         }
 
-        // mBannerBean is null-checked above but used unguarded here, so unparsable content or a
-        // missing list fails at this point.
-        bannerList = mBannerBean.getBannerList();
+        // Unparsable content, a missing list or an empty list hides the banner and stops here.
+        bannerList = mBannerBean == null ? null : mBannerBean.getBannerList();
+        if (bannerList == null || bannerList.isEmpty()) {
+            mViewPager.setVisibility(View.GONE);
+            mPointParent.setVisibility(View.GONE);
+            return;
+        }
         final SpecialBannerAdapter adapter = new SpecialBannerAdapter(bannerList, mContext, "news");
         mViewPager.setAdapter(adapter);
         mViewPager.setVisibility(View.VISIBLE);
@@ -75,8 +94,7 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
         }
         mPointParent.removeAllViews();
 
-        // With count 0, index % count throws ArithmeticException, so an empty banner list fails
-        // here.
+        // count is at least 1 here, so index % count stays in range.
         final ImageView[] dotViews = getDotsView(count, mPointParent, index % count);
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -108,17 +126,17 @@ public class InteractMainSpecialBannerHolder extends InteractMainHolder {
     }
 
     /**
-     * Reschedules itself every 3 seconds with no stop condition, so the loop lasts as long as the
-     * view accepts posts.
+     * Reschedules itself every 3 seconds while the pager is attached.
      */
     private void timer() {
-        mViewPager.postDelayed(new Runnable() {
+        mTimerTask = new Runnable() {
             @Override
             public void run() {
                 mViewPager.setCurrentItem(index, true);//必须设置为true，因为要实现动画播放效果
                 index++;
                 timer();
             }
-        }, 3 * 1000);
+        };
+        mViewPager.postDelayed(mTimerTask, 3 * 1000);
     }
 }

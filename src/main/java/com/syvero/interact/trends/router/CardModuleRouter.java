@@ -73,14 +73,15 @@ public class CardModuleRouter extends BaseModuleRouter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("myFeedId", myFeedId);
         params.put("toonFeedId", toonFeedId);
-        // Unboxing a null result from a failed route throws NullPointerException.
-        return (int) AndroidRouter.open(scheme, host_basic, "/getAspect", params)
+        // A missing result from a failed route gives 0.
+        Integer aspect = (Integer) AndroidRouter.open(scheme, host_basic, "/getAspect", params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(scheme, host_basic, "/getAspect");
                     }
                 });
+        return aspect != null ? aspect : 0;
     }
 
     /**
@@ -104,14 +105,15 @@ public class CardModuleRouter extends BaseModuleRouter {
     public boolean isCardExist(String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", feedId);
-        // Same unboxing risk as getAspect; the log names host_basic though the call used host.
-        return (boolean) AndroidRouter.open(scheme, host, "/isCardExist", params)
+        // A missing result from the route counts as not existing; the log names host_basic though the call used host.
+        Boolean exist = (Boolean) AndroidRouter.open(scheme, host, "/isCardExist", params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog(scheme, host_basic, "/isCardExist");
                     }
                 });
+        return exist != null && exist;
     }
 
     public boolean isMyCard(String feedId) {

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.syvero.doorguard.DoorGuardTestSupport;
 import com.syvero.doorguard.R;
+import com.syvero.doorguard.bean.TNPDoorGuardCardholderOutput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.common.utils.JsonConversionUtil;
 import com.syvero.toon.configs.CommonConfig;
 import com.syvero.toon.router.provider.feed.Feed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -131,6 +135,52 @@ public class DoorGuardCardTypeSettingActivityTest {
         } finally {
             RelationTestSupport.signOut();
         }
+    }
+
+    @Test
+    public void periodTooLongForANumberIsAnsweredWithTheLimits() throws Exception {
+        // a card type as the card type list hands it to its edit screen
+        TNPDoorGuardCardholderOutput type = new TNPDoorGuardCardholderOutput();
+        type.setCode(1);
+        type.setTitle("Resident");
+        type.setPeriod("12");
+        type.setUnit(1);
+        type.setPrice(0);
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardTypeEditActivity.class);
+        intent.putExtra("bean", type);
+        DoorGuardCardTypeEditActivity edit = Robolectric.buildActivity(DoorGuardCardTypeEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.ed_time)).setText("100000000000");
+        edit.getHeader().getRightButton().performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("最大时效：70"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void cardCountOnTheSendCardScreenIsKeptAfterTheTypePicker() throws Exception {
+        String communityId = DoorGuardTestSupport.communityWithAdmin();
+        // the send-card screen, as the manager screen opens it for a friend
+        TNPFeed friend = new TNPFeed();
+        friend.setFeedId("c41201");
+        friend.setUserId("41201");
+        friend.setTitle("Li Friend");
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardDistributeActivity.class);
+        intent.putExtra("community_id", communityId);
+        intent.putExtra("community_name", "Sunny Garden");
+        intent.putExtra("entrance_type", 1);
+        intent.putExtra("administrator_is_attendance", "0");
+        intent.putExtra("bean", JsonConversionUtil.toJson(friend));
+        intent.putExtra("administrator_feed_id", DoorGuardTestSupport.ADMIN_FEED);
+        ActivityController<DoorGuardCardDistributeActivity> controller =
+                Robolectric.buildActivity(DoorGuardCardDistributeActivity.class, intent).setup();
+        DoorGuardCardDistributeActivity send = controller.get();
+        EditText count = (EditText) send.findViewById(R.id.et_send_card_count);
+        count.setText("3");
+        // the card type picker opens over the screen and is left with back
+        send.findViewById(R.id.ll_card_send_card_type).performClick();
+        nextStarted(DoorGuardCardTypeManageActivity.class);
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue("3".contentEquals(count.getText()));
     }
 
     private static String titles(ListView list) {
