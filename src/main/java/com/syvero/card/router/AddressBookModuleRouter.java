@@ -3,6 +3,8 @@ package com.syvero.card.router;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 
+import org.json.JSONObject;
+
 /**
  * Router for AddressBookModule
  *
@@ -34,9 +36,6 @@ public class AddressBookModuleRouter extends BaseModuleRouter{
     }
 
     private static String quote(String value) {
-        if (value == null) {
-            return "null";
-        }
-        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return value == null ? "null" : JSONObject.quote(value);
     }
 }
