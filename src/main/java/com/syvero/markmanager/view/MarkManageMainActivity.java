@@ -213,7 +213,9 @@ public class MarkManageMainActivity extends BaseTitleActivity implements RippleV
         if (mAdapter == null) {
             mAdapter = new MarkManageGroupAdapter(this, tagList);
             mHeaderFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(mAdapter);
-            mListView.setAdapter(mHeaderFooterAdapter);
+            if (mListView != null) {
+                mListView.setAdapter(mHeaderFooterAdapter);
+            }
         } else {
             mAdapter.setData(tagList);
         }
