@@ -209,15 +209,15 @@ public class CoreService {
 
     public void cancelRequest(Object tag) {
         if (tag != null) {
-            // sQueue must already exist, otherwise this throws NullPointerException.
-            sQueue.cancelAll(tag);
+            // The queue is created on demand if it does not exist yet.
+            obtainQueue().cancelAll(tag);
             cancelWaitRequestList(tag);
         }
     }
 
     public void cancelAllRequest() {
         cancelWaitRequestList(null);
-        sQueue.cancelAll(new RequestQueue.RequestFilter() {
+        obtainQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 return true;
