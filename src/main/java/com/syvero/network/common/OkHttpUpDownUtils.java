@@ -109,7 +109,9 @@ class OkHttpUpDownUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                onFailureRunOnMainThread(info);
+                if (info.getCallback() != null) {
+                    onFailureRunOnMainThread(info);
+                }
             }
 
             @Override
@@ -149,16 +151,16 @@ class OkHttpUpDownUtils {
         ThreadPool.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                // Assumes getCallback is non-null. onFailure reaches here without checking for a
-                // callback.
+                // Assumes getCallback is non-null. Callers check for a callback before reaching
+                // here.
                 info.getCallback().onFail(info.getLocalPath());
             }
         });
     }
 
     /**
-     * A null body yields no callback at all. A parse exception is only logged, so the caller is
-     * never notified in that case either.
+     * A null body yields no callback at all. A parse exception is logged and reported as a
+     * failure on the main thread.
      */
     private void parseDataAndCallback(String data, final UpInfo info) throws Exception {
         if (data != null) {
@@ -195,6 +197,7 @@ class OkHttpUpDownUtils {
                 });
             } catch (Exception e) {
                 ToonLog.log_e(TAG, "解析回掉错误 parseDataAndCallback : " + data + " ---error : " + e.getMessage());
+                onFailureRunOnMainThread(info);
             }
         }
     }
