@@ -172,7 +172,7 @@ public class TNPJsonRequest extends JsonObjectRequest {
             if (value instanceof Number) {
                 return String.valueOf(value);
             } else if (value instanceof String) {
-                return value.toString();
+                return URLEncoder.encode(value.toString(), paramsEncoding);
             }
         } catch (Exception e) {
             e.printStackTrace();
