@@ -67,10 +67,10 @@ public abstract class NetCallBackWrapper<T> implements HttpResponseListener<Stri
                     }
                 }
             } catch (JSONException e) {
-                // A malformed body reports -1, then still reaches onSuccess with an empty bean, so
-                // callbacks can see both.
+                // A malformed body reports -1 and does not reach onSuccess.
                 mCallback.onFail(-1);
                 e.printStackTrace();
+                return;
             }
             mCallback.onSuccess(bean);
         }
