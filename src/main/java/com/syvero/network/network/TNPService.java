@@ -76,6 +76,8 @@ public class TNPService extends CoreService {
                             callback.onSuccess(result);
                         else if (callback instanceof NetCallBackWrapper) {
                             ((NetCallBackWrapper<?>) callback).onDataFailed(result);
+                        } else {
+                            callback.onFail(0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -214,6 +216,8 @@ public class TNPService extends CoreService {
                             callback.onSuccess(response);
                         else if (callback instanceof NetCallBackWrapper) {
                             ((NetCallBackWrapper<?>) callback).onDataFailed(response);
+                        } else {
+                            callback.onFail(0);
                         }
                     }
                 } catch (Exception e) {
