@@ -58,6 +58,11 @@ public class SCContinueUploadTask extends SCTask {
         // sent.
         if (mState != State.CANCEL) {
             SCContinueUploadBean params = getUploadBlock();
+            if (params == null) {
+                setState(State.FAILED);
+                mHandler.sendFailEvent(this);
+                return;
+            }
             realUploadFile(params);
         } else {
             mHandler.sendCancelEvent(this);
@@ -119,7 +124,6 @@ public class SCContinueUploadTask extends SCTask {
 
         }
 
-        // If getUploadBlock returned null, params is null and this line and toGetMap above throw.
         builder.addFormDataPart("file", mFile.getName(), createRequestBody(MediaType.parse("application/octet-stream"), params.getBytes()));
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
@@ -131,11 +135,13 @@ public class SCContinueUploadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // OkHttp reports a cancelled call with the message "Canceled", so pause and cancel
-                // both end up here as a cancel event.
+                // OkHttp reports a cancelled call with the message "Canceled", so a cancelled call
+                // ends up here as a cancel event, or as a pause event when the task was paused.
                 if (!"Canceled".equals(e.getMessage()) && mState != State.CANCEL) {
                     setState(State.FAILED);
                     mHandler.sendFailEvent(SCContinueUploadTask.this);
+                } else if (mState == State.PAUSE) {
+                    mHandler.sendPauseEvent(SCContinueUploadTask.this);
                 } else {
                     setState(State.CANCEL);
                     mHandler.sendCancelEvent(SCContinueUploadTask.this);
@@ -243,8 +249,9 @@ public class SCContinueUploadTask extends SCTask {
             return null;
         }
         requestContinueUpload.setPub(pubRes);
-        // A file name without a dot makes lastIndexOf return -1, and substring throws.
-        requestContinueUpload.setSuffix(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
+        // A file name without a dot sends no suffix.
+        int dotIndex = fileName.lastIndexOf(".");
+        requestContinueUpload.setSuffix(dotIndex >= 0 ? fileName.substring(dotIndex, fileName.length()) : null);
         String trace_reserve_mark = UUID.randomUUID().toString();
         requestContinueUpload.setTrace_reserve_mark(trace_reserve_mark);
         requestContinueUpload.setLength(fileSize);

@@ -16,6 +16,7 @@ class SCHandler extends Handler {
     public static final int ACTION_CANCEL = 4;
     public static final int ACTION_FAILED = 5;
     public static final int ACTION_FAILED_DETAIL = 6;
+    public static final int ACTION_PAUSE = 7;
 
     private SCTaskListener mListener;
 
@@ -54,6 +55,9 @@ class SCHandler extends Handler {
                     // arg1 holds the HTTP status code, or -1 when there is no token.
                     mListener.onDetailFail((SCTask) msg.obj,msg.arg1);
                     break;
+                case SCHandler.ACTION_PAUSE:
+                    mListener.onPause((SCTask) msg.obj);
+                    break;
 
             }
         }
@@ -86,6 +90,13 @@ class SCHandler extends Handler {
     public void sendCancelEvent(SCTask task) {
         Message msg = Message.obtain();
         msg.what = SCHandler.ACTION_CANCEL;
+        msg.obj = task;
+        sendMessage(msg);
+    }
+
+    public void sendPauseEvent(SCTask task) {
+        Message msg = Message.obtain();
+        msg.what = SCHandler.ACTION_PAUSE;
         msg.obj = task;
         sendMessage(msg);
     }

@@ -110,8 +110,12 @@ public class SysCloudManagerTest {
     }
 
     private static void roundTrip(int size) throws Exception {
+        roundTrip("voice-" + size + ".amr", size);
+    }
+
+    private static void roundTrip(String name, int size) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File local = new File(dir, "voice-" + size + ".amr");
+        File local = new File(dir, name);
         byte[] content = new byte[size];
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 31 + i / 7);
@@ -143,5 +147,10 @@ public class SysCloudManagerTest {
     @Test
     public void fileOverTwoMegabytesGoesInBlocksAndComesBackTheSame() throws Exception {
         roundTrip(2 * 1024 * 1024 + 300000);
+    }
+
+    @Test
+    public void fileWithoutSuffixGoesInBlocksAndComesBackTheSame() throws Exception {
+        roundTrip("feedback-log", 2 * 1024 * 1024 + 300000);
     }
 }
