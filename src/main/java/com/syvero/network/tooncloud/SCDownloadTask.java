@@ -77,6 +77,15 @@ class SCDownloadTask extends SCTask {
 
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                if (mState == State.CANCEL) {
+                    mHandler.sendCancelEvent(SCDownloadTask.this);
+                    return;
+                }
+                if (call.isCanceled()) {
+                    // Paused: the state set by pause() is kept.
+                    mHandler.sendPauseEvent(SCDownloadTask.this);
+                    return;
+                }
                 setState(State.FAILED);
                 mHandler.sendFailEvent(SCDownloadTask.this);
             }
@@ -123,10 +132,13 @@ class SCDownloadTask extends SCTask {
                         mHandler.sendFinishEvent(SCDownloadTask.this);
                     } catch (IOException e) {
                         // Cancelling the call while the body is read throws an IOException; this
-                        // check turns it into a cancel event instead of a failure.
-                        if (mState == State.CANCEL || "Canceled".equals(e.getMessage())) {
+                        // check turns it into a cancel event instead of a failure, and a pause
+                        // into a pause event that keeps the state set by pause().
+                        if (mState == State.CANCEL) {
                             setState(State.CANCEL);
                             mHandler.sendCancelEvent(SCDownloadTask.this);
+                        } else if (call.isCanceled()) {
+                            mHandler.sendPauseEvent(SCDownloadTask.this);
                         } else {
                             setState(State.FAILED);
                             mHandler.sendFailEvent(SCDownloadTask.this);
