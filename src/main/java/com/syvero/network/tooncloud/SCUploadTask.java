@@ -86,8 +86,9 @@ class SCUploadTask extends SCTask {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    Source source = Okio.source(file);
+                    source = Okio.source(file);
                     Buffer buf = new Buffer();
                     long remaining = contentLength();
                     // mTotalBytes is only known once the body is written, so it stays 0 until the
@@ -101,6 +102,13 @@ class SCUploadTask extends SCTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         };
