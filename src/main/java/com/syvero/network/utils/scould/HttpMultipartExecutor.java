@@ -121,17 +121,16 @@ public class HttpMultipartExecutor {
                         CONTENT_DISPOSITION + "form-data; name=\""
                                 + m.getKey() + "\"" + CRLF);
                 dataStream.writeBytes(BIT_ENCODING);
-                // writeBytes keeps only the low byte of each char, so non-ASCII values are not
-                // sent as UTF-8 despite the declared charset.
-                dataStream.writeBytes(m.getValue() + CRLF);
+                // The value is encoded as UTF-8 to match the declared charset.
+                dataStream.write((m.getValue() + CRLF).getBytes("UTF-8"));
             }
             for (Map.Entry<String, File> m : mFileParts.entrySet()) {
                 dataStream.writeBytes(mBody_boundary);
                 dataStream.writeBytes(CONTENT_TYPE + TYPE_OCTET_STREAM);
-                dataStream.writeBytes(
+                dataStream.write((
                         CONTENT_DISPOSITION + "form-data; name=\""
                                 + m.getKey() + "\"; filename=\""
-                                + m.getValue().getName() + "\"" + CRLF);
+                                + m.getValue().getName() + "\"" + CRLF).getBytes("UTF-8"));
                 dataStream.writeBytes(BINARY_ENCODING);
                 writeFileToOut(m.getValue(),dataStream);
                 // The CRLF after the content belongs to the next delimiter, separating file bytes
@@ -141,7 +140,7 @@ public class HttpMultipartExecutor {
             dataStream.writeBytes(mEnd_boundary);
             dataStream.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeSilently(dataStream);
         }
@@ -168,7 +167,7 @@ public class HttpMultipartExecutor {
             }
             dataStream.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             closeSilently(dataStream);
         }
