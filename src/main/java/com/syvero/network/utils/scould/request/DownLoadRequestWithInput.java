@@ -41,6 +41,8 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
     private File mStoreFile;
     /*临时的存储文件（用于断点下载）*/
     private File mTemporaryFile;
+    /*本次响应体读取是否失败*/
+    private boolean mDownloadFailed;
 
     /*15s 超时*/
     private static final int TIMEOUT_MS = 15000;
@@ -108,11 +110,13 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        // Runs after handleResponse has filled the temp file. Success needs a readable, non-empty
-        // .tmp that can be renamed onto the target; the null result is never used because
-        // deliverResponse reports mStoreFile.
+        // Runs after handleResponse has filled the temp file. Success needs a completed read and a
+        // readable, non-empty .tmp that can be renamed onto the target; the null result is never
+        // used because deliverResponse reports mStoreFile.
         if (isCanceled()) {
             return Response.error(new VolleyError("Request was Canceled!"));
+        } else if (mDownloadFailed) {
+            return Response.error(new VolleyError("Download was interrupted!"));
         } else if (!mTemporaryFile.canRead() || mTemporaryFile.length() <= 0) {
             return Response.error(new VolleyError("Download temporary file was invalid!"));
         } else if (mTemporaryFile.renameTo(mStoreFile)) {
@@ -124,6 +128,7 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
 
     @Override
     public void handleResponse(HttpResponse response) {
+        mDownloadFailed = false;
         try {
             HttpEntity entity = response.getEntity();
             // This is -1 when the server sends no length; the download still goes ahead.
@@ -143,6 +148,7 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
                     final String assumeRangeValue = "bytes " + downloadedSize + "-"
                             + (fileSize - 1);
                     if (TextUtils.indexOf(realRangeValue, assumeRangeValue) == -1) {
+                        throw new IOException("Unexpected Content-Range: " + realRangeValue);
                     }
                 }
             }
@@ -155,7 +161,9 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
                 // Moving the finished file back to the .tmp name lets parseNetworkResponse rename
                 // it into place without reading the body.
                 mStoreFile.renameTo(mTemporaryFile);
-                mCallback.postDownloadProgress(fileSize, fileSize);
+                if (mCallback != null) {
+                    mCallback.postDownloadProgress(fileSize, fileSize);
+                }
             } else {
                 // Mode "rw" creates the .tmp if it is absent.
                 RandomAccessFile tmpFileRaf = new RandomAccessFile(mTemporaryFile, "rw");
@@ -183,11 +191,15 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
                     while ((offset = in.read(buffer)) != -1) {
                         tmpFileRaf.write(buffer, 0, offset);
                         downloadedSize += offset;
-                        mCallback.postDownloadProgress(fileSize, downloadedSize);
+                        if (mCallback != null) {
+                            mCallback.postDownloadProgress(fileSize, downloadedSize);
+                        }
                         // Cancellation is checked after each write, so bytes already written stay
                         // in .tmp for a later Range request.
                         if (isCanceled()) {
-                            mCallback.postCancel(mStoreFile);
+                            if (mCallback != null) {
+                                mCallback.postCancel(mStoreFile);
+                            }
                             break;
                         }
                     }
@@ -202,8 +214,9 @@ public class DownLoadRequestWithInput<T> extends TNPRequest {
                 }
             }
         } catch (IOException e) {
-            // The error is not rethrown; parseNetworkResponse then judges the request by the state
-            // of .tmp.
+            // The error is not rethrown; it is recorded so that parseNetworkResponse reports a
+            // failure.
+            mDownloadFailed = true;
             e.printStackTrace();
         }
 
