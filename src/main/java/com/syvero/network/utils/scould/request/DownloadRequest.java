@@ -162,7 +162,9 @@ public class DownloadRequest extends Request<Void> {
                 // Moving the finished file back to the .tmp name lets parseNetworkResponse pass
                 // the length check and rename it into place.
                 mStoreFile.renameTo(mTemporaryFile);
-                mCallback.postDownloadProgress(fileSize, fileSize);
+                if (mCallback != null) {
+                    mCallback.postDownloadProgress(fileSize, fileSize);
+                }
             } else {
                 RandomAccessFile tmpFileRaf = new RandomAccessFile(mTemporaryFile, "rw");
                 //根据实际返回情况断点续传
@@ -178,8 +180,12 @@ public class DownloadRequest extends Request<Void> {
                 try {
                     InputStream in = entity.getContent();
                     // 当设置了Gzip压缩后，需要使用GZIPInputStream进行解压
-                    if (DownloadHelper.isGzipContent(response) && !(in instanceof GZIPInputStream)) {
-                        in = new GZIPInputStream(in);
+                    if (DownloadHelper.isGzipContent(response)) {
+                        // 压缩后的长度与解压后的文件长度不同，按未知长度处理
+                        fileSize = -1;
+                        if (!(in instanceof GZIPInputStream)) {
+                            in = new GZIPInputStream(in);
+                        }
                     }
                     int temp = 1024 * 6;
                     byte[] buffer = new byte[temp];
@@ -187,11 +193,15 @@ public class DownloadRequest extends Request<Void> {
                     while ((offset = in.read(buffer)) != -1) {
                         tmpFileRaf.write(buffer, 0, offset);
                         downloadedSize += offset;
-                        mCallback.postDownloadProgress(fileSize, downloadedSize);
+                        if (mCallback != null) {
+                            mCallback.postDownloadProgress(fileSize, downloadedSize);
+                        }
                         // Bytes already written stay in .tmp, so a later Range request resumes
                         // from there.
                         if (isCanceled()) {
-                            mCallback.postCancel(mStoreFile);
+                            if (mCallback != null) {
+                                mCallback.postCancel(mStoreFile);
+                            }
                             break;
                         }
                     }
