@@ -110,6 +110,8 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<TNPGetListCardResult> 
             // The pronoun defaults to the "she" string; it changes to "he" only when sex is 0, so
             // a null or unknown sex still reads as "she" in the interest subtitle.
             String ta = mContext.getResources().getString(R.string.relationship_she);
+            ageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            ageView.setBackgroundResource(0);
             if (feed.getSex() != null) {
                 if (feed.getSex() == 0) {
                     // 男
@@ -122,8 +124,8 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<TNPGetListCardResult> 
                     ageView.setBackgroundResource(R.drawable.bg_feed_sex_girl);
                 }
             }
-            // An age of 0 counts as unknown and leaves age empty, so the age view keeps its
-            // previous text. An unparsable birthday is logged and shows no age.
+            // An age of 0 counts as unknown and leaves age empty, so the age view is cleared.
+            // An unparsable birthday is logged and shows no age.
             String age = "";
             if (!TextUtils.isEmpty(feed.getBirthday())) {
                 Calendar birthdayCalendar = Calendar.getInstance();
@@ -141,6 +143,8 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<TNPGetListCardResult> 
             }
             if (!TextUtils.isEmpty(age)) {
                 ageView.setText(age);
+            } else {
+                ageView.setText("");
             }
             // Clear old label views before adding, because recycled rows would otherwise pile up
             // labels.
@@ -175,6 +179,7 @@ public class FriendAddAdapter extends BaseRecyclerAdapter<TNPGetListCardResult> 
             }
 
             //副标题
+            subTitleView.setText("");
             if (position == POATION_INDEX_1 || position == POATION_INDEX_4 || position == POATION_INDEX_5) {
                 if (!TextUtils.isEmpty(feed.getInterest())) {
                     String[] interestList = feed.getInterest().split(",");

@@ -77,6 +77,8 @@ public class DiscoveryViewHolderSocialUser implements DiscoveryMultiTypeAdapter.
             } else if (FEMALE.equals(feed.getSex() + "")) {
                 drawable = resources.getDrawable(R.drawable.icon_feed_sex_girl);
                 sexAndAge.setBackground(resources.getDrawable(R.drawable.bg_feed_sex_girl));
+            } else {
+                sexAndAge.setBackground(null);
             }
 
             // A compound drawable needs bounds before it is drawn. Each bound is 11dp converted to
@@ -84,8 +86,8 @@ public class DiscoveryViewHolderSocialUser implements DiscoveryMultiTypeAdapter.
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawableSize, drawableSize);
             }
-            // When the sex matches neither code, null is passed and the icon is removed. The
-            // background, however, is not reset.
+            // When the sex matches neither code, null is passed and the icon is removed, as the
+            // background is above.
             sexAndAge.setCompoundDrawables(drawable, null, null, null);
             String age = "";
             if (!TextUtils.isEmpty(feed.getBirthday())) {
