@@ -55,7 +55,7 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
     protected static final int STATUS_SECCESS = 1;
     /**
      * Holds the title of the own card from the most recent bind that reached the card-request
-     * branch, not necessarily the clicked row's card, and is passed on when accepting.
+     * branch, not necessarily the clicked row's card.
      */
     private String feedTitle;
 
@@ -131,10 +131,11 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
         statusView.setTag(feed);
         if (feed != null) {
             feedModule.showAvatar(feed.getFeedId(), null, feed.getAvatarId(), photoView);
-            // The title is only written when a remark exists, so a recycled row can keep an
-            // earlier title otherwise.
+            // The remark is shown when present; otherwise the requester's title is shown.
             if (!TextUtils.isEmpty(feed.getRemark())) {
                 titleView.setText(feed.getRemark());
+            } else {
+                titleView.setText(feed.getTitle());
             }
 
             // comment显示,并区分是手机申请,还是名片加好友
@@ -219,7 +220,9 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
                         viewRouter.showDialog(mContext,
                                 mContext.getString(R.string.blacklist_yet)).call();
                     } else {
-                        exchangeFriend(feedTitle, feed, position);
+                        TNPFeed clickedMyFeed = TextUtils.isEmpty(feed.getMyFeedId())
+                                ? null : feedModule.getFeedById(feed.getMyFeedId());
+                        exchangeFriend(clickedMyFeed != null ? clickedMyFeed.getTitle() : "", feed, position);
                     }
                 }
             });
