@@ -156,7 +156,9 @@ public class MessageUnReadDBManager extends BaseDao {
                     // FromWhere when FromWhere is "1", otherwise MyFeedId, FriendFeedId and
                     // FromWhere.
                     if (hasMessage(sendAuth)) {
-                        bindValues(updateStmt, sendAuth).executeUpdateDelete();
+                        if (bindValues(updateStmt, sendAuth).executeUpdateDelete() == 0) {
+                            bindValues(insertStmt, sendAuth).executeInsert();
+                        }
                         if (!isFirstPull && isFristSend) {
                             relationshipToolUtil.sendNewFriendPush(tnpFeedList, sendAuth);
                             isFristSend = false;
