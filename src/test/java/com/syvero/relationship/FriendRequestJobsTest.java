@@ -15,6 +15,7 @@ import com.syvero.relationship.contract.RelationshipCardSearchContract;
 import com.syvero.relationship.presenter.FriendMayKnowPresenter;
 import com.syvero.relationship.presenter.FriendNewPresenter;
 import com.syvero.relationship.presenter.RelationshipCardSearchPresenter;
+import com.syvero.relationship.view.FriendNewActivity;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.feed.TNPFeed;
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Friend requests: a request another user sends to my card reaches me through the post-login
  * sync of the relationship provider, the new-friend screen lists it, and deleting it there drops
  * it on the backend stand-in too. The friends of my friends are recommended to me. A card searched
- * by its number on the add-friend page is listed and opens its frame.
+ * by its number on the add-friend page is listed and opens its frame. A push about new friends
+ * opens the new-friend screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestJobsTest {
@@ -145,6 +147,16 @@ public class FriendRequestJobsTest {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return i != null && carol.equals(i.getStringExtra("beVisitFeedId"));
         });
+    }
+
+    @Test
+    public void aPushOpensTheNewFriendScreen() throws Exception {
+        String bob = createMyCard(BOB, "Bob");
+        AndroidRouter.open("toon", "relationshipProvider", "/openFriendNewPageForPush",
+                map("protocolParam", "{\"feedId\":\"" + bob + "\"}")).call();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FriendNewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(bob, started.getStringExtra("feedId"));
     }
 
     private static HashMap<String, Object> map(String k1, Object v1, String k2, Object v2) {

@@ -77,6 +77,7 @@ public class OpenRelationshipAssist {
     public void openFriendNewWithNoActivity(String feedId) {
 
         Intent intent = new Intent(AppContextUtils.getAppContext(), FriendNewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("feedId", feedId);
         AppContextUtils.getAppContext().startActivity(intent);
     }
