@@ -36,7 +36,10 @@ public class FriendAddPresenter implements FriendAddContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
+        mView = null;
     }
 
     @Override
@@ -49,7 +52,7 @@ public class FriendAddPresenter implements FriendAddContract.Presenter {
             seqno = "" + fixSeqNo;
         }
 
-        new RelationshipDataUtil().getRecommendCard("10", seqno)
+        mSubscriptions.add(new RelationshipDataUtil().getRecommendCard("10", seqno)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<TNPGetListCardResult>>() {
@@ -74,6 +77,6 @@ public class FriendAddPresenter implements FriendAddContract.Presenter {
                             ToastUtil.showTextViewPrompt(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                         }
                     }
-                });
+                }));
     }
 }

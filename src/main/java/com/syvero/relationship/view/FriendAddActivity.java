@@ -247,4 +247,12 @@ public class FriendAddActivity extends BaseTitleActivity implements FriendAddCon
         TextView people = (TextView) findViewById(R.id.tv_relationship_friend_may_interest);
         people.setTextSize(FontConvertUtil.getRealFloatValue("DX1", 15));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
+    }
 }
