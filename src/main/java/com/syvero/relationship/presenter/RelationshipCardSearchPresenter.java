@@ -229,10 +229,10 @@ public class RelationshipCardSearchPresenter implements RelationshipCardSearchCo
                     // clearing it empties that list in place before the new result replaces it.
                     mSearchListData.clear();
                 }
-                mSearchListData = result;
+                mSearchListData = result != null ? result : new ArrayList<DiscoveryListBean>();
             } else {
-                // Page 1 may have stored a null list; if page 1 was empty, a later page would fail
-                // here.
+                // Page 1 always stores a list, even when it was empty, so a later page appends to
+                // it.
                 mSearchListData.addAll(result);
             }
             setDataList(mSearchListData, searchKey);
