@@ -159,6 +159,13 @@ public class FriendRequestJobsTest {
         assertEquals(bob, started.getStringExtra("feedId"));
     }
 
+    @Test
+    public void aFriendsDetailScreenOpenedWithoutItsFriendTakesATapOnTheCommonFriends() throws Exception {
+        Activity detail = Robolectric.buildActivity(com.syvero.relationship.view.FriendDetailsByPersonalActivity.class).setup().get();
+        detail.findViewById(com.syvero.relationship.R.id.rl_common).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
     private static HashMap<String, Object> map(String k1, Object v1, String k2, Object v2) {
         HashMap<String, Object> map = map(k1, v1);
         map.put(k2, v2);

@@ -140,7 +140,7 @@ public class FriendDetailsByOrgActivity extends BaseTitleActivity implements Fri
     public void initDataFromFront() {
         super.initDataFromFront();
         // mJumpInfo and the feed ids stay null when the extra is absent; showView then returns
-        // early, but the click handlers still dereference mJumpInfo.
+        // early, and the click handlers that need mJumpInfo do nothing.
         if (getIntent() != null && getIntent().getExtras() != null) {
             mJumpInfo = (FriendTwoJumpInfo) getIntent().getSerializableExtra("twoJumpInfo");
             if (mJumpInfo != null) {
@@ -381,7 +381,7 @@ public class FriendDetailsByOrgActivity extends BaseTitleActivity implements Fri
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_common) {
+        if (v.getId() == R.id.rl_common && mJumpInfo != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());
@@ -391,7 +391,7 @@ public class FriendDetailsByOrgActivity extends BaseTitleActivity implements Fri
             }
             SensorsDataUtils.track("ANewMKDCommonFriend", jsonObject);
             new OpenRelationshipAssist().openCommonFriend(this, mJumpInfo);
-        } else if (v.getId() == R.id.tv_exchange_card) {
+        } else if (v.getId() == R.id.tv_exchange_card && mJumpInfo != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());
@@ -429,7 +429,7 @@ public class FriendDetailsByOrgActivity extends BaseTitleActivity implements Fri
     public void onComplete(RippleView rippleView) {
         // The ripple button does the same as the exchange-card button, including the same tracking
         // event name, but only after the ripple animation finishes.
-        if (rippleView.getId() == R.id.rv_enter) {
+        if (rippleView.getId() == R.id.rv_enter && mJumpInfo != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());

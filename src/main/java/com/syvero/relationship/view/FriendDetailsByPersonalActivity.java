@@ -460,7 +460,7 @@ public class FriendDetailsByPersonalActivity extends BaseTitleActivity implement
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == com.syvero.relationship.R.id.rl_common){
+        if(v.getId() == com.syvero.relationship.R.id.rl_common && mJumpInfo != null){
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());
@@ -511,7 +511,7 @@ public class FriendDetailsByPersonalActivity extends BaseTitleActivity implement
     @Override
     public void onComplete(RippleView rippleView) {
         final int id = rippleView.getId();
-        if (id == R.id.rv_exchange) {
+        if (id == R.id.rv_exchange && mJumpInfo != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());

@@ -387,12 +387,10 @@ public class FriendDetailsByStaffActivity extends BaseTitleActivity implements F
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_common) {
+        if (v.getId() == R.id.rl_common && null != mJumpInfo) {
             //添加神策点击打点
             JSONObject jsonObject = new JSONObject();
             try {
-                // mJumpInfo is dereferenced without a null check, so these tracking blocks need
-                // the jump info to have been passed in.
                 jsonObject.put("friend_feed_id", mJumpInfo.getTwoJumpFriendCardId());
                 jsonObject.put("friend_nick_name", mJumpInfo.getTitle());
             } catch (JSONException e) {
@@ -406,7 +404,7 @@ public class FriendDetailsByStaffActivity extends BaseTitleActivity implements F
             if (null != trendsRouter) {
                 trendsRouter.goToPersonalTrendsList(myFeedId, friendFeedId, FriendDetailsByStaffActivity.this, 0);
             }
-        } else if (v.getId() == R.id.tv_exchange_card) {
+        } else if (v.getId() == R.id.tv_exchange_card && null != mJumpInfo) {
             //添加神策点击打点
             JSONObject jsonObject = new JSONObject();
             try {
@@ -456,7 +454,7 @@ public class FriendDetailsByStaffActivity extends BaseTitleActivity implements F
         // The enter button reports through the ripple callback rather than onClick, so the tap is
         // handled after the ripple animation ends, with the same tracking event and request as the
         // exchange-card button.
-        if (i == R.id.rv_enter) {
+        if (i == R.id.rv_enter && null != mJumpInfo) {
             //添加神策点击打点
             JSONObject jsonObject = new JSONObject();
             try {
