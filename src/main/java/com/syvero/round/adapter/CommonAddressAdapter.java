@@ -75,13 +75,17 @@ public class CommonAddressAdapter extends BaseRecyclerAdapter<TNPUserCommonPosit
             arrow.setVisibility(View.VISIBLE);
         }
 
-        // A null name or detail leaves the text as it was, so a recycled row can still show the
-        // previous item's text.
+        // A null name or detail clears the text, so a recycled row does not keep the previous
+        // item's text.
         if (commonPosition.getName() != null) {
             tvCommonLocationName.setText(commonPosition.getName());
+        } else {
+            tvCommonLocationName.setText("");
         }
         if (commonPosition.getLocationDetail() != null) {
             tvCommonLocationAddress.setText(commonPosition.getLocationDetail());
+        } else {
+            tvCommonLocationAddress.setText("");
         }
         commonDividerLine(position, dividerLongBottom, dividerShort, dividerLongTop);
     }

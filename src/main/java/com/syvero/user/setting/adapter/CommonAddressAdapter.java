@@ -93,13 +93,17 @@ public class CommonAddressAdapter extends BaseRecyclerAdapter<TNPUserCommonPosit
             RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) tvCommonLocationName.getLayoutParams();
             nameParams.rightMargin = ScreenUtil.dp2px(15);
         }
-        // A null name or address leaves the text view unchanged, so a recycled row can keep the
-        // previous item's text.
+        // A null name or address clears the text, so a recycled row does not keep the previous
+        // item's text.
         if (commonPosition.getName() != null) {
             tvCommonLocationName.setText(commonPosition.getName());
+        } else {
+            tvCommonLocationName.setText("");
         }
         if (commonPosition.getLocationDetail() != null) {
             tvCommonLocationAddress.setText(commonPosition.getLocationDetail());
+        } else {
+            tvCommonLocationAddress.setText("");
         }
         commonDividerLine(position, dividerLongBottom, dividerShort, dividerLongTop);
     }
