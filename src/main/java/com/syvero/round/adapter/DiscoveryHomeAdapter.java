@@ -33,8 +33,9 @@ public class DiscoveryHomeAdapter extends DiscoveryMultiTypeAdapter<DiscoveryLis
 
     private DiscoveryFeedItemClickListener mClickListener;
     /**
-     * Shared pool of star views for every list, so rows hand their stars back with saveLevelViews
-     * and reuse them rather than inflating new ones.
+     * Pool of star views for the screen that last used it, so rows hand their stars back with
+     * saveLevelViews and reuse them rather than inflating new ones. Views from another screen are
+     * dropped.
      */
     private static final List<View> cacheLevelView = new ArrayList<>();
 
@@ -60,6 +61,9 @@ public class DiscoveryHomeAdapter extends DiscoveryMultiTypeAdapter<DiscoveryLis
 
     public static void saveLevelViews(ViewGroup softNode) {
         int count = softNode.getChildCount();
+        if (!cacheLevelView.isEmpty() && cacheLevelView.get(0).getContext() != softNode.getContext()) {
+            cacheLevelView.clear();
+        }
         for (int i = 0; i < count; i++) {
             // Children are copied out before removeAllViews, because a view must have no parent
             // before it can be added elsewhere.
@@ -70,6 +74,9 @@ public class DiscoveryHomeAdapter extends DiscoveryMultiTypeAdapter<DiscoveryLis
 
     private static View getLevelView(ViewGroup labelRating) {
         View ratingView;
+        if (!cacheLevelView.isEmpty() && cacheLevelView.get(0).getContext() != labelRating.getContext()) {
+            cacheLevelView.clear();
+        }
         if (cacheLevelView.size() > 0) {
             ratingView = cacheLevelView.remove(0);
         } else {
