@@ -205,7 +205,7 @@ public class DiscoverySearchModel {
         // Of the request methods here, only this one sets its own threads, doing network work on
         // io and delivering results on the main thread; the others leave scheduling to the caller.
         return ToonServiceRxWrapper.getInstance()
-                .addGetStringRequest(DiscoveryConfig.DOMAIN_V2, url, android.R.id.input)
+                .addGetStringRequest(DiscoveryConfig.DOMAIN_V2, url, requestBean)
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<DiscoveryListBean>>>() {
                     @Override
