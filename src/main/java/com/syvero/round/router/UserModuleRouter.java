@@ -71,24 +71,25 @@ public class UserModuleRouter extends BaseModuleRouter {
      * @return
      */
     public Observable<TNPUserCreateCommonPositionOutput> addCommonPosition(String userId, String name, String locationDetail, String locationCoordinate, String adCodes) {
-        // The promise result lands in the shared tempP field, and the returned Observable reads
-        // tempP when subscribed.
-        CPromise cp = addCommonPositionC(userId, name, locationDetail, locationCoordinate, adCodes);
-        cp.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
-            @Override
-            public void call(TNPUserCreateCommonPositionOutput output) {
-                tempP = output;
-            }
-        });
+        // The returned Observable emits this call's promise result once it resolves, then completes;
+        // a rejected promise ends it with an error.
+        final CPromise cp = addCommonPositionC(userId, name, locationDetail, locationCoordinate, adCodes);
         return Observable.create(new Observable.OnSubscribe<TNPUserCreateCommonPositionOutput>() {
             @Override
-            public void call(Subscriber<? super TNPUserCreateCommonPositionOutput> subscriber) {
-                // If the promise has not resolved by subscription time, this emits null or a value
-                // left by an earlier call; both branches emit tempP.
-                if(null != tempP)
-                    subscriber.onNext(tempP);
-                else
-                    subscriber.onNext(null);
+            public void call(final Subscriber<? super TNPUserCreateCommonPositionOutput> subscriber) {
+                cp.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
+                    @Override
+                    public void call(TNPUserCreateCommonPositionOutput output) {
+                        tempP = output;
+                        subscriber.onNext(output);
+                        subscriber.onCompleted();
+                    }
+                }, new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        subscriber.onError(e);
+                    }
+                });
             }
         });
     }
@@ -102,7 +103,7 @@ public class UserModuleRouter extends BaseModuleRouter {
         map.put("locationCoordinate", locationCoordinate);
         map.put("adCodes", adCodes);
 
-        return (CPromise) AndroidRouter.open(scheme, host, path_addCommonPosition, map).getValue();
+        return AndroidRouter.open(scheme, host, path_addCommonPosition, map);
     }
 
     // 打开选择常用地址页面
