@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.syvero.search.adapter.databinding.rv.ViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
      */
     public void setDatas(List<T> datas) {
         if (datas != mDatas) {
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
             mDatas.clear();
             mDatas.addAll(datas);
         }
