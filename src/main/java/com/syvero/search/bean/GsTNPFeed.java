@@ -144,6 +144,9 @@ public class GsTNPFeed extends GsResultCommonBeanImpl implements IRouter, Compar
         if (tnpFeed != null) {
             String thisFeedId = tnpFeed.getFeedId();
             String thisMyFeedId = "";
+            if (!(obj instanceof GsTNPFeed)) {
+                return false;
+            }
             GsTNPFeed otherGsTnpFeed = (GsTNPFeed) obj;
             if (otherGsTnpFeed == null || otherGsTnpFeed.tnpFeed == null) {
                 return false;
