@@ -2,6 +2,8 @@ package com.syvero.search.bean;
 
 import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -28,5 +30,12 @@ public class HiLightBean extends CheckHasKeyBean implements Serializable{
 
     public void setCutStartIndex(int cutStartIndex) {
         this.cutStartIndex = cutStartIndex;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("span", null);
+        fields.put("cutStartIndex", cutStartIndex);
+        out.writeFields();
     }
 }

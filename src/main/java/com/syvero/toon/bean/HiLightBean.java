@@ -2,6 +2,8 @@ package com.syvero.toon.bean;
 
 import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -32,5 +34,12 @@ public class HiLightBean extends CheckHasKeyBean implements Serializable {
      */
     public void setCutStartIndex(int cutStartIndex) {
         this.cutStartIndex = cutStartIndex;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("span", null);
+        fields.put("cutStartIndex", cutStartIndex);
+        out.writeFields();
     }
 }
