@@ -103,14 +103,15 @@ public class GsBBsPostHolder extends GsBaseRvViewHolder {
 
         //姓名 -- 显示帖子作者的备注名
         List<String> feedIdList = GreatSearchRouter.getCardFeedIdListByFeedId(bean.getBbsFeedId());
-        // A non-empty card list for the post's forum overrides the constructor's choice, and the
-        // override stays in this holder for later binds where the list is empty.
+        // A non-empty card list for the post's forum overrides the constructor's choice for this
+        // bind only.
+        String ownerFeedId = myFirstFeedId;
         if (feedIdList != null && !feedIdList.isEmpty()){
-            myFirstFeedId = feedIdList.get(0);
+            ownerFeedId = feedIdList.get(0);
         }
         // The contact lookup uses the viewer feedId as owner and the author's feedId as target; no
         // result leaves remarkName empty.
-        ContactFeed contactFeed = GreatSearchRouter.getContactFeedInfoById(myFirstFeedId, authorFeedId);
+        ContactFeed contactFeed = GreatSearchRouter.getContactFeedInfoById(ownerFeedId, authorFeedId);
         String remarkName = "";
         if (contactFeed != null){
             remarkName = contactFeed.getRemarkName();
