@@ -107,17 +107,17 @@ public class GsChatLogHolder extends GsBaseRvViewHolder {
 
 
     /**
-     * Sets the row's click action. The click log is sent here at bind time, not inside onClick, so
-     * it records each bind rather than each tap, with the position as it is at binding.
+     * Sets the row's click action. The click log is sent inside onClick, so it records each tap,
+     * with the position as it is at the time of the tap.
      */
     private void itemClick(boolean isMultiChatItem, final GsResultCommonBeanImpl bean, final View itemView) {
-        BuriedPointUtil.resultItemBuried("SearchRListClick","SearchRListClick",searchKey,bean.getTalkerFeedId(),
-                "\u804a\u5929\u8bb0\u5f55",getLayoutPosition()+1);
         if (isMultiChatItem) {//多条消息
             itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
+                    BuriedPointUtil.resultItemBuried("SearchRListClick","SearchRListClick",searchKey,bean.getTalkerFeedId(),
+                            "\u804a\u5929\u8bb0\u5f55",getLayoutPosition()+1);
                     //会话整体点击
                     GsChatLogDetailActivity.startToGroupChatDetailActivity(convertView.getContext(),
                             bean.getTitleName(), bean.getTalkerFeedId(), bean.getMyFeedId(), searchKey);
@@ -128,6 +128,8 @@ public class GsChatLogHolder extends GsBaseRvViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    BuriedPointUtil.resultItemBuried("SearchRListClick","SearchRListClick",searchKey,bean.getTalkerFeedId(),
+                            "\u804a\u5929\u8bb0\u5f55",getLayoutPosition()+1);
                     //点击单条聊天
                     String IMType = "52";
                     // Maps message type to IM type: "1" gives "52" and "2" gives "53"; any other
