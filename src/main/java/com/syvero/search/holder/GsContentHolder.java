@@ -278,6 +278,8 @@ public class GsContentHolder extends GsBaseRvViewHolder {
                     break;
             }
 
+        } else {
+            GreatSearchRouter.setHeadImg("", cardType, picUrl, shapeImageView, option);
         }
     }
 
