@@ -141,9 +141,10 @@ public class FBbsPostPresenter extends BasePresenter<FBbsPostFragment, GreatSear
                             getView().dismissLoadingDialog();
                             return;
                         }
-                        // New posts are appended to docList, but the adapter is not notified here,
-                        // so rows show only after some later refresh of the list.
+                        // New posts are appended to docList and the adapter is notified so the
+                        // new rows show at once.
                         docList.addAll(docs);
+                        getAdapter().notifyDataSetChanged();
                         // start follows docList.size() so the next request resumes after the last
                         // held post; a null or empty page leaves it unchanged.
                         start = docList.size();
