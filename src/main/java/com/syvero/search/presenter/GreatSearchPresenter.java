@@ -336,6 +336,12 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
         if (cacheBean != null) {
             keyWordResultList.addAll(cacheBean.getResultList());
             searchType = cacheBean.getSearchType();
+            targetCardList = new ArrayList<>();
+            for (GsResultCommonBeanImpl bean : keyWordResultList) {
+                if (bean instanceof GsTNPFeed) {
+                    targetCardList.add((GsTNPFeed) bean);
+                }
+            }
             //如果只有一个筛选类别，刷新筛选按钮
             refreshView(cacheBean.isCard(), cacheBean.getCardFilterTabList(), cacheBean.getSearchTypeCount());
         } else {
@@ -344,10 +350,14 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                 // compares with resultBackCount.
                 searchInLocalForAllType(1, searchType);
             } else { //点击enter查询本地本地的所有类别
-                // Every inner type counts toward the expected total, even one this method does not
-                // search. A type with no branch here never reports back, so resultBackCount never
-                // reaches size and nothing is shown.
-                int size = innerSearchTypeList.size();
+                // Only local inner types count toward the expected total, since network types
+                // never report back here.
+                int size = 0;
+                for (RecommandSearchType30.InnerSearchTypeBean typeBean : innerSearchTypeList) {
+                    if (!ActivityUtil.checkSearchTypeIsNet(typeBean.getCode())) {
+                        size++;
+                    }
+                }
                 for (RecommandSearchType30.InnerSearchTypeBean typeBean : innerSearchTypeList) {
                     searchInLocalForAllType(size, typeBean.getCode());
                 }
@@ -532,7 +542,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
     }
 
     /**
-     * Builds the merged list off the main thread. On the main thread it then refreshes the view
+     * Builds the merged list on the main thread. On the main thread it then refreshes the view
      * and caches the result under the current key.
      */
     private void showLocalResult(final int size) {
@@ -541,7 +551,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
             public Boolean call() throws Exception {
                 return handleLocalDataBeforeShow();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
@@ -1233,6 +1243,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
                     contentKeyResult.addAll(keyWordResultList);
                 }
                 if (getSearchTypeLength() > 1) {
+                    keyWordResultList.remove(footerBean);
                     keyWordResultList.add(footerBean);
                     // With several types the footer is the last entry, so it is left out of the
                     // paging offset. Example: 20 results plus the footer gives startPage 20.
