@@ -482,7 +482,7 @@ public class GsSingleSearchPresenter extends BasePresenter<GsSingleSearchActivit
                             if ((subList != null) && !subList.isEmpty()) {
                                 // 为列表添加数据
                                 resultList.addAll(subList);
-                                getGsCommonAdapter().notifyItemRangeChanged(localSearchStartPage, resultList.size());
+                                getGsCommonAdapter().notifyItemRangeInserted(resultList.size() - subList.size(), subList.size());
                                 // The next page starts after everything already shown.
                                 localSearchStartPage = resultList.size();
                                 // Card results (itemType 2) rebuild the card filter tabs so the
@@ -647,7 +647,7 @@ public class GsSingleSearchPresenter extends BasePresenter<GsSingleSearchActivit
             }
             // Filter tabs are only set up on a fresh search that returned a single type. Types 11
             // and 2 get their own filter tabs, and every other type hides the filter.
-            if ((typeCount == 1) && (isPullUp == 2)) {
+            if ((typeCount == 1) && (isPullUp == 2) && !resultList.isEmpty()) {
                 if ((resultList.get(0).getItemType() != 11) && (resultList.get(0).getItemType() != 2)) {
                     getView().hideContentFilter();
                 } else {
