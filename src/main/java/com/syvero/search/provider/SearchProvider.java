@@ -71,14 +71,14 @@ public class SearchProvider implements IRouter {
             intent.putExtra("scene", scene);
             intent.putExtra("visitFeedId", feedId);
             intent.putExtra("searchKey", searchKey);
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         } else {
             Intent intent = new Intent(activity, GreatSearchActivity.class);
             scene = getScene(scene, Constant.VERSION_V);
             intent.putExtra("scene", scene);
             intent.putExtra("visitFeedId", feedId);
             intent.putExtra("searchKey", searchKey);
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         }
         // anim_no is used for both the enter and the exit transition.
         activity.overridePendingTransition(R.anim.anim_no, R.anim.anim_no);
