@@ -54,7 +54,7 @@ public class GreatSearchRouter {
     // 获取名片的联系人
     public static List<ContactFeed> getContactsByCardFeedId(String myFeedId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("myFeedId", "");
+        map.put("myFeedId", myFeedId);
         // getValue() runs the provider synchronously. The cast is unchecked because of erasure, so
         // a wrong element type only fails later, when an element is read as ContactFeed.
         List<ContactFeed> list = (List<ContactFeed>) AndroidRouter.open("toon", "contactProvider", "/getContactByMyFeedId", map)
@@ -249,7 +249,7 @@ public class GreatSearchRouter {
         // The constructor leaves every field but the link URL empty. visitType and appId are set
         // after construction, so values passed to the constructor for them would be overwritten.
         OpenAppInfo info = new OpenAppInfo(null, null, null, null, linkUrl, null, null,true, 0);
-        info.visitType = 1;
+        info.visitType = visitType;
         info.appId = appId;
         openAppDisplay(activity, info);
     }
@@ -307,9 +307,8 @@ public class GreatSearchRouter {
         String key = "portal.toon.mobi/transfer/index";
         configKeyList.add(key);
         Map<String, String> controlConfigValue = GreatSearchRouter.getControlConfigValue(configKeyList);
-        // A null result from the configuration call would throw here. The map is read without a
-        // null check.
-        String configVal = controlConfigValue.get(key);
+        // A null result from the configuration call is treated as a missing value.
+        String configVal = controlConfigValue == null ? null : controlConfigValue.get(key);
         if(TextUtils.isEmpty(configVal)){
             search_place_namespace = ToonConfigs.getInstance().getString("search_place_namespace", "portal.search.example/transfer/index");
             // getString may still return an empty configured value, so the default is applied a
@@ -783,9 +782,8 @@ public class GreatSearchRouter {
         map.put("regularExpression", regularExpression);
         map.put("drawables", drawables);
         map.put("callback", callback);
-        // The prepared map is not passed to open(), so the provider receives none of these
-        // arguments.
-        AndroidRouter.open("toon", "faceShopProvider", "/getExpressionStringByString")
+        // The prepared map is passed to open(), so the provider receives these arguments.
+        AndroidRouter.open("toon", "faceShopProvider", "/getExpressionStringByString", map)
                 .call(new Reject() {
                     @Override
                     public void call(Exception e) {
