@@ -38,7 +38,7 @@ public class BuriedPointUtil {
 
     private static void sensorsDataTrack(String eventName, JSONObject params) {
         SensorsDataUtils.track(eventName, params);
-        ToonLog.log_d("sensorsDataTrack", "[eventName]: " + eventName + " [params]:" + params.toString());
+        ToonLog.log_d("sensorsDataTrack", "[eventName]: " + eventName + " [params]:" + params);
     }
 
     /**
@@ -203,7 +203,7 @@ public class BuriedPointUtil {
             object = createBuriedData(eventName,null,source_page,null,null,null,searchTypeInChinese,content);
         }
         // object stays null when searchTypeInChinese is empty and no triggerType matches, and
-        // toString in sensorsDataTrack then throws.
+        // the event is then tracked and logged without a payload.
         sensorsDataTrack(eventName, object);
     }
 }
