@@ -101,8 +101,6 @@ public class GsNetBbsHolder extends GsBaseRvViewHolder {
             line = 31;
         }
         SpannableStringBuilder cutedSpan = SearchResultUtil.getCutedSpan(content, keyWordsNoPinyin, line);
-        // When no span is returned the view keeps its previous text, which on a recycled row may
-        // belong to another item.
         if (cutedSpan != null) {
             // A null pre makes setText show nothing before the appended span.
             textView.setText(pre);

@@ -114,7 +114,6 @@ public class ActivityUtil {
             line = 31;
         }
         SpannableStringBuilder cutedSpan = SearchResultUtil.getCutedSpan(content,keyWordsNoPinyin, line);
-        // When no span is produced the TextView keeps its previous text.
         if (cutedSpan != null) {
             textView.setText(pre);
             textView.append(cutedSpan);

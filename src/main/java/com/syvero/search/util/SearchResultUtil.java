@@ -530,6 +530,7 @@ public class SearchResultUtil {
         if (TextUtils.isEmpty(input) || showReulstTxt == null) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             String simpler = showReulstTxt.toString();
             caculateAndSetText(textView, input, keyWord, insert, showNums);
         }
@@ -888,7 +889,7 @@ public class SearchResultUtil {
         HiLightBean hlbean = null;
         //加入高亮
         hlbean = SearchResultUtil.caculateAndSetText(hlbean, input, keyword);
-        SpannableStringBuilder innerT = null;
+        SpannableStringBuilder innerT = new SpannableStringBuilder();
         if (hlbean != null) {
             SpannableString spanned = hlbean.getSpan();
             int mTextKeyHightLightIndex = hlbean.getCutStartIndex();

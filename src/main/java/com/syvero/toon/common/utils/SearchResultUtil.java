@@ -561,6 +561,7 @@ public class SearchResultUtil {
             view.setVisibility(View.GONE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         String s = spanned.toString();
         caculateAndSetText(view,input,searchKey,pre,cutLength);
     }
@@ -839,7 +840,7 @@ public class SearchResultUtil {
     @NonNull
     public static SpannableStringBuilder getCutedSpan(String input, String keyWord,int cutLength) {
         HiLightBean hiLightBean = caculateAndSetText(null, input, keyWord);
-        SpannableStringBuilder ssb = null;
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
         if(hiLightBean != null){
 
             SpannableString spanned = hiLightBean.getSpan();
