@@ -2,7 +2,9 @@ package com.syvero.search.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,11 +14,17 @@ import android.view.inputmethod.InputMethodManager;
 public class SearchSoftInputTool {
 
     /**
-     * 软键盘是否处于打开状态（窗口的软键盘状态为可见）
+     * 软键盘是否处于打开状态（根据窗口插入区域判断，无法获取时按窗口的软键盘状态为可见判断）
      */
     public static boolean isSoftInputOpen(Activity activity) {
         if (activity == null || activity.getWindow() == null) {
             return false;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                return insets.getSystemWindowInsetBottom() > insets.getStableInsetBottom();
+            }
         }
         int state = activity.getWindow().getAttributes().softInputMode
                 & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
