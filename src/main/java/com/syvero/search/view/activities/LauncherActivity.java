@@ -190,15 +190,14 @@ public class LauncherActivity extends BaseActivity {
             @Override
             public void syncTaskCallBack(TaskEntity taskEntity, int groupLevelId, int taskLevelId, boolean isDuplicate) {
                 if(isDuplicate){
-                    // The boxed result is unboxed straight to boolean. If the route fails and
-                    // getValue returns null, unboxing throws a NullPointerException inside the
-                    // callback.
-                    boolean cardExist = (Boolean)AndroidRouter.open(SCHEME, FEED_CARD_ROUTER_HOST, "/isCardExistByTypes").getValue(new Reject() {
+                    // The boxed result is compared with Boolean.TRUE. If the route fails and
+                    // getValue returns null, cardExist is false.
+                    boolean cardExist = Boolean.TRUE.equals(AndroidRouter.open(SCHEME, FEED_CARD_ROUTER_HOST, "/isCardExistByTypes").getValue(new Reject() {
                         @Override
                         public void call(Exception e) {
                             ToonLog.log_d("","isCardExistByTypes 协议打开失败");
                         }
-                    });
+                    }));
                     ToonLog.log_d("","是否有名片信息："+cardExist);
                 }
             }

@@ -45,9 +45,8 @@ public class CardModuleRouter {
      *
      */
     public boolean isExistCardByType() {
-        // The cast unboxes to boolean, so a null result from the route throws instead of reading
-        // as false.
-        return (boolean) AndroidRouter.open(scheme, feedCardHost, "/isCardExistByTypes").getValue();
+        // A null result from the route reads as false.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, feedCardHost, "/isCardExistByTypes").getValue());
     }
 
     /**

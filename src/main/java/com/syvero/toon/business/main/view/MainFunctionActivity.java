@@ -136,9 +136,8 @@ public class MainFunctionActivity extends BaseSwitchActivity implements MainFunc
                 mPresenter.checkVersion(false);
                 mPresenter.parseIntentUrl(getIntent());
                 mPresenter.parseIntentFromChatPush(getIntent());
-                // The router result is unboxed straight to boolean, so a null value from the
-                // provider throws here and the remaining steps in this runnable are skipped.
-                boolean hasCard =  (boolean)AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue();
+                // A null router value, as from a failed route, reads as no card.
+                boolean hasCard = Boolean.TRUE.equals(AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
                 // With no existing card of the checked types the create-card flow is opened with
                 // enterType "0".
                 if(!hasCard){

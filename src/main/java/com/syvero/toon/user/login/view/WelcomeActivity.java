@@ -268,9 +268,8 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
         String userId = SharedPreferencesUtil.getInstance().getUserId();
         String token = SharedPreferencesUtil.getInstance().getToken();
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
-            // The router value is cast and unboxed straight to boolean, so a null result throws
-            // here.
-            boolean hasCard = (Boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue();
+            // A null router value, as from a failed route, reads as no card.
+            boolean hasCard = Boolean.TRUE.equals(AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
             if (hasCard) {
                 enterMainWithCheckInit();
             } else {
@@ -392,7 +391,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
                     });
                     return;
                 }
-                boolean hasCard = (Boolean) AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue();
+                boolean hasCard = Boolean.TRUE.equals(AndroidRouter.open("toon", "feedCardProvider", "/isCardExistByTypes").getValue());
                 if (hasCard) {
                     runOnUiThread(new Runnable() {
                         @Override
