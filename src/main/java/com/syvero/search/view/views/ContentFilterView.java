@@ -38,6 +38,7 @@ public class ContentFilterView<T extends GsResultCommonBeanImpl> extends Relativ
     private LinearLayout tabLayoutRl;
     private boolean arrowRlClickFlag;
     private List<String> contentTypes = new ArrayList<>();
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
 	public ContentFilterView(Context context) {
 		super(context);
@@ -120,6 +121,9 @@ public class ContentFilterView<T extends GsResultCommonBeanImpl> extends Relativ
 		copyList.clear();
 		copyList.addAll(copyResultList);
 		int size = contentTypeList.size();
+		if (tabSelectedListener != null){
+			tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+		}
 		tabLayout.removeAllTabs();
 		String enName;
 		for (int i = 0; i < size; i++) {
@@ -142,11 +146,11 @@ public class ContentFilterView<T extends GsResultCommonBeanImpl> extends Relativ
 		}
 
 		// Selecting tab 0 before the listener is added means no callback fires for the initial
-		// selection. Each call adds one more listener, so repeated calls fire the callback several
-		// times per selection.
+		// selection. The listener from an earlier call was removed above, so the callback fires
+		// once per selection.
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		tabLayout.getTabAt(0).select();
-		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+		tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 			@Override
             public void onTabSelected(TabLayout.Tab tab) {
 				selectedTypeTv.setText(tab.getText());
@@ -188,7 +192,8 @@ public class ContentFilterView<T extends GsResultCommonBeanImpl> extends Relativ
             public void onTabReselected(TabLayout.Tab tab) {
 
 			}
-		});
+		};
+		tabLayout.addOnTabSelectedListener(tabSelectedListener);
 	}
 
 	public void setTabPadding(){
