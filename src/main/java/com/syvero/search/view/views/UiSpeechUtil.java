@@ -72,14 +72,15 @@ public class UiSpeechUtil implements ActivityCompat.OnRequestPermissionsResultCa
      */
     public static UiSpeechUtil getInstance(Context context) {
         if (util == null) {
-            // The lock is the context passed in, not the class. Only the first context ever used
-            // becomes mContext, and later contexts are ignored.
+            // The lock is the context passed in, not the class. Each call makes the passed
+            // context the current mContext.
             synchronized (context) {
                 if (util == null) {
                     util = new UiSpeechUtil(context);
                 }
             }
         }
+        util.mContext = context;
         return util;
     }
 
@@ -206,9 +207,11 @@ public class UiSpeechUtil implements ActivityCompat.OnRequestPermissionsResultCa
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.layout_speech, null, false);
         changeUi();
         binding.startSpeechRl.setOnTouchListener(new View.OnTouchListener() {
+            float downY = 0;
+
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                float downY = 0, moveY = 0;
+                float moveY = 0;
                 float moveRange = -1;
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_UP:
@@ -351,6 +354,8 @@ public class UiSpeechUtil implements ActivityCompat.OnRequestPermissionsResultCa
      */
     private void start() {
         if (!mIat.isListening()) {
+            mIatResults.clear();
+            appendResult = null;
             mIat.startListening(mRecoListener);
         }
     }
@@ -493,7 +498,7 @@ public class UiSpeechUtil implements ActivityCompat.OnRequestPermissionsResultCa
         StringBuffer resultBuffer = new StringBuffer();
         // Because the map is a LinkedHashMap, the pieces are joined in the order their sn first
         // arrived. For example, sn 1 holding "你好" and sn 2 holding "世界" join to "你好世界". The map is
-        // never cleared here, so text from earlier sessions stays in the joined result.
+        // cleared when start() begins a new session, so only this session's text is joined.
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
