@@ -109,9 +109,9 @@ public class CardMoreSceneAdapter extends BaseAdapter {
     }
 
     private boolean isColor(String string) {
-        // Accepts only #RRGGBB or #RGB, e.g. "#ff0000" or "#f00". Android's Color.parseColor does
+        // Accepts only #RRGGBB, e.g. "#ff0000". Android's Color.parseColor does
         // not take the three-digit form.
-        Pattern pattern = Pattern.compile("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})$");
+        Pattern pattern = Pattern.compile("^#[0-9a-fA-F]{6}$");
         Matcher matcher = pattern.matcher(string);
         return matcher.matches();
     }
