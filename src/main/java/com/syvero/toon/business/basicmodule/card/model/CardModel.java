@@ -376,10 +376,11 @@ public class CardModel implements CardCustomFieldContract.Model, CardExchangeMod
                 TNPGetListSceneCardResult data = CardInfoDBMgr.getInstance().getCardResult(feedId);
                 if (data != null && fieldResult != null) {
                     List<TNPCustomFieldListBean> customFieldList = data.getCustomFieldList();
-                    // When the cached card has no list yet, a new list is created here but is
-                    // never attached to the card, so the field is added only to an existing list.
+                    // When the cached card has no list yet, a new list is created here and
+                    // attached to the card.
                     if (customFieldList == null) {
                         customFieldList = new ArrayList<>();
+                        data.setCustomFieldList(customFieldList);
                     }
                     TNPCustomFieldListBean customField = new TNPCustomFieldListBean();
                     customField.setFieldName(from.getFieldName());
