@@ -195,6 +195,10 @@ public class ToonCardDBMgr extends BaseDao {
     }
 
     public int getCardCount(String cardType, String useStatusOn) {
+        if (TextUtils.isEmpty(cardType) && !TextUtils.isEmpty(useStatusOn)) {
+            List<TNPFeed> feeds = queryMyCards(null, useStatusOn, 0, 0);
+            return feeds == null ? 0 : feeds.size();
+        }
         List<ToonCard> cards = TextUtils.isEmpty(cardType) ? queryAll() : getCardByType(cardType, useStatusOn);
         return cards == null ? 0 : cards.size();
     }
