@@ -499,6 +499,7 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
 
     @Override
     public void changeInterestStatus(TNPGetVCardInfo info, TagListBean tag) {
+        boolean vCardChange = mCardInfoBean.isVCardChange();
         //记录一级数据修改
         mCardInfoBean.setVCardChange(true);
         if (tag.isChecked()) {
@@ -517,9 +518,9 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                 mCardInfoBean.getUseInterestList().add(tag.getTitle());
             } else {
                 ToastUtil.showTextViewPrompt(R.string.interest_max_hint);
-                // A rejected sixth interest clears the change flag and returns before touching the
-                // display or the upload data.
-                mCardInfoBean.setVCardChange(false);
+                // A rejected sixth interest restores the earlier change flag and returns before
+                // touching the display or the upload data.
+                mCardInfoBean.setVCardChange(vCardChange);
                 return;
             }
         }
@@ -858,19 +859,35 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                     mCardInfoBean.setVCardChange(true);
                     fieldId = data.getStringExtra("position");
                     value = data.getStringExtra("value");
+                    boolean hasUpload = false;
+                    boolean hasUser = false;
                     //修改上传数据
                     for (TNPVCardValue newInfo : mCardInfoBean.getUploadVCardList()) {
-                        // Unlike updateConfigValue, no entry is added when the field id is missing
-                        // from a list. The value is only written into existing entries.
+                        // Like updateConfigValue, an entry is added when the field id is missing
+                        // from a list.
                         if (!TextUtils.isEmpty(fieldId) && fieldId.equals(newInfo.getFieldId())) {
                             newInfo.setFieldValue(value);
+                            hasUpload = true;
                         }
+                    }
+                    if (!hasUpload) {
+                        TNPVCardValue addValue = new TNPVCardValue();
+                        addValue.setFieldId(fieldId);
+                        addValue.setFieldValue(value);
+                        mCardInfoBean.getUploadVCardList().add(addValue);
                     }
                     //修改当前数据
                     for (TNPVCardValue newInfo : mCardInfoBean.getUserVCardList()) {
                         if (!TextUtils.isEmpty(fieldId) && fieldId.equals(newInfo.getFieldId())) {
                             newInfo.setFieldValue(value);
+                            hasUser = true;
                         }
+                    }
+                    if (!hasUser) {
+                        TNPVCardValue addValue = new TNPVCardValue();
+                        addValue.setFieldId(fieldId);
+                        addValue.setFieldValue(value);
+                        mCardInfoBean.getUserVCardList().add(addValue);
                     }
                 }
                 break;
