@@ -256,7 +256,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
                 public Observable<Boolean> call(TNPGetPercentInfoOutput cardLevel) {
                     if (cardLevel != null) {
                         mCardPreviewBean.setCardLevel(cardLevel);
-                        insertOrUpdateCardInfo(null, mCardPreviewBean.getCardLevel());
+                        return insertOrUpdateCardInfo(null, mCardPreviewBean.getCardLevel());
                     }
                     return Observable.just(false);
                 }
@@ -555,7 +555,23 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
                 // when its intent carries extras.
                 if (requestCode != REQUEST_CODE_OF_EDIT || (data != null && data.getExtras() != null)) {
                     isChangeData = true;
-                    loadPersonInfo();
+                    loadPersonInfo()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Boolean>() {
+                                @Override
+                                public void call(Boolean haveCardResult) {
+                                    if (mView != null && mCardPreviewBean != null) {
+                                        showInfo(mCardPreviewBean.getCardResult());
+                                    }
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    if (throwable != null) {
+                                        ToonLog.log_d(TAG, throwable.getMessage());
+                                    }
+                                }
+                            });
                     //修改首页数据
                     RefreshWorkBenchEvent refreshWorkBenchEvent = new RefreshWorkBenchEvent();
                     // The visited and visiting IDs are both this card, so the workbench refreshes
