@@ -554,10 +554,10 @@ public class CardProvider implements IRouter {
                     value++;
                 }
             }
-            // Four fields can score, but the divisor is 16, so the result only reaches 25. Adding
+            // Four fields can score and the divisor is 4, so the result reaches 100. Adding
             // 0.5 before the int cast rounds to the nearest whole number. For example, three
-            // scored fields give 3 / 16 * 100 = 18.75, then 19.25 after adding 0.5, then 19.
-            int percent = (int) (value / 16.00 * 100 + 0.5);
+            // scored fields give 3 / 4 * 100 = 75, then 75.5 after adding 0.5, then 75.
+            int percent = (int) (value / 4.00 * 100 + 0.5);
             return percent;
         }
     }
@@ -998,9 +998,12 @@ public class CardProvider implements IRouter {
 
                                         @Override
                                         public void onNext(TNPCompanyListOutput orgTagIconEntity) {
-                                            // An empty company list returns without resolving or
-                                            // rejecting the promise.
+                                            // An empty company list resolves the promise without
+                                            // updating any feed.
                                             if (orgTagIconEntity == null || orgTagIconEntity.getCompanyList() == null || orgTagIconEntity.getCompanyList().isEmpty()) {
+                                                if (promise != null) {
+                                                    promise.resolve(new Object());
+                                                }
                                                 return;
                                             }
                                             List<CompanyOutput> companyList = orgTagIconEntity.getCompanyList();
@@ -1513,8 +1516,8 @@ public class CardProvider implements IRouter {
 
     /**
      * Runs after the org feeds arrive. It stores the org cards that match the fetched feeds as
-     * type "2", clears out non-active org feeds and their chats, saves the feeds, and only then
-     * records the new "orgCard" version.
+     * type "2", saves the feeds, then clears out non-active org feeds and their chats, and only
+     * then records the new "orgCard" version.
      */
     private class IncrementCompanyCallBack extends IIncrementModelCallback<List<TNPFeed>> {
         public IncrementCompanyCallBack(VPromise promise) {
@@ -1541,6 +1544,7 @@ public class CardProvider implements IRouter {
                             }
                         }
                         insertOrUpdateMyCardsByType(orgFeeds, "2");
+                        new FeedModuleRouter().addOrUpdateFeedList(data);
                         if (deleteOrgFeedIdList != null && !deleteOrgFeedIdList.isEmpty()) {
                             new FeedModuleRouter().deleteFeedById(deleteOrgFeedIdList.toArray(new String[deleteOrgFeedIdList.size()]));
                             MessageModuleRouter messageModuleRouter = new MessageModuleRouter();
@@ -1548,7 +1552,6 @@ public class CardProvider implements IRouter {
                                 messageModuleRouter.deleteChatInfo(52, null, feedId);
                             }
                         }
-                        new FeedModuleRouter().addOrUpdateFeedList(data);
                         // The version is saved only when this run produced at least one org card,
                         // so an empty run keeps the previous version.
                         if (mOrgCardFeedsMap.size() > 0) {
