@@ -243,6 +243,7 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (mView != null) {
+                            showApps();
                             mView.dismissLoadingDialog();
                         }
                     }
@@ -256,6 +257,8 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                 // they are requested only after it is stored.
                                 getCardSettingAppAndLinkData(feedId);
                                 showCardData();
+                            } else {
+                                showApps();
                             }
                             mView.dismissLoadingDialog();
                         }
@@ -536,10 +539,10 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                             // otherwise a generic failure message is shown.
                                             if (!NetWorkUtils.isNetworkAvailable(mContext)) {
                                                 // 显示网络不给力
-                                                ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.net_error));
+                                                ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.net_error));
                                             } else {
                                                 // 显示关联失败
-                                                ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.relation_of_card_group_params_error));
+                                                ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.relation_of_card_group_params_error));
                                             }
                                         }
                                     });
@@ -600,10 +603,10 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                         public void onFail(int code) {
                                             if (!NetWorkUtils.isNetworkAvailable(mContext)) {
                                                 // 显示网络不给力
-                                                ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.net_error));
+                                                ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.net_error));
                                             } else {
                                                 // 显示关联失败
-                                                ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.relation_of_card_group_params_error));
+                                                ToastUtil.showTextViewPrompt(mContext.getResources().getString(R.string.relation_of_card_group_params_error));
                                             }
                                         }
                                     });
@@ -716,9 +719,11 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                     deleteContactData(feedId);
                                     TNPFeed tnpFeed = new FeedModuleRouter().getFeedById(feedId);
                                     // The group-chat step runs only when the local feed exists,
-                                    // since it needs the feed title.
+                                    // since it needs the feed title; otherwise it counts as done.
                                     if (tnpFeed != null) {
                                         deleteGroupChatData(feedId, tnpFeed.getTitle());
+                                    } else {
+                                        deleteCount.addAndGet(1);
                                     }
                                     deleteRecommend(feedId);
                                 }
@@ -804,9 +809,11 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                     public void onNext(UpdateCardTrendsStatusBean o) {
                         if (mView != null) {
                             if (o != null && o.isSuccess()) {
-                                // getDymicStatus must be non-null here; it is set from the cache
-                                // or from getDymic.
-                                cardSettingBean.getDymicStatus().setNotAllowStatus(isChecked ? "1" : "0");
+                                // getDymicStatus is null when neither the cache nor getDymic set
+                                // it.
+                                if (cardSettingBean.getDymicStatus() != null) {
+                                    cardSettingBean.getDymicStatus().setNotAllowStatus(isChecked ? "1" : "0");
+                                }
                                 mView.changeDymicNotAllowOtherAccessStatus(isChecked);
                             } else {
                                 mView.showToast(mView.getContext().getResources().getString(R.string.update_state_failed));
@@ -850,7 +857,9 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                                 // Local state and the switch change only when the server reports
                                 // success, so a failure leaves the switch as it was before the
                                 // tap.
-                                cardSettingBean.getDymicStatus().setCardNotRecommendStatus(isChecked ? "1" : "0");
+                                if (cardSettingBean.getDymicStatus() != null) {
+                                    cardSettingBean.getDymicStatus().setCardNotRecommendStatus(isChecked ? "1" : "0");
+                                }
                                 mView.changeDymicNotReceiveCardRecommendStatus(isChecked);
                             } else {
                                 mView.showToast(mView.getContext().getResources().getString(R.string.update_state_failed));
@@ -892,7 +901,9 @@ public class CardSettingPresenter implements CardSettingContract.Presenter {
                         if (mView != null) {
                             if (o != null && o.isSuccess()) {
                                 // Local state and the switch change only on success.
-                                cardSettingBean.getDymicStatus().setGroupNotRecommendStatus(isChecked ? "1" : "0");
+                                if (cardSettingBean.getDymicStatus() != null) {
+                                    cardSettingBean.getDymicStatus().setGroupNotRecommendStatus(isChecked ? "1" : "0");
+                                }
                                 mView.changeDymicNotReceiveGroupRecommendStatus(isChecked);
                             } else {
                                 mView.showToast(mView.getContext().getResources().getString(R.string.update_state_failed));

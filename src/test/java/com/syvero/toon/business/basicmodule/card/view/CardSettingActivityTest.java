@@ -1,6 +1,7 @@
 package com.syvero.toon.business.basicmodule.card.view;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 import com.syvero.card.R;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
+import com.syvero.db.dao.entity.ToonCard;
 import com.syvero.link.view.LinkSettingActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
+import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.frame.FrameCardPresenterTest;
 import com.syvero.toon.common.utils.AppContextUtils;
@@ -40,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Editing my card: the card setting screen shows the stored card, and the last personal card
- * is not deleted: a delete shows the hint instead and the card stays; the card's links are listed
- * before their add entry, which opens the link screens.
+ * is not deleted: a delete shows the hint instead and the card stays, while another card is
+ * deleted even when its feed is not stored here; the card's links are listed before their add
+ * entry, which opens the link screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingActivityTest {
@@ -109,5 +113,31 @@ public class CardSettingActivityTest {
         links.performItemClick(links.getAdapter().getView(1, null, links), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LinkSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardWhoseFeedIsNotStoredHereIsDeleted() throws Exception {
+        String kept = RelationTestSupport.createCard("40005", "Li Lei");
+        String card = RelationTestSupport.createCard("40005", "Li Lei at home");
+        // two personal cards of mine in use; their feeds are not stored on this phone
+        for (String feedId : new String[]{kept, card}) {
+            ToonCard mine = new ToonCard();
+            mine.setFeedId(feedId);
+            mine.setType("0");
+            mine.setUseStatus("1");
+            ToonCardDBMgr.getInstance().addOrUpdateToonCard(mine);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardSettingActivity.class);
+        intent.putExtra("beVisitFeedId", card);
+        CardSettingActivity activity = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.tv_card_setting_title);
+        NetTestSupport.waitFor(() -> "Li Lei at home".equals(title.getText().toString()));
+
+        activity.findViewById(R.id.tv_card_setting_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NetTestSupport.waitFor(() -> !FeedCardProvider.getInstance().isCardExist(card));
+        assertTrue(FeedCardProvider.getInstance().isCardExist(kept));
     }
 }
