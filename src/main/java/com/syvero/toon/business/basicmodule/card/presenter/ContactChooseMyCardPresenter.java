@@ -337,7 +337,7 @@ public class ContactChooseMyCardPresenter implements ContactChooseMyCardContract
                 // The first "timestamp" segment is replaced by an encrypted key holding feedId,
                 // timestamp and userId, keyed by the MD5 of client_id; segments after it are left
                 // as they are.
-                String[] split = scanMessage.split("&");
+                String[] split = scanMessage.split("[?&]");
                 for (String aSplit : split) {
                     if (!TextUtils.isEmpty(aSplit) && aSplit.contains("timestamp")) {
                         scanMessage = scanMessage.replace(aSplit, "key=" + URLEncoder.encode(EncryptUtil.encode(md5String, JsonConversionUtil.toJson(oAuthJson))));
