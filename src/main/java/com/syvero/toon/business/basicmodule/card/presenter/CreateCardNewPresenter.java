@@ -241,6 +241,8 @@ public class CreateCardNewPresenter implements NewCreateCardContract.Presenter {
                 //老接口创建卡
                 createOldCard(avatarId, title, subTitle, sex, enterType);
             }
+        } else {
+            mView.setButtonEnable();
         }
     }
 
