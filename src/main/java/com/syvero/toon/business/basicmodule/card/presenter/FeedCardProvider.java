@@ -224,14 +224,14 @@ public class FeedCardProvider implements IRouter {
             int size = feeds.size();
 
             // Walks from the end so that, for a repeated feedId, the entry nearest the end of the
-            // input is kept; the result comes out reversed, e.g. inputs A1,B,A2 give A2,B.
+            // input is kept; input order is preserved, e.g. inputs A1,B,A2 give B,A2.
             for (int i = size - 1; i >= 0; i--) {
                 TNPFeed feed = feeds.get(i);
                 // Null entries are dropped; a null feedId is still kept once, since the seen list
                 // accepts null.
                 if (feed != null && !list.contains(feed.getFeedId())) {
                     list.add(feed.getFeedId());
-                    feedList.add(feed);
+                    feedList.add(0, feed);
                 }
             }
         }
