@@ -105,9 +105,9 @@ public class RelationOfCardNoView {
             // task, since it is started from an Application context; the flow below still runs.
             if (!TextUtils.isEmpty(bean.getMobilePhone())
                     || !TextUtils.isEmpty(bean.getReMobilePhone())
-                    || (bean.getPhoneList() != null && bean.getPhoneList().size() >= 0)
-                    || ((bean.getUserIdMap() != null && bean.getUserIdMap().size() >= 0))
-                    || ((bean.getItemMap() != null && bean.getItemMap().size() >= 0))) {
+                    || (bean.getPhoneList() != null && bean.getPhoneList().size() > 0)
+                    || ((bean.getUserIdMap() != null && bean.getUserIdMap().size() > 0))
+                    || ((bean.getItemMap() != null && bean.getItemMap().size() > 0))) {
                 Intent intent = new Intent(context, RelationOfCardActivity.class);
                 // Starting an activity from an Application context needs a new task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -133,6 +133,7 @@ public class RelationOfCardNoView {
                 if (entryType == 12 || entryType == 13) {
                     joinMethod = frameJoinMethod;
                     feedType = entryType;
+                    count.addAndGet(1);
                 }
                 // fromWhere must be all digits to be parsed; an empty or non-numeric value falls
                 // back to the scan source (5).
@@ -525,6 +526,9 @@ public class RelationOfCardNoView {
                                     isCardDelete = true;
                                 }
                             }
+                            if (count.addAndGet(1) == 2) {
+                                startExchange();
+                            }
                         }
 
                         @Override
@@ -684,6 +688,9 @@ public class RelationOfCardNoView {
                         // Join methods 1 and 2 show the application-sent toast.
                         if (joinMethod == MODE_OPEN || joinMethod == MODE_APPLY) {
                             ToastUtil.showImageViewPromptLong(context, context.getResources().getString(R.string.relation_apply_success));
+                        }
+                        if (joinMethod != 0 && vPromise != null) {
+                            vPromise.resolve("success");
                         }
 
                     }
