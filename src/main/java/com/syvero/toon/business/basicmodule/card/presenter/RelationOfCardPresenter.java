@@ -646,23 +646,25 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
         }
         // The list holds the appended "-3" row, so positions match the adapter shown by
         // showCardData.
+        TNPFeed previousFeed = selectFeed;
+        String previousFeedId = cardFeedId;
+        String previousTitle = userTitle;
         selectFeed = cardList.get(position);
         if (selectFeed != null) {
             cardFeedId = selectFeed.getFeedId();
             userTitle = selectFeed.getTitle();
         }
         // "-3" is the feedId of the "create new card" row that addCreateCardData appends. Picking
-        // it opens the card creation screen and puts the previous selection back from
-        // lastPosition, so cardFeedId never keeps "-3".
+        // it opens the card creation screen and puts the previous selection back, so cardFeedId
+        // never keeps "-3".
         if ("-3".equals(cardFeedId)) {
             OpenCardAssist openCardAssist = new OpenCardAssist();
             openCardAssist.openCardMoreSceneActivity((Activity) mView.getContext(), "");
-            selectFeed = cardList.get(lastPosition);
-            cardFeedId = selectFeed.getFeedId();
-            userTitle = selectFeed.getTitle();
+            selectFeed = previousFeed;
+            cardFeedId = previousFeedId;
+            userTitle = previousTitle;
         } else {
-            // lastPosition changes only when a real card is picked, so the restore above always
-            // points at a real card.
+            // lastPosition changes only when a real card is picked.
             lastPosition = position;
             mView.showCardData(cardList, cardFeedId);
         }
