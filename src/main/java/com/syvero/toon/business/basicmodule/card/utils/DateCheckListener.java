@@ -10,6 +10,7 @@ import com.syvero.toon.business.basicmodule.card.view.CardSelectPopWindow;
 import com.syvero.toon.common.ui.view.wheel.DateWheel;
 import com.syvero.toon.common.utils.DateUtils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -161,20 +162,29 @@ public class DateCheckListener {
          * @return
          */
         private String filterTime(String time) {
-            // Clamps the value to the range from 1900-01-01 up to today. Both are string
-            // comparisons against yyyy-MM-dd, so an unpadded month can misorder, for example
-            // "2024-9-1" sorts after "2024-10-01".
+            // Clamps the value to the range from 1900-01-01 up to today. The value is padded
+            // to yyyy-MM-dd before the string comparisons, so an unpadded month orders correctly.
             String currentCheckedTime = time;
             if (!TextUtils.isEmpty(time)) {
                 String currentTime = DateUtils.getCurrentTime("yyyy-MM-dd");
-                if (time.compareTo(EARLYEST_DATE) < 0) {
+                String paddedTime = padDate(time);
+                if (paddedTime.compareTo(EARLYEST_DATE) < 0) {
                     currentCheckedTime = EARLYEST_DATE;
                     return currentCheckedTime;
-                } else if (time.compareTo(currentTime) > 0) {
+                } else if (paddedTime.compareTo(currentTime) > 0) {
                     currentCheckedTime = currentTime;
                 }
             }
             return currentCheckedTime;
+        }
+
+        private String padDate(String time) {
+            try {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                return sdf.format(sdf.parse(time));
+            } catch (ParseException e) {
+                return time;
+            }
         }
     }
 
