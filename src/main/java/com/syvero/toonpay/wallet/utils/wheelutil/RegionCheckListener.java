@@ -69,6 +69,7 @@ public class RegionCheckListener {
             this.showView = showView;
             this.pw = pw;
             this.iWheelDataChangeCallback = iWheelDataChangeCallback;
+            this.currentValue = showView != null && !TextUtils.isEmpty(showView.getText()) ? showView.getText().toString() : null;
         }
 
         @Override

@@ -95,13 +95,14 @@ public class RegionCheckListener {
             this.showView = showView;
             this.pw = pw;
             this.iWheelDataChangeCallback = iWheelDataChangeCallback;
+            this.currentValue = showView != null && !TextUtils.isEmpty(showView.getText()) ? showView.getText().toString() : null;
         }
 
         @Override
         public void onClick(View v) {
             if (showView != null) {
-                // If the wheel never changed, currentValue is null, and the view and callback both
-                // receive null.
+                // If the wheel never changed, currentValue keeps the text shown when the picker opened,
+                // or null when the field was empty.
                 showView.setText(currentValue);
             }
             if (iWheelDataChangeCallback != null) {

@@ -86,12 +86,14 @@ public class RegionCheckListener {
             this.showView = showView;
             this.pw = pw;
             this.iWheelDataChangeCallback = iWheelDataChangeCallback;
+            this.currentValue = showView != null && !TextUtils.isEmpty(showView.getText()) ? showView.getText().toString() : null;
         }
 
         @Override
         public void onClick(View v) {
             if (showView != null) {
-                // If the wheel never reported a change, currentValue is still null when confirmed.
+                // If the wheel never reported a change, currentValue still holds the text shown
+                // when the picker opened, or null when the field was empty.
                 showView.setText(currentValue);
             }
             if (iWheelDataChangeCallback != null) {
