@@ -469,7 +469,7 @@ public class CardBasicInfoActivity extends BaseTitleActivity implements View.OnC
                 if (!TextUtils.isEmpty(info.getFieldValue())) {
                     valueView.setText(info.getFieldValue());
                 }
-                if (!TextUtils.isEmpty(info.getValidateRegex())) {
+                if (lLimit > 0) {
                     // The half limit is shown in the hint as the count for wider characters, e.g.
                     // a limit of 30 gives "15" and "30".
                     String cLimit = String.valueOf(lLimit / 2);
