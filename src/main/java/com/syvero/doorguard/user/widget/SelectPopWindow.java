@@ -55,6 +55,16 @@ public class SelectPopWindow extends BasePopWindow {
         }
         // 设置SelectPopWindow的View
         pw.setContentView(pwView);
+        pwView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                isLock = false;
+            }
+        });
         // 设置SelectPopWindow弹出窗体的宽
         pw.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置SelectPopWindow弹出窗体的高
@@ -89,8 +99,8 @@ public class SelectPopWindow extends BasePopWindow {
                 pw.dismiss();
             }
         });
-        // Only this listener clears the lock. Every path that closes the window must go through
-        // dismiss, or later windows will never open.
+        // This listener clears the lock, and so does the content view leaving its window (its
+        // activity destroyed while it shows).
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -62,6 +62,16 @@ public class MuCardSelectPopWindow extends BasePopWindow {
 			}
 
 			pw.setContentView(v);
+			v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View view) {
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View view) {
+					isLock=false;
+				}
+			});
 			pw.setWidth(LayoutParams.MATCH_PARENT);
 			pw.setHeight(LayoutParams.MATCH_PARENT);
 			pw.setFocusable(true);

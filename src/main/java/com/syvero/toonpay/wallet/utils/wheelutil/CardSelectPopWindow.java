@@ -45,6 +45,16 @@ public class CardSelectPopWindow extends BasePopWindow {
             llCenter.setLayoutParams(params);
         }
         pw.setContentView(pwView);
+        pwView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                isLock = false;
+            }
+        });
         pw.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         pw.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         pw.setFocusable(true);

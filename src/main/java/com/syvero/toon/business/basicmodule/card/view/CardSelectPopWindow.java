@@ -37,8 +37,8 @@ public class CardSelectPopWindow extends BasePopWindow {
         if(isLock || context == null) {
             return;
         }
-        // Cleared again only by the dismiss listener below, so every path that opens the popup
-        // must also be able to dismiss it.
+        // Cleared again by the dismiss listener below, or when the content view leaves its window,
+        // so every path that opens the popup must also be able to dismiss it.
         isLock = true;
 
         pw = this;
@@ -59,6 +59,16 @@ public class CardSelectPopWindow extends BasePopWindow {
         llCenter.addView(addView);
 
         pw.setContentView(pwView);
+        pwView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                isLock = false;
+            }
+        });
         pw.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         pw.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         //解决pw点击返回键和home键没反应的问题
