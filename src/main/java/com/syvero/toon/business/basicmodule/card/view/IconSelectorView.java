@@ -42,8 +42,8 @@ public class IconSelectorView extends LinearLayout {
     private int defaultIconNum = 6;
     private List<String> iconIdList;
     /**
-     * The first layout pass sets up the initial margin and scale only once. Later layouts keep
-     * whatever margin the user has dragged to.
+     * The first layout pass sets up the initial margin and scale only once, unless setImages has
+     * already done so. Later layouts keep whatever margin the user has dragged to.
      */
     boolean isLayouted = false;
 
@@ -142,10 +142,10 @@ public class IconSelectorView extends LinearLayout {
                 move = Math.abs(move);
                 if (move >= slop)
                     return true;
-                break;
+                return super.onInterceptTouchEvent(ev);
         }
-        // lastX is updated on every event. In the MOVE case this means the slop is compared
-        // against the last step only, not the total distance from DOWN.
+        // lastX is not updated for MOVE events, so the slop is compared against the total
+        // distance from DOWN.
         lastX = now;
         return super.onInterceptTouchEvent(ev);
     }
@@ -319,13 +319,13 @@ public class IconSelectorView extends LinearLayout {
         }
 
         // Starts at 1 because child 0 is loaded separately below. defaultIcon has only six
-        // entries, so an index of 6 or higher here would throw.
+        // entries, so higher indices reuse them in turn.
         for (int i = 1; i < iconCount; i++) {
             if (iconIds.get(i) != null) {
                 ToonDisplayImageConfig options = new ToonDisplayImageConfig.Builder()
-                        .showImageOnLoading(defaultIcon[i])
+                        .showImageOnLoading(defaultIcon[i % defaultIcon.length])
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .showImageForEmptyUri(defaultIcon[i]) //空URI指定图片
+                        .showImageForEmptyUri(defaultIcon[i % defaultIcon.length]) //空URI指定图片
                         .cacheInMemory(true)
                         .setFormat(".webp")
                         .cacheOnDisk(true)
@@ -379,6 +379,7 @@ public class IconSelectorView extends LinearLayout {
         }
         // Updated last, so the snapping and bounds checks now follow the new child count.
         defaultIconNum = iconCount;
+        isLayouted = true;
     }
 
     /**
