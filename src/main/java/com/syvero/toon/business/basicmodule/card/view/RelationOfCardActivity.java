@@ -195,10 +195,10 @@ public class RelationOfCardActivity extends BaseTitleActivity implements Relatio
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // A hardware back press returns RESULT_OK, while the header back button returns
-        // RESULT_CANCELED. The event is still passed on to super as well.
+        // A hardware back press returns RESULT_CANCELED, like the header back button.
+        // The event is still passed on to super as well.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                setResult(Activity.RESULT_OK);
+                setResult(Activity.RESULT_CANCELED);
                 finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,8 @@
 package com.syvero.toon.business.basicmodule.card.view;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
 
 import com.google.gson.JsonParser;
@@ -32,11 +34,13 @@ import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.createCard;
 import static com.syvero.relationship.RelationTestSupport.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Exchanging cards: the exchange screen, opened from a card that anyone may add, makes the two
- * cards friends at once, and the contact sync that follows puts the card among my friends.
+ * cards friends at once, and the contact sync that follows puts the card among my friends; the
+ * phone's back key leaves it unconfirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationOfCardActivityTest {
@@ -95,5 +99,24 @@ public class RelationOfCardActivityTest {
         pair.put("myFeedId", mine);
         pair.put("friendFeedId", theirs);
         waitFor(() -> Boolean.TRUE.equals(AndroidRouter.open("toon", "contactProvider", "/isFriend", pair).getValue()));
+    }
+
+    @Test
+    public void backKeyLeavesTheScreenUnconfirmed() throws Exception {
+        String mine = createCard(ME, "Me");
+        ToonCard card = new ToonCard();
+        card.setFeedId(mine);
+        card.setType("0");
+        card.setUseStatus("1");
+        ToonCardDBMgr.getInstance().addOrUpdateToonCard(card);
+        String theirs = createCard(OTHER, "Other");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationOfCardActivity.class);
+        intent.putExtra("bean", new RelationOfCardBean(mine, theirs, 1, "3", ""));
+        RelationOfCardActivity screen = Robolectric.buildActivity(RelationOfCardActivity.class, intent).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        // the screen that asked is told nothing was confirmed, as with the header's back button
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }
