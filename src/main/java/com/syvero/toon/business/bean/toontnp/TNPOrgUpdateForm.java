@@ -157,7 +157,7 @@ public class TNPOrgUpdateForm {
     }
 
     public int getExchangeMode() {
-        return exchangeMode;
+        return exchangeMode == null ? -1 : exchangeMode;
     }
 
     /**
