@@ -301,7 +301,7 @@ public class TNPStaffUpdateForm {
     }
 
     public int getLbsStatus() {
-        return lbsStatus;
+        return lbsStatus == null ? 0 : lbsStatus;
     }
 
     /**
@@ -336,7 +336,7 @@ public class TNPStaffUpdateForm {
     }
 
     public int getSex() {
-        return sex;
+        return sex == null ? 0 : sex;
     }
 
     /**
