@@ -38,9 +38,9 @@ public class StaffFeedDBMgrRxWrapper {
             @Override
             public void call(Emitter<List<StaffFeed>> listEmitter) {
                 StaffFeedDBMgr.getInstance().addStaffFeeds(staffFeeds, comId);
-                // The original input list is emitted, not the stored copies with merged status,
-                // and onCompleted is never sent.
+                // The original input list is emitted, not the stored copies with merged status.
                 listEmitter.onNext(staffFeeds);
+                listEmitter.onCompleted();
             }
         }, Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -67,9 +67,9 @@ public class StaffFeedDBMgrRxWrapper {
         return Observable.fromEmitter(new Action1<Emitter<List<StaffFeed>>>() {
             @Override
             public void call(Emitter<List<StaffFeed>> listEmitter) {
-                // Emits once but never completes, so operators that wait for completion will not
-                // finish.
+                // Emits once and then completes.
                 listEmitter.onNext(StaffFeedDBMgr.getInstance().getStaffFeedsWithStatus(comId, userStatus));
+                listEmitter.onCompleted();
             }
         }, Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.computation());
     }
