@@ -95,8 +95,8 @@ public class ComAuthorizedStaffPresenter implements
                 @Override
                 public void call(Throwable throwable) {
                     if (mView != null) {
-                        // On failure the loading dialog is left as it is, and only the empty view
-                        // is shown.
+                        // On failure the loading dialog is dismissed and the empty view is shown.
+                        mView.dismissLoadingDialog();
                         mView.showNoDataView(R.drawable.icon_empty_card, "org_444_007", -2, -2);
                     }
                 }
