@@ -113,10 +113,8 @@ public class ComExchangeModeSelPresenter implements ComExChangeModeSelContract.P
     private void updateStaffData(String exchangeMode) {
         // Staff and organisation updates send the same "exchange_mode" extra; the caller tells
         // them apart by its own context.
-        if (mOrgAdminEntity != null) {
-            Intent intent = new Intent();
-            intent.putExtra("exchange_mode", exchangeMode);
-            mView.openFrontViewWithData(Activity.RESULT_OK, intent);
-        }
+        Intent intent = new Intent();
+        intent.putExtra("exchange_mode", exchangeMode);
+        mView.openFrontViewWithData(Activity.RESULT_OK, intent);
     }
 }
