@@ -97,8 +97,8 @@ public class NewStaffMoreInfoPresenter implements NewStaffMoreInfoContract.Prese
 	}
 
 	/**
-	 * An empty org JSON relies on mStaffCardEntity being set by showStaffLocalEntity; if that
-	 * parse failed it is still null here.
+	 * An empty org JSON takes the company id from mStaffCardEntity, set by showStaffLocalEntity;
+	 * if that parse failed, the staff card is loaded from the network instead.
 	 */
 	protected void showOrgLocalEntity(String jsonInfo){
 		if(!TextUtils.isEmpty(jsonInfo)){
@@ -108,7 +108,7 @@ public class NewStaffMoreInfoPresenter implements NewStaffMoreInfoContract.Prese
 		}else{
 			// The "" + prefix turns a null comId into the text "null", so this emptiness check
 			// only catches an empty string.
-			String comId = ""+mStaffCardEntity.getComId();
+			String comId = mStaffCardEntity == null ? "" : ""+mStaffCardEntity.getComId();
 			if(TextUtils.isEmpty(comId)){
 				loadStaffData();
 			}else{
