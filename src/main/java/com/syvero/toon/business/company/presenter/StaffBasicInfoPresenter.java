@@ -257,15 +257,15 @@ public class StaffBasicInfoPresenter implements StaffBasicInfoContract.Presenter
 
     /**
      * The handler is created on the thread that builds the presenter and delivers phone and email
-     * there. It does not check mView for null, so a message arriving after onDestroyPresenter
-     * would reach a cleared view.
+     * there. It checks mView for null, so a message arriving after onDestroyPresenter does
+     * nothing.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             VCardInfoBean bean = (VCardInfoBean) msg.obj;
-            if (bean != null) {
+            if (bean != null && mView != null) {
                 //电话
                 String phone = bean.getPhoneNumber();
                 mView.showPhone(mView.getContext().getResources().getString(R.string.phone) + "："
@@ -366,6 +366,7 @@ public class StaffBasicInfoPresenter implements StaffBasicInfoContract.Presenter
     public void onDestroyPresenter() {
         // The view, model and router are cleared, and the subscriptions are cancelled. Callbacks
         // check mView for null so they do nothing after this.
+        mHandler.removeCallbacksAndMessages(null);
         mModel = null;
         mView = null;
         mCardRouter = null;
