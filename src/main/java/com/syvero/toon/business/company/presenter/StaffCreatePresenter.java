@@ -139,9 +139,10 @@ public class StaffCreatePresenter implements StaffCreateContract.Presenter {
             return false;
         }
 
-        // Only an 11-digit, all-digit number passes. Any other length fails, whatever the country
-        // code. The empty branch is the accepted case.
-        if(StringsUtils.isFullNumber(phoneNum) && phoneNum.length() == 11){
+        // Only an all-digit number passes. With "0086" it must be exactly 11 digits; other country
+        // codes take any non-empty length. The empty branch is the accepted case.
+        if(!TextUtils.isEmpty(phoneNum) && StringsUtils.isFullNumber(phoneNum)
+                && (phoneNum.length() == 11 || !"0086".equals(mCurrentPhoneType))){
 
         } else {
             // The prompt wording depends on the country code: "0086" gets the phone prompt, any

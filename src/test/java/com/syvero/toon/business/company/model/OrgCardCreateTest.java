@@ -1,13 +1,19 @@
 package com.syvero.toon.business.company.model;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.bean.CompanyDataEntity;
 import com.syvero.toon.business.bean.FeedEntity;
 import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
+import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.bean.toontnp.TNPUserIdInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
+import com.syvero.toon.business.company.contract.StaffCreateContract;
+import com.syvero.toon.business.company.presenter.StaffCreatePresenter;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
 import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.common.exception.RxError;
@@ -18,9 +24,13 @@ import com.syvero.toon.router.provider.company.OrgCardEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backendstub.BusinessEndpoints;
 import rx.Observable;
@@ -35,6 +45,7 @@ import static org.junit.Assert.assertTrue;
  * An org administrator registers with a verification code, logs in, and creates an org card,
  * which is then listed among the user's org cards (CompanyManageModel and CompanyModel against
  * the backend stand-in). A wrong password gets no admin key, and without one no card is made.
+ * The staff-create screen's presenter makes a staff card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgCardCreateTest {
@@ -134,5 +145,41 @@ public class OrgCardCreateTest {
         assertFalse(CompanyManageUtil.checkPassword("1234567"));
         assertTrue(CompanyManageUtil.checkPhone("13800000001"));
         assertFalse(CompanyManageUtil.checkPhone("1380000000"));
+    }
+
+    /** A view of the given contract on a plain activity that records what it is told, by method. */
+    @SuppressWarnings("unchecked")
+    private static <V> V view(Class<V> contract, final Map<String, Object[]> shown) {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return (V) Proxy.newProxyInstance(OrgCardCreateTest.class.getClassLoader(), new Class[]{contract}, (proxy, method, args) -> {
+            if (method.getName().equals("getContext")) {
+                return activity;
+            }
+            shown.put(method.getName(), args == null ? new Object[0] : args);
+            return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    @Test
+    public void staffCardWithANumberOfAnotherCountryIsMade() throws Exception {
+        registerAdmin("13800000004", "abc12345");
+        OrgAdminEntity admin = login("13800000004", "abc12345").getOnNextEvents().get(0);
+        TNPOrgCreateForm org = new TNPOrgCreateForm();
+        org.setDisplayName("Syvero Travel");
+        org.setUserId(USER_ID);
+        run(new CompanyModel().createOrgCard(org, admin.getAdminAccount(), admin.getAuthAdminKey())).assertNoErrors();
+        admin = login("13800000004", "abc12345").getOnNextEvents().get(0);
+
+        Map<String, Object[]> shown = new ConcurrentHashMap<>();
+        StaffCreatePresenter presenter = new StaffCreatePresenter(view(StaffCreateContract.View.class, shown));
+        presenter.onIntentInit(new Intent().putExtra("orgAdminEntity", admin));
+        presenter.onCreatePresenter();
+        // a British mobile number has ten digits after its country code
+        presenter.updateStaffInfo("Tom Baker", "7700900123", "Front desk", "0044");
+        assertTrue(shown.containsKey("showDispatchCollegeNotifyView"));
+        presenter.noDispatchCollegeCreateStaff((TNPStaffCreateAddForm) shown.get("showDispatchCollegeNotifyView")[0]);
+        NetTestSupport.waitFor(() -> shown.containsKey("createStaffSuccess"));
+        assertEquals(true, shown.get("createStaffSuccess")[0]);
+        presenter.onDestroyPresenter();
     }
 }
