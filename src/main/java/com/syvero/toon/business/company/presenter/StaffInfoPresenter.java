@@ -640,7 +640,7 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
     private Observable<Object> getStaffInfo() {
         TNPFeedIdStrInputForm form = new TNPFeedIdStrInputForm();
         form.setFeedIdStr(mStaffFeedId);
-        return mModel.getListStaffCardAuth(form, mOrgAdminEntity.getAdminAccount(), mOrgAdminEntity.getAuthAdminKey())
+        return mModel.getListStaffCardAuth(form, mAdminAccount, mAdminAuthkey)
                 .doOnNext(new Action1<StaffCardEntity>() {
                     @Override
                     public void call(StaffCardEntity staffCardEntity) {
@@ -957,6 +957,10 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
         if (!updateStaffEmptyCheck()) {
             TNPStaffUpdateForm input = new TNPStaffUpdateForm();
             TNPFieldListInputForm inputFieldList = new TNPFieldListInputForm();
+            final StaffCardEntity originCard = new StaffCardEntity();
+            if (mStaffCardEntity != null) {
+                copyStaffEditFields(mStaffCardEntity, originCard);
+            }
             boolean updateStaff = updateStaffInfoChangeCheck(input);
             boolean updateVcard = updateStaffVcardCheck(inputFieldList);
             if (!updateStaff && !updateVcard) {
@@ -970,19 +974,47 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
                 // completion order is not fixed.
                 observable = updateStaffInfo(input).mergeWith(updataVcardInfo(inputFieldList));
             }
+            if (updateStaff) {
+                observable = observable.doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (mStaffCardEntity != null) {
+                            copyStaffEditFields(originCard, mStaffCardEntity);
+                        }
+                    }
+                });
+            }
         }
         return observable;
+    }
+
+    private void copyStaffEditFields(StaffCardEntity from, StaffCardEntity to) {
+        to.setAvatar(from.getAvatar());
+        to.setBackgroundId(from.getBackgroundId());
+        to.setName(from.getName());
+        to.setDepartment(from.getDepartment());
+        to.setUserMobilePhone(from.getUserMobilePhone());
+        to.setExchangeMode(from.getExchangeMode());
+        to.setBirthday(from.getBirthday());
+        to.setSex(from.getSex());
+        to.setLbsStatus(from.getLbsStatus());
+        to.setLocationDetail(from.getLocationDetail());
+        to.setLocationCoordinate(from.getLocationCoordinate());
+        to.setAdcode(from.getAdcode());
+        to.setJoinDate(from.getJoinDate());
+        to.setHonor(from.getHonor());
+        to.setSchool(from.getSchool());
     }
 
     private Observable<Object> updataVcardInfo(TNPFieldListInputForm inputFieldList) {
         return mModel.updateStaffAttachField(inputFieldList, mOrgAdminEntity.getAdminAccount(), mOrgAdminEntity.getAuthAdminKey())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(new Func1<Throwable, Object>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<Object>>() {
                     @Override
-                    public Object call(Throwable throwable) {
-                        // A vcard update error is swallowed and replaced by a non-null placeholder
-                        // item. Only a card update error can reach the caller's error handler.
-                        return mOrgAdminEntity;
+                    public Observable<Object> call(Throwable throwable) {
+                        // A vcard update error is passed on, so it reaches the caller's error
+                        // handler like a card update error.
+                        return Observable.error(throwable);
                     }
                 });
     }
@@ -1040,8 +1072,8 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 
     /**
      * Every changed field is written into the request and also into mStaffCardEntity right away.
-     * The local card therefore shows the new values before the server answers, and a second call
-     * with no edits reports no change.
+     * The local card therefore shows the new values before the server answers. If the update
+     * fails, updateStaffInfoForOb puts the old values back, so a second call sends them again.
      */
     private boolean updateStaffInfoChangeCheck(TNPStaffUpdateForm input) {
         boolean isChange = false;

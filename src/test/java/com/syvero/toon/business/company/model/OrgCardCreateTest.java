@@ -13,7 +13,9 @@ import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.bean.toontnp.TNPUserIdInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
 import com.syvero.toon.business.company.contract.StaffCreateContract;
+import com.syvero.toon.business.company.contract.StaffInfoContract;
 import com.syvero.toon.business.company.presenter.StaffCreatePresenter;
+import com.syvero.toon.business.company.presenter.StaffInfoPresenter;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
 import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.common.exception.RxError;
@@ -45,7 +47,7 @@ import static org.junit.Assert.assertTrue;
  * An org administrator registers with a verification code, logs in, and creates an org card,
  * which is then listed among the user's org cards (CompanyManageModel and CompanyModel against
  * the backend stand-in). A wrong password gets no admin key, and without one no card is made.
- * The staff-create screen's presenter makes a staff card.
+ * The staff screens' presenters make a staff card and open one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgCardCreateTest {
@@ -180,6 +182,18 @@ public class OrgCardCreateTest {
         presenter.noDispatchCollegeCreateStaff((TNPStaffCreateAddForm) shown.get("showDispatchCollegeNotifyView")[0]);
         NetTestSupport.waitFor(() -> shown.containsKey("createStaffSuccess"));
         assertEquals(true, shown.get("createStaffSuccess")[0]);
+        presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void staffInfoOpenedWithoutAdminEntityLoads() throws Exception {
+        Map<String, Object[]> shown = new ConcurrentHashMap<>();
+        StaffInfoPresenter presenter = new StaffInfoPresenter(view(StaffInfoContract.View.class, shown));
+        // as the staff list opens a member's card when it was given no admin entity
+        presenter.onIntentInit(new Intent().putExtra("mStaffFeedId", "s_100456"));
+        presenter.onCreatePresenter();
+        presenter.onResumePresenter();
+        NetTestSupport.waitFor(() -> shown.containsKey("dismissLoadingDialog"));
         presenter.onDestroyPresenter();
     }
 }
