@@ -96,7 +96,14 @@ public class StaffListFPresenter implements StaffListFContract.Presenter {
         // Sends the stored version so the server can return only changes. The version is saved
         // only after the database write succeeds.
         form.setVersion(CompanyUtil.getStaffInfoVersion(mComId));
-        // Throws if mOrgAdminEntity is null, because there is no guard here.
+        // Nothing is loaded when the screen was opened without an admin entity; the loading page
+        // gives way to the empty view.
+        if (mOrgAdminEntity == null) {
+            mView.pullRefreshComplete();
+            refreshContentView(null, R.drawable.icon_empty_contact,
+                    mView.getContext().getString(R.string.company_staff_list_empty));
+            return;
+        }
         Subscription subscription = mModel.getListStaffByAdminWithVersion(form, mOrgAdminEntity.getAdminAccount(), mOrgAdminEntity.getAuthAdminKey())
                 // 联网获取组织全部成员，并保存到本地数据库
                 .flatMap(new Func1<CompanyDataEntity<FeedEntity>, Observable<List<StaffFeed>>>() {
