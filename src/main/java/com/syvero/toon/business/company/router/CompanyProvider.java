@@ -501,13 +501,18 @@ public class CompanyProvider implements IRouter {
                 public void call(Object o) {
                     if(o != null && o instanceof TNPFeed){
                         TNPFeed tnpFeed = (TNPFeed) o;
-                        // A feed without a company id, or a result that is not a TNPFeed, leaves
-                        // the promise unsettled.
+                        // A feed without a company id, or a result that is not a TNPFeed, still
+                        // resolves the promise, with null as for no tags, so the caller is not
+                        // left waiting.
                         if(!TextUtils.isEmpty(tnpFeed.getComId())){
                             comIdVersionForm.add(new TNPOrgIntroductionAndInterestInput.ComIdVersionForm(tnpFeed.getComId(),"0"));
                             form.setComIdVersionFormList(comIdVersionForm);
                             getOrgIntroductionTagAndInterest(form,promise);
+                            return;
                         }
+                    }
+                    if(promise != null){
+                        promise.resolve(null);
                     }
                 }
             }, new Action1<Throwable>() {

@@ -3,7 +3,9 @@ package com.syvero.toon.business.company.model;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syvero.db.dao.entity.OrgTagConfig;
 import com.syvero.network.NetTestSupport;
+import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.bean.CompanyDataEntity;
 import com.syvero.toon.business.bean.FeedEntity;
 import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
@@ -22,6 +24,8 @@ import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
+import com.solbeto.router.AndroidRouter;
+import com.solbeto.router.Resolve;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BusinessEndpoints;
 import rx.Observable;
@@ -47,7 +54,8 @@ import static org.junit.Assert.assertTrue;
  * An org administrator registers with a verification code, logs in, and creates an org card,
  * which is then listed among the user's org cards (CompanyManageModel and CompanyModel against
  * the backend stand-in). A wrong password gets no admin key, and without one no card is made.
- * The staff screens' presenters make a staff card and open one.
+ * The staff screens' presenters make a staff card and open one, and the org tags of a card are
+ * looked up through companyProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgCardCreateTest {
@@ -195,5 +203,28 @@ public class OrgCardCreateTest {
         presenter.onResumePresenter();
         NetTestSupport.waitFor(() -> shown.containsKey("dismissLoadingDialog"));
         presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void orgTagsOfACardWithoutCompanyAreAnswered() throws Exception {
+        RelationTestSupport.signIn(USER_ID);
+        try {
+            String card = RelationTestSupport.createCard("100457", "Li Lei");
+            Map<String, Object> in = new HashMap<>();
+            in.put("feedId", card);
+            final AtomicReference<String> answer = new AtomicReference<>();
+            AndroidRouter.open("toon", "companyProvider", "/getOrgIntroductionTagAndInterest", in)
+                    .returnOnMainThread()
+                    .call(new Resolve<ArrayList<OrgTagConfig>>() {
+                        @Override
+                        public void call(ArrayList<OrgTagConfig> result) {
+                            answer.set("resolved " + result);
+                        }
+                    }, e -> answer.set("rejected"));
+            NetTestSupport.waitFor(() -> answer.get() != null);
+            assertEquals("resolved null", answer.get());
+        } finally {
+            RelationTestSupport.signOut();
+        }
     }
 }
