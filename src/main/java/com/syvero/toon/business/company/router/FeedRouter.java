@@ -125,7 +125,7 @@ public class FeedRouter extends BaseRouter {
         Map<String, Object> input = new HashMap<>();
         input.put("feedId", feedId);
         AndroidRouter.open("toon", HOST, "/getFeedById", input)
-                .call(resolve);
+                .call(resolve, reject);
     }
 
     /**
