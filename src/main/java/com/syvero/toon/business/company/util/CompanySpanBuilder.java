@@ -83,8 +83,7 @@ public class CompanySpanBuilder {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         int spanLength = 0;
         for (Span span : cache) {
-            // A null content throws in build() at the length step below, even though the append is
-            // skipped.
+            // A null or empty content adds nothing, so the append is skipped.
             if (!TextUtils.isEmpty(span.content))
                 spannableString.append(span.content);
             // Colour 0 means "no colour", because that value is never a valid resource id.
@@ -94,7 +93,7 @@ public class CompanySpanBuilder {
                 spannableString.setSpan(new BackgroundColorSpan(context.getResources().getColor(span.backgroundColor)), spanLength, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // This tracks the start of the next piece; it must use the same content as the append
             // above, or later spans would shift.
-            spanLength += span.content.length();
+            spanLength = spannableString.length();
         }
         return spannableString;
     }
