@@ -335,12 +335,14 @@ public class CompanyUtil {
             }
             // Only the first character of the upper-cased title pinyin is compared. Names with the
             // same initial compare as equal, and their order depends on the sort.
-            String pinyinl = lFeed.getTitlePinYin().toUpperCase();
-            String pinyinr = rFeed.getTitlePinYin().toUpperCase();
+            String pinyinl = lFeed.getTitlePinYin();
+            String pinyinr = rFeed.getTitlePinYin();
             // An empty pinyin on either side compares as equal.
             if(TextUtils.isEmpty(pinyinl) || TextUtils.isEmpty(pinyinr)){
                 return 0;
             }
+            pinyinl = pinyinl.toUpperCase();
+            pinyinr = pinyinr.toUpperCase();
             String l = pinyinl.substring(0, 1);
             String r = pinyinr.substring(0, 1);
             char cl = l.charAt(0);
