@@ -136,6 +136,7 @@ public class NewComSettingActivity extends BaseComView<NewComSettingContract.Pre
     protected void initListener() {
         mLlFeed.setOnClickListener(this);
         mCompanyOtherContactRl.setOnClickListener(this);
+        mCompanyExchangeModeRl.setOnClickListener(this);
         mCompanyStaffInfoEditLL.setOnClickListener(this);
         mCompanyLocationRl.setOnClickListener(this);
         mScreenTrends.setOnClickListener(this);
