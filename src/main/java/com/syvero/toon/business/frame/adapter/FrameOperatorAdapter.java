@@ -74,8 +74,8 @@ public class FrameOperatorAdapter extends BaseAdapter {
         // label-specific branches.
         divider.setVisibility(View.VISIBLE);
         //无关注状态
-        mCheckBox = ViewHolder.get(convertView, R.id.ck_frame_checkBox);
-        mCheckBox.setVisibility(View.GONE);
+        CheckBox checkBox = ViewHolder.get(convertView, R.id.ck_frame_checkBox);
+        checkBox.setVisibility(View.GONE);
         //右边箭头
         ImageView ivArrow = ViewHolder.get(convertView, R.id.iv_frame_arrow);
         ivArrow.setVisibility(View.VISIBLE);
@@ -101,6 +101,7 @@ public class FrameOperatorAdapter extends BaseAdapter {
             tvRemarkName.setText(collectionValue);
 
         } else if (TextUtils.equals(mContent.getResources().getString(R.string.frame_operator_no_attention), stringList.get(position))) {
+            mCheckBox = checkBox;
             mCheckBox.setVisibility(View.VISIBLE);
             ivArrow.setVisibility(View.GONE);
             mCheckBox.setOnClickListener(mClickListener);
@@ -137,19 +138,16 @@ public class FrameOperatorAdapter extends BaseAdapter {
     }
 
     /**
-     * The status is stored only after a row has been bound, because mCheckBox is null until
-     * getView runs; earlier calls are dropped.
+     * The status is stored and applied to the attention row's checkbox on its next bind.
      */
     public void setAttentionStatus(boolean boo) {
-        if (mCheckBox != null) {
-            this.attentionStatus = boo;
-            notifyDataSetChanged();
-        }
+        this.attentionStatus = boo;
+        notifyDataSetChanged();
     }
 
 
     public boolean getAttentionStatus() {
-        // Reads the checkbox bound most recently, and throws if no row has been bound yet.
+        // Reads the checkbox of the attention row, and throws if that row has not been bound yet.
         return mCheckBox.isChecked();
     }
 
