@@ -34,8 +34,8 @@ public class CompanyFrameBean {
      * 获取该公司的加入方式
      */
     public int getExchangeMode(){
-        // -1 means there is no entity; this differs from getJoinMethod, which falls back to 2.
-        return orgCardEntity != null ? orgCardEntity.getExchangeMode() : -1;
+        // -1 means there is no entity or no mode; this differs from getJoinMethod, which falls back to 2.
+        return (orgCardEntity != null && orgCardEntity.getExchangeMode() != null) ? orgCardEntity.getExchangeMode() : -1;
     }
 
     public String getVisitFeedId() {
