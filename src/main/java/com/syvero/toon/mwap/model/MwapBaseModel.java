@@ -17,7 +17,9 @@ public class MwapBaseModel extends BaseNetWorkModel {
 
             @Override
             public void onFail(int errorCode) {
-                modelListener.onFail(errorCode);
+                if (modelListener != null) {
+                    modelListener.onFail(errorCode);
+                }
             }
         };
     }

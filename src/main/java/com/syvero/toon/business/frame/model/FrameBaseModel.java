@@ -26,8 +26,10 @@ public class FrameBaseModel extends BaseNetWorkModel {
             }
             @Override
             public void onFail(int code) {
-                // This is not null-checked, unlike onSuccess.
-                modelListener.onFail(code);
+                // Null-checked, like onSuccess.
+                if (modelListener != null) {
+                    modelListener.onFail(code);
+                }
             }
         };
         return callback;
