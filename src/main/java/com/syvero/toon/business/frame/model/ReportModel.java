@@ -59,9 +59,9 @@ public class ReportModel extends BaseNetWorkModel implements ReportContract.Mode
 	 * through onFail.
 	 */
 	private <T> void parseNetSuccResult(ToonModelListener<T> modelListener, MetaBean meta, T data){
-		// When either data or meta is null neither callback fires, so the caller can be left
+		// When meta is null neither callback fires, so the caller can be left
 		// waiting.
-		if(data!=null && meta!=null){
+		if(meta!=null){
 			int code = meta.getCode();
 			if(code == 0){
 				modelListener.onSuccess(meta, data);
