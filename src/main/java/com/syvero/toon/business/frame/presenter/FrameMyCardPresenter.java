@@ -1046,7 +1046,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                 }
             });
 
-            mObservable.subscribeOn(Schedulers.computation())
+            Subscription subscription = mObservable.subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Object>() {
                         @Override
@@ -1055,6 +1055,7 @@ public class FrameMyCardPresenter implements FrameMyCardContract.Presenter {
                             updateCard(mWorkBenchBean.getFeedId());
                         }
                     });
+            mSubscriptions.add(subscription);
         }
     }
 
