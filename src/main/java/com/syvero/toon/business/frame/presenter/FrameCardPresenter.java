@@ -709,7 +709,9 @@ public class FrameCardPresenter implements FrameCardContract.Presenter, FrameBas
                         public void refreshBubbleList(HashMap<Long, BubbleDetail> bubbleList) {
                             // The apps are drawn only after the bubble list returns, so badges
                             // appear with them.
-                            showApps(aspect, bubbleList);
+                            if (mView != null) {
+                                showApps(aspect, bubbleList);
+                            }
                         }
                     });
         }

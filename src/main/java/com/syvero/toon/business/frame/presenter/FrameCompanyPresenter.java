@@ -671,7 +671,9 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
                     companyFrameBean.getBeVisitFeedId(), input, new BubbleListRefreshListener() {
                         @Override
                         public void refreshBubbleList(HashMap<Long, BubbleDetail> bubbleList) {
-                            showApps(aspect, bubbleList);
+                            if (mView != null) {
+                                showApps(aspect, bubbleList);
+                            }
                         }
                     });
         }

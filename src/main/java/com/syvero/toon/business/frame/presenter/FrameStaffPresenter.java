@@ -679,7 +679,9 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
             public void refreshBubbleList(HashMap<Long, BubbleDetail> bubbleList) {
                 // The grid is drawn only when bubble data comes back; until then the new apps are
                 // stored but not shown.
-                showApps(isVisitFrom, bubbleList);
+                if (mView != null) {
+                    showApps(isVisitFrom, bubbleList);
+                }
             }
         });
 
@@ -687,7 +689,7 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
     }
 
     private void getCompanyInfodispose(TNPFeed result) {
-        if (result != null) {
+        if (result != null && mView != null) {
             staffFrameBean.setCompanyInfo(result);
             showCompanyInfo();
             FrameCachePresenter.getInstance().putData("basic_CompanyInfo", result);
