@@ -423,6 +423,9 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                 new NativeUtil().compressPaths(paths, new NativeUtil.onCompressListListener() {
                     @Override
                     public void compressed(List<NativeUtil.CompressEntity> list) {
+                        if (myView == null || imageList == null) {
+                            return;
+                        }
                         if (list != null && list.size() > 0) {
                             for (NativeUtil.CompressEntity imageBean : list) {
                                 if (imageBean != null && !TextUtils.isEmpty(imageBean.getCompressedPath())) {
@@ -435,6 +438,9 @@ public class ReportIntroducePresenter implements ReportIntroduceContract.Present
                         ((Activity) myView.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (myView == null) {
+                                    return;
+                                }
                                 myView.showImageData(imageList);
                                 setUIView();
                             }
