@@ -9,6 +9,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.utils.JsonConversionUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,11 +25,11 @@ public class TNPCommonService {
                 url_getReportReasons, new CallBackStringWrapper<List<TNPReportReason>>(toonCallback) {
                     @Override
                     public void callBackSuccess(MetaBean metaBean, Object o) {
-                        // When there is no callback or the reply body is null, onSuccess is never
-                        // called, so the caller gets no notice.
-                        if (getCallback() != null && o!=null) {
+                        // When there is no callback, onSuccess is never called; a null reply body
+                        // is handed on as an empty list.
+                        if (getCallback() != null) {
                             // The reply string must be a JSON array of TNPReportReason.
-                            List<TNPReportReason> obj = JsonConversionUtil.fromJsonList(o.toString(),TNPReportReason.class);
+                            List<TNPReportReason> obj = o != null ? JsonConversionUtil.fromJsonList(o.toString(),TNPReportReason.class) : new ArrayList<TNPReportReason>();
                             getCallback().onSuccess(metaBean, obj);
                         }
                     }
