@@ -778,15 +778,15 @@ public class FrameStyleBasicConfigs {
     public static final String STYLE_C_31_3_TEXT_SUBTITLE_COLOR = "31_3_text_subtitle_color";
 
     /**
-     * In the 31_2 group, each field's name and its value suffix can differ (color versus font).
+     * In the 31_2 group, each field's value suffix matches its name (color versus font).
      * The value decides which entry is read.
      */
-    public static final String STYLE_C_31_2_TEXT_SUBTITLE_COLOR = "31_2_text_subTitle_font";
+    public static final String STYLE_C_31_2_TEXT_SUBTITLE_COLOR = "31_2_text_subTitle_color";
     public static final String STYLE_C_31_2_POSITION_COLOR = "31_2_position_color";
     public static final String STYLE_C_31_2_TEXT_NAME_COLOR = "31_2_text_name_color";
-    public static final String STYLE_F_31_2_TEXT_SUBTITLE_FONT = "31_2_text_subTitle_color";
+    public static final String STYLE_F_31_2_TEXT_SUBTITLE_FONT = "31_2_text_subTitle_font";
     public static final String STYLE_F_31_2_TEXT_NAME_FONT = "31_2_text_name_font";
-    public static final String STYLE_F_31_2_TEXT_CONTENT_FONT = "31_2_text_content_color";
+    public static final String STYLE_F_31_2_TEXT_CONTENT_FONT = "31_2_text_content_font";
     public static final String STYLE_F_31_2_POSITION_FONT = "31_2_position_font";
     public static final String STYLE_C_31_2_TEXT_SORT_COLOR = "31_2_text_sort_color";
 
