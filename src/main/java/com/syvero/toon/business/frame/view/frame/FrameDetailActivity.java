@@ -202,9 +202,9 @@ public class FrameDetailActivity extends BaseTitleActivity implements FrameDetai
                     mDescriptionView.setTags(listBeen);
                     llHeadInfo.addView(rootView, param);
                 }
-            } else {//input_text
+            } else if (fieldBean.getFieldValue() != null) {//input_text
                 // Each comma separated piece becomes one tag, e.g. "a,b,c" gives three tags; an
-                // empty value still yields one empty tag, and a null value throws.
+                // empty value still yields one empty tag, and a null value adds no block.
                 String[] temp = fieldBean.getFieldValue().split(",");
                 ArrayList<TagListBean> listBeen = new ArrayList();
                 for (int i = 0; i < temp.length; i++) {
