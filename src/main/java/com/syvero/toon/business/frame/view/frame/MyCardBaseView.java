@@ -71,7 +71,6 @@ public abstract class MyCardBaseView implements ShowInfo {
         // status bar. Each further call grows it again.
         params1.height += statusBarHeight;
         vHead.setLayoutParams(params1);
-        params1.height = statusBarHeight;
 
         if (centerItem != null) {
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) centerItem.getLayoutParams();
