@@ -131,7 +131,7 @@ public class ZoomListView extends ListView {
                 mActivePointerId = ev.getPointerId(0);
                 // The starting scale comes from the image's current bottom, so a drag that begins
                 // mid-animation continues from the current size.
-                mLastScale = (float) mZoomView.getBottom() / mZoomViewHeight;
+                mLastScale = Math.max((float) mZoomView.getBottom() / mZoomViewHeight, 1.0f);
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN: {
