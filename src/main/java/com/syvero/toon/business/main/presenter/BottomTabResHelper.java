@@ -226,6 +226,7 @@ public class BottomTabResHelper {
 
     public String getTabText(String tabKey) {
         // Returns null when the key has no title.
+        ensureLocalRes();
         return localRes.titles.get(tabKey);
     }
 
