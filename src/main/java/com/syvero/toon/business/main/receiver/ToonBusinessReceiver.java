@@ -98,6 +98,7 @@ public class ToonBusinessReceiver extends BroadcastReceiver {
                         Intent intentIm = new Intent(String.format(
                                 AppContextUtils.getAppContext().getString(R.string.im_push_common_action),
                                 AppContextUtils.getAppContext().getPackageName()));
+                        intentIm.setPackage(AppContextUtils.getAppContext().getPackageName());
 
                         intentIm.putExtra("title", AppContextUtils.getAppContext().getString(R.string.relationship_friend_new_de))
                                 .putExtra("content", summary)
