@@ -78,12 +78,11 @@ public class PreviewPhotoAdapter extends PagerAdapter {
     }
 
     /**
-     * Views are never removed from the container, so every page that has been instantiated stays
-     * attached.
+     * Removes the page's view from the container when the pager destroys it.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object o) {
-
+        container.removeView((View) o);
     }
 
     @Override
