@@ -108,9 +108,13 @@ public class OAuthPresenter implements OAuthContract.Presenter {
             @Override
             public void onNext(String out) {
                 if (out != null) {
+                    if (mView != null) {
                         mView.addAccountSucc(out);
+                    }
                 }
-                mView.dismissLoadingDialog();
+                if (mView != null) {
+                    mView.dismissLoadingDialog();
+                }
             }
         });
         mSubscription.add(subscribe);
