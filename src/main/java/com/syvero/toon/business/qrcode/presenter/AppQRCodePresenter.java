@@ -63,10 +63,12 @@ public class AppQRCodePresenter implements AppQRCodeContact.Presenter {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
+                e.printStackTrace();
+                return;
             }
-            // The success toast and media scan run even when writing failed, because exceptions
-            // are swallowed above.
+            // The success toast and media scan run only when writing succeeded.
             ToastUtil.showOkToast(mView.getContext().getResources().getString(R.string.qrcode_save_picture_success));
             // The media-scan broadcast makes the new file visible in the gallery.
             mView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + picFile.getAbsolutePath())));
