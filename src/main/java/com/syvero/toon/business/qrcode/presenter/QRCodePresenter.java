@@ -627,7 +627,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
         if(tnpFeed == null){
             Subscription staffSub = new ScanRouter().obtainFeed(feedId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .filter(new Func1<TNPFeed, Boolean>() {
                         @Override
                         public Boolean call(TNPFeed tnpFeed) {
@@ -740,7 +740,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
     private void getStaffNo() {
         Subscription staffNoSub = new ScanRouter().getListStaffCard(feedId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .filter(new Func1<StaffCardEntity, Boolean>() {
                     @Override
                     public Boolean call(StaffCardEntity staffCardEntity) {
@@ -802,10 +802,13 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
                     @Override
                     public void onNext(String s) {
                         if(TextUtils.isEmpty(s)){
-                            // These calls are direct, without runOnUiThread, because observeOn has
-                            // already moved delivery to the main thread.
-                            mView.dismissLoadingDialog();
-                            mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                            ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.dismissLoadingDialog();
+                                    mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                                }
+                            });
                         }else{
                             encryptCodeStr = s;
                             shortLinkUrl = getShortLinkStr("3");
@@ -868,7 +871,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
         if(tnpFeed == null){
             Subscription orgSub = new ScanRouter().obtainFeed(feedId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .filter(new Func1<TNPFeed, Boolean>() {
                         @Override
                         public Boolean call(TNPFeed tnpFeed) {
@@ -910,8 +913,13 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
                         @Override
                         public void onError(Throwable e) {
                             if(mView != null){
-                                mView.dismissLoadingDialog();
-                                mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                                ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mView.dismissLoadingDialog();
+                                        mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                                    }
+                                });
                             }
                         }
 
@@ -941,7 +949,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
         }else{
             Subscription orgSub = new ScanRouter().getListOrgCard(feedId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .filter(new Func1<OrgCardEntity, Boolean>() {
                         @Override
                         public Boolean call(OrgCardEntity orgCardEntity) {
@@ -968,8 +976,13 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
                         @Override
                         public void onError(Throwable e) {
                             if(mView != null){
-                                mView.dismissLoadingDialog();
-                                mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                                ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mView.dismissLoadingDialog();
+                                        mView.showNoDataView(R.drawable.icon_empty_non_net,"common_000_023",192,165);
+                                    }
+                                });
                             }
                         }
 
@@ -1071,9 +1084,9 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
     }
 
     /**
-     * The group branch applies only when a viewer card is given. Otherwise tnpFeed must already be
-     * loaded, because its subtitle and avatar are read. Nothing is shared until a loader has set
-     * title.
+     * The group branch applies only when a viewer card is given. Otherwise the subtitle and avatar
+     * of tnpFeed are read, or none while it is not loaded. Nothing is shared until a loader has
+     * set title.
      */
     @Override
     public void dealShare(View view,String feedId,final String cardFeedId){
@@ -1101,8 +1114,8 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
         }else{
             shareSource = 2;
             params.put("feedId", feedId);
-            shareContent = tnpFeed.getSubtitle();
-            shareImageUrl = tnpFeed.getAvatarId();
+            shareContent = tnpFeed != null ? tnpFeed.getSubtitle() : null;
+            shareImageUrl = tnpFeed != null ? tnpFeed.getAvatarId() : null;
             shareUrl = new UriBuilder().build("frame", "", params);
         }
         TNLLogger.OptInfoSubmit(mView.getContext(), feedId, "1", functionId, null, null, "4");
