@@ -178,6 +178,26 @@ public class QRCodeJobsTest {
         assertEquals(key, nextStarted(ScanQRCodeToLoginActivity.class).getStringExtra("qrcodeUrl"));
     }
 
+    @Test
+    public void codeInAPictureGoesBackToTheScreenThatAskedForIt() throws Exception {
+        logInWithNewCard("30000048");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code-back.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap code = ((BitmapDrawable) new QRCodeShowUtils().generateDrawable("toon-30000048")).getBitmap();
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // opened for its result: the scanner gives the text back
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, new Intent()).setup().get();
+        scanner.findViewById(R.id.ll_scan_qrcode_album).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getAbsolutePath());
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("PHOTOS", photos));
+        assertTrue(waitFor(scanner::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("toon-30000048", shadowOf(scanner).getResultIntent().getStringExtra("scanResult"));
+    }
+
     /** My card's code screen, opened from the "My" tab, once it shows the code. */
     private static ShowQRCodeActivity showMyCardsCode(MainFunctionActivity main) throws Exception {
         main.switchFragment(4);

@@ -276,12 +276,21 @@ public class ScannerPresenter implements ScannerContract.Presenter {
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     QRCodeShowUtils utils = new QRCodeShowUtils();
-                                    // The decoded text goes to mScanUtil as is, with no check for
-                                    // empty.
+                                    // The decoded text is handled as in dealResult.
                                     String result = utils.decodeBitmap(loadedImage);
 
                                     mView.dismissLoadingDialog();
-                                    if (mScanUtil != null) {
+                                    if (TextUtils.isEmpty(result)) {
+                                        mView.dealCamera(true);
+                                        mView.showDialog(mView.getContext().getString(R.string.qrcode_scan_failed)
+                                                , mView.getContext().getString(R.string.ok));
+                                    } else if (handleResult == 0) {
+                                        Activity activity = (Activity) mView.getContext();
+                                        Intent intent = new Intent();
+                                        intent.putExtra("scanResult", result);
+                                        activity.setResult(Activity.RESULT_OK, intent);
+                                        activity.finish();
+                                    } else if (mScanUtil != null) {
                                         mScanUtil.dealScanResult((Activity) mView.getContext(), result, mConfigList);
                                     }
                                 }
