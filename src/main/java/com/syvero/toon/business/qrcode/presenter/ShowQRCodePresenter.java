@@ -125,22 +125,26 @@ public class ShowQRCodePresenter implements QRCodeContract.QRCodePresenter {
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
             FileOutputStream fos;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(file);
                 // Quality 100 is the highest JPEG setting.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The success toast and the media scan run even when the write above threw.
-            ToastUtil.showOkToast(mQRCodeView.getContext().getResources().getString(R.string.qrcode_save_picture_success));
-            // The media scanner broadcast makes the new file show up in the gallery.
-            mQRCodeView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://" + file.getAbsolutePath())));
+            // The success toast and the media scan run only when the write above completed.
+            if (saved) {
+                ToastUtil.showOkToast(mQRCodeView.getContext().getResources().getString(R.string.qrcode_save_picture_success));
+                // The media scanner broadcast makes the new file show up in the gallery.
+                mQRCodeView.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.parse("file://" + file.getAbsolutePath())));
+            }
             // The bitmap is recycled after saving, so the caller must not draw it again.
             bmp.recycle();
         }

@@ -157,11 +157,13 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
             String fileName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, fileName);
             FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 fos = new FileOutputStream(file);
                 // JPEG at quality 100 drops any transparency the view had.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
+                saved = true;
             } catch (FileNotFoundException e) {
                 //io异常
                 IMLog.log_e(TAG, e, "file not exist");
@@ -177,11 +179,13 @@ public class ChatGroupQrCodePresenter implements ChatGroupQrCodeContract.Present
                 }
             }
 
-            // This toast, the scan broadcast and the recycle all run even when writing the file
-            // failed above.
-            Toast.makeText(mContext, mContext.getString(R.string.save_to_local_space) + appDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
-            //通知图库更新
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+            // The toast and the scan broadcast run only when writing the file completed; the
+            // recycle runs in either case.
+            if (saved) {
+                Toast.makeText(mContext, mContext.getString(R.string.save_to_local_space) + appDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                //通知图库更新
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+            }
             // The bitmap is unusable after this, so it must not be kept or reused by the caller.
             bmp.recycle();
         }
