@@ -46,7 +46,11 @@ public class BJScanResultUti extends ScanResultUti{
 
 
     private boolean isSyswinCanteen(String link) {
-        return link != null && link.contains("syswincanteen.qitoon.com");
+        if (link == null) {
+            return false;
+        }
+        String host = Uri.parse(link.trim()).getHost();
+        return host != null && host.equalsIgnoreCase("syswincanteen.qitoon.com");
     }
 
     //是否是pc端扫码登录的授权链接(按主机和路径前缀匹配)
@@ -81,10 +85,17 @@ public class BJScanResultUti extends ScanResultUti{
     private boolean isBJGovAuthLink(String mResultStr){
         boolean isAuth = false;
         if(mResultStr != null){
-            for(String url : authBJGovUrls){
-                if(mResultStr.contains(url)){
-                    isAuth = true;
-                    break;
+            Uri uri = Uri.parse(mResultStr.trim());
+            String host = uri.getHost();
+            if (!TextUtils.isEmpty(host)) {
+                String path = uri.getPath();
+                String target = host + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + (path == null ? "" : path);
+                for(String url : authBJGovUrls){
+                    if(target.regionMatches(true, 0, url, 0, url.length())
+                            && (target.length() == url.length() || "/:".indexOf(target.charAt(url.length())) >= 0)){
+                        isAuth = true;
+                        break;
+                    }
                 }
             }
         }
@@ -135,6 +146,9 @@ public class BJScanResultUti extends ScanResultUti{
             Uri myUri = Uri.parse(url);
             Map<String, String> map = urlRequest(url);
             for (String param : myUri.getQueryParameterNames()) {
+                if (map.get(param) == null) {
+                    continue;
+                }
                 String encodeString = URLEncoder.encode(map.get(param), "utf-8");
                 url = replaceAccessTokenReg(url, param, encodeString);
             }
