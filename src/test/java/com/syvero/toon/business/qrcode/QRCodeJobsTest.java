@@ -33,6 +33,7 @@ import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.qrcode.config.ScanConfigs;
+import com.syvero.toon.business.qrcode.router.ScanRouter;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
@@ -139,6 +140,18 @@ public class QRCodeJobsTest {
         since.put("version", "0");
         assertTrue(waitFor(() -> String.valueOf(RelationTestSupport.post(owner, "new.contact.vendor.example",
                 "/user/getUnConfirmFriendFeed", since)).contains("\"feedId\""), 10000));
+    }
+
+    @Test
+    public void cardCodeNamingTheCardOpensItsCodeScreen() throws Exception {
+        logInWithNewCard("30000047");
+        String feedId = new ScanRouter().getListCard().get(0).getFeedId();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        waitFor(() -> false, 300);
+        // a card's code: the code page's address with "qrcode:1", then the card
+        scanner.handleDecode(new Result(ScanConfigs.VALUE_DEFAULT_URL_CONTAIN_TRQCODE_QRCODE + "#feedId:" + feedId));
+        assertEquals(feedId, nextStarted(ShowQRCodeActivity.class).getStringExtra("beVisitFeedId"));
     }
 
     @Test

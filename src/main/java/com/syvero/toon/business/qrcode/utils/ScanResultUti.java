@@ -188,10 +188,10 @@ public class ScanResultUti {
                         String visitFeedId = "";
                         String[] feedParams = infoStr.split("#");
                         if (feedParams.length == 3) {
-                            beVisitFeedId = feedParams[1].split("#")[2].split(":")[1];
+                            beVisitFeedId = feedParams[2].split(":")[1];
                             visitFeedId = new ScanRouter().getMyRelationFeedId(beVisitFeedId);
                         } else if (feedParams.length == 2) {
-                            beVisitFeedId = feedParams[1].split("#")[1].split(":")[1];
+                            beVisitFeedId = feedParams[1].split(":")[1];
                         }
                         new ScanAssist().openQRCodeActivity(activity, beVisitFeedId, visitFeedId);
                     } else if (scanMessage.startsWith(TQRCodeLogin)) {//扫码登录后台
@@ -236,7 +236,13 @@ public class ScanResultUti {
             } else if (scanMessage.contains(oauth)) {//存在oauth标识  扫描oauth二维码统一跳选卡页面
                 Uri generalBusiness = Uri.parse(scanMessage);
                 String timestamp = generalBusiness.getQueryParameter("timestamp");
-                if (TextUtils.isEmpty(timestamp)) {
+                Long et = null;
+                try {
+                    et = Long.parseLong(timestamp);
+                } catch (NumberFormatException e) {
+                    //do nothing
+                }
+                if (TextUtils.isEmpty(timestamp) || et == null) {
                     if (!isFirst) {
                         isFirst = true;
                         showDialog(activity, activity.getResources().getString(R.string.qrcode_decode_qrcode_fail));
@@ -247,7 +253,6 @@ public class ScanResultUti {
                     }
                     return;
                 }
-                long et = Long.parseLong(timestamp);
                 //二维码超过10分钟失效
                 if (System.currentTimeMillis() - et > 600000) {
                     if (!isFirst) {
