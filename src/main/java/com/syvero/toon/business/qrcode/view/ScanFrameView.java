@@ -130,10 +130,10 @@ public class ScanFrameView extends View {
             matrix.postScale(scaleWidth, scaleHeight);
             mBorderBitmap =  Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
                     matrix, true);
-            // Recycles the source bitmap once the scaled copy exists. A reused or cached
-            // drawable's bitmap becomes unusable after this.
-            if(bm != null){
-                bm.recycle();
+            // The source bitmap belongs to the drawable and may be shared, so it is not recycled
+            // here. A private copy is kept when no scaling was needed.
+            if(mBorderBitmap == bm){
+                mBorderBitmap = bm.copy(Bitmap.Config.ARGB_8888, false);
             }
         }
         invalidate();
