@@ -115,7 +115,7 @@ public class ShowQRCodeActivity extends BaseTitleActivity implements QRCodeContr
             TNPFeed feed = new ScanRouter().getFeedById(feedId);
             // Feed ids starting with "o_" or "s_" get a rounded-rectangle avatar, all others a
             // circle.
-            if (feedId.startsWith("o_") || feedId.startsWith("s_")) {
+            if (feedId != null && (feedId.startsWith("o_") || feedId.startsWith("s_"))) {
                 mHeader.getRightItemHolder(1).setIconShape(TitleBarIconView.Shape.RoundRect);
             } else {
                 mHeader.getRightItemHolder(1).setIconShape(TitleBarIconView.Shape.Circle);
