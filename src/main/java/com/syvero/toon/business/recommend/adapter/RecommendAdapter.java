@@ -62,6 +62,7 @@ public class RecommendAdapter extends InviteBaseAdapter<TNPRecommendOutput> {
         // Rank and reason start out visible on every bind, and the branches below may hide them
         // again per item.
         rankRl.setVisibility(View.VISIBLE);
+        rankValue.setVisibility(View.VISIBLE);
         TextView cardReason = ViewHolder.get(showInfo, R.id.setting_other_content);
         cardReason.setVisibility(View.VISIBLE);
         ImageView cardDrag = ViewHolder.get(convertView, R.id.iv_item_recommend_event_drag);
@@ -133,21 +134,22 @@ public class RecommendAdapter extends InviteBaseAdapter<TNPRecommendOutput> {
                 cardDrag.setVisibility(View.GONE);
             }
 
-            // An empty tag hides the broadcast block and all three labels; a tag that is present
-            // but lacks the near-service string leaves them as they were.
-            if (TextUtils.isEmpty(item.getTag())) {
+            // An empty tag, or one that lacks the near-service string, hides the broadcast block
+            // and all three labels.
+            if (TextUtils.isEmpty(item.getTag()) || !item.getTag().contains(context.getString(R.string.near_service))) {
                 broadcast.setVisibility(View.GONE);
                 classLabelText1.setVisibility(View.GONE);
                 classLabelText2.setVisibility(View.GONE);
                 classLabelText3.setVisibility(View.GONE);
             } else if (item.getTag().contains(context.getString(R.string.near_service))) {
                 broadcast.setVisibility(View.VISIBLE);
-                // rankValue is hidden here and never made visible again in this method, so a
-                // recycled row keeps it hidden.
+                // rankValue is hidden here and made visible again at the start of each bind.
                 rankRl.setVisibility(View.GONE);
                 rankValue.setVisibility(View.GONE);
-                // Labels not set in this block keep their earlier visibility, so "a,b" after
-                // "x,y,z" still shows the old third label.
+                // All labels are hidden first, so only those set in this block are shown.
+                classLabelText1.setVisibility(View.GONE);
+                classLabelText2.setVisibility(View.GONE);
+                classLabelText3.setVisibility(View.GONE);
                 if (item.getTag().contains(",")) {
                     String tag[] = item.getTag().split(",");
                     if (tag.length > 2) {
