@@ -7,12 +7,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
+import com.syvero.toon.bean.AddressBookBean;
+import com.syvero.toon.business.recommend.chatrecommend.adapter.ChatRecommendAddressBookListExternalAdapter;
 import com.syvero.toon.business.recommend.chatrecommend.view.ChatRecommendCardActivity;
 import com.syvero.toon.business.recommend.chatrecommend.view.ChatRecommendCardListActivity;
+import com.syvero.toon.common.base.BaseViewHolder;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 import com.syvero.toon.router.provider.contact.TNPAcceptContactFriendInput;
 import com.solbeto.router.AndroidRouter;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -133,6 +138,29 @@ public class ChatRecommendCardTest {
         String body = shadowOf(screen).getResultIntent().getStringExtra("msgBody");
         assertTrue(body, body.contains("\"recId\":\"" + alice + "\""));
         assertTrue(body, body.contains("\"nick\":\"Alice\""));
+    }
+
+    @Test
+    public void aContactRowScrolledOnToAContactWithNoNumberShowsNoNumber() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatRecommendAddressBookListExternalAdapter adapter = new ChatRecommendAddressBookListExternalAdapter(screen,
+                Arrays.asList(contact("Ann", "13800000001"), contact("Bo", null)));
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        TextView number = row.get(R.id.tv_item_feed_address_book_introduction);
+        assertTrue(number.getText().toString(), number.getText().toString().contains("13800000001"));
+
+        // the list reuses the row for the next contact, who has no number
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Bo", ((TextView) row.get(R.id.tv_item_feed_address_book_name)).getText().toString());
+        assertEquals("", number.getText().toString());
+    }
+
+    private static AddressBookBean contact(String name, String mobile) {
+        AddressBookBean bean = new AddressBookBean();
+        bean.setName(name);
+        bean.setMobilePhone(mobile);
+        return bean;
     }
 
     /** Whether the view or one inside it shows the words. */

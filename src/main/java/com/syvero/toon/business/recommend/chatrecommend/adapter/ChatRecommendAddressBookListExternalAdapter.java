@@ -105,9 +105,11 @@ public class ChatRecommendAddressBookListExternalAdapter extends ClassifyBaseAda
         if (bean != null) {
             nameView.setText(bean.getName());
             if (!TextUtils.isEmpty(bean.getMobilePhone())) {
-                // The phone text is set only when a number exists, so a recycled row with no
-                // number keeps the text from its previous use.
+                // The phone text is cleared when no number exists, so a recycled row does not
+                // keep the text from its previous use.
                 tv_introduction.setText(String.format(mResources.getString(R.string.chat_recommend_chat_more_phone_format), bean.getMobilePhone()));
+            } else {
+                tv_introduction.setText("");
             }
             addressBookModuleRouter.openAddressBookAva(bean.getContactId(), photoView, mOptions);
         }
