@@ -45,6 +45,7 @@ public class ChatRecommendCardListPresenter implements ChatRecommendCardListCont
     private boolean isSearchMode = false;
     private ChatRecommendCardListContract.View mView;
     private CompositeSubscription mSubscription;
+    private Subscription mSearchSubscription;
     private ChatRecommendMessageModuleRouter mMessageRouter;
     private boolean haveGroupChatData;
     private boolean haveForumChatData;
@@ -180,7 +181,16 @@ public class ChatRecommendCardListPresenter implements ChatRecommendCardListCont
         // This is loaded with a null feed id. Its result is not used here; the subscription only
         // warms the presenter's cache for later searches.
         Subscription subscription = mAddressBookPresenter.loadAllCurrentTypeDataWithCache(null)
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToonLog.log_d(TAG, throwable != null ? throwable.getMessage() : null);
+                    }
+                });
         mSubscription.add(subscription);
     }
 
@@ -236,7 +246,10 @@ public class ChatRecommendCardListPresenter implements ChatRecommendCardListCont
         // This list is shared between the card step and the final subscriber. It is created per
         // search, so results from one search never mix with another.
         final List<ChatRecommendSearchBean> searchResult = new ArrayList<>();
-        mCardPresenter.searchPartialMatchDataFromAllDataBySearchKey(searchKey, 4)
+        if (mSearchSubscription != null) {
+            mSubscription.remove(mSearchSubscription);
+        }
+        mSearchSubscription = mCardPresenter.searchPartialMatchDataFromAllDataBySearchKey(searchKey, 4)
                 .flatMap(new Func1<ChatRecommendSendCardBean, Observable<List<ChatRecommendSearchBean>>>() {
                     @Override
                     public Observable<List<ChatRecommendSearchBean>> call(ChatRecommendSendCardBean sendCardBean) {
@@ -271,6 +284,7 @@ public class ChatRecommendCardListPresenter implements ChatRecommendCardListCont
                         }
                     }
                 });
+        mSubscription.add(mSearchSubscription);
     }
 
     private Observable<List<ChatRecommendSearchBean>> searchOtherDataList(String searchKey) {
