@@ -240,6 +240,9 @@ public class GroupChatDataPresenter extends BaseDataPresenter<ChatRecommendFeedG
     @Override
     public void setAllCurrentData(List<ChatRecommendFeedGroupChat> allCurrentData) {
         super.setAllCurrentData(allCurrentData);
+        if (mCurrentDataMap != null){
+            mCurrentDataMap.clear();
+        }
         if (allCurrentData != null){
             for (ChatRecommendFeedGroupChat groupChat : allCurrentData){
                 mCurrentDataMap.put(groupChat.getGroupId(), groupChat);
