@@ -46,12 +46,14 @@ public class CompanyContactSearchUtil {
 
     private static HanyuPinyinOutputFormat defaultFormat;
 
+    static {
+        defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+    }
+
     public final static String themeColor = "#007AFF";
 
-    /**
-     * defaultFormat is static and is set only here, so getFirstSpellAll relies on at least one
-     * instance having been created first.
-     */
     public CompanyContactSearchUtil() {
         if (defaultFormat == null) {
             defaultFormat = new HanyuPinyinOutputFormat();

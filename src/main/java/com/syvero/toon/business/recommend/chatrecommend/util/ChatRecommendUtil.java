@@ -48,6 +48,12 @@ public class ChatRecommendUtil {
     //两行最多显示的字符数
     public final static int CUTLENGTH_2LINES = 37;
     private static HanyuPinyinOutputFormat defaultFormat;
+
+    static {
+        defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+    }
     public static final String themeColor = "#007AFF";
 
     public ChatRecommendUtil() {
@@ -554,8 +560,7 @@ public class ChatRecommendUtil {
                 // they are.
                 if (arr[i] > 128) {
                     try {
-                        // defaultFormat is assigned only in the constructor, so it stays null
-                        // until an instance of this class has been created.
+                        // defaultFormat is set up once when the class is initialized.
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
                         if (temp != null) {
                             pybf.append(temp[0].charAt(0));
