@@ -247,7 +247,8 @@ public class AddRecommendBySearchPresenter implements AddRecommendBySearchContra
                                     //设置群组成员数量
                                     for (DiscoveryListBean bean : AddRecommendBySearchPresenter.this.list) {
                                         if (bean != null) {
-                                            if (TextUtils.equals(RecommendUtils.getRecommendType(bean.getFeedId()), "2")) {
+                                            if (TextUtils.equals(RecommendUtils.getRecommendType(bean.getFeedId()), "2")
+                                                    && groupMemberCount.containsKey(bean.getFeedId())) {
                                                 Integer count = groupMemberCount.get(bean.getFeedId());
                                                 bean.setCount(count + "");
                                             }
