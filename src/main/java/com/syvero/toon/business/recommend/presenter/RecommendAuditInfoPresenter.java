@@ -54,10 +54,10 @@ public class RecommendAuditInfoPresenter implements RecommendAuditInfoContract.P
 
     @Override
     public void getFeedData() {
-        // A feed passed in is shown at once without a request. Only a fetched feed goes through
-        // setShowData, which sets the button and prefills the reason.
+        // A feed passed in is shown at once without a request. Both a passed and a fetched feed go
+        // through setShowData, which sets the button and prefills the reason.
         if (tnpFeed != null){
-            mView.setInfo(tnpFeed);
+            setShowData();
         } else if (null != feedId) {
             mView.showLoadingDialog(true);
             new RecommendModuleRouter().obtainFeed(feedId, new ModelListener<TNPFeed>() {
