@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.syvero.toon.business.recommend.bean.TNPSearchData;
 import com.syvero.toon.business.recommend.bean.TNPSearchInput;
+import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.utils.JsonConversionUtil;
@@ -26,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * Wraps cross-module AndroidRouter calls; each method sends one host/path with a parameter map
@@ -107,10 +109,35 @@ public class RecommendModuleRouter extends RecommendBaseModuleRouter{
      * @param input
      * @param modelListener
      */
-    public void checkRecommendStatus(TNPCardCheckRecommendStatusInputForm input, ToonModelListener<TNPCardCheckRecommendStatusResult> modelListener) {
-        // The map is sent empty; input and modelListener are not forwarded to the provider.
+    public void checkRecommendStatus(TNPCardCheckRecommendStatusInputForm input, final ToonModelListener<TNPCardCheckRecommendStatusResult> modelListener) {
+        // The card provider takes the two feed ids of input and answers with an Observable of the
+        // status, which is handed on to modelListener.
         HashMap<String, Object> hashmap = new HashMap<>();
-        AndroidRouter.open(scheme, host_card, check_recommend_status, hashmap).call();
+        hashmap.put("feedId", input.getFeedId());
+        hashmap.put("recommendFeedId", input.getRecommendFeedId());
+        Observable<Boolean> status = (Observable<Boolean>) AndroidRouter.open(scheme, host_card, check_recommend_status, hashmap).getValue(new Reject() {
+            @Override
+            public void call(Exception e) {
+                printLog(RecommendModuleRouter.class.getSimpleName(), scheme, host_card, check_recommend_status);
+            }
+        });
+        if (status == null) {
+            modelListener.onFail(-1);
+            return;
+        }
+        status.subscribe(new Action1<Boolean>() {
+            @Override
+            public void call(Boolean recommended) {
+                TNPCardCheckRecommendStatusResult result = new TNPCardCheckRecommendStatusResult();
+                result.setRecommended(Boolean.TRUE.equals(recommended));
+                modelListener.onSuccess(null, result);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                modelListener.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1);
+            }
+        });
     }
 
     /**

@@ -9,4 +9,8 @@ public class TNPCardCheckRecommendStatusResult implements Serializable {
     public boolean isRecommended() {
         return recommended;
     }
+
+    public void setRecommended(boolean recommended) {
+        this.recommended = recommended;
+    }
 }
