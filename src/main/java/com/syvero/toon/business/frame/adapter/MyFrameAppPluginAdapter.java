@@ -81,10 +81,10 @@ public class MyFrameAppPluginAdapter extends BaseAdapter {
     }
 
     public void notifyData(List<?> apps, HashMap<Long, BubbleDetail> typeList, int aspect) {
-        // Clears first, then copies, so passing the adapter's own list as apps leaves it empty.
-        if(dataList!=null)
+        // Passing the adapter's own list as apps keeps it as it is.
+        if(dataList!=null && dataList!=apps)
             dataList.clear();
-        if (apps != null && dataList != null) {
+        if (apps != null && dataList != null && dataList != apps) {
             dataList.addAll(apps);
             ToonLog.log_v("xxxxx",apps.size()+"--notifyData--");
         }

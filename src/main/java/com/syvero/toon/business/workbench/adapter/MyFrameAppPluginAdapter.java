@@ -68,11 +68,11 @@ public class MyFrameAppPluginAdapter extends BaseAdapter {
      * holding that list see the same content. A null apps argument leaves the list empty.
      */
     public void notifyData(List<?> apps) {
-        if (dataList != null) {
+        if (dataList != null && dataList != apps) {
             dataList.clear();
         }
 
-        if (apps != null && dataList != null) {
+        if (apps != null && dataList != null && dataList != apps) {
             dataList.addAll(apps);
         }
 
