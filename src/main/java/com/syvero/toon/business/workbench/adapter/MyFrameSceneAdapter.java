@@ -72,8 +72,9 @@ public class MyFrameSceneAdapter extends BaseAdapter {
         this.sceneId = sceneId;
         this.isHasMore = isHasMore;
         if (senceList != null && dataList != null) {
+            List<SceneInfo> newList = new ArrayList<>(senceList);
             dataList.clear();
-            dataList.addAll(senceList);
+            dataList.addAll(newList);
         }
         notifyDataSetChanged();
     }
@@ -115,6 +116,7 @@ public class MyFrameSceneAdapter extends BaseAdapter {
         ll_scene_color.setLayoutParams(params);
         // This throws after clear, because dataList is null then while getCount returns 0.
         final SceneInfo info = dataList.get(position);
+        my_scene_iv.setTag(info);
 
 
         if (info != null) {
@@ -126,7 +128,7 @@ public class MyFrameSceneAdapter extends BaseAdapter {
                 my_scene_iv.setImageResource(R.drawable.icon_scene_more_gray);
             } else {
                 // The callback sets the image on the view captured here. If the view is recycled
-                // before loading finishes, another cell's icon can land on it.
+                // before loading finishes, the late result is dropped.
                 ToonImageLoader.getInstance().loadImage(
                         info.getSceneIcon(), option, new ToonImageLoaderListener() {
 
@@ -143,11 +145,14 @@ public class MyFrameSceneAdapter extends BaseAdapter {
                             @Override
                             public void onLoadingComplete(String arg0, View arg1,
                                                           Bitmap loadedImage) {
+                                if (my_scene_iv.getTag() != info) {
+                                    return;
+                                }
                                 Drawable currentDrawable = new BitmapDrawable(loadedImage);
                                 // The selected scene's icon is tinted with c20. Other icons keep
                                 // their loaded colours.
                                 if (TextUtils.equals(info.getSceneId(), sceneId)) {
-                                    currentDrawable = ThemeUtil.getDrawableWithColor(currentDrawable, context.getResources().getColor(R.color.c20));
+                                    currentDrawable = ThemeUtil.getDrawableWithColor(currentDrawable, my_scene_iv.getResources().getColor(R.color.c20));
                                 }
                                 my_scene_iv.setImageDrawable(currentDrawable);
                             }
