@@ -64,7 +64,7 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         Object object = null;
         // A non-feed item, or a card type other than "1", "2" or "3", returns null. destroyItem
-        // and isViewFromObject would then fail on the cast.
+        // and isViewFromObject then treat it as an empty page.
         if (mViewList.get(position) instanceof TNPFeed) {
             TNPFeed mCurrentFeed = (TNPFeed) mViewList.get(position);
             String mCurrentFeedId = mCurrentFeed.getFeedId();
@@ -146,12 +146,14 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(((BasePageView) object).getView());
+        if (object instanceof BasePageView) {
+            container.removeView(((BasePageView) object).getView());
+        }
     }
 
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == ((BasePageView) arg1).getView();
+        return arg1 instanceof BasePageView && arg0 == ((BasePageView) arg1).getView();
     }
 
     @Override
