@@ -62,7 +62,7 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
         }
         // All loading starts on an io thread; each step hops to the UI thread itself before
         // touching the view.
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 mCompanyCardBean.setFeedId(feedId);
@@ -73,7 +73,16 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
                 obtainFeed(feedId);
                 subscriber.unsubscribe();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+            }
+        });
+        mSubscription.add(subscription);
     }
 
     /**
@@ -82,7 +91,7 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
      * @param feedId
      * @param isUpdateSmallImageView
      */
-    private void loadCompanyCacheData(String feedId, boolean isUpdateSmallImageView) {
+    private synchronized void loadCompanyCacheData(String feedId, boolean isUpdateSmallImageView) {
 
         // A null card info means nothing is cached yet, and the page waits for the network.
         CardInfo cardInfo = new CardModuleRouter().getMyCardInfoCache(feedId);
@@ -102,7 +111,7 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
                 appList.addAll(registeredAppList);
             }
             // The plugin type here is "6", while the network path in getOrgInfo passes "3".
-            setAppPluginData(appList, feedId, "6", mCompanyCardBean.getComId());
+            setAppPluginData(new ArrayList<Object>(appList), feedId, "6", mCompanyCardBean.getComId());
         }
 
     }
@@ -276,7 +285,7 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
         // defaults at the top of the list.
         appList.addAll(mCompanyCardBean.getAppAndRecomend());
 
-        setAppPluginData(appList, feedId, pluginType, comId);
+        setAppPluginData(new ArrayList<Object>(appList), feedId, pluginType, comId);
     }
 
     /**

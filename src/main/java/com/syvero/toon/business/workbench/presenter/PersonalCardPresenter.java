@@ -86,7 +86,7 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
     /**
      * 拉取缓存数据并设置
      */
-    private void loadPersonCacheData(String feedId, boolean isUpdateSmallImageView) {
+    private synchronized void loadPersonCacheData(String feedId, boolean isUpdateSmallImageView) {
         //1.显示缓存数据
         CardModuleRouter router = new CardModuleRouter();
         CardInfo cardInfoCache = router.getMyCardInfoCache(feedId);
@@ -110,7 +110,7 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 addIcon.setAppId(WorkBenchConfig.APP_ADD_ID);
                 appList.add(addIcon);
             }
-            setAppPluginData(appList, feedId, "1");
+            setAppPluginData(new ArrayList<Object>(appList), feedId, "1");
         }
     }
 
@@ -273,7 +273,7 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
             addIcon.setAppId(WorkBenchConfig.APP_ADD_ID);
             appList.add(addIcon);
         }
-        setAppPluginData(appList, feedId, pluginType);
+        setAppPluginData(new ArrayList<Object>(appList), feedId, pluginType);
     }
 
     /**

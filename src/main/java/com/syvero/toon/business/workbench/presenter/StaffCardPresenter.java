@@ -73,7 +73,7 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
             // Runs the whole load on an io thread so the cache reads in loadStaffCacheData stay
             // off the main thread. Nothing is emitted; the subscriber is only unsubscribed once
             // the three steps have been started.
-            Observable.create(new Observable.OnSubscribe<Object>() {
+            Subscription subscription = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(final Subscriber<? super Object> subscriber) {
                     // The feed id is stored before any load so later actions such as openQRCode
@@ -89,7 +89,16 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
                     obtainFeed(feedId);
                     subscriber.unsubscribe();
                 }
-            }).subscribeOn(Schedulers.io()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object o) {
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable e) {
+                }
+            });
+            mSubscription.add(subscription);
         }
     }
 
