@@ -43,6 +43,9 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<SceneInfo>>() {
             @Override
             public void call(List<SceneInfo> sceneInfos) {
+                if (mView == null) {
+                    return;
+                }
                 mView.showDataList(sceneInfos);
             }
         });
@@ -55,9 +58,15 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
         new CardModuleRouter().loadSceneList().call(new Resolve() {
             @Override
             public void call(Object result) {
+                if (mView == null) {
+                    return;
+                }
                 ((Activity) mView.getContext()).runOnUiThread(new TimerTask() {
                     @Override
                     public void run() {
+                        if (mView == null) {
+                            return;
+                        }
                         initSceneData();
                         mView.dismissLoading();
                     }
@@ -67,9 +76,15 @@ public class CreateCardPresenter implements CreateCardContract.Presenter {
         }, new Reject() {
             @Override
             public void call(Exception exception) {
+                if (mView == null) {
+                    return;
+                }
                 ((Activity) mView.getContext()).runOnUiThread(new TimerTask() {
                     @Override
                     public void run() {
+                        if (mView == null) {
+                            return;
+                        }
                         initSceneData();
                         mView.dismissLoading();
                     }
