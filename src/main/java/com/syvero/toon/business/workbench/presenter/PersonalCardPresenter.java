@@ -80,7 +80,20 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 obtainFeed(feedId);
                 subscriber.unsubscribe();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (callBack != null) {
+                            callBack.setDismissLoading();
+                        }
+                    }
+                });
     }
 
     /**
@@ -397,6 +410,9 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
+                        if (null == mView || null == mWorkBenchBean) {
+                            return;
+                        }
                         // A server or cached card result takes priority; the plain feed fallback
                         // shows only the avatar, title and subtitle, with no background, card
                         // number or watermark.
@@ -469,10 +485,17 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 .subscribe(new Action1<HashMap<String, String>>() {
                     @Override
                     public void call(HashMap<String, String> valueMap) {
+                        if (null == mView) {
+                            return;
+                        }
                         if (valueMap.containsKey("sceneWatermark")) {
                             mView.showWatermark(valueMap.get("sceneWatermark"));
                         }
                         mView.showCardSexAge(valueMap.get("sexAge"));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
     }
