@@ -187,9 +187,16 @@ public class CompanyCardPresenter implements CompanyCardContract.Presenter {
      * @param isUpdateSmallImageView
      */
     private void showOrgInfo(final OrgCardEntity data, final boolean isUpdateSmallImageView) {
-        ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+        final CompanyCardContract.View view = mView;
+        if (view == null) {
+            return;
+        }
+        ((Activity) view.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) {
+                    return;
+                }
                 mView.showBackground(data.getBackgroundId());
                 mView.showCardNo(data.getCardNo());
                 // Phone and email both come from the same other-link value of the bean.

@@ -106,7 +106,7 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
      * Shows cached staff data and a cached app list right away, before the network result arrives.
      * With no cache entry nothing is shown and the page waits for getStaffInfo.
      */
-    private void loadStaffCacheData(String feedId, boolean isUpdateSmallImageView) {
+    private synchronized void loadStaffCacheData(String feedId, boolean isUpdateSmallImageView) {
         //优先加载缓存数据
         CardInfo cardInfoCache = new CardModuleRouter().getMyCardInfoCache(feedId);
         if (cardInfoCache != null) {
@@ -132,7 +132,7 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
             }
             // Plugin type "6" matches the one showAppData passes, so the cached and the refreshed
             // list are built the same way.
-            setAppPluginData(appList, feedId, "6", mStaffCardBean.getComId());
+            setAppPluginData(new ArrayList<Object>(appList), feedId, "6", mStaffCardBean.getComId());
         }
 
     }
@@ -142,9 +142,16 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
      * mView.getContext() must be an Activity, or the cast fails.
      */
     private void showStaffInfo(final StaffCardEntity staffCardEntity, final boolean isUpdateSmallImageView) {
-        ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+        final StaffCardContract.View view = mView;
+        if (view == null) {
+            return;
+        }
+        ((Activity) view.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mView == null) {
+                    return;
+                }
                 mView.showBackground(staffCardEntity.getBackgroundId());
                 mView.showCardNo(staffCardEntity.getCardNo());
                 // Phone and email both take the same other-link value from the bean, not a field
@@ -295,7 +302,7 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
     /**
      * 展示app列表
      */
-    private void showAppData(String pluginType, String staffFeedId, String companyFeedId) {
+    private synchronized void showAppData(String pluginType, String staffFeedId, String companyFeedId) {
         // Rebuilds the whole list each time instead of appending, so repeated refreshes do not
         // duplicate entries.
         generateDefaultApps();
@@ -308,7 +315,7 @@ public class StaffCardPresenter implements StaffCardContract.Presenter {
             addIcon.setAppId(WorkBenchConfig.APP_ADD_ID);
             appList.add(addIcon);
         }
-        setAppPluginData(appList, staffFeedId, pluginType, companyFeedId);
+        setAppPluginData(new ArrayList<Object>(appList), staffFeedId, pluginType, companyFeedId);
     }
 
     /**
