@@ -180,8 +180,8 @@ public class CardModuleRouter extends BaseModuleRouter {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("feedId", feedId);
 
-        // Unboxing cast: a null result throws NullPointerException here.
-        return (boolean) AndroidRouter.open(scheme, host_basic, path_is_myCard, map).getValue();
+        // A null value from a failed route is treated as false.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host_basic, path_is_myCard, map).getValue());
     }
 
     /**

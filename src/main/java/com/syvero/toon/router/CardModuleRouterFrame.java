@@ -52,9 +52,8 @@ public class CardModuleRouterFrame extends FrameBaseModuleRouter {
     public boolean isMyCard(String feedId) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("feedId", feedId);
-        // Casting to primitive boolean unboxes the routed value, so a null result throws
-        // NullPointerException here.
-        return (boolean) AndroidRouter.open(scheme, host_basic, path_is_myCard, paramsMap).getValue();
+        // A null value from a failed route is treated as false.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host_basic, path_is_myCard, paramsMap).getValue());
     }
 
     public Observable<TNPGetListSceneCardResult> getListCard(String feedId) {

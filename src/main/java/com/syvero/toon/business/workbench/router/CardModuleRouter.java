@@ -43,9 +43,8 @@ public class CardModuleRouter extends BaseModuleRouter {
     public boolean isMyCard(String feedId) {
         Map<String, Object> paramsInput = new HashMap<>();
         paramsInput.put("feedId", feedId);
-        // The Boolean result is unboxed, so a null value from a failed route throws
-        // NullPointerException here.
-        return (Boolean) AndroidRouter.open(scheme, host_basic, "/isMyCard", paramsInput).getValue();
+        // A null value from a failed route is treated as false.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host_basic, "/isMyCard", paramsInput).getValue());
     }
 
     /**
