@@ -105,6 +105,12 @@ public class BJWorkBenchHomeFragment extends WorkBenchHomeFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * 获取用户的实名制认证信息
      */
