@@ -268,6 +268,7 @@ public abstract class BaseFragment extends PermissionFragment {
         // Dropping the views lets them be collected while the fragment instance stays alive.
         mContentView = null;
         mHeader = null;
+        currentTheme = "@#$#@#";
         super.onDestroyView();
     }
 
