@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
  */
 public class SingleFragmentActivity extends BaseActivity {
 
+    private static final String FRAGMENT_TAG = "singleFragment";
+
     private Fragment mFragment;
 
     @Override
@@ -25,6 +27,13 @@ public class SingleFragmentActivity extends BaseActivity {
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            mFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+            if (mFragment != null) {
+                container.setId(mFragment.getId());
+                return;
+            }
+        }
         try {
             mFragment = (Fragment) fragmentCls.newInstance();
         } catch (Exception e) {
@@ -33,7 +42,7 @@ public class SingleFragmentActivity extends BaseActivity {
             return;
         }
         mFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(container.getId(), mFragment, FRAGMENT_TAG).commit();
     }
 
     /** The one fragment is always the one shown: it loads what it shows each time it comes back. */
