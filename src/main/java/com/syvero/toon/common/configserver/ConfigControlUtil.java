@@ -6,9 +6,13 @@ import android.text.TextUtils;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 /**
- * Looks up the loading view named by the config_loading_class_path string resource and caches it
- * for the whole process.
+ * Looks up the loading view named by the config_loading_class_path string resource and keeps one
+ * for each calling activity while that activity lives.
  */
 public class ConfigControlUtil {
 
@@ -16,7 +20,7 @@ public class ConfigControlUtil {
 
     private static boolean CONFIG_LOADING = false;
 
-    private static ConfigLoadingView configLoadingView;
+    private static Map<Activity, ConfigLoadingView> configLoadingViews = new HashMap<>();
 
     private ConfigControlUtil() {
     }
@@ -64,17 +68,28 @@ public class ConfigControlUtil {
      * 获得config.xml配置的loading view
      */
     public ConfigLoadingView getConfigLoading(Activity context) {
-        // Built once with the first Activity passed in; later calls return that same view even for
-        // other activities.
-        if (configLoadingView == null) {
+        // Built once for each Activity, so its dismiss reaches the view its show used. Views of
+        // destroyed activities are dropped on the next call, so no finished activity is handed
+        // out or kept for long.
+        Iterator<Activity> activities = configLoadingViews.keySet().iterator();
+        while (activities.hasNext()) {
+            if (activities.next().isDestroyed()) {
+                activities.remove();
+            }
+        }
+        ConfigLoadingView loadingView = configLoadingViews.get(context);
+        if (loadingView == null) {
             try {
                 String classPath = getStringIdentifier("config_loading_class_path");
-                configLoadingView = (ConfigLoadingView) getClass(classPath, context);
+                loadingView = (ConfigLoadingView) getClass(classPath, context);
             } catch (Exception e) {
                 e.getStackTrace();
             }
+            if (loadingView != null && context != null) {
+                configLoadingViews.put(context, loadingView);
+            }
         }
-        return configLoadingView;
+        return loadingView;
     }
 
     private String getStringIdentifier(String name) {
