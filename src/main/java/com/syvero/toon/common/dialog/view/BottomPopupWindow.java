@@ -151,6 +151,7 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
                         change(false);
                         color_2 += 1f;
                     } else {
+                        backgroundAlpha();
                         isChange = false;
                         // Cleanup only runs once the fade back to full opacity ends, so the popup
                         // cannot be reused after dismiss: mView is cleared.
