@@ -436,7 +436,7 @@ public class CommonDialogView extends Dialog {
                     // Only DialogViews_askImpl has doOk(String), so it gets the trimmed input
                     // text. Other implementations get doOk().
                     if (mAction_ask instanceof DialogViews_ask.DialogViews_askImpl) {// Impl receives the input text
-                        ((DialogViews_ask.DialogViews_askImpl) mAction_ask).doOk(getEditText());
+                        ((DialogViews_ask.DialogViews_askImpl) mAction_ask).doOk(input == null ? "" : getEditText());
                     } else {
                         mAction_ask.doOk();
                     }
