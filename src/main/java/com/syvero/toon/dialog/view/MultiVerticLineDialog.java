@@ -130,8 +130,9 @@ public class MultiVerticLineDialog extends Dialog {
             }
             // The adapter's own list is changed in place; with the list from the first call, the
             // caller's list is cleared and refilled too.
+            List<String> copy = new ArrayList<>(dataList);
             itemList.clear();
-            itemList.addAll(dataList);
+            itemList.addAll(copy);
             notifyDataSetChanged();
         }
 

@@ -121,8 +121,9 @@ public class MultiVerticLineDialog extends Dialog {
             if (itemList == null) {
                 itemList = new ArrayList<>();
             }
+            List<String> copy = new ArrayList<>(dataList);
             itemList.clear();
-            itemList.addAll(dataList);
+            itemList.addAll(copy);
             notifyDataSetChanged();
         }
 
