@@ -191,6 +191,18 @@ public class GreatSearchJobsTest {
     }
 
     @Test
+    public void aKeywordLongerThanTheBoxOpensTheSearchWithItCut() throws Exception {
+        // the search box takes 72 letters; a keyword handed in is cut to that
+        String longKey = "Festival of kites and lanterns on the river bank " + key + " in the old town, every spring";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreatSearchActivity.class);
+        intent.putExtra("scene", Constant.SCENE_FINDHOME);
+        intent.putExtra("searchKey", longKey);
+        GreatSearchActivity activity = Robolectric.buildActivity(GreatSearchActivity.class, intent).setup().get();
+        assertEquals(longKey.substring(0, 72),
+                activity.getHeader().getSearchHolder(Constant.searchEdtRlPosition).getContent());
+    }
+
+    @Test
     public void voiceSearchReportsThatNoRecogniserIsHere() throws Exception {
         GreatSearchActivity activity = open();
         final AtomicReference<String> words = new AtomicReference<>();

@@ -688,13 +688,12 @@ public final class Header {
                 public void afterTextChanged(Editable s) {
                     // Empty text shows the voice button and hides the clear button, and any text
                     // does the reverse. INVISIBLE keeps each button's space, so the input does not
-                    // shift as the user types. This runs on every change, whatever hasVoice set at
-                    // assembly.
+                    // shift as the user types. Without hasVoice the voice button stays GONE.
                     if (s.length() == 0) {
-                        voiceBtn.setVisibility(View.VISIBLE);
+                        voiceBtn.setVisibility(config.hasVoice ? View.VISIBLE : View.GONE);
                         clearBtn.setVisibility(View.INVISIBLE);
                     } else {
-                        voiceBtn.setVisibility(View.INVISIBLE);
+                        voiceBtn.setVisibility(config.hasVoice ? View.INVISIBLE : View.GONE);
                         clearBtn.setVisibility(View.VISIBLE);
                     }
                     // The caller's watcher runs after the buttons are toggled, and receives every
@@ -784,7 +783,7 @@ public final class Header {
             if (isNotNull(inputView)) {
                 inputView.setText(content);
                 if (isNotNull(content)) {
-                    inputView.setSelection(content.length());
+                    inputView.setSelection(inputView.getText().length());
                 }
             }
         }
