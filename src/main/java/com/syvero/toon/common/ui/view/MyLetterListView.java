@@ -158,12 +158,13 @@ public class MyLetterListView extends View {
             case MotionEvent.ACTION_UP:
                 try {
                     // On UP there is no range check, so an out-of-range c throws and is swallowed
-                    // by the catch. Selection is only cleared when UP lands on a different letter
-                    // than the last reported one.
-                    if (mChangedListener != null && oldChoose != c) {
+                    // by the catch. Selection is cleared whenever UP lands on a letter, including
+                    // the last reported one.
+                    if (mChangedListener != null) {
                         onTouchingLetterChanged(mDefaultIndex[c], 3);
                         showBkg = false;
                         mChooseLetter = -1;
+                        invalidate();
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
