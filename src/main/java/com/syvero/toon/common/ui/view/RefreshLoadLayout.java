@@ -433,7 +433,7 @@ public class RefreshLoadLayout extends ViewGroup {
                             ev.offsetLocation(0, delta > 0 ? -mScaleTouchSlop : mScaleTouchSlop);
                             dispatchTouchEvent(ev);
                             ev.setAction(MotionEvent.ACTION_MOVE);
-                            ev.offsetLocation(0, delta > 0 ? mScaleTouchSlop : -mScaleTouchSlop + delta);
+                            ev.offsetLocation(0, (delta > 0 ? mScaleTouchSlop : -mScaleTouchSlop) + delta);
                             dispatchTouchEvent(ev);
                         }
                     }
@@ -677,13 +677,11 @@ public class RefreshLoadLayout extends ViewGroup {
                 } else if (hasFlag(PTR_RELEASE_TO)) {
                     boolean isChanged = false;
                     // Refreshing begins only after release, when the scroller lands exactly on the
-                    // trigger offset. Landing happens at the stay offset, so this needs stay ==
-                    // trigger. That holds when both default to -1 and are filled in from the view
-                    // height in onLayout.
-                    if (!mIsDragging && contentTy == mRefreshTriggerOffset) {
+                    // stay offset. Only a drag below the trigger offset returns to pull-to.
+                    if (!mIsDragging && contentTy == mRefreshStayOffset) {
                         state |= PTR_REFRESHING;
                         isChanged = true;
-                    } else if (contentTy < mRefreshTriggerOffset) {
+                    } else if (mIsDragging && contentTy < mRefreshTriggerOffset) {
                         state |= PTR_PULL_TO;
                         isChanged = true;
                     }
@@ -718,11 +716,11 @@ public class RefreshLoadLayout extends ViewGroup {
                 } else if (hasFlag(PTL_RELEASE_TO)) {
                     boolean isChanged = false;
                     // This mirrors the refresh case. Loading starts only when, not dragging, the
-                    // content sits exactly at -mLoadTriggerOffset.
-                    if (!mIsDragging && -contentTy == mLoadTriggerOffset) {
+                    // content sits exactly at -mLoadStayOffset.
+                    if (!mIsDragging && -contentTy == mLoadStayOffset) {
                         state |= PTL_LOADING;
                         isChanged = true;
-                    } else if (contentTy < 0 && -contentTy < mLoadTriggerOffset) {
+                    } else if (mIsDragging && contentTy < 0 && -contentTy < mLoadTriggerOffset) {
                         state |= PTL_PULL_TO;
                         isChanged = true;
                     }
