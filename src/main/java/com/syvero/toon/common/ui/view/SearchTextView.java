@@ -15,6 +15,9 @@ import com.syvero.toon.common.utils.TextUtilsEx;
  * TextView that trims its own text to getMaxLines() lines and appends "..." before measuring.
  */
 public class SearchTextView extends AppCompatTextView {
+    private CharSequence mFullText;
+    private CharSequence mShownText;
+
     public SearchTextView(Context context) {
         super(context);
     }
@@ -34,8 +37,12 @@ public class SearchTextView extends AppCompatTextView {
         int tvWidth = getExpectWidth(widthMeasureSpec) - getCompoundPaddingLeft() - getCompoundPaddingRight();
 
         CharSequence text = getText();
+        if (text != mShownText) {
+            mFullText = text;
+        }
+        text = mFullText;
         SpannableStringBuilder ssb = SpannableStringBuilder.valueOf(TextUtils.isEmpty(text) ? "" : text);
-        // Uses getText(), not ssb. If the text is empty, length is 0 and the loop is skipped.
+        // Uses the full text, not ssb. If the text is empty, length is 0 and the loop is skipped.
         int length = text.length();
         int lines = 0;
         Paint tvPaint = getPaint();
@@ -64,9 +71,12 @@ public class SearchTextView extends AppCompatTextView {
             ssb = (SpannableStringBuilder) ssb.subSequence(0,maxTxtNum - 1);
             ssb.append("...");
         }
-        // setText replaces the content, so the trimmed text is what later measures and getText()
-        // see.
-        setText(ssb);
+        // setText replaces the content when it differs, so the trimmed text is what getText()
+        // sees; later measures trim again from the full text.
+        if (!TextUtils.equals(ssb, getText())) {
+            setText(ssb);
+            mShownText = getText();
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
