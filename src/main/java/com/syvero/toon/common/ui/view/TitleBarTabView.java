@@ -132,10 +132,12 @@ public class TitleBarTabView extends HorizontalScrollView {
         if (selectedTab == tab) {
             dispatchTabReselected(selectedTab);
         } else {
-            // Needs selectedTab to be set already, which happens only when a tab was added at the
-            // index held in selectedPos.
-            selectedTab.tabView.setSelected(false);
-            dispatchTabUnselected(selectedTab);
+            // selectedTab is set only when a tab was added at the index held in selectedPos, so
+            // it may still be null here.
+            if (selectedTab != null) {
+                selectedTab.tabView.setSelected(false);
+                dispatchTabUnselected(selectedTab);
+            }
 
             selectedTab = tab;
             selectedTab.tabView.setSelected(true);
