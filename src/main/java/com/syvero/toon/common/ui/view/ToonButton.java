@@ -30,6 +30,8 @@ public class ToonButton extends AppCompatTextView {
 
     private final float NORMAL_ALPHA = 1.0f;
 
+    private float mNormalAlpha = NORMAL_ALPHA;
+
     public ToonButton(Context context) {
         this(context, null);
     }
@@ -68,12 +70,12 @@ public class ToonButton extends AppCompatTextView {
 
     @Override
     public void setPressed(boolean pressed) {
-        // Pressing and releasing always restores alpha to 1.0, which overrides the 0.5 alpha that
-        // setStyle11 sets.
+        // Releasing restores the style's resting alpha, so the 0.5 alpha that setStyle11 sets is
+        // kept.
         if(pressed) {
             setAlpha(PRESS_ALPHA);
         } else {
-            setAlpha(NORMAL_ALPHA);
+            setAlpha(mNormalAlpha);
         }
         super.setPressed(pressed);
     }
@@ -205,9 +207,10 @@ public class ToonButton extends AppCompatTextView {
      * 禁用样式
      */
     public void setStyle11() {
-        // setStyle2 followed by half alpha; pressing the button resets that alpha.
+        // setStyle2 followed by half alpha; releasing a press returns to that alpha.
         setStyle2();
-        setAlpha(0.5f);
+        mNormalAlpha = DISABLE_ALPHA;
+        setAlpha(mNormalAlpha);
     }
 
     public void setStyle12() {
