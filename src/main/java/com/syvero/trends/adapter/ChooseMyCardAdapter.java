@@ -74,7 +74,7 @@ public class ChooseMyCardAdapter extends BaseAdapter {
             ivSelect.setVisibility(View.GONE);
         }
 
-        // An empty title leaves any text from a recycled view in place.
+        // An empty title clears any text from a recycled view.
         if (!TextUtils.isEmpty(feed.getTitle())) {
             // Titles over 10 counted words are cut to 8 with the trailing flag set, e.g. a 12-word
             // title shows its first 8.
@@ -83,6 +83,8 @@ public class ChooseMyCardAdapter extends BaseAdapter {
             } else {
                 tvName.setText(feed.getTitle());
             }
+        } else {
+            tvName.setText("");
         }
         return convertView;
     }

@@ -68,6 +68,8 @@ public class ChooseMyCardAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(title)) {
             // Titles longer than 10 units are cut to 8 with "..." after them.
             name.setText(StringsUtils.getWordCount(title) > 10 ? StringsUtils.subTextString(title, 8, true) : title);
+        } else {
+            name.setText("");
         }
         return convertView;
     }
