@@ -52,9 +52,12 @@ public class IssLoadingDialog extends Dialog {
 
 	@Override
 	public void show() {
-		// Each call starts a new rotation animator and overwrites objectAnimator, so only the
-		// latest one is cancelled in clear().
+		// Each call cancels any earlier rotation animator before starting a new one, so clear()
+		// only has the latest one to cancel.
 		super.show();
+		if (objectAnimator != null) {
+			objectAnimator.cancel();
+		}
 		RotationParams rotationParams =  new RotationParams(loading_progress);
 		// One full turn, 0 to 360 degrees, every 2000 ms, repeating until cancelled.
 		rotationParams.setDuration(2000);
