@@ -27,9 +27,11 @@ public class ToonLoadingDialog extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// mAnimationView is set only in onCreateView, so calling dismiss before the view exists
-		// throws a NullPointerException.
-		mAnimationView.cancelAnimation();
+		// mAnimationView is set only in onCreateView, so it may still be null when dismiss
+		// is called before the view exists.
+		if (mAnimationView != null) {
+			mAnimationView.cancelAnimation();
+		}
 		super.dismiss();
 	}
 }
