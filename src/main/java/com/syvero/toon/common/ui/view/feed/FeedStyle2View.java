@@ -82,13 +82,10 @@ public class FeedStyle2View extends FrameLayout {
 		util.changeSubTitleSize(mSubTitleView);
 	}
 
-	/**
-	 * Both branches set the same girl icon; only the background differs between sexes.
-	 */
 	public void setSexAndAge(int sex, String age) {
 		if (sex == SEX_MALE) {
 			mAgeView.setBackgroundResource(R.drawable.bg_feed_sex_boy);
-			mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_girl), null, null, null);
+			mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_boy), null, null, null);
 		} else if (SEX_FEMALE == sex) {
 			mAgeView.setBackgroundResource(R.drawable.bg_feed_sex_girl);
 			mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_girl), null, null, null);

@@ -87,9 +87,8 @@ public class FeedStyle6View extends FrameLayout {
         // unchanged.
         if (sex == SEX_MALE) {
             mAgeView.setBackgroundResource(R.drawable.bg_feed_sex_boy);
-            // Both branches set the same left icon, so only the background tells male and female
-            // apart.
-            mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_girl), null, null, null);
+            // Each branch sets its own background and left icon for male and female.
+            mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_boy), null, null, null);
         } else if (SEX_FEMALE == sex) {
             mAgeView.setBackgroundResource(R.drawable.bg_feed_sex_girl);
             mAgeView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_feed_sex_girl), null, null, null);
