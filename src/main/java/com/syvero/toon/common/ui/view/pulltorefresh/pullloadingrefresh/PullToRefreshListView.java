@@ -141,9 +141,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
             if (mListView.getChildCount() > 0) {
                 mostTop = mListView.getChildAt(0).getTop();
             }
-            // The first child's top is checked, not the first visible position, so this is true
-            // only when the list is scrolled fully to the top.
-            return mostTop >= 0;
+            // The first visible position and the first child's top are both checked, so this is
+            // true only when the list is scrolled fully to the top.
+            return mListView.getFirstVisiblePosition() == 0 && mostTop >= 0;
         }
     }
 
