@@ -76,7 +76,7 @@ public class JsonConversionUtil {
                 // An empty but non-blank JSON array gives an empty list, while empty input or a
                 // parse error gives null.
                 list = new ArrayList<T>();
-                // The parse throws IllegalStateException, which is not caught, when the top-level
+                // The parse throws IllegalStateException, which is caught below, when the top-level
                 // value is an object instead of an array.
                 JsonArray array = new JsonParser().parse(json).getAsJsonArray();
                 if (array != null && array.size() > 0) {
@@ -88,6 +88,8 @@ public class JsonConversionUtil {
                 }
             }
         } catch (JsonSyntaxException e) {
+            list = null;
+        } catch (IllegalStateException e) {
             list = null;
         }
         return list;
