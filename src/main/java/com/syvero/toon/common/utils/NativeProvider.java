@@ -2,6 +2,8 @@ package com.syvero.toon.common.utils;
 
 import android.text.TextUtils;
 
+import java.io.File;
+
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.VPromise;
@@ -21,9 +23,11 @@ public class NativeProvider implements INativeProvider {
         NativeUtil.compress(new NativeUtil.CompressEntity(imgPath), new NativeUtil.onCompressListener() {
             @Override
             public void compressed(NativeUtil.CompressEntity entity) {
-                // The compressed path is only derived from the original path and never checks that
-                // a file was written, so a failed native write can still resolve.
-                if (entity == null || TextUtils.isEmpty(entity.getCompressedPath())) {
+                // The compressed path is only derived from the original path, so the native
+                // status ("1" on success) and the file itself are checked before resolving.
+                if (entity == null || entity.status != 1
+                        || TextUtils.isEmpty(entity.getCompressedPath())
+                        || !new File(entity.getCompressedPath()).isFile()) {
                     promise.reject(new Exception("图片压缩失败！"));
                 } else {
                     promise.resolve(entity.getCompressedPath());
@@ -53,7 +57,9 @@ public class NativeProvider implements INativeProvider {
         NativeUtil.compress(compressEntity, new NativeUtil.onCompressListener() {
             @Override
             public void compressed(NativeUtil.CompressEntity entity) {
-                if (entity == null || TextUtils.isEmpty(entity.getCompressedPath())) {
+                if (entity == null || entity.status != 1
+                        || TextUtils.isEmpty(entity.getCompressedPath())
+                        || !new File(entity.getCompressedPath()).isFile()) {
                     ToonLog.log_e(NativeProvider.class.getSimpleName(), "图片压缩失败");
                     promise.reject(new Exception("图片压缩失败！"));
                 } else {
