@@ -148,7 +148,7 @@ public class SharedPreferencesUtil {
     }
 
     public void saveCityTime() {
-        saveEditor.putLong("savecity_to_db", System.currentTimeMillis() / 1000);
+        saveEditor.putLong("savecity_to_db", System.currentTimeMillis() / 1000).commit();
     }
 
     public Long getSaveCityTime() {
@@ -660,7 +660,7 @@ public class SharedPreferencesUtil {
     }
 
     public void setRecommendFaceBage(String recommendJson){
-        saveEditor.putString(RECOMMENT_FACE_BAGE+getUserId(), recommendJson);
+        saveEditor.putString(RECOMMENT_FACE_BAGE+getUserId(), recommendJson).commit();
     }
 
     public void setIsContactImportHint(boolean isHint){
@@ -702,8 +702,8 @@ public class SharedPreferencesUtil {
     public boolean cleanKeywordByComposeId(String composeId) {
         List<String> allKeyword = getAllKeyword();
         if (null != allKeyword && allKeyword.contains(composeId)) {
-            saveEditor.remove(composeId);
-            saveEditor.commit();
+            allKeyword.remove(composeId);
+            setObject(AGENCYITEM_KEYWORD_SET, allKeyword);
         }
         return true;
     }
@@ -757,8 +757,8 @@ public class SharedPreferencesUtil {
     public boolean cleanDefinedByComposeId(String composeId) {
         List<String> allKeyword = getDefinedKey();
         if (null != allKeyword && allKeyword.contains(composeId)) {
-            saveEditor.remove(composeId);
-            saveEditor.commit();
+            allKeyword.remove(composeId);
+            setObject(DEFINED_KEYWORD_SET, allKeyword);
         }
         return true;
     }
@@ -819,7 +819,7 @@ public class SharedPreferencesUtil {
     }
 
     public void setBubbleTime() {
-        saveEditor.putLong(BUBBLE_TIME, System.currentTimeMillis());
+        saveEditor.putLong(BUBBLE_TIME, System.currentTimeMillis()).commit();
     }
 
     public void putWorkBenchGuideStatus(boolean computerKey) {
@@ -1077,7 +1077,7 @@ public class SharedPreferencesUtil {
      * @param time
      */
     public void putScloudTimeOutTime(long time) {
-        saveEditor.putLong(SCLOUD_TOKEN_TIME_OUT, time);
+        saveEditor.putLong(SCLOUD_TOKEN_TIME_OUT, time).commit();
     }
 
     /**
