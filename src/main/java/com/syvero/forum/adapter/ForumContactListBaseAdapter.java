@@ -155,7 +155,7 @@ public abstract class ForumContactListBaseAdapter extends BaseAdapter {
             } else {
                 sexText.setVisibility(View.GONE);
             }
-            if (mSearchHighLight) {//是否高亮搜索
+            if (mSearchHighLight && feed.getTitle() != null) {//是否高亮搜索
                 changeTextColor(feed.getTitle(), nameText);
             }
 

@@ -144,7 +144,7 @@ public abstract class ContactListBaseAdapter extends BaseAdapter {
             }
 
             //搜索后，动态改变字体颜色
-            if (mSearchHighLight) {
+            if (mSearchHighLight && tnpFeed.getTitle() != null) {
                 changeTextColor(tnpFeed.getTitle(), nameText);
             }
 

@@ -111,7 +111,7 @@ public abstract class ConcernRelationshipBaseAdapter extends BaseAdapter {
             /**
              * 高亮显示姓名
              */
-            if (mSearchHighLight && !TextUtils.isEmpty(mSearchContent)) {
+            if (mSearchHighLight && !TextUtils.isEmpty(mSearchContent) && feed.getTitle() != null) {
                 changeTextColor(feed.getTitle(), nameText);
             }
 

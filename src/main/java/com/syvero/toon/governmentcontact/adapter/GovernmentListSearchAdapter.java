@@ -57,7 +57,7 @@ public class GovernmentListSearchAdapter extends BaseAdapter<TNPFeed> {
 
 		// When highlighting is off the title is never set here, so a reused row keeps whatever
 		// title it last showed.
-		if (mSearchHighLight) {
+		if (mSearchHighLight && item.getTitle() != null) {
 			changeTextColor(item.getTitle(), tvCompanyName);
 		}
 		// An empty or null subtitle is written as "" so a recycled row does not keep the previous
