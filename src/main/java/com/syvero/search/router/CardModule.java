@@ -59,16 +59,16 @@ class CardModule extends BaseModuleRouter {
     protected boolean isMyCard(String feedId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("feedId", feedId);
-        // Unboxing to boolean throws if the route fails and yields null; the reject log uses host
+        // A null value from a failed route gives false; the reject log uses host
         // instead of host_basicProvider.
-        boolean result = (Boolean) AndroidRouter.open(scheme, host_basicProvider, "/isMyCard", params).getValue(new Reject() {
+        Boolean result = (Boolean) AndroidRouter.open(scheme, host_basicProvider, "/isMyCard", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 e.printStackTrace();
                 printLog(scheme, host, "/isMyCard", e.getMessage());
             }
         });
-        return result;
+        return result != null && result;
     }
 
     protected int getAspect(String myFeedId, String toonFeedId) {

@@ -351,7 +351,7 @@ public class ScanRouter extends BaseModuleRouter {
     public boolean isMyCard(String cardOwnerFeedId) {
         HashMap<String, Object> p = new HashMap<>();
         p.put("feedId", cardOwnerFeedId);
-        // Unboxing cast: a null result from basicProvider throws NullPointerException.
-        return (Boolean) AndroidRouter.open("toon", "basicProvider", "/isMyCard", p).getValue();
+        // A null result from basicProvider reads as false.
+        return Boolean.TRUE.equals(AndroidRouter.open("toon", "basicProvider", "/isMyCard", p).getValue());
     }
 }
