@@ -83,13 +83,12 @@ public class ChatRecommendCardModuleRouter extends ChatRecommendBaseModuleRouter
     public boolean isCardExistByTypes(String... type) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("types", type);
-        // Casting the value straight to primitive boolean throws a NullPointerException if the
-        // route fails and returns null.
-        return (boolean) AndroidRouter.open(scheme, host_feedCard, path_isCardExistByTypes, map).getValue(new Reject() {
+        // A null value from a failed route is treated as false.
+        return Boolean.TRUE.equals(AndroidRouter.open(scheme, host_feedCard, path_isCardExistByTypes, map).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 printErrorLog(ChatRecommendCardModuleRouter.class.getSimpleName(), scheme, host_feedCard, path_isCardExistByTypes, e);
             }
-        });
+        }));
     }
 }
