@@ -33,6 +33,7 @@ import com.syvero.network.common.ToonService;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.qrcode.config.ScanConfigs;
+import com.syvero.toon.business.qrcode.router.ScanRouter;
 import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
 import com.syvero.toon.business.qrcode.view.ScanQRCodeToLoginActivity;
 import com.syvero.toon.business.qrcode.view.ScannerActivity;
@@ -142,6 +143,18 @@ public class QRCodeJobsTest {
     }
 
     @Test
+    public void cardCodeNamingTheCardOpensItsCodeScreen() throws Exception {
+        logInWithNewCard("30000047");
+        String feedId = new ScanRouter().getListCard().get(0).getFeedId();
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                new Intent().putExtra("handleResult", 1)).setup().get();
+        waitFor(() -> false, 300);
+        // a card's code: the code page's address with "qrcode:1", then the card
+        scanner.handleDecode(new Result(ScanConfigs.VALUE_DEFAULT_URL_CONTAIN_TRQCODE_QRCODE + "#feedId:" + feedId));
+        assertEquals(feedId, nextStarted(ShowQRCodeActivity.class).getStringExtra("beVisitFeedId"));
+    }
+
+    @Test
     public void pcLoginByScanIsConfirmed() throws Exception {
         logInWithNewCard("30000042");
         String key = QRCodeEndpoints.newLoginCode();
@@ -176,6 +189,26 @@ public class QRCodeJobsTest {
         shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("PHOTOS", photos));
         assertEquals(key, nextStarted(ScanQRCodeToLoginActivity.class).getStringExtra("qrcodeUrl"));
+    }
+
+    @Test
+    public void codeInAPictureGoesBackToTheScreenThatAskedForIt() throws Exception {
+        logInWithNewCard("30000048");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code-back.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap code = ((BitmapDrawable) new QRCodeShowUtils().generateDrawable("toon-30000048")).getBitmap();
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // opened for its result: the scanner gives the text back
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, new Intent()).setup().get();
+        scanner.findViewById(R.id.ll_scan_qrcode_album).performClick();
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(picture.getAbsolutePath());
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("PHOTOS", photos));
+        assertTrue(waitFor(scanner::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("toon-30000048", shadowOf(scanner).getResultIntent().getStringExtra("scanResult"));
     }
 
     /** My card's code screen, opened from the "My" tab, once it shows the code. */

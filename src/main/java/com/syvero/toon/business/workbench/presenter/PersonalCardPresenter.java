@@ -80,13 +80,26 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 obtainFeed(feedId);
                 subscriber.unsubscribe();
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (callBack != null) {
+                            callBack.setDismissLoading();
+                        }
+                    }
+                });
     }
 
     /**
      * 拉取缓存数据并设置
      */
-    private void loadPersonCacheData(String feedId, boolean isUpdateSmallImageView) {
+    private synchronized void loadPersonCacheData(String feedId, boolean isUpdateSmallImageView) {
         //1.显示缓存数据
         CardModuleRouter router = new CardModuleRouter();
         CardInfo cardInfoCache = router.getMyCardInfoCache(feedId);
@@ -110,7 +123,7 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 addIcon.setAppId(WorkBenchConfig.APP_ADD_ID);
                 appList.add(addIcon);
             }
-            setAppPluginData(appList, feedId, "1");
+            setAppPluginData(new ArrayList<Object>(appList), feedId, "1");
         }
     }
 
@@ -273,7 +286,7 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
             addIcon.setAppId(WorkBenchConfig.APP_ADD_ID);
             appList.add(addIcon);
         }
-        setAppPluginData(appList, feedId, pluginType);
+        setAppPluginData(new ArrayList<Object>(appList), feedId, pluginType);
     }
 
     /**
@@ -397,6 +410,9 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
+                        if (null == mView || null == mWorkBenchBean) {
+                            return;
+                        }
                         // A server or cached card result takes priority; the plain feed fallback
                         // shows only the avatar, title and subtitle, with no background, card
                         // number or watermark.
@@ -469,10 +485,17 @@ public class PersonalCardPresenter implements PersonalCardContract.Presenter {
                 .subscribe(new Action1<HashMap<String, String>>() {
                     @Override
                     public void call(HashMap<String, String> valueMap) {
+                        if (null == mView) {
+                            return;
+                        }
                         if (valueMap.containsKey("sceneWatermark")) {
                             mView.showWatermark(valueMap.get("sceneWatermark"));
                         }
                         mView.showCardSexAge(valueMap.get("sexAge"));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
     }
