@@ -59,7 +59,7 @@ public class ThemeResouresLoad {
                                 Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
                                 addAssetPath.invoke(assetManager, dexPath_tmp);
                                 Resources superRes = mContext.getResources();
-                                new Resources(assetManager, superRes.getDisplayMetrics(),
+                                mResources = new Resources(assetManager, superRes.getDisplayMetrics(),
                                         superRes.getConfiguration());
                             }
                         }
