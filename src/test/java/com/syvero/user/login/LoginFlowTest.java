@@ -3,6 +3,7 @@ package com.syvero.user.login;
 import static com.syvero.toon.business.main.MainScreenTest.logIn;
 import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
 import static com.syvero.toon.business.main.MainScreenTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,7 @@ import com.syvero.toon.common.utils.sync.SyncTasksManage;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.SettingPasswordActivity;
 import com.syvero.user.login.view.VerifyCodeActivity;
+import com.solbeto.router.AndroidRouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backendstub.BackendServer;
 import backendstub.UserEndpoints;
@@ -122,6 +128,19 @@ public class LoginFlowTest {
         assertFalse(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
         logIn(mobile, "newpass5678");
         assertTrue(waitFor(() -> SharedPreferencesUtil.getInstance().getIsLoginSuccess()));
+    }
+
+    @Test
+    public void syncTasksThatAnswerAtOnceAllRun() {
+        // as after a log-in: the card tasks run as one group; a route that answers at once (here
+        // one that does not exist) empties the group while the start still walks the groups
+        SyncTasksManage tasks = SyncTasksManage.getInstanceForSpecial();
+        List<String> finished = new ArrayList<>();
+        tasks.addTask("card1", AndroidRouter.open("toon", "noSuchProvider", "/card1"));
+        tasks.addTask("card2", AndroidRouter.open("toon", "noSuchProvider", "/card2"));
+        tasks.setSyncCallBack((task, group, level, groupDone) -> finished.add(task.getName()));
+        tasks.executeTasksLevelControl(false);
+        assertEquals(Arrays.asList("card1", "card2"), finished);
     }
 
     /** New number: the code screen sends a code, the code registers, then a password is set. */

@@ -171,7 +171,7 @@ public class SyncTasksManage implements ISyncTasks {
                 return;
             }
             //开启并发生执行每组的第一个任务
-            for (Integer value : mGroupId) {
+            for (Integer value : new ArrayList<Integer>(mGroupId)) {
                 // One task per group starts at once, so groups run side by side. Within a group,
                 // tasks go one after another through removeTask.
                 executeTasks(value);
@@ -365,7 +365,7 @@ public class SyncTasksManage implements ISyncTasks {
             if(mLevelId.size() > 0) {
                 groupOrLevelId = mLevelId.get(0);//获取下一等级Id
             }else{
-                groupOrLevelId = 0;
+                groupOrLevelId = CLEAR_TASKS_ID;
                 done(); //剩余任务为0,释放资源
             }
         }
@@ -398,6 +398,7 @@ public class SyncTasksManage implements ISyncTasks {
                 mMapGroup.clear();
                 mMapLevel.clear();
                 mLevelId.clear();
+                mCurrentLevel = 0;
             }else{
                 if(mMapLevel != null && !mMapLevel.isEmpty() && mLevelId != null && !mLevelId.isEmpty()) {
                     // Integer.valueOf forces remove(Object). A plain int would remove by index
