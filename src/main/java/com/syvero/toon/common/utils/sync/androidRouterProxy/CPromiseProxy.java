@@ -103,6 +103,7 @@ public class CPromiseProxy<T> {
                     if (isDefCall[0] || (e instanceof NotFoundRouterException) || (e instanceof NotFoundPathException)) {
                         if (cPromiseDef != null) {
                             arrDef[0] = (R) cPromiseDef.getValue(typeCase, reject);
+                            isDefCall[0] = true;
                         }
                     } else {
                         if (reject != null) {
@@ -117,8 +118,8 @@ public class CPromiseProxy<T> {
             Log.e("CPromiseProxy", "if you see it，call jsmith");
         }
         R result;
-        // A fallback hit through NotFoundRouterException or NotFoundPathException leaves isDefCall
-        // false. In that case arr[0], the primary result, is returned.
+        // A fallback hit through NotFoundRouterException or NotFoundPathException sets isDefCall,
+        // so arrDef[0], the fallback result, is returned.
         if (isDefCall[0]) {
             result = (R) arrDef[0];
         } else {
