@@ -215,9 +215,13 @@ public class ToonRouterProxy {
                     // A uri without a host throws here. The catch below then leaves s unchanged.
                     String host = uri.getHost().toLowerCase();
                     String newName = v + host;
-                    // replace rewrites every place the host text occurs in the uri, not just the
-                    // host part.
-                    s = s.replace(host, newName);
+                    // Only the first occurrence of the host text after the scheme separator is
+                    // rewritten, so path and query keep their text.
+                    int start = s.indexOf("://");
+                    int index = s.indexOf(host, start < 0 ? 0 : start + 3);
+                    if (index >= 0) {
+                        s = s.substring(0, index) + newName + s.substring(index + host.length());
+                    }
                 }
             }
         } catch (Exception e) {
