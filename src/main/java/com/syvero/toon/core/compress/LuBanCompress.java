@@ -31,6 +31,10 @@ public class LuBanCompress {
      * Compresses the loaded file off the main thread; the listener is told on the main thread.
      */
     public void compressSingle(final OnCompressListener listener) {
+        if (filePath == null || filePath.isEmpty()) {
+            listener.onError(new IllegalArgumentException("file path is null or empty"));
+            return;
+        }
         LuBan.compressByPath(filePath, null).putGear(gear).compressSingle(new LuBan.OnCompressListener() {
             @Override
             public void onStart() {
@@ -53,6 +57,9 @@ public class LuBanCompress {
      * The compressed file of path, made when subscribed.
      */
     public Observable<File> asObservable(String path) {
+        if (path == null || path.isEmpty()) {
+            return Observable.error(new IllegalArgumentException("file path is null or empty"));
+        }
         return LuBan.compressByPath(path, null).putGear(gear).asObservable();
     }
 
