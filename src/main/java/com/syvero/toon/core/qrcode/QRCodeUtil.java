@@ -45,7 +45,7 @@ public final class QRCodeUtil {
         try {
             matrix = new BitMatrix(new QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE,
                     QRCODE_SIZE, QRCODE_SIZE, hints));
-        } catch (com.google.zxing.WriterException e) {
+        } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
             return null;
         }
         int width = matrix.getWidth();
