@@ -18,6 +18,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class OkHttpClientManager {
     private static final String TAG = "OkHttp";
@@ -120,14 +121,15 @@ public class OkHttpClientManager {
     public static OkHttpClient getHostnameVerifierClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
-        // Accepts a host only when the requested name equals the session's peer host and that host
-        // ends with an entry from either list.
+        // Accepts a host only when the requested name equals the session's peer host, the peer
+        // certificate matches that name, and that host ends with an entry from either list.
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 //校验域名
                 String peerHost = session.getPeerHost();
-                if (hostname.equals(peerHost)) {
+                if (hostname.equals(peerHost)
+                        && OkHostnameVerifier.INSTANCE.verify(hostname, session)) {
                     for (String host : VALID_DOMAIN_NAME) {
                         if (peerHost.endsWith(host)) {
                             return true;
