@@ -27,8 +27,8 @@ public class DownLoadFileUtils {
 
     private DownloadManager mDownloadManager;
     /**
-     * Static, so each new download replaces the previous receiver reference. The old receiver
-     * stays registered, because nothing here unregisters it.
+     * Static, so each new download replaces the previous receiver reference. Each receiver
+     * unregisters itself once its own download completes.
      */
     private static CompleteReceiver mCompleteReceiver;
 
@@ -72,15 +72,13 @@ public class DownLoadFileUtils {
      */
     public void getDownFileLocalPath(String url, String fileName, String type, String localPath, downLoadCallBack mDownLoadCallBack){
         this.callBack = mDownLoadCallBack;
-        // The existence check and the download use different paths. With an empty localPath, this
-        // check uses "toon/file/<version><name><type>" with no separator, while downLoad saves
-        // under "/toon/file/<version>/".
+        // The existence check uses the same directory and file name that downLoad saves to.
         String path = Environment.getExternalStorageDirectory().getPath()+"/"+getLocalPath(fileName,localPath,type);
         File file = new File(path);
         if(file.exists()){
-           // When the file already exists, this passes localPath to the callback, while the
+           // When the file already exists, this passes the local file path to the callback, while the
            // broadcast path passes the downloaded file's local URI or filename.
-           callBack.LoadSuccess(url, localPath);
+           callBack.LoadSuccess(url, path);
         }else{
             if(!TextUtils.isEmpty(url)){
                 //下载文件
@@ -152,9 +150,10 @@ public class DownLoadFileUtils {
          * 第三个参数observer ：
          * 注册的ContentObserver对象。
          */
-        AppContextUtils.getAppContext().getContentResolver().registerContentObserver(mUri, true, mDownloadObserver);
+        Uri downloadsUri = Uri.parse("content://downloads/my_downloads");
+        AppContextUtils.getAppContext().getContentResolver().registerContentObserver(downloadsUri, true, mDownloadObserver);
         //如果设置了监听内容解决者的数据变化。需要在合适的地方通知，才能发生变化
-        AppContextUtils.getAppContext().getContentResolver().notifyChange(mUri, mDownloadObserver);
+        AppContextUtils.getAppContext().getContentResolver().notifyChange(downloadsUri, mDownloadObserver);
 
     }
 
@@ -164,8 +163,8 @@ public class DownLoadFileUtils {
         if (mPackageInfo != null) {
             mVersionName = mPackageInfo.versionName;
         }
-        // With an empty localPath, no "/" is inserted between the version name and fileName.
-        return TextUtils.isEmpty(localPath) ? "toon/file/" + mVersionName + fileName + type : localPath + fileName+type;
+        // A "/" is inserted between the directory and fileName.
+        return TextUtils.isEmpty(localPath) ? "toon/file/" + mVersionName + "/" + fileName + type : localPath + "/" + fileName+type;
     }
 
     class CompleteReceiver extends BroadcastReceiver {
@@ -179,6 +178,10 @@ public class DownLoadFileUtils {
                 // id.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downLoadId == id) {
+                    AppContextUtils.getAppContext().unregisterReceiver(this);
+                    if (mDownloadObserver != null) {
+                        AppContextUtils.getAppContext().getContentResolver().unregisterContentObserver(mDownloadObserver);
+                    }
                     //查询任务的状态
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(id);
