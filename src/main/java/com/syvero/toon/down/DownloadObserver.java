@@ -43,9 +43,9 @@ public class DownloadObserver extends ContentObserver {
         long bytes_so_far; // 已经下载的字节数
         long total_size; // 下载的总字节数
         String uri;
-        // Busy-loops on the handler's thread, re-querying until the status is SUCCESSFUL or
-        // FAILED. A paused or pending download keeps the loop spinning, and the handler thread is
-        // blocked for that whole time.
+        // Queries the status once per change notification on the handler's thread and posts it;
+        // later changes to the download trigger further calls, so the handler thread is never
+        // blocked while the download is paused or pending.
         while (isDownloading) {
 
             cursor = mDownloadManager.query(query);
@@ -87,6 +87,7 @@ public class DownloadObserver extends ContentObserver {
             message.what = 100;
             message.obj = downLoadBean;
             mHandler.sendMessage(message);
+            break;
         }
     }
 }
