@@ -55,10 +55,12 @@ public class GovernmentListSearchAdapter extends BaseAdapter<TNPFeed> {
 		String cardType = FeedUtils.getCardType(item.getFeedId(),item.getTag());
 		AvatarUtils.showAvatar(mContext,item.getFeedId(),cardType,item.getAvatarId(),ivCompanyImage);
 
-		// When highlighting is off the title is never set here, so a reused row keeps whatever
-		// title it last showed.
+		// When highlighting is off the title is set as plain text, so a reused row does not keep
+		// the title it last showed.
 		if (mSearchHighLight && item.getTitle() != null) {
 			changeTextColor(item.getTitle(), tvCompanyName);
+		} else {
+			tvCompanyName.setText(item.getTitle());
 		}
 		// An empty or null subtitle is written as "" so a recycled row does not keep the previous
 		// subtitle.
@@ -78,7 +80,7 @@ public class GovernmentListSearchAdapter extends BaseAdapter<TNPFeed> {
 	private void changeTextColor(String info, TextView textView) {
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.guide_blue));
 		SpannableStringBuilder spanString = new SpannableStringBuilder(info);
-		// With empty search text nothing is set, so the row keeps its old text; only the first
+		// With empty search text the plain text is set; only the first
 		// occurrence is tinted, e.g. "ab" in "xabab" spans 1 to 3.
 		if (!TextUtils.isEmpty(mSearchContent)) {
 			int start = info.indexOf(mSearchContent);
@@ -88,6 +90,8 @@ public class GovernmentListSearchAdapter extends BaseAdapter<TNPFeed> {
 			} else {
 				textView.setText(info);
 			}
+		} else {
+			textView.setText(info);
 		}
 	}
 }
