@@ -33,6 +33,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
     private GovernmentListSearchContract.View mView;
     private GovernmentModel mModel;
     private CompositeSubscription mSubscription;
+    private Subscription mSearchSubscription;
     private String mSearchKey;
 
     public GovernmentListSearchPresenter(GovernmentListSearchContract.View view) {
@@ -54,6 +55,11 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
         GovernmentSearchInput input = new GovernmentSearchInput();
         input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         input.setKeyword(text);
+        // The previous search is cancelled first, so an older keyword cannot replace newer
+        // results.
+        if (mSearchSubscription != null) {
+            mSubscription.remove(mSearchSubscription);
+        }
         Subscription subscription = mModel.search(input)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,6 +96,7 @@ public class GovernmentListSearchPresenter implements GovernmentListSearchContra
                     }
                 });
         mSubscription.add(subscription);
+        mSearchSubscription = subscription;
     }
 
     @Override

@@ -37,6 +37,7 @@ public class GovernmentUnitSearchPresenter implements GovernmentUnitSearchContra
     private GovernmentUnitSearchContract.View mView;
     private GovernmentModel mModel;
     private CompositeSubscription mSubscription;
+    private Subscription mSearchSubscription;
     private String mSearchKey;
     private List<GovernmentUnitInfo> searchUnitList = new ArrayList<GovernmentUnitInfo>();
 
@@ -72,8 +73,11 @@ public class GovernmentUnitSearchPresenter implements GovernmentUnitSearchContra
         searchInput.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         searchInput.setKeyword(searchStr);
 
-        // Each keystroke starts a new request and earlier ones are not cancelled, so responses can
-        // come back out of order and an older keyword may replace newer results.
+        // Each keystroke starts a new request and the previous search is cancelled first, so an
+        // older keyword cannot replace newer results.
+        if (mSearchSubscription != null) {
+            mSubscription.remove(mSearchSubscription);
+        }
         Subscription subscription = mModel.searchPrimaryUnits(searchInput)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,6 +108,7 @@ public class GovernmentUnitSearchPresenter implements GovernmentUnitSearchContra
                     }
                 });
         mSubscription.add(subscription);
+        mSearchSubscription = subscription;
     }
 
     @Override
