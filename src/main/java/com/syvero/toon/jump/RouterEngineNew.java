@@ -210,7 +210,7 @@ public class RouterEngineNew {
                     return 1;
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -455,8 +455,8 @@ public class RouterEngineNew {
     }
 
     /**
-     * Each started lookup increments requestCount, and each success decrements it. The route is
-     * opened only on the success that brings the count back to 0.
+     * Each started lookup increments requestCount, and each success or failure decrements it. The
+     * route is opened only on the success that brings the count back to 0.
      */
     private void getFeedIdByCardNum(final int cardType, final Map<String, Object> params, final String paramName, final Activity act, final Set<Entry<String, Module.Path.Params>> paramsEntries, final UriParams cParams, final Module.Path realPath) {
         final String cardNum = (String) params.get(paramName);
@@ -481,7 +481,7 @@ public class RouterEngineNew {
 
                         @Override
                         public void onFail(int code) {
-
+                            lookupFailed(act);
                         }
                     });
                 } else if (cardNum.startsWith("o")) {
@@ -494,13 +494,18 @@ public class RouterEngineNew {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            lookupFailed(act);
                         }
 
                         @Override
                         public void onNext(List<OrgCardEntity> orgCardEntity) {
+                            if (orgCardEntity == null || orgCardEntity.isEmpty()) {
+                                lookupFailed(act);
+                                return;
+                            }
                             --requestCount;
-                            // This takes the first entry's feedId, so an empty list throws here.
+                            // This takes the first entry's feedId; an empty list is reported as a
+                            // failure.
                             params.put(paramName, orgCardEntity.get(0).getFeedId());
                             if (requestCount == 0) {
                                 transformData = false;
@@ -521,11 +526,15 @@ public class RouterEngineNew {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            lookupFailed(act);
                         }
 
                         @Override
                         public void onNext(List<StaffCardEntity> staffCardEntity) {
+                            if (staffCardEntity == null || staffCardEntity.isEmpty()) {
+                                lookupFailed(act);
+                                return;
+                            }
                             --requestCount;
                             params.put(paramName, staffCardEntity.get(0).getFeedId());
                             if (requestCount == 0) {
@@ -569,11 +578,15 @@ public class RouterEngineNew {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            lookupFailed(act);
                                         }
 
                                         @Override
                                         public void onNext(List<OrgCardEntity> orgCardEntity) {
+                                            if (orgCardEntity == null || orgCardEntity.isEmpty()) {
+                                                lookupFailed(act);
+                                                return;
+                                            }
                                             --requestCount;
                                             params.put(paramName, orgCardEntity.get(0).getFeedId());
                                             if (requestCount == 0) {
@@ -618,13 +631,21 @@ public class RouterEngineNew {
 
                     @Override
                     public void onFail(int code) {
-
+                        lookupFailed(act);
                     }
                 });
                 break;
                 default:
                     break;
         }
+    }
+
+    private void lookupFailed(Activity act) {
+        --requestCount;
+        if (requestCount == 0) {
+            transformData = false;
+        }
+        sendErrorInfo(act, act.getResources().getString(R.string.params_error));
     }
 
     /**
