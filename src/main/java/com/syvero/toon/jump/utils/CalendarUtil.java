@@ -238,7 +238,7 @@ public class CalendarUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(time);
+            date = time != null ? simpleDateFormat.parse(time) : null;
         } catch (ParseException e) {
             e.printStackTrace();
         }
