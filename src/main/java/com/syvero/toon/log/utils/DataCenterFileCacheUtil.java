@@ -72,7 +72,7 @@ public class DataCenterFileCacheUtil {
     public int getSize(int fileType) {
         int len = -1;
         // A zero count falls through to a full file read, so an empty cache is re-read on every
-        // call; after clear the count is -1, which is non-zero and is returned straight away.
+        // call; after clear the count is 0, so the next call also reads the file.
         if (fileType == 1001 && devFileSize != 0) {
             return devFileSize;
         }
@@ -140,7 +140,7 @@ public class DataCenterFileCacheUtil {
         }
 
         // The count goes up even when the write threw, so it can run ahead of what is on disk;
-        // after clear it starts from -1, so the first put brings it to 0.
+        // after clear it starts from 0, so the first put brings it to 1.
         if (fileType == 1001) {
             devFileSize ++;
         } else if (fileType == 1002) {
@@ -209,10 +209,10 @@ public class DataCenterFileCacheUtil {
         }
         if (fileType == 1001) {
             devFile = new File(cacheDir, "dev");
-            devFileSize = -1;
+            devFileSize = 0;
         } else if (fileType == 1002) {
             optFile = new File(cacheDir, "opt");
-            optFileSize = -1;
+            optFileSize = 0;
         } else {
             Log.e(TAG, "fileType error");
         }
