@@ -60,7 +60,7 @@ public class DocFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
         isShowSelect = isShow;
         // The selection array is rebuilt zero-filled, so every row starts unchecked; it has one
         // slot per item and is indexed by row position.
-        mIndexArray = new int[data == null ? 0 : data.size()];
+        mIndexArray = new int[data == null ? getList().size() : data.size()];
         if (data != null) {
             replaceList(data);
         }
@@ -112,6 +112,11 @@ public class DocFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
             } else {
                 cbChooseContaint.setVisibility(View.GONE);
             }
+            Object previous = downLoad.getTag(R.id.file_download);
+            if (previous instanceof FileViewHolder) {
+                ((FileViewHolder) previous).unRegisterListener();
+            }
+            downLoad.setTag(R.id.file_download, this);
             registerListener();
             initViewData(mFileBean);
         }

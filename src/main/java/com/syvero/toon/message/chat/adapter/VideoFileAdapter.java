@@ -136,6 +136,13 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
             // The image's layout params are applied to the whole item view, so the cell takes the
             // thumbnail's size.
             itemView.setLayoutParams(params);
+            // A rebound cell drops the callback of its previous holder, registered under the id
+            // that the cell's tag still holds.
+            Object previous = itemView.getTag(R.id.item_chat_video_select);
+            if (previous instanceof VideoViewHolder && itemView.getTag() instanceof Integer) {
+                ChatAttachmentManager.peekInstance().unRegisterListener((Integer) itemView.getTag(), ((VideoViewHolder) previous).callback);
+            }
+            itemView.setTag(R.id.item_chat_video_select, this);
             registerListener();
             initViewData(mFileBean);
         }
