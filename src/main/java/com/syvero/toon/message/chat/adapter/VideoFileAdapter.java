@@ -72,8 +72,8 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
     public void changeSelectState(boolean isShow, List<CommonBody.FileBody> datas){
         isShowSelect = isShow;
         // The selection array is sized to the new list so initViewData can index it by position; a
-        // null list gives an empty array and keeps the current data.
-        mIndexArray = new int[datas == null ? 0 : datas.size()];
+        // null list keeps the current data and sizes the array to it.
+        mIndexArray = new int[datas == null ? getList().size() : datas.size()];
         if (datas != null) {
             replaceList(datas);
         }
@@ -193,9 +193,9 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
             videoProcess.setOnClickListener(new OnClickListenerThrottle() {
                 @Override
                 public void onClickBack(View view) {
-                    // Subtracting the hash again gives the plain download reference id used by
-                    // SysCloudManager.
-                    SysCloudManager.getInstance().cancel(referenceId -  mMsgCode.hashCode());
+                    // The plain download reference id used by SysCloudManager is taken from the
+                    // file URL.
+                    SysCloudManager.getInstance().cancel(SysCloudManager.getInstance().getDownloadReferenceId(mFileBean.getUrl(), null));
                 }
             });
             videoSelected.setOnClickListener(new View.OnClickListener() {
