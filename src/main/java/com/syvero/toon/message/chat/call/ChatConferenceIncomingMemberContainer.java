@@ -43,9 +43,9 @@ public class ChatConferenceIncomingMemberContainer extends RecyclerView {
         setAdapter(memberAdapter);
 
         // Columns are capped at eight; with fewer members each gets its own column. An empty list
-        // gives zero columns, which GridLayoutManager rejects.
+        // still gets one column, since GridLayoutManager rejects zero.
         int howMany = 8;
-        if (feedlist.size() < 8) howMany = feedlist.size();
+        if (feedlist.size() < 8) howMany = Math.max(1, feedlist.size());
         setLayoutManager(new GridLayoutManager(context, howMany, GridLayoutManager.VERTICAL, false));
         memberAdapter.notifyDataSetChanged();
 
