@@ -173,20 +173,23 @@ public class ChatVideoCallActivity extends BaseActivity {
     @Override
     public void onPermissionDenied(List<String> permissions) {
         super.onPermissionDenied(permissions);
-        // The same cleanup runs once for each denied permission in the list, so several denials
-        // send several messages and schedule several delayed closes.
+        // The first denied permission that the call mode needs runs the cleanup once. An audio
+        // call ignores camera and storage denials.
         for (int i = 0; i < permissions.size(); i++) {
             switch (permissions.get(i)) {
                 case Manifest.permission.RECORD_AUDIO:
                 case Manifest.permission.CAMERA:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                    if (!videoCall && !Manifest.permission.RECORD_AUDIO.equals(permissions.get(i))) {
+                        break;
+                    }
                     sendOperationMessage(102);
                     disableAllControl();
                     // Message what 0 is CallHandler.MSG_CLOSE_ACTIVITY. It leaves the channel and
                     // finishes after 2 s, which gives the toast and the outgoing message time to
                     // go out.
                     handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
-                    break;
+                    return;
             }
         }
     }
@@ -260,7 +263,7 @@ public class ChatVideoCallActivity extends BaseActivity {
                                 @Override
                                 public void call(Integer result) {
                                     // The dialog reports a result of 2 or 1. Only result 2 ends
-                                    // the call here. Result 1 joins only for an outgoing call.
+                                    // the call here. Result 1 starts the engine.
                                     if (result == 2) {
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -271,17 +274,15 @@ public class ChatVideoCallActivity extends BaseActivity {
                                             }
                                         });
                                     } else if (result == 1) {
-                                        boolean isPeerCall = !isIncomingCall();
-                                        if (isPeerCall) {
-                                            initAgoraEngineAndJoinChannel();
-                                        }
+                                        initAgoraEngineAndJoinChannel();
                                     }
                                 }
                             });
+                } else {
+                    // This runs for every connected case that is not outgoing-on-Wi-Fi when no
+                    // dialog is shown. The rtcInited guard turns later calls into no-ops.
+                    initAgoraEngineAndJoinChannel();
                 }
-                // This runs for every connected case that is not outgoing-on-Wi-Fi, whether or not
-                // the dialog was shown. The rtcInited guard turns later calls into no-ops.
-                initAgoraEngineAndJoinChannel();
             }
         }
     }
@@ -508,25 +509,30 @@ public class ChatVideoCallActivity extends BaseActivity {
         }
 
         @Override
-        public void onAudioRouteChanged(int routing) {
+        public void onAudioRouteChanged(final int routing) {
             super.onAudioRouteChanged(routing);
             // The route codes are split into earpiece-style and speaker-style groups. Codes not
             // listed leave the hands-free state unchanged.
-            switch (routing) {
-                case 0:
-                case 1:
-                case 2:
-                case 5:
-                    handFree = false;
-                    updateHandFreeControl();
-                    break;
-                case -1:
-                case 3:
-                case 4:
-                    handFree = true;
-                    updateHandFreeControl();
-                    break;
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switch (routing) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 5:
+                            handFree = false;
+                            updateHandFreeControl();
+                            break;
+                        case -1:
+                        case 3:
+                        case 4:
+                            handFree = true;
+                            updateHandFreeControl();
+                            break;
+                    }
+                }
+            });
         }
     };
 
@@ -741,11 +747,12 @@ public class ChatVideoCallActivity extends BaseActivity {
     }
 
     void checkPermissionAndInit() {
-        // A false result ends the call, but the checks below still run on the finishing screen.
+        // A false result ends the call and skips the checks below.
         boolean patch = CallUtils.patchCallPermission(this, true, videoCall);
         if (!patch) {
             sendOperationMessage(102);
             finish();
+            return;
         }
         if (videoCall && hasPermission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)) {
             checkMobileNetwork();
@@ -855,13 +862,17 @@ public class ChatVideoCallActivity extends BaseActivity {
 
             mRtcEngine.muteLocalVideoStream(iv.isSelected());
 
-            FrameLayout container = (FrameLayout) findViewById(R.id.video_view_container_small);
-            // This assumes the small container holds a surface as its first child.
+            FrameLayout container = (FrameLayout) findViewById(localOnLargeSurface ? R.id.video_view_container_large : R.id.video_view_container_small);
+            // The local surface, if any, is the first child of the container that holds it.
             SurfaceView surface = (SurfaceView) container.getChildAt(0);
-            // The small surface loses its overlay z-order while hidden so it does not cover other
-            // views.
-            surface.setZOrderMediaOverlay(!iv.isSelected());
-            surface.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
+            if (surface != null) {
+                // The small surface loses its overlay z-order while hidden so it does not cover other
+                // views.
+                if (!localOnLargeSurface) {
+                    surface.setZOrderMediaOverlay(!iv.isSelected());
+                }
+                surface.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
+            }
         }
     }
 
