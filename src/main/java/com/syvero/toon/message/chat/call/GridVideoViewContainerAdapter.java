@@ -57,7 +57,7 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Tile size is fixed from the list passed here: more than 4 users gives 3 columns, else 2. For
      * a 1080 px wide screen with 5 users, each tile is 360 px wide and 396 px high. Calling this
-     * again appends to the data without clearing it.
+     * again replaces the data with the given list.
      */
     public void init(List<VideoStatusData> uids) {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -67,7 +67,10 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
         mItemWidth = outMetrics.widthPixels / rows;
         mItemHeight = (int) (mItemWidth * 1.1F);
 
-        mUserData.addAll(uids);
+        if (uids != mUserData) {
+            mUserData.clear();
+            mUserData.addAll(uids);
+        }
     }
 
     public List<VideoStatusData> getDataList(){return mUserData;}
@@ -106,11 +109,12 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
         final ViewGroup video_user_info_container = (ViewGroup) holderView.findViewById(R.id.video_user_info_container);
         final ViewGroup video_view_container = (ViewGroup) holderView.findViewById(R.id.video_view_container);
 
-        // The surface is attached only when the container is empty; a recycled holder that already
-        // has a child keeps it, even if it belonged to another user.
-        if (video_view_container.getChildCount() == 0) {
+        // The surface is attached when the container is empty or holds another user's surface; a
+        // recycled holder drops the old child first.
+        SurfaceView target = userData.getView();
+        if (video_view_container.getChildCount() == 0 || video_view_container.getChildAt(0) != target) {
             // clear old bind
-            SurfaceView target = userData.getView();
+            video_view_container.removeAllViews();
             stripSurfaceView(target);
             // add new bind
             target.setZOrderMediaOverlay(true);
