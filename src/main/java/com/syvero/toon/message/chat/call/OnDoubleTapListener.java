@@ -27,7 +27,7 @@ public abstract class OnDoubleTapListener implements View.OnTouchListener {
             }
 
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 OnDoubleTapListener.this.onSingleTapUp();
                 return false;
             }
