@@ -466,6 +466,7 @@ public class ChatPhotoVisitorView extends RelativeLayout {
         if (picOrigin.getCompoundDrawables()[2] != null) {
             picOrigin.setText(mContext.getResources().getString(R.string.pic_orginal, Formatter.formatFileSize(mContext, mImageBean.getSize())));
             picOrigin.setCompoundDrawables(null, null, null, null);
+            mImageBean.setImagePath(null);
             SysCloudManager.getInstance().cancel(SysCloudManager.getInstance().getDownloadReferenceId(mImageBean.getUrl(), imagePath));
         } else {
             picOrigin.setCompoundDrawables(null, null, drawable, null);
@@ -510,6 +511,7 @@ public class ChatPhotoVisitorView extends RelativeLayout {
 
         @Override
         public void onCancel(int referenceId) {
+            mImageBean.setImagePath(null);
             picOrigin.setCompoundDrawables(null, null, null, null);
             picOrigin.setText(mContext.getResources().getString(R.string.pic_orginal, Formatter.formatFileSize(mContext, mImageBean.getSize())));
 
