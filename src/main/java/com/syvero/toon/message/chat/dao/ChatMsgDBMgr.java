@@ -57,6 +57,8 @@ public class ChatMsgDBMgr extends BaseDao {
         if (!TextUtils.isEmpty(myFeedId)) {
             if (!TextUtils.isEmpty(where)) {
                 where.append(" AND ");
+            } else {
+                where.append(" WHERE ");
             }
             DBUtils.buildColumn(where, tableName, "MY_FEED_ID");
             where.append("=?");
@@ -67,6 +69,8 @@ public class ChatMsgDBMgr extends BaseDao {
         if (lastFirstItemMsgSequence != null && lastFirstItemMsgSequence > 0) {
             if (!TextUtils.isEmpty(where)) {
                 where.append(" AND ");
+            } else {
+                where.append(" WHERE ");
             }
             DBUtils.buildColumn(where, tableName, "SEQ_ID");
             where.append(" < ");
