@@ -237,6 +237,8 @@ public class RelationResourceDBMgr extends BaseDao {
         imgInfo.setFeedId(cursor.getString(11));
         imgInfo.setBelongTo(cursor.getString(12));
         imgInfo.setPicFormat(cursor.getInt(13));
+        // IS_ORIGINAL is a TEXT column; "1" marks an original image.
+        imgInfo.setOriginal(TextUtils.equals(cursor.getString(14), "1"));
         imgInfo.setProgress(cursor.getInt(15));
         imgInfo.setImageSize(cursor.getInt(16));
         return imgInfo;
