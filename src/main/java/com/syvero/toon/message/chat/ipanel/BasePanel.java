@@ -268,6 +268,10 @@ public abstract class BasePanel extends RelativeLayout implements IPanel, ViewPa
             mOriPreIndex = index + 1;
         }
         // Switching resets the dot highlight to the start.
+        View litDot = mDotsParentView.getChildAt(mRealSelectedIndex);
+        if (litDot != null) {
+            litDot.setEnabled(false);
+        }
         mRealPreIndex = 0;
         mRealSelectedIndex = 0;
         mContentHeightViewPager.setCurrentItem(index, false);
