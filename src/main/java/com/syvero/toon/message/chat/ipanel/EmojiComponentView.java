@@ -236,6 +236,9 @@ public class EmojiComponentView extends BasePanel implements EmojiGridView.OnEmo
         }
 
         if (emojiItem == null) {
+            if (mCurEmojiData == null) {
+                return;
+            }
             // For any other pack the position indexes the current page's list, so it assumes the
             // grid shows that same list.
             emojiItem = mCurEmojiData.get(position);
@@ -517,6 +520,7 @@ public class EmojiComponentView extends BasePanel implements EmojiGridView.OnEmo
                     // fetches again.
                     if (result != null && result.size() > 0) {
                         mEmojiDataCache.put(tempPackId, result);
+                        mEmojiAdapterCache.remove(tempPackId);
                     }
                 }
             });
@@ -537,8 +541,8 @@ public class EmojiComponentView extends BasePanel implements EmojiGridView.OnEmo
             mEmojiAdapterCache.remove(curPackId);
         }
         if (!mEmojiAdapterCache.containsKey(curPackId)) {
-            // Once created, the adapter for a pack other than "-1" is kept even if its data
-            // arrives later, so it keeps the list it was built with.
+            // Once created, the adapter for a pack other than "-1" is kept until its data
+            // arrives, which drops it so the next refresh builds one with that list.
             mEmojiAdapterCache.put(curPackId, new ChatEmojiGridViewAdapter(getContext(),
                     mEmojiDataCache.get(curPackId), this));
         }
