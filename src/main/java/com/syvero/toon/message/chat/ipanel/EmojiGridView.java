@@ -99,6 +99,7 @@ public class EmojiGridView extends GridView implements
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mInLongPress && mOnEmojiListener != null) {
                     // Ending the long press sends a null view and -1, so the listener only hides
                     // the preview.
