@@ -48,6 +48,7 @@ public class PanelAppView extends RelativeLayout implements IPanel {
 
             LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, mAppTagChooser.getId());
+            params.bottomMargin = tagParams.height;
             mAppView = (AppComponentView) new AppComponentView(getContext()).obtainView();
             addView(mAppView, params);
 
