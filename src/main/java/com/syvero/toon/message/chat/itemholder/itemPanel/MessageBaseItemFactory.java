@@ -181,6 +181,12 @@ public abstract class MessageBaseItemFactory implements ICustomImpl<CTNMessage> 
         String headId = "";
         String talker = null;
         if (mListType == 1) {
+            if (mUserNameTxt != null) {
+                mUserNameTxt.setVisibility(View.VISIBLE);
+            }
+            if (mIconImg != null) {
+                mIconImg.setVisibility(View.VISIBLE);
+            }
             // In list type 1 the avatar is looked up from the message's own feed id, not from the
             // talker.
             TNPFeed tnpFeed = MessageModel.getInstance().getFeedByFeedId(mChatMessageBean.getMyFeedId());
