@@ -83,7 +83,7 @@ public class MessageCardItem extends MessageBaseItemFactory {
                     // ClassCastException here.
                     ToonBizBody.CardBody cardBody = (ToonBizBody.CardBody) message.getMsgBody();
                     // A feed id starting with "g_" marks a group card; only those are tracked.
-                    if (!TextUtils.isEmpty(cardBody.getFeedId()) && cardBody.getFeedId().startsWith("g_")) {
+                    if (cardBody != null && !TextUtils.isEmpty(cardBody.getFeedId()) && cardBody.getFeedId().startsWith("g_")) {
                         try {
                             JSONObject object = new JSONObject();
                             object.put("group_id", cardBody.getFeedId());
