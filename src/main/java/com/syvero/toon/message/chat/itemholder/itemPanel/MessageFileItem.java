@@ -246,9 +246,7 @@ public class MessageFileItem extends MessageBaseItemFactory {
                 // An outgoing file that is already sent but not stored locally came from another
                 // device. It is then shown with download states and labels ("sent" text) instead
                 // of send states.
-                if (mListType == 1 && mChatMessageBean.getSendStatus() == 2) {//同步的文件
-                    isSync = true;
-                }
+                isSync = mListType == 1 && mChatMessageBean.getSendStatus() == 2;//同步的文件
             } else {//已下载过，没发送的需要去检查是否还有正在发送
                 // The file is already local but the message is not confirmed sent. For own
                 // messages, an upload may still be in progress, so this item listens on the upload
