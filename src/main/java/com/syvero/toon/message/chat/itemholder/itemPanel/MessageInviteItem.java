@@ -173,6 +173,9 @@ public class MessageInviteItem extends MessageBaseItemFactory {
                                 iconSpanString.setSpan(imageSpan, 0, iconSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 attributeBean.setSpan(iconSpanString);
 
+                                if (mIMNoticeBody == null || mIMNoticeBody.getAttributedText() != attributeBeans) {
+                                    return;
+                                }
                                 showIMNotify(attributeBeans);
                             }
 
