@@ -84,14 +84,14 @@ public class MessagePicItem extends MessageBaseItemFactory {
 
     @Override
     protected void showChatMessageView(CTNMessage bean) {
+        unRegisterListener(mImageBody);
         if (bean != null) {
             mImageBody = (CommonBody.ImageBody) bean.getMsgBody();
         }
-        // Called even when bean is null, and then uses the previous mImageBody. mMsgCode is only
-        // refreshed later, in fillView, so this call uses the code of the earlier message.
-        registerListener(mImageBody);
-
         fillView();
+        // Called even when bean is null, and then uses the previous mImageBody. fillView runs
+        // first so that mMsgCode matches the current message.
+        registerListener(mImageBody);
     }
 
     @Override
@@ -347,12 +347,13 @@ public class MessagePicItem extends MessageBaseItemFactory {
                             int w = loadedImage.getWidth();
                             int h = loadedImage.getHeight();
                             // Only images larger than the longest screen side are replaced. The
-                            // replacement is a top-left crop of at most 0.35 of the screen width
-                            // on each side, not a scaled copy.
+                            // replacement is the whole image scaled so its longest side is 0.35
+                            // of the screen width.
                             if (Math.max(w, h) > Math.max(ScreenUtil.widthPixels, ScreenUtil.heightPixels)) {
-                                Bitmap bitmap = Bitmap.createBitmap(loadedImage, 0, 0,
-                                        (int) (w > ScreenUtil.widthPixels * 0.35 ? ScreenUtil.widthPixels * 0.35 : w),
-                                        (int) (h > ScreenUtil.widthPixels * 0.35 ? ScreenUtil.widthPixels * 0.35 : h));
+                                double scale = ScreenUtil.widthPixels * 0.35 / Math.max(w, h);
+                                Bitmap bitmap = Bitmap.createScaledBitmap(loadedImage,
+                                        Math.max(1, (int) (w * scale)),
+                                        Math.max(1, (int) (h * scale)), true);
                                 mPicImg.setImageBitmap(bitmap);
                             }
                         }
