@@ -24,9 +24,10 @@ public class ChatExtFilesModel implements ChatExtFilesContract.Model {
         return Observable.just(path).map(new Func1<File, File[]>() {
             @Override
             public File[] call(File file) {
-                // listFiles returns null for a non-directory or unreadable path, which sort would
-                // then pass to Arrays.asList.
-                return file.listFiles();
+                // listFiles returns null for a non-directory or unreadable path, so an empty
+                // array is passed on instead.
+                File[] files = file.listFiles();
+                return files != null ? files : new File[0];
             }
         }).map(new Func1<File[], List<File>>() {
             @Override
