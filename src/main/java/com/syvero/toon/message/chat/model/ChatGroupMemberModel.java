@@ -52,7 +52,7 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
         }
         // Long.valueOf throws NumberFormatException on a non-numeric group id. Nothing here
         // catches it, unlike the lookup methods below.
-        long groupChatId = Long.valueOf(groupChat.getGroupId());
+        long groupChatId = Long.valueOf(MsgUtils.rebuildChatId(groupChat.getGroupId()));
         TNPFeedGroupChat chatDes = ChatDBManager.getGroupChatInfo(groupChatId);
         if (chatDes != null) {
             ChatDBManager.updateGroupChatDes(groupChat);
@@ -577,7 +577,7 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
         } else {
             funcFlag = 2;
         }
-        return TNPChatService.addGroupChatMembers(Long.valueOf(groupId), inviteSourceFeedId, inviteSourceTittle, funcFlag, joinFeedId);
+        return TNPChatService.addGroupChatMembers(Long.valueOf(MsgUtils.rebuildChatId(groupId)), inviteSourceFeedId, inviteSourceTittle, funcFlag, joinFeedId);
     }
 
     @Override
@@ -612,9 +612,9 @@ public class ChatGroupMemberModel implements ChatGroupMemberContract.Model {
                 memberList.add(tFeed);
             }
         }
-        // chatId is parsed directly here, but the local cleanup below goes through
-        // removeGroupChatMember, which calls rebuildChatId.
-        return TNPChatService.removeGroupChatMembers(myFeedId, MessageModel.getInstance().getFeedByColumnName(myFeedId, FeedDao.Properties.Title.columnName), Long.valueOf(chatId), memberList)
+        // chatId goes through rebuildChatId here, as it does in removeGroupChatMember for the
+        // local cleanup below.
+        return TNPChatService.removeGroupChatMembers(myFeedId, MessageModel.getInstance().getFeedByColumnName(myFeedId, FeedDao.Properties.Title.columnName), Long.valueOf(MsgUtils.rebuildChatId(chatId)), memberList)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, Object>>() {
                     @Override
                     public Pair<MetaBean, Object> call(Pair<MetaBean, Object> metaBeanObjectPair) {
