@@ -208,7 +208,7 @@ public class ChatAtMemberPresenter implements ChatAtMemberContract.Presenter {
                                 @Override
                                 public int compare(TNPFeed lhs, TNPFeed rhs) {
                                     if (TextUtils.equals(lhs.getReserved(), "#")) {
-                                        return 1;
+                                        return TextUtils.equals(rhs.getReserved(), "#") ? 0 : 1;
                                     } else if (TextUtils.equals(rhs.getReserved(), "#")) {
                                         return -1;
                                     } else {
