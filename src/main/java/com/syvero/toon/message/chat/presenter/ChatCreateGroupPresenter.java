@@ -159,6 +159,9 @@ public class ChatCreateGroupPresenter implements ChatCreateGroupNameContract.Pre
             MessageModel.getInstance().obtainFeedList(friendFeedIds, new ModelListener<List<TNPFeed>>() {
                 @Override
                 public void onSuccess(List<TNPFeed> tnpFeedList) {
+                    if (mView == null || mModel == null) {
+                        return;
+                    }
                     // If none of the friends' feeds can be resolved, creation is reported as
                     // failed before any network call.
                     if (tnpFeedList == null || tnpFeedList.size() == 0) {
