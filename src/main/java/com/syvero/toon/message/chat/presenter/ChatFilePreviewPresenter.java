@@ -469,6 +469,11 @@ public class ChatFilePreviewPresenter implements ChatFilePreviewContract.Present
                                     public void call(String s) {
 
                                     }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        IMLog.log_d("ChatFilePreviewPresenter", "delete collection failed");
+                                    }
                                 });
                     }
                 });

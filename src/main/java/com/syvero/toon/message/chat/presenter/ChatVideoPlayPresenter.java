@@ -194,6 +194,11 @@ public class ChatVideoPlayPresenter implements ChatVideoPlayContract.Presenter {
                                 public void call(String res) {
 
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    IMLog.log_d("ChatVideoPlayPresenter", "delete video failed");
+                                }
                             });
                 }
             });
