@@ -352,6 +352,10 @@ public class ChatGroupMemberPresenter implements ChatGroupMemberContract.Present
                 addNewMemberToGroup(myFeedId, groupId, joinFeedId);
             }
         }else if(requestCode == GROUP_MEMBER_REMOVE && resultCode == Activity.RESULT_OK){
+            // The remove screen answers OK also when the removal failed, with isRefresh false.
+            if(data != null && data.getBooleanExtra(IS_REFRESH, false)){
+                mIsRefresh = true;
+            }
             mView.refreshAdapter();
         }
     }
