@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ public class ChatOtherFilePresenter implements ChatOtherFileContact.Presenter{
 
     private ChatOtherFileContact.View mView;
     private ChatOtherFileContact.Model mModel;
+    private Subscription mSubscription;
     public ChatOtherFilePresenter(ChatOtherFileContact.View view){
         mView = view;
         mModel = new ChatOtherFileModel();
@@ -35,7 +37,7 @@ public class ChatOtherFilePresenter implements ChatOtherFileContact.Presenter{
 
         // Only these three extensions are asked for, and the MIME mapping below handles the same
         // three.
-        mModel.getFiles(mView.getContext(), ".rar", ".zip", ".apk")
+        mSubscription = mModel.getFiles(mView.getContext(), ".rar", ".zip", ".apk")
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<List<CommonBody.FileBody>>() {
@@ -72,8 +74,10 @@ public class ChatOtherFilePresenter implements ChatOtherFileContact.Presenter{
                 // The view takes a list of groups; everything goes into one group, which may be
                 // null or empty.
                 listAllList.add(fileInfos);
-                // mView is not rechecked here, so a result arriving after onDestroyPresenter would
-                // hit a null view.
+                // mView is rechecked here, so a result arriving after onDestroyPresenter is dropped.
+                if(mView == null){
+                    return;
+                }
                 mView.showFiles(listAllList);
             }
         });
@@ -115,6 +119,10 @@ public class ChatOtherFilePresenter implements ChatOtherFileContact.Presenter{
 
     @Override
     public void onDestroyPresenter() {
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
+        mSubscription = null;
         mView = null;
         mModel = null;
     }
