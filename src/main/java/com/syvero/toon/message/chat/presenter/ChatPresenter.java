@@ -217,11 +217,11 @@ public class ChatPresenter implements ChatContract.Presenter {
                 case Manifest.permission.CAMERA:
                     if (requestCode == 3) {
                         takePic();
-                    } else if (requestCode == 2 && hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    } else if (requestCode == 2 && !permission.contains(Manifest.permission.RECORD_AUDIO) && hasPermission(Manifest.permission.RECORD_AUDIO)) {
                         mView.showVideoView();
-                    } else if (requestCode == 11 && hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    } else if (requestCode == 11 && !permission.contains(Manifest.permission.RECORD_AUDIO) && hasPermission(Manifest.permission.RECORD_AUDIO)) {
                         makeCallInteractionInner(true);
-                    } else if (requestCode == 12 && hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    } else if (requestCode == 12 && !permission.contains(Manifest.permission.RECORD_AUDIO) && hasPermission(Manifest.permission.RECORD_AUDIO)) {
                         makeCallInteractionInner(true);
                     }
                     break;

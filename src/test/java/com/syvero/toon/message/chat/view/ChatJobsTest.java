@@ -704,6 +704,36 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aVideoCallWhoseCameraAndMicrophoneAreAllowedInOneDialogStartsOnce() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10494", "Kim");
+        mService = connect(me);
+        wifi();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ExtensibleMessageInputBean call = new ExtensibleMessageInputBean();
+        call.setTitle("视频通话");
+        chat.onFunctionRequest(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(chat.getString(com.solvotec.im.R.string.call_video_call));
+
+        // the phone asks for the camera and the microphone together, and the user allows both
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        shadowOf(chat).getNextStartedActivity(); // the phone's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent screen = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("INITIATE_VIDEO_CALL", screen.getStringExtra("operation"));
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
     public void theChatsPlusOpensThePanelWithItsEntriesAndTheirPictures() throws Exception {
         String me = myNewCard("Me");
         String friend = othersCard("10496", "Mia");
