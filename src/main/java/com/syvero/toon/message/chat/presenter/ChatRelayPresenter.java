@@ -64,7 +64,7 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
     }
 
     @Override
-    public void onDestroyPresenter() {
+    public synchronized void onDestroyPresenter() {
         // The view is cleared first, so callbacks still in flight see null and skip their UI
         // updates. Both cached search lists are then released.
         mView = null;
@@ -76,7 +76,11 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
     }
 
     @Override
-    public void clearSearchContactFeeds(){
+    public synchronized void clearSearchContactFeeds(){
+        if (mColleaguesFeeds != null) {
+            mColleaguesFeeds.clear();
+            mColleaguesFeeds = null;
+        }
         if (mContactFeeds != null) {
             mContactFeeds.clear();
             mContactFeeds = null;
@@ -279,6 +283,7 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
                 Observable.just(myFeedId).map(new Func1<String, List<ContactFeed>>() {
                     @Override
                     public List<ContactFeed> call(String s) {
+                        synchronized (ChatRelayPresenter.this) {
                         // The friend list is built once and reused for every later query until it
                         // is cleared. The search fields are prepared a single time, and each
                         // keystroke only filters. A query under a different card still gets the
@@ -298,7 +303,8 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
                             }
 
                         }
-                        return mContactFeeds;
+                        return new ArrayList<>(mContactFeeds);
+                        }
                     }
                 }).
                 flatMap(new Func1<List<ContactFeed>, Observable<List<ContactFeed>>>() {
@@ -331,8 +337,9 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
                 Observable.just(myFeedId).map(new Func1<String, List<ContactFeed>>() {
                     @Override
                     public List<ContactFeed> call(String s) {
-                        // This list is cached like the friend list, and only onDestroyPresenter
-                        // releases it. clearSearchContactFeeds leaves it in place.
+                        synchronized (ChatRelayPresenter.this) {
+                        // This list is cached like the friend list, and clearSearchContactFeeds
+                        // releases it as well.
                         if(mColleaguesFeeds==null){
                             mColleaguesFeeds=new ArrayList<>();
                             String myUserId = SharedPreferencesUtil.getInstance().getUserId();
@@ -380,7 +387,8 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
                                 }
                             }
                         }
-                        return mColleaguesFeeds;
+                        return new ArrayList<>(mColleaguesFeeds);
+                        }
                     }
                 }).flatMap(new Func1<List<ContactFeed>, Observable<List<ContactFeed>>>() {
                     @Override
@@ -568,7 +576,7 @@ public class ChatRelayPresenter implements ChatRelayContract.Presenter {
             public void onSuccess(List<TNPFeed> result) {
                 // If no feeds resolve, or the lookup fails, the flow stops with no dialog and no
                 // message.
-                if(result==null||result.size()==0){
+                if(result==null||result.size()==0||mView==null){
                     return;
                 }
                 mView.showCreateDialog(mView.getContext().getString(com.solvotec.im.R.string.creating_chat_group));
