@@ -283,7 +283,7 @@ public class ChatRemoveGroupMemberPresenter implements ChatRemoveGroupMemberCont
                     @Override
                     public int compare(ContactFeed lhs, ContactFeed rhs) {
                         if(TextUtils.equals(lhs.getReserved(), "#")){
-                            return 1;
+                            return TextUtils.equals(rhs.getReserved(), "#") ? 0 : 1;
                         }else if(TextUtils.equals(rhs.getReserved(), "#")){
                             return -1;
                         }

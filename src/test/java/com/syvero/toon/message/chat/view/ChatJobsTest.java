@@ -60,8 +60,10 @@ import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.customviews.MessageInputPanelControlBar;
+import com.syvero.toon.message.chat.contract.ChatRemoveGroupMemberContract;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.presenter.ChatRemoveGroupMemberPresenter;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.notification.contract.BusinessNoticeContract;
@@ -75,6 +77,7 @@ import com.syvero.toon.core.qrcode.Result;
 import com.syvero.toon.message.moudle.bean.EmojiItem;
 import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;
+import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -558,6 +561,37 @@ public class ChatJobsTest {
         rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
         NetTestSupport.waitFor(() -> groups.getGroupChatInfoFromDB(id) == null && settings.isFinishing());
         assertTrue(!groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aLargeGroupsMembersAreListedWithTheNamesOutsideTheAlphabetLast() throws Exception {
+        String me = myNewCard("Me");
+        // 32 members by their names' initials; six names start with a digit, which the list files under '#'
+        String initials = "IBJQPM#F#L#VG#VHGBXWJLG#XZK#ZPWX";
+        List<TNPFeed> members = new ArrayList<>();
+        for (int i = 0; i < initials.length(); i++) {
+            TNPFeed member = new TNPFeed();
+            member.setFeedId("c_" + (5000 + i));
+            member.setTitle(initials.charAt(i) == '#' ? i + " club" : initials.charAt(i) + "en");
+            members.add(member);
+        }
+        AtomicReference<List<ContactFeed>> shown = new AtomicReference<>();
+        ChatRemoveGroupMemberContract.View list = (ChatRemoveGroupMemberContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ChatRemoveGroupMemberContract.View.class}, (proxy, method, args) -> {
+                    if ("showMembers".equals(method.getName())) {
+                        shown.set((List<ContactFeed>) args[0]);
+                    }
+                    return null;
+                });
+
+        // the member chooser sorts the group's members again when one is put back
+        new ChatRemoveGroupMemberPresenter(list).onRefresh(members, me);
+        NetTestSupport.waitFor(() -> shown.get() != null);
+        StringBuilder order = new StringBuilder();
+        for (ContactFeed member : shown.get()) {
+            order.append(member.getReserved());
+        }
+        assertEquals("BBFGGGHIJJKLLMPPQVVWWXXXZZ######", order.toString());
     }
 
     @Test
