@@ -142,7 +142,9 @@ public class ChatReportPresenter implements ChatReportContract.Presenter {
 
                     @Override
                     public void onNext(List<CTNMessage> chatMessageBeen) {
-                        mView.showPullDownMessages(chatMessageBeen, offset);
+                        if(mView != null) {
+                            mView.showPullDownMessages(chatMessageBeen, offset);
+                        }
                     }
                 });
     }
