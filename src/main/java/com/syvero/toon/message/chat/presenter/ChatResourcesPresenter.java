@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Presenter for the chat's file resources page; switches between preview mode and a multi-select
@@ -23,6 +24,8 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
     private ChatResourcesContract.View mView;
 
     private ChatResourcesContract.Model mModel;
+
+    private Subscription mRefreshSubscription;
 
     private String mChatId = null;
     private String mCurFeedId = "-1";
@@ -46,6 +49,10 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
+        if (mRefreshSubscription != null) {
+            mRefreshSubscription.unsubscribe();
+            mRefreshSubscription = null;
+        }
         this.mView = null;
         this.mModel = null;
     }
@@ -92,13 +99,14 @@ public class ChatResourcesPresenter implements ChatResourcesContract.Presenter {
         if (mView != null) {
             mView.refreshView(mIsSelected, mSelectedIndex, mFileInfoList);
         }
-        // Each call adds another subscription, and a type 2 event calls loadData again, so
-        // repeated loads stack listeners that each reload once more per event.
-        onReceiveRefreshEvent();
+        // Only the first load subscribes; a type 2 event calls loadData again through it.
+        if (mRefreshSubscription == null) {
+            onReceiveRefreshEvent();
+        }
     }
 
     private void onReceiveRefreshEvent() {
-        RxBus.getInstance().toObservable(RefreshChatActivityEvent.class).subscribe(new Subscriber<RefreshChatActivityEvent>() {
+        mRefreshSubscription = RxBus.getInstance().toObservable(RefreshChatActivityEvent.class).subscribe(new Subscriber<RefreshChatActivityEvent>() {
             @Override
             public void onCompleted() {
 

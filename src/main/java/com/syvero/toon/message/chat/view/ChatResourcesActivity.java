@@ -197,4 +197,14 @@ public class ChatResourcesActivity extends BaseTitleActivity implements ChatReso
     public void showToast(int resId) {
         ToastUtil.showTextViewPromptShort(this, getString(resId));
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the presenter's refresh subscription, which would otherwise outlive the screen.
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+            mPresenter = null;
+        }
+        super.onDestroy();
+    }
 }
