@@ -300,8 +300,8 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
 
                             @Override
                             public void onError(Throwable e) {
-                                // Errors that are not RxError are ignored here, so the loading
-                                // dialog stays open and the switch keeps its current state.
+                                // Errors that are not RxError close the loading dialog, show a
+                                // generic failure toast and return the switch to on.
                                 if (e instanceof RxError) {
                                     if (mView != null) {
                                         mView.cancelOperateLoadingDialog();
@@ -328,6 +328,10 @@ public class ChatSingleOperatePresenter implements ChatSingleOperateContract.Pre
 
                                         }
                                     }
+                                } else if (mView != null) {
+                                    mView.cancelOperateLoadingDialog();
+                                    mView.showToast(0,mContext.getString(R.string.setting_fail));
+                                    mView.setChatCheckStatus(true);
                                 }
                             }
 
