@@ -53,7 +53,9 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
 
                         @Override
                         public void onNext(List<CommonBody.FileBody> fileInfos) {
-                            mView.showVideoFiles(fileInfos);
+                            if (mView != null) {
+                                mView.showVideoFiles(fileInfos);
+                            }
                         }
                     });
         }
@@ -107,11 +109,10 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
     private void setVideoInfo(CommonBody.FileBody bean) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(bean.getLocalPath());
-        // parseInt throws if the metadata key is missing (null), and nothing here catches that
-        // exception.
-        int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int rotaRion = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        // A missing metadata key (null) is read as 0.
+        int height = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int width = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int rotaRion = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         if (rotaRion == 90 || rotaRion == 270) {
             bean.setVideoPicWidth(height);
             bean.setVideoPicHeight(width);
@@ -119,6 +120,10 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
             bean.setVideoPicWidth(width);
             bean.setVideoPicHeight(height);
         }
+    }
+
+    private static int parseMetadata(String value) {
+        return value == null ? 0 : Integer.parseInt(value);
     }
 
     @Override
