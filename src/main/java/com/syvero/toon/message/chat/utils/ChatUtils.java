@@ -449,7 +449,7 @@ public class ChatUtils {
      * @return
      */
     public ICustomImpl getCustomViewClass(Context context, int contentType) {
-        if (isForbiddenContentType(contentType)) {
+        if (isForbiddenContentType(Math.abs(contentType))) {
             return null;
         }
         // The lookup uses the absolute type, while the sign picks the view direction passed to the
