@@ -619,7 +619,7 @@ public class MessageSender {
 
         // For chat type 52, a leading "us_" is stripped from the target user id. The field itself
         // is changed, so later messages use the stripped id too.
-        if (mChatType == 52 && mToUserId.startsWith("us_")) {
+        if (mChatType == 52 && mToUserId != null && mToUserId.startsWith("us_")) {
             mToUserId = mToUserId.substring(new String("us_").length());
         }
         // Chat type 52 addresses the talker and passes the user id as the extra argument. Other
