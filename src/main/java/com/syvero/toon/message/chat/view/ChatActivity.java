@@ -184,6 +184,12 @@ public class ChatActivity extends BaseTitleActivity implements ChatContract.View
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        mChatPresenter.saveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         mChatPresenter.saveInstanceState(outState);
         super.onSaveInstanceState(outState, outPersistentState);
