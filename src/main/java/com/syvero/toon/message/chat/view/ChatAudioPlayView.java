@@ -60,8 +60,8 @@ public class ChatAudioPlayView extends LinearLayout {
         mTotalTime = (TextView) view.findViewById(R.id.voice_total_time);
         mVoiceProgress = (SeekBar) view.findViewById(R.id.voice_progress);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mVoiceProgress.getLayoutParams();
-        // Makes the seek bar 1.5 times the screen width. On a 1080 px screen that is 1620 px.
-        params.width = ScreenUtil.widthPixels * 3 / 2;
+        // Makes the seek bar two thirds of the screen width. On a 1080 px screen that is 720 px.
+        params.width = ScreenUtil.widthPixels * 2 / 3;
         mVoiceProgress.setLayoutParams(params);
         initEvent();
     }
