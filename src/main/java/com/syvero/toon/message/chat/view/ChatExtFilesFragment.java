@@ -135,8 +135,8 @@ public class ChatExtFilesFragment extends Fragment implements ChatExtFilesContra
     @Override
     public boolean canBackPressed() {
         // Back stays inside this list until the current directory is the storage root; before any
-        // listing arrives, currentDir is null and back is handled here as well.
-        return currentDir == null || !currentDir.getAbsolutePath().equals(root.getAbsolutePath());
+        // listing arrives, currentDir is null and back is left to the host.
+        return currentDir != null && !currentDir.getAbsolutePath().equals(root.getAbsolutePath());
     }
 
     /**
