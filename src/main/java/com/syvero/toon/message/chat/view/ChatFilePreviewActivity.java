@@ -164,7 +164,7 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
                 // dot of the description, e.g. "a.mp3" gives "mp3". A name with no dot passes the
                 // whole name as the suffix.
                 if (TextUtils.isEmpty(mMimeType)) {//防止先出现空在出现正确的icon
-                    String suffix = fileTitle.substring(fileTitle.lastIndexOf(".") + 1);
+                    String suffix = fileTitle == null ? "" : fileTitle.substring(fileTitle.lastIndexOf(".") + 1);
                     mMimeType = ChatUtils.getInstance().getMimeTypeBySuffix(suffix);
                 }
                 int icon = ChatUtils.getInstance().getIconResFromMime(mMimeType);
@@ -476,8 +476,8 @@ public class ChatFilePreviewActivity extends BaseTitleActivity implements ChatFi
         operTv.setVisibility(View.GONE);
         fileTip.setVisibility(View.GONE);
         // Widening to long before multiplying avoids int overflow on large files, e.g.
-        // current=512, total=1024 gives 50. If total is 0, this throws ArithmeticException.
-        loadingBar.setProgress((int) (current * 100 / total));
+        // current=512, total=1024 gives 50. If total is 0, the progress is set to 0.
+        loadingBar.setProgress(total > 0 ? (int) (current * 100 / total) : 0);
     }
 
     @Override
