@@ -1,5 +1,6 @@
 package com.syvero.toon.message.chat.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -45,9 +46,9 @@ public class ChatFilePreviewWebViewActivity extends BaseTitleActivity {
             getHeader().setTitle(fileName);
         }
         if (!TextUtils.isEmpty(fileUrl)){
-            // The file URL is appended as the src query as it is, without encoding. With no URL,
+            // The file URL is encoded and appended as the src query. With no URL,
             // the page stays blank.
-            mWebView.loadUrl(BASE_URL + fileUrl);
+            mWebView.loadUrl(BASE_URL + Uri.encode(fileUrl));
         }
         return mView;
     }
