@@ -203,11 +203,17 @@ public class ChatGroupJoinByQrCodeFragment extends BaseFragment implements ChatG
         MessageModel.getInstance().obtainFeed(mInviteSourceFeedId, new ModelListener<TNPFeed>() {
             @Override
             public void onSuccess(TNPFeed result) {
+                if (mPresenter == null) {
+                    return;
+                }
                 mPresenter.addMembersToChatGroup(myFeedId, mGroupId, mInviteSourceFeedId,result.getTitle(),mJoinType);
             }
 
             @Override
             public void onFail(int errorCode, String errorStr) {
+                if (mPresenter == null) {
+                    return;
+                }
                 showJoinChatGroupToast(getActivity().getResources().getString(R.string.option_fail));
             }
         });
