@@ -157,13 +157,16 @@ public class ChatGroupMembersActivity extends ChooseWithSearchActivity implement
     @Override
     public void setMemberFeed(List<ContactFeed> tnpFeedList) {
         // On a null or empty list the grid is hidden and the adapter keeps its old data; the grid
-        // is shown again only by resetAdapter.
+        // is shown again by resetAdapter or by a later non-empty list while no search list shows.
         if (tnpFeedList == null || tnpFeedList.size() == 0) {
             mGridView.setVisibility(View.GONE);
             showEmptyView(false, R.string.chat_empty_contact);
             return;
         }
         mEmptyView.setVisibility(View.GONE);
+        if (mRecyclerView.getVisibility() != View.VISIBLE) {
+            mGridView.setVisibility(View.VISIBLE);
+        }
 
         // The adapter is created once; later calls swap its list in place, which keeps the grid's
         // adapter instance and scroll state.
