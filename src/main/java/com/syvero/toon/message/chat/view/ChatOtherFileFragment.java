@@ -227,9 +227,9 @@ public class ChatOtherFileFragment extends BaseFragment implements ChatOtherFile
                 tvDocSize.setText(size);
                 //根据文件MimeType设置文件图标
                 int resId;
-                // A null format throws in the string switch; only the apk, zip and rar MIME types
+                // A null format gets the default icon; only the apk, zip and rar MIME types
                 // get specific icons.
-                switch (bean.getFormat()) {
+                switch (bean.getFormat() != null ? bean.getFormat() : "") {
                     case "application/vnd.android.package-archive":
                         resId = R.drawable.chat_apk_icon;
                         break;
