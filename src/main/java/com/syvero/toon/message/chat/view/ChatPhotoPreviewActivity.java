@@ -221,7 +221,14 @@ public class ChatPhotoPreviewActivity extends BaseTitleActivity implements ChatP
         super.onPause();
         // Each page root is tagged with its Integer position, so the current page is found by
         // looking up the current item's index as a tag.
-        ViewGroup mViewGroup = (ViewGroup) mViewPager.findViewWithTag(mViewPager.getCurrentItem());
+        ViewGroup mViewGroup = null;
+        for (int i = 0; i < mViewPager.getChildCount(); i++) {
+            View child = mViewPager.getChildAt(i);
+            if (Integer.valueOf(mViewPager.getCurrentItem()).equals(child.getTag())) {
+                mViewGroup = (ViewGroup) child;
+                break;
+            }
+        }
         if (mViewGroup != null) {
             View itemView = mViewGroup.getChildAt(0);
             if (itemView != null) {
