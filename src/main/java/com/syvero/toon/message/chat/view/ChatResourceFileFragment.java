@@ -185,7 +185,7 @@ public class ChatResourceFileFragment extends BaseFragment implements ChatResour
                 showListView();
                 mAdapter.replaceList(fileBeans);
             }
-        } else {
+        } else if (mAdapter != null) {
             showEmptyView();
         }
     }
