@@ -120,6 +120,7 @@ public class ChatVideoFileFragment extends BaseFragment implements ChatVideoFile
         }
         setNull(mRecyclerView);
         setNull(mAdapter);
+        mAdapter = null;
         super.onDestroyView();
     }
 
