@@ -286,7 +286,7 @@ public class ChatVideoPlayFragment extends BaseFragment implements ChatVideoPlay
     public void onProgressUpload(int refId, long progress, long maxProgress) {
         // The value is multiplied by 100 before dividing so integer division keeps the percent.
         // For example, 50 of 200 bytes gives 5000 / 200 = 25.
-        int percent = (int) (100 * progress / maxProgress);
+        int percent = maxProgress > 0 ? (int) (100 * progress / maxProgress) : 0;
         videoPreviewProgress.setProgress(percent);
         showUploadProgressText(progress, maxProgress);
     }
