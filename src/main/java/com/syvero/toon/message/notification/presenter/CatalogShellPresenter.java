@@ -489,9 +489,11 @@ public class CatalogShellPresenter implements CatalogShellContract.Presenter ,No
                         }
                     }
                 });
-        // The subscription is tracked so onDestroyPresenter can cancel it. mSubscription must not
-        // be null at this point, so this must not run after destroy.
-        mSubscription.add(subscription);
+        // The subscription is tracked so onDestroyPresenter can cancel it. After destroy there is
+        // nothing to track it in, and the request still runs to its end.
+        if (mSubscription != null) {
+            mSubscription.add(subscription);
+        }
     }
 
     @Override
