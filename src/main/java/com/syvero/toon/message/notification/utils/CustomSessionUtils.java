@@ -59,8 +59,14 @@ public class CustomSessionUtils {
             mTotalCustomSessionList = new Gson().fromJson(json, new TypeToken<List<TNNoticeCustomCell>>() {}.getType());
             if (mTotalCustomSessionList != null && !mTotalCustomSessionList.isEmpty()) {
                 int size = mTotalCustomSessionList.size();
-                // Top and bottom lists are never cleared here, so building twice appends duplicate
-                // cells.
+                // Top and bottom lists are emptied before refilling, so building again does not
+                // duplicate cells.
+                if (mTopList != null) {
+                    mTopList.clear();
+                }
+                if (mBottomList != null) {
+                    mBottomList.clear();
+                }
                 for (int i = 0; i < size; i++) {
                     TNNoticeCustomCell cell = mTotalCustomSessionList.get(i);
                     if (cell != null){
