@@ -260,6 +260,7 @@ public class NoticeMsgItemView extends LinearLayout implements View.OnClickListe
             return;
         }
         mViewBean = ctnMessage;
+        mHeadFeedExistStatus = FEED_EXIST;
         mMsgContainer.setTag(ctnMessage);
         //首先对时间和标题的view赋值
         showTime(ctnMessage.getTimestamp(), isShowDate);
@@ -301,9 +302,10 @@ public class NoticeMsgItemView extends LinearLayout implements View.OnClickListe
         boolean isLegal = true;
         //是否为关系消息，以及是否已过期
         isContactRelation = MsgUtils.isRelationSubCatalog(noticeBody.getSubCatalogId());
+        long nowTime = String.valueOf(noticeBody.getExpireTime()).length() < 11
+                ? System.currentTimeMillis() / 1000 : System.currentTimeMillis();
         if (noticeBody.getExpireTime() > -1 &&
-                (noticeBody.getExpireTime() - System.currentTimeMillis() / 1000 < 0
-                        && noticeBody.getExpireTime() - System.currentTimeMillis() < 0)) {
+                noticeBody.getExpireTime() - nowTime < 0) {
             isLegal = false;
         }
         boolean isShowBtn = false;
@@ -536,10 +538,15 @@ public class NoticeMsgItemView extends LinearLayout implements View.OnClickListe
             mTvHeadFeedSubtitle.setText("");
             mIvHeadFeedAvatar.setImageResource(R.drawable.default_head_person132);
             mIvHeadFeedAvatar.changeShapeType(1);
+            mHeadFeedExistStatus = NETWORK_OVERTIME;
+            final CTNMessage requestMessage = mViewBean;
 
             MessageModel.getInstance().obtainFeed(tempFeedId, new ModelListener<TNPFeed>() {
                 @Override
                 public void onSuccess(TNPFeed result) {
+                    if (requestMessage != mViewBean) {
+                        return;
+                    }
                     mHeadFeedExistStatus = FEED_EXIST;
                     if (result != null) {
                         MessageModel.getInstance().showAvatar(result.getFeedId(), MessageModel.getInstance().getCardType(
@@ -552,6 +559,9 @@ public class NoticeMsgItemView extends LinearLayout implements View.OnClickListe
 
                 @Override
                 public void onFail(int errorCode, String errorMsg) {
+                    if (requestMessage != mViewBean) {
+                        return;
+                    }
                     switch (errorCode) {
                         case 106019://FeedId 的卡不存在
                             mHeadFeedExistStatus = FEED_NON_EXIST;
