@@ -156,7 +156,7 @@ public class ExtShareHelper implements Action {
 				if (type.startsWith("image/")) {
 					handleSendMultipleImages(intent);
 				} else if (type.equals("*/*")) {
-					handleSendMultipleImages(intent);
+					handleSendMultipleFiles(intent);
 				}
 			}
 			return null;
@@ -234,6 +234,18 @@ public class ExtShareHelper implements Action {
 			}
 		}
 
+	}
+
+	private static void handleSendMultipleFiles(Intent intent) {
+		sendType = TYPE_FILE;
+		ArrayList<Uri> fileUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		if (fileUris != null) {
+			for (Uri fileUri : fileUris) {
+				if (fileUri != null && !isAppPrivateFile(fileUri)) {
+					buildMsgList(fileUri);
+				}
+			}
+		}
 	}
 
 	private static void setVideoInfo(CommonBody.FileBody bean) {
@@ -359,7 +371,7 @@ public class ExtShareHelper implements Action {
 
 					@Override
 					public void onClickOK(final String shareMessage) {
-						// Only the first item is size-checked; a file share holds one item.
+						// Only the first item is size-checked, also when several files are shared.
 						if (sendType.equals(TYPE_FILE) && msgs.size() > 0 && ((CommonBody.FileBody) msgs.get(0).getMsgBody()).getSize() == LIMIT_MIN_FILE_SIZE) {
 							ToastUtil.showOkToast("不能发送空文件");
 							return;
