@@ -154,7 +154,7 @@ public final class ChatAttachmentManager {
         // For example, msgHash 100 and referenceId 7 give 107. An empty msgId contributes 0.
         final int msgHash = TextUtils.isEmpty(bean.getMsgId()) ? 0 : bean.getMsgId().hashCode();
         int referenceId = getReferenceId(bean);
-        final int key = bean.getMsgId().hashCode();
+        final int key = msgHash;
         // The map key is the msgId hash alone. The transfer-level reference id is not part of it.
         if (key == -1) return;
         // Reusing a stored callback means a second call for a message already in transfer does not
@@ -245,6 +245,7 @@ public final class ChatAttachmentManager {
         if ((TextUtils.isEmpty(uploadPath) || !new File(uploadPath).exists() || new File(uploadPath).length() == 0)
                 && callback != null) {
             callback.onFail(referenceId);
+            return;
         }
         SysCloudManager.getInstance().uploadToonFile(uploadPath, callback);
     }
@@ -269,7 +270,7 @@ public final class ChatAttachmentManager {
         final File tempFile = new File(tempPath);
         int referenceId = SysCloudManager.getInstance()
                 .getDownloadReferenceId(getPathOrUrl(bean, false), path);
-        final int key = bean.getMsgId().hashCode();
+        final int key = msgHash;
         if (key == -1) return;
         FileTransferCallback callback = mListeners.get(key);
         if (callback == null) {
