@@ -85,10 +85,14 @@ public class MsgSendModel{
                 IMLog.log_e(TAG,"msg ack track error!!!");
             }
         }
-        // This loop runs without the lock that guards register and unregister, so a listener that
-        // registers or unregisters from inside its callback changes the list while it is being
-        // iterated.
-        for(OnMsgSendListener listener:mSendListeners){
+        // The loop runs over a copy taken under the lock that guards register and unregister, so a
+        // listener that registers or unregisters from inside its callback does not change the list
+        // being iterated.
+        List<OnMsgSendListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(mSendListeners);
+        }
+        for(OnMsgSendListener listener:listeners){
             listener.onSendResult(sessionId,msgId,seq, result);
         }
     }
@@ -159,7 +163,11 @@ public class MsgSendModel{
             new ChatBaseModel().updateMessageSendStatus(sessionId, bean.getMsgId(), status);
             new BusinessNoticeModel().addSession(bean);
         }
-        for (OnMsgSendListener listener : mSendListeners) {
+        List<OnMsgSendListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(mSendListeners);
+        }
+        for (OnMsgSendListener listener : listeners) {
             listener.onLocalSendResult(bean.getMsgId(), status);
         }
     }
@@ -221,10 +229,14 @@ public class MsgSendModel{
 
                                     @Override
                                     public void onNext(File file) {
-                                        // A missing file, or an original image over the size
-                                        // limit, is never uploaded. filterImg has already reported
-                                        // the oversized case as failed.
-                                        if (file.exists() && !filterImg(bean)) {
+                                        // A missing file is reported as failed like a preparation
+                                        // error, and an original image over the size limit is never
+                                        // uploaded. filterImg has already reported the oversized
+                                        // case as failed.
+                                        if (!file.exists()) {
+                                            MsgUtils.buildSendMessageBean(bean);
+                                            handleSend(bean, 3);
+                                        } else if (!filterImg(bean)) {
                                             String imgPath = file.getAbsolutePath();
                                             imgInfo.setBigImagePath(imgPath);
                                             imgInfo.setThumbImagePath(imgPath);
