@@ -203,7 +203,7 @@ public class PushReceiver extends BroadcastReceiver {
         }
 
 
-        showChatNotification(bean.getFrom(), bean.getTo(), groupName, groupAvatarId, sendName, bean);
+        showChatNotification(myFeedId, bean.getTo(), groupName, groupAvatarId, sendName, bean);
     }
 
     //处理接受到推送消息后声音震动标记

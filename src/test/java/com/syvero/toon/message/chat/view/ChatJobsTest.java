@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -87,6 +88,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,7 +122,8 @@ import backendstub.BackendServer;
  * a text of mine is recalled from its menu. A text to
  * someone who blacklisted me is refused.
  * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
- * grown, shrunk and left from its settings. A phone contact
+ * grown, shrunk and left from its settings; a group's message that comes while the app is away is
+ * notified, and the notification opens the group under my card. A phone contact
  * shared from its screen reaches the chat chosen on the share screen. Two notices that the
  * platform's operators send are listed on the screen that their session opens, and its menu's
  * handle status shows only the one in it.
@@ -511,6 +514,32 @@ public class ChatJobsTest {
                 && ChatDBManager.getGroupChatMembers(Long.parseLong(id)).size() == 3);
         assertEquals("new team", groups.getGroupChatInfoFromDB(id).getGroupName());
         assertTrue(groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aGroupsMessageWhileTheAppIsAwayIsNotifiedAndOpensTheGroupUnderMyCard() throws Exception {
+        String me = myNewCard("Me");
+        TNPFeed olga = feed("10447", "Olga");
+        mService = connect(me);
+        knownFeed(me);
+        String id = group(me, olga, "hikers");
+        // the user leaves the app
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        MessageDocker.getInstance().registerActivityListener(RuntimeEnvironment.getApplication());
+        screen.pause().stop();
+        SharedPreferencesUtil.getInstance().setAcceptNotifyMessageDetail(true); // the default; a settings test may have changed it
+        Thread.sleep(2100); // the app notifies at most once in two seconds; an earlier test's message may be last
+        post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"gn-1\",\"from\":\"" + olga.getFeedId()
+                + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\",\"pushInfo\":\"hi all\"}");
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NetTestSupport.waitFor(() -> shadowOf(notifications).size() > 0);
+        // tapped, it opens the group's chat under my card
+        Intent tap = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        Robolectric.buildActivity(ChatTransitActivity.class, tap).setup();
+        Intent chat = MainScreenTest.nextStarted(ChatActivity.class);
+        assertEquals(me, chat.getStringExtra("myFeedId"));
     }
 
     @Test
