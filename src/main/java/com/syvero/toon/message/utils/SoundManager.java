@@ -23,6 +23,8 @@ public class SoundManager {
 
     private MediaPlayer mMediaPlayer;
 
+    private ToneGenerator mToneGenerator;
+
     private SoundManager() {
     }
 
@@ -56,8 +58,10 @@ public class SoundManager {
      */
     public void playPromitSendMsgVoice(Context context) {
         try {
-            ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME / 2);
-            toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 150);
+            if (mToneGenerator == null) {
+                mToneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME / 2);
+            }
+            mToneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 150);
         } catch (Exception e) {
             IMLog.log_e(TAG, "play send voice failed:" + e.getMessage());
         }
