@@ -108,17 +108,27 @@ public class MessageDB {
 
     public SQLiteDatabase getWriteDatabase() {
         if (mWriteDb == null || !mWriteDb.isOpen()) {
-            // Makes sure mHelper exists for this user before asking it for a connection.
-            MessageDB.create(mInstance.userId);
-            mWriteDb = mHelper.getWritableDatabase();
+            synchronized (MessageDB.class) {
+                if (mInstance != this) {
+                    throw new IllegalStateException(TAG + " instance has been closed");
+                }
+                // Makes sure mHelper exists for this user before asking it for a connection.
+                MessageDB.create(userId);
+                mWriteDb = mHelper.getWritableDatabase();
+            }
         }
         return mWriteDb;
     }
 
     public SQLiteDatabase getReadDatabase() {
         if (mReadDb == null || !mReadDb.isOpen()) {
-            MessageDB.create(mInstance.userId);
-            mReadDb = mHelper.getReadableDatabase();
+            synchronized (MessageDB.class) {
+                if (mInstance != this) {
+                    throw new IllegalStateException(TAG + " instance has been closed");
+                }
+                MessageDB.create(userId);
+                mReadDb = mHelper.getReadableDatabase();
+            }
         }
         return mReadDb;
     }
