@@ -101,12 +101,8 @@ public class TNBClipActivity extends Activity {
         ratio = getIntent().getFloatExtra("ratio", 0.6F);
 
         // 获取状态栏高度
-        Rect rectangle = new Rect();
-        Window window = getWindow();
-        // The top of the visible frame is taken as the status bar height and later added to the
-        // offset given to the clip view.
-        window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        final int statusBarHeight = rectangle.top;
+        final Rect rectangle = new Rect();
+        final Window window = getWindow();
 
         srcView = new TNBClipImageView(TNBClipActivity.this);
         setImage();
@@ -132,6 +128,10 @@ public class TNBClipActivity extends Activity {
                     public void run() {
                         // 调整屏幕的适配性
                         if (flag) {
+                            // The top of the visible frame is taken as the status bar height and later added to the
+                            // offset given to the clip view.
+                            window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+                            final int statusBarHeight = rectangle.top;
                             // The offset passed is twice the navigation height plus the status bar
                             // height.
                             clipView = new TNBClipView(TNBClipActivity.this, aspectX, aspectY, xLength, yLength, navigation.getHeight() * 2
