@@ -82,7 +82,8 @@ public class TNBSystemUtils {
         if(avail >= VALUE1) {
             return true;
         } else {
-            ToastUtil.showOkToast(context.getString(R.string.os_no_save));
+            Context ctx = context != null ? context : AppContextUtils.getAppContext();
+            ToastUtil.showOkToast(ctx.getString(R.string.os_no_save));
             return false;
         }
     }
