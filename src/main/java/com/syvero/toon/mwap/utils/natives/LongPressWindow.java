@@ -185,10 +185,14 @@ public class LongPressWindow {
     public void longPressUrlOr64(String path) {
         initCCardWindow();
         this.path = path;
-        // Only http paths with network available are downloaded; everything else, including http
-        // paths while offline, is decoded as base64.
-        if (path.startsWith("http") && NetWorkUtils.isNetworkAvailable(webContext)) {
-            downLoadImg(path);
+        // Only http paths with network available are downloaded; http paths while offline get
+        // no bitmap, and everything else is decoded as base64.
+        if (path.startsWith("http")) {
+            if (NetWorkUtils.isNetworkAvailable(webContext)) {
+                downLoadImg(path);
+            } else {
+                mBitmap = null;
+            }
         } else {
             base64Img(path);
         }
@@ -242,8 +246,8 @@ public class LongPressWindow {
      * @param downCallBack
      */
     private void getImageStream(final String path, final DownCallBack downCallBack) {
-        // The request runs on a pool thread. An exception, such as a timeout or bad URL, is only
-        // printed and calls neither callback, so a shown loading dialog stays open.
+        // The request runs on a pool thread. An exception, such as a timeout or bad URL, is
+        // printed and reported through the fail callback.
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -268,6 +272,7 @@ public class LongPressWindow {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    downCallBack.fail(-1);
                 }
             }
         });
