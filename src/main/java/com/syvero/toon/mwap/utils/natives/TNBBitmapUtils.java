@@ -128,7 +128,7 @@ public class TNBBitmapUtils {
 	 */
 	public static byte[] readStream(InputStream inStream) throws Exception {
 		// Reads until end of stream, then closes the caller's stream as well.
-		byte[] buffer = new byte[inStream.available()];
+		byte[] buffer = new byte[Math.max(inStream.available(), 1024)];
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 		int len;
 		while ((len = inStream.read(buffer)) != -1) {
