@@ -52,11 +52,12 @@ public class TNBAlbumUtils {
     public void init() {  
     	cr = AppContextUtils.getAppContext().getContentResolver();
 
-    	// All three caches are cleared here, but hasBuildImagesBucketList is not reset, so a later
-    	// non-refresh call can return an empty list.
+    	// All three caches are cleared here and hasBuildImagesBucketList is reset, so the next
+    	// call rebuilds the list.
     	thumbnailList.clear();
     	bucketList.clear();
     	albumList.clear();
+    	hasBuildImagesBucketList = false;
     }  
     
     /**
