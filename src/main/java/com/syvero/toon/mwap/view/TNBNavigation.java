@@ -53,9 +53,7 @@ public class TNBNavigation extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(dm);
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		density = dm.density;
 		leftImage = new ImageView(context);
 		leftView = new TextView(context);
