@@ -21,7 +21,7 @@ public class TNBSinglePictureManager {
      * @param cameraQequestCode
      * @param albumRequestCode
      */
-    public TNBSinglePictureManager(final Activity activity, final JSONObject popJson, int cameraQequestCode, int albumRequestCode){
+    public TNBSinglePictureManager(final Activity activity, final JSONObject popJson, int cameraQequestCode, final int albumRequestCode){
         pictureLayour = new TNBGetSinglePictureView(activity)
                 .builder()
                 .setCancelable(false)
@@ -43,7 +43,7 @@ public class TNBSinglePictureManager {
         pictureLayour.getAlbumView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // maxCount defaults to 9; 1 opens single-picture pick with request code 12354,
+                // maxCount defaults to 9; 1 opens single-picture pick with albumRequestCode,
                 // more than 1 opens multi-select, and 0 or negative opens nothing.
                 int size = 9;
                 try {
@@ -51,7 +51,7 @@ public class TNBSinglePictureManager {
                         size = popJson.getInt("maxCount");
                     }
                     if (size == 1) {
-                        new TNBNativeUtils().getSinglePictureAlbum(activity, popJson, 12354);
+                        new TNBNativeUtils().getSinglePictureAlbum(activity, popJson, albumRequestCode);
                     } else if (size > 1) {
                         new TNBNativeUtils().handleAlbumMultiSelect(popJson, activity);
                     }
