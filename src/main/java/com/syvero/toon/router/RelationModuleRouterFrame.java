@@ -36,14 +36,15 @@ public class RelationModuleRouterFrame extends FrameBaseModuleRouter {
     public long addOrUpdateFeedRelation(TNPFeedRelation relation){
         HashMap<String, Object> params = new HashMap<>();
         params.put("relation",relation);
-        // Unboxing to long throws NullPointerException if the route fails and getValue returns
+        // Returns -1 if the route fails and getValue returns
         // null.
-        return (Long) AndroidRouter.open(scheme,host,path_addOrUpdateFeedRelation,params)
+        Long result = (Long) AndroidRouter.open(scheme,host,path_addOrUpdateFeedRelation,params)
                 .getValue(new Reject() {
                     @Override
                     public void call(Exception e) {
                         printLog("androidRouter", scheme, host, path_addOrUpdateFeedRelation);
                     }
                 });
+        return result != null ? result : -1L;
     }
 }
