@@ -74,4 +74,13 @@ public class CustomFieldBean implements Serializable {
         }
         return equal;
     }
+
+    @Override
+    public int hashCode() {
+        int result = fieldId != null ? fieldId.hashCode() : 0;
+        result = 31 * result + (feedId != null ? feedId.hashCode() : 0);
+        result = 31 * result + (fieldName != null ? fieldName.hashCode() : 0);
+        result = 31 * result + (fieldValue != null ? fieldValue.hashCode() : 0);
+        return result;
+    }
 }
