@@ -126,8 +126,11 @@ public class CustomShareListener implements UMShareListener {
         }
 
         // Runs for every platform, even when no operator bean matched or the map is empty.
-        // mActivity.get() is not null-checked here, unlike in onError.
-        ToastUtil.showTextViewPrompt(mActivity.get().getResources().getString(R.string.share_success));
+        // Skipped once the activity is gone, as in onError.
+        Activity activity = mActivity.get();
+        if (activity != null) {
+            ToastUtil.showTextViewPrompt(activity.getResources().getString(R.string.share_success));
+        }
     }
 
     @Override
