@@ -17,6 +17,7 @@ import com.syvero.toon.third.share.contract.OutsideJumpContract;
 import com.syvero.toon.third.share.router.ShareModuleRouter;
 import com.syvero.toon.common.utils.EncryptUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -302,14 +303,14 @@ public class OutsideJumpPresenter implements OutsideJumpContract.Presenter {
 
             InputStream mInputStream = out.getInputStream();
             byte[] buf = new byte[1024];
-            StringBuilder mStringBuilder = new StringBuilder();
+            ByteArrayOutputStream mOutputStream = new ByteArrayOutputStream();
             int len;
             while ((len = mInputStream.read(buf, 0, buf.length)) > 0) {
-                mStringBuilder.append(new String(buf, 0, len, ECODING));
+                mOutputStream.write(buf, 0, len);
             }
 
             mInputStream.close();
-            result = mStringBuilder.toString();
+            result = new String(mOutputStream.toByteArray(), ECODING);
         } catch (Exception e) {
             e.printStackTrace();
         }
