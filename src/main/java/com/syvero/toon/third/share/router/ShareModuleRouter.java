@@ -136,11 +136,12 @@ public class ShareModuleRouter {
     }
 
     /**
-     * errorCode is never put into the map, so the provider receives an empty parameter set
-     * whatever code is passed.
+     * errorCode is put into the map under the "errorCode" key, so the provider can resolve the
+     * message for that code.
      */
     public String getErrorMessage(int errorCode) {
         HashMap<String, Object> params = new HashMap<>();
+        params.put("errorCode", errorCode);
         return (String) AndroidRouter.open("toon", "networkProvider",
                 "/getMessageByErrorCode", params).getValue();
     }
