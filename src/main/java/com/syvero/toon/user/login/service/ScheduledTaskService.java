@@ -153,7 +153,7 @@ public class ScheduledTaskService extends IntentService {
                         }
 
                         /**关系任务完成后通知刷新关系数据**/
-                        if (task.getGroup() == 9 && TextUtils.equals("relationship", task.getName())) {
+                        if (task.getGroup() == 5 && TextUtils.equals("relationship", task.getName())) {
                             sendBroadcast(new Intent().setAction("broadcast_relationship_refresh"));
                         }
 
