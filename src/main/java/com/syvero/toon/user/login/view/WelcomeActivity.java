@@ -116,7 +116,7 @@ public class WelcomeActivity extends AppCompatActivity implements WelcomeContrac
         mPresenter.loadData();
         // init runs 200 ms after onCreate; the subscription is kept so onDestroy can cancel it if
         // the activity closes first.
-        subscribe = Observable.timer(200, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        subscribe = Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 init();
