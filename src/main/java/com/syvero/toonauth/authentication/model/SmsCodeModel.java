@@ -117,6 +117,7 @@ public class SmsCodeModel {
      */
     public Observable<Object> cardSendSmsCode(String cardToken){
         CardSendIdentifyInput input = new CardSendIdentifyInput();
+        input.setCardToken(cardToken);
         return ToonServiceRxWrapper.getInstance().addPostJsonRequest(domain, url_cardSendSmsCode, input)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, Object>>() {
                     @Override

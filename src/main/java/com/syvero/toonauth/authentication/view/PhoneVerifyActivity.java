@@ -266,7 +266,7 @@ public class PhoneVerifyActivity extends BaseTitleActivity implements PhoneVerif
             } else if (id == R.id.tv_getsmscode) {
                 SensorsDataUtils.track("HBCCGetVerCode");
                 if (CARD_VERIFY_TYPE.equals(type)){
-                    mPresenter.cardSendSmsCode("");
+                    mPresenter.cardSendSmsCode(cardToken);
                 }else {
                     // This uses the same bank-path test as submit, so the code is always sent and
                     // checked through the same endpoint pair.
