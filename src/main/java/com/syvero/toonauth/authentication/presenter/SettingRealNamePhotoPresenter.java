@@ -180,6 +180,9 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                         // The whole file is read and Base64-encoded here; the success screen
                         // receives the encoded data, not the path.
                         String photoData = getBase64Photo(newUrl);
+                        if (photoData == null) {
+                            break;
+                        }
                         // Falls back to an empty toonNo when stored real-name info lacks one.
                         String toonNo = "";
                         TNPUserNewAuditInfo auditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
@@ -195,6 +198,9 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
             case 3:
                 if (resultCode == Activity.RESULT_OK && cropPath != null) {
                     String photoData = getBase64Photo(cropPath);
+                    if (photoData == null) {
+                        break;
+                    }
                     String toonNo = "";
                     TNPUserNewAuditInfo auditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
                     if (auditInfo != null && auditInfo.getData() != null && auditInfo.getData().getToonNo() != null) {
@@ -245,6 +251,9 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
         } catch (IOException e) {
             e.printStackTrace();
 
+        }
+        if (data == null) {
+            return null;
         }
         // Base64 编码
         return new String(Base64.encodeBase64(data));
