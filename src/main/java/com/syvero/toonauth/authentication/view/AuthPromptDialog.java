@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,12 @@ public class AuthPromptDialog extends DialogFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        mSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * 认证成功后关闭弹窗
      */
@@ -176,6 +183,7 @@ public class AuthPromptDialog extends DialogFragment {
             public void onClick(View v) {
                 // The dialog is dismissed before the next screen or dialog opens, so it never
                 // stays under the new one.
+                final FragmentActivity activity = getActivity();
                 close();
                 if (!mIsHighLevel) {
                     SensorsDataUtils.track("HRAAut", null);
@@ -188,9 +196,9 @@ public class AuthPromptDialog extends DialogFragment {
                         public void onClick() {
 
                             // 不在主页时打开主页
-                            if (isAdded() && !TextUtils.equals("com.syvero.toon.business.main.view.MainFunctionActivity", getActivity().getClass().getName())) {
+                            if (activity != null && !TextUtils.equals("com.syvero.toon.business.main.view.MainFunctionActivity", activity.getClass().getName())) {
                                 MainProvider mainProvider = new MainProvider();
-                                mainProvider.openMainActivityFromMenu(getContext(), 2);
+                                mainProvider.openMainActivityFromMenu(activity, 2);
                             }
                         }
                     })) {
