@@ -46,8 +46,8 @@ public class AuthenticationResponseDialog extends Dialog {
         init(context,isShowOneBtn,titleStr,contentStr, btnStr, iOnChangeClickLisenter,confirmColor);
     }
     /**
-     * Unlike the other constructors, this always applies the builder's confirm color. An unset
-     * Builder color is 0, so the confirm text gets color 0 rather than the layout default.
+     * Unlike the other constructors, this applies the builder's confirm color only when it is
+     * nonzero. An unset Builder color is 0, so the confirm text keeps the layout default.
      */
     public AuthenticationResponseDialog(Builder builder) {
         super(builder.getContext(), R.style.dialog_normal);
@@ -59,7 +59,9 @@ public class AuthenticationResponseDialog extends Dialog {
             mVerticalBorder.setVisibility(View.GONE);
             mCancelTv.setVisibility(View.GONE);
         }
-        mConfirmTv.setTextColor(builder.getConfirmColor());
+        if (builder.getConfirmColor() != 0) {
+            mConfirmTv.setTextColor(builder.getConfirmColor());
+        }
 
         if (!TextUtils.isEmpty(builder.getBtnStr())) {
             mConfirmTv.setText(builder.getBtnStr());
