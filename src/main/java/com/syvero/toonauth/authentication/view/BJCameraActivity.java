@@ -311,6 +311,10 @@ public class BJCameraActivity extends BaseTitleActivity implements CameraPreview
 
     @Override
     public void onPermissionDenied(List<String> deniedPermissions) {
+        if (deniedPermissions != null && !deniedPermissions.contains(Manifest.permission.CAMERA)) {
+            onPermissionGranted(new ArrayList<String>());
+            return;
+        }
         ToastUtil.showTextViewPrompt(getApplicationContext(), getString(R.string.refuse_camera_permission_tips));
         finish();
     }
