@@ -379,6 +379,10 @@ public class BJCardActivateActivity extends BaseTitleActivity implements ToonCar
                         public void call(Bitmap bitmap) {
                             cardImage.setImageBitmap(bitmap);
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                        }
                     });
         }
     }
