@@ -43,7 +43,7 @@ public class CWRotate90TextView extends View {
     }
 
     private void initAttr(@Nullable AttributeSet attrs) {
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.CWRotate90TextView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CWRotate90TextView);
         // The default is 50 px because getDimension returns pixels.
         paint.setTextSize(typedArray.getDimension(R.styleable.CWRotate90TextView_textSize, 50F));
         // Must follow setTextSize because the font metrics depend on it. It must also come before
