@@ -288,8 +288,10 @@ public class NameIdCardAuthActivity extends BaseTitleActivity implements Primary
                 RealNameAuthUtil.getInstance().saveRealNameStatus(userStatus);
             }else{
                 AuditStatusBean statusBean = userStatus.getData().getAdvanceAuditStatus();
-                statusBean.setCardCheckNum(chance);
-                RealNameAuthUtil.getInstance().saveRealNameStatus(userStatus);
+                if (null != statusBean) {
+                    statusBean.setCardCheckNum(chance);
+                    RealNameAuthUtil.getInstance().saveRealNameStatus(userStatus);
+                }
             }
         }
 

@@ -332,8 +332,10 @@ public class PrimaryAuthenticationActivity extends BaseTitleActivity implements 
                 RealNameAuthUtil.getInstance().saveRealNameStatus(status);
             } else {
                 AuditStatusBean statusBean = status.getData().getAdvanceAuditStatus();
-                statusBean.setCardCheckNum(count);
-                RealNameAuthUtil.getInstance().saveRealNameStatus(status);
+                if (null != statusBean) {
+                    statusBean.setCardCheckNum(count);
+                    RealNameAuthUtil.getInstance().saveRealNameStatus(status);
+                }
                 // In face-check mode, running out of tries broadcasts refresh_auto_success over
                 // RxBus.
                 if(count == 0) {
