@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -59,6 +61,7 @@ import backendstub.ToongineEndpoints;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -94,6 +97,24 @@ public class ToongineActivityTest {
         pageCalls(webView, "app.shutdown", "{\"functionType\":1}", "cb_2");
         assertEquals("cb_2", answerOnPage(webView).getString("responseId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void givesThePageTheCopiedTextAsItIs() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        String copied = "https://example.com/a%20b.png";
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("Label", copied));
+
+        pageCalls(webView, "device.getClipboardData", null, "cb_1");
+        // the WebView percent-decodes a javascript: URL before it runs it
+        String script = URLDecoder.decode(shadowOf(webView).getLastLoadedUrl().replace("+", "%2B"), "UTF-8");
+        String prefix = "_handleMessageFromNative(";
+        String quoted = script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')'));
+        JSONObject answer = new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
+        assertEquals("cb_1", answer.getString("responseId"));
+        assertEquals(copied, answer.getString("data"));
     }
 
     @Test

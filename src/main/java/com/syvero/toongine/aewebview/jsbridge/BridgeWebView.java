@@ -101,7 +101,7 @@ public class BridgeWebView extends WebView implements IWebViewJsBridge {
 
     private void sendToPage(final Message message) {
         final String script = "javascript:window.ToongineJSBridge&&ToongineJSBridge._handleMessageFromNative("
-                + JSONObject.quote(message.toJson()) + ");";
+                + JSONObject.quote(message.toJson()).replace("%", "%25") + ");";
         post(new Runnable() {
             @Override
             public void run() {
