@@ -229,7 +229,7 @@ public class AEWebView extends BridgeWebView implements IAEWebViewAPI {
         userAgent.append(" toongine/1.0.5");
         this.getSettings().setUserAgentString(userAgent.toString());
         if (Build.VERSION.SDK_INT >= 21) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this, true);
         }
