@@ -127,8 +127,8 @@ public class CalendarUtil {
         ContentValues event = new ContentValues();
         setEventValue(event, calendarEventInfo);
         Uri updateUri = ContentUris.withAppendedId(Events.CONTENT_URI, Long.parseLong(eventID));
-        // Reminders are replaced before the event row is updated. When the event has no existing
-        // reminders, updateRemindTime returns false and the event is not updated at all.
+        // Reminders are replaced before the event row is updated. When a reminder insert fails,
+        // updateRemindTime returns false and the event is not updated at all.
         boolean updateRemTime = updateRemindTime(eventID, calendarEventInfo.getAlarmTimes(), updateUri);
         if (updateRemTime) {
             int rows = context.getContentResolver().update(updateUri, event, null, null);
@@ -217,7 +217,7 @@ public class CalendarUtil {
 
     /**
      * Deletes every existing reminder of the event, then inserts the new set. It returns true only
-     * if reminders existed beforehand and all new inserts succeeded.
+     * if all new inserts succeeded.
      */
     private boolean updateRemindTime(String eventId, String[] remindTime, Uri eventUri) {
         ContentResolver cr = context.getContentResolver();
@@ -227,8 +227,8 @@ public class CalendarUtil {
             for (int i = 0; i < remindId.size(); i++) {
                 cr.delete(Uri.parse(CALANDER_REMIDER_URL), CalendarContract.Reminders._ID + "= ?", new String[]{remindId.get(i)});
             }
-            insertRemindTime = insertRemindTime(remindTime, eventUri);
         }
+        insertRemindTime = insertRemindTime(remindTime, eventUri);
         return insertRemindTime;
     }
 
