@@ -192,11 +192,10 @@ public class AudioMediaActivity extends AppCompatActivity {
         // in sync, instead of the system handling them.
         boolean isContrl = true;
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            // volumeValue starts at 0 and only changes through setAudioVolume, so the first press
-            // steps from 0 rather than from the real system volume.
-            setAudioVolume(++volumeValue, volumeProgress);
+            // Each press steps from the real system volume read at the time of the press.
+            setAudioVolume(AudioHelper.getStreamVolume(audioManager) + 1, volumeProgress);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            setAudioVolume(--volumeValue, volumeProgress);
+            setAudioVolume(AudioHelper.getStreamVolume(audioManager) - 1, volumeProgress);
         } else {
             isContrl = super.onKeyDown(keyCode, event);
         }
