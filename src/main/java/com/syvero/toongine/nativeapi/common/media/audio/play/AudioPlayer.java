@@ -204,7 +204,11 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener,
      */
     public void stop() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // 播放器处于空闲或错误状态时无法停止，直接释放
+            }
             mediaPlayer.release();
             // Set to null after release so the timer, handler and focus callbacks treat the player
             // as gone.
