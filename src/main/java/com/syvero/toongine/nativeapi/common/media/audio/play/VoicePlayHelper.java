@@ -44,6 +44,9 @@ public class VoicePlayHelper {
     MessageHandler handler;
     String voicePath;
     private int volumeFlag = 0;
+    private boolean playModeSaved = false;
+    private int savedMode;
+    private boolean savedSpeakerOn;
 
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
     private SensorEventListener sensorEventListener;
@@ -170,14 +173,13 @@ public class VoicePlayHelper {
         //准备开始播放
         try {
             File file = new File(voicePath);
-            // A missing file only shows a toast. stopVoice and onFinish are not called on this
-            // path.
+            // A missing file shows a toast, then stopVoice and onFinish are called.
             if (file.exists()) {
                 // 播放之前，先停止播放
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    stopVoice();
+                    stopVoiceNotResetFocus();
                 }
-                // The player is reused after reset() when one exists. stopVoice above sets it to
+                // The player is reused after reset() when one exists. The stop above sets it to
                 // null, so a playing player is rebuilt instead.
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
@@ -204,6 +206,10 @@ public class VoicePlayHelper {
                 mediaPlayer.setOnPreparedListener(mp -> mediaPlayer.start());
             } else {
                 ToastUtil.showErrorToast(context.getString(R.string.toongine_play_failed));
+                stopVoice();
+                if (onVoiceFinishListener != null) {
+                    onVoiceFinishListener.onFinish();
+                }
             }
         } catch (Exception e) {
             //失败的话，直接抛toast
@@ -254,6 +260,15 @@ public class VoicePlayHelper {
         } finally {
             //释放音频焦点
             startOthersMusic();
+            restorePlayMode();
+        }
+    }
+
+    private void restorePlayMode() {
+        if (audioManager != null && playModeSaved) {
+            audioManager.setMode(savedMode);
+            audioManager.setSpeakerphoneOn(savedSpeakerOn);
+            playModeSaved = false;
         }
     }
 
@@ -303,6 +318,11 @@ public class VoicePlayHelper {
      */
     final void changePlayMode(boolean mode) {
         if (audioManager != null) {
+            if (!playModeSaved) {
+                savedMode = audioManager.getMode();
+                savedSpeakerOn = audioManager.isSpeakerphoneOn();
+                playModeSaved = true;
+            }
             if (mode) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //不是通讯模式的话就切换到通讯模式
