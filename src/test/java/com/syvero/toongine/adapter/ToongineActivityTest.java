@@ -1,6 +1,7 @@
 package com.syvero.toongine.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,23 @@ public class ToongineActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.toongine_preimg_index)).getText().toString());
+    }
+
+    @Test
+    public void sendsNoSoundBeforeOneIsRecorded() throws Exception {
+        ToongineActivity activity = open();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "media.audioRecord", "{\"filename\":\"memo\",\"maxDuration\":30}", "cb_1");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+        // the user taps send right away
+        View save = recorder.findViewById(R.id.toongine_audiorecoder_save);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recorder.isFinishing());
+        assertFalse(shadowOf(webView).getLastLoadedUrl().contains("cb_1"));
     }
 
     @Test

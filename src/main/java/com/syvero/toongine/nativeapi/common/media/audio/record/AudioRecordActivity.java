@@ -149,6 +149,7 @@ public class AudioRecordActivity extends AppCompatActivity {
             isSave = true;
             returnData();
         });
+        setSaveAudioStates(false);
     }
 
     /**
