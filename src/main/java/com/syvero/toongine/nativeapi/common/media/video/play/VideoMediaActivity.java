@@ -79,6 +79,7 @@ public class VideoMediaActivity extends AppCompatActivity implements MediaPlayer
     private RelativeLayout repeatVideo;
     private ProgressBar progressBar;
     private int defaultHeight = 240;
+    private boolean isTrackingTouch;
 
     /**
      * Builds the launch intent. isFull makes the portrait layout use the full screen height
@@ -175,10 +176,12 @@ public class VideoMediaActivity extends AppCompatActivity implements MediaPlayer
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                isTrackingTouch = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                isTrackingTouch = false;
                 videoView.seekTo(progress);
                 mediaTime.setText(DateHelper.showTime(progress));
             }
@@ -504,7 +507,9 @@ public class VideoMediaActivity extends AppCompatActivity implements MediaPlayer
                 // can return zero or -1, so this division can throw or yield a negative position.
                 // The product is computed in int before widening to long.
                 long pos = videoMediaActivity.videoProgress.getMax() * position / duration;
-                videoMediaActivity.videoProgress.setProgress((int) pos);
+                if (!videoMediaActivity.isTrackingTouch) {
+                    videoMediaActivity.videoProgress.setProgress((int) pos);
+                }
                 videoMediaActivity.videoProgress.setSecondaryProgress(videoMediaActivity.videoView.getBufferPercentage());
                 videoMediaActivity.mediaTime.setText(DateHelper.showTime(position));
                 videoMediaActivity.mediaDurationTime.setText(DateHelper.showTime(duration));
