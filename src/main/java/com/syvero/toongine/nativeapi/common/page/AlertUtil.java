@@ -143,7 +143,7 @@ public class AlertUtil {
 
 
         public AlertUtil build() {
-            return new AlertUtil(title, content, confirmText, confirmColor, cancelText, cancelColor, showCancel);
+            return new AlertUtil(title, content, confirmText, confirmColor, cancelText, cancelColor, Boolean.TRUE.equals(showCancel));
         }
     }
 }
