@@ -32,6 +32,9 @@ public class PinchImageView extends ImageView {
                 float next = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
                 zoom.postScale(next / scale, next / scale, detector.getFocusX(), detector.getFocusY());
                 scale = next;
+                if (scale <= 1f) {
+                    zoom.reset();
+                }
                 applyMatrix();
                 return true;
             }
