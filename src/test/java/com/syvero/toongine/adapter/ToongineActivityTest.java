@@ -153,6 +153,25 @@ public class ToongineActivityTest {
     }
 
     @Test
+    public void longPressOnAPreviewedImageKeepsThePreviewOpen() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "media.previewImage", "{\"images\":[\"http://127.0.0.1:18090/a.png\"],"
+                + "\"current\":0,\"pageIndexType\":1}", "cb_1");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PreviewImgActivity preview = Robolectric.buildActivity(PreviewImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.toongine_preview_viewpager);
+        View image = pager.getChildAt(0);
+        // the user holds a finger on the image for a second, then lifts it
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
     public void sendsNoSoundBeforeOneIsRecorded() throws Exception {
         ToongineActivity activity = open();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -145,8 +145,8 @@ public class PreviewImgActivity extends AppCompatActivity {
                     // that refers to its new position.
                     longPressWindow.longPressBitmap(view.getCurBitmap(), images.get(position));
                     longPressWindow.grtBottomView().showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                    // Returning false does not consume the event.
-                    return false;
+                    // Returning true consumes the event.
+                    return true;
                 }
             });
             //单击点击关闭
