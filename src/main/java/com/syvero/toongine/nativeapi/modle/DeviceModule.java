@@ -156,7 +156,7 @@ public class DeviceModule extends TNModule {
             function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
         }else {
             ClipData clipData = clipboardManager.getPrimaryClip();
-            viewText = clipData.getItemAt(0).getText().toString();
+            viewText = clipData.getItemAt(0).coerceToText(activity).toString();
             function.onCallBack(new CallbackObj(0, "msg-default-success", viewText));
         }
     }
@@ -311,7 +311,7 @@ public class DeviceModule extends TNModule {
             jsonData.put("system", Build.VERSION.RELEASE);
             jsonData.put("brand", Build.BRAND);
             jsonData.put("model", Build.MODEL);
-            jsonData.put("pixelRatio", wm.getDefaultDisplay().getPixelFormat());
+            jsonData.put("pixelRatio", activity.getResources().getDisplayMetrics().density);
             jsonData.put("screenWidth", screenWidth);
             jsonData.put("screenHeight", screenHeight);
             jsonData.put("toonType", ToonMetaData.TOON_APP_TYPE);
