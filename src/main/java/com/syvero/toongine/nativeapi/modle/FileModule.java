@@ -211,7 +211,7 @@ public class FileModule extends TNModule {
         switch (pathType) {
             case FILE_FROM_NAME:
                 OpenAppInfo openAppInfo = activity.getOpenAppInfo();
-                String baseDir = FileHelper.getStreamDir() + File.separator + openAppInfo.appId + File.separator
+                String baseDir = FileHelper.getFileDir() + File.separator + openAppInfo.appId + File.separator
                         + "download";
                 String namedPath = baseDir + File.separator + fileName;
                 if (!isInsideDir(baseDir, namedPath)) {
@@ -221,7 +221,7 @@ public class FileModule extends TNModule {
                             "data-default-failure"));
                     break;
                 }
-                openFileByName(function, activity, TEXT_TYPE, namedPath);
+                openFileByName(function, activity, TextUtils.isEmpty(fileType) ? TEXT_TYPE : fileType, namedPath);
                 break;
             case FILE_FROM_PATH:
                 openFileByName(function, activity, fileType, fileName);
