@@ -44,7 +44,7 @@ public class GetCodeModule extends TNModule {
             @Override
             public void call(Object o) {
                 GlobalBean globalBean = (GlobalBean) o;
-                Object codeValue = CodeKey.CODEKEY_MAP.get(openAppInfo.appId);
+                Object codeValue = openAppInfo == null ? null : CodeKey.CODEKEY_MAP.get(openAppInfo.appId);
                 String s = codeValue == null ? null : String.valueOf(codeValue);
                 if (!TextUtils.isEmpty(s)) {
                     function.onCallBack(new CallbackObj(
