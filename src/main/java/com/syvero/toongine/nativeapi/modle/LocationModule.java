@@ -161,7 +161,7 @@ public class LocationModule extends TNModule {
                 addresses = gcd.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
                 // When geocoding finds nothing or throws IOException, the coordinates are still
                 // returned and the province, city, name and address stay unset.
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     locationInfo.setProvince(addresses.get(0).getAdminArea());
                     locationInfo.setCity(addresses.get(0).getLocality());
                     locationInfo.setAddress(addresses.get(0).getFeatureName());
