@@ -294,6 +294,13 @@ public class MediaModule extends TNModule {
         }
         HashMap<String, Object> map = ApiUtils.genParamsMap(activity, params);
         String fileName = (String) map.get(MEDIAMODULE_AUDIORECORD_FILENAME);
+        if (fileName == null) {
+            function.onCallBack(new CallbackObj(
+                    -1,
+                    "msg-default-failure",
+                    "data-default-failure"));
+            return;
+        }
         final StringBuffer sbFileName = new StringBuffer(fileName);
         int max;
         if (map.containsKey(MEDIAMODULE_AUDIORECORD_MAXDURATION)) {
@@ -404,7 +411,8 @@ public class MediaModule extends TNModule {
         } else {
             max = 10000;
         }
-        final int sourceType = (Integer) map.get(MEDIAMODULE_VIDEORECORD_SOURCETYPE);
+        final int sourceType = map.get(MEDIAMODULE_VIDEORECORD_SOURCETYPE) != null
+                ? (Integer) map.get(MEDIAMODULE_VIDEORECORD_SOURCETYPE) : VIDEORECODER_SOURCETYPE_USERCHOOSE;
         OpenAppInfo openAppInfo = activity.getOpenAppInfo();
         final String filePath = FileHelper.getFileDir() + File.separator + openAppInfo.appId + File.separator + "download" + File.separator;
         String[] permission = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
