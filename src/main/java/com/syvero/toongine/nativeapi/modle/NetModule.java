@@ -139,6 +139,9 @@ public class NetModule extends TNModule {
                         responseJson.put(NETMODULE_REQUEST_RESPONSE, responseString);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.runOnUiThread(() -> function.onCallBack(
+                                new CallbackObj(-1, "msg-default-failure", "data-default-failure")));
+                        return;
                     }
 
                     activity.runOnUiThread(() -> function.onCallBack(
@@ -172,7 +175,7 @@ public class NetModule extends TNModule {
                 default:
                     ((OtherRequestBuilder)
                             ((OtherRequestBuilder) OkHttpUtils.otherRequest(method).url(url)).header(finalStringStringHashMap))
-                            .requestBody(data)
+                            .requestBody(enterMap.containsKey(this.NETMODULE_REQUEST_PARAM) ? enterMap.get(this.NETMODULE_REQUEST_PARAM).toString() : "")
                             .build().execute(callBack);
             }
 
