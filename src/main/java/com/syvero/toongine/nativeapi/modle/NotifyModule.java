@@ -34,16 +34,20 @@ public class NotifyModule extends TNModule {
         if (function != null) {
             HashMap<String, Object> mHashMap = ApiUtils.genParamsMap(data);
             mHashMap.put("context", activity);
+            final boolean[] failed = {false};
             AndroidRouter.open("toon", "mainProvider",
                     "/openMainActivityForFeedId", mHashMap)
                     .call(new Reject() {
                         @Override
                         public void call(Exception e) {
+                            failed[0] = true;
                             LogUtils.i(TAG, "跨模块调用error! toon mainProvider openMainActivityForFeedId");
                             function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                         }
                     });
-            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!failed[0]) {
+                function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
     }
 
@@ -62,16 +66,20 @@ public class NotifyModule extends TNModule {
 
         if (function != null) {
             HashMap<String, Object> mHashMap = ApiUtils.genParamsMap(activity, data);
+            final boolean[] failed = {false};
             AndroidRouter.open("toon", "messageProvider",
                     "/openCatalogShell", mHashMap)
                     .call(new Reject() {
                         @Override
                         public void call(Exception e) {
+                            failed[0] = true;
                             LogUtils.i(TAG, "跨模块调用error! toon messageProvider openCatalogShell");
                             function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
                         }
                     });
-            function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            if (!failed[0]) {
+                function.onCallBack(new CallbackObj(0, "msg-default-success", "data-default-success"));
+            }
         }
 
 
