@@ -347,8 +347,8 @@ public class PageModule extends TNModule {
         if (prepareCheck(activity) || function == null) {
             return;
         }
-        // Every error, including bad casts or a missing "jsonStr", is only printed. The script
-        // gets no reply.
+        // Every error, including bad casts or a missing "jsonStr", is printed and the script
+        // gets a failure reply.
         try {
             HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, dataFromJS);
             JSONArray jsonArray = (JSONArray) enterParams.get("jsonStr");
@@ -406,6 +406,7 @@ public class PageModule extends TNModule {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
         }
     }
 }
