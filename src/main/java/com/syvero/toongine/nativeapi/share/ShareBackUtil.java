@@ -44,7 +44,7 @@ public class ShareBackUtil {
     //编码后的二维码信息
     private final String CODE_BASE64_FLAG_BEGIN = "&code=";
     /**
-     * The code value ends at the next '&', so getScanQRCodeBackInfo needs a parameter after code.
+     * The code value ends at the next '&', or at the end of the url when code is the last parameter.
      */
     private final String CODE_BASE64_FLAG_END = "&";
     //获取单例
@@ -210,8 +210,10 @@ public class ShareBackUtil {
             //分享返回的url上获取分享返回信息
             int beginIndex = url.indexOf(CODE_BASE64_FLAG_BEGIN)+CODE_BASE64_FLAG_BEGIN.length();
             int endIndex = url.indexOf(CODE_BASE64_FLAG_END,beginIndex);
-            // If no '&' follows the code, endIndex is -1 and substring throws
-            // StringIndexOutOfBoundsException.
+            // If no '&' follows the code, the code runs to the end of the url.
+            if (endIndex < 0) {
+                endIndex = url.length();
+            }
             String base64= url.substring(beginIndex, endIndex);
             openAppInfoToongine = getOutSideinfo(base64);
         }
