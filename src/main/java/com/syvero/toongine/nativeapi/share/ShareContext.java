@@ -15,6 +15,7 @@ import com.syvero.toongine.nativeapi.share.channel.ShareWechat;
 import com.syvero.toongine.nativeapi.share.channel.ShareWechatCircle;
 import com.syvero.toongine.nativeapi.share.channel.ShareWeibo;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -42,8 +43,7 @@ public class ShareContext {
 
 
     /**
-     * Stays null when the key matches no channel, so getShareConfig would then throw
-     * NullPointerException.
+     * Stays null when the key matches no channel; getShareConfig then returns an empty map.
      */
     private IShareSuper iShareSuper;
 
@@ -105,6 +105,9 @@ public class ShareContext {
      * Always creates a new map through the channel; there is no caching.
      */
     public Map<String, Object> getShareConfig() {
+        if (iShareSuper == null) {
+            return new HashMap<>();
+        }
         return iShareSuper.dealMap();
     }
 }
