@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.syvero.toongine.utils.event.bean.GlobalBean;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -48,13 +49,12 @@ public class GlobalEventBus {
     }
 
     /**
-     * Each target gets at most one callback per key. The map is iterated directly, so registering
-     * or unregistering from inside a callback can throw ConcurrentModificationException on the
-     * HashMap.
+     * Each target gets at most one callback per key. A snapshot of the map's entries is iterated,
+     * so callbacks may register or unregister targets while an event is being dispatched.
      */
     public static void post(GlobalBean globalBean) {
         GlobalEventBus globalEvent = SingletonHolder.instance;
-        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = globalEvent.listenerMap.entrySet();
+        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = new HashSet<>(globalEvent.listenerMap.entrySet());
         for (Map.Entry<Object, SparseArray<ICallback<GlobalBean>>> entry : entrySet) {
             ICallback<GlobalBean> iCallback = entry.getValue().get(globalBean.getKey());
             if (iCallback != null) {

@@ -3,6 +3,7 @@ package syvero.com.app.appManager.utils.event;
 import android.util.SparseArray;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,12 +48,12 @@ public class GlobalEventBus {
 
     /**
      * Delivers synchronously on the calling thread to each owner that registered data.getKey().
-     * Callbacks must not register or unregister during the loop, since that changes the HashMap
-     * being iterated.
+     * A snapshot of the map's entries is iterated, so callbacks may register or unregister owners
+     * during the loop.
      */
     public static void post(GlobalBean data) {
         GlobalEventBus globalEvent = SingletonHolder.instance;
-        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = globalEvent.listenerMap.entrySet();
+        Set<Map.Entry<Object, SparseArray<ICallback<GlobalBean>>>> entrySet = new HashSet<>(globalEvent.listenerMap.entrySet());
         for (Map.Entry<Object, SparseArray<ICallback<GlobalBean>>> entry : entrySet) {
             ICallback<GlobalBean> callback = entry.getValue().get(data.getKey());
             if (callback != null) {
