@@ -21,10 +21,10 @@ public interface NoticeListContract {
     }
 
     /**
-     * This View is typed on ServeSearchContract.Presenter, not on NoticeListContract.Presenter
+     * This View is typed on NoticeListContract.Presenter
      * declared below.
      */
-    interface View extends IBaseView<ServeSearchContract.Presenter> {
+    interface View extends IBaseView<Presenter> {
         /**
          * 显示加载
          */

@@ -15,7 +15,6 @@ import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.adapter.NoticeItemsAdapter;
 import com.syvero.toonlib.business.homepageround.bean.NoticeItem;
 import com.syvero.toonlib.business.homepageround.contract.NoticeListContract;
-import com.syvero.toonlib.business.homepageround.contract.ServeSearchContract;
 import com.syvero.toonlib.business.homepageround.presenter.NoticeListPresenter;
 import com.syvero.toonlib.business.homepageround.util.DensityUtil;
 import com.syvero.toonlib.business.homepageround.util.ViewUtil;
@@ -195,7 +194,7 @@ public class NoticeListActivity extends BaseTitleActivity implements NoticeListC
     }
 
     @Override
-    public void setPresenter(ServeSearchContract.Presenter presenter) {
+    public void setPresenter(NoticeListContract.Presenter presenter) {
 
     }
 
