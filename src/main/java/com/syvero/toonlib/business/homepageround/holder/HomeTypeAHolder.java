@@ -82,7 +82,11 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
             titleLayout.setVisibility(View.VISIBLE);
 
             // Tabs are rebuilt from scratch on every bind so that none are duplicated.
+            titleTab.clearOnTabSelectedListeners();
             titleTab.removeAllTabs();
+            if(selectPostion > orgList.size()){
+                selectPostion = 0;
+            }
             if(selectPostion == 0){
                 if (appBean.getAppInfoList() !=null &&appBean.getAppInfoList().size() > 0) {
                     typeAAdapter.setStatus(0);
@@ -110,8 +114,8 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
                     titleTab.addTab(titleTab.newTab().setCustomView(getTabTitleView(orgBean.getTitle())),false);
                 }
             }
-            // A listener is added on every bind without removing old ones, so after rebinding,
-            // earlier listeners still fire.
+            // Listeners from earlier binds are cleared above, so only this bind's listener
+            // fires.
             titleTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -184,12 +188,14 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
                 mTextViewField.setAccessible(true);
                 TextView mTextView = (TextView) mTextViewField.get(tabView);
                 tabView.setPadding(0, 0, 0, 0);
-                int width = mTextView.getWidth();
+                TabLayout.Tab tabItem = tab.getTabAt(i);
+                View tabContent = (tabItem != null && tabItem.getCustomView() != null) ? tabItem.getCustomView() : mTextView;
+                int width = tabContent.getWidth();
                 // Width is 0 before layout, so the view is measured unspecified to get its text
                 // width.
                 if (width == 0) {
-                    mTextView.measure(0, 0);
-                    width = mTextView.getMeasuredWidth();
+                    tabContent.measure(0, 0);
+                    width = tabContent.getMeasuredWidth();
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                 params.width = width;
