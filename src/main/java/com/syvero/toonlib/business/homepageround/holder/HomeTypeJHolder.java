@@ -57,8 +57,8 @@ public class HomeTypeJHolder extends HomepageBaseHolder {
             lineview.setVisibility(View.VISIBLE);
         }
         final List<FirstPageInfo> applist = appBean.getAppInfoList();
-        // For a null or empty list nothing below runs, so a reused holder keeps the text, image
-        // and click listener from its last bind.
+        // For a null or empty list the text, image and click listener are cleared, so a reused
+        // holder does not keep them from its last bind.
         if (applist != null && applist.size() > 0) {
             final FirstPageInfo firstPageInfo = applist.get(0);
             // A null title or subtitle shows as an empty string.
@@ -79,6 +79,11 @@ public class HomeTypeJHolder extends HomepageBaseHolder {
                     mApponclick.onitemClick(firstPageInfo);
                 }
             });
+        } else {
+            title.setText("");
+            sub.setText("");
+            appimage.setImageResource(0);
+            appRl.setOnClickListener(null);
         }
 
     }
