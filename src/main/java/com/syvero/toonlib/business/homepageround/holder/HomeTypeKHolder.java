@@ -61,8 +61,7 @@ public class HomeTypeKHolder extends HomepageBaseHolder {
         setHeaderView(appBean, tabTitle, serviceType, serviceMore, ivBg, selectTv);
 
         final List<FirstPageInfo> applist = appBean.getAppInfoList();
-        // For a null list the banner is left as it was at the last bind, which may be visible,
-        // while an empty list hides it.
+        // A null or empty list hides the banner.
         if (applist != null) {
             banner.setBannerStyle(1);
             banner.setViewPagerIsScroll(true);
@@ -95,6 +94,8 @@ public class HomeTypeKHolder extends HomepageBaseHolder {
             }else {
                 banner.setVisibility(View.GONE);
             }
+        } else {
+            banner.setVisibility(View.GONE);
         }
     }
 }
