@@ -99,8 +99,8 @@ public class LifeLayoutOperator {
     private int backgroundRes = R.drawable.background_normal;
 
     /**
-     * refreshView installs the pull listeners; the life-view widgets such as weatherText are not
-     * looked up here, because initLifeView is never called.
+     * refreshView installs the pull listeners; initLifeView looks up the life-view widgets such as
+     * weatherText from headView.
      */
     public LifeLayoutOperator(Context context, View customView, View headView, HomePtrClassicFrameLayout layout) {
         this.context = context;
@@ -108,6 +108,7 @@ public class LifeLayoutOperator {
         this.animationRight = ViewUtil.getTransAnimRight();
         this.animationLeft = ViewUtil.getTransAnimLeft();
         initCustomView(customView);
+        initLifeView(headView);
         refreshView();
     }
 

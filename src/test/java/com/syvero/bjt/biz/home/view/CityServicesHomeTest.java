@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lorlafen.blelocate.BLELocateService;
 import com.lorlafen.blelocate.JsInterface;
 import com.lorlafen.gpslocation.GPSLocationManager;
@@ -25,6 +26,7 @@ import com.syvero.toon.apps.view.AppDisplayActivity;
 import com.syvero.toon.business.main.MainScreenTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toonlib.business.homepageround.bean.LifeBean;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 
 import org.junit.After;
@@ -122,6 +124,28 @@ public class CityServicesHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         String told = shadowOf(page).getLastLoadedUrl();
         assertTrue(told, told.startsWith("javascript: sendBleLocateInitState(") && told.contains("\\\"status\\\":\\\"-1\\\""));
+    }
+
+    @Test
+    public void theWeatherAndTheDrivingLimitShowOnTheHome() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomHomePageFragment home = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CustomHomePageFragment) {
+                home = (CustomHomePageFragment) fragment;
+            }
+        }
+
+        // the weather as the home's presenter hands it on from the weather service
+        home.setWeatherInfo(new Gson().fromJson(
+                "{\"temperature\":\"26°\",\"weather\":\"Sunny\",\"carLimitNumbers\":\"3 8\"}", LifeBean.class));
+        View root = home.getView();
+        assertEquals("26°", ((TextView) root.findViewById(R.id.weatherText)).getText().toString());
+        assertEquals("Sunny", ((TextView) root.findViewById(R.id.weather_describe)).getText().toString());
+        assertEquals("限行 3 8", ((TextView) root.findViewById(R.id.limit_iconText)).getText().toString());
     }
 
     /** The shown view whose text is the given one. */
