@@ -18,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import backendstub.BackendServer;
 import backendstub.ToonlibEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +77,30 @@ public class ServeSearchScreenTest {
         OpenAppInfo info = (OpenAppInfo) intent.getSerializableExtra("openAppInfo");
         assertNotNull(info);
         assertTrue(info.url, info.url.startsWith("http://127.0.0.1:18090/busroute"));
+    }
+
+    @Test
+    public void aSearchAfterAFailedOneStillListsWhatItFinds() throws Exception {
+        BackendServer server = NetTestSupport.start();
+        NetTestSupport.routerReady();
+        ToonlibEndpoints.publishApp("Search", "Tram timetable", "http://127.0.0.1:18090/tram");
+
+        ServeSearchActivity screen = Robolectric.buildActivity(ServeSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        EditText keyword = (EditText) screen.findViewById(R.id.keyword);
+        // the search service drops one request, as a bad connection does, and then serves again
+        server.route("api.home-api.example", "/user/search", call -> {
+            ToonlibEndpoints.register(server);
+            throw new IOException("connection reset");
+        });
+        keyword.setText("Tram");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String anomaly = screen.getString(R.string.network_anomaly);
+        NetTestSupport.waitFor(() -> anomaly.equals(ShadowToast.getTextOfLatestToast()));
+
+        // searched again, the service is listed
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        NetTestSupport.waitFor(() -> find(root, "Tram timetable") != null);
     }
 
     /** The first TextView under the view that shows the text, or null. */

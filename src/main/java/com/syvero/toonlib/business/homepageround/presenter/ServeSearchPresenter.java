@@ -172,9 +172,9 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter {
                             view.NetworkAnomaly();
                             view.showOrHideHeader(false);
                             view.onRefreshComplete();
-                            // Unsubscribing a CompositeSubscription is final, so later searches
-                            // added to it are unsubscribed at once and never deliver results.
-                            mSubscriptions.unsubscribe();
+                            // Clearing keeps the CompositeSubscription usable, so later searches
+                            // added to it still deliver results.
+                            mSubscriptions.clear();
                         }
 
                         @Override
