@@ -306,7 +306,7 @@ public class OpenAppAssist {
             String[] urlSplit = decodeUrl.split(URL_CONNECTION_FLAG);
             for (String param : urlSplit) {
                 if (param.contains("myFeedId")) {
-                    info.url = decodeUrl.replace(param.split(URL_EQUALSIGN_FLAG)[0], info.feedId);
+                    info.url = decodeUrl.replace(param, param.split(URL_EQUALSIGN_FLAG)[0] + URL_EQUALSIGN_FLAG + info.feedId);
                 }
             }
 

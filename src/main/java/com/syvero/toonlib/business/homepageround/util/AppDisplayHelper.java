@@ -202,7 +202,7 @@ public class AppDisplayHelper {
                 for (String urlParam : urls) {
                     if (urlParam.contains("myFeedId")) {
                         String[] params = urlParam.split("=");
-                        info.url = decodeUrl.replace(params[0], info.feedId);
+                        info.url = decodeUrl.replace(urlParam, params[0] + "=" + info.feedId);
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class AppDisplayHelper {
             HashMap<String, String> params = (HashMap<String, String>) info.entity;
             Set<Map.Entry<String, String>> entrys = params.entrySet();
             for (Map.Entry<String, String> entry : entrys) {
-                info.url = info.url + "&" + entry.getKey() + "=" + entry.getValue();
+                info.url = info.url + (info.url.contains("?") ? "&" : "?") + entry.getKey() + "=" + entry.getValue();
             }
         } catch (Exception ex) {
             return;
