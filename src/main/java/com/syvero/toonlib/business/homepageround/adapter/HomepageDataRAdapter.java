@@ -123,8 +123,8 @@ public class HomepageDataRAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         String type = mList.get(position).getStyle();
-        // Style must be a numeric string; null or non-numeric values throw here while laying out.
-        return Integer.parseInt(type);
+        // A missing style takes the fallback holder; a non-numeric one throws here while laying out.
+        return type == null ? 0 : Integer.parseInt(type);
     }
 
 
@@ -157,8 +157,7 @@ public class HomepageDataRAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only the first group with style "1001" is updated; later duplicates are left alone.
         for (int j = 0; j < mList.size(); j++) {
             AppGroupsBean appGroupsBean = mList.get(j);
-            // A group with null style throws here.
-            if (appGroupsBean.getStyle().equals("1001")) {
+            if ("1001".equals(appGroupsBean.getStyle())) {
                 appGroupsBean.setAppInfoList(appInfoList);
                 // Passing the bean as payload lets the holder do a partial bind instead of a full
                 // rebind.

@@ -37,7 +37,7 @@ public class HomeDataUtil {
             List<AppGroupsBean> appgblist = moreServiceResponse.getAppGroups();
             if (appgblist != null && appgblist.size() > 0) {
 
-                for (FirstPageInfo nfpi : nativeApplist) {
+                for (FirstPageInfo nfpi : nativeApplist != null ? nativeApplist : new ArrayList<FirstPageInfo>()) {
                     if (nfpi != null) {
                         for (int i = 0; i < appgblist.size(); i++) {
                             AppGroupsBean agb = appgblist.get(i);
@@ -115,8 +115,8 @@ public class HomeDataUtil {
                 Iterator<AppGroupsBean> iter = resultList.iterator();
                 while (iter.hasNext()) {
                     AppGroupsBean tempBean = iter.next();
-                    // Every group's style must be non-null here, otherwise equals throws.
-                    if (tempBean.getStyle().equals("1001")) {
+                    // A group with a null style is simply not treated as the custom services group.
+                    if ("1001".equals(tempBean.getStyle())) {
                         List<FirstPageInfo> applist;
                         // When the change flag is set, the stored custom service list is used in
                         // place of the server's list for this group.
