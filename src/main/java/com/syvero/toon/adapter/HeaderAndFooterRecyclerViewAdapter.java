@@ -20,6 +20,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mInnerAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
+    private final List<Integer> mHeaderTypes = new ArrayList<>();
+    private int mNextHeaderType = TYPE_HEADER_BASE;
 
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -62,11 +64,15 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             return;
         }
         mHeaderViews.add(header);
+        mHeaderTypes.add(mNextHeaderType++);
         notifyDataSetChanged();
     }
 
     public void removeHeaderView(View header) {
-        if (mHeaderViews.remove(header)) {
+        int index = mHeaderViews.indexOf(header);
+        if (index >= 0) {
+            mHeaderViews.remove(index);
+            mHeaderTypes.remove(index);
             notifyDataSetChanged();
         }
     }
@@ -99,7 +105,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            return TYPE_HEADER_BASE + position;
+            return mHeaderTypes.get(position);
         }
         if (isFooter(position)) {
             return TYPE_FOOTER_BASE + position - mHeaderViews.size() - mInnerAdapter.getItemCount();
@@ -109,8 +115,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
-            return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
+        int headerIndex = mHeaderTypes.indexOf(viewType);
+        if (headerIndex >= 0) {
+            return new FixedViewHolder(mHeaderViews.get(headerIndex));
         }
         if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterViews.size()) {
             return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_BASE));
