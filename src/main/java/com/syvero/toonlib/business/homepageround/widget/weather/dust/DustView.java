@@ -50,7 +50,7 @@ public class DustView extends View {
 
     private void initSnow(int width, int height) {
         Paint paint = new Paint();
-        paint.setColor(Color.red(0xa0522d));
+        paint.setColor(Color.rgb(0xa0, 0x52, 0x2d));
         paint.setStyle(Paint.Style.FILL);
         mSnowFlakes = new DustFlake[NUM_SNOWFLAKES];
         for (int i = 0; i < NUM_SNOWFLAKES; i++) {
@@ -118,7 +118,7 @@ public class DustView extends View {
         }, 4000);
         timer = 0;
         setStart(true);
-        setMiss(false);
+        isMiss = false;
         invalidate();
     }
 
