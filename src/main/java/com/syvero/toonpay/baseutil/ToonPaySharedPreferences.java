@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ToonPaySharedPreferences{
 
-	private static ToonPaySharedPreferences uniqueInstance = null;
+	private static volatile ToonPaySharedPreferences uniqueInstance = null;
 	private static SharedPreferences saveInfo = null;
 	private static SharedPreferences.Editor saveEditor = null;
 	private static final String SH_DATA_NAME = "toon_pay_data";
@@ -63,12 +63,12 @@ public class ToonPaySharedPreferences{
 			// anything else locking on that class.
 			synchronized (SharedPreferencesUtil.class) {
 				if (uniqueInstance == null) {
-					uniqueInstance = new ToonPaySharedPreferences();
-					// The prefs and editor are set after uniqueInstance, so another thread could
-					// see the instance before they are ready.
+					// The prefs and editor are set before uniqueInstance, so another thread
+					// only sees the instance once they are ready.
 					saveInfo = AppContextUtils.getAppContext().getSharedPreferences(
 							SH_DATA_NAME, Context.MODE_PRIVATE);
 					saveEditor = saveInfo.edit();
+					uniqueInstance = new ToonPaySharedPreferences();
 				}
 			}
 		}
