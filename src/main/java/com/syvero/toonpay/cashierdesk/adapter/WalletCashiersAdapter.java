@@ -88,9 +88,13 @@ public class WalletCashiersAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(output.getName())) {
                 payNameTv.setText(output.getName());
+            } else {
+                payNameTv.setText("");
             }
             if (!TextUtils.isEmpty(output.getSummary())) {
                 payRecommendTv.setText(output.getSummary());
+            } else {
+                payRecommendTv.setText("");
             }
             if (output.isCheck()) {
                 Drawable drawable = ToonConfigs.getInstance().getDrawable("m123", R.drawable.toonpay_cash_pay_selected);
