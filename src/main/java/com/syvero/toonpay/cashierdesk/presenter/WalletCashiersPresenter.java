@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -140,7 +141,11 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
         msgApi = WXAPIFactory.createWXAPI(mView.getContext(), null);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.weixin.pay.result.action");
-        mView.getContext().registerReceiver(wxPayReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mView.getContext().registerReceiver(wxPayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mView.getContext().registerReceiver(wxPayReceiver, intentFilter);
+        }
     }
 
     /**
@@ -501,9 +506,17 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
                 msgApi.sendReq(req);
             } else {
                 Log.d("PAY_GET", "返回错误" + json.optString("retmsg"));
+                Message message = Message.obtain();
+                message.what = PAY_RESULT_FAIL;
+                message.obj = CashierDeskConfig.LocalCashPayResult.WX_FAILED;
+                handleMessage(message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message message = Message.obtain();
+            message.what = PAY_RESULT_FAIL;
+            message.obj = CashierDeskConfig.LocalCashPayResult.WX_FAILED;
+            handleMessage(message);
         }
     }
 
@@ -520,10 +533,11 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
             message.obj = CashierDeskConfig.LocalCashPayResult.ALI_FAILED;
             handleMessage(message);
         } else {
+            final Activity payActivity = (Activity) mView.getContext();
             Runnable payRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    PayTask alipay = new PayTask((Activity) mView.getContext());
+                    PayTask alipay = new PayTask(payActivity);
                     String result = alipay.pay(payInfo, true);
                     ZhiFuBaoPayResult payResult = new ZhiFuBaoPayResult(result);
                     Message message = Message.obtain();
@@ -536,11 +550,13 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
                         message.what = PAY_RESULT_FAIL;
                         message.obj = CashierDeskConfig.LocalCashPayResult.ALI_FAILED;
                     }
-                    if (mView.getContext() == null)
+                    if (mView == null || payActivity == null)
                         return;
-                    ((Activity) mView.getContext()).runOnUiThread(new Runnable() {
+                    payActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mView == null)
+                                return;
                             handleMessage(message);
                         }
                     });
