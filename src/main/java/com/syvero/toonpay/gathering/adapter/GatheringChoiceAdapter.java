@@ -71,9 +71,11 @@ public class GatheringChoiceAdapter extends BaseAdapter {
         if (choiceBean != null && choiceBean.getFeed() != null) {
             TNPFeedGroupChatMember feed = choiceBean.getFeed();
             ToonPayRouter.getInstance().showAvatar(feed.getFeedId(), null, feed.getHeadImage(), avatarSiv);
-            // A null nickname leaves the previous row's title on a recycled view.
+            // A null nickname clears the previous row's title on a recycled view.
             if (feed.getNickname() != null) {
                 titleTv.setText(feed.getNickname());
+            } else {
+                titleTv.setText("");
             }
             if (choiceBean.isChecked()) {
                 checkedIv.setImageResource(R.drawable.wallet_checked);
