@@ -93,16 +93,22 @@ public class GatheringRecordAdapter extends BaseAdapter {
                 // non-numeric text throws.
                 float totalAmount = Float.parseFloat(billOutput.getTotalAmount()) / 100;
                 gatheringMoneyTv.setText(context.getString(R.string.gathering_record_total_amount, String.valueOf(totalAmount)));
+            } else {
+                gatheringMoneyTv.setText("");
             }
             if (billOutput.getRemark() != null) {
                 gatheringNameTv.setText(billOutput.getRemark());
+            } else {
+                gatheringNameTv.setText("");
             }
             if (billOutput.getCreateTime() != null) {
                 gatheringTimeTv.setText(billOutput.getCreateTime());
+            } else {
+                gatheringTimeTv.setText("");
             }
-            // A switch on a String throws NullPointerException when the status is null. Any status
+            // A null status is treated as an unknown one. Any status
             // other than 1, 2 or 3 leaves the recycled text and color unchanged.
-            switch (billOutput.getBillStatus()) {
+            switch (billOutput.getBillStatus() != null ? billOutput.getBillStatus() : "") {
                 case "1":
                     gatheringStateTv.setText(R.string.gathering_doing_gathering);
                     gatheringStateTv.setTextColor(context.getResources().getColor(R.color.c1));
