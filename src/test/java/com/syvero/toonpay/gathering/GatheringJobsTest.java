@@ -1,5 +1,6 @@
 package com.syvero.toonpay.gathering;
 
+import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -7,9 +8,18 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
+import com.syvero.toon.common.utils.JsonConversionUtil;
+import com.syvero.toonpay.gathering.bean.GatheringChoiceBean;
 import com.syvero.toonpay.gathering.bean.PayerOrderIn;
+import com.syvero.toonpay.gathering.bean.PayerOrderOut;
 import com.syvero.toonpay.gathering.bean.TNPCreateGroupPayBillInput;
+import com.syvero.toonpay.gathering.bean.TNPFeedGroupChatMember;
+import com.syvero.toonpay.gathering.bean.TNPGetGroupPayBillInfoOutput;
+import com.syvero.toonpay.gathering.bean.TNPGetListGroupPayBillOutput;
+import com.syvero.toonpay.gathering.bean.TNPGroupPayBillInput;
 import com.syvero.toonpay.gathering.model.GatheringModel;
+import com.syvero.toonpay.gathering.presenter.GatheringLaunchPresenter;
+import com.syvero.toonpay.gathering.view.GatheringLaunchActivity;
 import com.syvero.toonpay.gathering.view.GatheringRecordActivity;
 
 import org.junit.Before;
@@ -17,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +79,41 @@ public class GatheringJobsTest {
         assertEquals("dinner", ((TextView) row.findViewById(R.id.tv_gathering_name)).getText().toString());
         assertEquals(record.getString(R.string.gathering_doing_gathering),
                 ((TextView) row.findViewById(R.id.tv_gathering_state)).getText().toString());
+    }
+
+    @Test
+    public void perCapitaLaunchAsksEachPayerForTheAmountEntered() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatheringLaunchActivity.class)
+                .putExtra("groupId", "g_3001").putExtra("myFeedId", "c_1001").putExtra("memberNum", 3);
+        final GatheringLaunchActivity launch = Robolectric.buildActivity(GatheringLaunchActivity.class, intent).setup().get();
+        List<GatheringChoiceBean> capitaList = new ArrayList<>();
+        for (String feedId : new String[]{"c_1001", "c_2001", "c_2002"}) {
+            GatheringChoiceBean bean = new GatheringChoiceBean();
+            bean.setFeed(JsonConversionUtil.fromJson("{\"feedId\":\"" + feedId + "\"}", TNPFeedGroupChatMember.class));
+            bean.setChecked(true);
+            capitaList.add(bean);
+        }
+
+        // 0.53 yuan a head, as the launch button hands it over
+        new GatheringLaunchPresenter(launch).onLaunchClick("per_capita", "taxi", "0.53", "g_3001", "c_1001",
+                capitaList, new ArrayList<GatheringChoiceBean>());
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return launch.isFinishing();
+            }
+        });
+
+        TNPGetListGroupPayBillOutput listed = ToonpayTestSupport.run(GatheringModel.getInstance().getListGroupPayBill(1))
+                .getOnNextEvents().get(0).get(0);
+        assertEquals("106", listed.getTotalAmount());
+        TNPGroupPayBillInput billInput = new TNPGroupPayBillInput();
+        billInput.setBillId(String.valueOf(listed.getBillId()));
+        TNPGetGroupPayBillInfoOutput bill = ToonpayTestSupport.run(GatheringModel.getInstance().getGroupPayBillInfo(billInput))
+                .getOnNextEvents().get(0);
+        assertEquals(2, bill.getPayerList().size());
+        for (PayerOrderOut payer : bill.getPayerList()) {
+            assertEquals("53", payer.getPayAmount());
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.syvero.toonpay.gathering.mutual.OpenGatheringAssist;
 import com.syvero.toonpay.luckymoney.bean.TNPRedPacket;
 import com.syvero.toonpay.router.ToonPayRouter;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,29 +168,31 @@ public class GatheringLaunchPresenter implements GatheringLaunchContract.Present
                     if (choiceBean.isChecked() && (!TextUtils.equals(myFeedId, choiceBean.getFeed().getFeedId()))) {
                         PayerOrderIn orderIn = new PayerOrderIn();
                         orderIn.setFeedId(choiceBean.getFeed().getFeedId());
-                        // Yuan to fen, truncated: "12.34" gives 1234. The float parse can lose a
-                        // fen: "0.29" times 100 as float gives 28.999..., which truncates to 28.
-                        orderIn.setPayAmount((int) (Float.parseFloat(specAmount) * 100) + "");
+                        // Yuan to fen, truncated exactly: "12.34" gives 1234 and "0.53" gives 53,
+                        // where the float 0.53 times 100 gave 52.99... and so 52.
+                        orderIn.setPayAmount(new BigDecimal(specAmount.trim()).movePointRight(2).intValue() + "");
                         payerList.add(orderIn);
                         peopleCount++;
                     }
                 }
                 // The total is the per-head amount times the payers, excluding the user; for
                 // example 10 yuan and 3 payers gives 3000.
-                input.setAmount((int) (Float.parseFloat(specAmount) * 100 * peopleCount) + "");
+                input.setAmount(new BigDecimal(specAmount.trim()).movePointRight(2)
+                        .multiply(BigDecimal.valueOf(peopleCount)).intValue() + "");
             } else {    //自定义金额
                 if (isSingle(writeList)) {
                     ToastUtil.showTextViewPrompt(R.string.gathering_launch_not_single);
                     return;
                 }
-                // In custom mode specAmount is already the total; payers whose amount rounds to 0
-                // fen are left out.
-                input.setAmount((int) (Float.parseFloat(specAmount) * 100) + "");
+                // In custom mode specAmount is already the total, a sum of doubles, so it is
+                // rounded to the fen; payers whose amount rounds to 0 fen are left out.
+                input.setAmount(new BigDecimal(specAmount.trim()).setScale(2, RoundingMode.HALF_UP)
+                        .movePointRight(2).intValue() + "");
                 input.setGatherMode("2");
                 for (GatheringChoiceBean choiceBean : writeList) {
                     String choiceMoney = choiceBean.getMoney();
                     if (!TextUtils.isEmpty(choiceMoney)) {
-                        int count = (int) (Float.parseFloat(choiceBean.getMoney()) * 100);
+                        int count = new BigDecimal(choiceBean.getMoney().trim()).movePointRight(2).intValue();
                         if (count > 0) {    //金额不为0
                             PayerOrderIn orderIn = new PayerOrderIn();
                             orderIn.setFeedId(choiceBean.getFeed().getFeedId());
