@@ -21,6 +21,7 @@ import com.syvero.toonpay.gathering.model.GatheringModel;
 import com.syvero.toonpay.gathering.presenter.GatheringLaunchPresenter;
 import com.syvero.toonpay.gathering.view.GatheringLaunchActivity;
 import com.syvero.toonpay.gathering.view.GatheringRecordActivity;
+import com.syvero.toonpay.gathering.view.GatheringStateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +116,30 @@ public class GatheringJobsTest {
         for (PayerOrderOut payer : bill.getPayerList()) {
             assertEquals("53", payer.getPayAmount());
         }
+    }
+
+    @Test
+    public void payeeSeesNothingReceivedOnABillWithNoPayerList() throws Exception {
+        TNPCreateGroupPayBillInput input = new TNPCreateGroupPayBillInput();
+        input.setFeedId("c_1001");
+        input.setGroupId("g_3001");
+        input.setGatherMode("1");
+        input.setAmount("1000");
+        input.setRemark("dinner");
+        ToonpayTestSupport.run(GatheringModel.getInstance().createGroupPayBill(input)).assertNoErrors();
+        long billId = ToonpayTestSupport.run(GatheringModel.getInstance().getListGroupPayBill(1))
+                .getOnNextEvents().get(0).get(0).getBillId();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GatheringStateActivity.class)
+                .putExtra("billId", billId).putExtra("myFeedId", "c_1001");
+        GatheringStateActivity state = Robolectric.buildActivity(GatheringStateActivity.class, intent).setup().get();
+        final TextView stateTv = (TextView) state.findViewById(R.id.tv_gathering_state);
+        final String expected = state.getString(R.string.gathering_not_receive_money_yet);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(stateTv.getText().toString());
+            }
+        });
     }
 }

@@ -160,9 +160,11 @@ public class GatheringStatePresenter implements GatheringStateContract.Presenter
                     if (TextUtils.equals(userId, output.getPayeeId())) {
                         //是当前用户，收款人
                         int currentMoney = 0;
-                        for (PayerOrderOut bean : alreadyPayerlist) {
-                            if (!TextUtils.isEmpty(bean.getPayAmount())) {
-                                currentMoney += Integer.parseInt(bean.getPayAmount());
+                        if (alreadyPayerlist != null) {
+                            for (PayerOrderOut bean : alreadyPayerlist) {
+                                if (!TextUtils.isEmpty(bean.getPayAmount())) {
+                                    currentMoney += Integer.parseInt(bean.getPayAmount());
+                                }
                             }
                         }
                         if (currentMoney == 0) {
@@ -177,7 +179,8 @@ public class GatheringStatePresenter implements GatheringStateContract.Presenter
                         mView.setGatheringState(mView.getContext().getString(R.string.gathering_state_no_need_pay), false);
                     } else {
                         //对应的付款人
-                        if (payerOrderOut != null && !TextUtils.isEmpty(payerOrderOut.getPayStatus())) {
+                        if (payerOrderOut != null && !TextUtils.isEmpty(payerOrderOut.getPayStatus())
+                                && !TextUtils.isEmpty(payerOrderOut.getPayAmount())) {
                             float money = Float.parseFloat(payerOrderOut.getPayAmount());
                             if (TextUtils.equals("0", payerOrderOut.getPayStatus())) {
                                 //待支付
@@ -199,7 +202,8 @@ public class GatheringStatePresenter implements GatheringStateContract.Presenter
                         mView.setGatheringState(mView.getContext().getString(R.string.gathering_state_receive_all), false);
                     } else {
                         //是付款人
-                        if (payerOrderOut != null && !TextUtils.isEmpty(payerOrderOut.getPayStatus())) {
+                        if (payerOrderOut != null && !TextUtils.isEmpty(payerOrderOut.getPayStatus())
+                                && !TextUtils.isEmpty(payerOrderOut.getPayAmount())) {
                             float money = Float.parseFloat(payerOrderOut.getPayAmount());
                             mView.setGatheringState(mView.getContext().getString(R.string.gathering_state_already_pay_str, String.valueOf(money / 100)), false);
                         }
