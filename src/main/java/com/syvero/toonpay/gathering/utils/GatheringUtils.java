@@ -30,7 +30,7 @@ public class GatheringUtils {
             perMoney = "0.00";
         } else {
             if (perMoney.contains(".")) {
-                String[] split = perMoney.split("\\.");
+                String[] split = perMoney.split("\\.", -1);
                 if (split[1].length() > 2) {
                     String substring = perMoney.substring(0, perMoney.indexOf(".")
                             + 3);
