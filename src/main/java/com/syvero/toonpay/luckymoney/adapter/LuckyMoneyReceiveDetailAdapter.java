@@ -53,8 +53,8 @@ public class LuckyMoneyReceiveDetailAdapter extends RecyclerView.Adapter<Recycle
         if (recvList != null && recvList.size() > 0) {
             final TNPGetListRecvPacketOutput bean = recvList.get(position);
             ViewContentHolder mholder = (ViewContentHolder) holder;
-            // No tag is set on the row, so onClick passes whatever tag the view already has,
-            // normally null.
+            // The row carries its bean as tag, so onClick passes it to the listener.
+            mholder.relativeLayout.setTag(bean);
             mholder.relativeLayout.setOnClickListener(this);
             mholder.tv_name.setText(bean.getFromFeedTitle());
             // Temporary text, replaced by the formatted time at the end of the bind.
