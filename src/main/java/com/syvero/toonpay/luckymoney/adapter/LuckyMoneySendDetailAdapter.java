@@ -53,7 +53,8 @@ public class LuckyMoneySendDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         if(sendList!=null && sendList.size()>0){
             TNPGetListSendPacketOutput bean = sendList.get(position);
             ViewContentHolder mholder = (ViewContentHolder) holder;
-            // The adapter itself handles row clicks. onClick tells rows apart only by view id.
+            // The adapter itself handles row clicks. onClick passes the row's tag, the bean, on.
+            mholder.relativeLayout.setTag(bean);
             mholder.relativeLayout.setOnClickListener(this);
             mholder.tv_name.setText(bean.getFeedTitle());
             // This plain-text time is replaced further down by the formatted date.
