@@ -51,7 +51,7 @@ public class OpenLuckyMoneyAssist {
     public void openLuckyMoneySendRedPacketActivity(Context mContext, TNPRedPacketParam mRedPacketParam, int requestCode) {
 
         // The intent stays null unless the packet type is exactly "1" or "2"; any other type
-        // reaches startActivityForResult with a null intent.
+        // opens nothing.
         Intent mIntent = null;
         String mTypeSingle = "1";//单聊
         String mTypeGroup = "2";//群聊
@@ -70,7 +70,9 @@ public class OpenLuckyMoneyAssist {
                 mIntent.putExtra("TNPRedPacketParam", mRedPacketParam);
 
             }
-            ((Activity) mContext).startActivityForResult(mIntent, requestCode);
+            if (mIntent != null) {
+                ((Activity) mContext).startActivityForResult(mIntent, requestCode);
+            }
         }
     }
 
