@@ -145,7 +145,10 @@ public class LuckyMoneyReceiveAndSendListPresenter implements LuckyMoneyReceiveA
 
     @Override
     public void onDestroyPresenter() {
-
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mView = null;
     }
 
 
