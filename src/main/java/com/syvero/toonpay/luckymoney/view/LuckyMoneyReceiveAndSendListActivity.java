@@ -372,7 +372,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends BaseTitleActivity impl
     //更新界面状态
     @Override
     public void setViewStatus(int status) {
-        // In the network-OK case both lists are made visible together, whatever tab is selected;
+        // In the network-OK case only the list of the selected tab is made visible;
         // any other status value leaves the views unchanged.
         switch (status) {
             case STATUS_NOT_NETWORK:
@@ -383,8 +383,8 @@ public class LuckyMoneyReceiveAndSendListActivity extends BaseTitleActivity impl
                 break;
             case STATUS_IS_NETWORK:
                 ll_recv_send_head.setVisibility(View.VISIBLE);
-                receiveListView.setVisibility(View.VISIBLE);
-                sendViewListView.setVisibility(View.VISIBLE);
+                receiveListView.setVisibility(showRecv ? View.VISIBLE : View.GONE);
+                sendViewListView.setVisibility(showRecv ? View.GONE : View.VISIBLE);
                 llempty.setVisibility(View.GONE);
                 break;
         }
