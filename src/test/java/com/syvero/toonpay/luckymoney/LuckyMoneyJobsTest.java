@@ -1,9 +1,11 @@
 package com.syvero.toonpay.luckymoney;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.JsonConversionUtil;
+import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
 import com.syvero.toonpay.luckymoney.bean.TNPRedPacketParam;
 import com.syvero.toonpay.luckymoney.view.LuckyMoneySendSingleRedPacketActivity;
@@ -20,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import backendstub.ToonpayEndpoints;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
@@ -54,5 +57,21 @@ public class LuckyMoneyJobsTest {
             }
         });
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void deletingTheDigitBeforeThePointLeavesNoAmount() throws Exception {
+        TNPRedPacketParam param = JsonConversionUtil.fromJson(
+                "{\"fromId\":\"c_1001\",\"toId\":\"c_1002\",\"packetType\":\"1\"}", TNPRedPacketParam.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyMoneySendSingleRedPacketActivity.class)
+                .putExtra("TNPRedPacketParam", param);
+        LuckyMoneySendSingleRedPacketActivity screen =
+                Robolectric.buildActivity(LuckyMoneySendSingleRedPacketActivity.class, intent).setup().get();
+        EditText amount = (EditText) screen.findViewById(R.id.ed_red_packet_account);
+
+        amount.setText("1.");
+        amount.getText().delete(0, 1);
+        assertEquals(".", amount.getText().toString());
+        assertFalse(screen.findViewById(R.id.rv_create_red_packet).isEnabled());
     }
 }

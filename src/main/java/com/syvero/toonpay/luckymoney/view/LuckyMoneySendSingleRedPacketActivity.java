@@ -225,9 +225,11 @@ public class LuckyMoneySendSingleRedPacketActivity extends BaseTitleActivity
 		@Override
 		public void afterTextChanged(Editable s) {
 			String accountStr = edRedPacketAccount.getText().toString();
-			// parseDouble works on the text after the length checks. Text of "0", "0.0" or "0.00"
-			// counts as empty and leaves the send button disabled.
-			if (TextUtils.isEmpty(accountStr) || (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
+			// parseDouble works on the text after the length checks. Text of "0", "0.0" or "0.00",
+			// or a lone "." left by deleting the digits before it, counts as empty and leaves the
+			// send button disabled.
+			if (TextUtils.isEmpty(accountStr) || TextUtils.equals(".", accountStr)
+					|| (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
 				redPacketAccountIsEmpty = true;
 				mAccount.setText("\uFFE50.00");
 			} else {
