@@ -189,6 +189,11 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 // While voice modification is set, ACTION_CANCEL is ignored.
                 if (!mIfMmodifyVoice) {
                     actionUp();
+                    if (mCancel) {
+                        mVoiceRecordHelper.stopVoiceRecord(true, voicePath);
+                        mOnVoiceButtonClickListener.onVoiceRecordCancel(mCurrentTime);
+                        break;
+                    }
                     mVoiceRecordHelper.stopVoiceRecord(false, null);
                     if (isShortVoice) {
                         isShortVoice = false;

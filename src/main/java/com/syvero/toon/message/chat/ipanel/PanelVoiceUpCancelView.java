@@ -171,11 +171,12 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 actionMove();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // A system-cancelled gesture is always reported as VOICE_FINISH, even when mCancel
-                // is set.
+                // A system-cancelled gesture is reported like a release: VOICE_CANCEL when mCancel
+                // is set, otherwise VOICE_FINISH.
                 if (mOnPanelItemClickListener != null) {
+                    int type = mCancel ? VOICE_CANCEL : VOICE_FINISH;
                     mOnPanelItemClickListener.onPanelItemClick(1,
-                            VOICE_FINISH, null, mCurrentTime, "");
+                            type, null, mCurrentTime, "");
                 }
                 actionUp();
                 break;

@@ -258,6 +258,12 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener{
 				}
 				// Must run before the short-voice check, because actionUp is what sets isShortVoice.
 				actionUp();
+				if (cancel) {
+					//回调取消录制
+					voiceRecordHelper.stopVoiceRecord(true,voicePath);
+					onVoiceButtonClickListener.onVoiceRecordCancel(currentTime);
+					break;
+				}
 				voiceRecordHelper.stopVoiceRecord(false,null);
 				//若动画终止后时长变短，则重置临时变量
 				if(isShortVoice){
