@@ -115,8 +115,8 @@ public class HomepageRouter {
     }
 
     /**
-     * Reads a value synchronously from the basic provider. The result is unboxed into an int, so a
-     * null value throws NullPointerException.
+     * Reads a value synchronously from the basic provider. A null result, for example from a
+     * failed route, is returned as 0.
      */
     public static int getAspect(String myFeedId, String toFeedId) {
         HashMap<String, Object> map = new HashMap<String, Object>();
