@@ -1,11 +1,14 @@
 package com.syvero.toongine.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -59,6 +62,7 @@ import backendstub.ToongineEndpoints;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -97,6 +101,24 @@ public class ToongineActivityTest {
     }
 
     @Test
+    public void givesThePageTheCopiedTextAsItIs() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        String copied = "https://example.com/a%20b.png";
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("Label", copied));
+
+        pageCalls(webView, "device.getClipboardData", null, "cb_1");
+        // the WebView percent-decodes a javascript: URL before it runs it
+        String script = URLDecoder.decode(shadowOf(webView).getLastLoadedUrl().replace("+", "%2B"), "UTF-8");
+        String prefix = "_handleMessageFromNative(";
+        String quoted = script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')'));
+        JSONObject answer = new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
+        assertEquals("cb_1", answer.getString("responseId"));
+        assertEquals(copied, answer.getString("data"));
+    }
+
+    @Test
     public void downloadsAFileForThePage() throws Exception {
         BackendServer server = NetTestSupport.start();
         ToongineActivity activity = open();
@@ -128,6 +150,42 @@ public class ToongineActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.toongine_preimg_index)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnAPreviewedImageKeepsThePreviewOpen() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "media.previewImage", "{\"images\":[\"http://127.0.0.1:18090/a.png\"],"
+                + "\"current\":0,\"pageIndexType\":1}", "cb_1");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PreviewImgActivity preview = Robolectric.buildActivity(PreviewImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.toongine_preview_viewpager);
+        View image = pager.getChildAt(0);
+        // the user holds a finger on the image for a second, then lifts it
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void sendsNoSoundBeforeOneIsRecorded() throws Exception {
+        ToongineActivity activity = open();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "media.audioRecord", "{\"filename\":\"memo\",\"maxDuration\":30}", "cb_1");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, intent).setup().get();
+        // the user taps send right away
+        View save = recorder.findViewById(R.id.toongine_audiorecoder_save);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recorder.isFinishing());
+        assertFalse(shadowOf(webView).getLastLoadedUrl().contains("cb_1"));
     }
 
     @Test

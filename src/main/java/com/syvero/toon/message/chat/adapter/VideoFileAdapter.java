@@ -72,8 +72,8 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
     public void changeSelectState(boolean isShow, List<CommonBody.FileBody> datas){
         isShowSelect = isShow;
         // The selection array is sized to the new list so initViewData can index it by position; a
-        // null list gives an empty array and keeps the current data.
-        mIndexArray = new int[datas == null ? 0 : datas.size()];
+        // null list keeps the current data and sizes the array to it.
+        mIndexArray = new int[datas == null ? getList().size() : datas.size()];
         if (datas != null) {
             replaceList(datas);
         }
@@ -136,6 +136,13 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
             // The image's layout params are applied to the whole item view, so the cell takes the
             // thumbnail's size.
             itemView.setLayoutParams(params);
+            // A rebound cell drops the callback of its previous holder, registered under the id
+            // that the cell's tag still holds.
+            Object previous = itemView.getTag(R.id.item_chat_video_select);
+            if (previous instanceof VideoViewHolder && itemView.getTag() instanceof Integer) {
+                ChatAttachmentManager.peekInstance().unRegisterListener((Integer) itemView.getTag(), ((VideoViewHolder) previous).callback);
+            }
+            itemView.setTag(R.id.item_chat_video_select, this);
             registerListener();
             initViewData(mFileBean);
         }
@@ -186,9 +193,9 @@ public class VideoFileAdapter extends BaseRecyclerAdapter<CommonBody.FileBody> {
             videoProcess.setOnClickListener(new OnClickListenerThrottle() {
                 @Override
                 public void onClickBack(View view) {
-                    // Subtracting the hash again gives the plain download reference id used by
-                    // SysCloudManager.
-                    SysCloudManager.getInstance().cancel(referenceId -  mMsgCode.hashCode());
+                    // The plain download reference id used by SysCloudManager is taken from the
+                    // file URL.
+                    SysCloudManager.getInstance().cancel(SysCloudManager.getInstance().getDownloadReferenceId(mFileBean.getUrl(), null));
                 }
             });
             videoSelected.setOnClickListener(new View.OnClickListener() {

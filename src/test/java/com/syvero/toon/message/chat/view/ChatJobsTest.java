@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -60,8 +61,10 @@ import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.common.toontnp.common.ModelListener;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.customviews.MessageInputPanelControlBar;
+import com.syvero.toon.message.chat.contract.ChatRemoveGroupMemberContract;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.presenter.ChatRemoveGroupMemberPresenter;
 import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.notification.contract.BusinessNoticeContract;
@@ -75,6 +78,7 @@ import com.syvero.toon.core.qrcode.Result;
 import com.syvero.toon.message.moudle.bean.EmojiItem;
 import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 import com.syvero.toon.message.chat.ipanel.ExtensibleMessageInputBean;
+import com.syvero.toon.router.provider.contact.ContactFeed;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
@@ -84,6 +88,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,7 +122,8 @@ import backendstub.BackendServer;
  * a text of mine is recalled from its menu. A text to
  * someone who blacklisted me is refused.
  * A group that another member renames and adds to is renamed and grown at mine; mine is renamed,
- * grown, shrunk and left from its settings. A phone contact
+ * grown, shrunk and left from its settings; a group's message that comes while the app is away is
+ * notified, and the notification opens the group under my card. A phone contact
  * shared from its screen reaches the chat chosen on the share screen. Two notices that the
  * platform's operators send are listed on the screen that their session opens, and its menu's
  * handle status shows only the one in it.
@@ -511,6 +517,32 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aGroupsMessageWhileTheAppIsAwayIsNotifiedAndOpensTheGroupUnderMyCard() throws Exception {
+        String me = myNewCard("Me");
+        TNPFeed olga = feed("10447", "Olga");
+        mService = connect(me);
+        knownFeed(me);
+        String id = group(me, olga, "hikers");
+        // the user leaves the app
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        MessageDocker.getInstance().registerActivityListener(RuntimeEnvironment.getApplication());
+        screen.pause().stop();
+        SharedPreferencesUtil.getInstance().setAcceptNotifyMessageDetail(true); // the default; a settings test may have changed it
+        Thread.sleep(2100); // the app notifies at most once in two seconds; an earlier test's message may be last
+        post("api.im.syvero.com/im/send", null, "{\"type\":53,\"msgId\":\"gn-1\",\"from\":\"" + olga.getFeedId()
+                + "\",\"to\":\"gc_" + id + "\",\"contentType\":1,\"content\":\"{\\\"text\\\":\\\"hi all\\\"}\",\"pushInfo\":\"hi all\"}");
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        NetTestSupport.waitFor(() -> shadowOf(notifications).size() > 0);
+        // tapped, it opens the group's chat under my card
+        Intent tap = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        Robolectric.buildActivity(ChatTransitActivity.class, tap).setup();
+        Intent chat = MainScreenTest.nextStarted(ChatActivity.class);
+        assertEquals(me, chat.getStringExtra("myFeedId"));
+    }
+
+    @Test
     public void aGroupIsRenamedChangedInMembersAndLeftFromItsSettings() throws Exception {
         String me = myNewCard("Me");
         mService = connect(me);
@@ -558,6 +590,37 @@ public class ChatJobsTest {
         rowShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
         NetTestSupport.waitFor(() -> groups.getGroupChatInfoFromDB(id) == null && settings.isFinishing());
         assertTrue(!groups.isChatGroupMember(me, id));
+    }
+
+    @Test
+    public void aLargeGroupsMembersAreListedWithTheNamesOutsideTheAlphabetLast() throws Exception {
+        String me = myNewCard("Me");
+        // 32 members by their names' initials; six names start with a digit, which the list files under '#'
+        String initials = "IBJQPM#F#L#VG#VHGBXWJLG#XZK#ZPWX";
+        List<TNPFeed> members = new ArrayList<>();
+        for (int i = 0; i < initials.length(); i++) {
+            TNPFeed member = new TNPFeed();
+            member.setFeedId("c_" + (5000 + i));
+            member.setTitle(initials.charAt(i) == '#' ? i + " club" : initials.charAt(i) + "en");
+            members.add(member);
+        }
+        AtomicReference<List<ContactFeed>> shown = new AtomicReference<>();
+        ChatRemoveGroupMemberContract.View list = (ChatRemoveGroupMemberContract.View) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ChatRemoveGroupMemberContract.View.class}, (proxy, method, args) -> {
+                    if ("showMembers".equals(method.getName())) {
+                        shown.set((List<ContactFeed>) args[0]);
+                    }
+                    return null;
+                });
+
+        // the member chooser sorts the group's members again when one is put back
+        new ChatRemoveGroupMemberPresenter(list).onRefresh(members, me);
+        NetTestSupport.waitFor(() -> shown.get() != null);
+        StringBuilder order = new StringBuilder();
+        for (ContactFeed member : shown.get()) {
+            order.append(member.getReserved());
+        }
+        assertEquals("BBFGGGHIJJKLLMPPQVVWWXXXZZ######", order.toString());
     }
 
     @Test
@@ -701,6 +764,36 @@ public class ChatJobsTest {
         assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(friend, screen.getStringExtra("talker"));
         assertEquals("INITIATE_AUDIO_CALL", screen.getStringExtra("operation"));
+    }
+
+    @Test
+    public void aVideoCallWhoseCameraAndMicrophoneAreAllowedInOneDialogStartsOnce() throws Exception {
+        String me = myNewCard("Me");
+        String friend = othersCard("10494", "Kim");
+        mService = connect(me);
+        wifi();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChatModel().openChatSingleActivity(host, me, friend, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        ExtensibleMessageInputBean call = new ExtensibleMessageInputBean();
+        call.setTitle("视频通话");
+        chat.onFunctionRequest(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(chat.getString(com.solvotec.im.R.string.call_video_call));
+
+        // the phone asks for the camera and the microphone together, and the user allows both
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        shadowOf(chat).getNextStartedActivity(); // the phone's permission dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent screen = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatVideoCallActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("INITIATE_VIDEO_CALL", screen.getStringExtra("operation"));
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
