@@ -22,6 +22,7 @@ import com.syvero.interact.view.TopicDetailActivity;
 import com.syvero.interact.view.TopicReplayDetailActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.network.common.ToonServiceRxWrapper;
+import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -122,11 +122,12 @@ public class TopicDetailJobTest {
     public void tapOnACommentsTextRepliesToIt() throws Exception {
         String me = createCard("Reader");
         String topic = TopicEndpoints.publishTopic("Rainy days", "What do you read?", null, null);
-        post("/user/addQuestion", "contentId", topic, "feedId", me, "content", "Any novels?");
+        RelationTestSupport.post(USER, "api.interact.example", "/user/addQuestion",
+                Map.of("contentId", topic, "feedId", me, "content", "Any novels?"));
         TopicDetailQuestionListOutput.QuestionOutput question = one(new TopicDetailModel()
                 .getQuestionList(TopicDetailInput.getQuestionListInput(topic, "0", null))).getQuestionList().get(0);
-        post("/user/addComment", "contentId", question.getQuestionId(), "feedId", createCard("Librarian"),
-                "content", "Try the classics");
+        RelationTestSupport.post(USER, "api.interact.example", "/user/addComment",
+                Map.of("contentId", question.getQuestionId(), "feedId", createCard("Librarian"), "content", "Try the classics"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicReplayDetailActivity.class);
         intent.putExtra("content_id", topic);
@@ -220,15 +221,6 @@ public class TopicDetailJobTest {
                 .subscribe(pair -> data.set(pair.second), error -> data.set(error));
         waitFor(() -> data.get() != null);
         return com.google.gson.JsonParser.parseString(String.valueOf(data.get())).getAsJsonObject().get("feedId").getAsString();
-    }
-
-    /** A request to the topic service with the given fields. */
-    private static void post(String path, String... fields) throws Exception {
-        Map<String, Object> in = new HashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            in.put(fields[i], fields[i + 1]);
-        }
-        one(ToonServiceRxWrapper.getInstance().addPostJsonRequest("api.interact.example", path, in));
     }
 
     private static <T> T one(rx.Observable<T> observable) throws Exception {

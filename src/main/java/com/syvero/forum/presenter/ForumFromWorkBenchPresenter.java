@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvero.forum.R;
@@ -79,7 +77,7 @@ public class ForumFromWorkBenchPresenter implements ForumFromWorkBenchContract.P
         // The view may be released by onDestroyPresenter while the database read runs on the pool
         // thread, so it is checked after the read.
         if (mView == null) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ThreadPool.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (mView == null) return;

@@ -22,6 +22,7 @@ import com.syvero.content.bean.TrendsThumbnailBean;
 import com.syvero.content.listener.OnClickListenerThrottle;
 import com.syvero.content.util.ContentLog;
 import com.syvero.content.util.CustomizationUtils;
+import com.syvero.content.util.StringUtils;
 import com.syvero.content.util.TrendsServiceConfigUtil;
 import com.syvero.content.view.VoicePlayView;
 import com.syvero.content.widget.body.text.BodyTextPanel;
@@ -1039,11 +1040,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                                 MapModuleRouter mapModuleRouter = new MapModuleRouter();
                                 // The coordinates are stored as strings and parsed only on click;
                                 // a missing or malformed one opens no map.
-                                try {
-                                    mapModuleRouter.location((Activity) mContext, "",
-                                        Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
-                                } catch (NumberFormatException | NullPointerException e) {
-                                    e.printStackTrace();
+                                double lat = StringUtils.toDouble(item.getLatitude(), -1000);
+                                double lon = StringUtils.toDouble(item.getLongitude(), -1000);
+                                if (lat != -1000 && lon != -1000) {
+                                    mapModuleRouter.location((Activity) mContext, "", lat, lon);
                                 }
                             }
                         });
@@ -1067,11 +1067,10 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         // Latitude and longitude are parsed from strings when the map is opened; a missing or
         // malformed one opens no map.
         MapModuleRouter mapModuleRouter = new MapModuleRouter();
-        try {
-            mapModuleRouter.location((Activity) mContext, "地图",
-                Double.parseDouble(media.getLatitude()), Double.parseDouble(media.getLongitude()));
-        } catch (NumberFormatException | NullPointerException e) {
-            e.printStackTrace();
+        double lat = StringUtils.toDouble(media.getLatitude(), -1000);
+        double lon = StringUtils.toDouble(media.getLongitude(), -1000);
+        if (lat != -1000 && lon != -1000) {
+            mapModuleRouter.location((Activity) mContext, "地图", lat, lon);
         }
     }
 

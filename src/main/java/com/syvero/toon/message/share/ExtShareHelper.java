@@ -154,9 +154,9 @@ public class ExtShareHelper implements Action {
 				}
 			} else if (action != null && Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
 				if (type.startsWith("image/")) {
-					handleSendMultipleImages(intent);
+					handleSendMultiple(intent, TYPE_IMGS);
 				} else if (type.equals("*/*")) {
-					handleSendMultipleFiles(intent);
+					handleSendMultiple(intent, TYPE_FILE);
 				}
 			}
 			return null;
@@ -223,29 +223,17 @@ public class ExtShareHelper implements Action {
 		}
 	}
 
-	private static void handleSendMultipleImages(Intent intent) {
-		sendType = TYPE_IMGS;
-		ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		if (imageUris != null) {
-			for (Uri imageUri : imageUris) {
-				if (imageUri != null && !isAppPrivateFile(imageUri)) {
-					buildMsgList(imageUri);
+	private static void handleSendMultiple(Intent intent, String type) {
+		sendType = type;
+		ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		if (uris != null) {
+			for (Uri uri : uris) {
+				if (uri != null && !isAppPrivateFile(uri)) {
+					buildMsgList(uri);
 				}
 			}
 		}
 
-	}
-
-	private static void handleSendMultipleFiles(Intent intent) {
-		sendType = TYPE_FILE;
-		ArrayList<Uri> fileUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		if (fileUris != null) {
-			for (Uri fileUri : fileUris) {
-				if (fileUri != null && !isAppPrivateFile(fileUri)) {
-					buildMsgList(fileUri);
-				}
-			}
-		}
 	}
 
 	private static void setVideoInfo(CommonBody.FileBody bean) {

@@ -17,10 +17,10 @@ import com.syvero.toonpay.gathering.contract.GatheringLaunchContract;
 import com.syvero.toonpay.gathering.model.GatheringModel;
 import com.syvero.toonpay.gathering.mutual.OpenGatheringAssist;
 import com.syvero.toonpay.luckymoney.bean.TNPRedPacket;
+import com.syvero.toonpay.luckymoney.utils.LuckyMoneyUtils;
 import com.syvero.toonpay.router.ToonPayRouter;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,8 +186,7 @@ public class GatheringLaunchPresenter implements GatheringLaunchContract.Present
                 }
                 // In custom mode specAmount is already the total, a sum of doubles, so it is
                 // rounded to the fen; payers whose amount rounds to 0 fen are left out.
-                input.setAmount(new BigDecimal(specAmount.trim()).setScale(2, RoundingMode.HALF_UP)
-                        .movePointRight(2).intValue() + "");
+                input.setAmount(LuckyMoneyUtils.stringMoney2Integer(specAmount.trim()) + "");
                 input.setGatherMode("2");
                 for (GatheringChoiceBean choiceBean : writeList) {
                     String choiceMoney = choiceBean.getMoney();

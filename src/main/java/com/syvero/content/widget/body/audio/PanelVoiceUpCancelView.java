@@ -142,6 +142,12 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // While voice modification is set, ACTION_CANCEL is ignored; otherwise it ends the
+                // recording as a release does.
+                if (mIfMmodifyVoice) {
+                    break;
+                }
             case MotionEvent.ACTION_UP:
                 // The timer already finished the recording at the time limit, so this release only
                 // clears the flag.
@@ -177,30 +183,6 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
                 mCancel = moveY <= mCancelY;
                 actionMove();
                 mOnVoiceButtonClickListener.onVoiceRecording(mCurrentTime, this.mCancel);
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                if (isTimeOut) {
-                    isTimeOut = false;
-                    break;
-                }
-                if (!mTimeing) {
-                    break;
-                }
-                // While voice modification is set, ACTION_CANCEL is ignored.
-                if (!mIfMmodifyVoice) {
-                    actionUp();
-                    if (mCancel) {
-                        mVoiceRecordHelper.stopVoiceRecord(true, voicePath);
-                        mOnVoiceButtonClickListener.onVoiceRecordCancel(mCurrentTime);
-                        break;
-                    }
-                    mVoiceRecordHelper.stopVoiceRecord(false, null);
-                    if (isShortVoice) {
-                        isShortVoice = false;
-                        break;
-                    }
-                    mOnVoiceButtonClickListener.onVoiceRecordFinish(mCurrentTime, voicePath);
-                }
                 break;
         }
         // Always consuming the event keeps MOVE and UP arriving at this view.

@@ -280,19 +280,7 @@ public class ScannerPresenter implements ScannerContract.Presenter {
                                     String result = utils.decodeBitmap(loadedImage);
 
                                     mView.dismissLoadingDialog();
-                                    if (TextUtils.isEmpty(result)) {
-                                        mView.dealCamera(true);
-                                        mView.showDialog(mView.getContext().getString(R.string.qrcode_scan_failed)
-                                                , mView.getContext().getString(R.string.ok));
-                                    } else if (handleResult == 0) {
-                                        Activity activity = (Activity) mView.getContext();
-                                        Intent intent = new Intent();
-                                        intent.putExtra("scanResult", result);
-                                        activity.setResult(Activity.RESULT_OK, intent);
-                                        activity.finish();
-                                    } else if (mScanUtil != null) {
-                                        mScanUtil.dealScanResult((Activity) mView.getContext(), result, mConfigList);
-                                    }
+                                    dealResult(new Result(result));
                                 }
 
                                 @Override

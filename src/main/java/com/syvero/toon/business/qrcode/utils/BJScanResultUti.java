@@ -66,6 +66,11 @@ public class BJScanResultUti extends ScanResultUti{
         if (schemeEnd >= 0) {
             domain = domain.substring(schemeEnd + 3);
         }
+        return matchesLink(link, domain);
+    }
+
+    // Whether the link's host and path start with domain (a host and path prefix match).
+    private boolean matchesLink(String link, String domain) {
         Uri uri = Uri.parse(link.trim());
         String host = uri.getHost();
         if (TextUtils.isEmpty(host)) {
@@ -85,17 +90,10 @@ public class BJScanResultUti extends ScanResultUti{
     private boolean isBJGovAuthLink(String mResultStr){
         boolean isAuth = false;
         if(mResultStr != null){
-            Uri uri = Uri.parse(mResultStr.trim());
-            String host = uri.getHost();
-            if (!TextUtils.isEmpty(host)) {
-                String path = uri.getPath();
-                String target = host + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + (path == null ? "" : path);
-                for(String url : authBJGovUrls){
-                    if(target.regionMatches(true, 0, url, 0, url.length())
-                            && (target.length() == url.length() || "/:".indexOf(target.charAt(url.length())) >= 0)){
-                        isAuth = true;
-                        break;
-                    }
+            for(String url : authBJGovUrls){
+                if(matchesLink(mResultStr, url)){
+                    isAuth = true;
+                    break;
                 }
             }
         }

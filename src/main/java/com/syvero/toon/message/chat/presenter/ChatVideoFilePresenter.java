@@ -2,6 +2,7 @@ package com.syvero.toon.message.chat.presenter;
 
 import android.media.MediaMetadataRetriever;
 
+import com.syvero.content.util.StringUtils;
 import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.message.chat.contract.ChatVideoFileContact;
@@ -110,9 +111,9 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(bean.getLocalPath());
         // A missing metadata key (null) is read as 0.
-        int height = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int width = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int rotaRion = parseMetadata(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+        int height = StringUtils.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), 0);
+        int width = StringUtils.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), 0);
+        int rotaRion = StringUtils.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
         if (rotaRion == 90 || rotaRion == 270) {
             bean.setVideoPicWidth(height);
             bean.setVideoPicHeight(width);
@@ -120,10 +121,6 @@ public class ChatVideoFilePresenter implements ChatVideoFileContact.Presenter {
             bean.setVideoPicWidth(width);
             bean.setVideoPicHeight(height);
         }
-    }
-
-    private static int parseMetadata(String value) {
-        return value == null ? 0 : Integer.parseInt(value);
     }
 
     @Override

@@ -853,42 +853,10 @@ public class CardBasicInfoPresenter implements CardBasicInfoContract.Presenter {
                 // This branch does not check resultCode, only that data is present. The "position"
                 // extra carries the field id here.
                 if (data != null) {
-                    String fieldId;
-                    String value;
-                    //记录一级数据修改
-                    mCardInfoBean.setVCardChange(true);
-                    fieldId = data.getStringExtra("position");
-                    value = data.getStringExtra("value");
-                    boolean hasUpload = false;
-                    boolean hasUser = false;
-                    //修改上传数据
-                    for (TNPVCardValue newInfo : mCardInfoBean.getUploadVCardList()) {
-                        // Like updateConfigValue, an entry is added when the field id is missing
-                        // from a list.
-                        if (!TextUtils.isEmpty(fieldId) && fieldId.equals(newInfo.getFieldId())) {
-                            newInfo.setFieldValue(value);
-                            hasUpload = true;
-                        }
-                    }
-                    if (!hasUpload) {
-                        TNPVCardValue addValue = new TNPVCardValue();
-                        addValue.setFieldId(fieldId);
-                        addValue.setFieldValue(value);
-                        mCardInfoBean.getUploadVCardList().add(addValue);
-                    }
-                    //修改当前数据
-                    for (TNPVCardValue newInfo : mCardInfoBean.getUserVCardList()) {
-                        if (!TextUtils.isEmpty(fieldId) && fieldId.equals(newInfo.getFieldId())) {
-                            newInfo.setFieldValue(value);
-                            hasUser = true;
-                        }
-                    }
-                    if (!hasUser) {
-                        TNPVCardValue addValue = new TNPVCardValue();
-                        addValue.setFieldId(fieldId);
-                        addValue.setFieldValue(value);
-                        mCardInfoBean.getUserVCardList().add(addValue);
-                    }
+                    // Written as an edit of that field: updated, or added when missing.
+                    TNPGetVCardInfo editedInfo = new TNPGetVCardInfo();
+                    editedInfo.setFieldId(data.getStringExtra("position"));
+                    updateConfigValue(editedInfo, data.getStringExtra("value"));
                 }
                 break;
             //添加兴趣
