@@ -20,6 +20,8 @@ import com.syvero.toonpay.R;
 import com.syvero.toonpay.wallet.bean.TNPGetListBindBankCardOutput;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Lists bound bank cards with a masked number and a per-card background image loaded into the row
@@ -30,6 +32,8 @@ public class WalletMyBankCardListAdapter extends BaseRecyclerAdapter<TNPGetListB
     private ToonDisplayImageConfig mOption;
     private ToonDisplayImageConfig bgOption;
     private Context mContext;
+    // Latest background load requested for each row view; older callbacks are ignored.
+    private final Map<View, Object> mBgTokens = new WeakHashMap<>();
 
     public WalletMyBankCardListAdapter(Context context, List<TNPGetListBindBankCardOutput> data) {
         super(context, data);
@@ -65,6 +69,8 @@ public class WalletMyBankCardListAdapter extends BaseRecyclerAdapter<TNPGetListB
         TextView bankCardType = (TextView) holder.get(R.id.tv_card_type);
         TextView bankCardNumber = (TextView) holder.get(R.id.tv_card_number);
         final TNPGetListBindBankCardOutput item = getItem(position);
+        final Object bgToken = new Object();
+        mBgTokens.put(holder.getConvertView(), bgToken);
 
         if (item != null) {
             //bank name
@@ -91,18 +97,21 @@ public class WalletMyBankCardListAdapter extends BaseRecyclerAdapter<TNPGetListB
                 public void onLoadingStarted(String imageUri, View view) {
                     // Resetting at start keeps a recycled row from showing the previous card's
                     // background while the new one loads.
+                    if (!isCurrentBg(holder.getConvertView(), bgToken)) return;
                     holder.getConvertView().setBackgroundResource(R.drawable.icon_wallet_bank_list_defaut_bg);
                 }
 
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onLoadingFailed(String imageUri, View view) {
+                    if (!isCurrentBg(holder.getConvertView(), bgToken)) return;
                     holder.getConvertView().setBackgroundResource(R.drawable.icon_wallet_bank_list_defaut_bg);
                 }
 
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (!isCurrentBg(holder.getConvertView(), bgToken)) return;
                     Drawable bd = new BitmapDrawable(mContext.getResources(), loadedImage);
                     holder.getConvertView().setBackground(bd);
                 }
@@ -110,10 +119,15 @@ public class WalletMyBankCardListAdapter extends BaseRecyclerAdapter<TNPGetListB
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
+                    if (!isCurrentBg(holder.getConvertView(), bgToken)) return;
                     holder.getConvertView().setBackgroundResource(R.drawable.icon_wallet_bank_list_defaut_bg);
                 }
             });
         }
+    }
+
+    private boolean isCurrentBg(View rowView, Object token) {
+        return mBgTokens.get(rowView) == token;
     }
 
     /**
