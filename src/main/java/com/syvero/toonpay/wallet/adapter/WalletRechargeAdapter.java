@@ -105,10 +105,10 @@ public class WalletRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TNPWalletRechargeBean bean = rechargeBeenList.get(i);
                 if (position == count) {
                     ViewHeadHolder vGroup = (ViewHeadHolder) holder;
-                    vGroup.textView_head.setText(bean.getHeader());
+                    vGroup.textView_head.setText(bean == null ? "" : bean.getHeader());
                 }
                 count++;
-                List<TNPGetListRechargeOutput> dataList = bean.getRechargeOutputs();
+                List<TNPGetListRechargeOutput> dataList = bean == null ? null : bean.getRechargeOutputs();
                 for (int j = 0; dataList != null && j < dataList.size(); j++) {
                     if (position == count) {
                         ViewContentHolder vChild = (ViewContentHolder) holder;
