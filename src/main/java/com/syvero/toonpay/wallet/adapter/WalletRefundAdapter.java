@@ -81,14 +81,17 @@ public class WalletRefundAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The cast holds only while getItemViewType reports TYPE_HEAD for exactly these
                 // positions; both walks must stay in step.
                 ViewHeadHolder vGroup = (ViewHeadHolder) holder;
-                vGroup.textView_head.setText(refund.getHeader());
+                vGroup.textView_head.setText(refund == null ? "" : refund.getHeader());
 
             }
             start += 1;
 
-            List<TNPGetListRefundOutput> dataList = refund.getRefundOutputs();
-            // Unlike getContentSize, a null refund output list here throws; only getItemCount and
-            // getItemViewType treat it as empty.
+            List<TNPGetListRefundOutput> dataList = refund == null ? null : refund.getRefundOutputs();
+            // Like getContentSize, a null group or a null refund output list here counts as an
+            // empty group, as in getItemCount and getItemViewType.
+            if (dataList == null) {
+                continue;
+            }
             count = start + dataList.size();
             for (int j = 0; j < dataList.size(); j++) {
                 int position_item = start + j;
