@@ -88,14 +88,14 @@ public class WalletTradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 TNPWalletTradeBean bean = tradingBeenList.get(i);
                 if (position == count) {
                     ViewHeadHolder vGroup = (ViewHeadHolder) holder;
-                    vGroup.textView_head.setText(bean.getHeader());
+                    vGroup.textView_head.setText(bean == null ? "" : bean.getHeader());
                 }
                 count++;
 
-                // Unlike getContentSize, this does not guard against a null group or a null trade
-                // list. Such a group is counted as a header-only row but throws here.
-                List<TNPGetListTradeOutput> dataList = bean.getTradeOutputs();
-                for (int j = 0; j < dataList.size(); j++) {
+                // As in getContentSize, a null group or a null trade list is bound as a
+                // header-only row, matching the row count.
+                List<TNPGetListTradeOutput> dataList = bean == null ? null : bean.getTradeOutputs();
+                for (int j = 0; dataList != null && j < dataList.size(); j++) {
                     if (position == count) {
                         ViewContentHolder vChild = (ViewContentHolder) holder;
                         TNPGetListTradeOutput tradeBean = dataList.get(j);
