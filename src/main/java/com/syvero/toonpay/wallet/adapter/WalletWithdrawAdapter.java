@@ -77,13 +77,16 @@ public class WalletWithdrawAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 TNPWalletWithdrawBean bean = withdrawBeenList.get(i);
                 if (position == count) {
                     ViewHeadHolder vGroup = (ViewHeadHolder) holder;
-                    vGroup.textView_head.setText(bean.getHeader());
+                    vGroup.textView_head.setText(bean == null ? "" : bean.getHeader());
                 }
                 count++;
 
-                // Unlike getContentSize, this does not check for a null group or a null withdrawal
-                // list.
-                List<TNPGetListWithdrawOutput> dataList = bean.getWithdrawOutputs();
+                // As in getContentSize, a null group or a null withdrawal list is treated as
+                // empty.
+                List<TNPGetListWithdrawOutput> dataList = bean == null ? null : bean.getWithdrawOutputs();
+                if (dataList == null) {
+                    continue;
+                }
                 for (int j = 0; j < dataList.size(); j++) {
                     if (position == count) {
                         ViewContentHolder vChild = (ViewContentHolder) holder;
