@@ -103,10 +103,10 @@ public class WalletAddBankCardPresenter implements WalletAddBankCardContract.Pre
 
     @Override
     public void onComfireClick(String cardNo, String accountAddress, String realName, String idNo, String phoneNo) {
-        ToonLog.log_d(TAG, "confireClickInput:" + cardNo + "--" + accountAddress + "--" + realName + "--" + idNo + "--" + phoneNo);
+        ToonLog.log_d(TAG, "confireClickInput");
         if (checkInput(cardNo, accountAddress, realName, idNo, phoneNo)) {
-            // The raw, unstripped inputs are sent, so any spaces entered by the user reach the
-            // request.
+            // The inputs are sent as passed in; the view (realAddBankCard) has already removed
+            // their spaces.
             TNPAddBankCardInput addBankCardInput = new TNPAddBankCardInput();
             addBankCardInput.setCardNo(cardNo);
             addBankCardInput.setIdNo(idNo);

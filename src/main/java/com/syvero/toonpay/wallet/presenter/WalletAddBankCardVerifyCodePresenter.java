@@ -53,7 +53,7 @@ public class WalletAddBankCardVerifyCodePresenter implements WalletAddBankCardVe
 
     @Override
     public void codeVerify(String phone, String msg) {
-        ToonLog.log_d(TAG, "codeVerify:phoneNum:" + phone);
+        ToonLog.log_d(TAG, "codeVerify");
         mView.showLoadingDialog(true);
         WalletAddBankCardCommitVerifyCodeInput codeInput = new WalletAddBankCardCommitVerifyCodeInput();
         codeInput.setMobile(phone);
