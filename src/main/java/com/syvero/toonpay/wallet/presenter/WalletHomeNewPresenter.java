@@ -252,11 +252,11 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
     }
 
     /**
-     * The user id is read once when the class loads, so these keys keep that id even if a
-     * different user signs in later in the same process.
+     * Key prefixes; the current user id is appended at each use, so each user signed in during
+     * the process keeps a cache of their own.
      */
-    private static final String KEY_ACCOUNT_INFO = "wallet_account_info_" + SharedPreferencesUtil.getInstance().getUserId();//结构就是TNPGetAccountInfoOutput
-    private static final String KEY_BANK_CARDS = "bank_cards_" + SharedPreferencesUtil.getInstance().getUserId();
+    private static final String KEY_ACCOUNT_INFO = "wallet_account_info_";//结构就是TNPGetAccountInfoOutput
+    private static final String KEY_BANK_CARDS = "bank_cards_";
 
     private void getAccountInfo() {
 
@@ -323,12 +323,12 @@ public class WalletHomeNewPresenter implements WalletHomeNewContract.Presenter {
 
     private void saveAccountInfo(TNPGetAccountInfoOutput infoOutput) {
 
-        SharedPreferencesUtil.getInstance().setObject(KEY_ACCOUNT_INFO, infoOutput);
+        SharedPreferencesUtil.getInstance().setObject(KEY_ACCOUNT_INFO + SharedPreferencesUtil.getInstance().getUserId(), infoOutput);
     }
 
 
     private TNPGetAccountInfoOutput getCachedAccountInfo() {
-        return SharedPreferencesUtil.getInstance().getObject(KEY_ACCOUNT_INFO, TNPGetAccountInfoOutput.class);
+        return SharedPreferencesUtil.getInstance().getObject(KEY_ACCOUNT_INFO + SharedPreferencesUtil.getInstance().getUserId(), TNPGetAccountInfoOutput.class);
     }
 
     private void saveBankCardlist(List<TNPGetListBindBankCardOutput> outputs) {
