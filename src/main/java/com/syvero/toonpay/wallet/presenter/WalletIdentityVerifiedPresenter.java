@@ -153,8 +153,8 @@ public class WalletIdentityVerifiedPresenter implements WalletIdentityVerifiedCo
 
     @Override
     public void onDestroyPresenter() {
-        // Only clears the view; the subscriptions in mSubscription are not unsubscribed here, so
-        // late results are discarded by the mView checks instead.
+        // Clears the view and unsubscribes everything in mSubscription, including the RxBus receiver.
+        mSubscription.clear();
         mView = null;
     }
 
