@@ -49,6 +49,7 @@ import java.util.concurrent.Callable;
 import backendstub.ToonpayEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,32 @@ public class WalletAccountJobsTest {
         waitFor(withdraw::isFinishing);
         WalletPayDetailActivity detail = next(withdraw, WalletPayDetailActivity.class);
         assertEquals("0", ((WalletDetailBean) detail.getIntent().getSerializableExtra("wallet_detail")).getStatus());
+    }
+
+    @Test
+    public void aLonePointLeftInTheAmountIsReadAsNoAmount() throws Exception {
+        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
+        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        info.setUserType("01");
+        Intent intent = new Intent().putExtra("accountInfoOutput",
+                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+
+        // "5." typed, then the 5 deleted
+        WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WalletPayActivity.class)).setup().get();
+        EditText payMoney = (EditText) pay.findViewById(R.id.et_pay_money);
+        payMoney.setText("5.");
+        payMoney.getText().delete(0, 1);
+        assertEquals(".", payMoney.getText().toString());
+        assertFalse(pay.findViewById(R.id.btn_next_step).isEnabled());
+
+        WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class)).setup().get();
+        EditText withdrawMoney = (EditText) withdraw.findViewById(R.id.et_withdraw_money);
+        withdrawMoney.setText("5.");
+        withdrawMoney.getText().delete(0, 1);
+        assertEquals(".", withdrawMoney.getText().toString());
+        assertFalse(withdraw.findViewById(R.id.btn_next_step).isEnabled());
     }
 
     @Test

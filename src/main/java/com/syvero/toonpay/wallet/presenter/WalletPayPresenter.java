@@ -428,8 +428,8 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
         //输入字符后调用
         public void afterTextChanged(Editable s) {
             String money = mView.getPayMoney();
-            if (!TextUtils.isEmpty(money)) {
-                // parseDouble throws on text such as "." that got past the checks above.
+            if (!TextUtils.isEmpty(money) && !TextUtils.equals(".", money)) {
+                // A lone "." is handled like empty text, since parseDouble cannot read it.
                 double points = Double.parseDouble(money);
                 // The button is enabled even when the value is over the limit; the rollback then
                 // changes the text and this method runs again.

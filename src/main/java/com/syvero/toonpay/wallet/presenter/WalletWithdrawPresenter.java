@@ -143,9 +143,10 @@ public class WalletWithdrawPresenter implements WalletWithdrawContract.Presenter
         @Override
         public void afterTextChanged(Editable s) {
             // Reads the current view text, which may already have been rolled back above.
-            // Double.parseDouble throws if the text is not a number, such as "1.2.3".
+            // Double.parseDouble throws if the text is not a number, such as "1.2.3". A lone "."
+            // is handled like empty text here and in showWithdrawMoney.
             String monetText = mView.getWithdrawMoney();
-            if (!TextUtils.isEmpty(monetText)){
+            if (!TextUtils.isEmpty(monetText) && !TextUtils.equals(".", monetText)){
                 if (Double.parseDouble(monetText) > MAX_INPUT){
                     mView.resetText(beforeEdit);
                 }
@@ -181,6 +182,9 @@ public class WalletWithdrawPresenter implements WalletWithdrawContract.Presenter
      * 提现金额显示
      */
     private void showWithdrawMoney(String withdrawMoney){
+        if(TextUtils.equals(".", withdrawMoney)){
+            withdrawMoney="";
+        }
         double money=0;
         if(!TextUtils.isEmpty(withdrawMoney)){
             money=Double.parseDouble(withdrawMoney);
