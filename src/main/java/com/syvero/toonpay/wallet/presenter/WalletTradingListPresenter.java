@@ -76,7 +76,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
         if (needLoadingDialog) {
             mView.showLoadingDialog(true);
         }
-        Subscription subscription = WalletModel.getInstance().getListTrade(currentTrade)
+        Subscription subscription = WalletModel.getInstance().getListTrade(isUpdate ? 1 : currentTrade)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TNPGetListTradeOutput>>() {
@@ -117,6 +117,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
                             if (isUpdate) {
                                 tradeList.clear();
                                 tradeMore = true;
+                                currentTrade = 1;
                             }
                             dealTradeOutputs(tnpGetListRechargeOutputs, isUpdate);
                             // The counter advances after grouping here, while the other tabs
@@ -172,7 +173,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
         if (needLoadingDialog) {
             mView.showLoadingDialog(true);
         }
-        Subscription subscription = WalletModel.getInstance().getListRecharge(currentRecharge)
+        Subscription subscription = WalletModel.getInstance().getListRecharge(isUpdate ? 1 : currentRecharge)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TNPGetListRechargeOutput>>() {
@@ -203,6 +204,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
                             if (isUpdate) {
                                 rechargeList.clear();
                                 rechargeMore = true;
+                                currentRecharge = 1;
                             }
                             // Counted before grouping. A page that arrives but throws while
                             // grouping still moves the counter.
@@ -251,7 +253,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
         if (needLoadingDialog) {
             mView.showLoadingDialog(true);
         }
-        Subscription subscription = WalletModel.getInstance().getListWithdraw(currentWithdraw)
+        Subscription subscription = WalletModel.getInstance().getListWithdraw(isUpdate ? 1 : currentWithdraw)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TNPGetListWithdrawOutput>>() {
@@ -282,6 +284,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
                             if (isUpdate) {
                                 withdrawList.clear();
                                 withdrawMore = true;
+                                currentWithdraw = 1;
                             }
                             currentWithdraw++;
                             dealWithdrawOutputs(tnpGetListRechargeOutputs, isUpdate);
@@ -327,7 +330,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
         if (needLoadingDialog) {
             mView.showLoadingDialog(true);
         }
-        Subscription subscription = WalletModel.getInstance().getListRefund(currentRefund)
+        Subscription subscription = WalletModel.getInstance().getListRefund(isUpdate ? 1 : currentRefund)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TNPGetListRefundOutput>>() {
@@ -358,6 +361,7 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
                             if (isUpdate) {
                                 refundList.clear();
                                 refundMore = true;
+                                currentRefund = 1;
                             }
                             currentRefund++;
                             dealRefundOutputs(tnpGetListRefundOutputs, isUpdate);
@@ -468,21 +472,17 @@ public class WalletTradingListPresenter implements WalletTradingListContract.Pre
     public void onPullDownToRefresh() {
         switch (currentTab){
             case "trade":
-                // The page is reset before the request. The refresh then asks for page 1 and, on
-                // success, clears the list and advances the counter to 2.
-                currentTrade = 1;
+                // The refresh asks for page 1 and, on success, clears the list and resets the
+                // counter, which then advances to 2.
                 getListTrade(true, false);
                 break;
             case "recharge":
-                currentRecharge = 1;
                 getListRecharge(true, false);
                 break;
             case "withdraw":
-                currentWithdraw = 1;
                 getListWithdraw(true, false);
                 break;
             case "refund":
-                currentRefund = 1;
                 getListRefund(true, false);
                 break;
             default:
