@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -208,6 +210,27 @@ public class WalletAccountJobsTest {
         withdrawMoney.getText().delete(0, 1);
         assertEquals(".", withdrawMoney.getText().toString());
         assertFalse(withdraw.findViewById(R.id.btn_next_step).isEnabled());
+    }
+
+    @Test
+    public void withdrawKeepsNoCardOnceTheLastOneIsRemoved() throws Exception {
+        bindCard();
+        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
+        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        info.setUserType("01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("accountInfoOutput",
+                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+        final WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class, intent).setup().get();
+        assertTrue(withdraw.findViewById(R.id.rl_bank).isShown());
+
+        // the card is removed elsewhere: the stored list is empty now and the refresh is sent
+        ToonPaySharedPreferences.getInstance().putListBindBankCard(new ArrayList<TNPGetListBindBankCardOutput>());
+        RxBus.getInstance().send(new Intent().setAction("broadcast_wallet_bank_list_refresh"));
+        waitFor(() -> !withdraw.findViewById(R.id.rl_bank).isShown());
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("5.00");
+        withdraw.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(withdraw.getString(R.string.wallet_add_bankcard), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -95,8 +95,8 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
             if (lastPosition < 0 || lastPosition >= cardOutputs.size()) lastPosition = 0; //位置无效时取第一张
             showDataView(cardOutputs.get(lastPosition));
         } else {
-            // With no cached cards the bank layout is hidden and output keeps its previous value,
-            // which is null unless a card was already chosen.
+            // With no cached cards the bank layout is hidden and no card stays chosen.
+            output = null;
             mView.showBankLayout(false);
         }
     }

@@ -173,6 +173,7 @@ public class WalletWithdrawPresenter implements WalletWithdrawContract.Presenter
             }
             showDataView(cardOutputs.get(mDefaultPosition));
         }else {
+            output = null;
             mView.showBankLayout(false);
         }
     }
