@@ -14,10 +14,12 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,7 +123,7 @@ public class WalletUtils {
 
         try {
             double resultDouble = Double.parseDouble(amount) / 100;
-            DecimalFormat format = new DecimalFormat("#0.00");
+            DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
             result = format.format(resultDouble);
         } catch (Exception e) {
             ToonLog.log_e("WalletCashCashierDeskView", "double parse amount error");
@@ -197,7 +199,7 @@ public class WalletUtils {
             if (!money.contains(".")) {
                 i = Integer.parseInt(money) * 100;
             } else {
-                DecimalFormat format = new DecimalFormat("#0.00");
+                DecimalFormat format = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 String formatMoney = format.format(new Double(money));
                 String[] s = formatMoney.split("\\.");
                 i = Integer.valueOf(s[0]) * 100 + Integer.valueOf(s[1]);
