@@ -234,6 +234,25 @@ public class WalletAccountJobsTest {
     }
 
     @Test
+    public void addCardFormKeepsTheDigitsTyped() throws Exception {
+        WalletAddBankCardActivity add = Robolectric.buildActivity(WalletAddBankCardActivity.class).setup().get();
+        // a space typed after a short card number is dropped
+        EditText card = (EditText) add.findViewById(R.id.ed_bank_card);
+        card.setText("622");
+        card.append(" ");
+        assertEquals("622", card.getText().toString());
+
+        // the phone is grouped 3-4-4 as it is typed; deleting a separator keeps the digits
+        EditText phone = (EditText) add.findViewById(R.id.ed_bank_phone_number);
+        for (char c : "13912345678".toCharArray()) {
+            phone.append(String.valueOf(c));
+        }
+        assertEquals("139 1234 5678", phone.getText().toString());
+        phone.getText().delete(3, 4);
+        assertEquals("13912345678", phone.getText().toString().replace(" ", ""));
+    }
+
+    @Test
     public void changedPaymentPasswordIsTheOneChecked() throws Exception {
         WalletModifyPasswordOneActivity old = Robolectric.buildActivity(WalletModifyPasswordOneActivity.class).setup().get();
         ToonpayTestSupport.type(old.getWindow().getDecorView(), "135790");

@@ -139,7 +139,7 @@ public class WalletAddBankCardActivity extends BaseTitleActivity implements Wall
                     // The cursor position is worked out against the formatted text. It starts just
                     // after the edited character and moves past or back over an inserted space.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {// 新输入的字符
                             index++;
                         } else {// 删除的字符
@@ -156,7 +156,7 @@ public class WalletAddBankCardActivity extends BaseTitleActivity implements Wall
                     }
                     // 设置格式化字符串
                     bankCardEt.setText(sb.toString());
-                    bankCardEt.setSelection(index);                        // 光标定位
+                    bankCardEt.setSelection(Math.min(index, sb.length()));                        // 光标定位
                 }
             }
 
@@ -181,11 +181,11 @@ public class WalletAddBankCardActivity extends BaseTitleActivity implements Wall
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 CharSequence subSequence1 = charSequence.subSequence(0, start);
                 CharSequence subSequence2 = charSequence.subSequence(start, start + count);
-                // A space is added when the edit begins after 3 or 8 characters. The phone number
-                // is shown as 3-4-4, for example "138 0013 8000". Only the inserted part is kept
-                // after the prefix, and anything after the edit point is dropped.
-                if (subSequence1.length() == 3 || subSequence1.length() == 8)
-                    bankPhoneNumberEt.setText(subSequence1 + " " + subSequence2);
+                // A space is added when an insertion begins after 3 or 8 characters. The phone number
+                // is shown as 3-4-4, for example "138 0013 8000". The inserted part and the rest of
+                // the text after the edit point are kept after the prefix.
+                if (count > 0 && (subSequence1.length() == 3 || subSequence1.length() == 8))
+                    bankPhoneNumberEt.setText(subSequence1 + " " + subSequence2 + charSequence.subSequence(start + count, charSequence.length()));
             }
 
             @Override
