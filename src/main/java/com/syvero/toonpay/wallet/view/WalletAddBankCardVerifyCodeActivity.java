@@ -179,6 +179,7 @@ public class WalletAddBankCardVerifyCodeActivity extends BaseTitleActivity imple
         // A child screen returning 10000 also closes this one, passing that exit further down the
         // stack.
         if (resultCode == 10000) {
+            setResult(10000);
             finish();
         }
     }
