@@ -148,7 +148,7 @@ public class WalletResetPayPasswordCardListActivity extends BaseTitleActivity im
 
     @Override
     public void onComplete(RippleView rippleView) {
-        if (rippleView.getId() == R.id.rv_enter) {
+        if (rippleView.getId() == R.id.rv_enter && mAdapter != null) {
             //进入到下一界面
             TNPGetListBindBankCardOutput mBankCard = mAdapter.getList().get(choosePos);
             OpenWalletAssist.getInstance().openWalletCallBackPasswordInfoVerifyActivity(this, authKey, mBankCard);
