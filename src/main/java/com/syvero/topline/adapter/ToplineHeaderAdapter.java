@@ -60,9 +60,12 @@ public class ToplineHeaderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // A null module type throws in the string switch below.
+        // A null module type returns -1 before the string switch below.
         String moduleType = mList.get(position).getModuleType();
         int itemType=-1;
+        if (moduleType == null) {
+            return itemType;
+        }
         // These strings match the keys that the two child adapters pass to OnItemClickAPP.
         switch (moduleType){
             case "function-application"://应用服务
