@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solbeto.router.AndroidRouter;
 import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.interact.bean.AddCommentInput;
@@ -22,6 +24,7 @@ import com.syvero.interact.trends.bean.ToonTrends;
 import com.syvero.interact.view.BJRichDetailActivity;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.topline.bean.ToplineHeaderBean;
 import com.syvero.topline.model.ToplineModel;
 import com.syvero.trends.view.TrendsScreensTest;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -44,13 +48,15 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The headlines jobs through the part's models against the backend stand-in: the list with its
- * paging, an article's detail, like and unlike, comment and delete a comment; an article shared
- * from its page into a chat.
+ * paging, the header's modules, an article's detail, like and unlike, comment and delete a
+ * comment; an article shared from its page into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToplineJobsTest {
@@ -80,6 +86,31 @@ public class ToplineJobsTest {
         String last = page.get(page.size() - 1).getOrderId();
         assertEquals(Arrays.asList(first), ids(one(model.getInteractList(listInput(last, hot))).getContentList()));
         assertEquals(Arrays.asList(third, first), ids(one(model.getInteractList(listInput("0", hot))).getContentList()));
+    }
+
+    @Test
+    public void headerLeavesOutAModuleItCannotRead() throws Exception {
+        // a topic module whose count comes as text, beside a service module that reads
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topicName", "Rivers");
+        topic.addProperty("participationNumber", "1.2万");
+        JsonArray topics = new JsonArray();
+        topics.add(topic);
+        InteractEndpoints.publishModule("recommend-topic", "Topics " + tab, topics);
+        JsonObject app = new JsonObject();
+        app.addProperty("appTitle", "Bus");
+        JsonArray apps = new JsonArray();
+        apps.add(app);
+        InteractEndpoints.publishModule("function-application", "Services " + tab, apps);
+
+        List<String> names = new ArrayList<>();
+        for (ToplineHeaderBean module : one(new ToplineModel().getToplineHeaderList())) {
+            // the header adapter picks each row's layout by its type
+            assertNotNull(module.getModuleType());
+            names.add(module.getModuleName());
+        }
+        assertTrue(names.contains("Services " + tab));
+        assertFalse(names.contains("Topics " + tab));
     }
 
     @Test

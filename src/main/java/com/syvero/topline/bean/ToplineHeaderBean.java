@@ -96,15 +96,14 @@ public class ToplineHeaderBean implements Serializable {
      * @return bean
      */
     public static ToplineHeaderBean jsonToBean(JsonObject module) {
-        // Returns null for null input. If parsing fails partway, the bean is still returned with
-        // only the fields set before the failure, or none at all.
+        // Returns null for null input, and also null if parsing fails partway.
         ToplineHeaderBean bean = null;
         if (module != null) {
             bean = new ToplineHeaderBean();
 
             try {
                 // Each of these calls throws when the key is missing. The catch below absorbs
-                // that, so a module without "style" comes back with every field at its default.
+                // that, so a module without "style" comes back as null.
                 int style = module.get("style").getAsInt();
                 int sort = module.get("sort").getAsInt();
                 String moduleName = module.get("moduleName").getAsString();
@@ -121,13 +120,14 @@ public class ToplineHeaderBean implements Serializable {
                     bean.setHotTalkBeanList(hotTalkBeanList);
                 }
                 // The scalar fields are only set after moduleData has parsed. A malformed
-                // moduleData therefore leaves sort, style, name and type unset too.
+                // moduleData therefore makes the whole module come back as null.
                 bean.setSort(sort);
                 bean.setStyle(style);
                 bean.setModuleName(moduleName);
                 bean.setModuleType(moduleType);
             } catch (Exception e) {
                 e.printStackTrace();
+                bean = null;
             }
         }
         return bean;
@@ -149,10 +149,11 @@ public class ToplineHeaderBean implements Serializable {
                 JsonArray module = new JsonParser().parse(json).getAsJsonArray();
 
                 for (JsonElement ele : module) {
-                    // A null JSON element makes jsonToBean return null, and that null is still
-                    // added, so callers may see null entries.
+                    // Modules that jsonToBean cannot parse come back as null and are skipped.
                     ToplineHeaderBean bean = jsonToBean(ele.getAsJsonObject());
-                banners.add(bean);
+                    if (bean != null) {
+                        banners.add(bean);
+                    }
                 }
             }
         }catch(Exception e){
