@@ -129,6 +129,22 @@ public class InteractMainHolder extends TrendsHomePageHolder {
         mMaxWidth = ScreenUtil.getScreenInfo()[0];
     }
 
+    /** Passes updates to the views only while the given item is still the one bound here. */
+    protected OnUpdateLikeCommentNumListener listenerFor(final TrendsHomePageListItem bean) {
+        return new OnUpdateLikeCommentNumListener() {
+            @Override
+            public void updateLikeComment(int commentNum, int likeNum, int likeStatus) {
+                if (bean == mBean) {
+                    mUpdateLikeCommentNumListener.updateLikeComment(commentNum, likeNum, likeStatus);
+                } else if (bean != null && bean.getTrends() != null) {
+                    bean.getTrends().setLikeStatus(likeStatus);
+                    bean.getTrends().setLikeCount(likeNum);
+                    bean.getTrends().setCommentCount(commentNum);
+                }
+            }
+        };
+    }
+
     @Override
     public void bindHolder(final TrendsHomePageListItem bean, final int position) {
         super.bindHolder(bean, position);
@@ -197,7 +213,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -248,7 +264,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
 
@@ -257,7 +273,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -266,7 +282,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -275,7 +291,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -283,7 +299,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });

@@ -124,7 +124,7 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
             @Override
             public void onClickBack(View v) {
                 if(mInterListener != null){
-                    mInterListener.toThingsDetail(mBean,mPosition,mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean,mPosition,listenerFor(mBean));
                 }
             }
         });
@@ -178,7 +178,7 @@ public class InteractMainThingsPicHolder extends InteractMainHolder{
             @Override
             public void onClickBack(View v) {
                 if(mInterListener != null){
-                    mInterListener.toThingsDetail(mBean,mPosition,mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean,mPosition,listenerFor(mBean));
                 }
             }
         });

@@ -97,7 +97,7 @@ public class InteractMainThingsVideoHolder extends InteractMainHolder{
                 @Override
                 public void onClickBack(View v) {
                     if(mInterListener != null){
-                        mInterListener.toThingsDetail(mBean,mPosition,mUpdateLikeCommentNumListener);
+                        mInterListener.toThingsDetail(mBean,mPosition,listenerFor(mBean));
                     }
                 }
             });

@@ -146,6 +146,22 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
         mMaxWidth = ScreenUtil.getScreenInfo()[0];
     }
 
+    /** Passes updates to the views only while the given item is still the one bound here. */
+    private OnUpdateLikeCommentNumListener listenerFor(final TrendsHomePageListItem bean) {
+        return new OnUpdateLikeCommentNumListener() {
+            @Override
+            public void updateLikeComment(int commentNum, int likeNum, int likeStatus) {
+                if (bean == mBean) {
+                    mUpdateLikeCommentNumListener.updateLikeComment(commentNum, likeNum, likeStatus);
+                } else if (bean != null && bean.getTrends() != null) {
+                    bean.getTrends().setLikeStatus(likeStatus);
+                    bean.getTrends().setLikeCount(likeNum);
+                    bean.getTrends().setCommentCount(commentNum);
+                }
+            }
+        };
+    }
+
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int position) {
         super.bindHolder(bean, position);
@@ -156,7 +172,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
                 new TypeToken<InteractMainListContent>() {
                 }.getType());
 
-        mDataList = mInteractContent.getMediaList();
+        mDataList = mInteractContent != null ? mInteractContent.getMediaList() : null;
 
     }
 
@@ -217,7 +233,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -271,7 +287,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -281,7 +297,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -291,7 +307,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.praise(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.praise(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -301,7 +317,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
@@ -311,7 +327,7 @@ public class ToplineMainHolder extends TrendsHomePageHolder {
             @Override
             public void onClickBack(View v) {
                 if (mInterListener != null) {
-                    mInterListener.toThingsDetail(mBean, mPosition, mUpdateLikeCommentNumListener);
+                    mInterListener.toThingsDetail(mBean, mPosition, listenerFor(mBean));
                 }
             }
         });
