@@ -1,6 +1,7 @@
 package com.syvero.topline.view;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -18,8 +19,8 @@ public class HotTalkListActivity extends FragmentActivity implements View.OnClic
 	private ImageView mBack;
 
 	/**
-	 * Adds one NewsFragment showing tab "subjects" into R.id.newsFragment. Each onCreate adds a
-	 * new one, including after a configuration change.
+	 * Adds one NewsFragment showing tab "subjects" into R.id.newsFragment. After a configuration
+	 * change the restored fragment is reused instead of adding a new one.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,13 +28,18 @@ public class HotTalkListActivity extends FragmentActivity implements View.OnClic
 		setContentView(R.layout.activity_hot_talk_list);
 		mBack = ((ImageView) findViewById(R.id.back));
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		NewsFragment newsFragment = new NewsFragment();
-		// The tab code has to be set before the transaction is committed so the fragment knows
-		// which list to load.
-		newsFragment.setTabCode("subjects");
-		transaction.add(R.id.newsFragment,newsFragment);
-		transaction.commit();
+		Fragment existing = fragmentManager.findFragmentById(R.id.newsFragment);
+		if (existing instanceof NewsFragment) {
+			((NewsFragment) existing).setTabCode("subjects");
+		} else {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			NewsFragment newsFragment = new NewsFragment();
+			// The tab code has to be set before the transaction is committed so the fragment knows
+			// which list to load.
+			newsFragment.setTabCode("subjects");
+			transaction.add(R.id.newsFragment,newsFragment);
+			transaction.commit();
+		}
 		mBack.setOnClickListener(this);
 	}
 
