@@ -36,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The headlines tab as the main screen shows it: the news of its tab newest first, a pull down
- * brings what was published since, and a tapped item opens its article; the header shows the
- * service modules that the editors publish, and a tapped service opens; without a network the tab
- * shows the news it last loaded.
+ * brings what was published since, and a tapped item opens its article; a pull taken back before
+ * letting go leaves the search bar shown; the header shows the service modules that the editors
+ * publish, and a tapped service opens; without a network the tab shows the news it last loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToplineScreenTest {
@@ -73,6 +73,30 @@ public class ToplineScreenTest {
         });
         assertEquals(BJRichDetailActivity.class.getName(), article[0].getComponent().getClassName());
         assertEquals(newer, article[0].getStringExtra("content_id"));
+    }
+
+    @Test
+    public void aPullTakenBackBeforeLettingGoShowsTheSearchBarAgain() throws Exception {
+        InteractEndpoints.publishNews("news", "Still " + mark, "desk", null, "body", "0");
+        SingleFragmentActivity screen = open();
+        waitForFirstTitle((RecyclerView) screen.findViewById(R.id.topline_rv), "Still " + mark);
+        View frame = screen.findViewById(R.id.topline_ptr);
+        View search = screen.findViewById(R.id.topline_search);
+
+        // a finger pulls the list down a little, which hides the search bar, then goes back up
+        // to where it started and lets go
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 100; y += 30) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        assertEquals(View.GONE, search.getVisibility());
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, 10, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.getVisibility());
     }
 
     @Test

@@ -270,6 +270,8 @@ public class PtrFrameLayout extends ViewGroup {
             } else {
                 ((PtrHandler2) mPtrHandler).onLoadMoreBegin(this);
             }
+        } else if (mPtrIndicator.isInStartPosition()) {
+            tryToReset();
         } else {
             moveBackTo(0);
         }
