@@ -444,6 +444,7 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
 
         CustomizationUtils.setCursorDrawableColor(itemEdt,
                 "94_0_cursor_color");
+        clearEdtTextWatcher(itemEdt);
         ContentBean itemBean = data.get(position);
         if (itemBean != null) {
             if (!TextUtils.isEmpty(itemBean.getText())) {
@@ -471,6 +472,11 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         // The position tag is written on every bind, so a recycled box always reports its current
         // index.
         itemEdt.setTag(R.id.rich_edit_edt_position, position);
+        if (itemEdt.hasFocus()) {
+            TextWatcher textWatcher = generateTextWatcher(position);
+            itemEdt.addTextChangedListener(textWatcher);
+            itemEdt.setTag(R.id.rich_edit_edt_watcher, textWatcher);
+        }
         if (null != mFocusListener) {
             itemEdt.setOnFocusChangeListener(mFocusListener);
         }
@@ -517,10 +523,9 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
         titleEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The Enter key is consumed so the title stays on one line. This reads event
-                // without a null check, but editor actions from a soft keyboard can arrive with a
-                // null event.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // The Enter key is consumed so the title stays on one line. Editor actions from a
+                // soft keyboard can arrive with a null event.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -1254,6 +1259,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                 // this position after the first remove.
                 data.remove(position);
                 data.remove(position);
+            } else {
+                data.remove(position);
             }
         } else if (data.size() > position) {
             data.remove(position);
@@ -1300,6 +1307,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<ContactRecyler
                     preContentBean.setText(preContentBean.getText() +
                             (TextUtils.isEmpty(nextContentBean.getText()) ? "" : "\n" + nextContentBean.getText()));
                     data.remove(position);
+                    data.remove(position);
+                } else {
                     data.remove(position);
                 }
             } else if (data.size() > position) {
