@@ -200,10 +200,14 @@ public class SubscribedRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         setClickSubscribe();
 
         mList = CommonUtils.nonNullList(mList);
-        // The position captured at bind time can be stale once earlier rows are removed, so
-        // out-of-range values are ignored rather than thrown on.
-        if (position >= 0 && position < mList.size()) {
-            mList.remove(position);
+        // The position captured at bind time can be stale once earlier rows are removed, so the
+        // topic recorded at click time is looked up instead; out-of-range values are ignored.
+        int index = position;
+        if (holder instanceof ContentViewHolder && ((ContentViewHolder) holder).mCancelBean != null) {
+            index = mList.indexOf(((ContentViewHolder) holder).mCancelBean);
+        }
+        if (index >= 0 && index < mList.size()) {
+            mList.remove(index);
         }
 
          // This has to run after the removal so the emptiness check sees the list without the
@@ -268,6 +272,7 @@ public class SubscribedRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         private View mTopicSubscriptionView;
         private ImageView mSubscribedIcon;
         private boolean mIsParentViewNull;
+        private TopicsBean mCancelBean;
 
         public ContentViewHolder(View itemView) {
             super(itemView);
@@ -289,7 +294,7 @@ public class SubscribedRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
         /**
          * The position is captured in the click listener and later passed back to
-         * clickSubscriptionButton as the row to remove.
+         * clickSubscriptionButton as a fallback row to remove.
          */
         public void onBindHolder(final TopicsBean bean, final int position) {
             if (bean == null) {
@@ -310,6 +315,7 @@ public class SubscribedRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                 mTopicSubscriptionView.setOnClickListener(new OnClickListenerThrottle() {
                     @Override
                     public void onClickBack(View v) {
+                        mCancelBean = bean;
                         if (mPresenter != null) {
                             mPresenter.clickSubscribedPageCancelSubscribe
                                     (CLICK_TYPE_RECOMMEND, ContentViewHolder.this, mFeedId,
