@@ -2,6 +2,7 @@ package com.syvero.interact.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvero.interact.R;
@@ -31,8 +32,7 @@ public class InteractMainAdapter extends TrendsHomePageAdapter {
 
     /**
      * Maps server show-type codes to holders: 16 is topic, 9–12 are news, 13–15 are things, -5, -6
-     * and -7 are album rows. Any other type returns null, which RecyclerView does not accept.
-     * Every type the base adapter reports must appear here.
+     * and -7 are album rows. Any other type gets a blank row.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -74,6 +74,11 @@ public class InteractMainAdapter extends TrendsHomePageAdapter {
             case -7:
                 // Shown as the album placeholder row.
                 holder = new InteractMainSpecialEmptyHolder(getHolderView(R.layout.interact_showtype_special_empty, parent), mContext, mVisitFeedId, mListener);
+                break;
+            // An unlisted view type gets a blank holder, which onBindViewHolder skips.
+            default:
+                holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return holder;

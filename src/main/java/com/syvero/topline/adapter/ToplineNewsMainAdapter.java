@@ -2,6 +2,7 @@ package com.syvero.topline.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvero.interact.holder.InteractMainNewsBannerHolder;
@@ -76,10 +77,13 @@ public class ToplineNewsMainAdapter extends TrendsHomePageAdapter {
                 viewHolder = new InteractMainSpecialBannerHolder(getHolderView(R.layout.interact_showtype_special_banner, parent), mContext, mVisitFeedId, mListener);
                 break;
 
+            // An unlisted view type gets a blank holder, which onBindViewHolder skips.
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+                break;
         }
 
-        // An unlisted view type returns null here, and RecyclerView rejects a null holder, so
-        // every type the items can report must have a case above.
         return viewHolder;
     }
 

@@ -132,10 +132,10 @@ public class TrendsHomePageAdapter extends IncludeVoiceAdapter implements ITrend
                 trendsHomePageHolder = new TrendsHomePageSocialHolder(getHolderView(R.layout.trends_showtype_circle, parent), mContext, mVisitFeedId, mListener, this);
                 break;
 
-            // An unmatched view type returns a null holder, which RecyclerView does not accept.
+            // An unmatched view type gets a blank holder, which onBindViewHolder skips.
             default:
-                trendsHomePageHolder = null;
-                break;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
         return trendsHomePageHolder;
     }
