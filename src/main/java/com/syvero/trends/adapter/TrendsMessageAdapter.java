@@ -181,6 +181,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 		}
 		TNPFeed tnpFeed = beanMessage.getFeed();
 		if (tnpFeed == null) {
+			contentView.setText(beanMessage.getContent());
 			return;
 		}
 		String remarkName = GetRemarkNameUtil.getName(tnpFeed.getTitle(), mVisitFeedId, tnpFeed.getFeedId());
