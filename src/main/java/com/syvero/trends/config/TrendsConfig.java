@@ -436,9 +436,9 @@ public class TrendsConfig {
     public static final String CLICK_SUBSCRIBE = "/user/subscribe";//订阅
 
     /**
-     * This literal ends with a trailing space, which is sent as part of the path.
+     * This literal is sent as the path of the cancel request.
      */
-    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe ";//取消订阅
+    public static final String CLICK_CANCEL_SUBSCRIBE = "/user/cancelSubscribe";//取消订阅
 
     public final static String GET_LIKE_COMMENT_COUNT_LIST = "/user/getNewLikeCommentCountList";
 

@@ -260,7 +260,7 @@ public class TopicSubscriptionPresenter implements TopicSubscriptionContract.Pre
         if (!NetWorkUtils.isNetworkAvailable((Context)view)) {
             ToastUtil.showTextViewPrompt(((Context) view).getString(R.string.trends_net_error));
         } else {
-            model.clickSubscribeOrCancelSubscription(subData, "/user/cancelSubscribe ")
+            model.clickSubscribeOrCancelSubscription(subData, "/user/cancelSubscribe")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ClickSubscriptionOrCancelOutput>() {
