@@ -60,9 +60,10 @@ public class InformationContentDetailView extends TrendsContentDetailView {
         }
 
         mContentId = args.getString(KEY_CONTENT_ID);
-        // Without a content id, super.onCreate is skipped entirely, so the base view never
-        // initialises from its arguments.
+        // Without a content id, the ids are not copied and the base view initialises from its
+        // arguments as given.
         if (TextUtils.isEmpty(mContentId)) {
+            super.onCreate(savedInstanceState);
             return;
         }
         // The content id is copied into trendsId and rssId before super.onCreate, which reads the
