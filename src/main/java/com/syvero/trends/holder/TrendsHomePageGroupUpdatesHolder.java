@@ -69,33 +69,36 @@ public class TrendsHomePageGroupUpdatesHolder extends TrendsHomePageHolder {
         super.bindHolder(bean,position);
 
         // If the bean or its trends is null, mContent keeps the value parsed for the previous bean
-        // this holder showed. On the first bind mContent is null, and the next line then throws.
+        // this holder showed. On the first bind mContent may be null, and then no list is shown.
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageGroupUpdatesContent.class);
         }
 
         // mList is the parsed list itself, so the filtering below removes entries from that list
         // in place.
-        mList = mContent.getList();
+        mList = mContent != null ? mContent.getList() : null;
         if (mList != null && mList.size() > 0) {
             List<String> feedids = new ArrayList<>();
             for(TrendsHomePageGroupUpdatesItem item : mList){
-                // Null items are skipped, but the matching loops below call getFeedId on every
-                // entry, so a null entry would throw there.
+                // Null items are skipped here, and the loops below skip or drop them too.
                 if(item != null){
                     feedids.add(item.getFeedId());
                 }
             }
             if(feedids != null && feedids.size() > 0){
+                final List<TrendsHomePageGroupUpdatesItem> list = mList;
                 getFeedByFeedId(feedids, new ModelListener<List<TNPFeed>>() {
                     @Override
                     public void onSuccess(List<TNPFeed> result) {
+                        if (list != mList) {
+                            return;
+                        }
                         if(result != null && result.size() > 0){
                             for (int i = 0; i < result.size(); i++) {
                                 // Each returned feed is matched by id against every entry, so
                                 // entries that share an id all receive that same feed.
                                 for (int j = 0; j < mList.size(); j++) {
-                                    String feedid = mList.get(j).getFeedId();
+                                    String feedid = mList.get(j) != null ? mList.get(j).getFeedId() : null;
                                     if(!TextUtils.isEmpty(feedid) && feedid.equals(result.get(i).getFeedId())){
                                         mList.get(j).setFeed(result.get(i));
                                     }
@@ -104,7 +107,7 @@ public class TrendsHomePageGroupUpdatesHolder extends TrendsHomePageHolder {
                             // indices are stored in descending order so removal keeps the rest valid
                             List<Integer> pos = new ArrayList<>();
                             for (int i = 0; i < mList.size(); i++) {
-                               if(mList.get(i).getFeed() == null){
+                               if(mList.get(i) == null || mList.get(i).getFeed() == null){
                                    // Adding at index 0 builds the list from highest index to
                                    // lowest. For example, entries 1 and 3 without a feed give pos
                                    // [3, 1]; removing index 3 first leaves index 1 still pointing
