@@ -74,12 +74,12 @@ public class TrendsHomePageRecommendGroupHolder extends TrendsHomePageHolder {
         super.bindHolder(bean,position);
 
         // If the bean or its trends is null, mContent keeps the previous bean's value. On the
-        // first bind it is null, and getGroupList then throws.
+        // first bind it may be null, and then no list is shown.
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageRecommendGroupContent.class);
         }
 
-        mList = mContent.getGroupList();
+        mList = mContent != null ? mContent.getGroupList() : null;
         if (mList != null && mList.size() > 0) {
             mTitleView.setText(AppContextUtils.getAppContext().getResources().getString(R.string.trends_recommend_group));
             // The title and arrow are set only when the list is non-empty, so an empty bind leaves
@@ -92,13 +92,14 @@ public class TrendsHomePageRecommendGroupHolder extends TrendsHomePageHolder {
                 }
             }
             if(feedids != null && feedids.size() > 0){
+                final List<TrendsHomePageRecommendContentItem> boundList = mList;
                 getFeedByFeedId(feedids, new ModelListener<List<TNPFeed>>() {
                     @Override
                     public void onSuccess(List<TNPFeed> result) {
-                        if(result != null && result.size() > 0){
+                        if(result != null && result.size() > 0 && boundList == mList){
                             for (int i = 0; i < result.size(); i++) {
                                 for (int j = 0; j < mList.size(); j++) {
-                                    String feedid = mList.get(j).getFeedId();
+                                    String feedid = mList.get(j) != null ? mList.get(j).getFeedId() : null;
                                     if(!TextUtils.isEmpty(feedid) && feedid.equals(result.get(i).getFeedId())){
                                         mList.get(j).setFeed(result.get(i));
                                     }
@@ -107,7 +108,7 @@ public class TrendsHomePageRecommendGroupHolder extends TrendsHomePageHolder {
                             // indices are stored in descending order so removal keeps the rest valid
                             List<Integer> pos = new ArrayList<>();
                             for (int i = 0; i < mList.size(); i++) {
-                                if(mList.get(i).getFeed() == null){
+                                if(mList.get(i) == null || mList.get(i).getFeed() == null){
                                     // Indices are added at the front so they are in descending
                                     // order. For example, 0 and 2 give [2, 0], so removing 2 first
                                     // leaves index 0 valid.
@@ -204,7 +205,7 @@ public class TrendsHomePageRecommendGroupHolder extends TrendsHomePageHolder {
                         String beVisitFeedId = intent.getStringExtra("beVisitFeedId");
                         if(mList != null){
                             for(int i = 0; i < mList.size(); i++){
-                                if(!TextUtils.isEmpty(beVisitFeedId)
+                                if(!TextUtils.isEmpty(beVisitFeedId) && mList.get(i) != null
                                         && beVisitFeedId.equals(mList.get(i).getFeedId())){
                                     mAdapter.notifyDataSetChanged();
                                     break;
