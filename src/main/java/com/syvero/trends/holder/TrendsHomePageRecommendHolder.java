@@ -99,16 +99,14 @@ public class TrendsHomePageRecommendHolder extends TrendsHomePageHolder {
         }else{
             mTitleView.setText(AppContextUtils.getAppContext().getResources().getString(R.string.trends_recommend_friend));
             mArrowDown.setVisibility(View.VISIBLE);
+            mContent = null;
             if (mBean != null && mBean.getTrends() != null) {
                 mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageRecommendContent.class);
             }
-            mList = mContent.getList();
+            mList = mContent != null ? mContent.getList() : null;
         }
-        // The adapter is only refreshed for a non-empty list. An empty or null list leaves
-        // whatever the adapter showed before.
-        if (mList != null && mList.size() > 0) {
-            mAdapter.update(mList);
-        }
+        // An empty or null list empties the adapter, so no previous item's content stays shown.
+        mAdapter.update(mList);
     }
 
     @Override
