@@ -81,12 +81,14 @@ public class TrendsHomePageRecommendNewHolder extends TrendsHomePageHolder {
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int mIndex) {
         super.bindHolder(bean, mIndex);
+        mContent = null;
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageRecommendContent.class);
         }
         // The parsed content holds only feed ids. The feeds themselves are filled in later by the
         // asynchronous lookup below.
-        mList = mContent.getList();
+        mList = mContent != null ? mContent.getList() : null;
+        final List<TrendsHomePageRecommendContentItem> boundList = mList;
         if (mList != null && mList.size() > 0) {
                 mTitleView.setText(AppContextUtils.getAppContext().getResources().getString(R.string.trends_recommend_friend));
                 mArrowDown.setVisibility(View.VISIBLE);
@@ -104,12 +106,18 @@ public class TrendsHomePageRecommendNewHolder extends TrendsHomePageHolder {
                     getFeedByFeedId(feedids, new ModelListener<List<TNPFeed>>() {
                         @Override
                         public void onSuccess(List<TNPFeed> list) {
+                            if(boundList != mList){
+                                return;
+                            }
                             if(list != null && list.size() > 0){
                                 // Every returned feed is matched against every item by id. Items
                                 // sharing an id all receive the same feed, and items with an empty
                                 // id never match.
                                 for(int i = 0; i < list.size(); i++){
                                     for(int j = 0; j < mList.size(); j ++){
+                                        if(mList.get(j) == null){
+                                            continue;
+                                        }
                                         String feedid = mList.get(j).getFeedId();
                                         if(!TextUtils.isEmpty(feedid) && feedid.equals(list.get(i).getFeedId())){
                                             mList.get(j).setFeed(list.get(i));
@@ -119,7 +127,7 @@ public class TrendsHomePageRecommendNewHolder extends TrendsHomePageHolder {
                                 // 倒序记录没有对应feed的位置，按从后往前的顺序删除
                                 List<Integer> indexs = new ArrayList<>();
                                 for(int i = 0; i < mList.size(); i++){
-                                    if(mList.get(i).getFeed() == null){
+                                    if(mList.get(i) == null || mList.get(i).getFeed() == null){
                                         // Inserting at the front stores the indexes in descending
                                         // order. For example, empty items at 1 and 3 give [3, 1].
                                         // Removing 3 first leaves index 1 still valid; removing 1
@@ -150,6 +158,9 @@ public class TrendsHomePageRecommendNewHolder extends TrendsHomePageHolder {
                         }
                     });
                 }
+        } else {
+            // Without a list the adapter is emptied, so no previous item's content stays shown.
+            mAdapter.update(null);
         }
     }
 
