@@ -88,8 +88,9 @@ public class TrendsHomePageShareHolder extends TrendsHomePageHolder {
         // below reads.
         super.bindHolder(bean, position);
 
-        // mContent is only reassigned when trends exist, so a bean without trends keeps the
-        // previous item's content on a recycled holder.
+        // mContent is only parsed when trends exist; otherwise it stays cleared so a recycled
+        // holder shows no previous item's content.
+        mContent = null;
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageShareContent.class);
         }
@@ -99,7 +100,11 @@ public class TrendsHomePageShareHolder extends TrendsHomePageHolder {
         feedManager.setmPosition(mPosition);
         //展示内容区
         if (mContent != null) {
+            mContentView.setVisibility(View.VISIBLE);
             setContentInfo();
+        } else {
+            mContentView.setVisibility(View.GONE);
+            bindShareComment();
         }
         //展示点赞评论区
         likeCommentManager = new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, true, mVisitFeedId, mListener);
@@ -150,8 +155,8 @@ public class TrendsHomePageShareHolder extends TrendsHomePageHolder {
                     if (toonProtocolUrl.startsWith("toon://group/groupContentDetail")) {
                         int start = toonProtocolUrl.indexOf("{");
                         int end = toonProtocolUrl.lastIndexOf("}");
-                        String json = toonProtocolUrl.substring(start, end + 1);
                         try {
+                            String json = toonProtocolUrl.substring(start, end + 1);
                             JSONObject js = new JSONObject(json);
                             String contentId = "";
                             String forumId = "";
@@ -162,7 +167,7 @@ public class TrendsHomePageShareHolder extends TrendsHomePageHolder {
                                 forumId = js.getString("forumId");
                             }
                             BuriedPointUtil.GroupContentSee(forumId, "", "动态", contentId);
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
