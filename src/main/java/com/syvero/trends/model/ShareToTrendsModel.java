@@ -31,11 +31,11 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 , input).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ShareOutput>>() {
             @Override
             public Pair<MetaBean, ShareOutput> call(Pair<MetaBean, Object> dataPair) {
-                // Calling toString on a null meta or data throws inside the map, and Rx turns it
-                // into onError before toObservable can inspect the meta.
-                ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first.toString());
-                ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second.toString());
-                ShareOutput data = JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
+                // A null meta or data is logged as null and passed on, so toObservable can
+                // inspect the meta.
+                ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first);
+                ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second);
+                ShareOutput data = dataPair.second == null ? null : JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
                 Pair<MetaBean, ShareOutput> pair = new Pair<MetaBean, ShareOutput>(dataPair.first, data);
                 return pair;
             }
@@ -55,9 +55,9 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 , input).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ShareOutput>>() {
             @Override
             public Pair<MetaBean, ShareOutput> call(Pair<MetaBean, Object> dataPair) {
-                ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first.toString());
-                ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second.toString());
-                ShareOutput data = JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
+                ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first);
+                ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second);
+                ShareOutput data = dataPair.second == null ? null : JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
                 Pair<MetaBean, ShareOutput> pair = new Pair<MetaBean, ShareOutput>(dataPair.first, data);
                 return pair;
             }
@@ -78,7 +78,7 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 , input).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
             @Override
             public Pair<MetaBean, String> call(Pair<MetaBean, Object> dataPair) {
-                Pair<MetaBean, String> pair = new Pair<MetaBean, String>(dataPair.first, dataPair.second.toString());
+                Pair<MetaBean, String> pair = new Pair<MetaBean, String>(dataPair.first, dataPair.second == null ? null : dataPair.second.toString());
                 return pair;
             }
         }).flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
