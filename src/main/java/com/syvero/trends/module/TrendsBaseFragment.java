@@ -129,9 +129,11 @@ public abstract class TrendsBaseFragment extends AppFragment implements TrendsTa
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // This runs during attach, before onCreateView, so createTabView must already have set the
-        // tab views. Otherwise this throws NullPointerException.
-        this.currentTabSelected();
+        // This runs during attach, before onCreateView. The tab views exist only once
+        // createTabView has run; until then the tab is left as it is.
+        if (mTrendsTabText != null && mTrendsTabLine != null) {
+            this.currentTabSelected();
+        }
     }
 
     @Override

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syvero.content.adapter.ContentAdapter;
+import com.syvero.content.interfaces.FeedSupplier;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.network.NetTestSupport;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.syvero.trends.R;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.InformationTopicInput;
@@ -119,6 +121,35 @@ public class TrendsTabsTest {
         coworkers = openTab(tabs(controller), 1);
         waitItems(coworkers, 1);
         assertTrue(text(coworkers).contains("next door"));
+        controller.destroy();
+    }
+
+    @Test
+    public void theTrendsHomeIsRebuiltAfterTheScreenIsRecreated() throws Exception {
+        final String me = createCard("Reader");
+        post(me, "before the turn");
+
+        // the system rebuilds the screen (a turn of the device): the saved tab comes back attached
+        // before its tab view is made, then the cards come again and the feed lists the post
+        ActivityController<TrendsMainActivity> controller = openFeed(me);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrendsTabFragment tabs = tabs(controller);
+        tabs.onFeedsFetched(new FeedSupplier() {
+            @Override
+            public String currentVisitant() {
+                return me;
+            }
+
+            @Override
+            public TNPFeed getFeed(String feedId) {
+                return null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView trends = (RecyclerView) tabs.getFragment(0).getView().findViewById(R.id.id_content_view);
+        waitItems(trends, 1);
+        assertTrue(text(trends).contains("before the turn"));
         controller.destroy();
     }
 
