@@ -99,6 +99,7 @@ class TrendsActivityBinder extends TrendsBinder<TrendsHomePageActivityContent> {
 				ToonImageLoader.getInstance().displayImage(avatarId,
 						image, TrendsActivityBinder.mImgOption);
 			} else {
+				image.setImageDrawable(null);
 				image.setBackgroundResource(R.drawable.default_app_iamge);
 			}
 		}
@@ -152,8 +153,8 @@ class TrendsActivityBinder extends TrendsBinder<TrendsHomePageActivityContent> {
 					// The aspect is turned into a string by concatenation, so a null result
 					// becomes "null".
 					info.aspect = "" + mCardModuleRouter.getAspect(vistiFeedId,visitedFeedId);
-					// The viewer's own id is stored in beVisitFeedId, just as the code sets it.
-					info.beVisitFeedId = vistiFeedId;
+					// The visited feed id is stored in beVisitFeedId.
+					info.beVisitFeedId = visitedFeedId;
 					mAppModuleRouter.openAppDisplay(tempActivity, info);
 				}
 
