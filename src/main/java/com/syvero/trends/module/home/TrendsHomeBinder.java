@@ -170,9 +170,8 @@ class TrendsHomeBinder extends TrendsBinder<TrendsHomePageSocialContent> {
         final ToonTrends toonTrends = getItemBean().getTrends();
         final TNPFeed feed = getItemBean().getFeed();
         super.onBindViewHolder(viewHolder, position, partial);
-        // Without a feed nothing is bound. toonTrends is not checked and is dereferenced below, so
-        // a feed always needs trends with it.
-        if (feed == null) {
+        // Without a feed or trends nothing is bound, since both are dereferenced below.
+        if (feed == null || toonTrends == null) {
             return;
         }
 
