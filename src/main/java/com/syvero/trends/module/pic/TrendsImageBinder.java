@@ -196,7 +196,7 @@ public class TrendsImageBinder extends ContainerBinder<TrendsThumbnailBeanItem> 
     private boolean isLandscape(){
         MediaBean mediaBean = mMediaContent.getMediaContent();
         // A square image (equal width and height) counts as portrait.
-        return mediaBean.getImageWidth() > mediaBean.getImageHeight();
+        return mediaBean != null && mediaBean.getImageWidth() > mediaBean.getImageHeight();
     }
 
     @Override
