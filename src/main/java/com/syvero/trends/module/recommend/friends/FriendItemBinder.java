@@ -108,6 +108,7 @@ class FriendItemBinder extends BaseBinder<TrendsHomePageRecommendContentItem>
         //exchange button
         TextView exchangeState = viewHolder.getTextView(R.id.trends_item_recommend_feed_exchange);
         if (exchangeState != null) {
+            exchangeState.setVisibility(View.VISIBLE);
             // 2 shows the exchanged state, 1 shows the clickable exchange button, and any other
             // value hides the button while keeping its space.
             switch (mRelationType) {
@@ -127,8 +128,8 @@ class FriendItemBinder extends BaseBinder<TrendsHomePageRecommendContentItem>
                     CustomizationUtils.customizationFontSizeAndColor(exchangeState, null, 0, "63_0_button_text_color", 0);
                     break;
                 default:
-                    // The button is never made visible again in this binder, so a view recycled
-                    // from a hidden item relies on the layout's default visibility.
+                    // The button is made visible again before the switch, so a view recycled
+                    // from a hidden item shows it for known relation types.
                     exchangeState.setVisibility(View.INVISIBLE);
                     break;
             }
