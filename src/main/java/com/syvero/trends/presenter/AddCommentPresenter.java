@@ -122,6 +122,9 @@ public class AddCommentPresenter implements AddCommentContract.Presenter {
     }
 
     private void sendInput(AddCommentInput input) {
+        if (mSubscription == null) {
+            return;
+        }
         mSubscription.add(mModel.sendComment(input)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,6 +3,7 @@ package com.syvero.trends.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -62,6 +65,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import backendstub.BackendServer;
 import rx.Observable;
@@ -123,6 +128,32 @@ public class TrendsScreensTest {
         comments = waitComments(rssId, reader, 2);
         assertEquals("thanks", comments.get(0).getContent());
         assertEquals(comments.get(1).getCommentId(), comments.get(0).getToCommentId());
+    }
+
+    @Test
+    public void leavingTheCommentScreenWhileItsPictureUploadsSendsNothing() throws Exception {
+        String author = createCard("Author");
+        String reader = createCard("Reader");
+        String rssId = post(author, "a cup");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", rssId);
+        intent.putExtra("feedId", reader);
+        ActivityController<AddCommentActivity> controller = Robolectric.buildActivity(AddCommentActivity.class, intent).setup();
+        AddCommentActivity screen = controller.get();
+        // the album hands back the picture
+        screen.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        type(screen, "nice cup");
+        click(findText(screen.getWindow().getDecorView(), "发表"));
+        // the user leaves before the picture is up, and its upload ends after that
+        controller.destroy();
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(one(new CommentModel().getDataList(commentList(rssId, reader))).isEmpty());
     }
 
     @Test
