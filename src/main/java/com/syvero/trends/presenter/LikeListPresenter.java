@@ -104,11 +104,17 @@ public class LikeListPresenter implements LikeListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.complete(true);
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.trends_net_error));
+                        }
                     }
 
                     @Override
                     public void onNext(FavourResult favourResult) {
+                        if (mView == null) {
+                            return;
+                        }
                         // The list is cleared only once the new page has arrived, so a slow
                         // request never shows an empty list in between.
                         favourList.clear();
@@ -198,11 +204,17 @@ public class LikeListPresenter implements LikeListContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.complete(false);
+                            ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.trends_net_error));
+                        }
                     }
 
                     @Override
                     public void onNext(FavourResult favourResult) {
+                        if (mView == null) {
+                            return;
+                        }
                         // Appends to the existing list, then looks up feeds for the whole list
                         // again, not just the new page.
                         favourList.addAll(favourResult.getLikeList());
