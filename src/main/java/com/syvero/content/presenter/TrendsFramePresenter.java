@@ -287,7 +287,8 @@ public class TrendsFramePresenter implements TrendsFrameContract.Presenter {
 
             @Override
             public void toComment(String mRssId, final Long mTrendsId, ContentDetailType contentType) {
-                openTrendsContentDetailActivity(mVisitFeedId, mRssId, mTrendsId, -1, 1, contentType, 1);
+                // A null trends id is passed on as 0.
+                openTrendsContentDetailActivity(mVisitFeedId, mRssId, mTrendsId != null ? mTrendsId : 0L, -1, 1, contentType, 1);
             }
 
             @Override

@@ -1159,8 +1159,8 @@ public class PersonalTrendsPresenter implements PersonalTrendsContract.Presenter
         @Override
         public void toComment(String rssId, Long trendsId, ContentDetailType detailType) {
             mClickRssId = rssId;
-            // Unboxing a null trendsId throws a NullPointerException here.
-            mClickTrendsId = trendsId;
+            // A null trendsId is stored as 0.
+            mClickTrendsId = trendsId != null ? trendsId : 0L;
             if (mView != null && mView.getCurrentActivity() != null) {
                 ContentDetailAssistBean assistBean = new ContentDetailAssistBean(mVisitFeedId, rssId, trendsId + "",
                         -1, 1);
