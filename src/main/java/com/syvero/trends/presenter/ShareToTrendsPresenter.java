@@ -124,9 +124,11 @@ public class ShareToTrendsPresenter implements ShareToTrendsContract.Presenter {
         }else{//不是从资讯列表进来的，在分享页面的上方显示可以选择的名片
             List<TNPFeed> allMyCards = new CardModuleRouter().getMyCardsByType("");
             // When the caller passed no feedId, or one that is not among the user's cards, the
-            // first card becomes the default. The card picker then opens with a valid card already
-            // selected.
-            if(TextUtils.isEmpty(feedId)){//如果外界没有传来 feed 信息
+            // first card, if any, becomes the default. The card picker then opens with a valid card
+            // already selected whenever the user has one.
+            if(allMyCards.isEmpty()){
+                //当前用户没有名片，无可兜底的名片
+            }else if(TextUtils.isEmpty(feedId)){//如果外界没有传来 feed 信息
                 feedId = allMyCards.get(0).getFeedId();
             }else{//外界有传来 feed 信息
                 if(!ifContainsFeedId(feedId,allMyCards)){

@@ -24,6 +24,8 @@ import com.syvero.trends.module.TrendsTabFragment;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
@@ -185,6 +187,19 @@ public class TrendsScreensTest {
         click(findText(dialog.getWindow().getDecorView(), "确定"));
         waitItems(list, 1);
         assertTrue(hidden(me).isEmpty());
+    }
+
+    @Test
+    public void aLinkIsSharedFromOutsideByAUserWithNoCardYet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareToTrendsActivity.class);
+        intent.putExtra("linkUrl", "https://news.example/today");
+        intent.putExtra("textContent", "today's news");
+        ShareToTrendsActivity screen = Robolectric.buildActivity(ShareToTrendsActivity.class, intent).setup().get();
+        // the page shows the link; with no card to share as, send stays off
+        assertTrue(findText(screen.getWindow().getDecorView(), "today's news") != null);
+        Field header = BaseTitleActivity.class.getDeclaredField("mHeader");
+        header.setAccessible(true);
+        assertFalse(((Header) header.get(screen)).getRightButton().isEnabled());
     }
 
     private static List<String> hidden(String feedId) throws Exception {
