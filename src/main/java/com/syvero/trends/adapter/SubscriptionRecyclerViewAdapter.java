@@ -625,6 +625,10 @@ public class SubscriptionRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
             btn_subscription2.setOnClickListener(new OnClickListenerThrottle() {
                 @Override
                 public void onClickBack(View v) {
+                    // A header row with a single topic has no second one to subscribe to.
+                    if (mList.get(position).size() < 2) {
+                        return;
+                    }
                     clickType = 1;
                     if (btn_subscription2.getText().toString().equals(mContext.getResources().getString(R.string.topic_sub_subscription))) {
                         presenter.clickSubscriptionPageSubscribe(clickType, holder, feedId, mList.get(position).get(1).getTopicId());

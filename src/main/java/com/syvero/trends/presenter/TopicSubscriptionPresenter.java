@@ -77,7 +77,9 @@ public class TopicSubscriptionPresenter implements TopicSubscriptionContract.Pre
                             List<TopicsBean> myList = new ArrayList<>();
                             if (i == 0) {
                                 myList.add(list.get(0));
-                                myList.add(list.get(1));
+                                if (size > 1) {
+                                    myList.add(list.get(1));
+                                }
                             } else if (i == 1) {
                                 continue;
                             } else {
@@ -120,7 +122,9 @@ public class TopicSubscriptionPresenter implements TopicSubscriptionContract.Pre
                             List<TopicsBean> myList = new ArrayList<>();
                             if (i == 0) {
                                 myList.add(list.get(0));
-                                myList.add(list.get(1));
+                                if (size > 1) {
+                                    myList.add(list.get(1));
+                                }
                             } else if (i == 1) {
                                 continue;
                             } else {
