@@ -276,11 +276,11 @@ public class TrendsStatusSetPresenter implements TrendsStatusSetContract.Present
                                         mView.updateList(mDataList, mFeedId);
                                     }
                                 }
+                                // This prompt is shown only when the bean reports success.
+                                if (mView != null) {
+                                    ToastUtil.showTextViewPrompt(mView.getContext(), "添加成功");
+                                }
                             }
-                            // This prompt is shown whenever onNext arrives, even when the bean is
-                            // null or reports failure, and it reads mView without the null check
-                            // used just above.
-                            ToastUtil.showTextViewPrompt(mView.getContext(), "添加成功");
                         }
                     });
             mSubscription.add(sub);
