@@ -210,9 +210,8 @@ public class TrendsFramePresenter implements TrendsFrameContract.Presenter {
             @Override
             public void onPicClick(int type, TrendsThumbnailBean bean, int position) {
                 List<ImageUrlBean> list = new ArrayList<>();
-                int total = bean.getTotal();
-                // The loop runs to getTotal(), which assumes the thumbnail list holds at least
-                // that many entries.
+                // The loop runs to the smaller of getTotal() and the size of the thumbnail list.
+                int total = Math.min(bean.getTotal(), bean.getList().size());
                 for (int i = 0; i < total; i++) {
                     TrendsThumbnailBeanItem item = bean.getList().get(i);
                     ImageUrlBean ib = new ImageUrlBean();

@@ -1254,9 +1254,8 @@ public class PersonalTrendsPresenter implements PersonalTrendsContract.Presenter
         @Override
         public void onPicClick(int type, TrendsThumbnailBean list, int position, int width, int height) {
             List<ImageUrlBean> imgUrllist = new ArrayList<>();
-            // Iterates up to getTotal(), so the list must hold at least that many items or get(i)
-            // throws.
-            int size = list.getTotal();
+            // Iterates up to the smaller of getTotal() and the size of getList().
+            int size = Math.min(list.getTotal(), list.getList().size());
             for (int i = 0; i < size; i++) {
                 TrendsThumbnailBeanItem thumbnailBean = list.getList().get(i);
                 ImageUrlBean iBean = new ImageUrlBean();

@@ -451,9 +451,8 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
         public void onPicClick(int type, TrendsThumbnailBean list, int index, int width, int height) {
             List<ImageUrlBean> imgUrllist = new ArrayList<>();
 
-            // The loop is bounded by getTotal(), not by the size of getList(), so the two must
-            // agree.
-            int size = list.getTotal();
+            // The loop is bounded by the smaller of getTotal() and the size of getList().
+            int size = Math.min(list.getTotal(), list.getList().size());
             for (int i = 0; i < size; i++) {
                 TrendsThumbnailBeanItem thumbnailBean = list.getList().get(i);
                 ImageUrlBean iBean = new ImageUrlBean();
@@ -1104,7 +1103,7 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
         } else if (TextUtils.equals(SharedPreferencesUtil.getInstance().getUserId(), String.valueOf(friendUserId))) {
             ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.relation_of_card_not_swap));
         } else if (!TextUtils.isEmpty(friendFeedId)
-                && new FeedModuleRouter().getCardType(friendFeedId).equals(2)
+                && "2".equals(new FeedModuleRouter().getCardType(friendFeedId))
                 && staffUseStatus != 1) {
             ToastUtil.showTextViewPrompt(mView.getContext().getResources().getString(R.string.relation_card_wrong));
         } else if (getBlackListStatus(friendFeedId, mMyFeedId)) {
@@ -1596,12 +1595,12 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
 
         String path = "/user/subscribe";
         // The endpoint depends on the status loaded by loadTopicInfo: subscribed ("1") cancels,
-        // anything else subscribes. subscribeStatus must have been loaded first.
-        if (subscribeStatus.equals("1")) {
-            path = "/user/cancelSubscribe ";
+        // anything else, including a status not loaded yet, subscribes.
+        if (TextUtils.equals(subscribeStatus, "1")) {
+            path = "/user/cancelSubscribe";
         }
         Observable<ClickSubscriptionOrCancelOutput> observable = new TopicSubscriptionModel().clickSubscribeOrCancelSubscription(input, path);
-        observable.subscribeOn(Schedulers.io())
+        Subscription subscribeSub = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ClickSubscriptionOrCancelOutput>() {
             @Override
             public void onCompleted() {
@@ -1610,7 +1609,9 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
 
             @Override
             public void onError(Throwable e) {
-                mView.dismissLoadDialog();
+                if (mView != null) {
+                    mView.dismissLoadDialog();
+                }
             }
 
             @Override
@@ -1633,9 +1634,9 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
                     String subscribeTxt;
 
                     // The local status flips between "0" and STATE_SUBSCRIBED only after the
-                    // server confirms. Only a new subscription broadcasts
-                    // SubscriptionStatusChangeEvent.
-                    if (TextUtils.equals(subscribeStatus, "0")) {
+                    // server confirms, the same way as the path chosen above. Only a new
+                    // subscription broadcasts SubscriptionStatusChangeEvent.
+                    if (!TextUtils.equals(subscribeStatus, STATE_SUBSCRIBED)) {
 
                         event.setSubscription(true);
                         TrendsToast.showSubscribe();
@@ -1675,6 +1676,7 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
 
             }
         });
+        mSubscription.add(subscribeSub);
     }
 
     protected void getTrendsList() {
