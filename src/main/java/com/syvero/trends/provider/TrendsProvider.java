@@ -311,7 +311,7 @@ public class TrendsProvider {
         if (showType == 3 || showType == 4) {
             // Arguments are positional: shareFeedId comes second and the resolved viewer feed id
             // comes fourth.
-            openLinkBodyActivity(activity, TextUtils.isEmpty(visitFeedId) ? operatorFeedId : visitFeedId, Long.parseLong(trendsId), shareFeedId, requestCode);
+            openLinkBodyActivity(activity, shareFeedId, Long.parseLong(trendsId), TextUtils.isEmpty(visitFeedId) ? operatorFeedId : visitFeedId, requestCode);
         } else {
             // The content id fills the trends-id slot, and the rss id is empty.
             ContentDetailAssistBean bean = new ContentDetailAssistBean(TextUtils.isEmpty(visitFeedId) ? operatorFeedId : visitFeedId, "", contentId, -1, 0);
@@ -344,7 +344,7 @@ public class TrendsProvider {
         } else {
             if (showType == 3 || showType == 4) {
                 // trendsId must be numeric here, or Long.parseLong throws.
-                openLinkBodyActivity(activity, visitFeedId, Long.parseLong(trendsId), shareFeedId, requestCode);
+                openLinkBodyActivity(activity, shareFeedId, Long.parseLong(trendsId), visitFeedId, requestCode);
             } else {
                 ContentDetailAssistBean contentDetailAssistBean = new ContentDetailAssistBean(visitFeedId, rssId, trendsId, -1, 0);
                 TrendsContentDetailAssist.openTrendsDetailActivity(activity, contentDetailAssistBean, null, 0);

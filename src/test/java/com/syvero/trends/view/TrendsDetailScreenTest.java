@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solbeto.router.AndroidRouter;
 import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.content.detail.bean.ContentDetailAssistBean;
 import com.syvero.content.detail.bean.ContentDetailType;
@@ -27,6 +28,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
 import com.syvero.trends.detail.TrendsContentDetailActivity;
 import com.syvero.trends.detail.TrendsContentDetailAssist;
+import com.syvero.trends.detail.share.TrendsContentDetailShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
@@ -179,6 +182,31 @@ public class TrendsDetailScreenTest {
                 return findText(list, "Reader") != null;
             }
         });
+    }
+
+    @Test
+    public void aSharedPostOpensAsTheReaderNotAsTheSharingCard() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String trendsId = rssId.substring("rss_".length());
+        // show type 3 is a shared post; both the topic's route and the second detail route
+        // name the reader and the card that shared it
+        for (String path : new String[]{"/openRichDetailActivity_topic", "/openRichDetailActivity_2"}) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("activity", host);
+            params.put("contentId", rssId);
+            params.put("rssId", rssId);
+            params.put("visitFeedId", reader);
+            params.put("shareFeedId", author);
+            params.put("trendsId", trendsId);
+            params.put("showType", 3);
+            params.put("anchor", 0);
+            params.put("requestCode", 1);
+            params.put("cardtype", 0);
+            AndroidRouter.open("toon", "trendsProvider", path, params).call();
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            assertEquals(path, TrendsContentDetailShareActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(path, reader, intent.getStringExtra("visit_feedId"));
+        }
     }
 
     /** Taps the item with these words in the list of the dialog on top. */
