@@ -37,20 +37,20 @@ public class TextStringUtils {
         for (int i = 0; i < rawTextLines.length;i++){
             char rawTextLine = rawTextLines[i];
             lineWidth += tvPaint.measureText(String.valueOf(rawTextLine)); //叠加当前字符显示后的宽度
-            if (lineWidth <= tvWidth) {
+            if (lineWidth <= tvWidth || sbNewText.length() == 0
+                    || sbNewText.charAt(sbNewText.length() - 1) == '\n') {
                 sbNewText.append(rawTextLine);
             } else {
                 // 超出可用宽度则换行，当前字符放到新行重新计算
                 sbNewText.append("\n");
-                // Stepping back re-reads the same character on the fresh line. If one character is
-                // wider than tvWidth, no line can hold it and the loop never ends.
+                // Stepping back re-reads the same character on the fresh line. A character at the
+                // start of a line is always kept, even when it is wider than tvWidth.
                 i--;
                 lineWidth = 0;
             }
         }
-        // Existing newlines were stripped, so this deletes the last visible character, not a
-        // newline.
-        if (rawText.endsWith("\n")) {
+        // Removes a trailing newline, if any, so the result does not end in an empty line.
+        if (sbNewText.length() > 0 && sbNewText.charAt(sbNewText.length() - 1) == '\n') {
             sbNewText.deleteCharAt(sbNewText.length() - 1);
         }
         return sbNewText.toString();

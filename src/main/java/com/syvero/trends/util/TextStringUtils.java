@@ -34,21 +34,21 @@ public class TextStringUtils {
             String rawText1 = String.valueOf(rawTextLine);
 
             lineWidth += tvPaint.measureText(rawText1);
-            if (lineWidth <= tvWidth) {
+            if (lineWidth <= tvWidth || sbNewText.length() == 0
+                    || sbNewText.charAt(sbNewText.length() - 1) == '\n') {
                 sbNewText.append(rawText1);
             } else {
                 // On overflow the width resets and i steps back, so the same character is measured
-                // again at the start of the new line. A single character wider than tvWidth never
-                // fits, and the loop then never ends.
+                // again at the start of the new line. A character at the start of a line is always
+                // kept, even when it is wider than tvWidth.
                 lineWidth = 0;
                 i--;
                 sbNewText.append("\n");
             }
         }
 
-        // Every newline was stripped above, so the last appended char is a text character, not a
-        // newline; this removes that character whenever the raw text ended in "\n".
-        if(rawText.endsWith("\n") && sbNewText.length() > 0){
+        // Removes a trailing newline, if any, so the result does not end in an empty line.
+        if(sbNewText.length() > 0 && sbNewText.charAt(sbNewText.length() - 1) == '\n'){
             sbNewText.deleteCharAt(sbNewText.length() - 1);
         }
 
