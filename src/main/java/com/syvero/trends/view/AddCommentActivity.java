@@ -143,9 +143,12 @@ public class AddCommentActivity extends BaseTitleActivity
 	private void hideInputMethod() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		// getCurrentFocus() may be null when no view has focus, and this line calls it without a
-		// check.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		// getCurrentFocus() may be null when no view has focus, so the keyboard is hidden only
+		// when a view holds focus.
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 
 	}
 

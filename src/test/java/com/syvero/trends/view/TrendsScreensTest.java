@@ -76,6 +76,7 @@ import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,19 @@ public class TrendsScreensTest {
             Thread.sleep(20);
         }
         assertTrue(one(new CommentModel().getDataList(commentList(rssId, reader))).isEmpty());
+    }
+
+    @Test
+    public void commentScreenClosesOnCancelWhenNoFieldHasFocus() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", "r_cancel");
+        intent.putExtra("feedId", "c_reader");
+        AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        // nothing typed and the field not tapped: no view holds the focus
+        screen.findViewById(R.id.addcomment_comment_content).clearFocus();
+        assertNull(screen.getCurrentFocus());
+        click(findText(screen.getWindow().getDecorView(), "取消"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
