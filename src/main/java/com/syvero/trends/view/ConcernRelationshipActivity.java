@@ -172,6 +172,7 @@ public class ConcernRelationshipActivity extends BaseTitleActivity implements Co
             }
         }
 
+        mSearchView.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.VISIBLE);
         mNoData.setVisibility(View.GONE);
 
