@@ -63,7 +63,9 @@ public class InformationFragment extends AppFragment implements TrendsTabProvide
         if (feedId != null) {
             if (!feedId.equals(mFeedId)) {
                 mFeedId = feedId;
-                mPresenter.refreshInformationData(mFeedId);
+                if (mPresenter != null) {
+                    mPresenter.refreshInformationData(mFeedId);
+                }
             }
         }
     }
@@ -216,10 +218,13 @@ public class InformationFragment extends AppFragment implements TrendsTabProvide
     }
 
     /**
-     * Relies on createTabView having run first, since it uses the tab text and line views created
+     * Does nothing until createTabView has run, since it uses the tab text and line views created
      * there.
      */
     private void currentTabSelected() {
+        if (mTrendsTabText == null || mTrendsTabLine == null) {
+            return;
+        }
         mTrendsTabText.setText(getString(R.string.trends_tab_information));
         mTrendsTabText.setTextColor(getResources().getColor(R.color.c12));
         mTrendsTabLine.setVisibility(View.VISIBLE);
@@ -242,6 +247,8 @@ public class InformationFragment extends AppFragment implements TrendsTabProvide
                 // The first load uses the supplier's current visitant, the same value stored in
                 // mFeedId in onCreateView.
                 mPresenter.refreshInformationData(mFeedSupplier.currentVisitant());
+            } else if (mFeedId != null) {
+                mPresenter.refreshInformationData(mFeedId);
             }
             mAdapter = new InformationAdapter(getContext(), this);
             mRecyclerView.setAdapter(mAdapter);
