@@ -96,10 +96,13 @@ public class BottomPopMenu {
 	};
 	
 	/**
-	 * Only valid after show(), because mListView is created there.
+	 * Kept for show(); applied at once when mListView already exists.
 	 */
 	public void setOnItemClickListener(AdapterView.OnItemClickListener itemClick) {
-		mListView.setOnItemClickListener(itemClick);;
+		this.itemClick = itemClick;
+		if (mListView != null) {
+			mListView.setOnItemClickListener(itemClick);
+		}
 	}
 
 	/**

@@ -97,9 +97,12 @@ public class BottomPopMenu {
      * 设置点击事件
      */
     public void setOnItemClickListener(AdapterView.OnItemClickListener itemClick) {
-        // This works only after show() has run, because mListView is null before then. It does not
-        // change the itemClick field.
-        mListView.setOnItemClickListener(itemClick);
+        // The listener is kept for show(); if the list view already exists it is applied to it
+        // at once.
+        this.itemClick = itemClick;
+        if (mListView != null) {
+            mListView.setOnItemClickListener(itemClick);
+        }
     }
 
     /**
