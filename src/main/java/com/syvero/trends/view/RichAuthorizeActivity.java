@@ -383,9 +383,9 @@ public class RichAuthorizeActivity extends BaseTitleActivity implements View.OnC
 
             switch(requestCode) {
                 case REQ_PUBLIC_PART:
-                    // Throws when the result has no contact list or an empty one, since viewTitle
-                    // is then empty and length - 1 is -1.
-                    String title0 =  viewTitle.substring(0, viewTitle.length() - 1);
+                    // The result may have no contact list or an empty one, which leaves viewTitle
+                    // empty and the subtitle blank.
+                    String title0 =  viewTitle.substring(0, Math.max(0, viewTitle.length() - 1));
                     tv_public_part.setText(title0);
                     // Only one partial type can be active, so the other subtitle goes back to its
                     // default.
@@ -393,7 +393,7 @@ public class RichAuthorizeActivity extends BaseTitleActivity implements View.OnC
                     setSelectedView(v_public_part);
                     break;
                 case REQ_PRIVATE_PART:
-                    String title1 =  viewTitle.substring(0, viewTitle.length() - 1);
+                    String title1 =  viewTitle.substring(0, Math.max(0, viewTitle.length() - 1));
                     tv_private_part.setText(title1);
                     tv_public_part.setText(src_public_part_text);
                     setSelectedView(v_private_part);
