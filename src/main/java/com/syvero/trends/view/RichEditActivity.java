@@ -1266,6 +1266,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
             int voice_count = getMediaTypeCount(4);
             if (config.getVoice().getCount() <= voice_count) {
                 ToastUtil.showTextViewPrompt(String.format(getString(R.string.trends_edit_voice_num_limit), config.getVoice().getCount()));
+                isAdaptKeyBoardHieght = true;
                 return;
             }
         }
