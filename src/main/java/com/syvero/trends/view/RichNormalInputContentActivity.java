@@ -348,6 +348,16 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(SAVE_EDIT_MESSAGE, mContentEdidText.getText().toString());
+    if (mGridViewAdapter != null) {
+      outState.putStringArrayList(
+          SAVE_EDIT_PICUTRES, new ArrayList<String>(mGridViewAdapter.getPicList()));
+    }
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
     outState.putString(SAVE_EDIT_MESSAGE, mContentEdidText.getText().toString());
@@ -366,9 +376,10 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
       mContentEdidText.setText(inputContent);
     }
     if (picutres != null) {
-      // Restored pictures only go into the adapter, not mImageList. So hasPublishContent and
-      // publishing ignore them until the list is rebuilt.
-      mGridViewAdapter.setPicList(picutres);
+      // Restored pictures go into mImageList, which the adapter shares, so they are published.
+      mImageList.addAll(picutres);
+      mGridViewAdapter.setPicList(mImageList);
+      mHeader.setRightBtnEnable(hasPublishContent());
     }
   }
 

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -222,6 +223,49 @@ public class TrendsPostTest {
         // the picture went up to the cloud: the post names its link, not the phone's copy
         assertTrue(body, body.contains("the lake") && body.contains("\"imageWidth\":40")
                 && body.contains("\"imageUrl\":\"http"));
+    }
+
+    @Test
+    public void aChosenPictureStaysWhenTheEditorIsRecreatedAndIsPosted() throws Exception {
+        new File(CommonFilePathConfig.DIR_APP_CACHE).mkdirs();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hill.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TrendsAssist.openRichNormal(host, card, null, 0);
+        ActivityController<RichNormalInputContentActivity> controller = Robolectric.buildActivity(
+                RichNormalInputContentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Intent chosen = new Intent();
+        chosen.putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())));
+        controller.get().onActivityResult(1, Activity.RESULT_OK, chosen);
+        final GridView before = (GridView) controller.get().findViewById(R.id.content_drag_gridview_media);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return before.getAdapter().getCount() == 2;
+            }
+        });
+
+        // the phone turns: the editor is made again from its saved state
+        controller.recreate();
+        RichNormalInputContentActivity editor = controller.get();
+        assertEquals(2, ((GridView) editor.findViewById(R.id.content_drag_gridview_media)).getAdapter().getCount());
+        TextView publish = findText(editor.getWindow().getDecorView(), "发表");
+        assertTrue(publish.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        publish.performClick();
+
+        JsonArray posts = new JsonArray();
+        long end = System.currentTimeMillis() + 15000;
+        while (posts.size() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            posts = cardPosts();
+        }
+        assertEquals(1, posts.size());
+        String body = posts.get(0).getAsJsonObject().get("detailContent").getAsString();
+        assertTrue(body, body.contains("\"imageWidth\":40"));
     }
 
     @Test
