@@ -1656,18 +1656,20 @@ public class TrendsTopicArticleListPresenter implements TopicArticleListContract
                     if (setInfo!=null){
                         setInfo.setHeadViewSubscribe(subscribeTxt);
                     }
-                    // The subscription fragment's shared topic list is patched in place so it
-                    // shows the new status without a reload.
+                    // The subscription fragment's shared topic list, while that screen is open,
+                    // is patched in place so it shows the new status without a reload.
                     List<List<TopicsBean>> topicDataRowList = SubscriptionFragment.getDataList();
-                    for (List<TopicsBean> topicDataVerList : topicDataRowList) {
-                        for (TopicsBean topicsBean : topicDataVerList) {
-                            String checkTopicId = topicsBean.getTopicId();
-                            if (checkTopicId != null && checkTopicId.equals(topicId)) {
-                                topicsBean.setSubscribeStatus(subscribeStatus);
+                    if (topicDataRowList != null) {
+                        for (List<TopicsBean> topicDataVerList : topicDataRowList) {
+                            for (TopicsBean topicsBean : topicDataVerList) {
+                                String checkTopicId = topicsBean.getTopicId();
+                                if (checkTopicId != null && checkTopicId.equals(topicId)) {
+                                    topicsBean.setSubscribeStatus(subscribeStatus);
+                                }
                             }
                         }
+                        SubscriptionFragment.setDataList(topicDataRowList);
                     }
-                    SubscriptionFragment.setDataList(topicDataRowList);
 
                     loadTopicInfo(mMyFeedId,topicId);
 

@@ -34,7 +34,8 @@ public class SubscribedFragment extends BaseFragment{
 	private List<TopicsBean> topics;
 	/**
 	 * These fields are static so the static getDataList and setDataList can reach the latest
-	 * created instance's views and adapter; a newer instance replaces them.
+	 * created instance's views and adapter; a newer instance replaces them, and onDestroy releases
+	 * its own, after which late replies do nothing.
 	 */
 	private static PullToRefreshRecyclerView ptrrv_subscribed;
 	private RecyclerView mRecyclerView;
@@ -141,16 +142,29 @@ public class SubscribedFragment extends BaseFragment{
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isCreated = false;
+		if (mRecyclerView != null && mRecyclerView.getAdapter() == mAdapter) {
+			ptrrv_subscribed = null;
+			mAdapter = null;
+			ll_trendsNullPage = null;
+		}
+	}
+	
 	public static List<TopicsBean> getDataList(){
 		return mAdapter!=null?mAdapter.getDataList():null;
 	}
 	
 	/**
-	 * list must not be null; a non-empty list needs mAdapter already created.
+	 * list must not be null; a non-empty list is ignored while no adapter exists.
 	 */
 	public static void setDataList(List<TopicsBean> list){
 		if (list.size()!=0) {
-			mAdapter.setDataList(list);
+			if (mAdapter != null) {
+				mAdapter.setDataList(list);
+			}
 		}else{
 			if (ll_trendsNullPage!=null&&ptrrv_subscribed!=null) {
 				// The empty page is only shown while the activity is on tab 1.
@@ -166,6 +180,9 @@ public class SubscribedFragment extends BaseFragment{
      * 关闭刷新的View
      */
     public void closeRefreshView() {
+    	if (mAdapter == null) {
+    		return;
+    	}
     	ptrrv_subscribed.onPullUpRefreshComplete();
     	ptrrv_subscribed.onPullDownRefreshComplete();
     }
@@ -178,6 +195,9 @@ public class SubscribedFragment extends BaseFragment{
 	public void loadData(GetSubscriptionTopicOutput getSubscriptionTopicOutput) {
 		// getSubscriptionTopicOutput must not be null; an empty or null result shows the empty
 		// page, and the adapter still receives it.
+		if (mAdapter == null) {
+			return;
+		}
 		topics = getSubscriptionTopicOutput.getResultList();
 		if (topics == null || topics.size() == 0) {
 			ll_trendsNullPage.setVisibility(View.VISIBLE);
@@ -196,6 +216,9 @@ public class SubscribedFragment extends BaseFragment{
 	public void loadNextPageData(GetSubscriptionTopicOutput topicOutPut) {
 		// A null output is treated like an empty page: the page index stays and only the footer is
 		// closed.
+		if (mAdapter == null) {
+			return;
+		}
 		topics = (topicOutPut != null) ? topicOutPut.getResultList() : null;
 		if (topics == null || topics.isEmpty()) {
 			//没有下一页
@@ -223,7 +246,9 @@ public class SubscribedFragment extends BaseFragment{
 			}
 			SubscriptionFragment.setDataList(datalist);
 		}
-		mAdapter.clickSubscriptionButton(holder, output, position);
+		if (mAdapter != null) {
+			mAdapter.clickSubscriptionButton(holder, output, position);
+		}
 
 	}
 

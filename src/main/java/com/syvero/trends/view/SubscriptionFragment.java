@@ -24,7 +24,8 @@ import java.util.List;
 public class SubscriptionFragment extends BaseFragment {
 	private boolean isCreated = false;
 	/**
-	 * Static so the static getDataList and setDataList can reach the latest instance.
+	 * Static so the static getDataList and setDataList can reach the latest instance; onDestroy
+	 * releases its own, after which late replies do nothing.
 	 */
 	private static PullToRefreshRecyclerView ptrrv_subscription;
 	private RecyclerView mRecyclerView;
@@ -96,6 +97,9 @@ public class SubscriptionFragment extends BaseFragment {
 	}
 
 	public void loadSubscriptionData(List<List<TopicsBean>> data) {
+		if (mAdapter == null) {
+			return;
+		}
 		if (data == null || data.size() == 0) {
 			ll_trendsNullPage_subscription.setVisibility(View.VISIBLE);
 			ptrrv_subscription.setVisibility(View.GONE);
@@ -112,12 +116,18 @@ public class SubscriptionFragment extends BaseFragment {
 		ptrrv_subscription.onPullDownRefreshComplete();
 	}
 	public void closeRefreshView() {
+		if (mAdapter == null) {
+			return;
+		}
 		// Turns scroll loading on even when no data came back.
 		ptrrv_subscription.setScrollLoadEnabled(true);
 		ptrrv_subscription.onPullUpRefreshComplete();
 		ptrrv_subscription.onPullDownRefreshComplete();
 	}
 	public void loadNextPageSubscriptionData(List<List<TopicsBean>> topicList) {
+		if (mAdapter == null) {
+			return;
+		}
 		mAdapter.loadMoreData(topicList);
 		if (topicList != null && topicList.size() > 0) {
 			ptrrv_subscription.setScrollLoadEnabled(true);
@@ -139,7 +149,20 @@ public class SubscriptionFragment extends BaseFragment {
 	}
 
 	public void clickSubscriptionButton(int clickType, RecyclerView.ViewHolder holder,ClickSubscriptionOrCancelOutput output){
-		mAdapter.clickSubscription(clickType,holder,output);
+		if (mAdapter != null) {
+			mAdapter.clickSubscription(clickType,holder,output);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		isCreated = false;
+		if (mRecyclerView != null && mRecyclerView.getAdapter() == mAdapter) {
+			ptrrv_subscription = null;
+			mAdapter = null;
+			ll_trendsNullPage_subscription = null;
+		}
 	}
 	public static List<List<TopicsBean>> getDataList(){
 		return mAdapter!=null?mAdapter.getmList():null;
