@@ -66,8 +66,8 @@ public class TrendsMultiPhotoView {
 
     private TrendsHomePageListItem mBean;
     /**
-     * Set by getView. The click handlers, the overflow URL and getSingleView all read it, so it
-     * must be assigned before any of them run.
+     * Set by getView and getNinesView. The click handlers, the overflow URL and getSingleView all
+     * read it, so it must be assigned before any of them run.
      */
     private TrendsThumbnailBean thumbnail;
 
@@ -255,6 +255,8 @@ public class TrendsMultiPhotoView {
      * items. With a 1080 px screen and a 9 px space, each tile is (1080-18)/3 = 354 px square.
      */
     public View getNinesView(TrendsThumbnailBean bean, RelativeLayout mContentView) {
+        // The tile click handlers read the bean from this field, as after getView.
+        this.thumbnail = bean;
         this.mParent = mContentView;
         LinearLayout view = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_trends_multiphoto_nines, null);
         // The initial height is overwritten by every size branch below.
@@ -319,10 +321,10 @@ public class TrendsMultiPhotoView {
                 numView.setVisibility(View.VISIBLE);
                 numView.setText(bean.getTotal() + "+");
                 mPicIndex = 8;
-                // This reads the list stored by getView, not the bean passed to this method.
-                List<TrendsThumbnailBeanItem> list = this.thumbnail.getList();
+                // This reads the list of the bean passed to this method.
+                List<TrendsThumbnailBeanItem> list = bean.getList();
                 if (list != null && list.size() > mPicIndex && list.get(mPicIndex) != null) {
-                    mClickUrl = this.thumbnail.getRoot() + list.get(mPicIndex).getImg();
+                    mClickUrl = bean.getRoot() + list.get(mPicIndex).getImg();
                 }
                 numView.setOnClickListener(onPhotoNumClickLener);
             } else {
