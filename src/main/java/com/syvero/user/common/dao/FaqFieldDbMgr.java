@@ -36,7 +36,7 @@ public class FaqFieldDbMgr extends BaseDao {
      * 更新单个字段配置
      */
     void addOrUpdateField(FaqFieldConfig fieldConfig) {
-        resAcess.update(fieldConfig);
+        resAcess.insertOrReplace(fieldConfig);
     }
 
     void addOrUpdateField(List<FaqFieldConfig> fieldConfig) {
