@@ -241,12 +241,18 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                         new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
                             @Override
                             public void loadSuccess() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
                             }
 
                             @Override
                             public void loadFail() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         });
@@ -323,12 +329,18 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                         new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
                             @Override
                             public void loadSuccess() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
                             }
 
                             @Override
                             public void loadFail() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         });
@@ -374,12 +386,18 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                         new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
                             @Override
                             public void loadSuccess() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
                             }
 
                             @Override
                             public void loadFail() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         });
@@ -474,12 +492,18 @@ public class LoginByCodePresenter implements LoginByCodeContract.Presenter {
                         new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
                             @Override
                             public void loadSuccess() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
                             }
 
                             @Override
                             public void loadFail() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         });

@@ -130,12 +130,18 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                                             @Override
                                             public void loadSuccess() {
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 mView.dismissLoadingDialog();
                                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
                                             }
 
                                             @Override
                                             public void loadFail() {
+                                                if (mView == null) {
+                                                    return;
+                                                }
                                                 mView.dismissLoadingDialog();
                                             }
                                         });
@@ -254,6 +260,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                             @Override
                             public void loadSuccess() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                                 mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt)
                                         , SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
@@ -261,6 +270,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                             @Override
                             public void loadFail() {
+                                if (mView == null) {
+                                    return;
+                                }
                                 mView.dismissLoadingDialog();
                             }
                         });
@@ -297,6 +309,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                                     @Override
                                     public void loadSuccess() {
+                                        if (mView == null) {
+                                            return;
+                                        }
                                         mView.dismissLoadingDialog();
                                         mView.showOneButtonNoticeDialog(mView.getContext()
                                                         .getString(R.string.prompt),
@@ -308,6 +323,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                                     @Override
                                     public void loadFail() {
+                                        if (mView == null) {
+                                            return;
+                                        }
                                         mView.dismissLoadingDialog();
                                     }
                                 });
@@ -437,13 +455,8 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
                             return;
                         }
                         String errorTime = tnpUserCheckPasswordBeforeLoginForm.getLoginErrorTimes();
-                        if (TextUtils.isEmpty(errorTime) || !StringsUtils.isFullNumber(errorTime)) {
-                            return;
-                        }
-                        // The count is parsed before the status is checked, so a missing or
-                        // non-numeric count returns early even when the status is "1" and the
-                        // password is correct.
-                        int error = Integer.parseInt(errorTime);
+                        // The count is checked and parsed only after the status, so a missing or
+                        // non-numeric count does not block status "1".
                         // Status "1" means the password matched on a changed device; the user is
                         // sent to set a security code with mode "1" instead of being logged in.
                         if (tnpUserCheckPasswordBeforeLoginForm.getStatus().equals("1")) {
@@ -461,6 +474,10 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
                                     });
                             return;
                         }
+                        if (TextUtils.isEmpty(errorTime) || !StringsUtils.isFullNumber(errorTime)) {
+                            return;
+                        }
+                        int error = Integer.parseInt(errorTime);
 
                         if (error >= 2) {
                             mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt), mView
@@ -587,6 +604,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
                                             new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
                                                 @Override
                                                 public void loadSuccess() {
+                                                    if (mView == null) {
+                                                        return;
+                                                    }
                                                     mView.dismissLoadingDialog();
                                                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt)
                                                             , SharedPreferencesUtil.getInstance().getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
@@ -594,6 +614,9 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
 
                                                 @Override
                                                 public void loadFail() {
+                                                    if (mView == null) {
+                                                        return;
+                                                    }
                                                     mView.dismissLoadingDialog();
                                                 }
                                             });

@@ -329,8 +329,8 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
             mView.updateEditTextContext();
             if (e instanceof RxError) {
                 RxError rxError = (RxError) e;
-                // The config listener calls the view without a main-thread hop or a null check. It
-                // relies on getListConfigs calling back where view calls are allowed.
+                // The config listener calls the view without a main-thread hop. It relies on
+                // getListConfigs calling back where view calls are allowed.
                 if (rxError.errorCode == 104110) {
                     ThreadPool.execute(new Runnable() {
                         @Override
@@ -339,6 +339,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadSuccess() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                     //弹窗提示
                                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt),
@@ -348,6 +351,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadFail() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                 }
 
@@ -389,6 +395,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadSuccess() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                     //弹窗提示
                                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt),
@@ -398,6 +407,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadFail() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                 }
 
