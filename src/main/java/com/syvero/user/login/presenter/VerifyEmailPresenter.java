@@ -135,18 +135,26 @@ public class VerifyEmailPresenter implements VerifyEmailContract.Presenter {
                 mView.updateEditTextContext();
                 // 账号已封停
                 if (rxError.errorCode == 104110) {
-                    // The config load runs on a pool thread; its callbacks use mView without a
-                    // null check, so they depend on the view still being attached when they fire.
+                    // The config load runs on a pool thread; the task and its callbacks skip
+                    // their work if the view has been detached by the time they fire.
                     ThreadPool.execute(new Runnable() {
                         @Override
                         public void run() {
+                            VerifyEmailContract.View view = mView;
+                            if (view == null) {
+                                return;
+                            }
                             // A fresh LoginUtils is created here instead of the injected field,
                             // which may already be null after destroy.
-                            new LoginUtils().getListConfigs((Activity) mView.getContext(), new AccountAndCustomConfigsListener() {
+                            new LoginUtils().getListConfigs((Activity) view.getContext(), new AccountAndCustomConfigsListener() {
                                 @Override
                                 public void loadSuccess() {
-                                    mView.dismissLoadingDialog();
-                                    mView.showOneButtonNoticeDialog(mView.getContext()
+                                    VerifyEmailContract.View view = mView;
+                                    if (view == null) {
+                                        return;
+                                    }
+                                    view.dismissLoadingDialog();
+                                    view.showOneButtonNoticeDialog(view.getContext()
                                                     .getString(R.string.prompt),
                                             SharedPreferencesUtil.getInstance()
                                                     .getObject(LoginConfigs.ACCOUNT_CLOSURE_TIP, String.class));
@@ -154,7 +162,10 @@ public class VerifyEmailPresenter implements VerifyEmailContract.Presenter {
 
                                 @Override
                                 public void loadFail() {
-                                    mView.dismissLoadingDialog();
+                                    VerifyEmailContract.View view = mView;
+                                    if (view != null) {
+                                        view.dismissLoadingDialog();
+                                    }
                                 }
                             });
                         }
