@@ -143,8 +143,7 @@ public class VerifyQuestionPresenter implements VerifyQuestionContract.Presenter
 
     @Override
     public void checkQuestion(final String teleCode, String answerFirst, String answerSecond) {
-        // The dialog is dismissed in dealAfterLoginSuccess or in checkQuestionErrorDeal; a
-        // non-RxError error leaves it showing.
+        // The dialog is dismissed in dealAfterLoginSuccess or in checkQuestionErrorDeal.
         mView.showLoadingDialog(true);
         TNPUserCheckSecretQuestionInput userSecretQuestionLoginInputForm = new TNPUserCheckSecretQuestionInput();
         userSecretQuestionLoginInputForm.setMobile(SharedPreferencesUtil.getInstance().getMobile());
@@ -216,6 +215,8 @@ public class VerifyQuestionPresenter implements VerifyQuestionContract.Presenter
                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt),
                             ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                 }
+            } else {
+                mView.dismissLoadingDialog();
             }
     }
 
