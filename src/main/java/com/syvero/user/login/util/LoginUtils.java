@@ -205,7 +205,7 @@ public class LoginUtils {
      * 检查是否是手机号
      */
     public static boolean isMobile(String paramMobile) {
-        String PHONE_REG = "[1][358]\\d{9}";
+        String PHONE_REG = "[1][3-9]\\d{9}";
         if (TextUtils.isEmpty(paramMobile)) {
             return false;
         }
