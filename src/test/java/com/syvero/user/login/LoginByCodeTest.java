@@ -124,6 +124,27 @@ public class LoginByCodeTest {
     }
 
     @Test
+    public void zoneTheLoginOpensWithGoesOnToPasswordLogin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("code", "00852");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+852", ((TextView) codeView(login).findViewById(R.id.tv_phone_code)).getText().toString());
+
+        codeView(login).findViewById(R.id.tv_login_way).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View password = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginByPasswordFragment && f.isVisible()) {
+                password = f.getView();
+            }
+        }
+        assertNotNull("password login not shown", password);
+        // that screen shows a zone other than +86 in its network form
+        assertEquals("00852", ((TextView) password.findViewById(R.id.btn_phone_code)).getText().toString());
+    }
+
+    @Test
     public void agreementLinkOpensTheAgreement() throws Exception {
         LoginActivity login = openCodeLogin();
         codeView(login).findViewById(R.id.tv_toon_protocol_show).performClick();

@@ -566,7 +566,8 @@ public class LoginByCodeFragment extends BaseFragment implements
                 // "+00" and "0000" stand for the unsupported region. Restoring either one would
                 // leave this screen in a state it does not serve, so fall back to +86.
                 if (!TextUtils.equals(code, "+00") && !TextUtils.equals(code, "0000")) {
-                    tvZoneCode.setText(savedInstanceState.getString("code"));
+                    zoneCodeViewShow = code;
+                    tvZoneCode.setText(zoneCodeViewShow);
                     zoneCodeForNet = new LoginUtils().selectTeleCode(code);
                 } else {
                     zoneCodeViewShow = "+86";
