@@ -82,8 +82,8 @@ public class AddOrEditCommonInformationPresenter implements AddOrEditCommonInfor
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures dismiss the dialog and re-enable the button; any
-                        // other error leaves the loading dialog shown and the button disabled.
+                        // Only RxError failures show an error message; any other error just
+                        // dismisses the loading dialog and re-enables the button.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             // The view is cleared in onDestroyPresenter, so a late callback after
@@ -93,6 +93,9 @@ public class AddOrEditCommonInformationPresenter implements AddOrEditCommonInfor
                                 mView.setRightBtnIsClick(true);
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 
@@ -134,6 +137,9 @@ public class AddOrEditCommonInformationPresenter implements AddOrEditCommonInfor
                                 mView.setRightBtnIsClick(true);
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 

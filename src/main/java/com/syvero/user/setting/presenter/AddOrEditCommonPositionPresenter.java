@@ -75,8 +75,8 @@ public class AddOrEditCommonPositionPresenter implements AddOrEditCommonPosition
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures reset the dialog and button; other errors leave
-                        // the loading dialog shown.
+                        // Only RxError failures show a message; other errors just reset the
+                        // dialog and button.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -84,6 +84,9 @@ public class AddOrEditCommonPositionPresenter implements AddOrEditCommonPosition
                                 mView.setRightBtnIsClick(true);
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            mView.setRightBtnIsClick(true);
                         }
                     }
 
@@ -144,6 +147,8 @@ public class AddOrEditCommonPositionPresenter implements AddOrEditCommonPosition
                                 mView.dismissLoadingDialog();
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 

@@ -90,8 +90,7 @@ public class CommonInformationPresenter implements CommonInformationContract.Pre
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures dismiss the loading dialog; any other Throwable
-                        // leaves it showing.
+                        // A Throwable other than RxError only dismisses the loading dialog.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -102,6 +101,8 @@ public class CommonInformationPresenter implements CommonInformationContract.Pre
                                     mView.showImageEmpty();
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
@@ -161,6 +162,8 @@ public class CommonInformationPresenter implements CommonInformationContract.Pre
                                 mView.dismissLoadingDialog();
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 

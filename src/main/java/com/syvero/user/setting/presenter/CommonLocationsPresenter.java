@@ -118,6 +118,8 @@ public class CommonLocationsPresenter implements CommonLocationsContract.Present
                                     mView.showEmptyImage();
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
@@ -185,6 +187,8 @@ public class CommonLocationsPresenter implements CommonLocationsContract.Present
                                 mView.dismissLoadingDialog();
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
