@@ -92,10 +92,11 @@ public class CommonQuestionPresenter implements CommonQuestionContract.Presenter
             @Override
             public void onNext(Object o) {
                 mView.showResolvedIcon(status);
-                // mPojo is null if loadData found no bean, so this throws after a successful
-                // update.
-                mPojo.setResolvedStatus(status);
-                mModel.updateResolvedStatus(mPojo);
+                // mPojo is null if loadData found no bean; the stored status is then left as is.
+                if (mPojo != null) {
+                    mPojo.setResolvedStatus(status);
+                    mModel.updateResolvedStatus(mPojo);
+                }
             }
         });
     }
