@@ -146,6 +146,10 @@ public class PersonalFeedBackPresenter implements PersonalFeedBackContract.Prese
             } else if ("2".equals(cardType)) {
                 //组织名片
                 getOrgCard(isHasUrl, mFeedBackInput, cardList.get(0).getFeedId());
+            } else {
+                mFeedBackInput.setCardNum("");
+                mFeedBackInput.setTitle("");
+                checkIsCommitLog(isHasUrl, mFeedBackInput);
             }
         } else {
             mFeedBackInput.setCardNum("");
@@ -354,7 +358,16 @@ public class PersonalFeedBackPresenter implements PersonalFeedBackContract.Prese
                 } else {
                     logUrl = "";
                     input.setLogUrl(logUrl);
-                    commitData(input);
+                    final PersonalFeedBackContract.View view = mView;
+                    if (view != null) {
+                        ((Activity) view.getContext()).runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (mView != null) {
+                                    commitData(input);
+                                }
+                            }
+                        });
+                    }
                 }
             }
         });
