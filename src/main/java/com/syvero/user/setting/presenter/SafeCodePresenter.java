@@ -139,12 +139,15 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                     } else {
                                         // The keyboard opens after a 500 ms delay, once the dialog
                                         // has been dismissed. The task runs on the Timer's thread,
-                                        // not the main thread, and reads mView without a null
-                                        // check.
+                                        // not the main thread, and skips the keyboard once mView
+                                        // has been cleared.
                                         Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             public void run() {
-                                                SysUtils.showKeyBoard(mView.getContext());
+                                                SafeCodeContract.View view = mView;
+                                                if (view != null) {
+                                                    SysUtils.showKeyBoard(view.getContext());
+                                                }
 
                                             }
                                         }, 500);
@@ -196,7 +199,10 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                         Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             public void run() {
-                                                SysUtils.showKeyBoard(mView.getContext());
+                                                SafeCodeContract.View view = mView;
+                                                if (view != null) {
+                                                    SysUtils.showKeyBoard(view.getContext());
+                                                }
                                             }
                                         }, 500);
                                     }
