@@ -59,14 +59,16 @@ public class SelectQuestionPresenter implements SelectQuestionContract.Presenter
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError failures dismiss the loading dialog and show a message; any
-                        // other Throwable leaves the dialog showing.
+                        // Only RxError failures show a message; any other Throwable just
+                        // dismisses the loading dialog.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
                                 mView.dismissLoadingDialog();
                                 mView.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 

@@ -206,8 +206,8 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only RxError is handled. Any other throwable leaves the loading dialog
-                        // showing.
+                        // RxError gets a message. Any other throwable only dismisses the loading
+                        // dialog.
                         if (e instanceof RxError) {
                             RxError rxError = (RxError) e;
                             if (mView != null) {
@@ -220,6 +220,8 @@ public class SetQuestionPresenter implements SetQuestionContract.Presenter {
                                     mView.showNoIconToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                                 }
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
                         }
                     }
 
