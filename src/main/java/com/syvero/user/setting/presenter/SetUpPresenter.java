@@ -97,8 +97,8 @@ public class SetUpPresenter implements SetUpContract.Presenter {
             @Override
             public void call(Integer integer) {
                 // The toast only appears when the count passed back is positive. If
-                // onDestroyPresenter has already cleared mView, this throws.
-                if (integer > 0) {
+                // onDestroyPresenter has already cleared mView, nothing is shown.
+                if (integer > 0 && mView != null) {
                     ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.common_clear_cache_success));
                 }
             }
