@@ -163,6 +163,8 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
                 }else{
                     // The flag tells onPermissionGranted which action to resume after the grant.
                     isRequestPhone = true;
+                    isRequestCall = false;
+                    mItem = null;
                     requestPermissions(Manifest.permission.READ_PHONE_STATE);
                 }
             }
@@ -176,6 +178,8 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
                 callPhone(null);
             }else {
                 isRequestCall = true;
+                isRequestPhone = false;
+                mItem = null;
                 requestPermissions(Manifest.permission.CALL_PHONE);
             }
             break;
@@ -190,6 +194,8 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
                         dealOtherOperator(item);
                     } else {
                         mItem = item;
+                        isRequestCall = false;
+                        isRequestPhone = false;
                         requestPermissions(item.getPermissionName());
                     }
                 }
@@ -229,8 +235,8 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
     public void onPermissionGranted(List<String> permissions) {
         super.onPermissionGranted(permissions);
         // The order of checks matters. A pending call wins over customer service, which wins over
-        // a stored item. The flags are never reset here, so a later grant can replay an earlier
-        // request.
+        // a stored item. The flags are reset afterwards, so a later grant does not replay an
+        // earlier request.
         if (isRequestCall){
             callPhone(null);
         }else if(isRequestPhone){
@@ -238,6 +244,9 @@ public class BJSettingFragment extends BaseFragment implements View.OnClickListe
         }else if (mItem != null){
             dealOtherOperator(mItem);
         }
+        isRequestCall = false;
+        isRequestPhone = false;
+        mItem = null;
     }
     // 仅在 9 点到 18 点之间允许拨打
     private boolean isCanCall(){
