@@ -12,13 +12,27 @@ import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
  */
 public class SetFontSizeActivity extends BaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "font_size_container_id";
+
+    private int mContainerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.view.View.generateViewId());
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : android.view.View.generateViewId();
+        container.setId(mContainerId);
         setContentView(container);
-        Fragment fragment = (Fragment) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(SetFontSizeFragment.class);
-        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        if (savedInstanceState == null) {
+            Fragment fragment = (Fragment) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(SetFontSizeFragment.class);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 }
