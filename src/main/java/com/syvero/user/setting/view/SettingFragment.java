@@ -163,6 +163,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                             new SettingUtils().dealOtherOperator(getActivity(), item);
                         }else {
                             mItem = item;
+                            isRequestPhone = false;
                             requestPermissions(item.getPermissionName());
                         }
                     }else {
@@ -181,8 +182,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPermissionGranted(List<String> permission) {
         super.onPermissionGranted(permission);
-        // The flag is never reset, so once it is set, every later grant opens the customer service
-        // page.
+        // The flag is cleared when an item requests permissions, so only a grant that follows the
+        // phone request opens the customer service page.
         if(isRequestPhone) {
             AndroidRouter.open("toon", "mainProvider","/initCustomService").call();
         }else  {
