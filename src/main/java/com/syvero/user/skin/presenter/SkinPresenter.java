@@ -76,9 +76,9 @@ public class SkinPresenter implements SkinContract.Presenter {
                 case DOWNLOAD_FINISH_SKIN:
                     DesktopResBean mSkinBean = (DesktopResBean) msg.obj;
                     if (mSkinBean != null) {
-                        if (mLastSkin.equals(mSkinBean.getName())) {
+                        if (mSkinBean.getName().equals(mLastSkin)) {
                             initSkin(mSkinBean.getLocalPath(), mSkinBean);
-                        } else {
+                        } else if (mModel.getSkinBeanList() != null) {
                             changeLoading(mModel.getSkinBeanList(), mSkinBean.getName());
                             mView.updateBean();
                         }
@@ -234,10 +234,15 @@ public class SkinPresenter implements SkinContract.Presenter {
                 File file = new File(localPath);
                 if (!file.exists()) {//不存在该皮肤，去下载
                     if (TextUtils.isEmpty(bean.getContextURL())) {
-                        mModel.changeTheme(mModel.getSkinBeanList(), bean.getName());
-                        msg.what = FINAL_LOAD_SKIN;
-                        msg.obj = oldBean;
-                        mHandler.handleMessage(msg);
+                        if (oldBean != null) {
+                            mModel.changeTheme(mModel.getSkinBeanList(), bean.getName());
+                            msg.what = FINAL_LOAD_SKIN;
+                            msg.obj = oldBean;
+                            mHandler.handleMessage(msg);
+                        } else {
+                            changeLoading(mModel.getSkinBeanList(), bean.getName());
+                            mView.updateBean();
+                        }
                         ToastUtil.showTextViewPrompt(R.string.common_000_001);
                         return;
                     }
