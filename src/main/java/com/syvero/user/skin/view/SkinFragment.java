@@ -153,12 +153,15 @@ public class SkinFragment extends BaseFragment implements SkinAdapter.OnClick, S
      */
     @Override
     public void setShowDataList(List<DesktopResBean> skinBeanList) {
-        // The first data set builds the adapter; later calls only refresh it, so a different list
-        // object passed later is not shown.
+        // The first data set builds the adapter; later calls attach it to a rebuilt grid if needed
+        // and refresh it, so a different list object passed later is not shown.
         if (mSkinAdapter == null) {
             mSkinAdapter = new SkinAdapter(mContext, skinBeanList, this);
             mGridView.setAdapter(mSkinAdapter);
         } else {
+            if (mGridView.getAdapter() != mSkinAdapter) {
+                mGridView.setAdapter(mSkinAdapter);
+            }
             mSkinAdapter.notifyDataSetChanged();
         }
     }
