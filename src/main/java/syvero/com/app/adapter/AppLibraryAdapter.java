@@ -75,11 +75,10 @@ public class AppLibraryAdapter extends BaseAdapter {
 
         // 应用类型1、2、3显示带副标题的样式，其余显示单行样式
         int flag = TNPBizApp.getAppType();
-        // Types 1 to 3 and all other types inflate different layouts, yet a recycled convertView
-        // is reused without checking which layout it holds. Mixing types can hand the wrong layout
-        // to ViewHolder.get, because the adapter declares no view types.
+        // Types 1 to 3 and all other types inflate different layouts, so a recycled convertView
+        // is reused only when it holds the layout the row needs; otherwise a new one is inflated.
         if (flag == 1 || flag == 2 || flag == 3) {
-            if (view == null) {
+            if (view == null || view.findViewById(R.id.tv_icon_double_text_arrow_title) == null) {
                 view = mInflater.inflate(R.layout.item_icon_double_text_arrow_view, null);
             }
             TextView tvTitle = ViewHolder.get(view, R.id.tv_icon_double_text_arrow_title);
@@ -104,7 +103,7 @@ public class AppLibraryAdapter extends BaseAdapter {
             v_item_icon_double_text_divider.setLayoutParams(params);
         }
         else {
-            if (view == null) {
+            if (view == null || view.findViewById(R.id.tv_icon_text) == null) {
                 view = mInflater.inflate(R.layout.item_icon_app_library_view, null);
             }
             TextView tvTitle = ViewHolder.get(view, R.id.tv_icon_text);

@@ -70,12 +70,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BackendServer;
+import syvero.com.app.adapter.AppLibraryAdapter;
 import syvero.com.app.appManager.view.ToongineOAuthActivity;
 import syvero.com.app.bean.TNPGetNewAppLibOutput;
 import syvero.com.app.view.PluginAppLibraryActivity;
@@ -264,6 +267,25 @@ public class WorkBenchEntriesTest {
         apps.performItemClick(apps.getAdapter().getView(added, null, apps), added, added);
         OpenAppInfo opened = (OpenAppInfo) MainScreenTest.nextStarted(AppDisplayActivity.class).getSerializableExtra("openAppInfo");
         assertTrue(opened.url, opened.url.startsWith("http://127.0.0.1:18090/bikes?code="));
+    }
+
+    @Test
+    public void appLibraryRowsOfBothStylesTakeEachOthersRecycledRows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TNPGetNewAppLibOutput parking = new TNPGetNewAppLibOutput();
+        parking.setAppType(1);
+        parking.setAppName("Parking");
+        parking.setRemark("Pay by the hour");
+        TNPGetNewAppLibOutput bikes = new TNPGetNewAppLibOutput();
+        bikes.setAppType(4);
+        bikes.setAppName("Bike share");
+        AppLibraryAdapter adapter = new AppLibraryAdapter(activity, new ArrayList<>(Arrays.asList(parking, bikes)));
+        ListView list = new ListView(activity);
+        // scrolling hands a row of one style to a row of the other, as the list recycles them
+        View bikesRow = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("Bike share", String.valueOf(((TextView) bikesRow.findViewById(R.id.tv_icon_text)).getText()));
+        View parkingRow = adapter.getView(0, bikesRow, list);
+        assertEquals("Parking", String.valueOf(((TextView) parkingRow.findViewById(R.id.tv_icon_double_text_arrow_title)).getText()));
     }
 
     /** Where the app library lists the app of that name, or -1. */
