@@ -84,12 +84,18 @@ public class BaseApp {
                     // This path has to match the directory downloadManifestJson passes to the
                     // download task.
                     String manifestPath = FileHelper.getStreamDir() + FW_SLASH + info.appId + FW_SLASH + MANIFEST_PATH + FW_SLASH + MANIFEST_JSON_NAME;
+                    MainifestInfo previous = insideAppsInfo.get(info.appId);
                     MainifestInfo mainifest = getManifestInfo(activity, info.appId, manifestPath);
                     // Requiring the appId from the file to match stops a manifest for another app
                     // from being accepted under this appId.
                     if (mainifest != null && info.appId.equals(mainifest.getAppId().trim()) && compareMainifestMd5(urlMD5, manifestPath)) {
                         callbackManifest.onCallBack("success");
                     } else {
+                        if (previous != null) {
+                            insideAppsInfo.put(info.appId, previous);
+                        } else {
+                            insideAppsInfo.remove(info.appId);
+                        }
                         callbackManifest.onCallBack("failure");
                     }
                 }
