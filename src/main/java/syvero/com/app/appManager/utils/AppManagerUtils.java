@@ -93,14 +93,15 @@ public class AppManagerUtils {
     private static int getToongineBuildFrom() {
         Map<String, Object> params = new HashMap<>();
 
-        // If getValue yields null, the cast to Integer and the unboxing to int throw
-        // NullPointerException.
-        return (Integer) AndroidRouter.open("toon", "ToongineProvider", "/getToongineBuild", params).getValue(new Reject() {
+        // If getValue yields null, DEFAULT_VALUE is returned, so the value is fetched again
+        // on the next call.
+        Integer build = (Integer) AndroidRouter.open("toon", "ToongineProvider", "/getToongineBuild", params).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 Log.i(TAG, "跨模块调用error，路径为：path==" + "/getToongineBuild");
             }
         });
+        return build == null ? DEFAULT_VALUE : build;
     }
 
     private static String getToongineVerFrom() {
