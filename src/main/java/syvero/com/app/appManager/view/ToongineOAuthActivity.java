@@ -217,6 +217,7 @@ public class ToongineOAuthActivity extends BaseTitleActivity {
                         return;
 
 
+                    tnpGetNewAppLibOutput.setAppName(appName.trim());
                     NativeInstall.getInstance().toAdd(ToongineOAuthActivity.this, openAppInfo, tnpGetNewAppLibOutput, pubStatus);
                 } else {
                     LogUtils.d(TAG, "click oauthAddButton --- data is null");

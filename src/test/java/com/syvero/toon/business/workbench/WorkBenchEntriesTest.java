@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ import com.syvero.toonauth.authentication.view.AuthedSelectActivity;
 import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.syvero.toon.router.provider.app.TNPRegisterAppInput;
@@ -80,7 +83,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import backendstub.BackendServer;
 import syvero.com.app.adapter.AppLibraryAdapter;
 import syvero.com.app.appManager.view.ToongineOAuthActivity;
+import syvero.com.app.bean.TNPGetNewAppLibInput;
 import syvero.com.app.bean.TNPGetNewAppLibOutput;
+import syvero.com.app.model.AppModel;
 import syvero.com.app.view.PluginAppLibraryActivity;
 
 /**
@@ -267,6 +272,40 @@ public class WorkBenchEntriesTest {
         apps.performItemClick(apps.getAdapter().getView(added, null, apps), added, added);
         OpenAppInfo opened = (OpenAppInfo) MainScreenTest.nextStarted(AppDisplayActivity.class).getSerializableExtra("openAppInfo");
         assertTrue(opened.url, opened.url.startsWith("http://127.0.0.1:18090/bikes?code="));
+    }
+
+    @Test
+    public void appAddedUnderANameTypedOnTheAddingIsKeptByThatName() throws Exception {
+        openDatabase("70025");
+        String card = RelationTestSupport.createCard("70025", "Wang Fang");
+        TNPGetNewAppLibOutput library = new TNPGetNewAppLibOutput();
+        library.setAppName("Bus times");
+        library.setAppUrl("http://127.0.0.1:18090/buses");
+        OpenAppInfo info = new OpenAppInfo();
+        info.feedId = card;
+        info.setCustomMapping(new HashMap<String, Object>());
+        info.getCustomMapping().put("extraApplibInfo", library);
+        Intent adding = new Intent(RuntimeEnvironment.getApplication(), ToongineOAuthActivity.class);
+        adding.putExtra(ToongineOAuthActivity.EXTRA_OPEN_APP_INFO, info);
+        ToongineOAuthActivity confirm = Robolectric.buildActivity(ToongineOAuthActivity.class, adding).setup().get();
+        ((EditText) confirm.findViewById(R.id.tv_applacation_title)).setText("Trams");
+        confirm.findViewById(R.id.btn_owner_committee_button).performClick();
+        NetTestSupport.waitFor(() -> confirm.getString(R.string.app_add_success).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // the app service holds it under the name typed
+        AtomicReference<List<TNPGetNewAppLibOutput>> held = new AtomicReference<>();
+        new AppModel().getListAppNew(new TNPGetNewAppLibInput(), new ToonModelListener<List<TNPGetNewAppLibOutput>>() {
+            @Override
+            public void onSuccess(MetaBean meta, List<TNPGetNewAppLibOutput> data) {
+                held.set(data);
+            }
+
+            @Override
+            public void onFail(int code) {
+            }
+        });
+        NetTestSupport.waitFor(() -> held.get() != null);
+        assertTrue(held.get().stream().anyMatch(app -> "Trams".equals(app.getAppName())));
+        assertFalse(held.get().stream().anyMatch(app -> "Bus times".equals(app.getAppName())));
     }
 
     @Test
