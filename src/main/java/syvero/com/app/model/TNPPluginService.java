@@ -206,7 +206,7 @@ public final class TNPPluginService {
                     @Override
                     public Pair<MetaBean, List<TNPGetAppInfoOutput>> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
-                        List<TNPGetAppInfoOutput> form = gson.fromJson(metaBeanObjectPair.second.toString(), new TypeToken<List<TNPGetListRegisterAppOutput>>() {
+                        List<TNPGetAppInfoOutput> form = gson.fromJson(metaBeanObjectPair.second.toString(), new TypeToken<List<TNPGetAppInfoOutput>>() {
                         }.getType());
 
                         return new Pair<>(metaBeanObjectPair.first, form);
@@ -983,10 +983,9 @@ public final class TNPPluginService {
                         // when data is null, so the callback may receive a null Integer and must
                         // not unbox it blindly.
                         if (getCallback() != null) {
-                            // A direct cast is used instead of Gson, so the payload must already
-                            // be an Integer (or null); any other boxed number type, such as a
-                            // Double, would fail the cast.
-                            getCallback().onSuccess(meta, (Integer) data);
+                            // The payload text is parsed by Gson into Integer; a null payload
+                            // is forwarded as null.
+                            getCallback().onSuccess(meta, data == null ? null : new Gson().fromJson(data.toString(), Integer.class));
                         }
                     }
                 }, param);
@@ -1009,8 +1008,8 @@ public final class TNPPluginService {
                     public Pair<MetaBean, Integer> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
 
-                        // Gson converts a JSON number such as 3 to Integer 3 here, unlike the
-                        // callback form which casts.
+                        // Gson converts a JSON number such as 3 to Integer 3 here, as in the
+                        // callback form.
                         Integer form = gson.fromJson(metaBeanObjectPair.second.toString(), new TypeToken<Integer>() {
                         }.getType());
 
