@@ -102,8 +102,8 @@ public class ToplinePresenter implements ToplineContract.Presenter {
         if (mView != null) {
             mView.showLoadDialog();
         }
-        // Cached content is shown first, while the network request is still running. mLocalData
-        // must be filled before getContentsList can fail, because onError reads it.
+        // Cached content is shown first, while the network request is still running. Until the
+        // cache has delivered, onError treats a missing mLocalData as no cached content.
         loadLocalData();
 
         // mView is called here without a null check, so initData must run before
@@ -277,10 +277,9 @@ public class ToplinePresenter implements ToplineContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // mLocalData is set asynchronously by loadLocalData. This line assumes the
-                        // cached load has already delivered a non-null bean before the network
-                        // request fails.
-                        if (mLocalData.getNews() == null && mLocalData.getHeaderList() == null) {
+                        // mLocalData is set asynchronously by loadLocalData. A missing bean is
+                        // treated as no cached content.
+                        if (mLocalData == null || (mLocalData.getNews() == null && mLocalData.getHeaderList() == null)) {
                             // requestNum counts failures while there is no cached content and is
                             // never reset. Only from the fourth such failure onwards is the
                             // weak-network toast shown.
