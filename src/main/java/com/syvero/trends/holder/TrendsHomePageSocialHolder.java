@@ -160,10 +160,12 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int position) {
         super.bindHolder(bean, position);
-        // When the post carries no trends data, mContent is not parsed here and setContentInfo is
+        // When the post carries no trends data, mContent is cleared here and setContentInfo is
         // skipped.
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageSocialContent.class);
+        } else {
+            mContent = null;
         }
         // The content box is reset to the default map frame on every bind, because recycled
         // holders may still carry the size set by a previous single photo or photo grid.
