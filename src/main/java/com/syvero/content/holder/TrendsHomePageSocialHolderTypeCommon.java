@@ -105,6 +105,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int position) {
         super.bindHolder(bean, position);
+        mContent = null;
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(),
                     TrendsHomePageSocialContent.class);
@@ -513,6 +514,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
 
     protected void handleMap(final MediaBean media) {
         mImageView.setVisibility(View.VISIBLE);
+        mPicturePanel.setVisibility(View.GONE);
         mLocationViewParent.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams viewPrams = mContentView.getLayoutParams();
         viewPrams.height = ScreenUtil.dp2px(RSS_CONTENT_VIDEO_HEIGHT);

@@ -113,8 +113,8 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int position) {
         super.bindHolder(bean, position);
-        // mContent is reparsed only when the bean has trends. Otherwise the value from the
-        // previous bind of this recycled holder is kept.
+        // mContent is reparsed only when the bean has trends. Otherwise it is cleared.
+        mContent = null;
         if (mBean != null && mBean.getTrends() != null) {
             mContent = JsonConversionUtil.fromJson(mBean.getTrends().getRssContent(), TrendsHomePageSocialContent.class);
         }
@@ -554,6 +554,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
 
     protected void handleMap(final MediaBean media) {
         mImageView.setVisibility(View.VISIBLE);
+        mPicturePanel.setVisibility(View.GONE);
         mLocationViewParent.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams viewPrams = mContentView.getLayoutParams();
         viewPrams.height = ScreenUtil.dp2px(190);
