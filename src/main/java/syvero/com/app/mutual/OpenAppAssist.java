@@ -118,7 +118,7 @@ public class OpenAppAssist {
 
 
             // toon协议的路由地址
-            if (info.url.startsWith(TOON_FLAG)
+            if (!TextUtils.isEmpty(info.url) && info.url.startsWith(TOON_FLAG)
                     && AppModuleRouter.isUriRouterEngine(activity, info.url)) {
                 AppModuleRouter.openRouterEngine(activity, info.url);
             } else if (info.registerType == 2) {//处理订阅的链接类型

@@ -125,6 +125,23 @@ public class OpenAppAssistTest {
         assertEquals("<html>Parking</html>", new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void anAppGivenByItsIdAloneOpensInToongine() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        OpenAppInfo info = new OpenAppInfo();
+        info.appId = ToongineEndpoints.publishZipApp("pages/index.html", "<html>Parking</html>");
+        info.feedId = FEED;
+
+        Intent intent = open(info);
+        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
+        ToongineActivity app = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
+        AEWebView webView = app.getToongineView().getAeWebView();
+        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///") && url.contains("/" + info.appId + "/html/pages/index.html?code="));
+    }
+
     /** Opens the app as the workbench does; gives back the container it starts. */
     private static Intent open(OpenAppInfo info) throws Exception {
         Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
