@@ -9,6 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
+import com.syvero.toon.common.base.RxBus;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonpay.R;
 import com.syvero.toonpay.ToonpayTestSupport;
@@ -43,12 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backendstub.ToonpayEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +184,72 @@ public class WalletAccountJobsTest {
         waitFor(withdraw::isFinishing);
         WalletPayDetailActivity detail = next(withdraw, WalletPayDetailActivity.class);
         assertEquals("0", ((WalletDetailBean) detail.getIntent().getSerializableExtra("wallet_detail")).getStatus());
+    }
+
+    @Test
+    public void aLonePointLeftInTheAmountIsReadAsNoAmount() throws Exception {
+        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
+        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        info.setUserType("01");
+        Intent intent = new Intent().putExtra("accountInfoOutput",
+                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+
+        // "5." typed, then the 5 deleted
+        WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WalletPayActivity.class)).setup().get();
+        EditText payMoney = (EditText) pay.findViewById(R.id.et_pay_money);
+        payMoney.setText("5.");
+        payMoney.getText().delete(0, 1);
+        assertEquals(".", payMoney.getText().toString());
+        assertFalse(pay.findViewById(R.id.btn_next_step).isEnabled());
+
+        WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class)).setup().get();
+        EditText withdrawMoney = (EditText) withdraw.findViewById(R.id.et_withdraw_money);
+        withdrawMoney.setText("5.");
+        withdrawMoney.getText().delete(0, 1);
+        assertEquals(".", withdrawMoney.getText().toString());
+        assertFalse(withdraw.findViewById(R.id.btn_next_step).isEnabled());
+    }
+
+    @Test
+    public void withdrawKeepsNoCardOnceTheLastOneIsRemoved() throws Exception {
+        bindCard();
+        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
+        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
+        info.setUserType("01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("accountInfoOutput",
+                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+        final WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class, intent).setup().get();
+        assertTrue(withdraw.findViewById(R.id.rl_bank).isShown());
+
+        // the card is removed elsewhere: the stored list is empty now and the refresh is sent
+        ToonPaySharedPreferences.getInstance().putListBindBankCard(new ArrayList<TNPGetListBindBankCardOutput>());
+        RxBus.getInstance().send(new Intent().setAction("broadcast_wallet_bank_list_refresh"));
+        waitFor(() -> !withdraw.findViewById(R.id.rl_bank).isShown());
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("5.00");
+        withdraw.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(withdraw.getString(R.string.wallet_add_bankcard), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addCardFormKeepsTheDigitsTyped() throws Exception {
+        WalletAddBankCardActivity add = Robolectric.buildActivity(WalletAddBankCardActivity.class).setup().get();
+        // a space typed after a short card number is dropped
+        EditText card = (EditText) add.findViewById(R.id.ed_bank_card);
+        card.setText("622");
+        card.append(" ");
+        assertEquals("622", card.getText().toString());
+
+        // the phone is grouped 3-4-4 as it is typed; deleting a separator keeps the digits
+        EditText phone = (EditText) add.findViewById(R.id.ed_bank_phone_number);
+        for (char c : "13912345678".toCharArray()) {
+            phone.append(String.valueOf(c));
+        }
+        assertEquals("139 1234 5678", phone.getText().toString());
+        phone.getText().delete(3, 4);
+        assertEquals("13912345678", phone.getText().toString().replace(" ", ""));
     }
 
     @Test

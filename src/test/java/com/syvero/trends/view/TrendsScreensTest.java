@@ -3,6 +3,7 @@ package com.syvero.trends.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.syvero.trends.module.TrendsTabFragment;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
@@ -49,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -63,12 +68,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
 import backendstub.BackendServer;
 import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +134,45 @@ public class TrendsScreensTest {
     }
 
     @Test
+    public void leavingTheCommentScreenWhileItsPictureUploadsSendsNothing() throws Exception {
+        String author = createCard("Author");
+        String reader = createCard("Reader");
+        String rssId = post(author, "a cup");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", rssId);
+        intent.putExtra("feedId", reader);
+        ActivityController<AddCommentActivity> controller = Robolectric.buildActivity(AddCommentActivity.class, intent).setup();
+        AddCommentActivity screen = controller.get();
+        // the album hands back the picture
+        screen.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        type(screen, "nice cup");
+        click(findText(screen.getWindow().getDecorView(), "发表"));
+        // the user leaves before the picture is up, and its upload ends after that
+        controller.destroy();
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(one(new CommentModel().getDataList(commentList(rssId, reader))).isEmpty());
+    }
+
+    @Test
+    public void commentScreenClosesOnCancelWhenNoFieldHasFocus() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+        intent.putExtra("rssId", "r_cancel");
+        intent.putExtra("feedId", "c_reader");
+        AddCommentActivity screen = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        // nothing typed and the field not tapped: no view holds the focus
+        screen.findViewById(R.id.addcomment_comment_content).clearFocus();
+        assertNull(screen.getCurrentFocus());
+        click(findText(screen.getWindow().getDecorView(), "取消"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void cardsHiddenFromMyPostsAreListedAndRemoved() throws Exception {
         String me = createCard("Me");
         String other = createCard("Zhao Min");
@@ -154,6 +201,19 @@ public class TrendsScreensTest {
         click(findText(dialog.getWindow().getDecorView(), "确定"));
         waitItems(list, 1);
         assertTrue(hidden(me).isEmpty());
+    }
+
+    @Test
+    public void aLinkIsSharedFromOutsideByAUserWithNoCardYet() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareToTrendsActivity.class);
+        intent.putExtra("linkUrl", "https://news.example/today");
+        intent.putExtra("textContent", "today's news");
+        ShareToTrendsActivity screen = Robolectric.buildActivity(ShareToTrendsActivity.class, intent).setup().get();
+        // the page shows the link; with no card to share as, send stays off
+        assertTrue(findText(screen.getWindow().getDecorView(), "today's news") != null);
+        Field header = BaseTitleActivity.class.getDeclaredField("mHeader");
+        header.setAccessible(true);
+        assertFalse(((Header) header.get(screen)).getRightButton().isEnabled());
     }
 
     private static List<String> hidden(String feedId) throws Exception {

@@ -95,8 +95,8 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
             if (lastPosition < 0 || lastPosition >= cardOutputs.size()) lastPosition = 0; //位置无效时取第一张
             showDataView(cardOutputs.get(lastPosition));
         } else {
-            // With no cached cards the bank layout is hidden and output keeps its previous value,
-            // which is null unless a card was already chosen.
+            // With no cached cards the bank layout is hidden and no card stays chosen.
+            output = null;
             mView.showBankLayout(false);
         }
     }
@@ -428,8 +428,8 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
         //输入字符后调用
         public void afterTextChanged(Editable s) {
             String money = mView.getPayMoney();
-            if (!TextUtils.isEmpty(money)) {
-                // parseDouble throws on text such as "." that got past the checks above.
+            if (!TextUtils.isEmpty(money) && !TextUtils.equals(".", money)) {
+                // A lone "." is handled like empty text, since parseDouble cannot read it.
                 double points = Double.parseDouble(money);
                 // The button is enabled even when the value is over the limit; the rollback then
                 // changes the text and this method runs again.

@@ -139,12 +139,15 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                     } else {
                                         // The keyboard opens after a 500 ms delay, once the dialog
                                         // has been dismissed. The task runs on the Timer's thread,
-                                        // not the main thread, and reads mView without a null
-                                        // check.
+                                        // not the main thread, and skips the keyboard once mView
+                                        // has been cleared.
                                         Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             public void run() {
-                                                SysUtils.showKeyBoard(mView.getContext());
+                                                SafeCodeContract.View view = mView;
+                                                if (view != null) {
+                                                    SysUtils.showKeyBoard(view.getContext());
+                                                }
 
                                             }
                                         }, 500);
@@ -196,7 +199,10 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                         Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             public void run() {
-                                                SysUtils.showKeyBoard(mView.getContext());
+                                                SafeCodeContract.View view = mView;
+                                                if (view != null) {
+                                                    SysUtils.showKeyBoard(view.getContext());
+                                                }
                                             }
                                         }, 500);
                                     }
@@ -329,8 +335,8 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
             mView.updateEditTextContext();
             if (e instanceof RxError) {
                 RxError rxError = (RxError) e;
-                // The config listener calls the view without a main-thread hop or a null check. It
-                // relies on getListConfigs calling back where view calls are allowed.
+                // The config listener calls the view without a main-thread hop. It relies on
+                // getListConfigs calling back where view calls are allowed.
                 if (rxError.errorCode == 104110) {
                     ThreadPool.execute(new Runnable() {
                         @Override
@@ -339,6 +345,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadSuccess() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                     //弹窗提示
                                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt),
@@ -348,6 +357,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadFail() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                 }
 
@@ -389,6 +401,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadSuccess() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                     //弹窗提示
                                     mView.showOneButtonNoticeDialog(mView.getContext().getString(R.string.prompt),
@@ -398,6 +413,9 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
 
                                 @Override
                                 public void loadFail() {
+                                    if (mView == null) {
+                                        return;
+                                    }
                                     mView.dismissLoadingDialog();
                                 }
 
