@@ -54,14 +54,6 @@ public class CompanyContactSearchUtil {
 
     public final static String themeColor = "#007AFF";
 
-    public CompanyContactSearchUtil() {
-        if (defaultFormat == null) {
-            defaultFormat = new HanyuPinyinOutputFormat();
-            defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        }
-    }
-
     /**
      * 后台列表排序到前面
      *

@@ -53,12 +53,6 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
     protected static final int STATUS_1 = 1;
     protected static final int STATUS_3 = 3;
     protected static final int STATUS_SECCESS = 1;
-    /**
-     * Holds the title of the own card from the most recent bind that reached the card-request
-     * branch, not necessarily the clicked row's card.
-     */
-    private String feedTitle;
-
     protected static final int STATUS_FRIEND = 1;
     public FeedModuleRouter feedModule = new FeedModuleRouter();
     public AddressBookModuleRouter addressBookModule = new AddressBookModuleRouter();
@@ -169,13 +163,11 @@ public class FriendNewAdapter extends BaseRecyclerAdapter<FriendUnConfirmFeed> {
                     if (myFeed != null) {
                         feedModule.showAvatar(myFeed.getFeedId(), null, myFeed.getAvatarId(), unFriendAvater);
                         unFriendName.setText(myFeed.getTitle());
-                        feedTitle = myFeed.getTitle();
                     } else {
                         // Unknown own card: the avatar is still requested by id without an avatar
                         // id, and the name is cleared.
                         feedModule.showAvatar(feed.getMyFeedId(), null, null, unFriendAvater);
                         unFriendName.setText("");
-                        feedTitle = "";
                     }
                 }
             }

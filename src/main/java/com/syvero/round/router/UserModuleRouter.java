@@ -80,7 +80,6 @@ public class UserModuleRouter extends BaseModuleRouter {
                 cp.call(new Resolve<TNPUserCreateCommonPositionOutput>() {
                     @Override
                     public void call(TNPUserCreateCommonPositionOutput output) {
-                        tempP = output;
                         subscriber.onNext(output);
                         subscriber.onCompleted();
                     }
@@ -93,7 +92,6 @@ public class UserModuleRouter extends BaseModuleRouter {
             }
         });
     }
-    private TNPUserCreateCommonPositionOutput tempP;
     private String path_addCommonPosition = "/addCommonPosition";
     private CPromise addCommonPositionC(String userId, String name, String locationDetail, String locationCoordinate, String adCodes) {
         HashMap<String, Object> map = new HashMap<String, Object>();

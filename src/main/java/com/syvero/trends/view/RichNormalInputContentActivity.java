@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -350,16 +349,6 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putString(SAVE_EDIT_MESSAGE, mContentEdidText.getText().toString());
-    if (mGridViewAdapter != null) {
-      outState.putStringArrayList(
-          SAVE_EDIT_PICUTRES, new ArrayList<String>(mGridViewAdapter.getPicList()));
-    }
-  }
-
-  @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-    super.onSaveInstanceState(outState, outPersistentState);
     outState.putString(SAVE_EDIT_MESSAGE, mContentEdidText.getText().toString());
     if (mGridViewAdapter != null) {
       outState.putStringArrayList(

@@ -110,10 +110,7 @@ public class ToongineActivityTest {
 
         pageCalls(webView, "device.getClipboardData", null, "cb_1");
         // the WebView percent-decodes a javascript: URL before it runs it
-        String script = URLDecoder.decode(shadowOf(webView).getLastLoadedUrl().replace("+", "%2B"), "UTF-8");
-        String prefix = "_handleMessageFromNative(";
-        String quoted = script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')'));
-        JSONObject answer = new JSONObject(new JSONObject("{\"m\":" + quoted + "}").getString("m"));
+        JSONObject answer = answerIn(URLDecoder.decode(shadowOf(webView).getLastLoadedUrl().replace("+", "%2B"), "UTF-8"));
         assertEquals("cb_1", answer.getString("responseId"));
         assertEquals(copied, answer.getString("data"));
     }
@@ -452,7 +449,10 @@ public class ToongineActivityTest {
 
     /** The message native code last handed to the page's bridge. */
     private static JSONObject answerOnPage(AEWebView webView) throws Exception {
-        String script = shadowOf(webView).getLastLoadedUrl();
+        return answerIn(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static JSONObject answerIn(String script) throws Exception {
         String prefix = "_handleMessageFromNative(";
         assertTrue(script, script.startsWith("javascript:") && script.contains(prefix));
         String quoted = script.substring(script.indexOf(prefix) + prefix.length(), script.lastIndexOf(')'));

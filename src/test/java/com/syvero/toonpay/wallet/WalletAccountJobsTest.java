@@ -18,7 +18,6 @@ import com.syvero.toonpay.luckymoney.view.LMPullToRefreshListView;
 import com.syvero.toonpay.luckymoney.view.LuckyMoneyReceiveAndSendListActivity;
 import com.syvero.toonpay.wallet.bean.TNPAddBankCardInput;
 import com.syvero.toonpay.wallet.bean.TNPCheckTradePasswordInput;
-import com.syvero.toonpay.wallet.bean.TNPGetAccountInfoInput;
 import com.syvero.toonpay.wallet.bean.TNPGetListBindBankCardInput;
 import com.syvero.toonpay.wallet.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toonpay.wallet.bean.WalletDetailBean;
@@ -163,11 +162,7 @@ public class WalletAccountJobsTest {
     @Test
     public void rechargeAndWithdrawAreAnsweredUnpaid() throws Exception {
         bindCard();
-        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
-        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-        info.setUserType("01");
-        Intent intent = new Intent().putExtra("accountInfoOutput",
-                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+        Intent intent = new Intent().putExtra("accountInfoOutput", WalletJobsTest.accountInfo());
 
         WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class,
                 new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WalletPayActivity.class)).setup().get();
@@ -188,11 +183,7 @@ public class WalletAccountJobsTest {
 
     @Test
     public void aLonePointLeftInTheAmountIsReadAsNoAmount() throws Exception {
-        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
-        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-        info.setUserType("01");
-        Intent intent = new Intent().putExtra("accountInfoOutput",
-                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+        Intent intent = new Intent().putExtra("accountInfoOutput", WalletJobsTest.accountInfo());
 
         // "5." typed, then the 5 deleted
         WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class,
@@ -215,11 +206,7 @@ public class WalletAccountJobsTest {
     @Test
     public void withdrawKeepsNoCardOnceTheLastOneIsRemoved() throws Exception {
         bindCard();
-        TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
-        info.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-        info.setUserType("01");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("accountInfoOutput",
-                ToonpayTestSupport.run(WalletModel.getInstance().getAccountInfo(info)).getOnNextEvents().get(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawActivity.class).putExtra("accountInfoOutput", WalletJobsTest.accountInfo());
         final WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class, intent).setup().get();
         assertTrue(withdraw.findViewById(R.id.rl_bank).isShown());
 

@@ -48,7 +48,7 @@ public class WalletJobsTest {
         ToonpayTestSupport.signIn();
     }
 
-    private static TNPGetAccountInfoOutput accountInfo() throws Exception {
+    static TNPGetAccountInfoOutput accountInfo() throws Exception {
         TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
         input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
         input.setUserType("01");

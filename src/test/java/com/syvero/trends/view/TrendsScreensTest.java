@@ -24,8 +24,6 @@ import com.syvero.trends.module.TrendsTabFragment;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
-import com.syvero.toon.common.base.BaseTitleActivity;
-import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
@@ -211,9 +209,7 @@ public class TrendsScreensTest {
         ShareToTrendsActivity screen = Robolectric.buildActivity(ShareToTrendsActivity.class, intent).setup().get();
         // the page shows the link; with no card to share as, send stays off
         assertTrue(findText(screen.getWindow().getDecorView(), "today's news") != null);
-        Field header = BaseTitleActivity.class.getDeclaredField("mHeader");
-        header.setAccessible(true);
-        assertFalse(((Header) header.get(screen)).getRightButton().isEnabled());
+        assertFalse(screen.getHeader().getRightButton().isEnabled());
     }
 
     private static List<String> hidden(String feedId) throws Exception {

@@ -110,8 +110,8 @@ public class OpenAppAssistTest {
         NetTestSupport.start();
         NetTestSupport.routerReady();
         OpenAppInfo info = new OpenAppInfo();
+        // given by its id alone, with no url
         info.appId = ToongineEndpoints.publishZipApp("pages/index.html", "<html>Parking</html>");
-        info.url = "";
         info.feedId = FEED;
 
         Intent intent = open(info);
@@ -123,23 +123,6 @@ public class OpenAppAssistTest {
         assertTrue(url, url.startsWith("file:///") && url.contains("/" + info.appId + "/html/pages/index.html?code="));
         String page = url.substring("file:///".length(), url.indexOf('?'));
         assertEquals("<html>Parking</html>", new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void anAppGivenByItsIdAloneOpensInToongine() throws Exception {
-        NetTestSupport.start();
-        NetTestSupport.routerReady();
-        OpenAppInfo info = new OpenAppInfo();
-        info.appId = ToongineEndpoints.publishZipApp("pages/index.html", "<html>Parking</html>");
-        info.feedId = FEED;
-
-        Intent intent = open(info);
-        assertEquals(ToongineActivity.class.getName(), intent.getComponent().getClassName());
-        ToongineActivity app = Robolectric.buildActivity(ToongineActivity.class, intent).setup().get();
-        AEWebView webView = app.getToongineView().getAeWebView();
-        NetTestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        String url = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("file:///") && url.contains("/" + info.appId + "/html/pages/index.html?code="));
     }
 
     /** Opens the app as the workbench does; gives back the container it starts. */

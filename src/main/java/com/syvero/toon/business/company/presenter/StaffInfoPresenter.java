@@ -1008,15 +1008,8 @@ public class StaffInfoPresenter implements StaffInfoContract.Presenter {
 
     private Observable<Object> updataVcardInfo(TNPFieldListInputForm inputFieldList) {
         return mModel.updateStaffAttachField(inputFieldList, mOrgAdminEntity.getAdminAccount(), mOrgAdminEntity.getAuthAdminKey())
-                .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(new Func1<Throwable, Observable<Object>>() {
-                    @Override
-                    public Observable<Object> call(Throwable throwable) {
-                        // A vcard update error is passed on, so it reaches the caller's error
-                        // handler like a card update error.
-                        return Observable.error(throwable);
-                    }
-                });
+                // A vcard update error reaches the caller's error handler like a card update error.
+                .observeOn(AndroidSchedulers.mainThread());
     }
     private Observable<Object> updateStaffInfo(TNPStaffUpdateForm input) {
         mView.showLoadingDialog(true);

@@ -46,11 +46,7 @@ public class BJScanResultUti extends ScanResultUti{
 
 
     private boolean isSyswinCanteen(String link) {
-        if (link == null) {
-            return false;
-        }
-        String host = Uri.parse(link.trim()).getHost();
-        return host != null && host.equalsIgnoreCase("syswincanteen.qitoon.com");
+        return link != null && matchesLink(link, "syswincanteen.qitoon.com");
     }
 
     //是否是pc端扫码登录的授权链接(按主机和路径前缀匹配)

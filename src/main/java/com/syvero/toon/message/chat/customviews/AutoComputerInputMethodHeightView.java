@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
  */
 public class AutoComputerInputMethodHeightView extends LinearLayout {
 
-    public AutoComputerInputMethodHeightView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public AutoComputerInputMethodHeightView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }

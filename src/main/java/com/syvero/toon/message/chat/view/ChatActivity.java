@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -187,12 +186,6 @@ public class ChatActivity extends BaseTitleActivity implements ChatContract.View
     protected void onSaveInstanceState(Bundle outState) {
         mChatPresenter.saveInstanceState(outState);
         super.onSaveInstanceState(outState);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        mChatPresenter.saveInstanceState(outState);
-        super.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override

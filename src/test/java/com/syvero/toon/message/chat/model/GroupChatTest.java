@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,14 +47,35 @@ public class GroupChatTest {
 
     @Test
     public void aGroupIsCreatedChangedAndLeft() {
-        TNPFeedGroupChat created = createdGroup("c_701");
-        String id = created.getGroupId();
-        assertEquals(ME, created.getCreatorFeedId());
+        BackendServer.ensureStarted(18090);
+        ArrayList<String> chatServers = new ArrayList<>();
+        chatServers.add("http://127.0.0.1:18090/api.new.groupchat.syvero.com");
+        TNConfiguration config = new TNConfiguration();
+        config.setUserId("u_700");
+        TNService.initService(config, chatServers, new ArrayList<String>(), new ArrayList<String>());
+        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
+
+        final TNPFeedGroupChat[] created = new TNPFeedGroupChat[1];
+        model.createChatGroup(ME, Collections.singletonList(feed("c_701")), null, "team", new ModelListener<TNPFeedGroupChat>() {
+            @Override
+            public void onSuccess(TNPFeedGroupChat data) {
+                created[0] = data;
+            }
+
+            @Override
+            public void onFail(int code, String error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        String id = created[0].getGroupId();
+        assertEquals(ME, created[0].getCreatorFeedId());
         assertEquals("[c_700, c_701]", members(id).toString());
 
-        model.addOrUpdateGroupChat(created);
-        run(model.addChatGroupMembers(Collections.singletonList(feed("c_702")), ME, "gc_" + id));
+        model.addOrUpdateGroupChat(created[0]);
+        run(model.addChatGroupMembers(Arrays.asList(feed("c_702"), feed("c_703")), ME, "gc_" + id));
         run(model.removeChatGroupMembers(Collections.singletonList(feed("c_701")), ME, id));
+        // the chat's id of the group, as adding members takes it too
+        run(model.removeChatGroupMembers(Collections.singletonList(feed("c_703")), ME, "gc_" + id));
         assertEquals("[c_700, c_702]", members(id).toString());
 
         run(model.updateChatGroupName(ME, id, "new team"));
@@ -67,39 +89,6 @@ public class GroupChatTest {
         run(model.quitChatGroup(id, ME, "me"));
         assertNull(model.getGroupChatInfoFromDB(id));
         assertEquals("[c_702]", members(id).toString());
-    }
-
-    @Test
-    public void aMemberIsRemovedByTheGroupsChatId() {
-        String id = createdGroup("c_703").getGroupId();
-
-        // the chat's id of the group, as adding members takes it too
-        run(model.removeChatGroupMembers(Collections.singletonList(feed("c_703")), ME, "gc_" + id));
-        assertEquals("[c_700]", members(id).toString());
-    }
-
-    private TNPFeedGroupChat createdGroup(String friend) {
-        BackendServer.ensureStarted(18090);
-        ArrayList<String> chatServers = new ArrayList<>();
-        chatServers.add("http://127.0.0.1:18090/api.new.groupchat.syvero.com");
-        TNConfiguration config = new TNConfiguration();
-        config.setUserId("u_700");
-        TNService.initService(config, chatServers, new ArrayList<String>(), new ArrayList<String>());
-        ChatDBManager.initDbManger(RuntimeEnvironment.getApplication(), config);
-
-        final TNPFeedGroupChat[] created = new TNPFeedGroupChat[1];
-        model.createChatGroup(ME, Collections.singletonList(feed(friend)), null, "team", new ModelListener<TNPFeedGroupChat>() {
-            @Override
-            public void onSuccess(TNPFeedGroupChat data) {
-                created[0] = data;
-            }
-
-            @Override
-            public void onFail(int code, String error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return created[0];
     }
 
     private static TNPFeed feed(String feedId) {

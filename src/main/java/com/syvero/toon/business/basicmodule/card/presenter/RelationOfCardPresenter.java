@@ -81,7 +81,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
     private List<TNPFeed> cardList;
     private String cardFeedId, userTitle;
     private TNPFeed selectFeed;
-    private int ifInitiative, joinMethod, frameJoinMethod, entryType, lastPosition, feedType;
+    private int ifInitiative, joinMethod, frameJoinMethod, entryType, feedType;
     private String friendFeedId;
     private String friendUserId;
     private String friendTitle;
@@ -664,8 +664,6 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
             cardFeedId = previousFeedId;
             userTitle = previousTitle;
         } else {
-            // lastPosition changes only when a real card is picked.
-            lastPosition = position;
             mView.showCardData(cardList, cardFeedId);
         }
     }

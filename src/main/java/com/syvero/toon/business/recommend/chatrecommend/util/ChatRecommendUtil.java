@@ -56,14 +56,6 @@ public class ChatRecommendUtil {
     }
     public static final String themeColor = "#007AFF";
 
-    public ChatRecommendUtil() {
-        if (defaultFormat == null) {
-            defaultFormat = new HanyuPinyinOutputFormat();
-            defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        }
-    }
-
     /**
      * 隐藏键盘
      *
