@@ -349,7 +349,7 @@ public class ComCardManagePresenter implements ComCardManageContract.Presenter {
                 // This local variable hides the field of the same name; it reads the entity stored
                 // in the bean so the comId and admin account passed to the library match that
                 // entity.
-                OrgAdminEntity mOrgAdminEntity = (OrgAdminEntity) mAddAppBean.getEntity();
+                OrgAdminEntity mOrgAdminEntity = mAddAppBean.getEntity();
                 long comId = mOrgAdminEntity.getComId();
                 String adminAccount = mOrgAdminEntity.getAdminAccount();
                 mAddAppBean.setComId(comId + "");

@@ -338,7 +338,7 @@ public class StaffManagePresenter implements StaffManageContract.Presenter {
 
     private void onAddedAppComplete() {
         if (mAddAppBean.getEntity() != null && mAddAppBean.getEntity() instanceof OrgAdminEntity) {
-            OrgAdminEntity entity = (OrgAdminEntity) mAddAppBean.getEntity();
+            OrgAdminEntity entity = mAddAppBean.getEntity();
             long comId = entity.getComId();
             String adminAccount = entity.getAdminAccount();
             mAddAppBean.setComId("" + comId);

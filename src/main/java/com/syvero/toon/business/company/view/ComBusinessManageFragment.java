@@ -213,7 +213,7 @@ public class ComBusinessManageFragment extends BaseComFragmentView<StaffAppManag
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((StaffAppManageContract.Presenter) presenter).openAppInstallView(parent, position);
+        presenter.openAppInstallView(parent, position);
     }
 
     @Override

@@ -448,7 +448,7 @@ public class FrameCardPresenter implements FrameCardContract.Presenter, FrameBas
                 long instanceId = tnpToonAppOutput.getAppId().intValue();
                 OpenAppInfo info = new OpenAppInfo();
                 info.url = FrameUtils.assembleAppRecommendURL(tnpToonAppOutput.getAppUrl(), cardFrameBean.getVisitFeedId(),
-                        cardFrameBean.getBeVisitFeedId(), (long) instanceId, cardFrameBean.getAspect(), tnpToonAppOutput.getAppName());
+                        cardFrameBean.getBeVisitFeedId(), instanceId, cardFrameBean.getAspect(), tnpToonAppOutput.getAppName());
                 Map<String, Object> customMapping = new HashMap<String, Object>();
                 customMapping.put("openAppExtraCustomInfo", tnpToonAppOutput);
                 info.setCustomMapping(customMapping);

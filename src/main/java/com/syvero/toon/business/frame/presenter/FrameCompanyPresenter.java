@@ -309,8 +309,8 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
         // Keys 58 and 59 of the other-link map hold the phone and mail values, and the same keys
         // are read in openPhone and openEmail. This line does not guard against a null map, but
         // openPhone and openEmail do.
-        mView.showPhone((String) companyFrameBean.getOtherLink().get(58));
-        mView.showMail((String) companyFrameBean.getOtherLink().get(59));
+        mView.showPhone(companyFrameBean.getOtherLink().get(58));
+        mView.showMail(companyFrameBean.getOtherLink().get(59));
         mView.showAvatar(companyFrameBean.getAvatarId());
         mView.showSmallAvatar(companyFrameBean.getAvatarId());
         mView.showOtherLink(companyFrameBean.getOtherLink());
@@ -412,7 +412,7 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
     @Override
     public void openPhone() {
         if (companyFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openCall((Activity) mView.getContext(), (String) companyFrameBean.getOtherLink().get(58));
+            OtherLinkUtils.openCall((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(58));
         }
     }
 
@@ -422,7 +422,7 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
     @Override
     public void openEmail() {
         if (companyFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openEmail((Activity) mView.getContext(), (String) companyFrameBean.getOtherLink().get(59));
+            OtherLinkUtils.openEmail((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(59));
         }
     }
 

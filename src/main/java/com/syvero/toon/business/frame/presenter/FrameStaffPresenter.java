@@ -394,8 +394,8 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
         mView.showCardNo(staffFrameBean.getCardNumber());
         // Key 77 of the other-link map is read as the phone value and key 78 as the mail value;
         // openPhone and openEmail read the same keys.
-        mView.showPhone((String) staffFrameBean.getOtherLink().get(77));
-        mView.showMail((String) staffFrameBean.getOtherLink().get(78));
+        mView.showPhone(staffFrameBean.getOtherLink().get(77));
+        mView.showMail(staffFrameBean.getOtherLink().get(78));
         // Aspect 1 additionally shows the extra staff info; both branches pass the organisation
         // communicate status of the visiting feed.
         if (staffFrameBean.getAspect() == 1) {
@@ -491,14 +491,14 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
     @Override
     public void openPhone() {
         if (staffFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openCall((Activity) mView.getContext(), (String) staffFrameBean.getOtherLink().get(77));
+            OtherLinkUtils.openCall((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(77));
         }
     }
 
     @Override
     public void openEmail() {
         if (staffFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openEmail((Activity) mView.getContext(), (String) staffFrameBean.getOtherLink().get(78));
+            OtherLinkUtils.openEmail((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(78));
         }
     }
 

@@ -64,7 +64,7 @@ public class AppQRCodeActivity extends BaseTitleActivity implements AppQRCodeCon
     }
 
     protected View initView() {
-        mView = (View) View.inflate(this, R.layout.qrcode_of_app, null);
+        mView = View.inflate(this, R.layout.qrcode_of_app, null);
         mView.setVerticalScrollBarEnabled(false);
         mView.setFocusable(true);
         LinearLayout wholeView = (LinearLayout) mView.findViewById(R.id.ll_app_qrcode_all);

@@ -149,7 +149,7 @@ public class AddRecommendBySearchPresenter implements AddRecommendBySearchContra
                         // this request.
                         if (null != rootView && searchKey.equals(lastSearchKey)){
                             if (!TextUtils.isEmpty(data)){
-                                List<DiscoveryListBean> result = (List<DiscoveryListBean>) JsonConversionUtil.fromJsonList(data,DiscoveryListBean.class);
+                                List<DiscoveryListBean> result = JsonConversionUtil.fromJsonList(data,DiscoveryListBean.class);
                                 // An empty first page clears the list and shows the empty view. An
                                 // empty later page is treated as the end, leaving both list and
                                 // pageNumber unchanged.

@@ -164,7 +164,7 @@ public class RecommendListActivity extends BaseTitleActivity implements Recommen
                 }
                 // The item is read before remove(from) because after removal that position holds
                 // the next item.
-                TNPRecommendOutput item = (TNPRecommendOutput) mAdapter.getItem(from);
+                TNPRecommendOutput item = mAdapter.getItem(from);
                 mAdapter.remove(from);
                 mAdapter.insert(item, to);
             }

@@ -39,7 +39,7 @@ public class WorkbenchCustomiztaionUtils {
             if (!TextUtils.isEmpty(fontKey)) {
                 // The configured value is treated as dip, e.g. 16 becomes 32px on a 2.0 density
                 // screen.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (configs.getFloat(fontKey, fontDeff)));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, configs.getFloat(fontKey, fontDeff));
             }
 
         }

@@ -15,7 +15,6 @@ import com.syvero.map.location.interfaces.LocationChangeListener;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
 import com.syvero.toon.bean.rxevent.RefreshWorkBenchEvent;
@@ -434,7 +433,7 @@ public class CreateCardNewPresenter implements NewCreateCardContract.Presenter {
                 if (data != null && data.getExtras() != null) {
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
-                        avatarId = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl();
+                        avatarId = imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl();
                         // Relies on iconList having been built by getIconList first, otherwise
                         // this throws.
                         iconList.set(0, avatarId);

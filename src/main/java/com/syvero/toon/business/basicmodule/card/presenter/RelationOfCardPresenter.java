@@ -40,7 +40,6 @@ import com.syvero.toon.router.provider.group.TNPGetGroupInput;
 import com.syvero.toon.router.provider.group.TNPGetListGroupInputForm;
 import com.syvero.toon.router.provider.group.TNPGroupAcceptJoinOutputForm;
 import com.syvero.toon.router.provider.group.TNPGroupOutput;
-import com.syvero.toon.router.provider.group.TNPGroupOutputForm;
 import com.solbeto.router.Reject;
 import com.solbeto.router.Resolve;
 import com.solvotec.logger.log.ToonLog;
@@ -294,7 +293,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
                                     // one feed was asked for. An empty list throws
                                     // IndexOutOfBoundsException from get(0).
                                     if (data != null && data.getList() != null && data.getList().get(0) != null) {
-                                        joinMethod = ((TNPGroupOutputForm) data.getList().get(0)).getEnrollType();
+                                        joinMethod = data.getList().get(0).getEnrollType();
                                     } else {
                                         joinMethod = frameJoinMethod;
                                     }

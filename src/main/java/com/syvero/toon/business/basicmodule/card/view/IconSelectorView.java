@@ -202,10 +202,10 @@ public class IconSelectorView extends LinearLayout {
     private void doScale(int leftMargin) {
         // The child whose slot has just passed the centre. Margin 0 puts child 1 in the centre,
         // which is why the value is offset by one.
-        int index = (int) (-leftMargin / ivSize) + 1;
+        int index = -leftMargin / ivSize + 1;
         // Shrinks linearly from 1 down to 0.5 across one slot of travel. With ivSize 300 and
         // margin -150, scale is 1 - 150/600 = 0.75. The next child gets 1.5 - 0.75 = 0.75.
-        float scale = (float) (1 - ((float)(Math.abs(leftMargin) % ivSize))  /(ivSize * 2));
+        float scale = 1 - ((float)(Math.abs(leftMargin) % ivSize))  /(ivSize * 2);
         if(scale<0.5f){
             scale = 0.5f;
         }
@@ -387,7 +387,7 @@ public class IconSelectorView extends LinearLayout {
      */
     public int getCurrentIndex() {
         //当前头像下标
-        int index = (int) (-params.leftMargin / ivSize) + 1;
+        int index = -params.leftMargin / ivSize + 1;
 
         //间隔大小
         int delta = Math.abs(params.leftMargin) % ivSize;

@@ -129,7 +129,7 @@ public class ChatRecommendAddressBookActivity extends BaseTitleActivity implemen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long arg3) {
                 if (mAdapter != null) {
-                    AddressBookBean addressBookBean = (AddressBookBean) mAdapter.getItem(pos);
+                    AddressBookBean addressBookBean = mAdapter.getItem(pos);
                     mPresenter.setOnItemClick(addressBookBean, pos);
                 }
             }

@@ -280,7 +280,7 @@ public class ChatRecommendForumFragment extends BaseFragment implements ChatReco
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mAdapter != null) {
-                    ChatRecommendForumBean mBean = (ChatRecommendForumBean) mAdapter.getItem(position);
+                    ChatRecommendForumBean mBean = mAdapter.getItem(position);
                     mPresenter.setOnItemClick(mBean);
                 }
             }
@@ -293,7 +293,7 @@ public class ChatRecommendForumFragment extends BaseFragment implements ChatReco
 
                 // Search results wrap the forum bean; getObject() must return a
                 // ChatRecommendForumBean or this cast fails.
-                ChatRecommendForumBean mBean = (ChatRecommendForumBean) ((ChatRecommendSearchBean) mSearchAdapter.getItem(position)).getObject();
+                ChatRecommendForumBean mBean = (ChatRecommendForumBean) mSearchAdapter.getItem(position).getObject();
                 mPresenter.setOnItemClick(mBean);
             }
         });

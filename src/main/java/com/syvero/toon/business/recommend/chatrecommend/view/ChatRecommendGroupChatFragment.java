@@ -159,7 +159,7 @@ public class ChatRecommendGroupChatFragment extends BaseFragment implements Chat
                 // The adapter is created on the first showAllData, so a tap that arrives before
                 // data has loaded is ignored.
                 if (mAdapter != null) {
-                    ChatRecommendFeedGroupChat groupChat = (ChatRecommendFeedGroupChat) mAdapter.getItem(position);
+                    ChatRecommendFeedGroupChat groupChat = mAdapter.getItem(position);
                     mPresenter.setOnItemClick(groupChat, position);
                 }
             }
@@ -171,7 +171,7 @@ public class ChatRecommendGroupChatFragment extends BaseFragment implements Chat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mSearchAdapter != null) {
-                    ChatRecommendSearchBean searchBean = (ChatRecommendSearchBean) mSearchAdapter.getItem(position);
+                    ChatRecommendSearchBean searchBean = mSearchAdapter.getItem(position);
                     // A search row may carry no object, for example a section row; taps on such
                     // rows do nothing.
                     Object item = searchBean.getObject();
