@@ -97,21 +97,18 @@ public class StaffBasicInfoBean {
      * null.
      */
     public boolean isBloodTypeChange() {
-        boolean isChange = !TextUtils.equals(mNewstaffCardEntity.getBloodType(), mOldstaffCardEntity.getBloodType());
-        return isChange;
+        return !TextUtils.equals(mNewstaffCardEntity.getBloodType(), mOldstaffCardEntity.getBloodType());
     }
 
     public boolean isHometownChange() {
-        boolean isChange = !TextUtils.equals(mNewstaffCardEntity.getHometown(), mOldstaffCardEntity.getHometown());
-        return isChange;
+        return !TextUtils.equals(mNewstaffCardEntity.getHometown(), mOldstaffCardEntity.getHometown());
     }
 
     public boolean isSummaryChange() {
         // Treats null and "" as the same summary, so neither side having a summary does not count
         // as a change.
         if (!TextUtils.isEmpty(mOldstaffCardEntity.getSummary()) || !TextUtils.isEmpty(mNewstaffCardEntity.getSummary())) {
-            boolean isChange = !TextUtils.equals(mNewstaffCardEntity.getSummary(), mOldstaffCardEntity.getSummary());
-            return isChange;
+            return !TextUtils.equals(mNewstaffCardEntity.getSummary(), mOldstaffCardEntity.getSummary());
         }
         return false;
     }

@@ -302,8 +302,7 @@ public class StaffBasicInfoPresenter implements StaffBasicInfoContract.Presenter
                 .map(new Func1<List<TagInfo>, List<TagListBean>>() {
                     @Override
                     public List<TagListBean> call(List<TagInfo> infos) {
-                        List<TagListBean> tagListBeens = initTagCheck(infos, netData);
-                        return tagListBeens;
+                        return initTagCheck(infos, netData);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -17,8 +17,7 @@ public class CompanyCameraUtil {
     public static String getImagePath() {
         // Each call asks CameraUtils for a name, so two calls may give different paths.
         String TEMPFILENAME = CameraUtils.getIntance().getCameraName();
-        String headImageFilePath = CAMERADIR + TEMPFILENAME + ImageFormat;
-        return headImageFilePath;
+        return CAMERADIR + TEMPFILENAME + ImageFormat;
     }
 
     /**

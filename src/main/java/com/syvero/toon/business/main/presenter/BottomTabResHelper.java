@@ -270,8 +270,7 @@ public class BottomTabResHelper {
         String skinLocalPath = SharedPreferencesUtil.getInstance().getObject(
                 "current_skin_local_path", String.class);
         // An empty skin path or one containing "default" counts as the default theme.
-        boolean b = TextUtils.isEmpty(skinLocalPath) || skinLocalPath.contains("default");
-        return b;
+        return TextUtils.isEmpty(skinLocalPath) || skinLocalPath.contains("default");
     }
 
     private void ensureLocalRes() {

@@ -344,8 +344,7 @@ public class QRCodePresenter implements QRCodeContract.Presenter{
         // The "short/create" endpoint is appended to the chosen base, so the base is expected to
         // end with "/". An empty return is treated by every caller as failure, and they then show
         // the no-network empty view.
-        String url = new ScanRouter().getShortLinkStr(shortURL + "short/create", qrcodeUrlAndShareUrl);
-        return url;
+        return new ScanRouter().getShortLinkStr(shortURL + "short/create", qrcodeUrlAndShareUrl);
     }
 
     /**

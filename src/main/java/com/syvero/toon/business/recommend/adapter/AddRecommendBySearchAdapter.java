@@ -39,8 +39,7 @@ public class AddRecommendBySearchAdapter extends ToonBaseAdapter<DiscoveryListBe
 
     @Override
     protected ToonBaseHolder createViewHolder(int position, ViewGroup parent) {
-        ToonBaseHolder holder = new ToonBaseHolder(View.inflate(getContext(), R.layout.item_vicinity_community, null));
-        return holder;
+        return new ToonBaseHolder(View.inflate(getContext(), R.layout.item_vicinity_community, null));
     }
 
     @Override

@@ -557,8 +557,7 @@ public class CardProvider implements IRouter {
             // Four fields can score and the divisor is 4, so the result reaches 100. Adding
             // 0.5 before the int cast rounds to the nearest whole number. For example, three
             // scored fields give 3 / 4 * 100 = 75, then 75.5 after adding 0.5, then 75.
-            int percent = (int) (value / 4.00 * 100 + 0.5);
-            return percent;
+            return (int) (value / 4.00 * 100 + 0.5);
         }
     }
 

@@ -59,8 +59,7 @@ public class AppOrLinkUtils {
             // The uri is parsed as JSON text; a missing key yields "", and invalid JSON yields
             // null.
             JSONObject jsonObj = new JSONObject(uri);
-            String linkType = jsonObj.optString("linkType");
-            return linkType;
+            return jsonObj.optString("linkType");
         } catch (Exception e) {
             e.printStackTrace();
         }

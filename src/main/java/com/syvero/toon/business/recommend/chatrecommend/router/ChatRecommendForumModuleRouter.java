@@ -51,7 +51,6 @@ public class ChatRecommendForumModuleRouter {
     public CPromise getForumInfo(String feedId){
         Map map = new HashMap();
         map.put("feedId", feedId);
-        CPromise cPromise = open(scheme, host, path_getForumInfo, map);
-        return cPromise;
+        return open(scheme, host, path_getForumInfo, map);
     }
 }

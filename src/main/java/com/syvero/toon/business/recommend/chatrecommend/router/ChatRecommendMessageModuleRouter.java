@@ -133,16 +133,14 @@ public class ChatRecommendMessageModuleRouter extends ChatRecommendBaseModuleRou
     public CPromise getChatGroupDesByMyFeedId(String feedId) {
         Map map = new HashMap();
         map.put("myFeedId", feedId);
-        CPromise cPromise = open(scheme, host, path_getChatGroupDesByMyFeedId, map);
-        return cPromise;
+        return open(scheme, host, path_getChatGroupDesByMyFeedId, map);
     }
 
     public CPromise getGroupInfoResult(String keyWords, String searchType) {
         Map map = new HashMap();
         map.put("keyWords", keyWords);
         map.put("searchType", searchType);
-        CPromise cPromise = open(scheme, host, path_getGroupInfoResult, map);
-        return cPromise;
+        return open(scheme, host, path_getGroupInfoResult, map);
     }
 
     /**
@@ -166,8 +164,7 @@ public class ChatRecommendMessageModuleRouter extends ChatRecommendBaseModuleRou
         map.put("talker", talker);
         map.put("msgType", msgType);
         map.put("msgBody", msgBody);
-        CPromise cPromise = open(scheme, host, path_showSendMessageDialog, map);
-        return cPromise;
+        return open(scheme, host, path_showSendMessageDialog, map);
     }
 
     /**

@@ -747,8 +747,7 @@ public class ChatRecommendUtil {
     public static String filter(String character) {
         // The parentheses sit inside the character class, so they are kept as literal characters
         // rather than acting as grouping.
-        String filter = character.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
-        return filter;
+        return character.replaceAll("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]", "");
     }
 
     /**

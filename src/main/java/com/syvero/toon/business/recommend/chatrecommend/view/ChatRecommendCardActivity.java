@@ -107,8 +107,7 @@ public class ChatRecommendCardActivity extends BaseTitleActivity implements Chat
             }
         }, R.drawable.icon_recommend_card_all, null,
                 TitleBarIconView.Shape.RoundRect, true, false, true, false);
-        Header header = builder.build();
-        return header;
+        return builder.build();
     }
 
     @Override
