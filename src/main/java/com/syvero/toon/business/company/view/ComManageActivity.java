@@ -209,11 +209,11 @@ public class ComManageActivity extends BaseComFragmentActivityView<ComManageCont
         }
 
         TextView textView = new TextView(this);
-        if (index == 0) {
+        if (index == INDEX_STAFF) {
             textView.setText(getResources().getString(R.string.staff_message));
-        } else if (index == 1) {
+        } else if (index == INDEX_COM) {
             textView.setText(getResources().getString(R.string.company_card_manage));
-        } else if (index == 2) {
+        } else if (index == INDEX_APP_LINK) {
             textView.setText(getResources().getString(R.string.company_app_and_link_manage));
         }
 

@@ -10,6 +10,7 @@ import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.CompanyFrameBean;
 import com.syvero.toon.business.frame.bean.OrgTagIconEntity;
 import com.syvero.toon.business.frame.bean.TNPGetBubbleListInput;
+import com.syvero.toon.business.frame.config.FrameConfig;
 import com.syvero.toon.business.frame.contract.FrameBaseContract;
 import com.syvero.toon.business.frame.contract.FrameCompanyContract;
 import com.syvero.toon.business.frame.interfaces.BubbleListRefreshListener;
@@ -309,8 +310,8 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
         // Keys 58 and 59 of the other-link map hold the phone and mail values, and the same keys
         // are read in openPhone and openEmail. This line does not guard against a null map, but
         // openPhone and openEmail do.
-        mView.showPhone(companyFrameBean.getOtherLink().get(58));
-        mView.showMail(companyFrameBean.getOtherLink().get(59));
+        mView.showPhone(companyFrameBean.getOtherLink().get(FrameConfig.OTHER_COMPANY_LINK_PHONE));
+        mView.showMail(companyFrameBean.getOtherLink().get(FrameConfig.OTHER_COMPANY_LINK_EMAIL));
         mView.showAvatar(companyFrameBean.getAvatarId());
         mView.showSmallAvatar(companyFrameBean.getAvatarId());
         mView.showOtherLink(companyFrameBean.getOtherLink());
@@ -412,7 +413,7 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
     @Override
     public void openPhone() {
         if (companyFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openCall((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(58));
+            OtherLinkUtils.openCall((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(FrameConfig.OTHER_COMPANY_LINK_PHONE));
         }
     }
 
@@ -422,7 +423,7 @@ public class FrameCompanyPresenter implements FrameCompanyContract.Presenter, Fr
     @Override
     public void openEmail() {
         if (companyFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openEmail((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(59));
+            OtherLinkUtils.openEmail((Activity) mView.getContext(), companyFrameBean.getOtherLink().get(FrameConfig.OTHER_COMPANY_LINK_EMAIL));
         }
     }
 

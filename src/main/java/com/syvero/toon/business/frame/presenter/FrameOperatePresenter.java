@@ -318,7 +318,7 @@ public class FrameOperatePresenter implements FrameOperateContract.Presenter {
         int blackLst = new RelationModuleRouterFrame().getRelationByFeedIdAndType(visitFeedId, beVisitFeedId, 1);
         if (blackLst == 0) {
             mOperateView.showBlackListStatus(false);
-        } else if (blackLst == 1 || blackLst == 3) {
+        } else if (blackLst == BLACK_LIST_STATUS || blackLst == BACK_AND_NO_DISTURB_TYPE) {
             mOperateView.showBlackListStatus(true);
         }
     }

@@ -9,6 +9,7 @@ import com.syvero.db.dao.entity.BubbleDetail;
 import com.syvero.toon.business.frame.bean.BasicFeedInfoBean;
 import com.syvero.toon.business.frame.bean.StaffFrameBean;
 import com.syvero.toon.business.frame.bean.TNPGetBubbleListInput;
+import com.syvero.toon.business.frame.config.FrameConfig;
 import com.syvero.toon.business.basicmodule.card.bean.net.TNPGetPercentInfoOutput;
 import com.syvero.toon.business.frame.contract.FrameBaseContract;
 import com.syvero.toon.business.frame.contract.FrameStaffContract;
@@ -394,8 +395,8 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
         mView.showCardNo(staffFrameBean.getCardNumber());
         // Key 77 of the other-link map is read as the phone value and key 78 as the mail value;
         // openPhone and openEmail read the same keys.
-        mView.showPhone(staffFrameBean.getOtherLink().get(77));
-        mView.showMail(staffFrameBean.getOtherLink().get(78));
+        mView.showPhone(staffFrameBean.getOtherLink().get(FrameConfig.OTHER_STAFF_LINK_PHONE));
+        mView.showMail(staffFrameBean.getOtherLink().get(FrameConfig.OTHER_STAFF_LINK_EMAIL));
         // Aspect 1 additionally shows the extra staff info; both branches pass the organisation
         // communicate status of the visiting feed.
         if (staffFrameBean.getAspect() == 1) {
@@ -491,14 +492,14 @@ public class FrameStaffPresenter implements FrameStaffContract.Presenter, FrameB
     @Override
     public void openPhone() {
         if (staffFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openCall((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(77));
+            OtherLinkUtils.openCall((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(FrameConfig.OTHER_STAFF_LINK_PHONE));
         }
     }
 
     @Override
     public void openEmail() {
         if (staffFrameBean.getOtherLink() != null) {
-            OtherLinkUtils.openEmail((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(78));
+            OtherLinkUtils.openEmail((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(FrameConfig.OTHER_STAFF_LINK_EMAIL));
         }
     }
 

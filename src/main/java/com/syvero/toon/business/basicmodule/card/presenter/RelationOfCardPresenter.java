@@ -533,7 +533,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
             if (!TextUtils.isEmpty(cardFeedId)) {
                 tipContent = "";
             }
-            if (joinMethod == 1) {//打开方式
+            if (joinMethod == MODE_OPEN) {//打开方式
                 etContent = null;
             }
         } else {
@@ -923,7 +923,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
             return;
         }
         // Open mode adds the friend at once, with ifInitiative taken from postByType.
-        if (joinMethod == 1) {
+        if (joinMethod == MODE_OPEN) {
             TNPAddFriendInput tnpInput = new TNPAddFriendInput();
             tnpInput.setFeedId(cardFeedId);
             tnpInput.setFriendFeedId(friendFeedId);
@@ -1014,7 +1014,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
                         }
                     });
             mSubscription.add(subscription);
-        } else if (joinMethod == 2 || joinMethod == 3 || joinMethod == 0) {
+        } else if (joinMethod == MODE_APPLY || joinMethod == MODE_HIDDEN || joinMethod == 0) {
             TNPAskForFriendInput input = new TNPAskForFriendInput();
             input.setFeedId(cardFeedId);
             input.setFriendFeedId(friendFeedId);
@@ -1147,7 +1147,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
         inputForm.setCardFeedId(cardFeedId);//发起方名片feedId
         // Apply mode 2 is sent to the server as enroll type "1". The field itself is overwritten
         // here, so onNext and any later read will see 1, not 2.
-        if (joinMethod == 2)
+        if (joinMethod == MODE_APPLY)
             joinMethod = 1;
         inputForm.setEnrollType(joinMethod + "");
         inputForm.setFeedId(friendFeedId);//接收方feedId
@@ -1222,7 +1222,7 @@ public class RelationOfCardPresenter implements RelationOfCardContract.Presenter
                                 }
                             });
                         }
-                        if (joinMethod == 1 || joinMethod == 2) {
+                        if (joinMethod == MODE_OPEN || joinMethod == MODE_APPLY) {
                             ToastUtil.showImageViewPromptLong(mView.getContext(), mView.getContext().getResources().getString(R.string.relation_apply_success));
                         }
                         ((Activity) mView.getContext()).finish();
