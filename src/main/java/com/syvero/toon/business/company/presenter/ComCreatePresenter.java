@@ -310,24 +310,24 @@ public class ComCreatePresenter implements ComCreateContract.Presenter {
                 .flatMap(new Func1<OrgCardEntity, Observable<?>>() {
                     @Override
                     public Observable<?> call(OrgCardEntity org) {
-                        Observable<Object> zz = null;
+                        Observable<Object> addAppObservable = null;
                         if (org != null) {
-                            Observable<Object> xx = updateCompanyInfo();
+                            Observable<Object> updateObservable = updateCompanyInfo();
                             String comId = String.valueOf(mOrgAdminEntity.getComId());
                             // String.valueOf of a long is never empty, so this branch always runs
-                            // and zz is never null here.
+                            // and addAppObservable is never null here.
                             if (!TextUtils.isEmpty(comId)) {
-                                zz = addDefaultAppForOrg(mOrgFeedId, comId, mOrgAdminEntity);
+                                addAppObservable = addDefaultAppForOrg(mOrgFeedId, comId, mOrgAdminEntity);
                             }
 
                             // Both branches present: merge them so the chain completes only after
                             // both finish. updateCompanyInfo turns its own errors into an
                             // OrgCardEntity carrying the error code, so only addDefaultAppForOrg
                             // can fail the merged stream.
-                            if (xx != null && zz != null) {
-                                xx = xx.mergeWith(zz);
-                            } else if (zz != null) {
-                                return zz;
+                            if (updateObservable != null && addAppObservable != null) {
+                                updateObservable = updateObservable.mergeWith(addAppObservable);
+                            } else if (addAppObservable != null) {
+                                return addAppObservable;
                             } else {
                                 // Neither branch could be built, so the create counts as failed
                                 // with RxError type 1, code -1. The error handler only toasts type
@@ -335,7 +335,7 @@ public class ComCreatePresenter implements ComCreateContract.Presenter {
                                 return Observable.error(RxError.create(1, -1));
                             }
 
-                            return xx;
+                            return updateObservable;
                         } else {
                             return Observable.error(RxError.create(1, -1));
                         }

@@ -312,20 +312,20 @@ public class ScannerActivity extends BaseActivity implements QrcodeScanner, Scan
 
     @Override
     public void onClick(View v) {
-        int i1 = v.getId();
-        if (i1 == R.id.ll_scan_qrcode_card) {
+        int viewId = v.getId();
+        if (viewId == R.id.ll_scan_qrcode_card) {
             mPresenter.openMyFeedList();
 
-        } else if (i1 == R.id.ll_scan_qrcode_app) {
+        } else if (viewId == R.id.ll_scan_qrcode_app) {
             mPresenter.openAppQRCode();
 
-        } else if (i1 == R.id.ll_flash_show) {
+        } else if (viewId == R.id.ll_flash_show) {
             mPresenter.openLight();
 
-        } else if (i1 == R.id.ll_scan_qrcode_album) {
+        } else if (viewId == R.id.ll_scan_qrcode_album) {
             mPresenter.openLocalImage();
 
-        } else if (i1 == R.id.iv_scan_back) {
+        } else if (viewId == R.id.iv_scan_back) {
             finish();
 
         }
