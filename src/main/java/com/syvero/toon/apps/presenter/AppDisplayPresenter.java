@@ -22,7 +22,6 @@ import com.syvero.toon.apps.bean.H5BaseInfoBean;
 import com.syvero.toon.apps.configs.AppConfigs;
 import com.syvero.toon.apps.contract.AppDisplayContract;
 import com.syvero.toon.apps.utils.GsonTransformUtils;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
@@ -333,7 +332,7 @@ public class AppDisplayPresenter implements AppDisplayContract.Presenter {
                 Bundle bundle = data.getExtras();
                 ImageUrlListBean imageUrlListBean = (ImageUrlListBean) bundle.get("imageUrlListBean");
                 if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null) {
-                    String avatar = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl();
+                    String avatar = imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl();
                     paramsMap = getParamsMap("openCardHeadSetting", avatar);
                     mView.sendParamsToHtml("syvero:business::openCardHeadSetting", paramsMap);
                 }

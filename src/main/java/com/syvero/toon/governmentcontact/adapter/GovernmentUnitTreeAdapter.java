@@ -102,7 +102,7 @@ public class GovernmentUnitTreeAdapter extends BaseAdapter {
 			return;
 		}
 		for (int i = 0; i < node.getChildren().size(); i++) {
-			addNode(result, (GovernmentNode) node.getChildren().get(i), defaultExpandLevel);
+			addNode(result, node.getChildren().get(i), defaultExpandLevel);
 		}
 	}
 

@@ -90,8 +90,8 @@ public class GovernmentAddUnitListActivity extends BaseTitleActivity implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the list header
-                String unitId = ((GovernmentUnitInfo) mUnitAdapter.getItem(position - 1)).getUnitId();
-                String unitName = ((GovernmentUnitInfo) mUnitAdapter.getItem(position - 1)).getUnitName();
+                String unitId = mUnitAdapter.getItem(position - 1).getUnitId();
+                String unitName = mUnitAdapter.getItem(position - 1).getUnitName();
                 // Nothing is added on tap; the unit is only added after the user confirms in the
                 // dialog.
                 showBackDialog(unitId, unitName);

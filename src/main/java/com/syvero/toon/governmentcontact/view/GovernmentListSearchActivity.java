@@ -111,7 +111,7 @@ public class GovernmentListSearchActivity extends BaseTitleActivity implements G
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Clicks before the first result set arrive have no adapter and are ignored.
                 if (mAdapter != null)
-                    mPresenter.setSelectedListItem((TNPFeed) mAdapter.getItem(position));
+                    mPresenter.setSelectedListItem(mAdapter.getItem(position));
             }
         });
 

@@ -117,8 +117,8 @@ public class GovernmentUnitSearchActivity extends BaseTitleActivity implements G
                 if (mAdapter != null) {
                     // The item at the clicked position is read twice, once for the id and once for
                     // the name.
-                    String unitId = ((GovernmentUnitInfo) mAdapter.getItem(position)).getUnitId();
-                    String unitName = ((GovernmentUnitInfo) mAdapter.getItem(position)).getUnitName();
+                    String unitId = mAdapter.getItem(position).getUnitId();
+                    String unitName = mAdapter.getItem(position).getUnitName();
                     showBackDialog(unitId,unitName);
                 }
             }

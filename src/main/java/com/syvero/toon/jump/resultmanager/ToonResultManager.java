@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.syvero.round.bean.DiscoveryListBean;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
@@ -488,7 +487,7 @@ public class ToonResultManager {
             if (imageUrlListBean != null
                     && imageUrlListBean.getImageUrlBeans() != null
                     && imageUrlListBean.getImageUrlBeans().get(0) != null) {
-                srcpath = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl();
+                srcpath = imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl();
             }
             if (TextUtils.isEmpty(srcpath)) {
                 ToonLog.log_e(TAG, CAMERA_PIC_PATH_NULL);

@@ -166,7 +166,7 @@ public class BottomPopupWindow extends PopupWindow implements AdapterView.OnItem
         if (mActivity != null) {
             WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             // For example, color_2 = 5 gives a window alpha of 0.5.
-            lp.alpha = (float) color_2 / 10f;
+            lp.alpha = color_2 / 10f;
             mActivity.getWindow().setAttributes(lp);
         }
     }

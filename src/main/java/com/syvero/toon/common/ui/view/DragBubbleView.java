@@ -311,7 +311,7 @@ public class DragBubbleView extends View {
         flag = (startY - circleY) * (startX - circleX) <= 0;
         // With dx 0 this is atan of infinity, which yields pi/2, so a purely vertical drag still
         // gets a valid angle; dy and dx both 0 gives NaN.
-        angle = Math.atan((double) (dy * 1.0 / dx));//根据两边求直角三角形夹角
+        angle = Math.atan(dy * 1.0 / dx);//根据两边求直角三角形夹角
 
     }
 

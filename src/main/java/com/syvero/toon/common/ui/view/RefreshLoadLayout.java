@@ -1001,7 +1001,7 @@ public class RefreshLoadLayout extends ViewGroup {
     private float computeFriction() {
         int h = getHeight();
         if (h == 0) return 0;
-        return ((float) (h - Math.abs(mContent.getTranslationY()))) / h;
+        return (h - Math.abs(mContent.getTranslationY())) / h;
     }
 
     private int computeDuration(float offsetY) {

@@ -743,7 +743,7 @@ abstract class ChatBasePresenter implements ChatBaseContract.Presenter, InnerCha
     @Override
     public void onRelayMessage(CTNMessage chatBean) {
         ChatModel chatModel = new ChatModel();
-        chatModel.openChatSendList((ChatActivity) mContext, mMyFeedId, chatBean, false, CHAT_RELAY_REQUEST);
+        chatModel.openChatSendList(mContext, mMyFeedId, chatBean, false, CHAT_RELAY_REQUEST);
     }
 
     /***

@@ -755,11 +755,11 @@ public class ChatMessageHelper implements ChatActionListener {
 
     public long getFirstSeqId() {
         // Returns -1 when the list has no first item.
-        return mMessageListHelper.getFirstData() == null ? -1 : ((CTNMessage) mMessageListHelper.getFirstData()).getSeqId();
+        return mMessageListHelper.getFirstData() == null ? -1 : mMessageListHelper.getFirstData().getSeqId();
     }
 
     public CTNMessage getFirstMessage() {
-        return (CTNMessage) mMessageListHelper.getFirstData();
+        return mMessageListHelper.getFirstData();
     }
 
     public CTNMessage getNextVoiceBean(String msgId) {
@@ -775,7 +775,7 @@ public class ChatMessageHelper implements ChatActionListener {
     }
 
     public CTNMessage getChatMessageByPosition(int position) {
-        return (CTNMessage) mMessageListHelper.getDataByPosition(position);
+        return mMessageListHelper.getDataByPosition(position);
     }
 
     public int getFirstVisiblePosition() {

@@ -76,7 +76,7 @@ public class ChatAtMemberActivity extends ChooseWithSearchActivity implements Ch
                 if (mPresenter != null) {
                     // Passes null to the presenter when the adapter is gone. onChooseMember must
                     // accept a null member.
-                    ContactFeed mItem = mAdapter != null ? (ContactFeed) mAdapter.getItem(position) : null;
+                    ContactFeed mItem = mAdapter != null ? mAdapter.getItem(position) : null;
                     mPresenter.onChooseMember(mItem);
                 }
             }

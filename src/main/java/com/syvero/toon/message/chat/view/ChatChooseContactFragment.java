@@ -155,7 +155,7 @@ public class ChatChooseContactFragment extends ChooseWithSearchFragment implemen
                     //分享部分点击事件
                     if (ExtShareHelper.getInstance().isShareContentExist()) {
                         //如果分享数据存在，则拦截分享出去。
-                        ContactFeed feed = (ContactFeed) mAdapter.getItem(position);
+                        ContactFeed feed = mAdapter.getItem(position);
                         String myFeedId = feed.getMyFeedId();
                         String friendFeedId = feed.getFeedId();
                         ExtShareHelper.getInstance().showExtShareDialog(getActivity(), 52, myFeedId, friendFeedId);
@@ -163,7 +163,7 @@ public class ChatChooseContactFragment extends ChooseWithSearchFragment implemen
                         // This branch runs only when mPresenter is not null, so the mAdapter null
                         // check here is a second guard; the tapped item is handed over as a
                         // ContactFeed.
-                        mPresenter.onChatSendMessage(mBean, mAdapter != null ? (ContactFeed) mAdapter.getItem(position) : null, mDialogTitle, mIsOpenChat);
+                        mPresenter.onChatSendMessage(mBean, mAdapter != null ? mAdapter.getItem(position) : null, mDialogTitle, mIsOpenChat);
                     }
                 }
             }

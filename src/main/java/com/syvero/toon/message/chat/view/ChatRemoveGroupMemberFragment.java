@@ -123,7 +123,7 @@ public class ChatRemoveGroupMemberFragment extends ChooseWithSearchFragment impl
         mTotalAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ContactFeed tnpFeed = (ContactFeed) mTotalAdapter.getItem(position);
+                ContactFeed tnpFeed = mTotalAdapter.getItem(position);
                 onSelectMember(tnpFeed);
             }
         });
@@ -131,7 +131,7 @@ public class ChatRemoveGroupMemberFragment extends ChooseWithSearchFragment impl
         mSelectAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                TNPFeed tnpFeed = (TNPFeed) mSelectAdapter.getItem(position);
+                TNPFeed tnpFeed = mSelectAdapter.getItem(position);
                 onResetMember(tnpFeed);
             }
         });
@@ -349,7 +349,7 @@ public class ChatRemoveGroupMemberFragment extends ChooseWithSearchFragment impl
             TextView txtName = (TextView) holder.get(R.id.txt_name);
             // Only the avatar is shown in the picked strip; the name is set but stays hidden.
             txtName.setVisibility(View.GONE);
-            TNPFeed tnpFeed = (TNPFeed) getItem(position);
+            TNPFeed tnpFeed = getItem(position);
             if (tnpFeed != null) {
                 txtName.setText(tnpFeed.getTitle());
                 String cardType = MessageModel.getInstance().getCardType(tnpFeed.getFeedId(), tnpFeed.getTag());

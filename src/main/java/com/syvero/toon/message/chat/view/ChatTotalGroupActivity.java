@@ -123,7 +123,7 @@ public class ChatTotalGroupActivity extends ChooseWithSearchActivity implements 
                 if (mPresenter == null || mAdapter == null) {
                     return;
                 }
-                TNPFeedGroupChat bean = (TNPFeedGroupChat) mAdapter.getItem(position);
+                TNPFeedGroupChat bean = mAdapter.getItem(position);
                 openChatGroup(bean);
             }
         });
@@ -136,7 +136,7 @@ public class ChatTotalGroupActivity extends ChooseWithSearchActivity implements 
                     // follows.
                     return true;
                 }
-                TNPFeedGroupChat bean = (TNPFeedGroupChat) mAdapter.getItem(position);
+                TNPFeedGroupChat bean = mAdapter.getItem(position);
                 showItemLongClickPop(bean);
                 return true;
             }

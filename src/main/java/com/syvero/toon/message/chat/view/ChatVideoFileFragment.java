@@ -171,7 +171,7 @@ public class ChatVideoFileFragment extends BaseFragment implements ChatVideoFile
                 shortLine.setVisibility(View.VISIBLE);
             }
 
-            final FileBody bean = (FileBody) getItem(position);
+            final FileBody bean = getItem(position);
             if (bean == null)
                 return;
 

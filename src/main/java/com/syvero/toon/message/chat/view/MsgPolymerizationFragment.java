@@ -108,7 +108,7 @@ public class MsgPolymerizationFragment extends BaseFragment implements MsgPolyme
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CTNMessage message = (CTNMessage) mAdapter.getItem(position);
+                CTNMessage message = mAdapter.getItem(position);
                 if (message != null){
                     new ChatModel().openChatActivityBySeqId(getActivity(), message.getType(),
                                 message.getMyFeedId(), message.getTalker(), message.getSeqId(), 1);
@@ -119,7 +119,7 @@ public class MsgPolymerizationFragment extends BaseFragment implements MsgPolyme
         mAdapter.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                CTNMessage message = (CTNMessage) mAdapter.getItem(position);
+                CTNMessage message = mAdapter.getItem(position);
                 showHandlePop(message);
                 return true;
             }

@@ -95,14 +95,14 @@ public class CPromiseProxy<T> {
         final Object[] arrDef = new Object[1];
         final Boolean[] isDefCall = {false};
         if (cPromise != null) {
-            arr[0] = (R) cPromise.getValue(typeCase, new Reject() {
+            arr[0] = cPromise.getValue(typeCase, new Reject() {
                 @Override
                 public void call(Exception e) {
                     if (e instanceof InvocationTargetException || e instanceof RouterRemoteException)
                         isDefCall[0] = e.getCause().toString().contains("NotFoundPathException");
                     if (isDefCall[0] || (e instanceof NotFoundRouterException) || (e instanceof NotFoundPathException)) {
                         if (cPromiseDef != null) {
-                            arrDef[0] = (R) cPromiseDef.getValue(typeCase, reject);
+                            arrDef[0] = cPromiseDef.getValue(typeCase, reject);
                             isDefCall[0] = true;
                         }
                     } else {
@@ -113,7 +113,7 @@ public class CPromiseProxy<T> {
                 }
             });
         } else if (cPromiseDef != null) {
-            arr[0] = (R) cPromiseDef.getValue(typeCase, reject);
+            arr[0] = cPromiseDef.getValue(typeCase, reject);
         } else {
             Log.e("CPromiseProxy", "if you see it，call jsmith");
         }
@@ -222,6 +222,6 @@ public class CPromiseProxy<T> {
     }
 
     public <R> R getValue(TypeCase<R> typeCase) {
-        return (R) this.getValue(typeCase, null);
+        return this.getValue(typeCase, null);
     }
 }

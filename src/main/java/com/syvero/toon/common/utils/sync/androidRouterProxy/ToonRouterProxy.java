@@ -195,7 +195,7 @@ public class ToonRouterProxy {
     private static String getCurrentVersionClassName() {
         if (TextUtils.isEmpty(PREFIX)) {
             // A missing stored value becomes "" on the next line, so callers never get null.
-            PREFIX = (String) SharedPreferencesUtil.getInstance().getObject(PREFIX_PROMPT, String.class);
+            PREFIX = SharedPreferencesUtil.getInstance().getObject(PREFIX_PROMPT, String.class);
         }
         if(TextUtils.isEmpty(PREFIX)){
             PREFIX = "";

@@ -127,8 +127,8 @@ public class IssLoadingDialog extends Dialog {
 		WindowManager.LayoutParams p = window.getAttributes();
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		// Multiplying by 1 keeps the dialog at exactly the display size in both height and width.
-		p.height = (int) (d.getHeight() * 1);
-		p.width = (int) (d.getWidth() * 1);
+		p.height = d.getHeight() * 1;
+		p.width = d.getWidth() * 1;
 		window.setAttributes(p);
 	}
 }
