@@ -65,8 +65,7 @@ public class FrumListInfos {
      * Only the exact string "1" counts as elite; null or any other value returns false.
      */
     public boolean isElite() {
-        boolean isEssential = ELEMENT_IS_ESSENTIAL.equals(isElite);
-        return isEssential;
+        return ELEMENT_IS_ESSENTIAL.equals(isElite);
     }
 
     public String getIsDel() {

@@ -199,8 +199,7 @@ public class BJSharedPreferencesUtil {
     public Map<String, TNPEcardDetailOfficialOutput> readCardDetailOfficial() {
         // The cast is unchecked. A value stored under this key that is not a Map fails here or at
         // first use, not inside getObject.
-        Map<String, TNPEcardDetailOfficialOutput> map = (Map) getObject(CARD_DETAIL_OFFICIAL_CACHE, TNPEcardDetailOfficialOutput.class);
-        return map;
+        return (Map) getObject(CARD_DETAIL_OFFICIAL_CACHE, TNPEcardDetailOfficialOutput.class);
     }
 
     /**
@@ -214,8 +213,7 @@ public class BJSharedPreferencesUtil {
      * 已领取卡片详情缓存
      */
     public Map<String, TNPEcardDetailOfficialOutput> readPersonCardDetailOfficial() {
-        Map<String, TNPEcardDetailOfficialOutput> map = (Map) getObject(PERSON_CARD_DETAIL_OFFICIAL_CACHE, TNPEcardDetailOfficialOutput.class);
-        return map;
+        return (Map) getObject(PERSON_CARD_DETAIL_OFFICIAL_CACHE, TNPEcardDetailOfficialOutput.class);
     }
 
     /**

@@ -253,8 +253,7 @@ public class NativeUtil {
     private static String saveBitmap(Bitmap bit, int quality, String filePath, boolean optimize) {
         // The path is passed as bytes in the platform default charset, so the native side gets the
         // raw file name.
-        String saveStatue = compressBitmap(bit, bit.getWidth(), bit.getHeight(), quality, filePath.getBytes(), optimize);
-        return saveStatue;
+        return compressBitmap(bit, bit.getWidth(), bit.getHeight(), quality, filePath.getBytes(), optimize);
     }
 
     /**

@@ -777,8 +777,7 @@ public class SearchResultUtil {
     */
     public static String replaceU(String pinyin) {
         Pattern p = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
-        String trimStr = p.matcher(pinyin).replaceAll("u");
-        return trimStr;
+        return p.matcher(pinyin).replaceAll("u");
     }
 
     /**

@@ -59,8 +59,7 @@ public class DataCenterFileCacheUtil {
     private String toJsonArray(@NonNull String data) {
         // Every put writes "," before the value, so the stored text always begins with one comma;
         // with a single entry "a", the file holds ",a" and this returns "a".
-        String res = data.substring(1);
-        return res;
+        return data.substring(1);
     }
 
     /**

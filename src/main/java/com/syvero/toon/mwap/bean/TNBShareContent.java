@@ -372,8 +372,7 @@ public class TNBShareContent implements Serializable {
 	 * @param resId 图片资源id
 	 */
 	public Bitmap getDefaultIcon(int resId){
-		Bitmap bitmap = BitmapFactory.decodeResource(AppContextUtils.getAppContext().getResources(), resId);
-		return bitmap;
+		return BitmapFactory.decodeResource(AppContextUtils.getAppContext().getResources(), resId);
 	}
 
 	public String getShareWeiBoImageUrl() {

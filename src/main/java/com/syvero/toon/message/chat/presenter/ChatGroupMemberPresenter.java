@@ -547,8 +547,7 @@ public class ChatGroupMemberPresenter implements ChatGroupMemberContract.Present
         BusinessNoticeModel model = new BusinessNoticeModel();
         TNPFeed feed = model.getFeedForRemark(myFeedId, feedId);
         // Returns null when there is no feed with a remark. Callers skip empty names.
-        String remark = feed != null ? feed.getTitle() : null;
-        return remark;
+        return feed != null ? feed.getTitle() : null;
     }
 
     /**

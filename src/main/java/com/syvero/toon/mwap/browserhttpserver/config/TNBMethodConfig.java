@@ -168,15 +168,13 @@ public class TNBMethodConfig {
      * unquoted as a JavaScript expression, so it has to be a valid literal such as JSON text.
      */
     private static String getJs(String target, String value) {
-        String link = "javascript:{ var event=new Event('" + target + "');event.data=" + value + ";document.dispatchEvent(event);}";
-        return link;
+        return "javascript:{ var event=new Event('" + target + "');event.data=" + value + ";document.dispatchEvent(event);}";
     }
 
     private static String createReturnUrl(String target, String value) {
         // Fires a non-bubbling, cancelable event with data set before dispatch. The same quoting
         // rules for target and value apply as in getJs.
-        String link = "javascript:{ var e = document.createEvent('Event');e.data=" + value + ";e.initEvent('" + target + "',false,true);document.dispatchEvent(e);}";
-        return link;
+        return "javascript:{ var e = document.createEvent('Event');e.data=" + value + ";e.initEvent('" + target + "',false,true);document.dispatchEvent(e);}";
     }
 
     /**

@@ -280,7 +280,6 @@ public class LongPressWindow {
 
     private AlertDialog onCreateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(webContext).setView(R.layout.mwap_layout_loading);
-        final AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -508,8 +508,7 @@ public class CommonSharePanel {
             domainType = "t200.";
         }
         String httpStr = getHttpValue(domainType);
-        String shortUrl = new ShareModel().getShareShortLink(httpStr + "short/create", encryptUrl);
-        return shortUrl;
+        return new ShareModel().getShareShortLink(httpStr + "short/create", encryptUrl);
     }
 
 
@@ -825,8 +824,7 @@ public class CommonSharePanel {
 
     private boolean isInstall(SHARE_MEDIA shareMedia) {
         UMShareAPI mShareAPI = UMShareAPI.get(mActivity.get());
-        boolean isInstall = mShareAPI.isInstall(mActivity.get(), shareMedia);
-        return isInstall;
+        return mShareAPI.isInstall(mActivity.get(), shareMedia);
     }
 
     /**

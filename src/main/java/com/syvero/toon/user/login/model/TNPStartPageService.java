@@ -34,8 +34,7 @@ public class TNPStartPageService {
                 // The payload is read from its toString form, so it must render as JSON. A null
                 // payload throws here.
                 WelcomePageOutputListBean outputBean = gson.fromJson(metaBeanObjectPair.second.toString(),new TypeToken<WelcomePageOutputListBean>(){}.getType());
-                Pair<MetaBean, WelcomePageOutputListBean> pair = new Pair<>(metaBeanObjectPair.first,outputBean);
-                return pair;
+                return new Pair<>(metaBeanObjectPair.first,outputBean);
             }
         });
     }
