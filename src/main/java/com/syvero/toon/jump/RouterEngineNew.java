@@ -317,10 +317,10 @@ public class RouterEngineNew {
             // literal "null" string.
             if (!TextUtils.isEmpty(String.valueOf(cParams.params.get(paramsEntry.getValue().getParamsName())))
                     && !String.valueOf(cParams.params.get(paramsEntry.getValue().getParamsName())).equals("null")) {
-                if (paramsEntry.getValue().getCardType() == 1) {
+                if (paramsEntry.getValue().getCardType() == CARD_NUM) {
                     transformData = true;
                     getFeedIdByCardNum(CARD_NUM, cParams.params, paramsEntry.getValue().getParamsName(), act, paramsEntries, cParams, realPath);
-                } else if (paramsEntry.getValue().getCardType() == 2) {
+                } else if (paramsEntry.getValue().getCardType() == GROUP_NUM) {
                     transformData = true;
                     getFeedIdByCardNum(GROUP_NUM, cParams.params, paramsEntry.getValue().getParamsName(), act, paramsEntries, cParams, realPath);
                 }

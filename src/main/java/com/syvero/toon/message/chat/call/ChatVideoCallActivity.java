@@ -185,10 +185,9 @@ public class ChatVideoCallActivity extends BaseActivity {
                     }
                     sendOperationMessage(102);
                     disableAllControl();
-                    // Message what 0 is CallHandler.MSG_CLOSE_ACTIVITY. It leaves the channel and
-                    // finishes after 2 s, which gives the toast and the outgoing message time to
-                    // go out.
-                    handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
+                    // CallHandler.MSG_CLOSE_ACTIVITY leaves the channel and finishes after 2 s, which
+                    // gives the toast and the outgoing message time to go out.
+                    handler.sendMessageDelayed(Message.obtain(handler, CallHandler.MSG_CLOSE_ACTIVITY), CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
                     return;
             }
         }
@@ -505,7 +504,7 @@ public class ChatVideoCallActivity extends BaseActivity {
         public void onConnectionLost() {
             showToast(getString(R.string.call_connection_lost));
             // Gives the toast 2 s before the handler leaves the channel and finishes.
-            handler.sendEmptyMessageDelayed(CallHandler.MSG_CLOSE_ACTIVITY, 2000);
+            handler.sendEmptyMessageDelayed(CallHandler.MSG_CLOSE_ACTIVITY, CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
         }
 
         @Override
@@ -836,7 +835,7 @@ public class ChatVideoCallActivity extends BaseActivity {
         sendOperationMessage(102);
         showLongToast(getString(R.string.call_end_call));
         disableAllControl();
-        handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
+        handler.sendMessageDelayed(Message.obtain(handler, CallHandler.MSG_CLOSE_ACTIVITY), CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
     }
 
     public final void showToast(final String msg) {
@@ -991,7 +990,7 @@ public class ChatVideoCallActivity extends BaseActivity {
         if (mRtcEngine != null) {
             mRtcEngine.leaveChannel();
         }
-        handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
+        handler.sendMessageDelayed(Message.obtain(handler, CallHandler.MSG_CLOSE_ACTIVITY), CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
     }
 
     public void onSwitchSurface() {
@@ -1048,13 +1047,13 @@ public class ChatVideoCallActivity extends BaseActivity {
         }
         showLongToast(getString(R.string.call_reject_invite));
         disableAllControl();
-        handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
+        handler.sendMessageDelayed(Message.obtain(handler, CallHandler.MSG_CLOSE_ACTIVITY), CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
     }
 
     void onPeerHangup() {
         showLongToast(getString(R.string.call_peer_hangup));
         disableAllControl();
-        handler.sendMessageDelayed(Message.obtain(handler, 0), 2000);
+        handler.sendMessageDelayed(Message.obtain(handler, CallHandler.MSG_CLOSE_ACTIVITY), CallHandler.TIME_DELAY_CLOSE_ACTIVITY);
     }
 
     void onPeerPauseVideo() {

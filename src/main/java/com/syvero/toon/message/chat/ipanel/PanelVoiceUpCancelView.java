@@ -264,7 +264,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener {
         mTimeing = true;
         // The first tick lands after one second; rTime then reschedules itself while mTimeing
         // stays true.
-        mView.postDelayed(rTime, 1000);
+        mView.postDelayed(rTime, UPDATE_TIME);
     }
 
     private void stopRecord() {

@@ -405,45 +405,45 @@ public class DBInitUtil {
                                 ChatRebotMessageDao.class, ChatNoticeMessageDao.class);
                         toonDBMMigrationHelper.migrateSpecify(db, MessageVideoInfoDao.class);
                         break;
-                    case 4:
+                    case VERSION_ENCRY_3_3_3:
                         RelationshipUnreadMessageDao.createTable(db, true);
                         RelationshipTwoJumpFriendDao.createTable(db, true);
                         toonDBMMigrationHelper.migrateSpecify(db, ChatNoticeMessageDao.class);
                         toonDBMMigrationHelper.createTables(db, MyForumDao.class);
                         break;
-                    case 5:
+                    case VERSION_ENCRY_3_5:
                         toonDBMMigrationHelper.migrateSpecify(db, MessageImgInfoDao.class);
                         toonDBMMigrationHelper.migrateSpecify(db, ChatNoticeMessageDao.class);
                         CustomerGroupRelationInfoDao.createTable(db, true);
                         CustomerGroupDao.createTable(db, true);
                         CooperGroupRelationInfoDao.createTable(db, true);
                         break;
-                    case 6:
+                    case VERSION_ENCRY_3_5_2:
                         toonDBMMigrationHelper.migrateSpecify(db, MessageImgInfoDao.class,
                                 CooperGroupRelationInfoDao.class, CustomerGroupRelationInfoDao.class);
                         break;
-                    case 7:
+                    case VERSION_ENCRY_3_6:
                         toonDBMMigrationHelper.migrateSpecify(db, CustomerGroupRelationInfoDao.class, MessageImgInfoDao.class);
                         // createTable with true means repeating CooperGroup creation in steps 7, 8
                         // and 9 is harmless. Each step covers users who start from a different old
                         // version.
                         CooperGroupDao.createTable(db, true);
                         break;
-                    case 8:
+                    case VERSION_ENCRY_3_6_1:
                         CooperGroupDao.createTable(db, true);
                         toonDBMMigrationHelper.migrateSpecify(db, CustomerGroupRelationInfoDao.class, MessageImgInfoDao.class);
                         break;
-                    case 9:
+                    case VERSION_ENCRY_3_7:
                         CompanyAttentionDao.createTable(db, true);
                         CooperGroupDao.createTable(db, true);
                         toonDBMMigrationHelper.migrateSpecify(db, MessageFileInfoDao.class, MessageImgInfoDao.class);
                         break;
-                    case 10:
+                    case VERSION_ENCRY_3_7_1:
                         SceneInfoDao.createTable(db, true);
                         SceneVcardRelationDao.createTable(db, true);
                         VcardConfigDao.createTable(db, true);
                         break;
-                    case 11:
+                    case VERSION_ENCRY_3_8:
                         toonDBMMigrationHelper.migrateSpecify(db, PhoneFriendDao.class);
                         // Moves ToonCard's RESERVED1 and RESERVED2 into COM_ID and COMMUNIC_ABLE.
                         RenameColumnBean comId = new RenameColumnBean();
