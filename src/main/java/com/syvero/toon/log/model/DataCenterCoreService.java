@@ -349,11 +349,11 @@ public class DataCenterCoreService {
 
         long time = DataCenterConfig.getDateStr();
         //加入sign,t,appKey, 默认json格式
-        String List;
+        String dataJson;
         if (TextUtils.isEmpty(JsonM)) {
-            List = "[" + JsonF + "]";
+            dataJson = "[" + JsonF + "]";
         } else {
-            List = "[" + JsonF + "," + JsonM + "]";
+            dataJson = "[" + JsonF + "," + JsonM + "]";
         }
 
         JSONObject mapObj = new JSONObject();
@@ -368,7 +368,7 @@ public class DataCenterCoreService {
             e1.printStackTrace();
         }
         try {
-            mapObj.put("data", new JSONArray(List)); //"data":[....]
+            mapObj.put("data", new JSONArray(dataJson)); //"data":[....]
         } catch (Exception e) {
             e.printStackTrace();
             // If the cached text cannot be parsed as an array, that kind's cache is cleared and

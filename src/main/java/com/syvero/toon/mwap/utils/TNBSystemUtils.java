@@ -95,24 +95,24 @@ public class TNBSystemUtils {
         if(activity == null) {
             return "";
         }
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
         String[] arrayOfString;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, SIZE_MAX);
 
             // The first line looks like "MemTotal:  3842316 kB". Splitting on whitespace gives the
             // number at index 1, and 3842316 × 1024 = 3,934,531,584 bytes. The figure must fit an
             // int. The product is computed as a long, so it does not overflow.
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            if (str2 != null) {
-                arrayOfString = str2.split("\\s+");
+            if (firstLine != null) {
+                arrayOfString = firstLine.split("\\s+");
                 for (String num : arrayOfString) {
-                    Log.i(str2, num + "\t");
+                    Log.i(firstLine, num + "\t");
                 }
                 initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * VALUE2;// 获得系统总内存，单位是KB，乘以1024转换为Byte
             }

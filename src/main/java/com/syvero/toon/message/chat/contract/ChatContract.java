@@ -158,7 +158,7 @@ public interface ChatContract {
 
         void onFunctionRequest(String tag, String chatId, ExtensibleMessageInputBean item);
 
-        void onChatEditCopy(String text,String chatId);
+        void onChatEditCopy(String localPath,String bigPath);
 
         void onChatAtMember();
 

@@ -526,7 +526,7 @@ public class MessageInputPanelControlBar extends AutoComputerInputMethodHeightVi
 
         void onPhotoRequest(boolean freshCamera);
 
-        void onChatEditCopy(String s1, String s2);
+        void onChatEditCopy(String localImgUrl, String bigImgUrl);
 
         void onAvatarClick();
 

@@ -79,11 +79,11 @@ public class SearchUtils {
             // becomes that letter, so "67" becomes "C" and anything else becomes "#". A
             // non-numeric value throws NumberFormatException. Once replaced by a letter, a second
             // call parses "C" and throws, so this method must run only once per feed.
-            int vf = Integer.parseInt(contactFeed.getReserved());
-            if (vf < ASCII_A_UPPERCASE || vf > ASCII_Z_UPPERCASE) {
+            int charCode = Integer.parseInt(contactFeed.getReserved());
+            if (charCode < ASCII_A_UPPERCASE || charCode > ASCII_Z_UPPERCASE) {
                 contactFeed.setReserved("#");
             } else {
-                contactFeed.setReserved(String.valueOf((char) vf));
+                contactFeed.setReserved(String.valueOf((char) charCode));
             }
         }
     }

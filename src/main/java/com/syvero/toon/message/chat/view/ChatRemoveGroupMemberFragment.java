@@ -312,19 +312,19 @@ public class ChatRemoveGroupMemberFragment extends ChooseWithSearchFragment impl
      * gives the delete text followed by "(2)".
      */
     private void initRightText() {
-        int selectList = mSelectAdapter.getList().size();
+        int selectCount = mSelectAdapter.getList().size();
         // The isShown check keeps this from re-running on every pick after the first.
-        if (selectList > 0 && !mRcvSelect.isShown()) {
+        if (selectCount > 0 && !mRcvSelect.isShown()) {
             mRcvSelect.setVisibility(View.VISIBLE);
             mHeader.setRightBtnEnable(true);
-        } else if (selectList <= 0) {
+        } else if (selectCount <= 0) {
             mRcvSelect.setVisibility(View.GONE);
             mHeader.setRightBtnEnable(false);
         }
         StringBuilder sb = new StringBuilder(getResources().getText(R.string.delete));
 
-        if (selectList > 0) {
-            sb.append("(").append(selectList).append(")");
+        if (selectCount > 0) {
+            sb.append("(").append(selectCount).append(")");
         }
         if (mHeader.getRightButton() != null) {
             mHeader.getRightButton().setText(sb.toString());
