@@ -57,7 +57,7 @@ public class InteractApplication extends MultiDexApplication{
         File imgCache = new File(CommonFilePathConfig.DIR_APP_CACHE);
         ToonImageConfig config = new ToonImageConfig.Builder(
                 getApplicationContext()).threadPoolSize(THREAD_POOL_MAX).threadPriority(Thread.NORM_PRIORITY - 4).memoryCache
-                (new ToonUsingFreqLimitedMemoryCache((int) MEMORY_CACHE_SIZE_MAX)).memoryCacheExtraOptions
+                (new ToonUsingFreqLimitedMemoryCache(MEMORY_CACHE_SIZE_MAX)).memoryCacheExtraOptions
                 (MAX_IMG_W_FOR_MEMORY_CACHE, MAX_IMG_H_FOR_MEMORY_CACHE).tasksProcessingOrder
                 (ToonImageConfig.TQueueProcessingType.FIFO).diskCache(new ToonUnlimitedDiskCache(imgCache)).build();
         // Must run before any displayImage call, because the banner adapters use this singleton.

@@ -607,7 +607,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                                     if (width % factWidth == 0) {
                                         ratio = width / factWidth;
                                     } else {
-                                        ratio = (int) (width / factWidth + 1);
+                                        ratio = width / factWidth + 1;
                                     }
                                     // Crop a vertical band of mMaxHeight declared pixels from the
                                     // middle of a tall image, scaled into decoded pixels by the
@@ -629,7 +629,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
                                     if (width % factWidth == 0) {
                                         i = width / factWidth;
                                     } else {
-                                        i = (int) (width / factWidth + 1);
+                                        i = width / factWidth + 1;
                                     }
                                     // Crop x is half the extra width over the slot, in decoded
                                     // pixels; e.g. width 3000, mMaxWidth 1000 and ratio 3 gives x

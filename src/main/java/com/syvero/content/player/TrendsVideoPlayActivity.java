@@ -199,7 +199,7 @@ public class TrendsVideoPlayActivity extends BaseActivity implements TrendVideoP
         this.mPresenter = new TrendVideoPlayPresenter(this);
         this.mCircleProgressView = (CircleProgressView) this.findViewById(R.id.trend_video_progress);
         this.trend_video_thumbnail = (ImageView) this.findViewById(R.id.trend_video_thumbnail);
-        this.trend_video_black_v = (View) this.findViewById(R.id.trend_video_black_v);
+        this.trend_video_black_v = this.findViewById(R.id.trend_video_black_v);
         this.trends_video_page_top = (RelativeLayout) this.findViewById(R.id.trends_video_page_top);
         this.video_page_back = (ImageView) this.findViewById(R.id.video_page_back);
         this.video_page_delete = (ImageView) this.findViewById(R.id.video_page_delete);

@@ -168,7 +168,7 @@ public class TrendsUploadUtil {
                                     for (int i = 0; i < files.size(); i++) {
                                         String wxUrl;
                                         if (urlMap.containsKey(indexMap.get(i))) {
-                                            wxUrl = (String) urlMap.get(indexMap.get(i));
+                                            wxUrl = urlMap.get(indexMap.get(i));
                                         } else {
                                             wxUrl = indexMap.get(i);
                                         }
@@ -221,7 +221,7 @@ public class TrendsUploadUtil {
                                     for (int i = 0; i < files.size(); i++) {
                                         String wxUrl;
                                         if (urlMap.containsKey(indexMap.get(i))) {
-                                            wxUrl = (String) urlMap.get(indexMap.get(i));
+                                            wxUrl = urlMap.get(indexMap.get(i));
                                         } else {
                                             wxUrl = indexMap.get(i);
                                         }

@@ -149,14 +149,14 @@ public class ForumDiscoveryListAdapter extends BaseAdapter {
      * setListView must have been called first.
      */
     public void updateItemData(String groupFeedId, int position) {
-        MyForumBean model = (MyForumBean) getList().get(position);
+        MyForumBean model = getList().get(position);
         if (model.getGroupFeedId().equals(groupFeedId)) {
             // 子View下标以第一个可见项为起点
             View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
             if (view != null) {
                 TextView joinforumtext = (TextView) ViewHolder.get(view, R.id.joinforumtext);
                 TextView membertext = (TextView) ViewHolder.get(view, R.id.membertext);
-                MyForumBean bean = (MyForumBean) getList().get(position);
+                MyForumBean bean = getList().get(position);
                 TextActionUtil.showText(membertext, StrUtils.convertNumber(context, bean.getGroupMemberCount()) + context.getString(R.string.forum_member));
                 if(joinforumtext!=null){
                     joinforumtext.setText(R.string.have_join);

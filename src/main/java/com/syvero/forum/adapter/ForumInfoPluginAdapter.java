@@ -64,7 +64,7 @@ public class ForumInfoPluginAdapter extends BaseAdapter {
 				R.id.tv_event_edit_item_name);
 		ImageView icon = (ImageView) ViewHolder.get(convertView,
 				R.id.tv_event_edit_item_icon);
-		View divider = (View) ViewHolder.get(convertView, R.id.tv_divider);
+		View divider = ViewHolder.get(convertView, R.id.tv_divider);
 		TNPGetListRegisterAppOutput tnpBizApp = mTNPBizApp.get(position);
 
 		if (tnpBizApp != null) {

@@ -149,7 +149,7 @@ public class ForumMainGroupAdapter extends RecyclerView.Adapter<ForumMainGroupAd
             nameView.setTextSize(1, FontConvertUtil.getRealFloatValue("DX1", 14.0F));
             memsView = (TextView) itemView.findViewById(R.id.forum_main_group_item_mems);
             memsView.setTextSize(1, FontConvertUtil.getRealFloatValue("DX1", 12.0F));
-            lineView = (View) itemView.findViewById(R.id.v_right_line);
+            lineView = itemView.findViewById(R.id.v_right_line);
         }
     }
 

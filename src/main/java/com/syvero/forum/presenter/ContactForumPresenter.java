@@ -188,7 +188,7 @@ public class ContactForumPresenter implements ContactForumContract.Presenter {
 
     @Override
     public void openListViewItem(MyForumAdapter mAdapter, int position) {
-        MyForumBean feed = (MyForumBean) mAdapter.getList().get(position);
+        MyForumBean feed = mAdapter.getList().get(position);
         new ForumFeedProvider().toForumMainActivity_1((Activity) mContext, feed.getCardFeedId(),
                 feed.getGroupFeedId(), mContext.getString(R.string.sensors_contact_forum), 118);
     }

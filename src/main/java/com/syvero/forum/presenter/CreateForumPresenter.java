@@ -26,7 +26,6 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
 import com.syvero.picture.gallery.GalleryActivity;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
 import com.syvero.toon.common.exception.RxError;
@@ -594,7 +593,7 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null
                     && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setForumLogo(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setForumLogo(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumAvatar(mBean.getForumLogo());
                 checkRequiredFields();
             }
@@ -611,7 +610,7 @@ public class CreateForumPresenter implements CreateForumContract.Presenter {
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null
                     && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setBackground(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setBackground(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 mView.showForumBackground(mBean.getBackground());
                 checkRequiredFields();
             }

@@ -26,7 +26,6 @@ import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
 import com.syvero.picture.gallery.GalleryActivity;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
 import com.syvero.toon.common.exception.RxError;
@@ -470,7 +469,7 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             mView.showLoadingDialog(true);
             ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
             if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null && imageUrlListBean.getImageUrlBeans().size() > 0) {
-                mBean.setBackground(((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl());
+                mBean.setBackground(imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl());
                 checkRequiredFields();
             }
             mView.dismissLoadingDialog();

@@ -1893,7 +1893,7 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
         addAppBean.setmPluginOrPanelBean(mAppList);
 
         if (addAppBean.getEntity() != null && addAppBean.getEntity() instanceof OrgAdminEntity) {
-            OrgAdminEntity temp_entity = (OrgAdminEntity) addAppBean.getEntity();
+            OrgAdminEntity temp_entity = addAppBean.getEntity();
             long temp_comId = temp_entity.getComId();
             String account = temp_entity.getAdminAccount();
             addAppBean.setComId(temp_comId + "");

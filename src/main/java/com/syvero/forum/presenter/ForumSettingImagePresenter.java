@@ -14,7 +14,6 @@ import com.syvero.forum.router.ImageModuleRouter;
 import com.syvero.network.utils.errorcode.ErrorCodeUtil;
 import com.syvero.network.utils.scould.UpDownManager;
 import com.syvero.network.utils.scould.inteface.UpCallback;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.TNPRtnUploadReq;
 import com.syvero.toon.common.exception.RxError;
@@ -162,7 +161,7 @@ public class ForumSettingImagePresenter implements ForumSettingImageContract.Pre
                             && !imageUrlListBean.getImageUrlBeans().isEmpty()) {
                         // The camera path already returns an uploaded HTTP URL, so it skips
                         // cropping and upload and goes straight to isUpdateUrl.
-                        newUrl = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl();
+                        newUrl = imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl();
                         isUpdateUrl();
                     }
                 }

@@ -549,7 +549,7 @@ public class CreateForumActivity extends BaseTitleActivity implements CreateForu
     public String getSelectedCategory() {
         // Returns "" when there is no layout or no selection, never null.
         return (layoutCategory != null && layoutCategory.getSelectedLabels().size() > 0)
-                ? (String) layoutCategory.getSelectedLabels().get(0) : "";
+                ? layoutCategory.getSelectedLabels().get(0) : "";
     }
 
     @Override

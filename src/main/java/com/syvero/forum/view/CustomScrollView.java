@@ -39,7 +39,7 @@ public class CustomScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         if (view != null) {
             // Zero means the child's bottom edge sits exactly at the viewport bottom; a child
             // shorter than the view gives a negative value and never counts as bottom.

@@ -184,7 +184,7 @@ public class ForumSearchActivity extends BaseTitleActivity implements ForumSearc
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mAdapter != null){
-                mPresenter.openFeed((MyForumBean) mAdapter.getItem(position));
+                mPresenter.openFeed(mAdapter.getItem(position));
             }
         }
     };

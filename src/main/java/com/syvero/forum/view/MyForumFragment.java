@@ -241,7 +241,7 @@ public class MyForumFragment extends BaseFragment implements MyForumContact.View
         if(mPresenter != null) {
             // Position is used directly as the adapter index, which holds only while the list has
             // no header views.
-            MyForumBean mfb = (MyForumBean) listviewAdapter.getItem(position);
+            MyForumBean mfb = listviewAdapter.getItem(position);
             mPresenter.JumpMyForum(mfb);
         }
     }

@@ -140,7 +140,7 @@ public class InformationTopicHolder extends RecyclerView.ViewHolder {
 
             // One pixel is added to the line height, and the title is rendered through
             // FaceModuleRouter at that height.
-            int lineHeight = (int) tv_contentTitle.getLineHeight() + 1;
+            int lineHeight = tv_contentTitle.getLineHeight() + 1;
             if(contentTitle!=null){
                 tv_contentTitle.setText(FaceModuleRouter.from(contentTitle, lineHeight));
             }

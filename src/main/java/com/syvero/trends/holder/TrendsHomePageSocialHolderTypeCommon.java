@@ -161,7 +161,7 @@ public class TrendsHomePageSocialHolderTypeCommon extends TrendsHomePageHolder i
         mForumName = (TextView) view.findViewById(R.id.trends_footer_forum_tag);
         mPicturePanel = (PicturePanel) view.findViewById(R.id.trends_showtype_circle_imgpanel);
         mTrends_showtype_circle_content = (LinearLayout) view.findViewById(R.id.trends_showtype_circle_content);
-        mTrends_circle_send_fail = (View) view.findViewById(R.id.trends_circle_send_fail);
+        mTrends_circle_send_fail = view.findViewById(R.id.trends_circle_send_fail);
         //            自定义化地址信息显示
         CustomizationUtils.customizationFontSizeAndColor(mLocationAddress, "15_2_text_address_font",
                 12.0F, "15_2_text_address_color", R.color.content_list_item_location);

@@ -1215,19 +1215,18 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 // 是否同步到动态
                 input.setIsTrendsSynchronized(isTrendsSynchronized ? 1 : 0);
                 if (config.getExtra() != null && config.getExtra().containsKey("groupFeedId")) {
-                    // The cast assumes the extra map holds String values for these keys.
-                    input.setGroupFeedId((String) config.getExtra().get("groupFeedId"));
+                    input.setGroupFeedId(config.getExtra().get("groupFeedId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput groupFeedId is null");
                 }
                 // 设置分类ID
                 if (config.getExtra() != null && config.getExtra().containsKey("classifyId")) {
-                    input.setClassifyId((String) config.getExtra().get("classifyId"));
+                    input.setClassifyId(config.getExtra().get("classifyId"));
                 }
                 break;
             case 3:// 话题类引用发表
                 if (config.getExtra() != null && config.getExtra().containsKey("topicId")) {
-                    input.setTopicId((String) config.getExtra().get("topicId"));
+                    input.setTopicId(config.getExtra().get("topicId"));
                 } else {
                     ContentLog.log_d(tag, "generateTrendsAddContentInput topicId is null");
                 }

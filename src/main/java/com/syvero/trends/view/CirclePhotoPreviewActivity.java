@@ -168,7 +168,7 @@ public class CirclePhotoPreviewActivity extends BaseTitleActivity {
                 // their own size.
                 if (width > ScreenUtil.widthPixels) {
                     double picDiff = (double) heignt / (double) width;
-                    width = (int) ScreenUtil.widthPixels;
+                    width = ScreenUtil.widthPixels;
                     heignt = (int) (picDiff * width);
                     imageUrlBean.setWidth(width);
                     imageUrlBean.setHeight(heignt);

@@ -117,7 +117,7 @@ public class ConcernRelationshipActivity extends BaseTitleActivity implements Co
         mConcernRelationshipSearchBlock = (LinearLayout)mView.findViewById(R.id.concern_relationship_searchBlock);
         mSearchCancel = (TextView)mView.findViewById(R.id.search_cancel);
 
-        mNoData = (View)mView.findViewById(R.id.no_person_data);
+        mNoData = mView.findViewById(R.id.no_person_data);
         mTvPersonNotice = (TextView)mView.findViewById(R.id.tv_person_notice);
         mTvPersonImage = (ImageView)mView.findViewById(R.id.tv_person_image);
 

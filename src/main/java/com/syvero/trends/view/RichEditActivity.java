@@ -32,7 +32,6 @@ import com.syvero.content.widget.body.audio.PanelVoiceUpCancelView;
 import com.syvero.content.widget.emoji.EmotionView;
 import com.syvero.content.widget.emoji.bean.Emojicon;
 import com.syvero.customization.ToonConfigs;
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.bean.PluginMapLocationBean;
 import com.syvero.toon.business.contact.adapter.RecyclerAdapterWrapper;
@@ -1452,7 +1451,7 @@ public class RichEditActivity extends MediaAuthorityCheckActivity implements Ric
                     setPublishEnable(true, true);
                     ImageUrlListBean listBean = (ImageUrlListBean) data.getSerializableExtra("imageUrlListBean");
                     if (listBean != null && listBean.getImageUrlBeans() != null && listBean.getImageUrlBeans().size() > 0) {
-                        String url = ((ImageUrlBean) listBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        String url = listBean.getImageUrlBeans().get(0).getLocationUrl();
                         List<String> imgPahts = new ArrayList<>();
                         imgPahts.add(url);
                         dealWithAdapterAddImgs(imgPahts, true);

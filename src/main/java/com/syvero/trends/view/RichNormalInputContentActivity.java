@@ -848,7 +848,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
       // 光标所在位置 后移
       currentCursorIndex += emojiDes.length();
       CharSequence charSequence =
-          FaceModuleRouter.from(addedText, (int) mContentEdidText.getLineHeight());
+          FaceModuleRouter.from(addedText, mContentEdidText.getLineHeight());
       if (charSequence != null) {
         mContentEdidText.setText(charSequence);
       } else {

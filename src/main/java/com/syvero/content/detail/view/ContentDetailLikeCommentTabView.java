@@ -32,8 +32,8 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
     private final String SCALE_X = "scaleX";
     private final int ZERO = 0;
     private final int PIVOT_X_ZERO = 0;
-    private final int PIVOT_X_45 = (int) ScreenUtil.dp2px(45);
-    private final int DEFAULT_LINE_WIDTH = (int) ScreenUtil.dp2px(30);// 短线的默认宽度
+    private final int PIVOT_X_45 = ScreenUtil.dp2px(45);
+    private final int DEFAULT_LINE_WIDTH = ScreenUtil.dp2px(30);// 短线的默认宽度
 
     private int mSelectedTab = -1;// 记录当前选中的tab id
 
@@ -333,7 +333,7 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
             float defaultSelectFontSize = customizationFontSize > 0 ? customizationFontSize : ResourcesUtils.getDimen(R.dimen.dimen_15);
             float selectSize = FontConvertUtil.getRealFloatValue("DX2", defaultSelectFontSize);
             selectTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtil.px2dp(selectSize));
-            int customizationFontColor = ToonConfigs.getInstance().getColor("73_0_text_seleced_color", (int) 0);
+            int customizationFontColor = ToonConfigs.getInstance().getColor("73_0_text_seleced_color", 0);
             CustomizationUtils.customizationFontColor(selectTab, customizationFontColor);
         }
         //未选中tab的定制
@@ -342,7 +342,7 @@ public class ContentDetailLikeCommentTabView extends LinearLayout {
             float defaultUnSelectFontSize = unCustomizationFontSize > 0 ? unCustomizationFontSize : ResourcesUtils.getDimen(R.dimen.dimen_15);
             float unSelectSize = FontConvertUtil.getRealFloatValue("DX2", defaultUnSelectFontSize);
             unSelectTab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtil.px2dp(unSelectSize));
-            int unCustomizationFontColor = ToonConfigs.getInstance().getColor("73_0_text_normal_color", (int) 0);
+            int unCustomizationFontColor = ToonConfigs.getInstance().getColor("73_0_text_normal_color", 0);
             CustomizationUtils.customizationFontColor(unSelectTab, unCustomizationFontColor);
         }
     }

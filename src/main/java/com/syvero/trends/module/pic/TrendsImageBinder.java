@@ -158,7 +158,7 @@ public class TrendsImageBinder extends ContainerBinder<TrendsThumbnailBeanItem> 
             span = mSpanTwo;
         }
         if (sSpaceDivider == null) {
-            sSpaceDivider = new SpaceDivider(spanCount, (int) (context.getResources().getDimensionPixelSize(R.dimen.dimen_3)));
+            sSpaceDivider = new SpaceDivider(spanCount, context.getResources().getDimensionPixelSize(R.dimen.dimen_3));
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
@@ -182,8 +182,8 @@ public class TrendsImageBinder extends ContainerBinder<TrendsThumbnailBeanItem> 
         if (recyclerView != null) {
             // The last decoration added is kept in the view's tag. Removing it first stops
             // dividers from piling up when the view is rebound.
-            RecyclerView.ItemDecoration decoration = (RecyclerView.ItemDecoration) (recyclerView.getTag(R.id.rss_pic_binder_decoration)
-                    instanceof RecyclerView.ItemDecoration ? (RecyclerView.ItemDecoration) (recyclerView.getTag(R.id.rss_pic_binder_decoration)) : null);
+            RecyclerView.ItemDecoration decoration = recyclerView.getTag(R.id.rss_pic_binder_decoration)
+                    instanceof RecyclerView.ItemDecoration ? (RecyclerView.ItemDecoration) (recyclerView.getTag(R.id.rss_pic_binder_decoration)) : null;
             if (decoration != null) {
                 recyclerView.removeItemDecoration(decoration);
             }

@@ -376,7 +376,7 @@ public class BodyTextPanel extends LinearLayout implements View.OnClickListener,
      */
     private void appendTextDes(String text) {
         if (text != null){
-            int textSize = (int)mContentTv.getLineHeight();
+            int textSize = mContentTv.getLineHeight();
             CharSequence textString = FaceModuleRouter.from(text, textSize);
             if (textString != null) {
                 mSpannableRichContent.append(textString);
