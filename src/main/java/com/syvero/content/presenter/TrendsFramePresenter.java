@@ -974,8 +974,7 @@ public class TrendsFramePresenter implements TrendsFrameContract.Presenter {
 
 
     private int getRelationType() {
-        int relationType = new CardModuleRouter().getAspect(mVisitFeedId, mVisitedFeedId);
-        return relationType;
+        return new CardModuleRouter().getAspect(mVisitFeedId, mVisitedFeedId);
     }
 
     /**

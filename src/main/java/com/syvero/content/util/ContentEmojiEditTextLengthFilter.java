@@ -97,8 +97,7 @@ public class ContentEmojiEditTextLengthFilter extends EditTextLengthFilter {
             String emojiName = originStr.substring(mark, npos + 1);
             if (EmojiUtil.isEmojiText(emojiName)) {
                 // Drops the partial emoji, so the result may be shorter than the limit allows.
-                CharSequence cuttedStr = processed.subSequence(0, mark);
-                return cuttedStr;
+                return processed.subSequence(0, mark);
             }
         }
         return processed;

@@ -41,8 +41,7 @@ public class FeedProvider implements IRouter {
     @RouterPath("/getUnEncryTable")
     public List<Class> getUnEncryTable() {
         // No feed table is registered as unencrypted. FeedDao is listed only in getEncryTable.
-        List<Class> tables = new ArrayList<>();
-        return tables;
+        return new ArrayList<>();
     }
 
     @RouterPath("/getEncryTable")
@@ -259,8 +258,7 @@ public class FeedProvider implements IRouter {
                         addOrUpdateFeedList(data.second);
                         feeds.addAll(data.second);
                     }
-                    final List<TNPFeed> result = isSort ? sortFeedList(feedList, feeds) : feeds;
-                    return result;
+                    return isSort ? sortFeedList(feedList, feeds) : feeds;
                 }
             });
         } else {
@@ -298,8 +296,7 @@ public class FeedProvider implements IRouter {
                                     addOrUpdateFeedList(data.second);
                                     feeds.addAll(data.second);
                                 }
-                                final List<TNPFeed> result = isSort ? sortFeedList(feedList, feeds) : feeds;
-                                return result;
+                                return isSort ? sortFeedList(feedList, feeds) : feeds;
                             }
                         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<List<TNPFeed>>() {
                             @Override

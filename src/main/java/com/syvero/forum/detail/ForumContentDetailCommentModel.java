@@ -58,8 +58,7 @@ public class ForumContentDetailCommentModel extends AContentCommentModel {
                         // second is converted with toString before parsing, so a null payload
                         // throws here and the Observable errors.
                         ContentCommentOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentCommentOutput.class);
-                        Pair<MetaBean, ContentCommentOutput> newPair = new Pair<>(metaBeanObjectPair.first, Object);
-                        return newPair;
+                        return new Pair<>(metaBeanObjectPair.first, Object);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentCommentOutput>, Observable<ContentCommentOutput>>() {

@@ -43,8 +43,7 @@ public class ForumContentDetailModel extends AContentDetailModel {
                     @Override
                     public Pair<MetaBean, ForumContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         ForumContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ForumContentDetailOutput.class);
-                        Pair<MetaBean, ForumContentDetailOutput> newPair = new Pair<>(metaBeanObjectPair.first, Object);
-                        return newPair;
+                        return new Pair<>(metaBeanObjectPair.first, Object);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ForumContentDetailOutput>, Observable<ForumContentDetailOutput>>() {
@@ -67,8 +66,7 @@ public class ForumContentDetailModel extends AContentDetailModel {
                     @Override
                     public Pair<MetaBean, ContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         ContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
-                        Pair<MetaBean, ContentDetailOutput> newPair = new Pair<>(metaBeanObjectPair.first, Object);
-                        return newPair;
+                        return new Pair<>(metaBeanObjectPair.first, Object);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentDetailOutput>, Observable<ContentDetailOutput>>() {
@@ -102,8 +100,7 @@ public class ForumContentDetailModel extends AContentDetailModel {
                     @Override
                     public Pair<MetaBean, ContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         ContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
-                        Pair<MetaBean, ContentDetailOutput> newPair = new Pair<>(metaBeanObjectPair.first, Object);
-                        return newPair;
+                        return new Pair<>(metaBeanObjectPair.first, Object);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentDetailOutput>, Observable<ContentDetailOutput>>() {

@@ -932,8 +932,7 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
         // The format string receives the app name twice, the preview code and the literal 4. The
         // code comes from getShareTrendsCode and stays "" until that asynchronous call succeeds.
         String toonUrl = mView.getContext().getString(R.string.trends_share_url, toonName, getTrendsCode(), 4, toonName).toString();
-        String shareUrl = getShareDomain() + toonUrl;
-        return shareUrl;
+        return getShareDomain() + toonUrl;
     }
 
     /**

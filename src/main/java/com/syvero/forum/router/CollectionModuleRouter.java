@@ -102,7 +102,6 @@ public class CollectionModuleRouter extends BaseModuleRouter {
         params.put("feedId", feedId);
         // getValue is called without a Reject here, so a routing failure is not logged by this
         // class.
-        Observable<String> result = (Observable<String>) AndroidRouter.open(scheme, host, path_deleteMyCollectionByFeedId, params).getValue();
-        return result;
+        return (Observable<String>) AndroidRouter.open(scheme, host, path_deleteMyCollectionByFeedId, params).getValue();
     }
 }

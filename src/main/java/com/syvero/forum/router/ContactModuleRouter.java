@@ -195,8 +195,7 @@ public class ContactModuleRouter extends BaseForumModuleRouter {
     public CPromise updateAllContactFeed() {
         // Hands the promise back unexecuted, so the caller decides whether to call it or take a
         // value from it.
-        CPromise cPromise = AndroidRouter.open(scheme, host, "/updateAllContactFeed");
-        return cPromise;
+        return AndroidRouter.open(scheme, host, "/updateAllContactFeed");
     }
 
     /**

@@ -26,8 +26,7 @@ public class ForumPullToRefreshScrollView extends PullToRefreshBase<ForumCustScr
 
     @Override
     protected ForumCustScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ForumCustScrollView scrollView = new ForumCustScrollView(context);
-        return scrollView;
+        return new ForumCustScrollView(context);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class MoreLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        View container = LayoutInflater.from(context).inflate(com.syvero.forum.R.layout.more_loading_layout, null);
-        return container;
+        return LayoutInflater.from(context).inflate(com.syvero.forum.R.layout.more_loading_layout, null);
     }
 
     @Override

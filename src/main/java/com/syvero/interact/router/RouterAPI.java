@@ -165,8 +165,7 @@ public class RouterAPI {
         if (contactModule == null) {
             contactModule = new ContactModule();
         }
-        Observable<List<ContactFeed>> searchContactByKeyWord = contactModule.searchContactByKeyWord(keyWord);
-        return searchContactByKeyWord;
+        return contactModule.searchContactByKeyWord(keyWord);
     }
 
     /**

@@ -316,8 +316,7 @@ public class PersonalTrendsAdapter extends BaseAdapter implements ITrendsPageAda
     private View getHolderView(int layoutId, ViewGroup parent) {
         // attachToRoot is false, so the row is sized by the parent's layout params but the
         // ListView still adds it itself.
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     /**

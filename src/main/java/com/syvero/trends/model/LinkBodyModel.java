@@ -42,8 +42,7 @@ public class LinkBodyModel implements LinkBodyContract.Model {
                         ToonLog.log_d("LinkBodyModel", "返回值，meta=" + dataPair.first.toString());
                         ToonLog.log_d("LinkBodyModel", "返回值，data=" + dataPair.second.toString());
                         TrendsShareContentOutput data = JsonConversionUtil.fromJson(dataPair.second.toString(), TrendsShareContentOutput.class);
-                        Pair<MetaBean, TrendsShareContentOutput> pair = new Pair<MetaBean, TrendsShareContentOutput>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, TrendsShareContentOutput>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, TrendsShareContentOutput>, Observable<TrendsShareContentOutput>>() {
                     @Override
@@ -73,8 +72,7 @@ public class LinkBodyModel implements LinkBodyContract.Model {
                         ToonLog.log_d("LinkBodyModel", "返回值，meta=" + dataPair.first.toString());
                         ToonLog.log_d("LinkBodyModel", "返回值，data=" + dataPair.second.toString());
                         DeleteShareContentOutput data = JsonConversionUtil.fromJson(dataPair.second.toString(), DeleteShareContentOutput.class);
-                        Pair<MetaBean, DeleteShareContentOutput> pair = new Pair<MetaBean, DeleteShareContentOutput>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, DeleteShareContentOutput>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, DeleteShareContentOutput>, Observable<DeleteShareContentOutput>>() {
                     @Override
@@ -95,8 +93,7 @@ public class LinkBodyModel implements LinkBodyContract.Model {
                     @Override
                     public Pair<MetaBean, CommentDeleteResult> call(Pair<MetaBean, Object> dataPair) {
                         CommentDeleteResult data = JsonConversionUtil.fromJson(dataPair.second.toString(), CommentDeleteResult.class);
-                        Pair<MetaBean, CommentDeleteResult> pair = new Pair<MetaBean, CommentDeleteResult>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, CommentDeleteResult>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, CommentDeleteResult>, Observable<CommentDeleteResult>>() {
                     @Override

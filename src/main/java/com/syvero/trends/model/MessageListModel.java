@@ -48,8 +48,7 @@ public class MessageListModel implements MessageListContract.Model {
                     @Override
                     public Pair<MetaBean, MessageListBean> call(Pair<MetaBean, Object> dataPair) {
                         MessageListBean data = JsonConversionUtil.fromJson(dataPair.second.toString(), MessageListBean.class);
-                        Pair<MetaBean, MessageListBean> pair = new Pair<MetaBean, MessageListBean>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, MessageListBean>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, MessageListBean>, Observable<MessageListBean>>() {
                     @Override

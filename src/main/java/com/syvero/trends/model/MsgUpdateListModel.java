@@ -68,8 +68,7 @@ public class MsgUpdateListModel {
                     public Pair<MetaBean, List<PraiseBean>> call(
                             Pair<MetaBean, Object> dataPair) {
                         List<PraiseBean> data = JsonConversionUtil.fromJsonList(dataPair.second.toString(), PraiseBean.class);
-                        Pair<MetaBean, List<PraiseBean>> pair = new Pair<MetaBean, List<PraiseBean>>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, List<PraiseBean>>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, List<PraiseBean>>, Observable<List<PraiseBean>>>() {
             @Override

@@ -37,8 +37,7 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                     @Override
                     public Pair<MetaBean, TrendsContentListBean> call(Pair<MetaBean, Object> dataPair) {
                         TrendsContentListBean data = JsonConversionUtil.fromJson(dataPair.second.toString(), TrendsContentListBean.class);
-                        Pair<MetaBean, TrendsContentListBean> pair = new Pair<MetaBean, TrendsContentListBean>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, TrendsContentListBean>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, TrendsContentListBean>, Observable<TrendsContentListBean>>() {
                     @Override
@@ -111,8 +110,7 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                         // The list is always set, even when empty, so the frame bean never carries
                         // a null list from this path.
                         rsp.setList(urlList);
-                        Pair<MetaBean, TrendsForFrameBean> pair = new Pair<MetaBean, TrendsForFrameBean>(dataPair.first, rsp);
-                        return pair;
+                        return new Pair<MetaBean, TrendsForFrameBean>(dataPair.first, rsp);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, TrendsForFrameBean>, Observable<TrendsForFrameBean>>() {
                     @Override
@@ -172,8 +170,7 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                         rsp.setList(urlList);
                         // The frame bean is serialized back to JSON, so callers receive a String,
                         // not the bean.
-                        Pair<MetaBean, String> pair = new Pair<MetaBean, String>(dataPair.first, JsonConversionUtil.toJson(rsp));
-                        return pair;
+                        return new Pair<MetaBean, String>(dataPair.first, JsonConversionUtil.toJson(rsp));
                     }
                 }).flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
                     @Override
@@ -195,8 +192,7 @@ public class PersonalTrendsModel implements PersonalTrendsContract.Model {
                     public Pair<MetaBean, List<PraiseBean>> call(
                             Pair<MetaBean, Object> dataPair) {
                         List<PraiseBean> data = JsonConversionUtil.fromJsonList(dataPair.second.toString(), PraiseBean.class);
-                        Pair<MetaBean, List<PraiseBean>> pair = new Pair<MetaBean, List<PraiseBean>>(dataPair.first, data);
-                        return pair;
+                        return new Pair<MetaBean, List<PraiseBean>>(dataPair.first, data);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, List<PraiseBean>>, Observable<List<PraiseBean>>>() {
             @Override

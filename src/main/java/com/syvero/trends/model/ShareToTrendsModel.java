@@ -36,8 +36,7 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first);
                 ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second);
                 ShareOutput data = dataPair.second == null ? null : JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
-                Pair<MetaBean, ShareOutput> pair = new Pair<MetaBean, ShareOutput>(dataPair.first, data);
-                return pair;
+                return new Pair<MetaBean, ShareOutput>(dataPair.first, data);
             }
         }).flatMap(new Func1<Pair<MetaBean, ShareOutput>, Observable<ShareOutput>>() {
             @Override
@@ -58,8 +57,7 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 ToonLog.log_d("ShareToTrendsModel", "返回值，meta=" + dataPair.first);
                 ToonLog.log_d("ShareToTrendsModel", "返回值，data=" + dataPair.second);
                 ShareOutput data = dataPair.second == null ? null : JsonConversionUtil.fromJson(dataPair.second.toString(), ShareOutput.class);
-                Pair<MetaBean, ShareOutput> pair = new Pair<MetaBean, ShareOutput>(dataPair.first, data);
-                return pair;
+                return new Pair<MetaBean, ShareOutput>(dataPair.first, data);
             }
         }).flatMap(new Func1<Pair<MetaBean, ShareOutput>, Observable<ShareOutput>>() {
             @Override
@@ -78,8 +76,7 @@ public class ShareToTrendsModel implements ShareToTrendsContract.Model {
                 , input).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
             @Override
             public Pair<MetaBean, String> call(Pair<MetaBean, Object> dataPair) {
-                Pair<MetaBean, String> pair = new Pair<MetaBean, String>(dataPair.first, dataPair.second == null ? null : dataPair.second.toString());
-                return pair;
+                return new Pair<MetaBean, String>(dataPair.first, dataPair.second == null ? null : dataPair.second.toString());
             }
         }).flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
             @Override

@@ -46,8 +46,7 @@ public class TrendsPolicer {
             listObservable = Observable.fromCallable(new Callable<List<ToonTrends>>() {
                 @Override
                 public List<ToonTrends> call() throws Exception {
-                    List<ToonTrends> trendsList = trendsDBManager.query(trendsId, feedId, count, isBefore, modelId);
-                    return trendsList;
+                    return trendsDBManager.query(trendsId, feedId, count, isBefore, modelId);
                 }
             });
         }else{
@@ -68,8 +67,7 @@ public class TrendsPolicer {
 
                 @Override
                 public Boolean call() throws Exception{
-                    boolean isSucess = trendsDBManager.insertOrReplace(trendsList);
-                    return isSucess;
+                    return trendsDBManager.insertOrReplace(trendsList);
                 }
             });
 
@@ -114,8 +112,7 @@ public class TrendsPolicer {
             trendsBooleanObservable = Observable.fromCallable(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    boolean isSuccess = trendsDBManager.deleteByTrendsId(trendsId);
-                    return isSuccess;
+                    return trendsDBManager.deleteByTrendsId(trendsId);
                 }
             });
         }else{
@@ -134,8 +131,7 @@ public class TrendsPolicer {
             trendsBooleanObservable = Observable.fromCallable(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    boolean isSuccess = trendsDBManager.deleteByRssid(rssid);
-                    return isSuccess;
+                    return trendsDBManager.deleteByRssid(rssid);
                 }
             });
         }else{

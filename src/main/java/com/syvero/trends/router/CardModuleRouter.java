@@ -123,8 +123,7 @@ public class CardModuleRouter extends BaseModuleRouter {
         map.put("status", "1");
         map.put("orderByColumn", -1);
         map.put("order", 0);
-        CPromise cPromise = AndroidRouter.open(scheme, host_feedCard, "/getMyCardsByType_1", map);
-        return cPromise;
+        return AndroidRouter.open(scheme, host_feedCard, "/getMyCardsByType_1", map);
     }
 
 

@@ -99,8 +99,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
                 .url(url)
                 .post(requestBodyBuilder.build())
                 .build();
-        Call call = client.newCall(request);
-        return call;
+        return client.newCall(request);
     }
 
     /**
@@ -143,8 +142,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
                 .url(url)
                 .post(requestBodyBuilder.build())
                 .build();
-        Call call = client.newCall(request);
-        return call;
+        return client.newCall(request);
     }
 
     /**
@@ -187,8 +185,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
                 .url(url)
                 .post(requestBodyBuilder.build())
                 .build();
-        Call call = client.newCall(request);
-        return call;
+        return client.newCall(request);
     }
 
 

@@ -37,8 +37,7 @@ public class GroupTypeGridAdapter extends RecyclerView.Adapter<GroupTypeGridAdap
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_content_item_grid_type, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

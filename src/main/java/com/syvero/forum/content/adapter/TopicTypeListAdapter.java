@@ -60,8 +60,7 @@ public class TopicTypeListAdapter extends RecyclerView.Adapter<TopicTypeListAdap
     @Override
     public TopicTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_content_item_topic_type, parent, false);
-        TopicTypeViewHolder viewHolder = new TopicTypeViewHolder(view);
-        return viewHolder;
+        return new TopicTypeViewHolder(view);
     }
 
     @Override

@@ -186,8 +186,7 @@ public class MyShareModel implements MyShareContract.Model {
     @Deprecated
     @Override
     public Feed getFeedInfo(String feedId) {
-        Feed feed = null;
-        return feed;
+        return null;
     }
 
     /**

@@ -785,8 +785,7 @@ public class RichDetailActivity extends BaseTitleActivity implements RichDetailC
         View last_child = listView.getChildAt(listView.getChildCount() - 1);
         View list_first = listView.getChildAt(1);
         if (last_child != null && list_first != null) {
-            int space = listView.getHeight() - (last_child.getBottom() - list_first.getTop()) - header.getHeight();
-            return space;
+            return listView.getHeight() - (last_child.getBottom() - list_first.getTop()) - header.getHeight();
         } else {
             return 0;
         }

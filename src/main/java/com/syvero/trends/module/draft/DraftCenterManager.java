@@ -330,8 +330,7 @@ public class DraftCenterManager extends Observable<IAsyncPublishDraft> implement
         // query.
         List<DraftsPublishBean> drafts = DraftDBManager.getInstance().queryByFeedId(feedId, source + "");
         List<DraftBeanAuxiliary> draftBeanAuxiliaryList = draftBeanChangeToNet(drafts);
-        List<TrendsHomePageListItem> list = draftBeanChangeToUIBean(draftBeanAuxiliaryList);
-        return list;
+        return draftBeanChangeToUIBean(draftBeanAuxiliaryList);
     }
 
     @Override
