@@ -24,7 +24,7 @@ import com.syvero.forum.R;
  */
 public class TelescopicTextView extends TextView {
     private static final String TAG = TelescopicTextView.class.getName();
-    private int lineThreshold = 2;//折叠行数
+    private int lineThreshold = LINES_THRESHOLD;//折叠行数
     private String ellipsis = "...";//省略号前缀
     private String collapsedSuffix = "全文";//折叠后缀
     private String expandedSuffix = "收起";//收起后缀

@@ -432,7 +432,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
       mMediaDragGridView.setAdapter(mGridViewAdapter);
       // Once nine pictures are present, dragging onto the last grid cell is allowed, since the add
       // slot is presumably no longer shown. 9 matches MAX_PICTURE_SELECTED.
-      if (getPictureNum() == 9) {
+      if (getPictureNum() == MAX_PICTURE_SELECTED) {
         mMediaDragGridView.setDragLastPositionEnable(true);
       }
     }
@@ -455,7 +455,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
           mGridViewAdapter = new RichAddPictureGridAdapter(RichNormalInputContentActivity.this, mImageList);
           mGridViewAdapter.setOnPictureChangeListener(RichNormalInputContentActivity.this);
           mMediaDragGridView.setAdapter(mGridViewAdapter);
-          if (getPictureNum() == 9) {
+          if (getPictureNum() == MAX_PICTURE_SELECTED) {
             mMediaDragGridView.setDragLastPositionEnable(true);
           }
         }
@@ -523,7 +523,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
           mGridViewAdapter.setOnPictureChangeListener(
               RichNormalInputContentActivity.this);
           mMediaDragGridView.setAdapter(mGridViewAdapter);
-          if (getPictureNum() == 9) {
+          if (getPictureNum() == MAX_PICTURE_SELECTED) {
             mMediaDragGridView.setDragLastPositionEnable(true);
           }
         }
@@ -599,7 +599,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
     mGridViewAdapter = new RichAddPictureGridAdapter(this, mImageList);
     mGridViewAdapter.setOnPictureChangeListener(this);
     mMediaDragGridView.setAdapter(mGridViewAdapter);
-    if (getPictureNum() == 9) {
+    if (getPictureNum() == MAX_PICTURE_SELECTED) {
       mMediaDragGridView.setDragLastPositionEnable(true);
     }
     if (hasPublishContent()) {
@@ -1071,7 +1071,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
   public void onDeletePicture(int deletePosition) {
     // Below nine pictures the add slot returns, so dragging onto the last position is turned off
     // again.
-    if (getPictureNum() < 9) {
+    if (getPictureNum() < MAX_PICTURE_SELECTED) {
       mMediaDragGridView.setDragLastPositionEnable(false);
     }
     if (hasPublishContent()) {
@@ -1104,7 +1104,7 @@ public class RichNormalInputContentActivity extends MediaAuthorityCheckActivity
       mGridViewAdapter.setOnPictureChangeListener(this);
       if (mMediaDragGridView != null) {
         mMediaDragGridView.setAdapter(mGridViewAdapter);
-        if (getPictureNum() == 9) {
+        if (getPictureNum() == MAX_PICTURE_SELECTED) {
           mMediaDragGridView.setDragLastPositionEnable(true);
         }
       }

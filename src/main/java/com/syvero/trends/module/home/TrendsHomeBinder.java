@@ -302,7 +302,7 @@ class TrendsHomeBinder extends TrendsBinder<TrendsHomePageSocialContent> {
         // Otherwise setRichText or setCollapsed could fire onCollapsedChange, which calls
         // notifyBinderChange during the bind. It is attached again at the end.
         body.setOnCollapsedChangeListener(null);
-        if (partial == 0 || partial == PARTIAL_UPDATE_TEXT) {
+        if (partial == BIND_FULL || partial == PARTIAL_UPDATE_TEXT) {
             body.setRichText(bodyContent, mCollapsed);
             if (bodyContent instanceof SpannableString) {
                 SpannableString ssb = (SpannableString) bodyContent;
@@ -333,7 +333,7 @@ class TrendsHomeBinder extends TrendsBinder<TrendsHomePageSocialContent> {
             boolean empty = TextUtils.isEmpty(body.getRichText());
             body.setVisibility(empty ? View.GONE : View.VISIBLE);
         }
-        if (partial == 0 || partial == PARTIAL_UPDATE_COLLAPSE) {
+        if (partial == BIND_FULL || partial == PARTIAL_UPDATE_COLLAPSE) {
             body.setCollapsed(mCollapsed);
         }
         int textColor = ToonConfigs.getInstance().getColor("15_0_text_color", R.color.c12);

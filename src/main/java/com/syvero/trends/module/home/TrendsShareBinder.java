@@ -261,17 +261,17 @@ public class TrendsShareBinder extends TrendsBinder<TrendsHomePageShareContent> 
         // The content, icon and text views are bound only when partial == 0, which is a full bind.
         // A partial rebind refreshes the listeners, like state, counts, time and feed header
         // without reloading the image or resetting the rich text.
-        if (contentView != null && partial == 0) {
+        if (contentView != null && partial == BIND_FULL) {
             bindShareContentView(contentView);
         }
 
         View shareContentLayout = viewHolder.findViewById(R.id.trends_showtype_share_content);
-        if (shareContentLayout != null && partial == 0) {
+        if (shareContentLayout != null && partial == BIND_FULL) {
             shareContentLayout.setOnClickListener(mOnClickListener);
         }
 
         ImageView shareIcon = viewHolder.getImageView(R.id.trends_showtype_share_content_icon);
-        if (shareIcon != null && partial == 0) {
+        if (shareIcon != null && partial == BIND_FULL) {
             // An empty icon shows the fallback drawable directly instead of going through the
             // loader. The loader config also shows placeholders for an empty uri, while loading
             // and on failure.
@@ -285,7 +285,7 @@ public class TrendsShareBinder extends TrendsBinder<TrendsHomePageShareContent> 
         }
 
         final TextView shareText = viewHolder.getTextView(R.id.trends_showtype_share_content_text);
-        if (shareText != null && partial == 0) {
+        if (shareText != null && partial == BIND_FULL) {
             shareText.setText(mEmojiString);
         }
 

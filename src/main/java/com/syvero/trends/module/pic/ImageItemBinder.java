@@ -124,7 +124,7 @@ public class ImageItemBinder extends BaseBinder<TrendsThumbnailBeanItem> {
      */
     public final void setRatio(float ratio) {
         mRatio = ratio;
-        notifyBinderChange(0);
+        notifyBinderChange(BIND_FULL);
     }
 
     /**

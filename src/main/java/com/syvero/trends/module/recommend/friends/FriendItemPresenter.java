@@ -179,7 +179,7 @@ class FriendItemPresenter {
                 beanApply.setFromFeedId(currentFeeId);
                 beanApply.setToFeedId(friendFeedId);
                 beanApply.setEntryType(EXCHANGE_INPUT_ENTER_TYPE);
-                beanApply.setJoinMethod(2 + "");
+                beanApply.setJoinMethod(EXCHANGE_MODE_APPLY + "");
                 beanApply.setFromWhere(EXCHANGE_INPUT_FROM + "");
                 if (tempActivity != null) {
                     sCardModuleRouter.openRelationOfCard(tempActivity, beanApply);
@@ -190,7 +190,7 @@ class FriendItemPresenter {
                 RelationOfCardBean beanHidden = new RelationOfCardBean();
                 beanHidden.setFromFeedId(currentFeeId);
                 beanHidden.setToFeedId(friendFeedId);
-                beanHidden.setJoinMethod(3 + "");
+                beanHidden.setJoinMethod(EXCHANGE_MODE_HIDDEN + "");
                 beanHidden.setFromWhere(EXCHANGE_INPUT_FROM + "");
                 beanHidden.setEntryType(EXCHANGE_INPUT_ENTER_TYPE);
                 if (tempActivity != null) {
