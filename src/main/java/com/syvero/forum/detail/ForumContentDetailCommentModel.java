@@ -57,8 +57,8 @@ public class ForumContentDetailCommentModel extends AContentCommentModel {
                     public Pair<MetaBean, ContentCommentOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         // second is converted with toString before parsing, so a null payload
                         // throws here and the Observable errors.
-                        ContentCommentOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentCommentOutput.class);
-                        return new Pair<>(metaBeanObjectPair.first, Object);
+                        ContentCommentOutput output = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentCommentOutput.class);
+                        return new Pair<>(metaBeanObjectPair.first, output);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentCommentOutput>, Observable<ContentCommentOutput>>() {

@@ -42,8 +42,8 @@ public class ForumContentDetailModel extends AContentDetailModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ForumContentDetailOutput>>() {
                     @Override
                     public Pair<MetaBean, ForumContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        ForumContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ForumContentDetailOutput.class);
-                        return new Pair<>(metaBeanObjectPair.first, Object);
+                        ForumContentDetailOutput output = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ForumContentDetailOutput.class);
+                        return new Pair<>(metaBeanObjectPair.first, output);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ForumContentDetailOutput>, Observable<ForumContentDetailOutput>>() {
@@ -65,8 +65,8 @@ public class ForumContentDetailModel extends AContentDetailModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ContentDetailOutput>>() {
                     @Override
                     public Pair<MetaBean, ContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        ContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
-                        return new Pair<>(metaBeanObjectPair.first, Object);
+                        ContentDetailOutput output = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
+                        return new Pair<>(metaBeanObjectPair.first, output);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentDetailOutput>, Observable<ContentDetailOutput>>() {
@@ -99,8 +99,8 @@ public class ForumContentDetailModel extends AContentDetailModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ContentDetailOutput>>() {
                     @Override
                     public Pair<MetaBean, ContentDetailOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        ContentDetailOutput Object = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
-                        return new Pair<>(metaBeanObjectPair.first, Object);
+                        ContentDetailOutput output = JsonConversionUtil.fromJson(metaBeanObjectPair.second.toString(), ContentDetailOutput.class);
+                        return new Pair<>(metaBeanObjectPair.first, output);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ContentDetailOutput>, Observable<ContentDetailOutput>>() {
