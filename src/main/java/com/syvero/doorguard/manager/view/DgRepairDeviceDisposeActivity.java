@@ -80,7 +80,7 @@ public class DgRepairDeviceDisposeActivity extends DgBaseActivity<DgRepairDevice
 
     @Override
     protected View initTopView() {
-        topView = (View) LayoutInflater.from(this).inflate(R.layout.include_dg_repair_device_info_layout, null);
+        topView = LayoutInflater.from(this).inflate(R.layout.include_dg_repair_device_info_layout, null);
         tvRepairDeviceName = (TextView) topView.findViewById(R.id.tv_dg_repair_device_name);
         tvRepairDeviceState = (TextView) topView.findViewById(R.id.tv_dg_repair_device_state);
         // Only the device name is shown on this screen; the state line is hidden.

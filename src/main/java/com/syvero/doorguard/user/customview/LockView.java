@@ -244,7 +244,7 @@ public class LockView implements OnItemSelectedListener, OnClickListener {
             @Override
             public void addEventListener(EcoGallery view) {
                 if (view instanceof EcoGallery) {
-                    ((EcoGallery)view).setOnItemClickListener(new EcoGalleryAdapterView.OnItemClickListener() {
+                    view.setOnItemClickListener(new EcoGalleryAdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(EcoGalleryAdapterView<?> parent,
                             View view, int position, long id) {

@@ -76,7 +76,7 @@ public class DoorGuardCardKeyDetailActivityPresenter implements DoorGuardCardKey
 
                        // On failure, the last cached list is shown if it is not empty. The cache
                        // may hold keys saved from a different card.
-                       List<TNPDoorGuardKeyListOutput> cacheData = (List<TNPDoorGuardKeyListOutput>) DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
+                       List<TNPDoorGuardKeyListOutput> cacheData = DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
                         if (cacheData != null && cacheData.size() > 0) {
                             // The adapter is created once and then reused. Later loads only swap
                             // its data.

@@ -147,7 +147,7 @@ public class DgDeviceListActivity extends BaseTitleActivity {
 
         if (DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList() != null) {
             // Replaces the empty list, so later searches filter the stored keys.
-            allList = (List<TNPDoorGuardKeyListOutput>) DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
+            allList = DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
             setListViewData(allList);
         }
     }

@@ -66,7 +66,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     // The MetaBean stays paired with the parsed body so
                     // TrendsModelUtil.toObservable can decide from it whether to emit the body or
                     // an error.
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (TNPUserNewAuditInfo) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanTNPUserAuditInfoPair -> TrendsModelUtil.toObservable(metaBeanTNPUserAuditInfoPair));
     }
 
@@ -82,7 +82,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     TNPUserNewAuditStatus result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<TNPUserNewAuditStatus>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (TNPUserNewAuditStatus) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 
@@ -131,7 +131,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     AuthenticationCardBean result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<AuthenticationCardBean>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (AuthenticationCardBean) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 
@@ -147,7 +147,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     CheckBankInfoOutput result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<CheckBankInfoOutput>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (CheckBankInfoOutput) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 
@@ -158,7 +158,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     CheckBankInfoOutput result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<CheckBankInfoOutput>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (CheckBankInfoOutput) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 
@@ -173,7 +173,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     SubmitBankCertInfoOutput result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<SubmitBankCertInfoOutput>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (SubmitBankCertInfoOutput) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 
@@ -188,7 +188,7 @@ public class AuthenticationModel implements AuthenticationInfoContract.Model {
                     SubmitBankCertInfoOutput result = new Gson().fromJson(metaBeanObjectPair.second.toString(),
                             new TypeToken<SubmitBankCertInfoOutput>() {
                             }.getType());
-                    return new Pair<>((MetaBean) metaBeanObjectPair.first, (SubmitBankCertInfoOutput) result);
+                    return new Pair<>(metaBeanObjectPair.first, result);
                 }).flatMap(metaBeanAuthenticationInfoPair -> TrendsModelUtil.toObservable(metaBeanAuthenticationInfoPair));
     }
 }

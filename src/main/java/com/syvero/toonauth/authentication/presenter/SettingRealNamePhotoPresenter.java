@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.syvero.toon.bean.ImageUrlBean;
 import com.syvero.toon.bean.ImageUrlListBean;
 import com.syvero.toon.router.provider.card.SettingImageBean;
 import com.syvero.toon.common.utils.CameraUtils;
@@ -174,7 +173,7 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                     ImageUrlListBean imageUrlListBean = (ImageUrlListBean) data.getExtras().get("imageUrlListBean");
                     if (imageUrlListBean != null && imageUrlListBean.getImageUrlBeans() != null && !imageUrlListBean.getImageUrlBeans().isEmpty()) {
                         // Only the first image of the list is used.
-                        newUrl = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getLocationUrl();
+                        newUrl = imageUrlListBean.getImageUrlBeans().get(0).getLocationUrl();
                         mView.showUrl(type, newUrl);
                         mView.dismissLoadingDialog();
                         // The whole file is read and Base64-encoded here; the success screen

@@ -84,7 +84,7 @@ public class RealNameAuthUtil {
 		 List<TNPUserNewAuditInfo> listfi = getObjectInfo();
 
 		 if (listfi!=null&&listfi.size()>0){
-			return (TNPUserNewAuditInfo) listfi.get(0);
+			return listfi.get(0);
 		}else {
 			return null;
 		}

@@ -30,7 +30,7 @@ public class CardModule extends TNModule {
         // The result comes back later as an event on channel 100; its data string is passed to the
         // caller as it stands.
         GlobalEventBus.register(this, 100, o -> {
-            GlobalBean globalBean = (GlobalBean) o;
+            GlobalBean globalBean = o;
             // The cast assumes every event on this channel carries a GlobalBean whose data is a
             // String.
             String responseData = (String) globalBean.getValue().getData();

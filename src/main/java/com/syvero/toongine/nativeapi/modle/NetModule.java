@@ -12,10 +12,6 @@ import com.syvero.toongine.aewebview.bean.CallbackObj;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.nativeapi.common.down.DownloadListener;
 import com.syvero.toongine.nativeapi.common.down.DownloadManager;
-import com.syvero.toongine.nativeapi.common.net.request.builder.GetBuilder;
-import com.syvero.toongine.nativeapi.common.net.request.builder.OtherRequestBuilder;
-import com.syvero.toongine.nativeapi.common.net.request.builder.PostFormBuilder;
-import com.syvero.toongine.nativeapi.common.net.request.builder.PostMapBuilder;
 import com.syvero.toongine.nativeapi.common.net.request.callback.MyCallBack;
 import com.syvero.toongine.nativeapi.common.net.request.util.OkHttpUtils;
 import com.syvero.toongine.nativeapi.common.net.request.util.RequestCall;
@@ -157,10 +153,8 @@ public class NetModule extends TNModule {
 
             switch (method) {
                 case "GET":
-                    ((GetBuilder)
-                            ((GetBuilder)
-                                    (OkHttpUtils.get().url(url)))
-                                    .header(stringStringHashMap)).
+                    OkHttpUtils.get().url(url)
+                                    .header(stringStringHashMap).
                             params(paramsMap).build().execute(callBack);
                     break;
                 case "POST":
@@ -168,13 +162,12 @@ public class NetModule extends TNModule {
                         OkHttpUtils.postString().url(url).content(paramStr)
                                 .header(finalStringStringHashMap).build().execute(callBack);
                     } else {
-                        ((PostMapBuilder) ((PostMapBuilder) OkHttpUtils.postmap().url(url)).params(paramsMap)).header(stringStringHashMap)
+                        OkHttpUtils.postmap().url(url).params(paramsMap).header(stringStringHashMap)
                                 .build().execute(callBack);
                     }
                     break;
                 default:
-                    ((OtherRequestBuilder)
-                            ((OtherRequestBuilder) OkHttpUtils.otherRequest(method).url(url)).header(finalStringStringHashMap))
+                    OkHttpUtils.otherRequest(method).url(url).header(finalStringStringHashMap)
                             .requestBody(enterMap.containsKey(this.NETMODULE_REQUEST_PARAM) ? enterMap.get(this.NETMODULE_REQUEST_PARAM).toString() : "")
                             .build().execute(callBack);
             }
@@ -498,7 +491,7 @@ public class NetModule extends TNModule {
         if (file.exists()) {
             String fileName = FileHelper.getFileNameFormUrl(uploadFilePath);
             Map<String, Object> params = new HashMap<>();
-            call = ((PostFormBuilder) (OkHttpUtils.post().addFile("toongineFile", fileName, file).url(uploadUrl))).
+            call = OkHttpUtils.post().addFile("toongineFile", fileName, file).url(uploadUrl).
                     params(params).build();
         }
         return call;

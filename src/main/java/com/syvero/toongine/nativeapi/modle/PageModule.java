@@ -397,9 +397,9 @@ public class PageModule extends TNModule {
                     } else {
                         // Unlinked columns are indexed independently. A column whose list is null
                         // is written as an empty string, so the reply always holds three entries.
-                        json.put(pickUtil.getArrayList1() == null ? "" : String.valueOf((Object) pickUtil.getArrayList1().get(options1)));
-                        json.put(pickUtil.getArrayList2() == null ? "" : String.valueOf((Object) pickUtil.getArrayList2().get(options2)));
-                        json.put(pickUtil.getArrayList3() == null ? "" : String.valueOf((Object) pickUtil.getArrayList3().get(options3)));
+                        json.put(pickUtil.getArrayList1() == null ? "" : String.valueOf(pickUtil.getArrayList1().get(options1)));
+                        json.put(pickUtil.getArrayList2() == null ? "" : String.valueOf(pickUtil.getArrayList2().get(options2)));
+                        json.put(pickUtil.getArrayList3() == null ? "" : String.valueOf(pickUtil.getArrayList3().get(options3)));
                     }
                     function.onCallBack(new CallbackObj(0, "msg-default-success", json.toString()));
                 }

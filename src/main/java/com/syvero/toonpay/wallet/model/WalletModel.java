@@ -166,7 +166,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -187,7 +187,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -215,7 +215,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -343,7 +343,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -575,7 +575,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -665,7 +665,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -697,7 +697,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) "");
+                        return new Pair<>(objectPair.first, "");
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -765,7 +765,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) "");
+                        return new Pair<>(objectPair.first, "");
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -943,7 +943,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -964,7 +964,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {

@@ -186,7 +186,7 @@ public class WalletMyBankCardListActivity extends BaseTitleActivity implements W
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes the inner adapter's list, so the footer row is not counted
                 // here.
-                TNPGetListBindBankCardOutput BankCard = (TNPGetListBindBankCardOutput) mAdapter.getList().get(position);
+                TNPGetListBindBankCardOutput BankCard = mAdapter.getList().get(position);
                 mPresenter.openBackDetail(BankCard);
             }
         });

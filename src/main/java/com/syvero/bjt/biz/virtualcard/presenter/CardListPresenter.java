@@ -2,7 +2,6 @@ package com.syvero.bjt.biz.virtualcard.presenter;
 
 import android.text.TextUtils;
 
-import com.syvero.bjt.biz.virtualcard.bean.CardDetailPhotoBean;
 import com.syvero.bjt.biz.virtualcard.bean.CardListSetSilentInput;
 import com.syvero.bjt.biz.virtualcard.bean.EcardForWebpageListBean;
 import com.syvero.bjt.biz.virtualcard.bean.TNPAppLicationListOutput;
@@ -127,7 +126,7 @@ public class CardListPresenter implements CardListContract.Presenter {
                                    // first photo is used.
                                    if (tnpAppLicationListOutput != null && tnpAppLicationListOutput.getOneCardDetailPhotoList() != null
                                            && tnpAppLicationListOutput.getOneCardDetailPhotoList().size() > 0) {
-                                       view.setCardImage(((CardDetailPhotoBean) tnpAppLicationListOutput.getOneCardDetailPhotoList().get(0)).getEcardDetailPhoto());
+                                       view.setCardImage(tnpAppLicationListOutput.getOneCardDetailPhotoList().get(0).getEcardDetailPhoto());
                                    }
                                }
                            },

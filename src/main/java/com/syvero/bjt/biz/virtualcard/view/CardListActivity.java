@@ -381,7 +381,7 @@ public class CardListActivity extends BaseTitleActivity implements CardListContr
                         //更改位置
                         cardListCardlistRl.setY(0);
 
-                        cardListCardlistRl.layout(cardListCardlistRl.getLeft(), (int) kazhengRvTop, cardListCardlistRl.getRight(), cardListCardlistRl.getBottom());
+                        cardListCardlistRl.layout(cardListCardlistRl.getLeft(), kazhengRvTop, cardListCardlistRl.getRight(), cardListCardlistRl.getBottom());
                         cardListCardlistTopRl_2.setVisibility(View.GONE);
                     }
 

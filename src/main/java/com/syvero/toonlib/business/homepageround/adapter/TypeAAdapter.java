@@ -65,7 +65,7 @@ public class TypeAAdapter extends ArrayListAdapter<FirstPageInfo> {
             appicon.setImageResource(R.drawable.allapp_icon);
             appName.setText("全部");
         }else{
-            FirstPageInfo fpi = (FirstPageInfo) getItem(position);
+            FirstPageInfo fpi = getItem(position);
 
             if(null!=fpi){
                 if(!TextUtils.isEmpty(fpi.getAppTitle())){

@@ -62,7 +62,7 @@ public class TypeBAdapter extends ArrayListAdapter<FirstPageInfo> {
         // This call only caches the divider view in the holder; the divider is never changed here.
         ViewHolder.get(convertView,R.id.intervalline);
 
-        FirstPageInfo fpi = (FirstPageInfo) getItem(position);
+        FirstPageInfo fpi = getItem(position);
 
         if(null!=fpi){
 

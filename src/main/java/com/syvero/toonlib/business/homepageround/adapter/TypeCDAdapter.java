@@ -90,7 +90,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
             BeanDaoA bean = (BeanDaoA) holder;
             // Positions are bounded by getItemCount, which is at most 3, so get(position) stays
             // within the list.
-            FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+            FirstPageInfo fpi = getList().get(position);
             if (null != fpi) {
 
                 if(!TextUtils.isEmpty(fpi.getAppTitle())){
@@ -111,7 +111,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof BeanDaoB) {
 
             BeanDaoB bean = (BeanDaoB) holder;
-            FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+            FirstPageInfo fpi = getList().get(position);
             if (null != fpi) {
 
                 if(!TextUtils.isEmpty(fpi.getAppTitle())){

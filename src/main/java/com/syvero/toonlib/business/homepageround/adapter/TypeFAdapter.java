@@ -57,7 +57,7 @@ public class TypeFAdapter extends ArrayListAdapter<FirstPageInfo> {
         // This call only caches subtitleView in the holder; its return value is not used.
         ViewHolder.get(convertView,R.id.subtitleView);
 
-        FirstPageInfo fpi = (FirstPageInfo) getItem(position);
+        FirstPageInfo fpi = getItem(position);
 
         if(null!=fpi){
             // An empty icon falls back to an empty string, which the loader shows as the

@@ -58,7 +58,7 @@ public class TypeMAdapter extends ArrayListAdapter<FirstPageInfo> {
         TextView subtitleTextview = ViewHolder.get(convertView,R.id.subtitleTextview);
         ImageView typebImage = ViewHolder.get(convertView,R.id.typebImage);
 
-        FirstPageInfo fpi = (FirstPageInfo) getItem(position);
+        FirstPageInfo fpi = getItem(position);
         // Null items leave the recycled view's previous content and listener in place.
         if(null!=fpi){
 

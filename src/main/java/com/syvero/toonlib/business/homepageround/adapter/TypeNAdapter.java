@@ -65,7 +65,7 @@ public class TypeNAdapter extends RecyclerView.Adapter {
         BeanDao bean = (BeanDao) holder;
         // A null entry is skipped below, so a recycled holder keeps the previous item's image and
         // click listener.
-        FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+        FirstPageInfo fpi = getList().get(position);
         if (fpi != null) {
             // An empty URL is passed on purpose so the loader shows the default_gray empty-uri
             // placeholder instead of leaving the old bitmap.

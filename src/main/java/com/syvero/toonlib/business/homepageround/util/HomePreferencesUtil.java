@@ -86,11 +86,11 @@ public class HomePreferencesUtil {
     }
 
     public HomePageResponse getHomeApps(){
-        return (HomePageResponse) getObject(getRegionAndRoleKey(HOME_APPS).toString(),HomePageResponse.class);
+        return getObject(getRegionAndRoleKey(HOME_APPS).toString(),HomePageResponse.class);
     }
 
     public HomePageResponse getHomeApps(String region,String role){
-        return (HomePageResponse) getObject(getRegionAndRoleKey(HOME_APPS,region,role).toString(),HomePageResponse.class);
+        return getObject(getRegionAndRoleKey(HOME_APPS,region,role).toString(),HomePageResponse.class);
     }
 
     /**
@@ -103,7 +103,7 @@ public class HomePreferencesUtil {
     }
 
     public MoreServiceResponse getManagerApps() {
-        return (MoreServiceResponse) getObject(getUserIdKey(MANAGER_APPS), MoreServiceResponse.class);
+        return getObject(getUserIdKey(MANAGER_APPS), MoreServiceResponse.class);
     }
     public void setManagerApps(MoreServiceResponse managerApps) {
         // The IS_MANAGER_APPS flag mirrors whether this write succeeded, so a failed save also
@@ -133,7 +133,7 @@ public class HomePreferencesUtil {
             keyB.append(roleBean.getRole());
         }
 
-        MyCustomServicesBean bean = (MyCustomServicesBean) getObject(keyB.toString(), MyCustomServicesBean.class);
+        MyCustomServicesBean bean = getObject(keyB.toString(), MyCustomServicesBean.class);
         // The stored bean carries its own region and role, and both must equal the current
         // selection. A missing district or role counts as "" on both sides. Otherwise the cached
         // list is ignored and an empty list is returned.
@@ -211,7 +211,7 @@ public class HomePreferencesUtil {
         return saveInfo.getInt(getUserIdKey(SELECTOR_TYPE),0);
     }
     public RegionBean getSelectorRegion() {
-        return (RegionBean) getObject(getUserIdKey(SELECTOR_REGION),RegionBean.class);
+        return getObject(getUserIdKey(SELECTOR_REGION),RegionBean.class);
     }
 
     public void setSelectorRegion(RegionBean regionBean) {
@@ -219,7 +219,7 @@ public class HomePreferencesUtil {
     }
 
     public RoleBean getSelectorRole() {
-        return (RoleBean) getObject(getUserIdKey(SELECTOR_ROLE),RoleBean.class);
+        return getObject(getUserIdKey(SELECTOR_ROLE),RoleBean.class);
     }
 
     public void setSelectorRole(RoleBean roleBean) {
@@ -228,7 +228,7 @@ public class HomePreferencesUtil {
     }
 
     public RoleBean getDPFRole() {
-        return (RoleBean) getObject(getUserIdKey(DPF_ROLE), RoleBean.class);
+        return getObject(getUserIdKey(DPF_ROLE), RoleBean.class);
     }
 
     public void setDPFRole(RoleBean roleBean) {
@@ -252,7 +252,7 @@ public class HomePreferencesUtil {
      * on the device.
      */
     public RegionResponse getRegionList() {
-        return (RegionResponse) getObject(REGION_LIST,RegionResponse.class);
+        return getObject(REGION_LIST,RegionResponse.class);
     }
 
     public void setRegionList(RegionResponse regionList) {
@@ -281,7 +281,7 @@ public class HomePreferencesUtil {
     }
 
     public LifeBean getLifeInfo() {
-        return (LifeBean) getObject(LIFE_INFO, LifeBean.class);
+        return getObject(LIFE_INFO, LifeBean.class);
     }
 
     public void putLifeInfo(LifeBean lifeBean) {
@@ -298,7 +298,7 @@ public class HomePreferencesUtil {
     }
 
     public BackgroundBean getBackgroundInfo() {
-        BackgroundBean backgroundBean = (BackgroundBean) getObject(getRegionAndRoleKey(BACKGROUND_INFO).toString(), BackgroundBean.class);
+        BackgroundBean backgroundBean = getObject(getRegionAndRoleKey(BACKGROUND_INFO).toString(), BackgroundBean.class);
         if (backgroundBean == null) {
             backgroundBean = new BackgroundBean();
         }
@@ -306,7 +306,7 @@ public class HomePreferencesUtil {
     }
 
     public BackgroundBean getBackgroundInfo(String region, String role) {
-        BackgroundBean backgroundBean = (BackgroundBean) getObject(getRegionAndRoleKey(BACKGROUND_INFO, region, role).toString(), BackgroundBean.class);
+        BackgroundBean backgroundBean = getObject(getRegionAndRoleKey(BACKGROUND_INFO, region, role).toString(), BackgroundBean.class);
         if (backgroundBean == null) {
             backgroundBean = new BackgroundBean();
         }

@@ -64,7 +64,7 @@ public class AudioRecordActivity extends AppCompatActivity {
     //获取最大时长
     static final public String AUDIO_RECORD_MAXDURATION = "AUDIO_RECORD_MAXDURATION";
     //默认最大时长
-    static final public int AUDIO_RECORD_DEFAULTDURATION = (int) 60;
+    static final public int AUDIO_RECORD_DEFAULTDURATION = 60;
 
     //录音的文件名
     private String fileName;
@@ -188,7 +188,7 @@ public class AudioRecordActivity extends AppCompatActivity {
     }
 
     private static final float AUDIO_PLAYVIEW_PX = (float) 15;
-    private static final int AUDIO_PLAYVIEWBOTTOM_PX = (int) 0;
+    private static final int AUDIO_PLAYVIEWBOTTOM_PX = 0;
 
     /**
      * 控制录音保存播放的状态回调
