@@ -53,7 +53,7 @@ public class CollectionsShareTrendsHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mainView = itemView;
         this.mVisitFeedId = feedId;
-        this.headBlock = (View) mainView.findViewById(R.id.collection_feed_view_head);
+        this.headBlock = mainView.findViewById(R.id.collection_feed_view_head);
         this.headImg = (ShapeImageView) mainView.findViewById(R.id.collection_feed_head);
         this.headTitle = (TextView) mainView.findViewById(R.id.collection_feed_title);
         this.headSubtitle = (TextView) mainView.findViewById(R.id.trends_feed_subtitle);

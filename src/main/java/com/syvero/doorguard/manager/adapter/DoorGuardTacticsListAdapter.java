@@ -93,10 +93,10 @@ public class DoorGuardTacticsListAdapter extends BaseAdapter {
             // tacticMore for type 2, and tacticState otherwise.
             if (viewType == 2) {
                 tacticName = (TextView) ViewHolder.get(convertView, R.id.tv_apply_tactic_name);
-                tacticState = (View) ViewHolder.get(convertView, R.id.iv_apply_tactic_state);
+                tacticState = ViewHolder.get(convertView, R.id.iv_apply_tactic_state);
             } else {
                 tacticName = (TextView) ViewHolder.get(convertView, R.id.tv_tactic_name);
-                tacticMore = (View) ViewHolder.get(convertView, R.id.iv_tactic_more);
+                tacticMore = ViewHolder.get(convertView, R.id.iv_tactic_more);
             }
             dividerLinePaddingLeft = ViewHolder.get(convertView, R.id.view_line_bottom_pad_left);
             dividerLineFull = ViewHolder.get(convertView, R.id.view_line_bottom_full);

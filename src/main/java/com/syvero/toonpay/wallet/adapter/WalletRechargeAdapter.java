@@ -216,7 +216,7 @@ public class WalletRechargeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.tradingMoneyTv = (TextView) rootView.findViewById(R.id.tv_trading_money);
             this.tradingTimeTv = (TextView) rootView.findViewById(R.id.tv_trading_time);
             this.tradingStatusTv = (TextView) rootView.findViewById(R.id.tv_trading_status);
-            this.vBottomLine = (View) rootView.findViewById(R.id.bottom_line);
+            this.vBottomLine = rootView.findViewById(R.id.bottom_line);
         }
     }
 

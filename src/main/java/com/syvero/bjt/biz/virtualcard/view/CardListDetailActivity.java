@@ -111,8 +111,8 @@ public class CardListDetailActivity extends BaseTitleActivity implements CardLis
         qrcode = (ImageView) mView.findViewById(R.id.iv_qrcode);
         infoComplete = (TextView) mView.findViewById(R.id.info_complete);
         mViewPager = (ViewPager) mView.findViewById(R.id.vp_card_head);
-        line = (View) mView.findViewById(R.id.iv_qrcode_line);
-        lineBg = (View) mView.findViewById(R.id.line_bg);
+        line = mView.findViewById(R.id.iv_qrcode_line);
+        lineBg = mView.findViewById(R.id.line_bg);
         recyclerView = (RecyclerView) mView.findViewById(R.id.card_list);
         mPointParent = (LinearLayout) mView.findViewById(R.id.tipsBox);
         rlMyCardInfo = (RelativeLayout) mView.findViewById(R.id.rl_my_card_info);

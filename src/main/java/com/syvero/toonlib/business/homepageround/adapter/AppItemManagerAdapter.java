@@ -51,7 +51,7 @@ public class AppItemManagerAdapter extends ArrayListAdapter<FirstPageInfo> {
             holder = new ViewHolder();
             holder.appName = (TextView) convertView.findViewById(R.id.appName);
             holder.appstatus = (ImageView) convertView.findViewById(R.id.appstatus);
-            holder.reddot = (View) convertView.findViewById(R.id.app_reddot);
+            holder.reddot = convertView.findViewById(R.id.app_reddot);
             holder.recomment = (ImageView) convertView.findViewById(R.id.app_recomment);
             holder.appicon = (ImageView) convertView.findViewById(R.id.appicon);
             convertView.setTag(holder);
