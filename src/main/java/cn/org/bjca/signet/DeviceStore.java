@@ -21,8 +21,7 @@ public class DeviceStore {
 	public static String getPlainInfo(Context context, String key){
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		String value = new String();
-		String localValue = sp.getString(key, value);
-		return localValue;
+		return sp.getString(key, value);
 	}
 
 

@@ -44,8 +44,7 @@ public class BleUtil {
      * 检测蓝牙功能是否被设备支持
      */
     public boolean checkBleSupport(Context context) {
-        boolean hasBleFeature = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
-        return hasBleFeature;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
     /**

@@ -58,8 +58,7 @@ public final class DateHelper {
 
     public static String getDateTimeStr(Long time, String format) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(format);
-        String date = sDateFormat.format(new Date(time));
-        return date;
+        return sDateFormat.format(new Date(time));
     }
 
     /**

@@ -77,8 +77,7 @@ public class DoorGuardScanDeviceActivity extends BaseTitleActivity implements Do
 
     @Override
     public View onCreateContentView() {
-        View contentView = View.inflate(this, R.layout.activity_door_guard_scan_device, null);
-        return contentView;
+        return View.inflate(this, R.layout.activity_door_guard_scan_device, null);
     }
 
     /**

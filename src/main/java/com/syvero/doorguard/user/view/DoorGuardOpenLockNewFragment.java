@@ -98,8 +98,7 @@ public class DoorGuardOpenLockNewFragment extends DgBaseFragment<DoorGuardOpenLo
     @Override
     protected View setLayout() {
         lockView = new LockView(getActivity());
-        View mView = lockView.createView();
-        return mView;
+        return lockView.createView();
     }
 
     @Override

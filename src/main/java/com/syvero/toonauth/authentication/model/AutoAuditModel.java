@@ -84,8 +84,7 @@ public class AutoAuditModel {
                                         }.getType());
                         // The meta part is kept alongside the parsed body so the next step can
                         // decide between success and error from it.
-                        Pair<MetaBean, CheckCardOutput> result = new Pair<>(metaBeanObjectPair.first, checkCardOutput);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, checkCardOutput);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, CheckCardOutput>, Observable<CheckCardOutput>>() {
                     @Override
@@ -119,8 +118,7 @@ public class AutoAuditModel {
                         FaceCheckOutput faceCheckOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<FaceCheckOutput>() {
                                 }.getType());
-                        Pair<MetaBean, FaceCheckOutput> result = new Pair<>(metaBeanObjectPair.first, faceCheckOutput);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, faceCheckOutput);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, FaceCheckOutput>, Observable<FaceCheckOutput>>() {
                     @Override
@@ -150,8 +148,7 @@ public class AutoAuditModel {
                 FaceCheckOutput faceCheckOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                         new TypeToken<FaceCheckOutput>() {
                         }.getType());
-                Pair<MetaBean, FaceCheckOutput> result = new Pair<>(metaBeanObjectPair.first, faceCheckOutput);
-                return result;
+                return new Pair<>(metaBeanObjectPair.first, faceCheckOutput);
             }
         }).flatMap(new Func1<Pair<MetaBean, FaceCheckOutput>, Observable<FaceCheckOutput>>() {
             @Override
@@ -177,8 +174,7 @@ public class AutoAuditModel {
                 QueryByToonNoOutput queryByToonNoOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                         new TypeToken<QueryByToonNoOutput>() {
                         }.getType());
-                Pair<MetaBean, QueryByToonNoOutput> result = new Pair<>(metaBeanObjectPair.first, queryByToonNoOutput);
-                return result;
+                return new Pair<>(metaBeanObjectPair.first, queryByToonNoOutput);
             }
         }).flatMap(new Func1<Pair<MetaBean, QueryByToonNoOutput>, Observable<QueryByToonNoOutput>>() {
             @Override
@@ -214,8 +210,7 @@ public class AutoAuditModel {
                                 (metaBeanObjectPair.second.toString(),
                                         new TypeToken<CheckCardOutput>() {
                                         }.getType());
-                        Pair<MetaBean, CheckCardOutput> result = new Pair<>(metaBeanObjectPair.first, checkCardOutput);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, checkCardOutput);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, CheckCardOutput>, Observable<CheckCardOutput>>() {
                     @Override
@@ -244,8 +239,7 @@ public class AutoAuditModel {
                                 (metaBeanObjectPair.second.toString(),
                                         new TypeToken<CardStartSendCode>() {
                                         }.getType());
-                        Pair<MetaBean, CardStartSendCode> result = new Pair<>(metaBeanObjectPair.first, cardStartSendCode);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, cardStartSendCode);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, CardStartSendCode>, Observable<CardStartSendCode>>() {
                     @Override
@@ -270,8 +264,7 @@ public class AutoAuditModel {
                                 (metaBeanObjectPair.second.toString(),
                                         new TypeToken<List<SdkModel>>() {
                                         }.getType());
-                        Pair<MetaBean, List<SdkModel>> result = new Pair<>(metaBeanObjectPair.first, checkCardOutput);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, checkCardOutput);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, List<SdkModel>>, Observable<List<SdkModel>>>() {
                     @Override

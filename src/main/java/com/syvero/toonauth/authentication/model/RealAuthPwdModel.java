@@ -43,8 +43,7 @@ public class RealAuthPwdModel {
                 PasswordIsLockOutput passwordIsLockOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                         new TypeToken<PasswordIsLockOutput>() {
                         }.getType());
-                Pair<MetaBean, PasswordIsLockOutput> result = new Pair<>(metaBeanObjectPair.first, passwordIsLockOutput);
-                return result;
+                return new Pair<>(metaBeanObjectPair.first, passwordIsLockOutput);
             }
         }).flatMap(new Func1<Pair<MetaBean, PasswordIsLockOutput>, Observable<PasswordIsLockOutput>>() {
             @Override
@@ -72,8 +71,7 @@ public class RealAuthPwdModel {
                 Object validSmsOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                         new TypeToken<ValidSmsOutput>() {
                         }.getType());
-                Pair<MetaBean, Object> result = new Pair<>(metaBeanObjectPair.first, validSmsOutput);
-                return result;
+                return new Pair<>(metaBeanObjectPair.first, validSmsOutput);
             }
         }).flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
             @Override
@@ -98,8 +96,7 @@ public class RealAuthPwdModel {
                 ValidPasswordOutput validPasswordOutput = gson.fromJson(metaBeanObjectPair.second.toString(),
                         new TypeToken<ValidPasswordOutput>() {
                         }.getType());
-                Pair<MetaBean, ValidPasswordOutput> result = new Pair<>(metaBeanObjectPair.first, validPasswordOutput);
-                return result;
+                return new Pair<>(metaBeanObjectPair.first, validPasswordOutput);
             }
         }).flatMap(new Func1<Pair<MetaBean, ValidPasswordOutput>, Observable<ValidPasswordOutput>>() {
             @Override

@@ -43,8 +43,7 @@ public class SettingRealNamePhotoModel implements SettingRealNamePhotoContract.M
                         RealNamePhotoBean realNamePhotoBean = gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<RealNamePhotoBean>() {
                                 }.getType());
-                        Pair<MetaBean, RealNamePhotoBean> result = new Pair<>(metaBeanObjectPair.first, realNamePhotoBean);
-                        return result;
+                        return new Pair<>(metaBeanObjectPair.first, realNamePhotoBean);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, RealNamePhotoBean>, Observable<RealNamePhotoBean>>() {

@@ -106,8 +106,7 @@ public class RealNameAuthUtil {
 	 */
 	private List<TNPUserNewAuditInfo> getObjectInfo(){
 		// Read back as a raw ArrayList, so the element type is not checked here.
-		List<TNPUserNewAuditInfo> t = SharedPreferencesUtil.getInstance().getObject(BEIJING_USER_REAL_NAME_AUTH_INFO, ArrayList.class);
-		return t;
+		return SharedPreferencesUtil.getInstance().getObject(BEIJING_USER_REAL_NAME_AUTH_INFO, ArrayList.class);
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class RealNameAuthUtil {
 	 */
 	private List<TNPUserNewAuditStatus> getObjectStatus(){
 
-		List<TNPUserNewAuditStatus> t = SharedPreferencesUtil.getInstance().getObject(BEIJING_USER_REAL_NAME_AUTH_STATUS, ArrayList.class);
-		return t;
+		return SharedPreferencesUtil.getInstance().getObject(BEIJING_USER_REAL_NAME_AUTH_STATUS, ArrayList.class);
 	}
 
 	/**

@@ -386,8 +386,7 @@ public class AuthSuccessActivity extends BaseTitleActivity implements GetToonPic
                     // this call is the one rendered. Runs on the io scheduler, and a decode
                     // failure reaches a subscriber with no error handler.
                     byte[] logoByteArray = Base64.decode(mCardBase64);
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(logoByteArray, 0, logoByteArray.length);
-                    return bitmap;
+                    return BitmapFactory.decodeByteArray(logoByteArray, 0, logoByteArray.length);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {

@@ -65,8 +65,7 @@ public class CashierDeskModel {
                     @Override
                     public Pair<MetaBean, List<String>> call(Pair<MetaBean, Object> obj) {
                         List<String> pageForm = JsonConversionUtil.fromJsonList(obj.second.toString(), String.class);
-                        Pair<MetaBean, List<String>> groupPageForm = new Pair(obj.first, pageForm);
-                        return groupPageForm;
+                        return new Pair(obj.first, pageForm);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, List<String>>, Observable<List<String>>>() {
@@ -88,8 +87,7 @@ public class CashierDeskModel {
                     @Override
                     public Pair<MetaBean, List<TNPGetListPayMethodOutput>> call(Pair<MetaBean, Object> obj) {
                         List<TNPGetListPayMethodOutput> pageForm = JsonConversionUtil.fromJsonList(obj.second.toString(), TNPGetListPayMethodOutput.class);
-                        Pair<MetaBean, List<TNPGetListPayMethodOutput>> groupPageForm = new Pair(obj.first, pageForm);
-                        return groupPageForm;
+                        return new Pair(obj.first, pageForm);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, List<TNPGetListPayMethodOutput>>, Observable<List<TNPGetListPayMethodOutput>>>() {
@@ -111,8 +109,7 @@ public class CashierDeskModel {
                     @Override
                     public Pair<MetaBean, WalletGetPayKeyOutputForm> call(Pair<MetaBean, Object> obj) {
                         WalletGetPayKeyOutputForm pageForm = JsonConversionUtil.fromJson(obj.second.toString(), WalletGetPayKeyOutputForm.class);
-                        Pair<MetaBean, WalletGetPayKeyOutputForm> groupPageForm = new Pair(obj.first, pageForm);
-                        return groupPageForm;
+                        return new Pair(obj.first, pageForm);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, WalletGetPayKeyOutputForm>, Observable<WalletGetPayKeyOutputForm>>() {
@@ -136,8 +133,7 @@ public class CashierDeskModel {
                     @Override
                     public Pair<MetaBean, WalletCreatePayOrderOutputForm> call(Pair<MetaBean, Object> obj) {
                         WalletCreatePayOrderOutputForm pageForm = JsonConversionUtil.fromJson(obj.second.toString(), WalletCreatePayOrderOutputForm.class);
-                        Pair<MetaBean, WalletCreatePayOrderOutputForm> groupPageForm = new Pair(obj.first, pageForm);
-                        return groupPageForm;
+                        return new Pair(obj.first, pageForm);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, WalletCreatePayOrderOutputForm>, Observable<WalletCreatePayOrderOutputForm>>() {
@@ -154,8 +150,7 @@ public class CashierDeskModel {
         if (TextUtils.isEmpty(field)) return "";
         String key = WalletUtils.getIntance().getMD5Sign(SharedPreferencesUtil.getInstance().getUserId());
         key = key.substring(0, 8).toUpperCase();
-        String encryptField = EncryptUtil.encode(key, field);
-        return encryptField;
+        return EncryptUtil.encode(key, field);
     }
 
     public String sign(Object object, String token) {

@@ -67,8 +67,7 @@ public class GatheringUtils {
     public String getTimeDifference(String times){
         long starTime = Long.parseLong(times);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String data = formatter.format(starTime);
-        return data;
+        return formatter.format(starTime);
     }
     
     public DecimalFormat getDecimalFormatWithTwoNumAfterPoint() {

@@ -139,8 +139,7 @@ public class GatheringLaunchActivity extends BaseTitleActivity implements Gather
                 finish();
             }
         });
-        Header header = builder.build();
-        return header;
+        return builder.build();
     }
 
     /**

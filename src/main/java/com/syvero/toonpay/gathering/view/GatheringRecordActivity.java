@@ -57,8 +57,7 @@ public class GatheringRecordActivity extends BaseTitleActivity implements Gather
                 finish();
             }
         });
-        Header header = builder.build();
-        return header;
+        return builder.build();
     }
 
     @Override

@@ -44,8 +44,7 @@ public class LuckyMoneySendDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(mcontext);
         ViewGroup viewGroup = (ViewGroup) layoutInflater.inflate(R.layout.activity_luck_money_receive_send_cell, parent, false);
-        ViewContentHolder viewContentHolder = new ViewContentHolder(viewGroup);
-        return viewContentHolder;
+        return new ViewContentHolder(viewGroup);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class WalletRechargeTipsAdapter extends BaseAdapter {
         StringBuilder stringBuilder = new StringBuilder();
         // The null branch for o is unreachable in practice, since the getters above already
         // dereferenced o.
-        String limit = null == o ? stringBuilder.append(getStrByRid(R.string.wallet_none)).append(GANG).append(getStrByRid(R.string.wallet_none)).append(GANG).append(getStrByRid(R.string.wallet_none)).toString() : stringBuilder.append(formAmount(perAmount)).append(GANG).append(formAmount(dayAmount)).append(GANG).append(formAmount(monthAmount)).toString();
-        return limit;
+        return null == o ? stringBuilder.append(getStrByRid(R.string.wallet_none)).append(GANG).append(getStrByRid(R.string.wallet_none)).append(GANG).append(getStrByRid(R.string.wallet_none)).toString() : stringBuilder.append(formAmount(perAmount)).append(GANG).append(formAmount(dayAmount)).append(GANG).append(formAmount(monthAmount)).toString();
     }
 
     private String formAmount(int amount){

@@ -820,8 +820,7 @@ public class WalletModel {
     public String getDateTimeFromMillisecond(Long millisecond) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
     //毫秒转日期
@@ -829,16 +828,14 @@ public class WalletModel {
         String format = AppContextUtils.getAppContext().getString(com.syvero.toonpay.R.string.wallet_date_format);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
     //毫秒转日期
     public String getTradeDetailTimeFromMillisecond(Long millisecond) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -865,8 +862,7 @@ public class WalletModel {
             if (!TextUtils.isEmpty(vcode)) {
                 sb.append("&token=").append(vcode);
             }
-            String sign = WalletUtils.getIntance().getMD5Sign(sb.toString());
-            return sign;
+            return WalletUtils.getIntance().getMD5Sign(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

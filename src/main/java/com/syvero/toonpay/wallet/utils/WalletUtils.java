@@ -236,7 +236,6 @@ public class WalletUtils {
      */
     public static String getImsi(Context context) {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = telManager.getSubscriberId();
-        return imsi;
+        return telManager.getSubscriberId();
     }
 }

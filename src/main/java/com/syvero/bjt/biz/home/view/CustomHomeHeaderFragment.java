@@ -34,8 +34,7 @@ public class CustomHomeHeaderFragment extends Fragment implements CustomHomeBizC
     }
 
     public static CustomHomeHeaderFragment newInstance() {
-        CustomHomeHeaderFragment fragment = new CustomHomeHeaderFragment();
-        return fragment;
+        return new CustomHomeHeaderFragment();
     }
 
     @Nullable

@@ -334,8 +334,7 @@ public class CardClaimActivity extends BaseTitleActivity implements CardClaimCon
             mSubscriptions.add(Observable.just(url).subscribeOn(Schedulers.io()).map(new Func1<String, Bitmap>() {
                 @Override public Bitmap call(String url) {
                     Bitmap bmp = BmpUtils.base64ToBitmap(url);
-                    Bitmap finalBmp = BmpUtils.clipBitmap(bmp,imageView.getHeight());
-                    return finalBmp;
+                    return BmpUtils.clipBitmap(bmp,imageView.getHeight());
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                 @Override public void call(Bitmap finalBmp) {

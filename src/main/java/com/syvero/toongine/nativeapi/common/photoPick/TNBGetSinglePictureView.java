@@ -200,8 +200,7 @@ public class TNBGetSinglePictureView  {
 	}
 
 	public int dp2px(int value){
-		int dp = ScreenUtil.dp2px(value);
-		return dp;
+		return ScreenUtil.dp2px(value);
 	}
 
 	public TNBGetSinglePictureView setCancelable(boolean cancel) {

@@ -526,8 +526,7 @@ public class ToonResultManager {
                     List<JSONObject> list = HFunc.mapParallel(fileList, new HFunc.Func0<File, JSONObject>() {
                         @Override
                         public JSONObject call(File item) {
-                            JSONObject jsonObject = BitmapUtils.getBase64FromPath(item.getAbsolutePath());
-                            return jsonObject;
+                            return BitmapUtils.getBase64FromPath(item.getAbsolutePath());
                         }
                     });
 

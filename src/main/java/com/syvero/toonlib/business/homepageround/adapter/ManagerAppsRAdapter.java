@@ -80,8 +80,7 @@ public class ManagerAppsRAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         String group = mList.get(position).getStyle();
         // "B9999" 为我的定制服务分组，其余为普通分组
-        int type = TextUtils.equals(group, "B9999") ? 1 : 0;
-        return type;
+        return TextUtils.equals(group, "B9999") ? 1 : 0;
     }
 
     protected View getHolderView(int resId, ViewGroup parent) {

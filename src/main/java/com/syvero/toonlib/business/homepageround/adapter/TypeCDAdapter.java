@@ -58,8 +58,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Position 0 and every third position after it use the big layout and the rest use the
         // small one. With at most three items, this gives one big cell followed by two small ones.
-        int viewtype = position%3==0?ITEM_TYPE.ITEM_TYPE_BIG.ordinal():ITEM_TYPE.ITEM_TYPE_SMALL.ordinal();
-        return viewtype;
+        return position%3==0?ITEM_TYPE.ITEM_TYPE_BIG.ordinal():ITEM_TYPE.ITEM_TYPE_SMALL.ordinal();
     }
 
     @Override

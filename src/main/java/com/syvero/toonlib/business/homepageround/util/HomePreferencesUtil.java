@@ -163,8 +163,7 @@ public class HomePreferencesUtil {
             bean.setRole(roleBean);
             keyB.append(roleBean.getRole());
         }
-        boolean isS = setObject(keyB.toString(), bean);
-        return isS;
+        return setObject(keyB.toString(), bean);
     }
 
     public boolean getMyCustomServicesChangeState() {

@@ -72,8 +72,7 @@ public class UPLifeRechargeUtils {
         }
 
         // A null url gives a result starting with "null".
-        String finalURL = url + temp;
-        return finalURL;
+        return url + temp;
     }
 
     /**

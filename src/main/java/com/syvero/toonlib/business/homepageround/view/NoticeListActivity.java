@@ -51,8 +51,7 @@ public class NoticeListActivity extends BaseTitleActivity implements NoticeListC
     @Override
     public Header onCreateHeader(RelativeLayout rl_header) {
         rl_header.setVisibility(View.GONE);
-        Header header = new Header.Builder(this, rl_header).build();
-        return header;
+        return new Header.Builder(this, rl_header).build();
     }
 
     @Override
