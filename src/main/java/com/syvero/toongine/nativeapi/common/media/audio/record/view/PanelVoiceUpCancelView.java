@@ -520,7 +520,7 @@ public class PanelVoiceUpCancelView implements IPanel, View.OnTouchListener{
 		ivGrayBg.clearAnimation();
 		ScaleAnimation animation = new ScaleAnimation(scaleFx, scaleTx, scaleFy, scaleTy, Animation.RELATIVE_TO_SELF,
 				scalePx, Animation.RELATIVE_TO_SELF, scalePy);
-		animation.setDuration(300);
+		animation.setDuration(DEFAULT_ANIMATION_DURATION);
 		// One repeat in REVERSE mode grows the background to 1.5x and back once, 600 ms in all.
 		animation.setRepeatCount(1);
 		animation.setRepeatMode(Animation.REVERSE);
