@@ -279,12 +279,12 @@ public class DoorGuardCardDistributeAndAuthorizeActivity extends BaseTitleActivi
 		}
 		// The text only ever holds digits written by create or the wheel callback, so parsing
 		// cannot meet a non-number here.
-		int temp = Integer.parseInt(time);
+		int period = Integer.parseInt(time);
 		input.setUserId(userId);
 		input.setCustomerId(customerId);
         input.setTargetFeedId(friendFeedId);
         input.setTargetUserId(friendUserId);
-        input.setPeriod(String.valueOf(temp));
+        input.setPeriod(String.valueOf(period));
         // Unit is always "3" and the period is the hour count from the time row.
         input.setUnit(String.valueOf(3));
         return true;

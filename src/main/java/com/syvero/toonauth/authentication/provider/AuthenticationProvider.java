@@ -106,8 +106,8 @@ public class AuthenticationProvider implements IAuthenticationProvider, IRouter 
         int value = 1;
         while (enterLength > length) {
             value++;
-            int temp = (enterLength / value);
-            if (temp <= length) {
+            int reducedLength = (enterLength / value);
+            if (reducedLength <= length) {
                 return value;
             }
         }

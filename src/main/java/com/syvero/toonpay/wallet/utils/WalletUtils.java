@@ -140,15 +140,15 @@ public class WalletUtils {
     public boolean getTimeDifferenceThree(long starTime, long endTime) {
         long diff = endTime - starTime;
         String string = Long.toString(diff);
-        float xx = Float.parseFloat(string) / (3600 * 1000);
-        return xx >= 3;
+        float hours = Float.parseFloat(string) / (3600 * 1000);
+        return hours >= 3;
     }
 
     public boolean getTimeDifferenceDay(long starTime, long endTime) {
         long diff = endTime - starTime;
         String string = Long.toString(diff);
-        float xx = Float.parseFloat(string) / (3600 * 1000);
-        return xx >= 12;
+        float hours = Float.parseFloat(string) / (3600 * 1000);
+        return hours >= 12;
     }
 
     public String getBaseKeyData(String data) {

@@ -636,9 +636,9 @@ public class CardListActivity extends BaseTitleActivity implements CardListContr
     public void initDataForActivity() {
         token = getIntent().getStringExtra(TOKEN);
         isSilent = getIntent().getIntExtra(SILENT_PASSWORD, 0);
-        boolean b = BJSharedPreferencesUtil.getInstance().getIsFristIntoCardlist();
+        boolean isFirstIntoCardList = BJSharedPreferencesUtil.getInstance().getIsFristIntoCardlist();
         //首次进入且未开启自动授权时，蒙版显示
-        if (b && isSilent != 1) {
+        if (isFirstIntoCardList && isSilent != 1) {
             BJSharedPreferencesUtil.getInstance().putIsFristIntoCardlist(false);
             ((ViewGroup) findViewById(android.R.id.content)).addView(cardListMaskRl);
             cardListMaskRl.setVisibility(View.VISIBLE);

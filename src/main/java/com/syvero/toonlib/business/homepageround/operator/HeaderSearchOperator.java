@@ -200,11 +200,11 @@ public class HeaderSearchOperator implements View.OnClickListener {
         } else if (locY < oldY) {
             // For example, locY 100 with oldY 201 gives alpha about 0.5. The bar background
             // switches to the moving style only above half opacity.
-            float temp = new Float(locY) / new Float(oldY);
-            searchRlBg.setAlpha(temp);
-            searchBarBg.setAlpha(temp);
-            ViewUtil.turnWhiteToBlaceColor(qrcodeMain, chooseCityText, handoverIcon, cityText, searchLineview, tv_Search, searchIcon, temp);
-            if (temp > 0.5f) {
+            float alpha = new Float(locY) / new Float(oldY);
+            searchRlBg.setAlpha(alpha);
+            searchBarBg.setAlpha(alpha);
+            ViewUtil.turnWhiteToBlaceColor(qrcodeMain, chooseCityText, handoverIcon, cityText, searchLineview, tv_Search, searchIcon, alpha);
+            if (alpha > 0.5f) {
                 searchRl.setBackgroundResource(R.drawable.custom_notapprove_move_bg);
             } else {
                 searchRl.setBackgroundResource(R.drawable.custom_notapprove_bg);

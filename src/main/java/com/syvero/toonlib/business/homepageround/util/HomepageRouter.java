@@ -381,13 +381,13 @@ public class HomepageRouter {
         map.put("feedList", feedIds);
         // The feed ids go under the key "feedList". The routed value is cast unchecked to an
         // Observable and may be null if the route fails.
-        Observable<List<TNPFeed>> test = (Observable<List<TNPFeed>>) AndroidRouter.open(scheme, "feedProvider", "/obtainFeedList_1", map
+        Observable<List<TNPFeed>> feedsObservable = (Observable<List<TNPFeed>>) AndroidRouter.open(scheme, "feedProvider", "/obtainFeedList_1", map
         ).getValue(new Reject() {
             @Override
             public void call(Exception e) {
                 e.printStackTrace();
             }
         });
-        return test;
+        return feedsObservable;
     }
 }
