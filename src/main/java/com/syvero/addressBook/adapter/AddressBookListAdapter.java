@@ -229,7 +229,7 @@ public class AddressBookListAdapter extends ClassifyBaseAdapter<AddressBookBean>
                     }
                 });
             }
-            View bottomline = (View) holder.get(R.id.v_item_feed_address_book_divider_short);
+            View bottomline = holder.get(R.id.v_item_feed_address_book_divider_short);
             if (bottomline != null) {
                 commonDividerLine(position, bottomline);
             }

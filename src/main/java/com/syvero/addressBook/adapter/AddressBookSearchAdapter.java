@@ -80,7 +80,7 @@ public class AddressBookSearchAdapter extends BaseRecyclerAdapter<AddressBookBea
         TextView nameView = (TextView) holder.get(R.id.tv_item_feed_address_book_name);
         ImageView typeView = (ImageView) holder.get(R.id.iv_item_feed_address_book_phone_icon);
         final TextView exchangeView = (TextView) holder.get(R.id.tv_item_feed_address_book_exchange);
-        View dividerShort = (View) holder.get(R.id.v_item_feed_address_book_divider_short);
+        View dividerShort = holder.get(R.id.v_item_feed_address_book_divider_short);
         TextView tv_introduction = (TextView) holder.get(R.id.tv_item_feed_address_book_introduction);
 
 

@@ -82,27 +82,27 @@ public class AddressBookDetailPresenter implements AddressBookDetailContract.Pre
                         mBean = new AddressBookBean();
                     }
 
-                    if (!TextUtils.isEmpty(((AddressBookBean) bean).getName())) {
-                        mBean.setName(((AddressBookBean) bean).getName());
+                    if (!TextUtils.isEmpty(bean.getName())) {
+                        mBean.setName(bean.getName());
                     }
-                    if (!TextUtils.isEmpty(((AddressBookBean) bean).getStatus())) {
-                        mBean.setStatus(((AddressBookBean) bean).getStatus());
+                    if (!TextUtils.isEmpty(bean.getStatus())) {
+                        mBean.setStatus(bean.getStatus());
                     }
-                    if (!TextUtils.isEmpty(((AddressBookBean) bean).getFriendFeedId())) {
-                        mBean.setFriendFeedId(((AddressBookBean) bean).getFriendFeedId());
+                    if (!TextUtils.isEmpty(bean.getFriendFeedId())) {
+                        mBean.setFriendFeedId(bean.getFriendFeedId());
                     }
-                    if (!TextUtils.isEmpty(((AddressBookBean) bean).getMobilePhone())) {
-                        mBean.setMobilePhone(((AddressBookBean) bean).getMobilePhone());
+                    if (!TextUtils.isEmpty(bean.getMobilePhone())) {
+                        mBean.setMobilePhone(bean.getMobilePhone());
                     }
 
                     // The passed bean's phone list is used only when there is no contact id and
                     // the device record has no phones. A contact that exists on the device keeps
                     // its own numbers.
                     if (TextUtils.isEmpty(contactId)
-                            && ((AddressBookBean) bean).getPhoneList() != null
-                            && ((AddressBookBean) bean).getPhoneList().size() > 0
+                            && bean.getPhoneList() != null
+                            && bean.getPhoneList().size() > 0
                             && (mBean.getPhoneList() == null || mBean.getPhoneList().size() == 0)) {
-                        mBean.setPhoneList(((AddressBookBean) bean).getPhoneList());
+                        mBean.setPhoneList(bean.getPhoneList());
                     }
 
                     return mBean;

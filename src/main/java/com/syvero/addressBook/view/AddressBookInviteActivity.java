@@ -307,7 +307,7 @@ public class AddressBookInviteActivity extends BaseTitleActivity implements Addr
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The position refers to the search adapter's list, not the main list. The presenter
             // is expected to map the result back to a main-list index for setContactInviteStatus.
-            AddressBookExtendBean aBean = (AddressBookExtendBean) sAdapter.getItem(i);
+            AddressBookExtendBean aBean = sAdapter.getItem(i);
             if (mPresenter != null) {
                 mPresenter.setIinvietContactStatus(aBean);
             }

@@ -41,7 +41,7 @@ public class TrendsModuleRouter extends BaseModuleRouter {
             @Override
             public TrendsForFrameBean call(String str) {
                 if (str != null) {
-                    return JsonConversionUtil.fromJson((String)str,TrendsForFrameBean.class);
+                    return JsonConversionUtil.fromJson(str,TrendsForFrameBean.class);
                 } else {
                     return null;
                 }
@@ -115,7 +115,7 @@ public class TrendsModuleRouter extends BaseModuleRouter {
             @Override
             public UpdateCardTrendsStatusBean call(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    return JsonConversionUtil.fromJson((String) str, UpdateCardTrendsStatusBean.class);
+                    return JsonConversionUtil.fromJson(str, UpdateCardTrendsStatusBean.class);
                 } else {
                     return null;
                 }
@@ -140,7 +140,7 @@ public class TrendsModuleRouter extends BaseModuleRouter {
             @Override
             public UpdateCardTrendsStatusBean call(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    return JsonConversionUtil.fromJson((String) str, UpdateCardTrendsStatusBean.class);
+                    return JsonConversionUtil.fromJson(str, UpdateCardTrendsStatusBean.class);
                 } else {
                     return null;
                 }
@@ -163,7 +163,7 @@ public class TrendsModuleRouter extends BaseModuleRouter {
             @Override
             public UpdateCardTrendsStatusBean call(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    return JsonConversionUtil.fromJson((String) str, UpdateCardTrendsStatusBean.class);
+                    return JsonConversionUtil.fromJson(str, UpdateCardTrendsStatusBean.class);
                 } else {
                     return null;
                 }

@@ -86,7 +86,7 @@ public class CompanyContactListColleaguePresenter implements CompanyContactConta
         if(pos == 0){
             // The feed id and avatar bytes are kept in fields because savePhone may only run
             // later, after the READ_CONTACTS permission result arrives.
-            mPhoneFeedId = ((TNPStaffCardItem)data).getFeedId();
+            mPhoneFeedId = data.getFeedId();
             if(!TextUtils.isEmpty(data.getAvatarId())) {
                 ImageView imageView = (ImageView) mParentView.findViewById(R.id.avatar_image);
                 // The avatar bytes come from the image already shown in the row. When the card has
@@ -102,7 +102,7 @@ public class CompanyContactListColleaguePresenter implements CompanyContactConta
                 ((BaseTitleActivity) mView.getContext()).requestPermissions(Manifest.permission.READ_CONTACTS);
             }
         }else if(1 == pos){
-            FrameOperateBean frameOperateBean = new FrameOperateBean(2,data.getFeedId(),((TNPStaffCardItem)data).getMyFeedId(), data.getTitle(),
+            FrameOperateBean frameOperateBean = new FrameOperateBean(2,data.getFeedId(),data.getMyFeedId(), data.getTitle(),
                     mContext.getResources().getString(R.string.company_contact_commun),"1");
             if(!TextUtils.isEmpty(data.getAvatarId())) {
                 ImageView imageView = (ImageView) mParentView.findViewById(R.id.avatar_image);

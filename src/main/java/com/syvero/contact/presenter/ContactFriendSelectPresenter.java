@@ -316,7 +316,7 @@ public class ContactFriendSelectPresenter implements ContactFriendSelectContract
     @Override
     public void setListItem(ContactLetterAdapter mAdapter, int position) {
         // position must be a valid index into the adapter's list.
-        TNPFeed data = (TNPFeed) mAdapter.getList().get(position);
+        TNPFeed data = mAdapter.getList().get(position);
         if (data != null) {
             // Single mode returns exactly one bean and closes at once, without touching
             // listHeadData. Multi mode goes through the toggle.

@@ -137,7 +137,7 @@ public class ContactListPresenter implements ContactListContract.Presenter {
             TNPStaffCardItem feed=(TNPStaffCardItem)obj;
             new FrameModuleRouter().openFrame((Activity) mContext, feed.getMyFeedId(), feed.getFeedId(),mContext.getString(R.string.main_app_contacts));
         } else if (obj instanceof TNPFeed){
-            TNPFeed feed=(TNPFeed)obj;
+            TNPFeed feed=obj;
             new FrameModuleRouter().openFrame((Activity) mContext, mCurrentFeedId, feed.getFeedId(),mContext.getString(R.string.main_app_contacts));
         }
     }

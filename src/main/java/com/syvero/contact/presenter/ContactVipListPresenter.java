@@ -79,7 +79,7 @@ public class ContactVipListPresenter implements ContactVipListContract.Presenter
             TNPStaffCardItem staffCardItem = (TNPStaffCardItem) objs;
             new FrameModuleRouter().openFrame((Activity) mContext, staffCardItem.getMyFeedId(), staffCardItem.getFeedId(), mContext.getString(R.string.main_app_contacts));
         } else if (objs instanceof TNPFeed) {
-            TNPFeed tnpFeed = (TNPFeed) objs;
+            TNPFeed tnpFeed = objs;
             new FrameModuleRouter().openFrame((Activity) mContext, mCurrentFeedId, tnpFeed.getFeedId(), mContext.getString(R.string.main_app_contacts));
         }
     }

@@ -256,7 +256,7 @@ public class ContactFriendSelectActivity extends BaseTitleActivity implements Co
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The selected item comes from the adapter's own list by position. If that list is
                 // out of sync with the presenter, the wrong contact could be toggled.
-                ContactHeadBean data = (ContactHeadBean)mSelectAdapter.getList().get(i);
+                ContactHeadBean data = mSelectAdapter.getList().get(i);
                 if(data != null) {
                     // A tap on a chosen head is passed to the presenter with a null first
                     // argument. What that changes is left to the presenter.

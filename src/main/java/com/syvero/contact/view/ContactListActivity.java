@@ -364,7 +364,7 @@ public class ContactListActivity extends BaseTitleActivity implements View.OnCli
     private AdapterView.OnItemClickListener mAdapterItemClick = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TNPFeed feed = (TNPFeed) mAdapter.getItem(position);
+            TNPFeed feed = mAdapter.getItem(position);
             if (feed != null && mPresenter != null)
                 mPresenter.setSelectedListItem(feed);
         }
@@ -379,11 +379,11 @@ public class ContactListActivity extends BaseTitleActivity implements View.OnCli
             // menu. Both paths read the row at position from the adapter list.
             if (mType != 11 && mView != null && mAdapter.getList().get(position) != null) {
                 if (mAdapter.getList().get(position) != null) {
-                    ItemLongClickListener((TNPFeed) mAdapter.getList().get(position), position, view);
+                    ItemLongClickListener(mAdapter.getList().get(position), position, view);
                 }
             }
             if (mType == 11 && mView != null && mAdapter.getList().get(position) != null)
-                WarnDelContact((TNPFeed) mAdapter.getList().get(position));
+                WarnDelContact(mAdapter.getList().get(position));
             // Returning true consumes the long press, so no click also fires for the same row.
             return true;
         }

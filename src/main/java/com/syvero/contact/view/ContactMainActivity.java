@@ -228,7 +228,7 @@ public class ContactMainActivity extends BaseTitleActivity implements ContactMai
             SensorsDataUtils.track("AMobileAddressList");
             // While the address book is still loading, as flagged by the string "true" in
             // preferences, a toast is shown and the list is not opened.
-            String isLoading = (String) SharedPreferencesUtil.getInstance().getObject("sp_is_address_book_loading", String.class);
+            String isLoading = SharedPreferencesUtil.getInstance().getObject("sp_is_address_book_loading", String.class);
             if (!TextUtils.isEmpty(isLoading) && "true".equals(isLoading)) {
                 ToastUtil.showTextViewPrompt(getString(R.string.address_book_is_loading));
                 return;
@@ -248,7 +248,7 @@ public class ContactMainActivity extends BaseTitleActivity implements ContactMai
             SensorsDataUtils.track("AOrgAddressList");
             // Same guard as the phone address book: the colleague page stays closed while the
             // colleague-loading flag reads "true".
-            String colleagueLoading = (String) SharedPreferencesUtil.getInstance().getObject("sp_is_colleague_loading", String.class);
+            String colleagueLoading = SharedPreferencesUtil.getInstance().getObject("sp_is_colleague_loading", String.class);
             if (!TextUtils.isEmpty(colleagueLoading) && "true".equals(colleagueLoading)) {
                 ToastUtil.showTextViewPrompt(getString(R.string.contact_colleague_is_loading));
                 return;
@@ -406,7 +406,7 @@ public class ContactMainActivity extends BaseTitleActivity implements ContactMai
             mTipView.setVisibility(View.VISIBLE);
             mPhoneNumView.setVisibility(View.GONE);
         } else {
-            String unreadNum = (String) SharedPreferencesUtil.getInstance().getObject("sp_address_book_unread_count", String.class);
+            String unreadNum = SharedPreferencesUtil.getInstance().getObject("sp_address_book_unread_count", String.class);
             if (TextUtils.isEmpty(unreadNum)) {
                 //隐藏tipView,隐藏更新数量
                 mTipView.setVisibility(View.GONE);

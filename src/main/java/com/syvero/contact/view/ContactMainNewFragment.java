@@ -250,7 +250,7 @@ public class ContactMainNewFragment extends BaseFragment implements ContactMainC
         recycleviewAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ContactGroupBean bean = (ContactGroupBean) recycleviewAdapter.getItem(position);
+                ContactGroupBean bean = recycleviewAdapter.getItem(position);
                 if (bean != null) {
                     OpenContactAssist assist = new OpenContactAssist();
                     // Fixed groups are matched by appId first. getAppId is dereferenced, so a bean

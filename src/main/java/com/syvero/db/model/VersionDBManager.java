@@ -97,8 +97,8 @@ public class VersionDBManager extends BaseDao {
 
 		VersionRecord vr = null;
 		try {
-			vr = ((VersionRecord)mVRecordAccess.queryBuilder()
-					.where(VersionRecordDao.Properties.Name.eq(type)).unique());
+			vr = mVRecordAccess.queryBuilder()
+					.where(VersionRecordDao.Properties.Name.eq(type)).unique();
 		} catch (IllegalStateException e) {
 			Log.e(TAG, "getVersion " + e.toString());
 		} catch (NullPointerException e) {

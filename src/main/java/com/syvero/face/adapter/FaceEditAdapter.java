@@ -47,7 +47,7 @@ public class FaceEditAdapter extends InviteBaseAdapter<EmojiGroup> {
                 if (listener != null) {
                     // The listener gets the group item; it is not called when no listener has been
                     // set.
-                    listener.onClick((EmojiGroup) getItem(position));
+                    listener.onClick(getItem(position));
                 }
             }
         });

@@ -55,7 +55,7 @@ public class LinkChoiceCardSearchActivity extends BaseTitleActivity implements L
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mAdapter != null) {
-                TNPFeed feed = (TNPFeed) mAdapter.getItem(position);
+                TNPFeed feed = mAdapter.getItem(position);
                 if (feed != null) {
                     // Request code 3048 goes with this launch; isAdded, useScope and entity are
                     // passed on unchanged from the extras this screen received.

@@ -179,7 +179,7 @@ public class MarkManageNetworkModel implements IMarkManageNetworkContract {
             return Observable.error(RxError.create(-1, -1));
 
         if (metaBeanTPair.first.getCode() == 0)
-            return (Observable<T>) Observable.just(metaBeanTPair.second);
+            return Observable.just(metaBeanTPair.second);
         else
             return Observable.error(RxError.create(1, metaBeanTPair.first.getCode(), metaBeanTPair.first.getMessage()));
     }

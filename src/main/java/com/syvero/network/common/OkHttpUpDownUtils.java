@@ -177,7 +177,7 @@ class OkHttpUpDownUtils {
                         // JSON parsing produced a null bean, this is treated as success with null
                         // data. The local file is deleted only on the two success branches.
                         if (bean != null && bean.getCode() == 0) {
-                            TNPRtnUploadReq tnpRtnUploadReq = (TNPRtnUploadReq) bean.getData();
+                            TNPRtnUploadReq tnpRtnUploadReq = bean.getData();
                             if (tnpRtnUploadReq != null) {
                                 tnpRtnUploadReq.setLocalUrl(info.getLocalPath());
                             }

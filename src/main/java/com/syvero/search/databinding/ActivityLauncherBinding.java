@@ -140,7 +140,7 @@ public class ActivityLauncherBinding extends ViewDataBinding {
     public static ActivityLauncherBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates the layout from the com.syvero.toon R class, while the view ids come from
         // com.syvero.search.R.
-        return (ActivityLauncherBinding)android.databinding.DataBindingUtil.<ActivityLauncherBinding>inflate(inflater, com.syvero.toon.R.layout.activity_launcher, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityLauncherBinding>inflate(inflater, com.syvero.toon.R.layout.activity_launcher, root, attachToRoot, bindingComponent);
     }
     public static ActivityLauncherBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

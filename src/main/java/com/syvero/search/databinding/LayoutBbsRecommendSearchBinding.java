@@ -187,7 +187,7 @@ public class LayoutBbsRecommendSearchBinding extends ViewDataBinding implements 
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static LayoutBbsRecommendSearchBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutBbsRecommendSearchBinding)android.databinding.DataBindingUtil.<LayoutBbsRecommendSearchBinding>inflate(inflater, R.layout.layout_bbs_recommend_search, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutBbsRecommendSearchBinding>inflate(inflater, R.layout.layout_bbs_recommend_search, root, attachToRoot, bindingComponent);
     }
     public static LayoutBbsRecommendSearchBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -185,7 +185,7 @@ public class LayoutRecommendSearchBinding extends ViewDataBinding implements OnC
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static LayoutRecommendSearchBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutRecommendSearchBinding)android.databinding.DataBindingUtil.<LayoutRecommendSearchBinding>inflate(inflater, R.layout.layout_recommend_search, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutRecommendSearchBinding>inflate(inflater, R.layout.layout_recommend_search, root, attachToRoot, bindingComponent);
     }
     public static LayoutRecommendSearchBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

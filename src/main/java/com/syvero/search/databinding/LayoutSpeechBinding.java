@@ -107,7 +107,7 @@ public class LayoutSpeechBinding extends ViewDataBinding {
     }
     public static LayoutSpeechBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates from com.syvero.toon.R, while the ids come from com.syvero.search.R.
-        return (LayoutSpeechBinding)android.databinding.DataBindingUtil.<LayoutSpeechBinding>inflate(inflater, com.syvero.toon.R.layout.layout_speech, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutSpeechBinding>inflate(inflater, com.syvero.toon.R.layout.layout_speech, root, attachToRoot, bindingComponent);
     }
     public static LayoutSpeechBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());

@@ -137,7 +137,7 @@ public class CompanyContactCooperativeListActivity extends BaseTitleActivity
                     if (mSearchAdapter != null) {
                         // The search list is flat, so every row is a card and no level check is
                         // needed.
-                        TNPCooperativeCardItem cooper = (TNPCooperativeCardItem) mSearchAdapter.getItem(position);
+                        TNPCooperativeCardItem cooper = mSearchAdapter.getItem(position);
                         if (cooper != null) {
                             new FrameModuleRouter().openFrame(CompanyContactCooperativeListActivity.this, cooper.getMyFeedId(), cooper.getFeedId(), getResources().getString(R.string.company_contact_cooper_name));
 

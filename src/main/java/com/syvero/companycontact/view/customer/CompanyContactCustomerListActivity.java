@@ -146,7 +146,7 @@ public class CompanyContactCustomerListActivity extends BaseTitleActivity implem
                 // shown would pick the wrong node.
                 if (!isSearch && mAdapter != null) {
                     @SuppressWarnings("unchecked")
-                	PublicNode<TNPCustomerCardItem> node = (PublicNode<TNPCustomerCardItem>) mAdapter.getShowNodeList().get(position);
+                	PublicNode<TNPCustomerCardItem> node = mAdapter.getShowNodeList().get(position);
                     // Only level 3 nodes open a customer; levels 1 and 2 are group rows that
                     // expand or collapse on tap.
                     if (node.getLevel() == 3) {//代表是真实客户
@@ -170,9 +170,9 @@ public class CompanyContactCustomerListActivity extends BaseTitleActivity implem
                     }
                 } else {
                     if (mSearchAdapter != null) {
-                        // The cast assumes the search adapter holds TNPCustomerCardItem rows; the
-                        // null check covers an empty slot.
-                        TNPCustomerCardItem cardItem = (TNPCustomerCardItem) mSearchAdapter.getItem(position);
+                        // The search adapter holds TNPCustomerCardItem rows; the null check covers an
+                        // empty slot.
+                        TNPCustomerCardItem cardItem = mSearchAdapter.getItem(position);
                         if (cardItem != null) {
                         	if (TextUtils.equals(cardItem.getType(), "3")) {
                                 openFrame(cardItem);

@@ -130,7 +130,7 @@ public class GsSingleSearchActivity extends BaseActivity<GsSingleSearchPresenter
         // The full list request getList(2) is made only for a non-empty key, and only when the
         // search is not a network search or the bbs in-time flag is set. The getter and the field
         // are both checked, so both must allow it. Otherwise only preSearch runs while typing.
-        if ((!getPresenter().isNetSearch() || getPresenter().getBbsIntimeSearch()) && (!getPresenter().isNetSearch() || ((GsSingleSearchPresenter)getPresenter()).bbsIntimeSearch) && !TextUtils.isEmpty(finalS)) {
+        if ((!getPresenter().isNetSearch() || getPresenter().getBbsIntimeSearch()) && (!getPresenter().isNetSearch() || getPresenter().bbsIntimeSearch) && !TextUtils.isEmpty(finalS)) {
             //当搜索结果还没回来的时候，且不是bbs即时搜索的时候，return掉
             //当已经使用bbs即时搜索的语句，表示上次请求结果回来了，则不需要任何判断直接开始搜索
             //当上次的搜索关键词为bbs即时搜索的语句的时候，则当搜索结果完全反回来之后才开始搜索，避免bbs即时搜索频繁
@@ -416,8 +416,8 @@ public class GsSingleSearchActivity extends BaseActivity<GsSingleSearchPresenter
         //typeCount == 0这个条件可不加，因为一般typecount=0的时候，会走resultError方法
         //不在这里单独处理，而是在resultError方法中处理，单typeCount=0不能区分是 不是bbs搜索
         //防止文档中搜不到结果直接就展示了错误页面，而信息中还未加载搜索完成
-        if (typeCount == 0 && !((GsSingleSearchPresenter)getPresenter()).bbsIntimeSearch) {
-            ToonLog.log_d(tag, "typeCount == 0或者bbsIntimeSearch==" + !((GsSingleSearchPresenter)getPresenter()).bbsIntimeSearch + "显示错误页面");
+        if (typeCount == 0 && !getPresenter().bbsIntimeSearch) {
+            ToonLog.log_d(tag, "typeCount == 0或者bbsIntimeSearch==" + !getPresenter().bbsIntimeSearch + "显示错误页面");
 
             showErroView("无结果", 1);
         } else if (typeCount == 1) {

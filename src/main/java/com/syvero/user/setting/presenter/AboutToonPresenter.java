@@ -107,7 +107,7 @@ public class AboutToonPresenter implements AboutToonContract.Presenter {
             }
         } else {
             // A non-empty value from the config center takes priority over the local settings.
-            String configValue = (String)configMap.get("static.syvero.com.toonproduct");
+            String configValue = configMap.get("static.syvero.com.toonproduct");
             if(!TextUtils.isEmpty(configValue)) {
                 other_product_url = configValue;
             } else {

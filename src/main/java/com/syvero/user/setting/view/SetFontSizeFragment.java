@@ -70,7 +70,7 @@ public class SetFontSizeFragment extends BaseFragment {
         seekBar.setPadding(ScreenUtil.dp2px(15), 0, ScreenUtil.dp2px(15), 0);
         getIntentData();
         // The level is stored as a string. A missing or non-numeric value falls back to level 0.
-        String oldLevel = (String) SharedPreferencesUtil.getInstance().getObject("fontLevel", String.class);
+        String oldLevel = SharedPreferencesUtil.getInstance().getObject("fontLevel", String.class);
         if (!TextUtils.isEmpty(oldLevel) && StringsUtils.isFullNumber(oldLevel)) {
             level = Integer.parseInt(oldLevel);
         } else {
