@@ -267,8 +267,7 @@ public class AddressBookModel implements IAddressBookModel {
 
     @Override
     public List<AddressBookBean> getPhoneAllFriends() {
-        List<AddressBookBean> dataList = AddressBookManager.getInstance().getAllPhoneFriends();
-        return dataList;
+        return AddressBookManager.getInstance().getAllPhoneFriends();
     }
 
     @Override
@@ -283,8 +282,7 @@ public class AddressBookModel implements IAddressBookModel {
 
     @Override
     public List<AddressBookBean> getListByStatus(String status) {
-        List<AddressBookBean> dataList = AddressBookManager.getInstance().getPhoneFriendsByStatus(status);
-        return dataList;
+        return AddressBookManager.getInstance().getPhoneFriendsByStatus(status);
     }
 
     @Override
@@ -313,8 +311,7 @@ public class AddressBookModel implements IAddressBookModel {
 
     @Override
     public List<AddressBookBean> searchAllPhoneFriends(String search) {
-        List<AddressBookBean> listData = AddressBookManager.getInstance().searchAllPhoneFriends(search);
-        return listData;
+        return AddressBookManager.getInstance().searchAllPhoneFriends(search);
     }
 
     @Override

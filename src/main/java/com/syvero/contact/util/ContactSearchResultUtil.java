@@ -113,8 +113,7 @@ public class ContactSearchResultUtil {
     public static boolean hightLightKeyWordsWithPinyin(TextView textView, String localVal, String inputVal, String preStr, int subSize) {
        // This simply delegates to the common SearchResultUtil and returns whether the keyword was
        // found.
-       boolean isHit = SearchResultUtil.hightLightKeyWordsWithPinyin(textView,localVal,inputVal,preStr,subSize);
-       return isHit;
+       return SearchResultUtil.hightLightKeyWordsWithPinyin(textView,localVal,inputVal,preStr,subSize);
 
     }
 }

@@ -148,15 +148,13 @@ public class DaoClassList {
      * 返回不加密的表
      */
     public static List getBasicList() {
-        List daoClassList = Arrays.asList(basic_clazz);
-        return daoClassList;
+        return Arrays.asList(basic_clazz);
     }
 
     /**
      * 返回加密的表
      */
     public static List getEncryList() {
-        List daoClassList = Arrays.asList(encry_clazz);
-        return daoClassList;
+        return Arrays.asList(encry_clazz);
     }
 }

@@ -77,8 +77,7 @@ public final class ToonNetUtils {
      */
     public static String doHmacMD5(String sercret, String jsonString) {
         try {
-            String hmacMd5 = EncryptUtil.hmacMd5Hex(sercret, jsonString);
-            return hmacMd5;
+            return EncryptUtil.hmacMd5Hex(sercret, jsonString);
         } catch (Exception e) {
             ToonLog.log_e("tnp", "doHmacMD5 is exception: " + e.getMessage());
         }

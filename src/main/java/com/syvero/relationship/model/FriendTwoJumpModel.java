@@ -26,8 +26,7 @@ public class FriendTwoJumpModel implements IFriendTwoJumpModel {
     @Override
     public List<FriendTwoJumpInfo> getFriend() {
         // The list is capped at 20 rows with unread entries first.
-        List<FriendTwoJumpInfo> friendTwoJumpInfoList = FriendTwoJumpDBManager.getInstance().getFriend(20);
-        return friendTwoJumpInfoList;
+        return FriendTwoJumpDBManager.getInstance().getFriend(20);
     }
 
     @Override

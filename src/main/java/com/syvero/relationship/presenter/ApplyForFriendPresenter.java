@@ -555,8 +555,7 @@ public class ApplyForFriendPresenter implements ApplyForFriendContract.Presenter
     private int getBlackListStatus(String visitFeedId, String beVisitFeedId) {
         RelationStatusModuleRouter relationStatusRouter = new RelationStatusModuleRouter();
         // Relation type 1 is used for the blacklist lookup from visitFeedId toward beVisitFeedId.
-        int status = relationStatusRouter.getRelationByFeedIdAndType(visitFeedId, beVisitFeedId, 1);
-        return status;
+        return relationStatusRouter.getRelationByFeedIdAndType(visitFeedId, beVisitFeedId, 1);
     }
 
     /**
@@ -568,8 +567,7 @@ public class ApplyForFriendPresenter implements ApplyForFriendContract.Presenter
     private int getByBlackListStatus(String beVisitFeedId, String visitFeedId) {
         RelationStatusModuleRouter relationStatusRouter = new RelationStatusModuleRouter();
         // Same lookup as getBlackListStatus, with the owner and target order given by the caller.
-        int relation = relationStatusRouter.getRelationByFeedIdAndType(beVisitFeedId, visitFeedId, 1);
-        return relation;
+        return relationStatusRouter.getRelationByFeedIdAndType(beVisitFeedId, visitFeedId, 1);
     }
 
 

@@ -153,8 +153,7 @@ public class DiscoveryConfig {
 	 */
 	public static String getIP(String service) {
 		// Always empty, so every address built through getUrl has no host part.
-		String ip = "";
-		return ip;
+		return "";
 	}
 
 	/**
@@ -163,8 +162,7 @@ public class DiscoveryConfig {
 	 * @return URL {@link String}
 	 */
 	public static String getUrl(String service, String URL) {
-		String url = "http://" + getIP(service) + URL;
-		return url;
+		return "http://" + getIP(service) + URL;
 	}
 
 }

@@ -694,8 +694,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
     }
 
     private SearchResultCacheBean getCache() {
-        SearchResultCacheBean cacheBean = localResultCacheMap.get(searchKey);
-        return cacheBean;
+        return localResultCacheMap.get(searchKey);
     }
 
     /**

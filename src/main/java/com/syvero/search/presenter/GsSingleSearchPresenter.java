@@ -355,8 +355,7 @@ public class GsSingleSearchPresenter extends BasePresenter<GsSingleSearchActivit
                 // -1 is passed as the count, the same value the other local searches use. The
                 // whole matching list is converted and shown at once, without local paging.
                 List<GreatSearchKeyWordResult.BbsBean> myForumList = getModel().getMyForumList(searchKey, allForumList, -1);
-                List<GsResultCommonBeanImpl> myForumSubList = convert2CommonList(myForumList, searchType, true, 1, isInfomationInSingle);
-                return myForumSubList;
+                return convert2CommonList(myForumList, searchType, true, 1, isInfomationInSingle);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GsResultCommonBeanImpl>>() {
             @Override
@@ -448,8 +447,7 @@ public class GsSingleSearchPresenter extends BasePresenter<GsSingleSearchActivit
                 // getPagedata then returns just the first page of up to 15 items.
                 targetCardList = getModel().getTargetCardList(allCardList, searchKey, -1, 0);
                 localListSize = targetCardList.size();
-                List<GsResultCommonBeanImpl> subList = getPagedata();
-                return subList;
+                return getPagedata();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<GsResultCommonBeanImpl>>() {
             @Override

@@ -26,8 +26,7 @@ class CardModule extends BaseModuleRouter {
        HashMap params = new HashMap();
        params.put("feedId", cardFeedId);
        // No reject callback is passed; a failed lookup may yield null.
-       TNPCardFeed cardFeed = (TNPCardFeed) AndroidRouter.open(scheme, host_feedCardProvider, "/getMyCardByFeedId", params).getValue();
-       return cardFeed;
+       return (TNPCardFeed) AndroidRouter.open(scheme, host_feedCardProvider, "/getMyCardByFeedId", params).getValue();
    }
 
     protected void openCardPreviewActivity(final Application appContext, String cardId) {

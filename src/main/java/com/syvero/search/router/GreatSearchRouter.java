@@ -90,22 +90,19 @@ public class GreatSearchRouter {
         map.put("feedId", feedId);
         // The cast unboxes the result, so a null result from the provider throws
         // NullPointerException.
-        boolean isColleague = (boolean) AndroidRouter.open("toon", "companyContactProvider", "/isColleague", map).getValue();
-        return isColleague;
+        return (boolean) AndroidRouter.open("toon", "companyContactProvider", "/isColleague", map).getValue();
     }
 
     public static List<TNPCustomerCardItem> getCustomerDataForSearch() {
         Map<String, Object> map = new HashMap<>();
         // The anonymous TypeCase subclass keeps the full generic type at runtime, so the router
         // can convert the result to a typed list instead of needing an unchecked cast.
-        List<TNPCustomerCardItem> customers = AndroidRouter.open("toon", "companyContactProvider", "/getCustomerDataForSearch", map).getValue(new TypeCase<List<TNPCustomerCardItem>>() {});
-        return customers;
+        return AndroidRouter.open("toon", "companyContactProvider", "/getCustomerDataForSearch", map).getValue(new TypeCase<List<TNPCustomerCardItem>>() {});
     }
 
     public static List<TNPCooperativeCardItem> getCooperativeDataForSearch() {
         Map<String, Object> map = new HashMap<>();
-        List<TNPCooperativeCardItem> cooperaters = AndroidRouter.open("toon", "companyContactProvider", "/getCooperativeDataForSearch", map).getValue(new TypeCase<List<TNPCooperativeCardItem>>() {});
-        return cooperaters;
+        return AndroidRouter.open("toon", "companyContactProvider", "/getCooperativeDataForSearch", map).getValue(new TypeCase<List<TNPCooperativeCardItem>>() {});
     }
 
     /**
@@ -396,8 +393,7 @@ public class GreatSearchRouter {
         map.put("feedId", feedId);
         // This is a synchronous provider lookup. The cast assumes the provider returns a
         // TNPCardFeed.
-        TNPCardFeed tnpCardFeed = (TNPCardFeed) AndroidRouter.open("toon", "feedCardProvider", "/getMyCardByFeedId", map).getValue();
-        return tnpCardFeed;
+        return (TNPCardFeed) AndroidRouter.open("toon", "feedCardProvider", "/getMyCardByFeedId", map).getValue();
     }
 
     /**

@@ -220,8 +220,7 @@ public class SkinModel implements SkinContract.Model {
 
     private String getThumbnailURL(String url) {
         if (url == null) return "";
-        String result = url.replace("${systemType}", "android");
-        return result;
+        return url.replace("${systemType}", "android");
     }
 
     private <T> Observable<T> toObservable(Pair<MetaBean, T> tuple) {
