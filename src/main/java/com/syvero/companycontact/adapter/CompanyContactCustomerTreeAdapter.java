@@ -270,9 +270,8 @@ public class CompanyContactCustomerTreeAdapter<T> extends BaseAdapter {
             }
 
         } else {
-            // This is the same test as COLLEAGUE_TYPE. A node at a level outside 1 to 3 is already
-            // typed COMPANY_TYPE and never reaches here.
-            if (2 == getItemViewType(position)) {
+            // A node at a level outside 1 to 3 is already typed COMPANY_TYPE and never reaches here.
+            if (COLLEAGUE_TYPE == getItemViewType(position)) {
                 final T data = node.getData();
                 if(data instanceof TNPStaffCardItem){
                     TNPStaffCardItem staffCardItem = (TNPStaffCardItem)data;

@@ -688,7 +688,7 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
         getView().getmHandler().removeCallbacksAndMessages(2);
         ShowResultViewParams params = new ShowResultViewParams(cardTypeCount, isLocalSearch, searchType);
         Message msg = getView().getmHandler().obtainMessage();
-        msg.what = 2;
+        msg.what = GreatSearchActivity.MSG_SHOW_RESULT;
         msg.obj = params;
         getView().getmHandler().sendMessageDelayed(msg, 0);
     }
