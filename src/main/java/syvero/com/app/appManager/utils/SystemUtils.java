@@ -80,24 +80,24 @@ public class SystemUtils {
      * @return 总内存大小
      */
     public  String getTotalMemory(Activity context) {
-        String str1 = "/proc/meminfo";    // 系统内存信息文件
+        String memInfoPath = "/proc/meminfo";    // 系统内存信息文件
 
         String[] arrayOfString;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
 
-            String str2 = localBufferedReader.readLine();    // 读取meminfo第一行，系统总内存大小
+            String memTotalLine = localBufferedReader.readLine();    // 读取meminfo第一行，系统总内存大小
 
-            if (str2 != null) {
+            if (memTotalLine != null) {
                 // Expects a first line like "MemTotal:  3918732 kB". Token 1 is the kB count, so
                 // that line gives 3918732 × 1024 = 4,012,781,568 bytes.
-                arrayOfString = str2.split("\\s+");
+                arrayOfString = memTotalLine.split("\\s+");
                 for (String num : arrayOfString) {
-                    Log.i(str2, num + "\t");
+                    Log.i(memTotalLine, num + "\t");
                 }
                 // 获得系统总内存，单位是KB，乘以1024转换为Byte
                 initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
