@@ -182,7 +182,7 @@ public class BleSdkFacade {
         }
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
     }
 

@@ -200,7 +200,7 @@ public class NfcIdentify {
 					for (int randIndex = 0; randIndex < 33; randIndex++) {
 						rand[randIndex] = (byte) random.nextInt(128);
 					}
-					int number = (int) (rand[0] % 5);
+					int number = rand[0] % 5;
 
 					int count = 0;// 挑战指令的计数
 					int j = 0;

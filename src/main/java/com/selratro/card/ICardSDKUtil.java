@@ -11,7 +11,7 @@ public interface ICardSDKUtil extends Library {
      * Loads the native "softcard" library when the interface is first used; if it is missing,
      * class initialization fails.
      */
-    ICardSDKUtil INSTANCE = (ICardSDKUtil) Native.loadLibrary("softcard", ICardSDKUtil.class);
+    ICardSDKUtil INSTANCE = Native.loadLibrary("softcard", ICardSDKUtil.class);
 
     /**
      * 初始化卡文件

@@ -364,7 +364,7 @@ public class AndroidCcksSE implements SE {
                 // 每4个字节按大端序组成一个子域id
                 for (int i = 0; i < step; i++) {
                     // Example: the bytes 00 00 01 02 decode to 0x00000102 = 258.
-                    value = ((int) (subdmids[i * 4 + 3] & 0xff)) | ((int) (subdmids[i * 4 + 2] & 0xff) << 8) | ((int) (subdmids[i * 4 + 1] & 0xff) << 16) | ((int) (subdmids[i * 4 + 0] & 0xff) << 24);
+                    value = (subdmids[i * 4 + 3] & 0xff) | ((subdmids[i * 4 + 2] & 0xff) << 8) | ((subdmids[i * 4 + 1] & 0xff) << 16) | ((subdmids[i * 4 + 0] & 0xff) << 24);
                     ids[i] = value;
                 }
             } else {

@@ -8,7 +8,7 @@ public interface AndroidICCKSUtil extends ICCKSUtil {
 	 * Loads the same "softkey" native library as ICCKSUtil, adding the log-start entry point on
 	 * top of the inherited bindings.
 	 */
-	AndroidICCKSUtil INSTANCE = (AndroidICCKSUtil) Native
+	AndroidICCKSUtil INSTANCE = Native
 			.loadLibrary("softkey", AndroidICCKSUtil.class);
 
 	/**

@@ -10,7 +10,7 @@ import com.sun.jna.ptr.PointerByReference;
  */
 public interface ICCKSUtil extends Library {
 
-	ICCKSUtil INSTANCE = (ICCKSUtil) Native.loadLibrary("softkey",
+	ICCKSUtil INSTANCE = Native.loadLibrary("softkey",
 			ICCKSUtil.class);
 
 	/**

@@ -9,7 +9,7 @@ public interface IMakerUtil extends Library {
 	/**
 	 * Loads the separate native "maker" library.
 	 */
-	IMakerUtil INSTANCE = (IMakerUtil) Native.loadLibrary("maker",
+	IMakerUtil INSTANCE = Native.loadLibrary("maker",
 			IMakerUtil.class);
 
 	/**

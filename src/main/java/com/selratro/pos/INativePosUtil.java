@@ -10,7 +10,7 @@ public interface INativePosUtil extends Library {
      * Loaded once when the interface is first used; if the native "softpos" library cannot be
      * found, JNA throws at that point and every later use of INSTANCE fails.
      */
-    INativePosUtil INSTANCE = (INativePosUtil) Native.loadLibrary("softpos", INativePosUtil.class);
+    INativePosUtil INSTANCE = Native.loadLibrary("softpos", INativePosUtil.class);
     String softpos_version();
 
     /**

@@ -57,7 +57,7 @@ public class BLELocateCore {
             });
             List<Beacon> btInfoList = new ArrayList<Beacon>();
             for (int i = 0; i < paramList.size(); i++) {
-                Beacon btInfo = (Beacon) paramList.get(i);
+                Beacon btInfo = paramList.get(i);
                 if (btInfo.getRssi() >= THREHOLD_RSSI) {
                     btInfoList.add(btInfo);
                 }

@@ -9,7 +9,7 @@ import com.sun.jna.Pointer;
  * touched and fails if the library is absent.
  */
 public interface ICredentialsPosUtil extends Library {
-    ICredentialsPosUtil INSTANCE = (ICredentialsPosUtil) Native.loadLibrary("softpos",
+    ICredentialsPosUtil INSTANCE = Native.loadLibrary("softpos",
             ICredentialsPosUtil.class);
 
     /**

@@ -66,7 +66,7 @@ public class BlackListModel implements UserBlackListContract.Model {
                         FeedRelationModuleRouter mFeedRelationModuleRouter = new FeedRelationModuleRouter();
                         // This check never succeeds, because the router was just created.
                         if (mFeedRelationModuleRouter == null) {
-                            return (Observable<Object>) toObservable(second);
+                            return toObservable(second);
                         }
                         int status = mFeedRelationModuleRouter.getRelationByFeedIdAndType(request.getFeedId(),
                                 request.getPassiveFeedId(), KEY_RELATION_TYPE);
@@ -97,11 +97,11 @@ public class BlackListModel implements UserBlackListContract.Model {
                                     new FeedRelationModuleRouter().addOrUpdateFeedRelation(relation);
                                 }
                             }
-                            return (Observable<Object>) toObservable(second);
+                            return toObservable(second);
                         }
                         // When no relation exists, a delete is still issued.
                         mFeedRelationModuleRouter.deleteFeedRelation(request.getFeedId(), request.getPassiveFeedId());
-                        return (Observable<Object>) toObservable(second);
+                        return toObservable(second);
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class BlackListModel implements UserBlackListContract.Model {
                             relation.setStatus(1);
                             new FeedRelationModuleRouter().addOrUpdateFeedRelation(relation);
                         }
-                        return (Observable<Object>) toObservable(second);
+                        return toObservable(second);
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class BlackListModel implements UserBlackListContract.Model {
                             //持久化list版本号
                             VersionDBManager.getInstance().replace("backList", tempFeedRelationListVersion);
                         }
-                        return (Observable<TNPUserSwitchList>) toObservable(mBackSwitch);
+                        return toObservable(mBackSwitch);
                     }
                 });
     }

@@ -131,10 +131,10 @@ public class UserBlackListPresenter implements UserBlackListContract.Presenter {
      */
     @Override
     public void relieveBlackList(final BlackListAdapter adapter, final int position, final String myFeedId) {
-        // The item is cast to TNPFeedRelation without a check, unlike in onItemClick.
+        // The item is used without an instanceof check, unlike in onItemClick.
         if (adapter.getList() == null || adapter.getList().get(position) == null)
             return;
-        TNPFeedRelation relation = (TNPFeedRelation) adapter.getList().get(position);
+        TNPFeedRelation relation = adapter.getList().get(position);
         mView.showLoadingDialog(true);
         TNPSetSwitchInput tnpSetSwitchInput = new TNPSetSwitchInput();
         tnpSetSwitchInput.setBizType(1);

@@ -183,7 +183,7 @@ public class ChatManager {
         // The message is stored locally before uploading. If storing fails, nothing is uploaded or
         // sent.
         CTNMessage<MessageBody> chatmsg = new CTNMessage<MessageBody>(message);
-        chatmsg.setContent(((MessageBody) message.getMsgBody()).formatBody());
+        chatmsg.setContent(message.getMsgBody().formatBody());
         boolean ret = DataProvider.addMessage(chatmsg);
         if (!ret) {
             Log.e(TAG, "send message failed!!!");
