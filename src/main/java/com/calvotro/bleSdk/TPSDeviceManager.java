@@ -210,8 +210,7 @@ public class TPSDeviceManager extends BaseDevice {
         //DATA
         System.arraycopy(sourceCmd, 0, rtnData, index, sourceCmd.length);
 
-        byte[] retData = wrapCommand(rtnData);
-        return retData;
+        return wrapCommand(rtnData);
     }
 
     private byte[] wrapCommand(byte[] cmd) {

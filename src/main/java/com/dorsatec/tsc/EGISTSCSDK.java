@@ -686,8 +686,7 @@ public class EGISTSCSDK extends EGISTSCBaseSDK implements EGISTSCNtpSync.OnRefre
             // bytes, and fewer than 16 bytes makes copyOfRange throw.
             bytes = Arrays.copyOfRange(bytes, 16, 48);
             try {
-                String code = new String(bytes, "utf-8");
-                return code;
+                return new String(bytes, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

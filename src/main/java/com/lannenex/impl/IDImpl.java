@@ -170,8 +170,7 @@ public class IDImpl implements ID{
 	
 	private byte[] getHashDn(String dn) {
 		sdtVerify sdt = new sdtVerify();
-		byte[] hashDn=  sdt.getHashData("SM3", (dn).getBytes());
-		return hashDn;
+		return sdt.getHashData("SM3", (dn).getBytes());
 	}
 	
 	// 用加密证书的公钥进行数字信封加密操作

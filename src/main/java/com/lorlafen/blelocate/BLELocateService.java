@@ -129,8 +129,7 @@ public class BLELocateService {
     }
 
     public StatusThrowable initBleScan(final Context ctx) {
-        StatusThrowable statusThrowable = brtBeaconManager.startService();
-        return statusThrowable;
+        return brtBeaconManager.startService();
     }
 
     /**
@@ -759,8 +758,7 @@ public class BLELocateService {
         } else {
             sdDir = Environment.getRootDirectory();// 获取跟目录
         }
-        String path = sdDir.getPath();
-        return path;
+        return sdDir.getPath();
     }
 
 }

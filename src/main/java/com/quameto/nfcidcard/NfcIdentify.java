@@ -312,15 +312,13 @@ public class NfcIdentify {
 	private static String getSysDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String sysDate = formatter.format(curDate);
-		return sysDate;
+		return formatter.format(curDate);
 	}
 
 	private static String getSysTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String sysTime = formatter.format(curDate);
-		return sysTime;
+		return formatter.format(curDate);
 	}
 	
 	private static boolean writeLog(String data) {

@@ -1019,8 +1019,7 @@ public class AndroidCcksSE implements SE {
      */
     @Override
     public int getVersion() {
-        int result = INSTANCE.softkey_version();
-        return result;
+        return INSTANCE.softkey_version();
     }
 
     /**
@@ -1285,8 +1284,7 @@ public class AndroidCcksSE implements SE {
             // The write lock is taken only after the body is built. Code generation is therefore
             // serialised with every other SE operation.
             writeLock.lock();
-            String code = nativeCodeGenerate(CodeType.PERSONAL_RECEIPT_QR_CODE, codeBody);
-            return code;
+            return nativeCodeGenerate(CodeType.PERSONAL_RECEIPT_QR_CODE, codeBody);
         } finally {
             writeLock.unlock();
         }

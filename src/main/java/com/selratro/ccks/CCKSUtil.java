@@ -312,8 +312,7 @@ public class CCKSUtil implements SE {
                 return ids;
             }
             // Any native failure gives an empty array rather than an exception.
-            int[] ids = new int[0];
-            return ids;
+            return new int[0];
         } finally {
             readLock.unlock();
         }
@@ -589,8 +588,7 @@ public class CCKSUtil implements SE {
     }
 
     private int signCheck(Pointer ctx, String domainName, byte[] id, int subDomainId, byte[] signData, byte[] dataIn) {
-        int result = INSTANCE.ccks_sign_check(ctx, domainName, id, id.length, subDomainId, dataIn, dataIn.length, signData, signData.length);
-        return result;
+        return INSTANCE.ccks_sign_check(ctx, domainName, id, id.length, subDomainId, dataIn, dataIn.length, signData, signData.length);
     }
 
     /**
@@ -611,8 +609,7 @@ public class CCKSUtil implements SE {
             System.arraycopy(hardwareNum, 0, sn, 0, len);
             // The hardware number comes back as URL-safe Base64, so it can be passed around as
             // text.
-            String out = Base64.encodeBase64URLSafeString(sn);
-            return out;
+            return Base64.encodeBase64URLSafeString(sn);
         } finally {
             readLock.unlock();
         }
@@ -634,8 +631,7 @@ public class CCKSUtil implements SE {
             int len = challengeRef.getValue();
             byte[] challengeNum = new byte[len];
             System.arraycopy(challenge, 0, challengeNum, 0, len);
-            String out = Base64.encodeBase64URLSafeString(challengeNum);
-            return out;
+            return Base64.encodeBase64URLSafeString(challengeNum);
         } finally {
             readLock.unlock();
         }
@@ -907,8 +903,7 @@ public class CCKSUtil implements SE {
 
     @Override
     public int getVersion() {
-        int result = INSTANCE.softkey_version();
-        return result;
+        return INSTANCE.softkey_version();
     }
 
     /**

@@ -86,8 +86,7 @@ public class MakerUtil {
         // The native output is written into a fixed 160000-byte buffer, which caps the size of the
         // result.
         int outDataSize = 160000;
-        byte[] resultByte = util.makeKey(jsonData, packPath, outDataSize);
-        return resultByte;
+        return util.makeKey(jsonData, packPath, outDataSize);
     }
 
     private byte[] makeKey(String jsonData, String packPath, int outDataSize) throws SecurityLibExecption {
@@ -113,8 +112,7 @@ public class MakerUtil {
             throw new SecurityLibExecption("maker init failed with this pack file:" + makerPackPath);
         }
         int outSize = 160000;
-        byte[] resultByte = util.ccksPmIdCombine(dmPack, idPack, outSize);
-        return resultByte;
+        return util.ccksPmIdCombine(dmPack, idPack, outSize);
     }
 
     private byte[] ccksPmIdCombine(byte[] dmPack, byte[] idPack, int outPackSize) throws SecurityLibExecption {
@@ -145,8 +143,7 @@ public class MakerUtil {
         if (util == null) {
             throw new SecurityLibExecption("maker init failed with this pack file:" + makerPackPath);
         }
-        byte[] resultByte = util.makeCardKey(jsonData);
-        return resultByte;
+        return util.makeCardKey(jsonData);
     }
 
 

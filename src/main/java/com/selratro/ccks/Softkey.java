@@ -89,18 +89,15 @@ public class Softkey {
     }
 
     public String getChallengeCode() throws SecurityLibExecption {
-        String code = genChallengeCode();
-        return code;
+        return genChallengeCode();
     }
 
     public byte[] initEncryption(String code, byte[] data) throws SecurityLibExecption {
-        byte[] ret = initEncrypt(code, data);
-        return ret;
+        return initEncrypt(code, data);
     }
 
     public byte[] initDecryption(byte[] encData) throws SecurityLibExecption {
-        byte[] ret = initDecrypt(encData);
-        return ret;
+        return initDecrypt(encData);
     }
 
     private void putDomain(String domainName) {

@@ -62,8 +62,7 @@ public final class DesCipher {
 				arrByte[localByte.length + j] = 0;
 			}
 		}
-		byte[] arrByte2 = encryptCipher.doFinal(arrByte);
-		return arrByte2;
+		return encryptCipher.doFinal(arrByte);
 	}
 
 	public final byte[] decrypt(byte[] paramArrayOfByte) throws Exception {

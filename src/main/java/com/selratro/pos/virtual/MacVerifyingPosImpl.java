@@ -147,8 +147,7 @@ public final class MacVerifyingPosImpl implements MacVerifyingPos {
         // Decoded with the platform default charset; the bytes are parsed as JSON into
         // CardCheckResult.
         String mac2 = new String(resultByte);
-        CardCheckResult ccr1 = JSON.parseObject(mac2, CardCheckResult.class);
-        return ccr1;
+        return JSON.parseObject(mac2, CardCheckResult.class);
     }
 
     /**
@@ -168,8 +167,7 @@ public final class MacVerifyingPosImpl implements MacVerifyingPos {
         }
         int length = intByReference.getValue();
         byte[] resultByte = ArrayUtils.subarray(resultContainer, 0, length);
-        String command1 = new String(resultByte);
-        return command1;
+        return new String(resultByte);
     }
 
     /**
@@ -196,8 +194,7 @@ public final class MacVerifyingPosImpl implements MacVerifyingPos {
         int length = intByReference.getValue();
         byte[] resultByte = ArrayUtils.subarray(resultContainer, 0, length);
         String mac2CheckedResult = new String(resultByte);
-        CardCheckResult ccr1 = JSON.parseObject(mac2CheckedResult, CardCheckResult.class);
-        return ccr1;
+        return JSON.parseObject(mac2CheckedResult, CardCheckResult.class);
     }
 
     @Override

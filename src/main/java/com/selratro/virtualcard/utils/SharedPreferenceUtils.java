@@ -37,8 +37,7 @@ public class SharedPreferenceUtils {
     public static String getUserCcksIdFromSp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Returns an empty string, never null, when no user id has been saved yet.
-        String json = preferences.getString("user_ccksid", "");
-        return json;
+        return preferences.getString("user_ccksid", "");
     }
 
     /**
@@ -63,8 +62,7 @@ public class SharedPreferenceUtils {
     public static String getDeviceCcksIdFromSp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no device id has been saved yet.
-        String json = preferences.getString("device_ccksid", "");
-        return json;
+        return preferences.getString("device_ccksid", "");
     }
 
     /**
@@ -89,8 +87,7 @@ public class SharedPreferenceUtils {
     public static String getServiceCcksIdFromSp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no service channel id has been saved yet.
-        String json = preferences.getString("service_ccksid", "");
-        return json;
+        return preferences.getString("service_ccksid", "");
     }
 
     /**
@@ -115,8 +112,7 @@ public class SharedPreferenceUtils {
     public static String getServiceDevCcksIdFromSp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no service channel device id has been saved yet.
-        String json = preferences.getString("service_dev_ccksid", "");
-        return json;
+        return preferences.getString("service_dev_ccksid", "");
     }
 
     /**
@@ -141,8 +137,7 @@ public class SharedPreferenceUtils {
     public static String getServiceUserCcksIdFromSp(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no service channel user id has been saved yet.
-        String json = preferences.getString("service_user_ccksid", "");
-        return json;
+        return preferences.getString("service_user_ccksid", "");
     }
 
     /**
@@ -167,8 +162,7 @@ public class SharedPreferenceUtils {
     public static String getAppId(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no app id has been saved yet.
-        String json = preferences.getString("virtual_appid", "");
-        return json;
+        return preferences.getString("virtual_appid", "");
     }
 
     /**
@@ -193,8 +187,7 @@ public class SharedPreferenceUtils {
     public static String getAppVersion(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREFERENCE, Context.MODE_PRIVATE);
         // Empty string means no app version has been saved yet.
-        String json = preferences.getString("virtual_appversion", "");
-        return json;
+        return preferences.getString("virtual_appversion", "");
     }
 
     /**

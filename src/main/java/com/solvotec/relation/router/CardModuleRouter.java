@@ -25,8 +25,7 @@ public class CardModuleRouter {
      */
     public List<String> getMyAllMyCard() {
         CPromise getMyCardFeedIdsByTypeCall = AndroidRouter.open(scheme, feedCardHost, "/getMyCardFeedIdsByType");
-        List<String> myCardFeedIds = (List<String>)getMyCardFeedIdsByTypeCall.getValue();
-        return myCardFeedIds;
+        return (List<String>)getMyCardFeedIdsByTypeCall.getValue();
     }
 
     public List<TNPFeed> getAllMyCards(boolean isSort) {

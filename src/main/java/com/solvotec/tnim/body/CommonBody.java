@@ -35,8 +35,7 @@ public final class CommonBody {
 
         @Override
         public UrlBody toBody(String body, String addition) {
-            UrlBody body1 = new UrlBody();
-            return body1;
+            return new UrlBody();
         }
     }
 

@@ -525,7 +525,6 @@ public class NoticeBody extends MessageBody<NoticeBody> implements Serializable 
      */
     @Override
     public NoticeBody toBody(final String bodyFormat, final String additionFormat) {
-        NoticeBody body = new Gson().fromJson(bodyFormat, NoticeBody.class);
-        return body;
+        return new Gson().fromJson(bodyFormat, NoticeBody.class);
     }
 }

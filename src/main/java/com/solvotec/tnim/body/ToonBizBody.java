@@ -557,8 +557,7 @@ public class ToonBizBody {
          */
         @Override
         public GiftBody toBody(final String bodyFormat, final String additionFormat) {
-            GiftBody body = new GiftBody();
-            return body;
+            return new GiftBody();
         }
     }
 

@@ -250,8 +250,7 @@ public class SMUtil {
         String key0 = key.substring(0, 32);
         String iv = key.substring(32);
         GMCryptoTSC gmCrypto = new GMCryptoTSC();
-        String ciphertext = gmCrypto.SM4_Encrypt_CBC(Util.str2HexStr(data), key0, iv);
-        return ciphertext;
+        return gmCrypto.SM4_Encrypt_CBC(Util.str2HexStr(data), key0, iv);
     }
 
     /**
@@ -265,8 +264,7 @@ public class SMUtil {
         String key0 = key.substring(0, 32);
         String iv = key.substring(32);
         GMCryptoTSC gmCrypto = new GMCryptoTSC();
-        String plaintext = gmCrypto.SM4_Decrypt_CBC(cipherData, key0, iv);
-        return plaintext;
+        return gmCrypto.SM4_Decrypt_CBC(cipherData, key0, iv);
 
     }
 
@@ -279,8 +277,7 @@ public class SMUtil {
      */
     public static String sm3Digest(String data) {
         GMCryptoTSC gmCrypto = new GMCryptoTSC();
-        String digesttext = gmCrypto.SM3(Util.str2HexStr(data));
-        return digesttext;
+        return gmCrypto.SM3(Util.str2HexStr(data));
     }
 
 
