@@ -393,10 +393,10 @@ public class EGISTSCView implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Only types 1 and 2 do work; returning false lets the message continue through default
         // handling.
-        if (msg.what == 1) {
+        if (msg.what == updateToken) {
             refresh();
         }
-        if (msg.what == 2) {
+        if (msg.what == updateDigitalToken) {
             refreshDigital();
         }
         return false;

@@ -215,7 +215,7 @@ public class BLELocateService {
             if (statusThrowable.getCode() != 1) {
                 Message message = new Message();
                 message.what = -7;
-                message.obj = new LocationError(-7);
+                message.obj = new LocationError(LocationError.GPS_OUT_OF_SERVICE);
                 locateHandler.sendMessage(message);
             }
         }
@@ -235,7 +235,7 @@ public class BLELocateService {
         if (!isInsideDataPath(this.buildingCode) || !isInsideDataPath(buildingCode)) {
             Message message = new Message();
             message.what = -9;
-            message.obj = new LocationError(-9);
+            message.obj = new LocationError(LocationError.ERROR_SDCARD_WRITER_FORBIDDEN);
             locateHandler.sendMessage(message);
             return;
         }
@@ -244,7 +244,7 @@ public class BLELocateService {
             if (!directory.mkdir()) {
                 Message message = new Message();
                 message.what = -9;
-                message.obj = new LocationError(-9);
+                message.obj = new LocationError(LocationError.ERROR_SDCARD_WRITER_FORBIDDEN);
                 locateHandler.sendMessage(message);
                 return;
             }
@@ -325,7 +325,7 @@ public class BLELocateService {
         if (!file.exists()) {
             Message message = new Message();
             message.what = -3;
-            message.obj = LocationError.getMessage(-3);
+            message.obj = LocationError.getMessage(LocationError.ERROR_DATE_ERROR);
             locateHandler.sendMessage(message);
         } else {
             startLocate(modelPar);
@@ -365,7 +365,7 @@ public class BLELocateService {
         } else {
             Message message = new Message();
             message.what = -3;
-            message.obj = LocationError.getMessage(-3);
+            message.obj = LocationError.getMessage(LocationError.ERROR_DATE_ERROR);
             locateHandler.sendMessage(message);
 
         }
@@ -500,7 +500,7 @@ public class BLELocateService {
                 } else {
                     Message message = new Message();
                     message.what = -8;
-                    message.obj = new LocationError(-8);
+                    message.obj = new LocationError(LocationError.ERROR_SCAN_EMPTY);
                     locateHandler.sendMessage(message);
                 }
                 lastScanBeaconNum = 0;
@@ -525,7 +525,7 @@ public class BLELocateService {
                             scanBeacons = new ArrayList<Beacon>(40);
                             Message message = new Message();
                             message.what = -5;
-                            message.obj = new LocationError(-5);
+                            message.obj = new LocationError(LocationError.ERROR_LOCATE_FAIL_NOTMATCH_BEACON);
                             locateHandler.sendMessage(message);
                             LogDebug.w(TAG, "-5 ,没有匹配的蓝牙");
                         } else {
@@ -547,18 +547,18 @@ public class BLELocateService {
             switch (brtThrowable.getCode()) {
                 case -6:
                     message.what = -6;
-                    message.obj = new LocationError(-6);
+                    message.obj = new LocationError(LocationError.ERROR_LOCATION_PERSSION_NOT_ON);
                     break;
 
                 case -2:
                     message.what = -2;
-                    message.obj = new LocationError(-2);
+                    message.obj = new LocationError(LocationError.ERROR_BLE_NOT_ON);
                     break;
 
                 case -1:
                     LogDebug.w(TAG, "Ble Not support");
                     message.what = -1;
-                    message.obj = new LocationError(-1);
+                    message.obj = new LocationError(LocationError.ERROR_BLE_VERSION_LOW);
                     break;
 
                 default:
@@ -587,13 +587,13 @@ public class BLELocateService {
             } else if (locationres.status == 5) {
                 Message message = new Message();
                 message.what = 5;
-                message.obj = new LocationError(-5);
+                message.obj = new LocationError(LocationError.ERROR_LOCATE_FAIL_NOTMATCH_BEACON);
                 locateHandler.sendMessage(message);
                 LogDebug.w(TAG, "jni -5 " + "没有匹配蓝牙");
             } else {
                 Message message = new Message();
                 message.what = 5;
-                message.obj = new LocationError(-4,
+                message.obj = new LocationError(LocationError.ERROR_LOCATE_FAIL_JNI,
                         "核心出错:" + locationres.status);
                 locateHandler.sendMessage(message);
             }
@@ -630,7 +630,7 @@ public class BLELocateService {
                 case 2:
                     Message message = new Message();
                     message.what = -7;
-                    message.obj = new LocationError(-7);
+                    message.obj = new LocationError(LocationError.GPS_OUT_OF_SERVICE);
                     locateHandler.sendMessage(message);
 
                     break;

@@ -61,14 +61,14 @@ public class LocationError {
     }
 
     static {
-        Message.put(-8, "扫描不到蓝牙");
-        Message.put(-9, "SD卡没有写权限");
-        Message.put(-2, "蓝牙未开启");
-        Message.put(-1, "设备不支持低功耗蓝牙4.0");
-        Message.put(-4, "核心出错");
-        Message.put(-5, "没有扫描到部署的蓝牙");
-        Message.put(-3, "定位文件错误");
-        Message.put(-6, "android 6.0系统需要开启定位或位置服务");
-        Message.put(-7, "gps 不可用");
+        Message.put(ERROR_SCAN_EMPTY, "扫描不到蓝牙");
+        Message.put(ERROR_SDCARD_WRITER_FORBIDDEN, "SD卡没有写权限");
+        Message.put(ERROR_BLE_NOT_ON, "蓝牙未开启");
+        Message.put(ERROR_BLE_VERSION_LOW, "设备不支持低功耗蓝牙4.0");
+        Message.put(ERROR_LOCATE_FAIL_JNI, "核心出错");
+        Message.put(ERROR_LOCATE_FAIL_NOTMATCH_BEACON, "没有扫描到部署的蓝牙");
+        Message.put(ERROR_DATE_ERROR, "定位文件错误");
+        Message.put(ERROR_LOCATION_PERSSION_NOT_ON, "android 6.0系统需要开启定位或位置服务");
+        Message.put(GPS_OUT_OF_SERVICE, "gps 不可用");
     }
 }

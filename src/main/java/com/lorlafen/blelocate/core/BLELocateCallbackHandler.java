@@ -60,7 +60,7 @@ public class BLELocateCallbackHandler extends Handler{
 			// code 100 and the number as text.
 			int res = (Integer) msg.obj;
 			if(this.callback != null){
-				this.callback.onFail(new LocationError(100, res + ""));
+				this.callback.onFail(new LocationError(LocationError.OUTDOOR_INDOOR_CHANGE, res + ""));
 			}
 			break;
 		case 5:
