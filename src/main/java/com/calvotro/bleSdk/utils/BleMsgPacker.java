@@ -36,29 +36,29 @@ public final class BleMsgPacker {
         int length = arr.length;
         byte[] buf = new byte[length];
         int index = 0;
-        int tmp1 = 0;
+        int unescapedLength = 0;
         // 0x7d escapes the following byte, which is stored minus 0x20
         while (index < length) {
             if (arr[index] == 0x7d) {
                 index++;
-                buf[tmp1] = (byte) (arr[index] + 0x20);
+                buf[unescapedLength] = (byte) (arr[index] + 0x20);
             } else {
-                buf[tmp1] = arr[index];
+                buf[unescapedLength] = arr[index];
             }
             index++;
-            tmp1++;
+            unescapedLength++;
         }
-        byte[] arr1 = new byte[tmp1];
-        System.arraycopy(buf, 0, arr1, 0, tmp1);
+        byte[] arr1 = new byte[unescapedLength];
+        System.arraycopy(buf, 0, arr1, 0, unescapedLength);
         if (logEnabled) Log.i("unPackRevDataCmd", HexAscByteUtil.byteArr2HexStr(arr1));
         byte[] arr2 = null;
-        if (arr1[0] == 0x7e && arr1[2] == 0x0 && arr1[tmp1 - 1] == 0x7f) {
-            if (arr1[tmp1 - 2] == HexAscByteUtil.getBCC(arr1, 1, tmp1 - 3)) {
+        if (arr1[0] == 0x7e && arr1[2] == 0x0 && arr1[unescapedLength - 1] == 0x7f) {
+            if (arr1[unescapedLength - 2] == HexAscByteUtil.getBCC(arr1, 1, unescapedLength - 3)) {
                 try {
-                    byte[] v4 = new byte[tmp1 - 3];
-                    System.arraycopy(arr1, 1, v4, 0, tmp1 - 3);
-                    arr2 = new byte[v4.length - 4];
-                    System.arraycopy(v4, 4, arr2, 0, v4.length - 4);
+                    byte[] frameBody = new byte[unescapedLength - 3];
+                    System.arraycopy(arr1, 1, frameBody, 0, unescapedLength - 3);
+                    arr2 = new byte[frameBody.length - 4];
+                    System.arraycopy(frameBody, 4, arr2, 0, frameBody.length - 4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,24 +72,24 @@ public final class BleMsgPacker {
         int length = arr.length;
         byte[] buf = new byte[length];
         int index = 0;
-        int tmp1 = 0;
+        int unescapedLength = 0;
         while (index < length) {
             if (arr[index] == 0x7d) {
                 index++;
-                buf[tmp1] = (byte) (arr[index] + 0x20);
+                buf[unescapedLength] = (byte) (arr[index] + 0x20);
             } else {
-                buf[tmp1] = arr[index];
+                buf[unescapedLength] = arr[index];
             }
             index++;
-            tmp1++;
+            unescapedLength++;
         }
-        byte[] arr1 = new byte[tmp1];
-        System.arraycopy(buf, 0, arr1, 0, tmp1);
+        byte[] arr1 = new byte[unescapedLength];
+        System.arraycopy(buf, 0, arr1, 0, unescapedLength);
         if (arr1 == null || arr1.length == 0) {
             return 0;
         }
-        if (arr1[0] == 0x7e && arr1[tmp1 - 1] == 0x7f) {
-            if (arr1[tmp1 - 2] == HexAscByteUtil.getBCC(arr1, 1, tmp1 - 3)) {
+        if (arr1[0] == 0x7e && arr1[unescapedLength - 1] == 0x7f) {
+            if (arr1[unescapedLength - 2] == HexAscByteUtil.getBCC(arr1, 1, unescapedLength - 3)) {
                 return arr1[2] != 0 ? arr1[2] : 0;
             } else {
                 return -1;

@@ -40,24 +40,24 @@ final class DecodeHandler extends Handler
       switch (paramMessage.what)
       {
           // Frame bytes arrive in obj, with width in arg1 and height in arg2. A non-empty result
-          // is answered with 3, anything else with 4. While decoding is disabled, str2 stays null,
+          // is answered with 3, anything else with 4. While decoding is disabled, result stays null,
           // so every frame is answered with 4.
           case 7:
-              byte[] arrayOfByte = (byte[])paramMessage.obj;
-              int i = paramMessage.arg1;
-              int j = paramMessage.arg2;
-              String str2 = null;
+              byte[] frame = (byte[])paramMessage.obj;
+              int width = paramMessage.arg1;
+              int height = paramMessage.arg2;
+              String result = null;
               try
               {
                   if (decodingEnabled) {
-                      str2 = PriderexBarcode.decode(i, j, arrayOfByte);
+                      result = PriderexBarcode.decode(width, height, frame);
                   }
               }
               finally
               {
               }
-              if (!TextUtils.isEmpty(str2))
-                  Message.obtain(captureActivity.getHandler(), 3, str2).sendToTarget();
+              if (!TextUtils.isEmpty(result))
+                  Message.obtain(captureActivity.getHandler(), 3, result).sendToTarget();
               else
                   Message.obtain(captureActivity.getHandler(), 4).sendToTarget();
               break;
