@@ -91,7 +91,6 @@ public class RelationStatusTest {
         params.put("activeFeedId", active);
         params.put("passiveFeedId", passive);
         params.put("relationType", relationType);
-        Integer id = AndroidRouter.open("toon", "relationStatusProvider", "/getRelationByFeedIdAndType", params).getValue();
-        return id;
+        return AndroidRouter.open("toon", "relationStatusProvider", "/getRelationByFeedIdAndType", params).getValue();
     }
 }
