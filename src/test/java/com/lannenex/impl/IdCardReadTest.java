@@ -34,7 +34,7 @@ public class IdCardReadTest {
 
     @Test
     public void signatureCheckStaysInForceWithoutTheCertificate() {
-        // the built-in verification certificate is not in the first commit: no request passes
+        // the built-in verification certificate (yq.cer) is not among the resources: no request passes
         byte[] random = new byte[18 + 64];
         ResultModel result = new IDImpl().ID_YanZheng(tag(TagTechnology.NFC_B), (short) random.length, random, 0);
         assertEquals(3, result.getStatus());
