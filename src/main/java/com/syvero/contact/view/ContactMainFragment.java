@@ -233,7 +233,7 @@ public class ContactMainFragment extends BaseFragment implements ContactMainCont
     /*-----自定义UI的入口，子类可覆盖----*/
     protected void BJToonCustomUI() {
         parentView = (LinearLayout) mView.findViewById(R.id.parentView);
-        customview = (View) mView.findViewById(R.id.customview);
+        customview = mView.findViewById(R.id.customview);
     }
 
     /**

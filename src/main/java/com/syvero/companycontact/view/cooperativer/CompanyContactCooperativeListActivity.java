@@ -95,7 +95,7 @@ public class CompanyContactCooperativeListActivity extends BaseTitleActivity
         mDeleteView = (ImageView) contentView.findViewById(R.id.et_delete);
         //设置搜索框
         tvSearchEdit.setVisibility(View.GONE);
-        mCooperEmptyLayout = (View) contentView.findViewById(R.id.empty_page);
+        mCooperEmptyLayout = contentView.findViewById(R.id.empty_page);
         mCooperEmptyLayout.setVisibility(View.GONE);
         return contentView;
     }
