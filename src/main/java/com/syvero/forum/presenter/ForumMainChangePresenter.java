@@ -19,6 +19,7 @@ import com.syvero.forum.bean.ForumMainGroupContentItem;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.bean.SignInInput;
 import com.syvero.forum.bean.TNPFeedGroupChat;
+import com.syvero.forum.configs.TrendsConfig;
 import com.syvero.forum.contract.ForumMainChangeContract;
 import com.syvero.forum.model.ForumFeedDBMgr;
 import com.syvero.forum.model.ForumMainChangeModel;
@@ -887,7 +888,7 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 8:
+            case TrendsConfig.REQUESTCODE_TO_FORUM_INFO:
                 ToonLog.log_d(TAG, "REQUESTCODE_TO_FORUM_INFO \u8d44\u6599\u9875 \u8fd4\u56de");
                 if (resultCode == 14) {
                     if (mView != null) {
@@ -902,14 +903,14 @@ public class ForumMainChangePresenter implements ForumMainChangeContract.Present
                     mView.setReadyIsNeedRefresh();
                 }
                 break;
-            case 9:
+            case TrendsConfig.REQUESTCODE_TO_FORUM_CHAT_GROUP:
                 ToonLog.log_d(TAG, "REQUESTCODE_TO_FORUM_CHAT_GROUP \u7fa4\u804a \u8fd4\u56de");
                 if (null != mView) {
                     mView.showLoadingDialog(true);
                     getAppAndLink(UPDATE_GROUP);
                 }
                 break;
-            case 5:
+            case TrendsConfig.REQUESTCODE_TO_APP_LIBRARY:
                 ToonLog.log_d(TAG, "REQUESTCODE_TO_APP_LIBRARY \u5e94\u7528\u5e93 \u8fd4\u56de");
                 // When offline, the list is not cleared, so the current apps stay visible.
                 if (!NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext())) {
