@@ -200,7 +200,7 @@ public class NfcIdentify {
 					for (int randIndex = 0; randIndex < 33; randIndex++) {
 						rand[randIndex] = (byte) random.nextInt(128);
 					}
-					int number = (int) (rand[0] % 5);
+					int number = rand[0] % 5;
 
 					int count = 0;// 挑战指令的计数
 					int j = 0;
@@ -312,15 +312,13 @@ public class NfcIdentify {
 	private static String getSysDate() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String sysDate = formatter.format(curDate);
-		return sysDate;
+		return formatter.format(curDate);
 	}
 
 	private static String getSysTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String sysTime = formatter.format(curDate);
-		return sysTime;
+		return formatter.format(curDate);
 	}
 	
 	private static boolean writeLog(String data) {

@@ -932,8 +932,7 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
         // The format string receives the app name twice, the preview code and the literal 4. The
         // code comes from getShareTrendsCode and stays "" until that asynchronous call succeeds.
         String toonUrl = mView.getContext().getString(R.string.trends_share_url, toonName, getTrendsCode(), 4, toonName).toString();
-        String shareUrl = getShareDomain() + toonUrl;
-        return shareUrl;
+        return getShareDomain() + toonUrl;
     }
 
     /**
@@ -1893,7 +1892,7 @@ public class ForumInfoPresenter implements ForumInfoContract.Presenter {
         addAppBean.setmPluginOrPanelBean(mAppList);
 
         if (addAppBean.getEntity() != null && addAppBean.getEntity() instanceof OrgAdminEntity) {
-            OrgAdminEntity temp_entity = (OrgAdminEntity) addAppBean.getEntity();
+            OrgAdminEntity temp_entity = addAppBean.getEntity();
             long temp_comId = temp_entity.getComId();
             String account = temp_entity.getAdminAccount();
             addAppBean.setComId(temp_comId + "");

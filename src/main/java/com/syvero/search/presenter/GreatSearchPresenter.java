@@ -688,14 +688,13 @@ public class GreatSearchPresenter extends BasePresenter<GreatSearchActivity, Gre
         getView().getmHandler().removeCallbacksAndMessages(2);
         ShowResultViewParams params = new ShowResultViewParams(cardTypeCount, isLocalSearch, searchType);
         Message msg = getView().getmHandler().obtainMessage();
-        msg.what = 2;
+        msg.what = GreatSearchActivity.MSG_SHOW_RESULT;
         msg.obj = params;
         getView().getmHandler().sendMessageDelayed(msg, 0);
     }
 
     private SearchResultCacheBean getCache() {
-        SearchResultCacheBean cacheBean = localResultCacheMap.get(searchKey);
-        return cacheBean;
+        return localResultCacheMap.get(searchKey);
     }
 
     /**

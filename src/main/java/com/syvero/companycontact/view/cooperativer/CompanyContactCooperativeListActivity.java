@@ -95,7 +95,7 @@ public class CompanyContactCooperativeListActivity extends BaseTitleActivity
         mDeleteView = (ImageView) contentView.findViewById(R.id.et_delete);
         //设置搜索框
         tvSearchEdit.setVisibility(View.GONE);
-        mCooperEmptyLayout = (View) contentView.findViewById(R.id.empty_page);
+        mCooperEmptyLayout = contentView.findViewById(R.id.empty_page);
         mCooperEmptyLayout.setVisibility(View.GONE);
         return contentView;
     }
@@ -137,7 +137,7 @@ public class CompanyContactCooperativeListActivity extends BaseTitleActivity
                     if (mSearchAdapter != null) {
                         // The search list is flat, so every row is a card and no level check is
                         // needed.
-                        TNPCooperativeCardItem cooper = (TNPCooperativeCardItem) mSearchAdapter.getItem(position);
+                        TNPCooperativeCardItem cooper = mSearchAdapter.getItem(position);
                         if (cooper != null) {
                             new FrameModuleRouter().openFrame(CompanyContactCooperativeListActivity.this, cooper.getMyFeedId(), cooper.getFeedId(), getResources().getString(R.string.company_contact_cooper_name));
 

@@ -166,7 +166,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -187,7 +187,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -215,7 +215,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -343,7 +343,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -575,7 +575,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -665,7 +665,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -697,7 +697,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) "");
+                        return new Pair<>(objectPair.first, "");
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -765,7 +765,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) "");
+                        return new Pair<>(objectPair.first, "");
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -820,8 +820,7 @@ public class WalletModel {
     public String getDateTimeFromMillisecond(Long millisecond) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
     //毫秒转日期
@@ -829,16 +828,14 @@ public class WalletModel {
         String format = AppContextUtils.getAppContext().getString(com.syvero.toonpay.R.string.wallet_date_format);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
     //毫秒转日期
     public String getTradeDetailTimeFromMillisecond(Long millisecond) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(millisecond);
-        String dateStr = simpleDateFormat.format(date);
-        return dateStr;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -865,8 +862,7 @@ public class WalletModel {
             if (!TextUtils.isEmpty(vcode)) {
                 sb.append("&token=").append(vcode);
             }
-            String sign = WalletUtils.getIntance().getMD5Sign(sb.toString());
-            return sign;
+            return WalletUtils.getIntance().getMD5Sign(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -943,7 +939,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {
@@ -964,7 +960,7 @@ public class WalletModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> objectPair) {
-                        return new Pair<>(objectPair.first, (String) objectPair.second.toString());
+                        return new Pair<>(objectPair.first, objectPair.second.toString());
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, String>, Observable<String>>() {

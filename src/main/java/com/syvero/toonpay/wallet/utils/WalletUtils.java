@@ -140,15 +140,15 @@ public class WalletUtils {
     public boolean getTimeDifferenceThree(long starTime, long endTime) {
         long diff = endTime - starTime;
         String string = Long.toString(diff);
-        float xx = Float.parseFloat(string) / (3600 * 1000);
-        return xx >= 3;
+        float hours = Float.parseFloat(string) / (3600 * 1000);
+        return hours >= 3;
     }
 
     public boolean getTimeDifferenceDay(long starTime, long endTime) {
         long diff = endTime - starTime;
         String string = Long.toString(diff);
-        float xx = Float.parseFloat(string) / (3600 * 1000);
-        return xx >= 12;
+        float hours = Float.parseFloat(string) / (3600 * 1000);
+        return hours >= 12;
     }
 
     public String getBaseKeyData(String data) {
@@ -236,7 +236,6 @@ public class WalletUtils {
      */
     public static String getImsi(Context context) {
         TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = telManager.getSubscriberId();
-        return imsi;
+        return telManager.getSubscriberId();
     }
 }

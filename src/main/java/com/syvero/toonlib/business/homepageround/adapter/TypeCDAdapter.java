@@ -58,8 +58,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Position 0 and every third position after it use the big layout and the rest use the
         // small one. With at most three items, this gives one big cell followed by two small ones.
-        int viewtype = position%3==0?ITEM_TYPE.ITEM_TYPE_BIG.ordinal():ITEM_TYPE.ITEM_TYPE_SMALL.ordinal();
-        return viewtype;
+        return position%3==0?ITEM_TYPE.ITEM_TYPE_BIG.ordinal():ITEM_TYPE.ITEM_TYPE_SMALL.ordinal();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
             BeanDaoA bean = (BeanDaoA) holder;
             // Positions are bounded by getItemCount, which is at most 3, so get(position) stays
             // within the list.
-            FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+            FirstPageInfo fpi = getList().get(position);
             if (null != fpi) {
 
                 if(!TextUtils.isEmpty(fpi.getAppTitle())){
@@ -111,7 +110,7 @@ public class TypeCDAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof BeanDaoB) {
 
             BeanDaoB bean = (BeanDaoB) holder;
-            FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+            FirstPageInfo fpi = getList().get(position);
             if (null != fpi) {
 
                 if(!TextUtils.isEmpty(fpi.getAppTitle())){
