@@ -58,7 +58,7 @@ public abstract class BaseDevice {
     byte[] sessionKey;
     final Framer client = new Framer();
 
-    private CallbackRegistry callback;
+    CallbackRegistry callback;
     private BluetoothGattCharacteristic writeCharacteristic;
     private final ByteArrayOutputStream incoming = new ByteArrayOutputStream();
     /** Frame type of the command waiting for its answer. */

@@ -173,6 +173,9 @@ public class TPSDeviceManager extends BaseDevice {
                     // clear key
                     this.key = null;
                     operationType = BaseDevice.OperationType.IDLE;
+                    if (!success && callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
                 }
                 break;
         }

@@ -37,6 +37,8 @@ public class BleReaderTest {
     private static final byte[] SELECT = {0x00, (byte) 0xA4, 0x04, 0x00, 0x09,
             (byte) 0xA0, 0x00, 0x00, 0x00, 0x03, (byte) 0x86, (byte) 0x98, 0x07, 0x01};
     private static final byte[] GET_BALANCE = {(byte) 0x80, 0x5C, 0x00, 0x02, 0x04};
+    /** DESFire additional frame carrying the reader's 16-byte answer in the authentication. */
+    private static final byte[] AUTH_FRAME = {(byte) 0xAF, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     private final ExecutorService caller = Executors.newSingleThreadExecutor();
     private FakeReader device;
@@ -87,6 +89,18 @@ public class BleReaderTest {
             fail("6D00 from the card");
         } catch (TransportException expected) {
             // the reader reported 6D00
+        }
+    }
+
+    @Test
+    public void aCardThatAnswersTheAuthenticationWithAWrongValueIsATransportError() throws Exception {
+        device.authAnswer = new byte[]{0x00, 0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88};
+        TPSDeviceManager.getInstance(RuntimeEnvironment.getApplication()).operationType = BaseDevice.OperationType.AUTH_VERIFY;
+        try {
+            call(() -> reader.requestRfmSentApduCmd(AUTH_FRAME, 3500));
+            fail("the card's answer does not hold the reader's random value");
+        } catch (TransportException expected) {
+            // the mismatch was reported
         }
     }
 }
