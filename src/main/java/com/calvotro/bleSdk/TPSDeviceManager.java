@@ -148,6 +148,12 @@ public class TPSDeviceManager extends BaseDevice {
                     byte[] cmd = cmdAF_native(l_terminalRandom);
                     cmd = wrapCommand(cmd);
                     sendCommand(cmd);
+                } else {
+                    // the card refused the authentication
+                    operationType = BaseDevice.OperationType.IDLE;
+                    if (callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
                 }
                 break;
             case 2:
@@ -174,6 +180,12 @@ public class TPSDeviceManager extends BaseDevice {
                     this.key = null;
                     operationType = BaseDevice.OperationType.IDLE;
                     if (!success && callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
+                } else {
+                    // the card refused the authentication
+                    operationType = BaseDevice.OperationType.IDLE;
+                    if (callback != null) {
                         callback.onApduResponse(new byte[]{0x6A, 0x6A});
                     }
                 }

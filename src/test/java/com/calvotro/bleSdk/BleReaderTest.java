@@ -103,4 +103,19 @@ public class BleReaderTest {
             // the mismatch was reported
         }
     }
+
+    @Test
+    public void aCardThatRefusesTheAuthenticationLeavesTheReaderUsable() throws Exception {
+        device.authAnswer = new byte[]{(byte) 0xAE};
+        for (int step : new int[]{BaseDevice.OperationType.AUTH, BaseDevice.OperationType.AUTH_VERIFY}) {
+            TPSDeviceManager.getInstance(RuntimeEnvironment.getApplication()).operationType = step;
+            try {
+                call(() -> reader.requestRfmSentApduCmd(AUTH_FRAME, 3500));
+                fail("the card answered AE, an authentication error");
+            } catch (TransportException expected) {
+                // the refusal was reported
+            }
+        }
+        assertArrayEquals(new byte[]{(byte) 0x90, 0x00}, call(() -> reader.requestRfmSentApduCmd(SELECT, 3500)));
+    }
 }
