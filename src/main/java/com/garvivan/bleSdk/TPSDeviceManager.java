@@ -185,6 +185,7 @@ public class TPSDeviceManager extends BleDeviceBase {
                         if (output2[i] != hostNonce[i]) {
                             authKey = null;
                             desfireStep = DesfireStep.DESFIRE_AUTHENTICATION_NONE;
+                            callback.onReceiveRfmSentApduCmd(null);
                             break;
                         }
                     }
