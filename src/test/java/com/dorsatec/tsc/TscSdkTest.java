@@ -1,22 +1,26 @@
 package com.dorsatec.tsc;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.dorsatec.tsc.ntp.EGISTSCNtpConfigModel;
 import com.dorsatec.tsc.sdk.base.EGISTSCContext;
+import com.dorsatec.tsc.util.TSCUserTokenUtils;
 import com.priderex.caesar.sdksync.PriderexBaseContext;
 import com.priderex.caesar.sdksync.PriderexDidCallback;
 import com.priderex.caesar.sdksync.PriderexDidMessage;
 import com.priderex.caesar.sdksync.PriderexDidSdk;
 import com.priderex.sdk.jni.EncryptDC;
 import com.priderex.sdk.jni.TscSo;
+import com.syvero.toon.common.utils.AppContextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -218,5 +222,15 @@ public class TscSdkTest {
         assertTrue(parts[1].startsWith("45678901234567890123"));
         assertNull(sdk.decodeTscCode("1234567890123456789012"));
         assertNull(sdk.decodeTscCode("1234567890123456789012A"));
+    }
+
+    /** A saved user token is read back from the app's own files, none is left on shared storage. */
+    @Test
+    public void userTokenIsKeptInTheAppsOwnFiles() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextUtils.initApp(context);
+        TSCUserTokenUtils.saveUserToken("app1", EGISTSCSDK.QRCODE, "token-1", "http://tsc.example", "acct");
+        assertEquals("token-1", TSCUserTokenUtils.getUserToken("app1", EGISTSCSDK.QRCODE, "http://tsc.example", "acct"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "system/tsc").exists());
     }
 }

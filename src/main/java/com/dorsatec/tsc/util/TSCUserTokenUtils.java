@@ -1,7 +1,8 @@
 package com.dorsatec.tsc.util;
 
-import android.os.Environment;
 import android.util.Base64;
+
+import com.syvero.toon.common.utils.AppContextUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +18,7 @@ public class TSCUserTokenUtils {
     public static void deleteUserToken(String appId, String thirdPartyId, String baseUrl, String partner) {
         baseUrl = Base64.encodeToString(baseUrl.getBytes(), Base64.NO_WRAP);
 
-        final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        final String savePath = AppContextUtils.getAppContext().getFilesDir().getAbsolutePath()
                 + userTokenRootDir + File.separator + appId + File.separator
                 + partner + File.separator + baseUrl
                 + File.separator + thirdPartyId;
@@ -32,7 +33,7 @@ public class TSCUserTokenUtils {
     public static void saveUserToken(String appId, String codeType, String userToken, String baseUrl, String partner){
         baseUrl = Base64.encodeToString(baseUrl.getBytes(), Base64.NO_WRAP);
 
-        final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        final String savePath = AppContextUtils.getAppContext().getFilesDir().getAbsolutePath()
                 + userTokenRootDir + File.separator + appId + File.separator
                 + partner+ File.separator + baseUrl;
         // 目录不存在就创建
@@ -57,7 +58,7 @@ public class TSCUserTokenUtils {
         String userToken = null;
 
         baseUrl = Base64.encodeToString(baseUrl.getBytes(), Base64.NO_WRAP);
-        final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        final String savePath = AppContextUtils.getAppContext().getFilesDir().getAbsolutePath()
                 + userTokenRootDir + File.separator + appId + File.separator
                 + partner + File.separator + baseUrl
                 + File.separator + codeType;
@@ -75,7 +76,7 @@ public class TSCUserTokenUtils {
     public static boolean hasThisUserToken(String appId, String codeType, String baseUrl, String partner) {
         baseUrl = Base64.encodeToString(baseUrl.getBytes(), Base64.NO_WRAP);
 
-        final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        final String savePath = AppContextUtils.getAppContext().getFilesDir().getAbsolutePath()
                 + userTokenRootDir + File.separator + appId + File.separator
                 + partner + File.separator + baseUrl
                 + File.separator + codeType;
