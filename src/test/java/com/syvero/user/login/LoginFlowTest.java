@@ -15,8 +15,10 @@ import com.syvero.network.common.RouterManager;
 import com.syvero.network.common.ToonService;
 import com.syvero.toon.common.base.ToonApplication;
 import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.BJSharedPreferencesUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.sync.SyncTasksManage;
+import com.syvero.user.login.presenter.BJLoginByPasswordPresenter;
 import com.syvero.user.login.view.LoginActivity;
 import com.syvero.user.login.view.SettingPasswordActivity;
 import com.syvero.user.login.view.VerifyCodeActivity;
@@ -141,6 +143,22 @@ public class LoginFlowTest {
         tasks.setSyncCallBack((task, group, level, groupDone) -> finished.add(task.getName()));
         tasks.executeTasksLevelControl(false);
         assertEquals(Arrays.asList("card1", "card2"), finished);
+    }
+
+    /** The job id matched to an operator is kept for the home header without the operator's password. */
+    @Test
+    public void matchedJobIdIsKeptWithoutItsPassword() {
+        BJLoginByPasswordPresenter presenter = new BJLoginByPasswordPresenter(null) {
+            @Override
+            public String getJson(String filename) {
+                return "[{\"jobId\":\"20000001\",\"operateId\":\"op1\",\"password\":\"" + PASSWORD
+                        + "\",\"name\":\"Li\"}]";
+            }
+        };
+        presenter.checkLogin(TELE, "20000001", "");
+        String kept = BJSharedPreferencesUtil.getInstance().getJobIdAndOperateIdInfo();
+        assertTrue(kept, kept.contains("20000001") && kept.contains("Li"));
+        assertFalse(kept, kept.contains(PASSWORD));
     }
 
     /** New number: the code screen sends a code, the code registers, then a password is set. */

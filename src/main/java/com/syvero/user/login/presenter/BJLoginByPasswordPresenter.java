@@ -63,10 +63,12 @@ public class BJLoginByPasswordPresenter extends LoginByPasswordPresenter {
         for (JsonElement userBean : jsonArray) {
             //遍历解析出来的每一条数据，转化成bean类，找到工号对应的账号和密码
             OperateIdToJobIdBean bean = gson.fromJson(userBean, OperateIdToJobIdBean.class);
-            // Only the first matching entry is used, and the matched bean is persisted as JSON.
+            // Only the first matching entry is used, and the matched bean is persisted as JSON, without
+            // its password.
             if (TextUtils.equals( bean.getJobId(),phoneNum)) {
                 phoneNum = bean.getOperateId();
                 password = bean.getPassword();
+                bean.setPassword(null);
                 String jobIdAndOperateIdStr = gson.toJson(bean);
                 BJSharedPreferencesUtil.getInstance().putJobIdAndOperateIdInfo(jobIdAndOperateIdStr);
                 break;
