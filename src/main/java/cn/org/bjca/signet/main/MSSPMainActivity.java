@@ -770,7 +770,7 @@ public class MSSPMainActivity extends Activity  implements IReqProcess, IWebView
 			KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(
 					"mytestkey", KeyProperties.PURPOSE_ENCRYPT
 					| KeyProperties.PURPOSE_DECRYPT);
-			builder.setUserAuthenticationRequired(false);
+			builder.setUserAuthenticationRequired(true);
 			builder.setBlockModes(KeyProperties.BLOCK_MODE_CBC);
 			builder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
 			keyGenerator.init(builder.build());
