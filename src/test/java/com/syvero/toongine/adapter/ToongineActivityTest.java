@@ -132,6 +132,31 @@ public class ToongineActivityTest {
     }
 
     @Test
+    public void uploadsByFullPathOnlyFromTheAppsDownloadFolder() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        File downloads = new File(FileHelper.getFileDir() + File.separator + APP_ID + File.separator + "download");
+        downloads.mkdirs();
+        File report = new File(downloads, "report.txt");
+        Files.write(report.toPath(), "report".getBytes("UTF-8"));
+        File other = new File(activity.getFilesDir(), "notes.txt");
+        Files.write(other.toPath(), "notes".getBytes("UTF-8"));
+        String url = "http://127.0.0.1:18090/upload";
+
+        // a full path of a file the page downloaded is taken
+        pageCalls(webView, "net.initUpload", new JSONObject().put("url", url).put("pathType", "1")
+                .put("path", report.getAbsolutePath()).toString(), "cb_1");
+        assertEquals(0, answerOnPage(webView).getInt("code"));
+
+        // a full path of another file of the app is refused
+        pageCalls(webView, "net.initUpload", new JSONObject().put("url", url).put("pathType", "1")
+                .put("path", other.getAbsolutePath()).toString(), "cb_2");
+        JSONObject answer = answerOnPage(webView);
+        assertEquals("cb_2", answer.getString("responseId"));
+        assertEquals(-1, answer.getInt("code"));
+    }
+
+    @Test
     public void previewsThePagesImages() throws Exception {
         ToongineActivity activity = open();
         AEWebView webView = activity.getToongineView().getAeWebView();

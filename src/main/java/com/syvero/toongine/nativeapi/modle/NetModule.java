@@ -401,13 +401,13 @@ public class NetModule extends TNModule {
             String pathType = (String) enterMap.get(this.NETMODULE_UPLOADFILE_URLTYPE);
             OpenAppInfo appInfo = activity.getOpenAppInfo();
             String taskId = "";
+            String downloadDir = FileHelper.getFileDir() + File.separator + appInfo.appId + File.separator + "download";
             if (TextUtils.equals(pathType, NETMODULE_UPLOADFILE_NAMEPAHT)) {
-                String downloadDir = FileHelper.getFileDir() + File.separator + appInfo.appId + File.separator + "download";
                 uploadFilePath = downloadDir + File.separator + uploadFilePath;
-                if (!isInsideDir(downloadDir, uploadFilePath)) {
-                    function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
-                    return;
-                }
+            }
+            if (!isInsideDir(downloadDir, uploadFilePath)) {
+                function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
+                return;
             }
             taskId = FileHelper.getStringMD5String(FileHelper.getFileDir() + File.separator + appInfo.appId + File.separator + "download" + uploadFilePath);
             RequestCall requestCall = initRequest();
