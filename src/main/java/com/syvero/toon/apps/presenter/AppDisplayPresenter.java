@@ -86,7 +86,11 @@ public class AppDisplayPresenter implements AppDisplayContract.Presenter {
         IntentFilter toonPayFilter = new IntentFilter();
         toonPayFilter.addAction("com.syvero.toon.pay.buy.result");
         toonPayFilter.addAction("com.syvero.toon.pay.cash.result");
-        mView.getContext().registerReceiver(mBroadcastReceiver, toonPayFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mView.getContext().registerReceiver(mBroadcastReceiver, toonPayFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mView.getContext().registerReceiver(mBroadcastReceiver, toonPayFilter);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -347,7 +348,11 @@ public class MwapProvider implements IMwapProvider, IRouter {
     @Override
     public void handleCheckoutPayCash(Activity activity, String flagId, String merNo, int txAmount, String outOrderNo, String body, String subject, String txTime, String userVcard) {
         IntentFilter filter = new IntentFilter("com.syvero.toon.pay.cash.result");
-        AppContextUtils.getAppContext().registerReceiver(new PayCashReceiver(flagId), filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AppContextUtils.getAppContext().registerReceiver(new PayCashReceiver(flagId), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            AppContextUtils.getAppContext().registerReceiver(new PayCashReceiver(flagId), filter);
+        }
 
         CWalletCreateOrderInputForm inputForm = new CWalletCreateOrderInputForm();
         inputForm.setTxAmount(txAmount + "");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * An H5 app opened in the classic container: AppDisplayActivity hosts AppDisplayFragment, whose
@@ -103,6 +105,22 @@ public class AppDisplayActivityTest {
         assertTrue(js, js.startsWith("javascript:"));
         assertTrue(js, js.contains("'syvero:business::checkout'"));
         assertTrue(js, js.contains("\"buyResult\":\"1\""));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void payResultIsTakenOnlyFromThisApp() throws Exception {
+        ActivityController<AppDisplayActivity> controller = open();
+        waitForLoad(TNBToonBrowser.getInstance().getCurrentwebview(), null);
+
+        int payReceivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction("com.syvero.toon.pay.buy.result")) {
+                payReceivers++;
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
+        assertEquals(1, payReceivers);
         controller.pause().stop().destroy();
     }
 
