@@ -14,6 +14,7 @@ import cn.com.lanlenor.nfclib.callback.BmacVolunteerListener;
 import cn.com.lanlenor.nfclib.ui.widget.BmacWebView;
 import cn.com.lanlenor.nfclib.util.HexUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Method;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +110,28 @@ public class NfcCardReadTest {
         android.nfc.NfcAdapter adapter = android.nfc.NfcAdapter.getDefaultAdapter(context);
         String state = adapter == null ? "2" : adapter.isEnabled() ? "0" : "1";
         assertEquals("javascript:callbacksExecutor('req1','" + state + "')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void serverDataReachesThePageAsItIs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BmacWebView webView = pageView(context);
+        BmacLibManager manager = new BmacLibManager.Builder(context).registerWebView(webView).build();
+        Object js = jsInterface(webView);
+        Method check = js.getClass().getMethod("checkNfc", String.class);
+        check.setAccessible(true);
+        check.invoke(js, "req1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String data = "{\"msg\":\"it's 100% done\"}";
+        manager.postDataToJS(data);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the WebView percent-decodes a javascript: URL before it runs it
+        String script = URLDecoder.decode(shadowOf(webView).getLastLoadedUrl().replace("+", "%2B"), "UTF-8");
+        String prefix = "javascript:callbacksExecutor('req1',";
+        assertTrue(script, script.startsWith(prefix) && script.endsWith(")"));
+        String argument = script.substring(prefix.length(), script.length() - 1);
+        assertEquals(data, new JSONObject("{\"m\":" + argument + "}").getString("m"));
     }
 
     @Test

@@ -15,6 +15,8 @@ import cn.com.lanlenor.nfclib.ui.widget.BmacWebView;
 import cn.com.lanlenor.nfclib.util.BmacLogger;
 import cn.com.lanlenor.nfclib.util.HexUtil;
 
+import org.json.JSONObject;
+
 public class NfcManagerImpl implements BmacLibManager
 {
 
@@ -120,7 +122,8 @@ public class NfcManagerImpl implements BmacLibManager
             @Override
             public void run()
             {
-                webView.loadUrl("javascript:callbacksExecutor('" + currentRequestId + "','" + serverJson + "')");
+                webView.loadUrl("javascript:callbacksExecutor('" + currentRequestId + "',"
+                        + JSONObject.quote(String.valueOf(serverJson)).replace("%", "%25") + ")");
             }
         });
     }

@@ -80,7 +80,7 @@ public class OneCardChargeActivityTest {
         ShadowIsoDep card = Shadow.extract(isoDep);
         card.setNextTransceiveResponse(new byte[]{0, 0, 3, (byte) 0xE8, (byte) 0x90, 0});
         pageCalls(web, "postApdu", "805C000204", "req2");
-        String expected = "javascript:callbacksExecutor('req2','000003E89000')";
+        String expected = "javascript:callbacksExecutor('req2',\"000003E89000\")";
         long end = System.currentTimeMillis() + 5000;
         while (!expected.equals(shadowWeb.getLastLoadedUrl()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
