@@ -23,9 +23,13 @@ import com.syvero.content.like.impl.AContentLikePresenter;
 import com.syvero.content.like.impl.AContentLikeView;
 import com.syvero.content.presenter.TrendsFramePresenter;
 import com.syvero.content.util.sycloud.GetStoken;
+import com.syvero.content.util.sycloud.UpLoadResourceToSYCloud;
+import com.syvero.content.util.sycloud.bean.AudioRequestBean;
+import com.syvero.content.util.sycloud.bean.BaseRequestUpload;
 import com.syvero.network.NetTestSupport;
 import backendstub.BackendServer;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.ToonMetaData;
 import com.syvero.toon.configs.CommonFilePathConfig;
 import com.syvero.trends.bean.ContentBean;
 import com.syvero.trends.bean.TrendsAddContentInput;
@@ -235,6 +239,25 @@ public class ContentEngineJobsTest {
         download.setRequestProperty("stoken", token.get());
         byte[] uploaded = BackendServer.readAll(download.getInputStream());
         assertTrue(uploaded.length < photo.length());
+    }
+
+    @Test
+    public void uploadWithoutAHostGoesOverHttpsWhenTheSettingSaysSo() throws Exception {
+        boolean https = ToonMetaData.HTTPS;
+        ToonMetaData.HTTPS = true;
+        try {
+            String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg").getPath();
+            BaseRequestUpload picture = new BaseRequestUpload();
+            picture.setToken("stoken-1");
+            picture.setFilePath(file);
+            assertEquals("https", new UpLoadResourceToSYCloud().enqueue(picture, null).request().url().scheme());
+            AudioRequestBean voice = new AudioRequestBean();
+            voice.setToken("stoken-1");
+            voice.setFilePath(file);
+            assertEquals("https", new UpLoadResourceToSYCloud().enqueueAudio(voice, null).request().url().scheme());
+        } finally {
+            ToonMetaData.HTTPS = https;
+        }
     }
 
     @Test

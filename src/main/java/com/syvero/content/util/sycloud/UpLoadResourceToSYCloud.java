@@ -53,8 +53,8 @@ public class UpLoadResourceToSYCloud extends CoreService {
             if (scloudUrl != null) {
                 url = String.format(urlFormat, https, scloudUrl);
             } else {
-                // With no host given, a fixed plain-http endpoint is used whatever the flag says.
-                url ="http://upload.example/uploadFile";
+                // With no host given, the fixed upload host is used, with the scheme the flag says.
+                url = String.format(urlFormat, https, "upload.example");
             }
         }
         return enqueue(bean);
@@ -69,7 +69,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
             if (scloudUrl != null) {
                 url = String.format(urlFormatAudio, https, scloudUrl);
             } else {
-                url ="http://upload.example/upload/audioconvert";
+                url = String.format(urlFormatAudio, https, "upload.example");
             }
         }
         return enqueueAudio(bean);

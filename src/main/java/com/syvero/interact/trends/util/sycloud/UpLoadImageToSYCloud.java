@@ -48,7 +48,7 @@ public class UpLoadImageToSYCloud extends CoreService {
             if (scloudUrl != null) {
                 url = String.format(urlFormat, https, scloudUrl);
             } else {
-                url = "http://upload.cloud.example/uploadFile";
+                url = String.format(urlFormat, https, "upload.cloud.example");
             }
         }
         return enqueue(bean);
