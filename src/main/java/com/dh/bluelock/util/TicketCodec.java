@@ -232,7 +232,7 @@ public final class TicketCodec {
 			Date date = (Date) dates.get(i);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
-			String packed = packDateTime(calendar.get(1), calendar.get(2) + 1 + 1, calendar.get(5), calendar.get(11),
+			String packed = packDateTime(calendar.get(1), calendar.get(2) + 1, calendar.get(5), calendar.get(11),
 					calendar.get(12), calendar.get(13));
 			entryData = entryData + (String) entries.get(i) + packed;
 		}

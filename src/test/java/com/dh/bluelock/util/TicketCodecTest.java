@@ -4,6 +4,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +51,16 @@ public class TicketCodecTest {
     public void paddedHexKeepsTheLowDigits() {
         assertEquals("000A", TicketCodec.toPaddedHex(10, 4));
         assertEquals("2B", TicketCodec.toPaddedHex(0x1A2B, 2));
+    }
+
+    @Test
+    public void datedEntryPacksTheCalendarMonth() {
+        Calendar december = Calendar.getInstance();
+        december.clear();
+        december.set(2024, Calendar.DECEMBER, 1, 0, 0, 0);
+        // 2024-12-01 00:00:00 packs as year 24, month 12, day 1: 63020000
+        assertEquals("10" + "1122" + "12345678" + "01" + "01" + "010203" + "63020000" + "4A",
+                TicketCodec.buildCodeWithDatedEntries("1122", "12345678", 1,
+                        Collections.singletonList("010203"), Collections.singletonList(december.getTime())));
     }
 }
