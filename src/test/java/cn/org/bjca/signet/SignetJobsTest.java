@@ -8,6 +8,7 @@ import cn.org.bjca.signet.sdk.APPUtils;
 import cn.org.bjca.signet.sdk.ResultEntity;
 import cn.org.bjca.signet.sdk.SignImgEntity;
 import cn.org.bjca.signet.sdk.SignetSDKInstance;
+import cn.org.bjca.signet.sdk.UserEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,22 @@ public class SignetJobsTest {
         System.arraycopy(content, 0, signed, 0, content.length);
         System.arraycopy(Base64.getDecoder().decode(image), 0, signed, content.length, 7);
         assertTrue(verify("SHA256withRSA", result.getCert(), signed, signature));
+    }
+
+    @Test
+    public void selfRegistrationResultCarriesTheUserDetails() {
+        Intent data = new Intent();
+        data.putExtra("requestCode", RequestCode.RESQ_SELF_REG_INFO);
+        data.putExtra("resultCode", ResultCode.SERVICE_SUCCESS);
+        data.putExtra("userName", "赵六");
+        data.putExtra("userPhoneNumber", "13800138000");
+        data.putExtra("userIdCardNumber", "110101199003071111");
+
+        UserEntity user = (UserEntity) APPUtils.onSuccess(data);
+        assertEquals(ResultCode.SERVICE_SUCCESS, user.getStatus());
+        assertEquals("赵六", user.getUserName());
+        assertEquals("13800138000", user.getUserPhoneNumber());
+        assertEquals("110101199003071111", user.getUserIdCardNumber());
     }
 
     static boolean verify(String algo, String certB64, byte[] data, String sigB64) throws Exception {

@@ -92,10 +92,12 @@ public class APPUtils {
                     }
 
                     if (reqCode == 1014) {
-                        // These values are read into locals only and are never set on the entity.
                         String userName = data.getStringExtra(MSSPConst.SIGNET_RESULT_NAME);
                         String userPhoneNumber = data.getStringExtra(MSSPConst.SIGNET_RESULT_PHONE);
                         String userIdCardNumber = data.getStringExtra(MSSPConst.SIGNET_RESULT_IDNUMBER);
+                        ((UserEntity) resultEntity).setUserName(userName);
+                        ((UserEntity) resultEntity).setUserPhoneNumber(userPhoneNumber);
+                        ((UserEntity) resultEntity).setUserIdCardNumber(userIdCardNumber);
                     }
 
                     resultEntity.setRequestCode(reqCode);
