@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.syvero.addressBook.adapter.AddressBookListAdapter;
 import com.syvero.addressBook.contract.AddressBookDetailContract;
 import com.syvero.addressBook.contract.AddressBookListContract;
 import com.syvero.addressBook.presenter.AddressBookDetailPresenter;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -53,6 +55,7 @@ import backendstub.UserEndpoints;
 
 import static com.syvero.network.NetTestSupport.waitFor;
 import static com.syvero.relationship.RelationTestSupport.createCard;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -196,6 +199,24 @@ public class AddressBookJobsTest {
         Intent pick = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
+    }
+
+    @Test
+    public void installedContactsAreToldApartFromNewOnesWhenTheListIsOpenedInAnotherMode() {
+        // outside open mode 0, a contact of status "4" (installed, no card exchanged) has a
+        // section of its own next to those of status "2" (cards exchanged)
+        Context context = RuntimeEnvironment.getApplication();
+        List<AddressBookBean> list = new ArrayList<>();
+        for (String status : new String[]{"2", "4", "4"}) {
+            AddressBookBean bean = new AddressBookBean();
+            bean.setStatus(status);
+            list.add(bean);
+        }
+        AddressBookListAdapter adapter = new AddressBookListAdapter(context, list, null, 1);
+        String installed = context.getString(R.string.address_book_install_contact);
+        String added = context.getString(R.string.address_book_new_contact);
+        assertArrayEquals(new Object[]{installed, added}, adapter.getSectionIndexer().getSections());
+        assertEquals(1, adapter.getSectionIndexer().getSectionForPosition(2));
     }
 
     /** The list row that shows these words, or null. */

@@ -51,12 +51,12 @@ public class AddressBookListAdapter extends ClassifyBaseAdapter<AddressBookBean>
     public AddressBookListAdapter(Context context, List<AddressBookBean> dataList, AddressBookListContract.Presenter presenter, int openMode) {
         super(context, dataList);
         model = new AddressBookModel();
+        mOpenMode = openMode;
         // The section indexer is built from the same list the adapter shows, so the section counts
         // must add up to the number of items in the listed statuses; replaceList rebuilds it for
         // the same reason.
         mSectionIndex = createContactsSectionIndexer(mList);
         mPresenter = presenter;
-        mOpenMode = openMode;
         mOptions = new ToonDisplayImageConfig.Builder()
                 .showImageForEmptyUri(R.drawable.default_head_person132)
                 .showImageOnLoading(R.drawable.default_head_person132)
