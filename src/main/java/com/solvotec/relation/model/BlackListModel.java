@@ -48,8 +48,8 @@ public class BlackListModel implements UserBlackListContract.Model {
      */
     @Override
     public Observable<Object> switchOff(TNPSetSwitchInput request) {
-        // Local changes run only after the server replies, but they run before toObservable checks
-        // the reply code. So a server error still changes local state.
+        // Local changes run only after the server replies with code 0: CallBackJsonWrapper hands any
+        // other code to onFail, so the stream ends in an error before this flatMap runs.
         return TNPBlackListService.switchOff(request)
                 .flatMap(new Func1<Pair<MetaBean, Object>, Observable<Object>>() {
                     @Override
