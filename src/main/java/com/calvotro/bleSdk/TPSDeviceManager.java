@@ -148,6 +148,12 @@ public class TPSDeviceManager extends BaseDevice {
                     byte[] cmd = cmdAF_native(l_terminalRandom);
                     cmd = wrapCommand(cmd);
                     sendCommand(cmd);
+                } else {
+                    // the card refused the authentication
+                    operationType = BaseDevice.OperationType.IDLE;
+                    if (callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
                 }
                 break;
             case 2:
@@ -173,6 +179,15 @@ public class TPSDeviceManager extends BaseDevice {
                     // clear key
                     this.key = null;
                     operationType = BaseDevice.OperationType.IDLE;
+                    if (!success && callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
+                } else {
+                    // the card refused the authentication
+                    operationType = BaseDevice.OperationType.IDLE;
+                    if (callback != null) {
+                        callback.onApduResponse(new byte[]{0x6A, 0x6A});
+                    }
                 }
                 break;
         }
