@@ -1,15 +1,22 @@
 package com.syvero.companycontact;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.syvero.companycontact.bean.Node;
 import com.syvero.companycontact.contract.CompanyContactContactListColleagueContract;
 import com.syvero.companycontact.presenter.CompanyContactListColleaguePresenter;
+import com.syvero.companycontact.view.colleague.CompanyContactListColleagueActivity;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -120,5 +127,23 @@ public class ColleagueJobsTest {
         presenter.onDestroyPresenter();
         assertEquals(1, found.get().size());
         assertEquals(theirs, found.get().get(0).getFeedId());
+    }
+
+    @Test
+    public void clearingASearchWithNoHitsShowsTheListAgain() throws Exception {
+        signIn("42031");
+        createMyCard("42031", "Me", "47");
+        createCard(OTHER, "Colleague", "47");
+        CompanyContactListColleagueActivity screen = Robolectric.buildActivity(CompanyContactListColleagueActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.lv_contact_list_contact);
+        View empty = screen.findViewById(R.id.empty_page);
+        waitFor(() -> list.getAdapter() != null);
+        ((EditText) screen.findViewById(R.id.search_input_et)).setText("Nobody");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        // the box cleared, as its watcher passes it on: the empty view goes and the list is back
+        CompanyContactListColleaguePresenter presenter = ReflectionHelpers.getField(screen, "mPresenter");
+        presenter.setAddTextChangedListener("", "-1");
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

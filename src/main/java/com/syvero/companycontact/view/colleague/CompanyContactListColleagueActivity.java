@@ -443,9 +443,7 @@ public class CompanyContactListColleagueActivity extends BaseTitleActivity imple
             mListView.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.GONE);
-            // Both branches hide the list; hiding the empty view does not bring the list back,
-            // that is left to the next showDataView or showSearchDataView.
-            mListView.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
         }
     }
 
