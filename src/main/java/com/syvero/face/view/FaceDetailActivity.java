@@ -272,15 +272,14 @@ public class FaceDetailActivity extends BaseTitleActivity implements FaceDetailC
     // 重写返回方法，根据不同来源更新下数据
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity; setResult is still called afterwards,
-        // so the result may not reach the caller.
-        super.onBackPressed();
-        // Only source 1 gets RESULT_OK with the source echoed back.
+        // Only source 1 gets RESULT_OK with the source echoed back. The result is set before
+        // super.onBackPressed finishes the activity, since finishing hands it to the caller.
         if(source == 1){
             Intent intent = new Intent();
             intent.putExtra("source", source);
             setResult(RESULT_OK, intent);
         }
+        super.onBackPressed();
         finish();
     }
 
