@@ -299,6 +299,35 @@ public class ContentEngineJobsTest {
     }
 
     @Test
+    public void aReloadAfterAResetListsTheNewestLikeAgain() throws Exception {
+        final AtomicInteger done = new AtomicInteger();
+        AContentLikeView view = new AContentLikeView() {
+            @Override
+            public void onResponseComplete() {
+                done.incrementAndGet();
+            }
+        };
+        AContentLikePresenter presenter = likePresenter();
+        ContentFeed me = new ContentFeed();
+        me.setFeedId(reader);
+        me.setTitle("Reader");
+        presenter.setmContentFeed(me);
+        presenter.requestDoLike(view, rssId, reader, null);
+        waitUntil(done, 1);
+
+        // a refresh after paging on loads the first page again
+        AContentLikePresenter other = likePresenter();
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 2);
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 3);
+        other.resetLikeList();
+        other.requestLikeList(view, rssId);
+        waitUntil(done, 4);
+        assertTrue(other.containFeedId(reader));
+    }
+
+    @Test
     public void aCardsPostsShowOnItsProfilePage() throws Exception {
         final List<List<TrendsHomePageListItem>> shown = new ArrayList<>();
         final Activity page = Robolectric.setupActivity(Activity.class);

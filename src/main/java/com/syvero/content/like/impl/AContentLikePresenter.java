@@ -161,7 +161,7 @@ public abstract class AContentLikePresenter implements IContentLikePresenter {
         if (contentLikeView != null && !TextUtils.isEmpty(rssId) && getLikeModel() != null) {
             int likeListSize = mLikeList.size();
             // Paging continues from the likeId of the last entry held; on an empty list the
-            // earlier endId is kept, so after resetLikeList endId still holds the old value.
+            // earlier endId is kept, which resetLikeList clears so the first page loads again.
             if (likeListSize > 0 && mLikeList.get(likeListSize - 1) != null) {
                 endId = mLikeList.get(likeListSize - 1).getLikeId();
             }
@@ -285,6 +285,7 @@ public abstract class AContentLikePresenter implements IContentLikePresenter {
         if (mLikeList != null) {
             mLikeList.clear();
         }
+        endId = null;
     }
 
     /**
