@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import com.solbeto.router.VPromise;
 
 import com.syvero.forum.bean.GroupContentInput;
+import com.syvero.forum.content.bean.TopicTypeListBean;
 import com.syvero.forum.content.view.TopicTypeAddActivity;
 import com.syvero.forum.content.view.TopicTypeManageActivity;
 import com.syvero.forum.configs.ForumConfigs;
@@ -26,6 +27,7 @@ import com.syvero.forum.router.AppModuleRouter;
 import com.syvero.forum.router.ForumContentModuleRouter;
 import com.syvero.forum.view.ForumAddGroupChatActivity;
 import com.syvero.forum.view.ForumChatGroupListActivity;
+import com.syvero.forum.view.GroupTypeGridView;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.router.provider.app.TNPGetListRegisterAppOutput;
 import com.solvotec.tnim.chat.ChatDBManager;
@@ -161,6 +163,22 @@ public class ForumOwnerJobsTest {
         NetTestSupport.waitFor(adding::isFinishing);
         shadowOf(screen).receiveResult(add.intent, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
         NetTestSupport.waitFor(() -> find(screen.getWindow().getDecorView(), "Seeds" + tag) != null);
+    }
+
+    @Test
+    public void topicTypeGridBoundAgainWithTheSameListStillShowsItsTypes() {
+        List<TopicTypeListBean> types = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            TopicTypeListBean type = new TopicTypeListBean();
+            type.setClassifyName("Seeds" + i);
+            types.add(type);
+        }
+        GroupTypeGridView grid = new GroupTypeGridView(RuntimeEnvironment.getApplication());
+        grid.bindData(types);
+        grid.bindData(types);
+        RecyclerView cells = grid.findViewById(R.id.forum_content_group_type_gridView);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        assertEquals(3, types.size());
     }
 
     @Test

@@ -79,16 +79,15 @@ public class GroupTypeGridAdapter extends RecyclerView.Adapter<GroupTypeGridAdap
         if (mTypeList == null) {
             mTypeList = new ArrayList<>();
         }
-        // Clears the previous list object before the new one is taken; that object may be a list
-        // the caller still holds.
+        // The adapter keeps its own copy, so clearing the previous list never touches a list the
+        // caller still holds, even when the same list is passed again.
         this.mAllTypeList.clear();
-        this.mAllTypeList = mTypeList;
+        this.mAllTypeList = new ArrayList<>(mTypeList);
         int six = 6;
         // Lists of up to six show whole; from seven on, e.g. 9 types, cells are 5 types plus null,
         // 6 in all.
         if (mTypeList.size() > six) {
-            // subList is a view, so adding null also inserts it into mAllTypeList and the caller's
-            // list at index 5.
+            // subList is a view, so adding null also inserts it into mAllTypeList at index 5.
             this.mTypeList = mAllTypeList.subList(0, five);
             this.mTypeList.add(null);
         } else {
