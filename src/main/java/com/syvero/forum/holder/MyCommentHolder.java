@@ -329,9 +329,11 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                     myCommentBean.getCommentImageHeight(),
                     mContentActMyCommentItemImageContainer, toonImageLoaderListener,
                     ScreenUtil.dp2px(100f), ScreenUtil.dp2px(100f));
+        } else {
+            mContentActMyCommentItemImageContainer.setVisibility(View.GONE);
         }
-        // The image container's click listener is set even when there is no comment image, so
-        // tapping the empty container still opens a preview.
+        // The image container's click listener is set even when there is no comment image; the
+        // container is then hidden, so it cannot be tapped.
         mContentActMyCommentItemImageContainer.setOnClickListener(this);
 
         /**
