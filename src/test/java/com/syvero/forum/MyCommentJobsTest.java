@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.syvero.forum.bean.MyCommentBean;
 import com.syvero.forum.holder.MyCommentHolder;
@@ -18,10 +19,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * A row of 我的评论 bound again for another comment (as the list does when it is refreshed) shows
- * that comment only: no picture left from the comment before.
+ * that comment only: no picture or post icon left from the comment before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentJobsTest {
@@ -39,6 +41,19 @@ public class MyCommentJobsTest {
 
         row.bindHolder(comment(), 0);
         assertEquals(View.GONE, picture.getVisibility());
+    }
+
+    @Test
+    public void postWithoutAnIconShowsNoIconOfThePostBefore() throws Exception {
+        MyCommentHolder row = row();
+        MyCommentBean before = comment();
+        before.setImageUrl(picture());
+        row.bindHolder(before, 0);
+        ImageView icon = row.itemView.findViewById(R.id.trends_showtype_share_content_icon);
+        NetTestSupport.waitFor(() -> icon.getDrawable() != null);
+
+        row.bindHolder(comment(), 0);
+        assertNull(icon.getDrawable());
     }
 
     private MyCommentHolder row() {

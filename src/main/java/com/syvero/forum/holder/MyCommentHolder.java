@@ -340,10 +340,12 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
          * 论坛相关
          */
         mTrendsShowTypeShareContentIcon.setOnClickListener(this);
-        // The icon is only reloaded when a URL exists. Otherwise a recycled row keeps the previous
-        // row's icon.
+        // The icon is only loaded when a URL exists. Otherwise it is cleared, so a recycled row
+        // does not keep the previous row's icon.
         if (!StringUtils.isNullOrEmpty(this.myCommentBean.getImageUrl())) {
             ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(myCommentBean.getImageUrl()), mTrendsShowTypeShareContentIcon, config, toonImageLoaderListener);
+        } else {
+            mTrendsShowTypeShareContentIcon.setImageDrawable(null);
         }
         // The extra width is reset on every bind because the holder is recycled, so an earlier
         // row's level badge must not shrink this row's title.
