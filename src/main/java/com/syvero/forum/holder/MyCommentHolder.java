@@ -364,8 +364,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
         mTrendsShowTypeShareContent.setOnClickListener(this);
         mTrendsShowTypeShareContentText.setOnClickListener(this);
         mTrendsShowTypeShareContentText.setText(this.myCommentBean.getTitle());
-        // When the summary text is empty, the summary is hidden but never made visible again in
-        // the other branch. A recycled row that hid it stays hidden.
+        // When the summary text is empty, the summary is hidden; otherwise setRichText shows it
+        // again, so a recycled row that hid it shows the next summary.
         if (!TextUtils.isEmpty(this.myCommentBean.getText())) {
             mTrendsShowTypeShareContentTextSummary.setAutoLinkModeEnable(false);
             int lineThreshold = 1;
