@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syvero.forum.bean.ClassifyOfDataRequest;
+import com.syvero.forum.bean.CreateForumStatus;
 import com.syvero.forum.bean.GroupContentListInput;
 import com.syvero.forum.bean.MyForumBean;
 import com.syvero.forum.model.ForumDiscoveryModel;
@@ -282,6 +283,27 @@ public class ForumManageJobsTest {
         NetTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!refused.isFinishing());
         assertEquals("Alpinists " + tag, forumName());
+    }
+
+    @Test
+    public void forumRenamedFromAWebPageReportsItsIdToThePage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditForumActivity.class);
+        intent.putExtra("createFeedId", ownerCard);
+        intent.putExtra("groupFeedId", forumId);
+        intent.putExtra("groupDesc", "about Climbers " + tag);
+        intent.putExtra("groupAvatar", "http://127.0.0.1/logo.png");
+        intent.putExtra("bbs_type", "1");
+        intent.putExtra("create_group_from_where", "1");
+        EditForumActivity screen = Robolectric.buildActivity(EditForumActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_forum_name)).setText("Hikers " + tag);
+        tap(screen.getHeader().getRightButton());
+        NetTestSupport.waitFor(screen::isFinishing);
+
+        CreateForumStatus status = (CreateForumStatus) shadowOf(screen).getResultIntent()
+                .getSerializableExtra("create_group_result_for_h5");
+        assertNotNull("nothing for the page", status);
+        assertEquals("0", status.getStatusCode());
+        assertEquals(forumId, status.getFeedId());
     }
 
     @Test

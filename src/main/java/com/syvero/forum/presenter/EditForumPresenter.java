@@ -360,10 +360,10 @@ public class EditForumPresenter implements EditForumContract.Presenter {
             return;
         }
         Activity activity = (Activity) mView.getContext();
-        // For H5 callers the status "0" result carries the group feed id. The general result that
-        // follows carries forumId and the card feedId.
+        // For H5 callers the status "0" result carries the group feed id. It goes on the same
+        // Intent that carries forumId and the card feedId.
+        Intent intent = new Intent();
         if (!TextUtils.isEmpty(fromWhere) && TextUtils.equals(fromWhere, "1")) {  //来自h5时回传结果
-            Intent intent = new Intent();
             CreateForumStatus output = new CreateForumStatus();
             output.setFeedId(groupFeedId);
             output.setStatusCode("0");
@@ -372,7 +372,6 @@ public class EditForumPresenter implements EditForumContract.Presenter {
         }
 
         mView.dismissLoadingDialog();
-        Intent intent = new Intent();
         intent.putExtra("forumId", groupFeedId);
         intent.putExtra("feedId", mBean.getCardFeedId());
         activity.setResult(Activity.RESULT_OK, intent);
