@@ -460,7 +460,7 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
                                 if (data != null && data.getExchangeMode() != null && data.getExchangeMode().intValue() > 0) {
                                     setOneCardExchangeMode(data.getFeedId(), data.getExchangeMode(), tempTalentListBean);
                                 } else {
-                                    setOneCardExchangeMode(data.getFeedId(), 2, tempTalentListBean);
+                                    setOneCardExchangeMode(friendFeedId, 2, tempTalentListBean);
                                 }
                             }
 
@@ -516,7 +516,7 @@ public class ForumListTalentPrensenter implements ForumListTalentContract.Presen
                             if (data != null && data.getExchangeMode() != null && data.getExchangeMode().intValue() > 0) {
                                 setOneCardExchangeMode(data.getFeedId(), data.getExchangeMode(), tempTalentListBean);
                             } else {
-                                setOneCardExchangeMode(data.getFeedId(), 2, tempTalentListBean);
+                                setOneCardExchangeMode(friendFeedId, 2, tempTalentListBean);
                             }
                             List<String> feedIds = getHaveExchangeModeFeedIds(tempTalentListBean);
                             // Same completion check as the org lookup: only the response that
