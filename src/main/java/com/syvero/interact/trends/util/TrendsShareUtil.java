@@ -127,7 +127,11 @@ public class TrendsShareUtil {
                         if (tnbShareContent != null) {
                             tnbShareContent.setmMyFeedId(mMyFeedId);
                             tnbShareContent.setRssId(rssId);
-                            new ShareModuleRouter().openSharePanel(context, getShareBeanContent(context, tnbShareContent, rssId, mMyFeedId));
+                            ShareBean shareBean = getShareBeanContent(context, tnbShareContent, rssId, mMyFeedId);
+                            // The caller's share source and extras replace the default source 5.
+                            shareBean.setShareSource(shareSource);
+                            shareBean.setShareShowContent(shareExtraMap);
+                            new ShareModuleRouter().openSharePanel(context, shareBean);
                         }
                         if (view != null) {
                             view.setClickable(true);
