@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.syvero.db.dao.DaoClassList;
 import com.syvero.db.dao.ToonDB;
 import com.syvero.db.dao.ToonEncryDB;
@@ -27,6 +28,7 @@ import com.syvero.toon.business.basicmodule.card.model.ToonCardDBMgr;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -152,6 +156,30 @@ public class TopicDetailJobTest {
         ViewGroup content = (ViewGroup) replies.findViewById(android.R.id.content);
         EditText field = (EditText) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.et_content);
         assertTrue(String.valueOf(field.getHint()).startsWith(replies.getString(R.string.interact_details_format_reply_to_title, "")));
+    }
+
+    @Test
+    public void openingATopicIsCountedAsADetailView() throws Exception {
+        String topic = TopicEndpoints.publishTopic("Sunny days", "Where do you swim?", null, null);
+        open(topic);
+        waitFor(() -> tracked(topic) != null);
+        assertEquals("IHomeTopicListSee", tracked(topic).getString("event"));
+    }
+
+    /** The event the analytics SDK was handed for this topic, if any. */
+    @SuppressWarnings("unchecked")
+    private static JSONObject tracked(String topic) throws Exception {
+        SensorsDataAPI sdk = SensorsDataAPI.sharedInstance();
+        Field queue = SensorsDataAPI.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        synchronized (sdk) {
+            for (JSONObject event : (List<JSONObject>) queue.get(sdk)) {
+                if (topic.equals(event.optString("topic_id")) && "Sunny days".equals(event.optString("topic_title"))) {
+                    return event;
+                }
+            }
+        }
+        return null;
     }
 
     private static TopicDetailActivity open(String topic) {

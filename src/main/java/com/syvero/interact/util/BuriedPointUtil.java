@@ -30,7 +30,7 @@ public class BuriedPointUtil {
             JSONObject properties = new JSONObject();
             properties.put("topic_id" , topic_id);
             properties.put("topic_title" , topic_title);
-            track("IHomeTopicProblemAdd" , properties);
+            track("IHomeTopicListSee" , properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
