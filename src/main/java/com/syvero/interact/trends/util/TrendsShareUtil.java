@@ -128,9 +128,8 @@ public class TrendsShareUtil {
                             tnbShareContent.setmMyFeedId(mMyFeedId);
                             tnbShareContent.setRssId(rssId);
                             ShareBean shareBean = getShareBeanContent(context, tnbShareContent, rssId, mMyFeedId);
-                            // The caller's share source and extras replace the default source 5.
+                            // The caller's share source replaces the default source 5.
                             shareBean.setShareSource(shareSource);
-                            shareBean.setShareShowContent(shareExtraMap);
                             new ShareModuleRouter().openSharePanel(context, shareBean);
                         }
                         if (view != null) {
