@@ -3,10 +3,15 @@ package com.syvero.relationship;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.syvero.db.model.VersionDBManager;
+import com.syvero.relationship.adapter.CardRecommendAdapter;
 import com.syvero.relationship.bean.FriendTwoJumpInfo;
 import com.syvero.relationship.bean.FriendUnConfirmFeed;
 import com.syvero.relationship.contract.FriendMayKnowContract;
@@ -17,6 +22,7 @@ import com.syvero.relationship.presenter.FriendNewPresenter;
 import com.syvero.relationship.presenter.RelationshipCardSearchPresenter;
 import com.syvero.relationship.view.FriendNewActivity;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.common.base.BaseViewHolder;
 import com.syvero.toon.router.provider.card.TNPGetListCardResult;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * sync of the relationship provider, the new-friend screen lists it, and deleting it there drops
  * it on the backend stand-in too. The friends of my friends are recommended to me. A card searched
  * by its number on the add-friend page is listed and opens its frame. A push about new friends
- * opens the new-friend screen.
+ * opens the new-friend screen. The recommend-card dialog shows each card's sex.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestJobsTest {
@@ -164,6 +171,24 @@ public class FriendRequestJobsTest {
         Activity detail = Robolectric.buildActivity(com.syvero.relationship.view.FriendDetailsByPersonalActivity.class).setup().get();
         detail.findViewById(com.syvero.relationship.R.id.rl_common).performClick();
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void recommendedCardsShowTheirSex() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        CardRecommendAdapter adapter = new CardRecommendAdapter(screen, Arrays.asList(
+                gson.fromJson("{\"feedId\":\"c_40006\",\"title\":\"Eve\",\"sex\":1}", TNPGetListCardResult.class),
+                gson.fromJson("{\"feedId\":\"c_40007\",\"title\":\"Adam\",\"sex\":0}", TNPGetListCardResult.class)));
+        assertEquals(screen.getString(R.string.relationship_female), sexShown(adapter, 0));
+        assertEquals(screen.getString(R.string.relationship_fale), sexShown(adapter, 1));
+    }
+
+    /** The sex the recommend-card dialog's row shows for the card at that position. */
+    private static String sexShown(CardRecommendAdapter adapter, int position) {
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.tv_relationship_recommend_info)).getText().toString();
     }
 
     private static HashMap<String, Object> map(String k1, Object v1, String k2, Object v2) {

@@ -80,11 +80,10 @@ public class CardRecommendAdapter extends BaseRecyclerAdapter<TNPGetListCardResu
                 tv_name.setText(listCardResult.getTitle());
             }
 
-            // Sex 1 maps to the first string; the second branch tests the same value, so it is
-            // never reached and any other value leaves sexStr empty.
+            // Sex 0 is male and 1 is female; any other value leaves sexStr empty.
             String sexStr = "";
             if (listCardResult.getSex() != null) {
-                if (1 == listCardResult.getSex()) {
+                if (0 == listCardResult.getSex()) {
                     sexStr = mContext.getResources().getString(R.string.relationship_fale);
                 } else if (1 == listCardResult.getSex()) {
                     sexStr = mContext.getResources().getString(R.string.relationship_female);
