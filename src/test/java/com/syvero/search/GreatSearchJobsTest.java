@@ -2,6 +2,7 @@ package com.syvero.search;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,14 @@ import com.solvotec.tnim.comm.TNConfiguration;
 import com.solvotec.tnim.http.TNService;
 import com.solvotec.tnim.push.ToonPushService;
 import com.syvero.search.bean.GreatSearchKeyWordResult;
+import com.syvero.search.bean.GsCommonAdapterInputBean;
 import com.syvero.search.bean.GsChatLogBean;
 import com.syvero.search.bean.GsGroupChatBean2;
 import com.syvero.search.bean.GsKeyWordResultInput;
 import com.syvero.search.bean.GsResultCommonBeanImpl;
 import com.syvero.search.bean.HotWordBean;
 import com.syvero.search.bean.HotWordInput;
+import com.syvero.search.holder.GsBaseRvViewHolder;
 import com.syvero.search.model.Constant;
 import com.syvero.search.model.GreatSearchModel;
 import com.syvero.search.util.ListnerUtils;
@@ -70,7 +73,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The global search against the backend stand-in: forums, posts and apps are found by a keyword,
- * searched keywords come back as hot words, a blank keyword starts no search, and voice search
+ * searched keywords come back as hot words, a blank keyword starts no search, a result row
+ * bound again as another group's first row is headed by that group's name, and voice search
  * reports that no recogniser is here.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +204,28 @@ public class GreatSearchJobsTest {
         GreatSearchActivity activity = Robolectric.buildActivity(GreatSearchActivity.class, intent).setup().get();
         assertEquals(longKey.substring(0, 72),
                 activity.getHeader().getSearchHolder(Constant.searchEdtRlPosition).getContent());
+    }
+
+    @Test
+    public void aRowBoundAgainAsAnotherGroupsFirstShowsThatGroupsName() {
+        GreatSearchModel.typeEnCzMap.put("bbs", "Forums");
+        GreatSearchModel.typeEnCzMap.put("place", "Places");
+        GsResultCommonBeanImpl forum = firstOf("bbs");
+        GsResultCommonBeanImpl place = firstOf("place");
+        List<GsResultCommonBeanImpl> list = Arrays.asList(forum, place);
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(com.syvero.search.R.layout.item_card, null);
+        GsBaseRvViewHolder holder = new GsBaseRvViewHolder(row, new GsCommonAdapterInputBean());
+        holder.bindViewHolder(forum, 0, list);
+        holder.bindViewHolder(place, 1, list);
+        assertEquals("Places", ((TextView) holder.typeTop.findViewById(com.syvero.search.R.id.searchType)).getText().toString());
+    }
+
+    /** The only row of a group of that type. */
+    private static GsResultCommonBeanImpl firstOf(String groupSearchType) {
+        GsResultCommonBeanImpl row = new GsResultCommonBeanImpl();
+        row.setGroupSearchType(groupSearchType);
+        row.setGroupSize(1);
+        return row;
     }
 
     @Test

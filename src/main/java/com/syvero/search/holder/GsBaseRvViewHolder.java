@@ -92,14 +92,14 @@ public class GsBaseRvViewHolder extends RecyclerView.ViewHolder{
             hasFooter = list.get(listSize-1).getIndexInGroup() == -2;
         //组内第一条显示组头
         if (indexInGroup == 0) {
-            // Inflated once per holder; the header text is set only at inflation, so a recycled
-            // holder keeps the first group name it showed.
+            // Inflated once per holder; the header text is set on every bind, so a recycled
+            // holder shows the name of the group it now heads.
             if(typeTop == null) {
                 typeTop = LayoutInflater.from(convertView.getContext()).inflate(R.layout.item_search_type_top, convertView, false);
-                TextView searchTypeTv = (TextView)typeTop.findViewById(R.id.searchType);
-                searchTypeTv.setText(typeName);
                 convertView.addView(typeTop,0);
             }
+            TextView searchTypeTv = (TextView)typeTop.findViewById(R.id.searchType);
+            searchTypeTv.setText(typeName);
 
             //是否是搜索一个类型的结果
             //一种类型且不是footer
