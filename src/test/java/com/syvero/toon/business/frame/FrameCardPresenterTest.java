@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syvero.network.NetTestSupport;
@@ -68,7 +69,8 @@ import com.syvero.relationship.RelationTestSupport;
 /**
  * Opening someone's card: the frame presenters of a personal, a staff and a company card show the
  * card the card and org services hold; the staff and company card's frame screens show it too. An
- * app added to a company's card is shown on its frame and on its staff's.
+ * app added to a company's card is shown on its frame and on its staff's. A personal card's frame
+ * screen shows no card level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -130,6 +132,11 @@ public class FrameCardPresenterTest {
         assertEquals("Wang Fang", shown.get("showTitle")[0]);
         assertEquals("teacher", shown.get("showSubtitle")[0]);
         presenter.onDestroyPresenter();
+    }
+
+    @Test
+    public void someonesCardFrameScreenShowsNoCardLevel() throws Exception {
+        assertTrue(frameScreenHidesLevel(createCard("Zhou Min", "nurse")));
     }
 
     private static <T> T first(Observable<T> observable) throws Exception {
@@ -299,15 +306,29 @@ public class FrameCardPresenterTest {
     private boolean frameScreenShows(String feedId, String name) throws Exception {
         // the presenter's frame was left: what it still asked for is not answered into the screen's
         ToonService.getInstance().cancelAllRequest();
-        Map<String, Object> params = new HashMap<>();
-        params.put("activity", activity);
-        params.put("beVisitFeedId", feedId);
-        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
-        SingleFragmentActivity screen = Robolectric.buildActivity(SingleFragmentActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        SingleFragmentActivity screen = frameScreen(feedId);
         return MainScreenTest.waitFor(() -> {
             TextView shownName = screen.findViewById(R.id.tv_card_person_name);
             return shownName != null && name.equals(shownName.getText().toString());
         }, 10000);
+    }
+
+    /** Whether the card's frame screen comes to hide the card's level once the level is loaded. */
+    private boolean frameScreenHidesLevel(String feedId) throws Exception {
+        SingleFragmentActivity screen = frameScreen(feedId);
+        return MainScreenTest.waitFor(() -> {
+            View level = screen.findViewById(R.id.tv_card_person_level);
+            return level != null && level.getVisibility() == View.GONE;
+        }, 10000);
+    }
+
+    /** The card's frame screen, opened as the frameProvider route opens it. */
+    private SingleFragmentActivity frameScreen(String feedId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+        params.put("beVisitFeedId", feedId);
+        AndroidRouter.open("toon", "frameProvider", "/openFrame", params).call();
+        return Robolectric.buildActivity(SingleFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
     }
 }
