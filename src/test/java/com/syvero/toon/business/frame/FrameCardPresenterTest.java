@@ -69,8 +69,8 @@ import com.syvero.relationship.RelationTestSupport;
 /**
  * Opening someone's card: the frame presenters of a personal, a staff and a company card show the
  * card the card and org services hold; the staff and company card's frame screens show it too. An
- * app added to a company's card is shown on its frame and on its staff's. A personal card's frame
- * screen shows no card level.
+ * app added to a company's card is shown on its frame and on its staff's. The frame screens of a
+ * personal and a staff card show no card level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameCardPresenterTest {
@@ -137,6 +137,11 @@ public class FrameCardPresenterTest {
     @Test
     public void someonesCardFrameScreenShowsNoCardLevel() throws Exception {
         assertTrue(frameScreenHidesLevel(createCard("Zhou Min", "nurse")));
+    }
+
+    @Test
+    public void aStaffMembersFrameScreenShowsNoCardLevel() throws Exception {
+        assertTrue(frameScreenHidesLevel(RelationTestSupport.createCard("70017", "Sun Li", "7006")));
     }
 
     private static <T> T first(Observable<T> observable) throws Exception {

@@ -11,10 +11,9 @@ public class BJFrameStaffFragment extends FrameStaffFragment {
 
     @Override
     public void showSocialLevel(String socialLevel) {
-        // Replaces the inherited level display without calling super; it hides the level view of a
-        // freshly inflated staff header.
-        View headerView = View.inflate(this.getContext(), R.layout.fragment_frame_header_staff, null);
-        View personLevel = headerView.findViewById(R.id.tv_card_person_level);
+        // Replaces the inherited level display without calling super; it hides the level view of
+        // the staff header shown on screen.
+        View personLevel = mHeadView.findViewById(R.id.tv_card_person_level);
         personLevel.setVisibility(View.GONE);
     }
 }
