@@ -792,8 +792,8 @@ public class TNPCompanyService {
                 });
     }
 
-    void addOrgGroupMember(TNPOrgGroupMemberListForm form, Map<String, String> header) {
-        Observable<Pair<MetaBean, ServiceResult>> observable = ToonServiceRxWrapper.getInstance()
+    Observable<Pair<MetaBean, ServiceResult>> addOrgGroupMember(TNPOrgGroupMemberListForm form, Map<String, String> header) {
+        return ToonServiceRxWrapper.getInstance()
                 .addPostJsonRequestWithHeader(domain, URL_ADDORGGROUPMEMBER, form, header)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, ServiceResult>>() {
                     @Override
@@ -887,8 +887,8 @@ public class TNPCompanyService {
                 });
     }
 
-    void getOrgGroupMemberList(TNPOrgGroupInput form, Map<String, String> header) {
-        Observable<Pair<MetaBean, TNPOrgGroupMemberForm>> observable = ToonServiceRxWrapper.getInstance()
+    Observable<Pair<MetaBean, TNPOrgGroupMemberForm>> getOrgGroupMemberList(TNPOrgGroupInput form, Map<String, String> header) {
+        return ToonServiceRxWrapper.getInstance()
                 .addGetStringRequestWithHeader(domain, URL_GETORGGROUPMEMBERLIST, form, header)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TNPOrgGroupMemberForm>>() {
                     @Override
