@@ -5,6 +5,7 @@ import static com.syvero.toon.business.main.MainScreenTest.nextStarted;
 import static com.syvero.toon.business.main.MainScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -55,6 +57,7 @@ import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backendstub.BackendServer;
 import backendstub.QRCodeEndpoints;
@@ -169,6 +172,28 @@ public class QRCodeJobsTest {
         confirm.findViewById(R.id.tv_scan_login_confirm).performClick();
         assertTrue(waitFor(confirm::isFinishing, 10000));
         assertEquals("confirmed", QRCodeEndpoints.loginCodeStatus(key));
+    }
+
+    @Test
+    public void loginScreenLeftBeforeTheAnswerStaysClosedQuietly() throws Exception {
+        logInWithNewCard("30000049");
+        String key = QRCodeEndpoints.newLoginCode();
+        ActivityController<ScanQRCodeToLoginActivity> confirm = Robolectric.buildActivity(ScanQRCodeToLoginActivity.class,
+                new Intent().putExtra("qrcodeUrl", key)).setup();
+        // an answer that reaches a closed screen would end the app through the main thread's handler
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            confirm.get().findViewById(R.id.tv_scan_login_cancel).performClick();
+            // back before the service answers
+            confirm.pause().stop().destroy();
+            waitFor(() -> crash.get() != null, 2000);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 
     @Test

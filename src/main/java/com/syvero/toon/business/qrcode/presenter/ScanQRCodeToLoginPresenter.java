@@ -15,6 +15,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 扫描网页二维码登录逻辑类
@@ -22,9 +23,11 @@ import rx.schedulers.Schedulers;
 public class ScanQRCodeToLoginPresenter implements ScanQRCodeToLoginContract.Presenter {
 
     private ScanQRCodeToLoginContract.View mView;
+    private CompositeSubscription mSubscription;
 
     public ScanQRCodeToLoginPresenter(ScanQRCodeToLoginContract.View view) {
         this.mView = view;
+        mSubscription = new CompositeSubscription();
     }
 
     /**
@@ -63,7 +66,7 @@ public class ScanQRCodeToLoginPresenter implements ScanQRCodeToLoginContract.Pre
         input.setQrCodeKey(qrcodeUrl);
         // The request runs on the io scheduler and results arrive on the main thread, so the view
         // and toasts are touched only on the UI thread.
-        new ScanToLoginModel().updateQRCodeStatus(input)
+        mSubscription.add(new ScanToLoginModel().updateQRCodeStatus(input)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TNPQRCodeAppRequestResult>() {
@@ -125,13 +128,16 @@ public class ScanQRCodeToLoginPresenter implements ScanQRCodeToLoginContract.Pre
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyPresenter() {
-        // Dropping the view means any request that finishes later dereferences null in these
-        // callbacks.
+        // The pending request is cancelled with the view, so its callbacks never see a null view.
         mView = null;
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
     }
 }
