@@ -218,7 +218,7 @@ public class OAuthActivity extends BaseTitleActivity implements OAuthContract.Vi
         if(out != null){
             mAppToken = out.getAppToken();
         }
-        if(out != null && !"0".equals(out)){
+        if(out != null && !"1".equals(out.getLocked())){
             //调用密码校验接口
             TNPUserNewAuditInfo auditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
             if (auditInfo != null && auditInfo.getData() != null && !TextUtils.isEmpty(auditInfo.getData().getToonNo())) {
