@@ -106,10 +106,10 @@ public abstract class BaseComFragmentActivityView<T extends IBaseComPresenter> e
     }
 
     public void openFrontView() {
-        // super.onBackPressed already finishes the activity, so the result set after it may not
-        // reach the caller.
-        super.onBackPressed();
+        // The result is set before super.onBackPressed finishes the activity, since finishing
+        // hands it to the caller.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
