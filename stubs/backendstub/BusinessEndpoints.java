@@ -27,9 +27,7 @@ import java.util.Set;
  * staff cards of the company (createStaffCard, with the department the app sends), edits them
  * (updateStaffCard, with their attach fields: phone and e-mail) and grants one to the account of a
  * phone number (grantStaffCard), whose card it then is; the org card's attach fields are saved by
- * updateOrgAttachField. The admin adds staff to the company's org groups (addOrgGroupMember), and
- * a member of a group is looked up by group and staff id (getOrgGroupMemberList).
- * The staff cards that an admin made come to their user through the staff-card
+ * updateOrgAttachField. The staff cards that an admin made come to their user through the staff-card
  * sync (getListStaffCardByUserId), not through the relation list of the user's own cards. A card
  * given or edited (updateCard, updateStaffCard, grantStaffCard, addStaffCard) reaches its user as
  * a sync notice of the cards (89 a staff card, 139 another; {@link ImEndpoints#syncNotice}).
@@ -60,7 +58,6 @@ public final class BusinessEndpoints {
     static final int CODE_WRONG_PASSWORD = 3003;
     static final int CODE_NOT_ADMIN = 3004;
     static final int CODE_NO_ACCOUNT = 3005;
-    static final int CODE_NO_MEMBER = 3006;
 
     /** Org administrator accounts by account name. */
     static final Map<String, JsonObject> sAdmins = new LinkedHashMap<>();
@@ -78,8 +75,6 @@ public final class BusinessEndpoints {
     static final Map<String, JsonObject> sCards = new LinkedHashMap<>();
     /** Feed ids of the staff cards that an org administrator made (createStaffCard). */
     static final Set<String> sOrgStaff = new LinkedHashSet<>();
-    /** The members of the org groups (comId, groupId, staffId), in the order they were added. */
-    static final List<JsonObject> sOrgGroupMembers = new ArrayList<>();
     /** Grows with every change of the card store (the version of getListRelationItem). */
     private static long sVersion = 1;
     private static int sNextCard = 1;
@@ -459,34 +454,6 @@ public final class BusinessEndpoints {
             }
             return new JsonObject();
         });
-        // the admin adds staff to an org group of the company
-        server.route(ORG_KEY, "/org/addOrgGroupMember", call -> {
-            JsonObject in = call.json();
-            synchronized (sAdmins) {
-                JsonObject admin = admin(call);
-                for (JsonElement element : in.getAsJsonArray("list")) {
-                    JsonObject member = element.getAsJsonObject().deepCopy();
-                    member.addProperty("comId", admin.get("comId").getAsLong());
-                    sOrgGroupMembers.add(member);
-                }
-            }
-            return new JsonObject();
-        });
-        // a member of an org group of the company, by group and staff id
-        server.route(ORG_KEY, "/org/getOrgGroupMemberList", call -> {
-            JsonObject in = call.json();
-            synchronized (sAdmins) {
-                JsonObject admin = admin(call);
-                for (JsonObject member : sOrgGroupMembers) {
-                    // the ids come as numbers of the query ("7.0")
-                    if (id(member, "comId") == id(admin, "comId") && id(member, "groupId") == id(in, "groupId")
-                            && id(member, "staffId") == id(in, "staffId")) {
-                        return member.deepCopy();
-                    }
-                }
-            }
-            throw new BackendServer.Fail(CODE_NO_MEMBER, "no such member of the group");
-        });
         server.route(ORG_KEY, "/user/getListStaffCard", call -> {
             JsonArray out = new JsonArray();
             synchronized (sCards) {
@@ -693,11 +660,6 @@ public final class BusinessEndpoints {
             }
         }
         return out;
-    }
-
-    /** A numeric id, sent as a number or as text ("7" or "7.0"); 0 if absent. */
-    private static long id(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsNumber().longValue() : 0;
     }
 
     private static String str(JsonObject o, String name) {

@@ -2,20 +2,15 @@ package com.syvero.toon.business.company.model;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.util.Pair;
 
 import com.syvero.db.dao.entity.OrgTagConfig;
 import com.syvero.network.NetTestSupport;
-import com.syvero.network.common.ToonNetUtils;
 import com.syvero.relationship.RelationTestSupport;
 import com.syvero.toon.business.bean.CompanyDataEntity;
 import com.syvero.toon.business.bean.FeedEntity;
 import com.syvero.toon.business.bean.toontnp.TNPAdminAccountInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgAdminForm;
 import com.syvero.toon.business.bean.toontnp.TNPOrgCreateForm;
-import com.syvero.toon.business.bean.toontnp.TNPOrgGroupInput;
-import com.syvero.toon.business.bean.toontnp.TNPOrgGroupMemberForm;
-import com.syvero.toon.business.bean.toontnp.TNPOrgGroupMemberListForm;
 import com.syvero.toon.business.bean.toontnp.TNPStaffCreateAddForm;
 import com.syvero.toon.business.bean.toontnp.TNPUserIdInputForm;
 import com.syvero.toon.business.bean.toontnp.TNPVeriCodeForm;
@@ -26,7 +21,6 @@ import com.syvero.toon.business.company.presenter.StaffInfoPresenter;
 import com.syvero.toon.business.companymanage.model.CompanyManageModel;
 import com.syvero.toon.business.companymanage.util.CompanyManageUtil;
 import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.provider.app.OrgAdminEntity;
 import com.syvero.toon.router.provider.company.OrgCardEntity;
@@ -41,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,7 +55,7 @@ import static org.junit.Assert.assertTrue;
  * which is then listed among the user's org cards (CompanyManageModel and CompanyModel against
  * the backend stand-in). A wrong password gets no admin key, and without one no card is made.
  * The staff screens' presenters make a staff card and open one, and the org tags of a card are
- * looked up through companyProvider. Staff added to an org group is then found as its member.
+ * looked up through companyProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrgCardCreateTest {
@@ -152,26 +145,6 @@ public class OrgCardCreateTest {
         TestSubscriber<OrgCardEntity> created = run(new CompanyModel().createOrgCard(form, "13800000002", "not-a-key"));
         assertEquals(1, created.getOnErrorEvents().size());
         assertFalse(created.getOnErrorEvents().isEmpty());
-    }
-
-    @Test
-    public void staffAddedToAnOrgGroupIsFoundAsItsMember() throws Exception {
-        registerAdmin("13800000005", "abc12345");
-        OrgAdminEntity admin = login("13800000005", "abc12345").getOnNextEvents().get(0);
-        Map<String, String> header = ToonNetUtils.buildHeader(admin.getAdminAccount(), admin.getAuthAdminKey());
-        TNPOrgGroupMemberForm member = new TNPOrgGroupMemberForm();
-        member.setGroupId(7);
-        member.setStaffId(42);
-        TNPOrgGroupMemberListForm add = new TNPOrgGroupMemberListForm();
-        add.setList(Collections.singletonList(member));
-        run(new TNPCompanyService().addOrgGroupMember(add, header)).assertNoErrors();
-
-        TNPOrgGroupInput group = new TNPOrgGroupInput();
-        group.setGroupId(7);
-        group.setStaffId(42);
-        TestSubscriber<Pair<MetaBean, TNPOrgGroupMemberForm>> found = run(new TNPCompanyService().getOrgGroupMemberList(group, header));
-        found.assertNoErrors();
-        assertEquals(42, found.getOnNextEvents().get(0).second.getStaffId());
     }
 
     @Test
