@@ -329,19 +329,23 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
                     myCommentBean.getCommentImageHeight(),
                     mContentActMyCommentItemImageContainer, toonImageLoaderListener,
                     ScreenUtil.dp2px(100f), ScreenUtil.dp2px(100f));
+        } else {
+            mContentActMyCommentItemImageContainer.setVisibility(View.GONE);
         }
-        // The image container's click listener is set even when there is no comment image, so
-        // tapping the empty container still opens a preview.
+        // The image container's click listener is set even when there is no comment image; the
+        // container is then hidden, so it cannot be tapped.
         mContentActMyCommentItemImageContainer.setOnClickListener(this);
 
         /**
          * 论坛相关
          */
         mTrendsShowTypeShareContentIcon.setOnClickListener(this);
-        // The icon is only reloaded when a URL exists. Otherwise a recycled row keeps the previous
-        // row's icon.
+        // The icon is only loaded when a URL exists. Otherwise it is cleared, so a recycled row
+        // does not keep the previous row's icon.
         if (!StringUtils.isNullOrEmpty(this.myCommentBean.getImageUrl())) {
             ToonImageLoader.getInstance().displayImage(UrlUtils.getHttpUrl(myCommentBean.getImageUrl()), mTrendsShowTypeShareContentIcon, config, toonImageLoaderListener);
+        } else {
+            mTrendsShowTypeShareContentIcon.setImageDrawable(null);
         }
         // The extra width is reset on every bind because the holder is recycled, so an earlier
         // row's level badge must not shrink this row's title.
@@ -360,8 +364,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder implements View.OnC
         mTrendsShowTypeShareContent.setOnClickListener(this);
         mTrendsShowTypeShareContentText.setOnClickListener(this);
         mTrendsShowTypeShareContentText.setText(this.myCommentBean.getTitle());
-        // When the summary text is empty, the summary is hidden but never made visible again in
-        // the other branch. A recycled row that hid it stays hidden.
+        // When the summary text is empty, the summary is hidden; otherwise setRichText shows it
+        // again, so a recycled row that hid it shows the next summary.
         if (!TextUtils.isEmpty(this.myCommentBean.getText())) {
             mTrendsShowTypeShareContentTextSummary.setAutoLinkModeEnable(false);
             int lineThreshold = 1;
