@@ -91,14 +91,13 @@ public class BJSharedPreferencesUtil {
         if (uniqueInstance == null) {
             synchronized (SharedPreferencesUtil.class) {
                 if (uniqueInstance == null) {
-                    uniqueInstance = new BJSharedPreferencesUtil();
-                    // saveInfo and saveEditor are assigned after uniqueInstance is published.
-                    // Another thread that sees a non-null instance without taking the lock may
-                    // still read null statics.
                     saveInfo = AppContextUtils.getAppContext().getSharedPreferences(SH_DATA_NAME, Context.MODE_PRIVATE);
                     // One shared editor serves every method. A commit() flushes whatever was put
                     // on it so far, including pending edits from other callers.
                     saveEditor = saveInfo.edit();
+                    // Published last, so a thread that sees the instance sees saveInfo and
+                    // saveEditor too.
+                    uniqueInstance = new BJSharedPreferencesUtil();
                 }
             }
         }
