@@ -193,13 +193,11 @@ public class SpecialStartActivitiesUtil {
         } else if (startType == START_FOR_RESULT) {
             activity.startActivityForResult(intent, requestCode);
         }
+        if (isFinish) {
+            activity.finish();
+        }
         // 动画
         if (enterAnim != 0 || exitAnim != 0) {
-            // The current activity is finished only when an enter or exit animation is given;
-            // IS_FINISH alone has no effect.
-            if (isFinish) {
-                activity.finish();
-            }
             // overridePendingTransition must follow startActivity or finish to apply to that
             // transition.
             activity.overridePendingTransition(enterAnim, exitAnim);
