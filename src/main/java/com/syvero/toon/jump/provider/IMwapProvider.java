@@ -48,11 +48,11 @@ public interface IMwapProvider {
      * 打开地图
      *
      * @param activity
+     * @param flagId
      * @param lat
      * @param lon
-     * @param title
      */
-    public void handleMap(Activity activity, String lat, double lon, double title);
+    public void handleMap(Activity activity, String flagId, double lat, double lon);
 
     /**
      * 打开地址页面
