@@ -191,10 +191,11 @@ public final class Mirror_toon_trendsprovider implements IMirror{
         mapping.put("/openlinkbodyactivity_AGRS", "activity,shareFeedId,trendsId,myFeedId,requestCode");
         mapping.put("/openlinkbodyactivity_TYPES", "android.app.Activity,java.lang.String,long,java.lang.String,int");
          
-        mapping.put("/openlinkbodyactivity_METHOD", 
+        // The overload with a feed takes the "_1" suffix so its keys do not replace the one above.
+        mapping.put("/openlinkbodyactivity_1_METHOD", 
             this.original.getClass().getMethod("openLinkBodyActivity", Activity.class,String.class,long.class,String.class,int.class,TNPFeed.class));
-        mapping.put("/openlinkbodyactivity_AGRS", "activity,shareFeedId,trendsId,myFeedId,requestCode,feed");
-        mapping.put("/openlinkbodyactivity_TYPES", "android.app.Activity,java.lang.String,long,java.lang.String,int,com.syvero.toon.router.provider.feed.TNPFeed");
+        mapping.put("/openlinkbodyactivity_1_AGRS", "activity,shareFeedId,trendsId,myFeedId,requestCode,feed");
+        mapping.put("/openlinkbodyactivity_1_TYPES", "android.app.Activity,java.lang.String,long,java.lang.String,int,com.syvero.toon.router.provider.feed.TNPFeed");
          
         mapping.put("/opencommentactivity_METHOD", 
             this.original.getClass().getMethod("openCommentActivity", Activity.class,String.class,String.class));
