@@ -407,8 +407,8 @@ public class CommonSharePanel {
                                 final String finalEncryptUrl = encryptUrl;
                                 Observable<String> cypherObser = new ShareModel().generateAnonCypherText(finalEncryptUrl);
                                 cypherObser
-                                        .observeOn(Schedulers.io())
-                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Observer<String>() {
                                             @Override
                                             public void onCompleted() {

@@ -1,11 +1,17 @@
 package com.syvero.toon.third.share.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.syvero.network.NetTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.third.share.bean.ShareBean;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,7 +29,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A page shared to an outside app: WeChat is not on this device, so the user is told so.
+ * A page shared to an outside app: WeChat is not on this device, so the user is told so; a link
+ * whose code the share panel encrypts goes out by text message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareProviderTest {
@@ -44,5 +52,48 @@ public class ShareProviderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(R.string.contact_not_install_wechat), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCodedLinkSharedByTextMessageOpensTheMessageScreenWithItsCipher() throws Exception {
+        NetTestSupport.start();
+        NetTestSupport.routerReady();
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Map<String, Object> channel = new HashMap<>();
+        channel.put("shareChannel", "shareMessage");
+        channel.put("shareContentUrl", "http://127.0.0.1:18090/card?x=1&code=plain42");
+        channel.put("shareUrlDealType", 3);
+        ArrayList<Map<String, Object>> list = new ArrayList<>();
+        list.add(channel);
+        ShareBean shareBean = new ShareBean();
+        shareBean.setShareSource(1);
+        shareBean.setList(list);
+
+        new ShareProvider().openSharePanel(host, shareBean);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.share_view_gridview);
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        NetTestSupport.waitFor(() -> host.sms != null);
+
+        // the message screen is opened from the UI thread, with the link's code encrypted
+        assertSame(Looper.getMainLooper().getThread(), host.smsThread);
+        String body = host.sms.getStringExtra("sms_body");
+        assertTrue(body, body.startsWith("http://127.0.0.1:18090/card?x=1&code="));
+        assertFalse(body, body.endsWith("plain42"));
+    }
+
+    /** A screen that notes the text message screen it opens, and the thread it opens it on. */
+    public static class Host extends Activity {
+        volatile Intent sms;
+        volatile Thread smsThread;
+
+        @Override
+        public void startActivity(Intent intent) {
+            if (Intent.ACTION_SENDTO.equals(intent.getAction())) {
+                smsThread = Thread.currentThread();
+                sms = intent;
+            }
+            super.startActivity(intent);
+        }
     }
 }
