@@ -159,10 +159,11 @@ public final class Mirror_toon_trendsprovider implements IMirror{
         mapping.put("/opensharetotrendsactivity_content_AGRS", "activity,linkUrl,iconUrl,txtContent,myFeedId,appId,toonProtocolUrl,shareType,contentId");
         mapping.put("/opensharetotrendsactivity_content_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String,java.lang.String");
          
-        mapping.put("/opensharetotrendsactivity_rss_METHOD", 
+        // The overload with myFeedId takes the "_1" suffix so the one below does not replace it.
+        mapping.put("/opensharetotrendsactivity_rss_1_METHOD", 
             this.original.getClass().getMethod("openShareToTrendsActivity_rss", Activity.class,String.class,String.class,String.class,String.class,int.class));
-        mapping.put("/opensharetotrendsactivity_rss_AGRS", "activity,iconUrl,txtContent,myFeedId,rssId,requestCode");
-        mapping.put("/opensharetotrendsactivity_rss_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,java.lang.String,int");
+        mapping.put("/opensharetotrendsactivity_rss_1_AGRS", "activity,iconUrl,txtContent,myFeedId,rssId,requestCode");
+        mapping.put("/opensharetotrendsactivity_rss_1_TYPES", "android.app.Activity,java.lang.String,java.lang.String,java.lang.String,java.lang.String,int");
          
         mapping.put("/opensharetotrendsactivity_rss_METHOD", 
             this.original.getClass().getMethod("openShareToTrendsActivity_rss", Activity.class,String.class,String.class,String.class,String.class,String.class,int.class,String.class,String.class,String.class));

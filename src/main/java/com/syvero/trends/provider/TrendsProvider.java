@@ -524,7 +524,8 @@ public class TrendsProvider {
     }
 
     /**
-     * Two overloads claim this same path, and the router tells them apart by argument count.
+     * Two overloads claim this same path; the route table reaches this one as
+     * "/openShareToTrendsActivity_rss_1".
      */
     @RouterPath("/openShareToTrendsActivity_rss")
     public void openShareToTrendsActivity_rss(Activity activity, String iconUrl, String txtContent,

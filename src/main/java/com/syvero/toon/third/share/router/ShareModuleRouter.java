@@ -51,7 +51,7 @@ public class ShareModuleRouter {
         params.put("myFeedId", myFeedId);
         params.put("rssId", rssId);
         params.put("requestCode", requestCode);
-        AndroidRouter.open(scheme, trends_host, "/openShareToTrendsActivity_rss", params).call();
+        AndroidRouter.open(scheme, trends_host, "/openShareToTrendsActivity_rss_1", params).call();
     }
 
     public void openChatShareChooseActivity(Activity activity, ShareToonFriendsBean shareContent ) {

@@ -15,12 +15,15 @@ import com.syvero.network.NetTestSupport;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.third.share.bean.ShareBean;
+import com.syvero.toon.third.share.router.ShareModuleRouter;
+import com.syvero.trends.view.ShareToTrendsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +33,8 @@ import java.util.Map;
 
 /**
  * A page shared to an outside app: WeChat is not on this device, so the user is told so; a link
- * whose code the share panel encrypts goes out by text message.
+ * whose code the share panel encrypts goes out by text message; an article goes to trends as my
+ * card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareProviderTest {
@@ -80,6 +84,20 @@ public class ShareProviderTest {
         String body = host.sms.getStringExtra("sms_body");
         assertTrue(body, body.startsWith("http://127.0.0.1:18090/card?x=1&code="));
         assertFalse(body, body.endsWith("plain42"));
+    }
+
+    @Test
+    public void anArticleSharedToTrendsOpensTheShareScreenAsMyCard() {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new ShareModuleRouter().openShareToTrendsActivity_rss(activity, "http://127.0.0.1:18090/a.png", "An article", "c_71001", "r_71002", 7);
+
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ShareToTrendsActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(7, opened.requestCode);
+        assertEquals("c_71001", opened.intent.getStringExtra("feedId"));
+        assertEquals("r_71002", opened.intent.getStringExtra("rssId"));
     }
 
     /** A screen that notes the text message screen it opens, and the thread it opens it on. */
