@@ -27,6 +27,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backendstub.BackendServer;
 import backendstub.ToongineEndpoints;
@@ -280,6 +282,41 @@ public class ToongineActivityTest {
         JSONObject place = new JSONObject(answerOnPage(webView).getString("data"));
         assertEquals(39.9, place.getDouble("latitude"), 0.001);
         assertEquals(116.4, place.getDouble("longitude"), 0.001);
+    }
+
+    @Test
+    public void aLinkedPickerShowsAndAnswersTheThirdColumnOfTheChosenParent() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "page.showPicker", "{\"type\":1,\"confirmText\":\"OK\",\"jsonStr\":["
+                + "{\"Jiangsu\":[{\"Nanjing\":[\"Gulou\",\"Xuanwu\"]},{\"Suzhou\":[\"Wuzhong\"]}]},"
+                + "{\"Zhejiang\":[{\"Hangzhou\":[\"Xihu\"]}]}]}", "cb_1");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> ok = new ArrayList<>();
+        picker.findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> wheels = new ArrayList<>();
+        collectWheels(picker, wheels);
+        // the user turns the first wheel to the second province
+        NumberPicker first = (NumberPicker) wheels.get(0);
+        first.setValue(1);
+        ((NumberPicker.OnValueChangeListener) ReflectionHelpers.getField(first, "mOnValueChangeListener"))
+                .onValueChange(first, 0, 1);
+        assertEquals("Xihu", ((NumberPicker) wheels.get(2)).getDisplayedValues()[0]);
+        ok.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject answer = answerOnPage(webView);
+        assertEquals("cb_1", answer.getString("responseId"));
+        assertEquals("[\"Zhejiang\",\"Hangzhou\",\"Xihu\"]", answer.getString("data"));
+    }
+
+    private static void collectWheels(View view, ArrayList<View> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 
     @Test

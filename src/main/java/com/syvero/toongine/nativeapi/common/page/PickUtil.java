@@ -206,6 +206,7 @@ public class PickUtil {
             setData3(null, arrayList3);
         }
         options2Items.add(cityList);
+        options3Items.add(arrayList3);
     }
 
     /**
@@ -225,7 +226,6 @@ public class PickUtil {
             cityList.add("");
             arrayList3.add(cityList);
         }
-        options3Items.add(arrayList3);
     }
 
     /**
