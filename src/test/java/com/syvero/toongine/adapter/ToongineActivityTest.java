@@ -32,6 +32,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.solbeto.router.AndroidRouter;
+import com.syvero.companycontact.view.colleague.CompanyContactListColleagueActivity;
 import com.syvero.picture.gallery.GalleryActivity;
 import com.syvero.toon.business.basicmodule.card.view.ContactChooseMyCardActivity;
 import com.syvero.toon.business.frame.view.frame.FrameCardFragment;
@@ -41,6 +42,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.cameras.TakePhotoActivity;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.router.provider.feed.TNPStaffCardItem;
 import com.syvero.toongine.aewebview.jsbridge.BridgeWebView;
 import com.syvero.network.NetTestSupport;
 import com.syvero.adapter.R;
@@ -317,6 +319,21 @@ public class ToongineActivityTest {
                 collectWheels(((ViewGroup) view).getChildAt(i), wheels);
             }
         }
+    }
+
+    @Test
+    public void pickingAColleagueForThePageLeavesTheAppOpen() throws Exception {
+        ToongineActivity activity = open();
+        AEWebView webView = activity.getToongineView().getAeWebView();
+        pageCalls(webView, "contact.openColleagues", "{\"colleagueId\":\"s_70061\"}", "cb_1");
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyContactListColleagueActivity.class.getName(), list.getComponent().getClassName());
+        TNPStaffCardItem colleague = new TNPStaffCardItem();
+        colleague.setFeedId("s_70062");
+        colleague.setTitle("Bo");
+        shadowOf(activity).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("contact_feed", colleague));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

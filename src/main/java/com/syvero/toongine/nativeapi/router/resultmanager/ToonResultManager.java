@@ -102,7 +102,9 @@ public class ToonResultManager {
 
                     break;
                 case 2012:
-                    if (data.getSerializableExtra(CommonConfig.CONTACT_FEED) != null) {
+                    // The colleague picker answers with one staff card, not a list; only a list is
+                    // read here.
+                    if (data.getSerializableExtra(CommonConfig.CONTACT_FEED) instanceof ArrayList) {
                         ArrayList<ContactHeadBean> headBeans = (ArrayList<ContactHeadBean>) data.getSerializableExtra(CommonConfig.CONTACT_FEED);
                         if (headBeans != null && headBeans.size() > 0) {
                             try {
