@@ -55,8 +55,8 @@ public class VideoMediaRecorder implements IRecorder2 {
         // builds a new MediaRecorder.
         recorder.setOnErrorListener((mr, what, extra) -> {
             if (what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
-                mr.release();
                 mr.reset();
+                mr.release();
                 recorder = null;
             }
         });
