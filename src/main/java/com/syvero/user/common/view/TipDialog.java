@@ -54,23 +54,23 @@ public class TipDialog extends Dialog {
 
             }
         });
-        // The confirm view reports clickLeft.
+        // The confirm view reports clickRight, and rightStr below is written onto it.
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissDialog();
                 if (null != listener) {
-                    listener.clickLeft();
+                    listener.clickRight();
                 }
             }
         });
-        // The cancel view reports clickRight, and leftStr below is written onto it.
+        // The cancel view reports clickLeft, and leftStr below is written onto it.
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissDialog();
                 if (null != listener) {
-                    listener.clickRight();
+                    listener.clickLeft();
                 }
             }
         });
