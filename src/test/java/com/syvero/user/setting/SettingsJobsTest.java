@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -201,6 +202,22 @@ public class SettingsJobsTest {
         assertTrue(click(about.getWindow().getDecorView(), about.getString(R.string.version_introduce)));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(NewFunctionIntroductionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void typingFeedbackLeavesThePictureGridAsItIs() throws Exception {
+        Activity feedback = Robolectric.buildActivity(PersonalFeedBackActivity.class).setup().get();
+        idle(300);
+        final int[] redraws = {0};
+        ((GridView) feedback.findViewById(R.id.gv_feedback_pic)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        ((EditText) feedback.findViewById(R.id.et_feedback_suggestion)).setText("the list\ndoes not\nrefresh");
+        idle(300);
+        assertEquals(0, redraws[0]);
     }
 
     @Test

@@ -101,9 +101,6 @@ public class FeedBackPicAdapter extends BaseAdapter {
             sourceImage.setPadding(ScreenUtil.dp2px(1), ScreenUtil.dp2px(1), ScreenUtil.dp2px(1), ScreenUtil.dp2px(1));
             new ToonImageRouter().displayImage(sourceImage, "file://" + httpUrl);
         }
-        // Calls notifyDataSetChanged from inside getView, so every bind asks the grid to redraw
-        // again.
-        notifyDataSetChanged();
         return convertView;
     }
 
