@@ -84,9 +84,6 @@ public class AboutToonPresenter implements AboutToonContract.Presenter {
         controlKeys.add("static.syvero.com.toonproduct");
         ConfigCenterRouter mRouter = new ConfigCenterRouter();
         Map<String, String> configMap = mRouter.getControlConfigValue(controlKeys);
-        // The config map is cleared right after it is fetched, so the config-center branch below
-        // never runs and the URL always comes from ToonConfigs or the built-in defaults.
-        configMap.clear();
         String other_product_url = "";
         if(configMap == null || configMap.isEmpty()) {
             // Uses the configured other_product_url, and falls back to the t200 address when that
