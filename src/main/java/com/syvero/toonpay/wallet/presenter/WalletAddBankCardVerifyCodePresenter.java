@@ -109,16 +109,13 @@ public class WalletAddBankCardVerifyCodePresenter implements WalletAddBankCardVe
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof RxError) {
-                            if (mView != null) {
-                                mView.dismissLoadingDialog();
-                                // The countdown also starts on an RxError, so the user must wait
-                                // before retrying even when sending failed. Non-RxError failures
-                                // leave the loading dialog open.
-                                mCountDownTimer.start();
-                                if (e instanceof RxError) {
-                                    ToastUtil.showTextViewPrompt(PayErrorCodeUtil.getMessage((RxError) e).userMessage);
-                                }
+                        if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            // The countdown also starts on an error, so the user must wait before
+                            // retrying even when sending failed. Only an RxError shows a message.
+                            mCountDownTimer.start();
+                            if (e instanceof RxError) {
+                                ToastUtil.showTextViewPrompt(PayErrorCodeUtil.getMessage((RxError) e).userMessage);
                             }
                         }
                     }
