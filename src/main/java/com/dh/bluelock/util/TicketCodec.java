@@ -760,7 +760,7 @@ public final class TicketCodec {
 		String prefix = keyOrEmpty(keyStr, idStr);
 		String textHex = bytesToHex(text.getBytes());
 		String payload = "" + prefix + idStr + "0000" + toPaddedHex(textHex.length() / 2, 2) + textHex;
-		String lengthHex = toPaddedHex(textHex.length() / 2 + 1, 2);
+		String lengthHex = toPaddedHex(payload.length() / 2 + 1, 2);
 		return "" + lengthHex + payload + computeChecksum(lengthHex + payload);
 	}
 

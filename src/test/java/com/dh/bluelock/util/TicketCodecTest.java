@@ -48,6 +48,13 @@ public class TicketCodecTest {
     }
 
     @Test
+    public void textFrameLengthCountsTheWholePayload() {
+        // payload 1122 12345678 0000 06 313233343536 ("123456"), 15 bytes, length byte 10
+        assertEquals("10" + "1122" + "12345678" + "0000" + "06" + "313233343536" + "2A",
+                TicketCodec.buildHexCode("1122", "12345678", "123456"));
+    }
+
+    @Test
     public void paddedHexKeepsTheLowDigits() {
         assertEquals("000A", TicketCodec.toPaddedHex(10, 4));
         assertEquals("2B", TicketCodec.toPaddedHex(0x1A2B, 2));
