@@ -399,12 +399,11 @@ public final class PosOperatorImpl implements IPosOperator
                     rpvo.setPosOutData(out);
                     break;
                 case AMOUNT_BEFORE_RECHARGE:
-                    // The balance is read as an int from offset 0 of the balance bytes and stored
-                    // as the amount, which a later GET_RECHARGE_OR_CONSUME_AMOUNT round sends back
-                    // to the native side.
+                    // The balance is read as an int from offset 0 of the balance bytes and only
+                    // logged; the requested amount stays for a later GET_RECHARGE_OR_CONSUME_AMOUNT
+                    // round to send to the native side.
                     int balence = ByteUtil.bytesToInt(out.getBalance(), 0);
                     System.out.println("AMOUNT_BEFORE_RECHARGE: " + balence);
-                    rpvo.setAmount(balence);
                     rpvo.setPosOutData(out);
                     break;
                 case AMOUNT_BEFORE_CONSUME:
