@@ -88,7 +88,6 @@ import com.syvero.db.dao.entity.VersionRecordDao;
 import com.syvero.db.interfaces.IDBUpdateListener;
 import com.syvero.toon.citycore.db.CityToonDbService;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.common.utils.ThreadPool;
 import com.syvero.toonauth.authentication.db.AuthCardInfoDBMgr;
 import com.solvotec.logger.log.ToonLog;
 
@@ -162,19 +161,15 @@ public class DBInitUtil {
                     new IDBUpdateListener() {
                         @Override
                         public void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
-                            //升级操作在子线程执行
-                            ThreadPool.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        // Any exception that escapes is only printed. The database
-                                        // stays at newVersion even if steps were skipped.
-                                        upgradeToonDB(db, oldVersion, newVersion);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            });
+                            // Runs while the database opens, so the new version is recorded
+                            // only after the steps.
+                            try {
+                                // Any exception that escapes is only printed. The database
+                                // stays at newVersion even if steps were skipped.
+                                upgradeToonDB(db, oldVersion, newVersion);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
             ToonEncryDB.create(SharedPreferencesUtil.getInstance().getUserId(), VERSION_ENCRY_3_8_2,
@@ -182,13 +177,9 @@ public class DBInitUtil {
                     new IDBUpdateListener() {
                         @Override
                         public void onUpgrade(final Database db, final int oldVersion, final int newVersion) {
-                            //升级操作在子线程执行
-                            ThreadPool.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    upgradeToonEncryDB(db, oldVersion, newVersion);
-                                }
-                            });
+                            // Runs while the database opens, so the new version is recorded
+                            // only after the steps.
+                            upgradeToonEncryDB(db, oldVersion, newVersion);
                         }
                     });
             CityToonDbService.getInstance().open();

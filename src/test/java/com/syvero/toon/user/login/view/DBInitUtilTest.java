@@ -70,7 +70,7 @@ public class DBInitUtilTest {
 
         new DBInitUtil();
 
-        // both upgrades run on pool threads
+        // both upgrades run while the databases open
         String[] card = null;
         String title = null;
         long until = System.currentTimeMillis() + 20000;
