@@ -73,8 +73,8 @@ public class ConfigCenterDBManager extends BaseDao {
                         ControlConfigDao.Properties.Ext.columnName).toString();
                 insertStatement = db.compileStatement(insertSql);
                 updateStatement = db.compileStatement(updateSql);
-                // A null list throws here; the exception is caught below, so the transaction ends
-                // without being marked successful and nothing is written.
+                // A null list throws here; the exception is passed on below, so the transaction
+                // ends without being marked successful and nothing is written.
                 int len = relationList.size();
                 for (int i = 0; i < len; i++) {
                     ControlConfig group = relationList.get(i);
@@ -95,10 +95,11 @@ public class ConfigCenterDBManager extends BaseDao {
                     }
                 }
                 // Reached only if every row succeeded; any exception skips this, so endTransaction
-                // rolls back the whole batch.
+                // rolls back the whole batch and the caller gets the exception.
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 ToonLog.log_e("database", "config addOrUpdateConfigList is filed:" + e);
+                throw e;
             } finally {
                 if (insertStatement != null) {
                     insertStatement.close();

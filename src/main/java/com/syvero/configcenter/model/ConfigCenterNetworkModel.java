@@ -35,9 +35,8 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
                             List<ConfigCenterBean> groupList = groupPair.second.getConfigList();
                             ConfigCenterDBModel configCenterDBModel = new ConfigCenterDBModel();
                             configCenterDBModel.addOrUpdateConfig(groupList);
-                            // Runs even when storing failed, because addOrUpdateConfigList logs
-                            // errors instead of throwing; the version can then move ahead of the
-                            // stored data.
+                            // Not reached when storing failed: addOrUpdateConfigList throws, the
+                            // subscriber gets the error and the old version stays.
                             VersionDBManager.getInstance().replace("config_center", groupPair.second.getVersion());
                         }
                         return toObservable(groupPair);
