@@ -17,6 +17,7 @@ import com.solvotec.tnim.message.MessageBody;
 import com.solvotec.tnim.message.TNMessage;
 import com.solvotec.tnim.push.MsgDispatcher;
 import com.solvotec.tnim.push.ToonPushService;
+import com.solvotec.tnim.util.ChatUtil;
 
 import org.json.JSONException;
 
@@ -200,6 +201,9 @@ public class ChatManager {
 
                 @Override
                 public void onFailed() {
+                    // The stored message is marked failed (3) so that it is not left as sending.
+                    ChatDBManager.updateSendStatus(message.getMsgId(),
+                            ChatUtil.getSession(message.getType(), message.getFrom(), message.getTo()), 3);
                 }
 
             });

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.chat.ChatManager;
 import com.solvotec.tnim.comm.TNConfiguration;
+import com.solvotec.tnim.listener.FileUploadListener;
 import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.message.MessageBody;
 import com.solvotec.tnim.message.TNMessage;
 import com.solvotec.tnim.session.CTNSession;
 import com.solvotec.tnim.testing.ShadowDataProvider;
@@ -86,6 +89,27 @@ public class ChatMessageStoreTest {
         message.setTalker(null);
         assertFalse(model.addChatMsg(message));
         assertEquals(0, model.getChatMsgList(ChatUtil.getSession(52, ME, FRIEND), 0, 15).size());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsShownAsFailed() {
+        CommonBody.ImageBody body = new CommonBody.ImageBody();
+        TNMessage message = new TNMessage.Builder(ME, FRIEND, "u_2").content(body).build();
+        message.setMyFeedId(ME);
+        message.setTalker(FRIEND);
+
+        ChatManager.getInstance().sendMessageWithAttachment(message, "/sdcard/a.jpg", "jpg", new FileUploadListener() {
+            @Override
+            public void upload(String filePath, String sessionId, FileUploadCallback callback) {
+                callback.onFailed();
+            }
+
+            @Override
+            public void fillBodyWithUrl(String url, String sessionId, MessageBody contentBody) {
+            }
+        });
+
+        assertEquals(3, ChatDBManager.getMessage(ChatUtil.getSession(52, ME, FRIEND), message.getMsgId()).getSendStatus());
     }
 
     @Test
