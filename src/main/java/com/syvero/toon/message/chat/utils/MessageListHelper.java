@@ -245,17 +245,17 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
         CTNMessage noticeMsg = null;
         for (int index = 0; index < mList.size(); index++) {
             noticeMsg = mList.get(index);
-            // If no notice matches, the last message scanned is returned, not null.
+            // A null entry ends the search; null is returned when no notice matches.
             if (noticeMsg == null)
                 break;
             if (noticeMsg.getContentType() == 6) {
                 // Compares the message id, not a business number, with bizNo.
                 if (TextUtils.equals(noticeMsg.getMsgId(), bizNo)) {
-                    break;
+                    return noticeMsg;
                 }
             }
         }
-        return noticeMsg;
+        return null;
     }
 
     /**
