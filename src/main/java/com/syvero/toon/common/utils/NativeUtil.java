@@ -144,6 +144,11 @@ public class NativeUtil {
         opt.inSampleSize = BitmapUtils.calculateInSampleSize(opt, screenW, screenH);
         opt.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeFile(path, opt);
+        // A missing or undecodable source gives no bitmap: reported as "0", like a failed save.
+        if (bmp == null) {
+            bitmap_0.recycle();
+            return "0";
+        }
         canvas.drawBitmap(bmp, null, rect, null);
         // Rotation is applied after scaling, so the saved JPEG is upright according to the
         // original EXIF angle.

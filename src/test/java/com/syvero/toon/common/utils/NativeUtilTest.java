@@ -3,6 +3,9 @@ package com.syvero.toon.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solbeto.router.Reject;
+import com.syvero.toon.router.ImageModuleRouterFrame;
+
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Compressing a photo for upload writes a scaled-down JPEG.
@@ -50,5 +56,20 @@ public class NativeUtilTest {
         // 1200x900 towards 300x300 takes the larger ratio (4), giving 300x225.
         assertEquals(300, bounds.outWidth);
         assertEquals(225, bounds.outHeight);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatIsNotThereIsRejected() throws Exception {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        CountDownLatch rejected = new CountDownLatch(1);
+        new ImageModuleRouterFrame().compressBitmap(new File(tmp.getRoot(), "gone.jpg").getPath())
+                .call(new Reject() {
+                    @Override
+                    public void call(Exception e) {
+                        rejected.countDown();
+                    }
+                });
+        assertTrue(rejected.await(5, TimeUnit.SECONDS));
     }
 }
