@@ -249,8 +249,9 @@ public class MessageListHelper extends ListHelper<CTNMessage> {
             if (noticeMsg == null)
                 break;
             if (noticeMsg.getContentType() == 6) {
-                // Compares the message id, not a business number, with bizNo.
-                if (TextUtils.equals(noticeMsg.getMsgId(), bizNo)) {
+                // Compares the notice's business number with bizNo.
+                if (noticeMsg.getMsgBody() instanceof NoticeBody
+                        && TextUtils.equals(((NoticeBody) noticeMsg.getMsgBody()).getBizNo(), bizNo)) {
                     return noticeMsg;
                 }
             }
