@@ -3,6 +3,7 @@ package com.syvero.trends.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,6 +14,8 @@ import com.solbeto.router.AndroidRouter;
 import com.solvotec.tnim.message.CTNMessage;
 import com.syvero.content.detail.bean.ContentDetailAssistBean;
 import com.syvero.content.detail.bean.ContentDetailType;
+import com.syvero.content.detail.impl.AContentDetailAdapter;
+import com.syvero.content.detail.impl.AContentDetailView;
 import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.network.NetTestSupport;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
@@ -42,7 +45,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
@@ -161,6 +167,29 @@ public class TrendsDetailScreenTest {
                 return one(new CommentModel().getDataList(input)).isEmpty();
             }
         });
+    }
+
+    @Test
+    public void theLastRowRemovedLeavesTheList() throws Exception {
+        FragmentActivity detail = (FragmentActivity) openDetail(reader);
+        RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.content_detail_recycler_view))
+                .getRefreshableView();
+        layout(list);
+        final List<Integer> removed = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        // the rows are taken out first, then the page is told where
+        Field field = AContentDetailAdapter.class.getDeclaredField("detailItemBinders");
+        field.setAccessible(true);
+        List<?> rows = (List<?>) field.get(list.getAdapter());
+        int last = rows.size() - 1;
+        rows.remove(last);
+        ((AContentDetailView) detail.getSupportFragmentManager().getFragments().get(0)).notifyItemRangeRemoved(last);
+        assertEquals(Collections.singletonList(last), removed);
     }
 
     @Test

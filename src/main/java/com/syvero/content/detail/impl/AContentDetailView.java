@@ -621,9 +621,9 @@ public abstract class AContentDetailView extends BaseFragment implements IConten
     public void notifyItemRangeRemoved(int position) {
         AContentDetailAdapter adapter = getAdapter();
         if (adapter != null) {
-            // A position at or past the item count is ignored, so an out-of-range index never
-            // reaches the adapter notifications.
-            if (adapter.getItemCount() > position) {
+            // The data is already removed, so the last row's position equals the item count; a
+            // position past it is ignored, so an out-of-range index never reaches the adapter.
+            if (adapter.getItemCount() >= position) {
                 // The removal is announced before the range refresh so that rows below it rebind
                 // with their new positions; the range count below is computed from the item count
                 // after removal.
