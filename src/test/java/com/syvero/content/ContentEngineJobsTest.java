@@ -19,6 +19,7 @@ import com.syvero.content.contract.TrendsFrameContract;
 import com.syvero.content.feed.impl.ContentFeed;
 import com.syvero.content.like.IContentLikeListOutput;
 import com.syvero.content.like.IContentLikeModel;
+import com.syvero.content.like.IContentLikeOutput;
 import com.syvero.content.like.impl.AContentLikePresenter;
 import com.syvero.content.like.impl.AContentLikeView;
 import com.syvero.content.presenter.TrendsFramePresenter;
@@ -296,6 +297,35 @@ public class ContentEngineJobsTest {
         other.requestLikeList(view, rssId);
         waitUntil(done, 5);
         assertEquals(Collections.emptyList(), other.getLikeList());
+    }
+
+    @Test
+    public void anUnlikeBeforeTheListIsLoadedIsReportedDone() throws Exception {
+        final AtomicInteger done = new AtomicInteger();
+        final AtomicInteger undone = new AtomicInteger();
+        AContentLikeView view = new AContentLikeView() {
+            @Override
+            public <T extends IContentLikeOutput> void onUndoLikeResponseSuccess(T output, int listCount) {
+                undone.incrementAndGet();
+            }
+
+            @Override
+            public void onResponseComplete() {
+                done.incrementAndGet();
+            }
+        };
+        AContentLikePresenter presenter = likePresenter();
+        ContentFeed me = new ContentFeed();
+        me.setFeedId(reader);
+        me.setTitle("Reader");
+        presenter.setmContentFeed(me);
+        presenter.requestDoLike(view, rssId, reader, null);
+        waitUntil(done, 1);
+
+        // a detail opened later holds no like list yet
+        likePresenter().requestUndoLike(view, rssId, reader, null);
+        waitUntil(done, 2);
+        assertEquals(1, undone.get());
     }
 
     @Test

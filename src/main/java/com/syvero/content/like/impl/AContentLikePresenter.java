@@ -135,13 +135,14 @@ public abstract class AContentLikePresenter implements IContentLikePresenter {
                         @Override
                         public void onNext(ContentLikeOutput output) {
                             // Only the first entry with this feedId is removed; if none matches,
-                            // the count is unchanged and no success callback is made.
+                            // e.g. the list was never loaded, the list is left as it is, but the
+                            // count still drops and the success callback is made.
                             int delPosition = getPositionByFeedId(feedId);
                             if (delPosition >= 0 && mLikeList.size() > delPosition) {
                                 mLikeList.remove(delPosition);
-                                likeCount -= 1;
-                                contentLikeView.onUndoLikeResponseSuccess(output, mLikeList.size());
                             }
+                            likeCount -= 1;
+                            contentLikeView.onUndoLikeResponseSuccess(output, mLikeList.size());
                         }
                     });
             if (subscription != null) {
