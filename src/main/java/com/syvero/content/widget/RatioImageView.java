@@ -43,6 +43,7 @@ public class RatioImageView extends AppCompatImageView {
     public void setRatio(float ratio) {
         if (Float.compare(mRatio, ratio) != 0) {
             mRatio = ratio;
+            requestLayout();
             invalidate();
         }
     }
