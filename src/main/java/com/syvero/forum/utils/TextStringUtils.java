@@ -68,11 +68,12 @@ public class TextStringUtils {
         StringBuilder pinyinStringBuilder = new StringBuilder();
         for(int i = 0;i<str.length();i++) {
             char tempC = str.charAt(i);
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(tempC);
             //表示是中文字符
-            if(tempC >= '一' && tempC <= '龥' ){
+            if(tempC >= '一' && tempC <= '龥' && pinyins != null){
                 // Only the first reading of a character is used, and replaceAll strips the tone
-                // digits. Unlike getKeywordByPinyin, a null result is not checked here.
-                pinyinStringBuilder.append(PinyinHelper.toHanyuPinyinStringArray(tempC)[0].replaceAll("\\d*","")).append(" ");
+                // digits. A character with no reading is kept as it is, like other characters.
+                pinyinStringBuilder.append(pinyins[0].replaceAll("\\d*","")).append(" ");
             }else{
                 pinyinStringBuilder.append(tempC);
             }
