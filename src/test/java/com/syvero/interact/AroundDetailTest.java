@@ -1,10 +1,15 @@
 package com.syvero.interact;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.google.gson.JsonParser;
+import com.solbeto.router.Resolve;
 import com.syvero.interact.mutual.InteractAssist;
+import com.syvero.interact.router.RouterAPI;
 import com.syvero.interact.trends.bean.CommentItemBean;
 import com.syvero.interact.view.AroundLayoutOperator;
 import com.syvero.interact.view.BJRichDetailActivity;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,6 +32,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -106,6 +113,22 @@ public class AroundDetailTest {
             }
         });
         waitForComments(detail, 20);
+    }
+
+    @Test
+    public void aDialogAskedNotToCloseOnAnOutsideTapStaysOpen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterAPI.getInstance().showDialog(host, "Leave", "Leave without saving?", "Cancel", "OK",
+                true, null, 0, 0, new Resolve() {
+                    @Override
+                    public void call(Object data) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
     }
 
     private static void waitForComments(final BJRichDetailActivity detail, final int count) throws Exception {

@@ -34,6 +34,7 @@ class ViewModule extends BaseModuleRouter {
         String path = "/dialogUtils";
         Map<String, Object> param = new HashMap<>();
         param.put("context", context);
+        param.put("isNotCancel", exitLogic);
         // Null strings are left out of the map instead of being put as null. A missing key
         // therefore lets the provider use its default, for example a null title means no title is
         // shown.
@@ -68,8 +69,7 @@ class ViewModule extends BaseModuleRouter {
         }
 
         // Unlike TrendsModule, this call has no try/catch, so an exception thrown while opening
-        // the route reaches the caller. exitLogic is never added to the map, so it has no effect
-        // on the dialog.
+        // the route reaches the caller.
         AndroidRouter.open(scheme, host, path, param)
                 .call(resolve, new Reject() {
                     @Override
