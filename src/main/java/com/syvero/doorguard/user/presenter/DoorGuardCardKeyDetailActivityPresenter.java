@@ -74,9 +74,8 @@ public class DoorGuardCardKeyDetailActivityPresenter implements DoorGuardCardKey
 
                         mView.dismissLoadingDialog();
 
-                       // On failure, the last cached list is shown if it is not empty. The cache
-                       // may hold keys saved from a different card.
-                       List<TNPDoorGuardKeyListOutput> cacheData = DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList();
+                       // On failure, the last cached list of this card is shown if it is not empty.
+                       List<TNPDoorGuardKeyListOutput> cacheData = DoorGuardSharedPreferencesUtil.getInstance().getBeaconKeyList(customerId);
                         if (cacheData != null && cacheData.size() > 0) {
                             // The adapter is created once and then reused. Later loads only swap
                             // its data.
@@ -97,7 +96,7 @@ public class DoorGuardCardKeyDetailActivityPresenter implements DoorGuardCardKey
                         // An empty or null response neither overwrites the cache nor clears the
                         // list on screen.
                         if (data != null && data.size() > 0) {
-                            DoorGuardSharedPreferencesUtil.getInstance().putBeaconKeyList(data);
+                            DoorGuardSharedPreferencesUtil.getInstance().putBeaconKeyList(customerId, data);
                             if (mAdapter == null) {
                                 mAdapter = new DoorGuardCardKeyDetailAdapter((Activity) mContext, data);
                                 mView.setAdapter(mAdapter);

@@ -150,6 +150,22 @@ public class DoorGuardSharedPreferencesUtil {
         return getObject(BEACON_KEY_LIST + getUserId(), List.class);
     }
 
+    /**
+     * 保存某张卡的钥匙列表
+     */
+    public void putBeaconKeyList(String customerId, List<?> keyList) {
+        // Key is the prefix plus the current user id and the card's customer id, so each card has
+        // a list of its own, apart from the user's list of all keys.
+        setObject(BEACON_KEY_LIST + getUserId() + "_" + customerId, keyList);
+    }
+
+    /**
+     * 读取某张卡的钥匙列表
+     */
+    public List<TNPDoorGuardKeyListOutput> getBeaconKeyList(String customerId) {
+        return getObject(BEACON_KEY_LIST + getUserId() + "_" + customerId, List.class);
+    }
+
     public void putUnLockHistoryCache(List<TNPDoorGuardUploadHistoryInput> keyList) {
         setObject(UNLOCK_HISTORY_CACHE + getUserId(), keyList);
     }

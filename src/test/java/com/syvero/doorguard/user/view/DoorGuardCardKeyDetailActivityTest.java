@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,6 +28,7 @@ import java.util.concurrent.Callable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A user who was sent a card sees it among their cards, and the card's screen shows the doors it
@@ -74,5 +76,40 @@ public class DoorGuardCardKeyDetailActivityTest {
         TextView row = (TextView) keys.getAdapter().getView(0, null, keys).findViewById(R.id.tv_key_list_name);
         assertEquals("East Gate - " + DGConstants.DoorType[0], row.getText().toString());
         assertEquals("Residents", activity.getHeader().getTitleView().getText().toString());
+    }
+
+    @Test
+    public void aCardWhoseKeysFailToLoadShowsNoKeysOfAnotherCard() throws Exception {
+        String user = DoorGuardTestSupport.newUserId();
+        String communityId = DoorGuardTestSupport.communityWithAdmin();
+        DoorGuardTestSupport.sendCard(communityId, DoorGuardTestSupport.registerLock(communityId, "East Gate"), user, "c" + user);
+        SharedPreferencesUtil.getInstance().putUserId(user);
+        TNPDoorGuardCommonInput input = new TNPDoorGuardCommonInput();
+        input.setUserId(user);
+        String customerId = DoorGuardTestSupport.run(DoorGuardUserModel.getInstance().getCardList(input))
+                .getOnNextEvents().get(0).get(0).getCustomerId();
+        // the user opens the card's doors, then another card whose keys can't be fetched
+        final ListView keys = openCard(customerId);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return keys.getAdapter() != null && keys.getAdapter().getCount() > 0;
+            }
+        });
+        ListView other = openCard("gone" + user);
+        NetTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertTrue(other.getAdapter() == null || other.getAdapter().getCount() == 0);
+    }
+
+    private static ListView openCard(String customerId) {
+        Intent intent = new Intent(AppContextUtils.getAppContext(), DoorGuardCardKeyDetailActivity.class);
+        intent.putExtra("customer_id", customerId);
+        return (ListView) Robolectric.buildActivity(DoorGuardCardKeyDetailActivity.class, intent).setup().get()
+                .findViewById(R.id.lv_card_key_list);
     }
 }
