@@ -16,6 +16,7 @@ import com.syvero.forum.bean.GroupContentInput;
 import com.syvero.forum.bean.TNPCreateGroupInputForm;
 import com.syvero.forum.model.GroupModel;
 import com.syvero.forum.provider.ForumProvider;
+import com.syvero.forum.router.ForumFeedModuleRouter;
 import com.syvero.network.NetTestSupport;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.VPromise;
@@ -72,7 +73,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The global search against the backend stand-in: forums, posts and apps are found by a keyword,
+ * The global search against the backend stand-in: forums, posts and apps are found by a keyword
+ * (also a forum whose feed is kept without a pinyin),
  * searched keywords come back as hot words, a blank keyword starts no search, a result row
  * bound again as another group's first row is headed by that group's name, and voice search
  * reports that no recogniser is here.
@@ -171,6 +173,23 @@ public class GreatSearchJobsTest {
         searchContacts(result -> result instanceof GsGroupChatBean2
                 && ("Kayak " + key).equals(((GsGroupChatBean2) result).getTitleName()),
                 result -> result instanceof GreatSearchKeyWordResult.BbsBean && ("Rowers " + key).equals(result.getTitleName()));
+    }
+
+    @Test
+    public void contactsSceneFindsMyForumWhoseFeedIsKeptWithoutPinyin() throws Exception {
+        String forumId = createForum("Canoes " + key);
+        AtomicBoolean synced = new AtomicBoolean();
+        new ForumProvider().forumIncrement(new VPromise(result -> synced.set(true), e -> {
+            throw new AssertionError(e);
+        }));
+        NetTestSupport.waitFor(synced::get);
+        // the forum's feed as another module keeps it: its title, no pinyin
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId(forumId);
+        feed.setTitle("Canoes " + key);
+        new ForumFeedModuleRouter().addOrUpdateFeedList(Collections.singletonList(feed));
+
+        searchContacts(result -> result instanceof GreatSearchKeyWordResult.BbsBean && ("Canoes " + key).equals(result.getTitleName()));
     }
 
     @Test

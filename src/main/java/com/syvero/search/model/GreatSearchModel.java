@@ -1599,10 +1599,10 @@ public class GreatSearchModel extends BaseModel {
                     //小组名称
                     String name = myForumBean.getGroupName();
                     bbsLocalBean.setTitleName(name);
-                    // This reads titlePinYinShort without the null and length check used just
-                    // above.
-                    bbsLocalBean.setTitleNamePinyin(titlePinYinShort[1]);
-                    bbsLocalBean.setForumTitleShortPin(titlePinYinShort[0]);
+                    if (titlePinYinShort != null && titlePinYinShort.length == 2) {
+                        bbsLocalBean.setTitleNamePinyin(titlePinYinShort[1]);
+                        bbsLocalBean.setForumTitleShortPin(titlePinYinShort[0]);
+                    }
 
                     feedIdList.add(myForumBean.getGroupFeedId());
                     joinedForums.add(bbsLocalBean);
