@@ -35,9 +35,9 @@ public class StaffFrameBean {
     private TNPFeed feed;
 
     public int getExchangeMode() {
-        // Returns -1 when no staff card is set; a null exchange mode still throws on unboxing,
-        // unlike getJoinMethod.
-        return staffCardEntity != null ? staffCardEntity.getExchangeMode().intValue() : -1;
+        // Returns -1 when no staff card or no exchange mode is set; getJoinMethod falls back to 2.
+        return staffCardEntity != null && staffCardEntity.getExchangeMode() != null ?
+                staffCardEntity.getExchangeMode().intValue() : -1;
     }
 
     public StaffCardEntity getStaffCardEntity() {
@@ -283,8 +283,8 @@ public class StaffFrameBean {
 
     // 交换方式，未设置时默认为2
     public int getJoinMethod() {
-        // Defaults to 2 when the card or its exchange mode is missing, where getExchangeMode would
-        // fail or give -1.
+        // Defaults to 2 when the card or its exchange mode is missing, where getExchangeMode gives
+        // -1.
         return staffCardEntity != null && staffCardEntity.getExchangeMode() != null ?
                 staffCardEntity.getExchangeMode().intValue() : 2;
     }
