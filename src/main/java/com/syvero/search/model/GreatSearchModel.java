@@ -1218,6 +1218,10 @@ public class GreatSearchModel extends BaseModel {
                     GreatSearchRouter.getGroupInfoByGroupId(gsGroupChatBean2.getBean().getArgId(), new Resolve<TNPFeedGroupChat>() {
                         @Override
                         public void call(TNPFeedGroupChat value) {
+                            // The group is not stored locally: its details stay unset.
+                            if (value == null) {
+                                return;
+                            }
                             gsGroupChatBean2.setAvatarId(value.getGroupHeadImage());
                             gsGroupChatBean2.setGroupChatName(value.getGroupName());
                             gsGroupChatBean2.setMyFeedId(value.getMyFeedId());
