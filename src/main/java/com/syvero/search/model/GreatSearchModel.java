@@ -1581,6 +1581,10 @@ public class GreatSearchModel extends BaseModel {
             public void call(List<MyForumBean> myForums) {
                 ToonLog.log_d(GreatSearchPresenter.TimeLog,
                         "本地小组传输：" + System.currentTimeMillis());
+                // A failed lookup resolves null: the callers keep the list they have.
+                if (myForums == null) {
+                    return;
+                }
                 for (MyForumBean myForumBean : myForums) {
                     String status = "" + myForumBean.getStatus();
                     if (!"1".equals(status) && !"10".equals(status)) {
