@@ -215,6 +215,8 @@ public class CommonSharePanel {
                             int positionType = (int) dataMap.get("uiPositionType");
                             if (positionType == 1) {
                                 shareShowUIListFirst.add(shareBean);
+                            } else {
+                                shareShowUIList.add(shareBean);
                             }
                         } else {
                             shareShowUIList.add(shareBean);

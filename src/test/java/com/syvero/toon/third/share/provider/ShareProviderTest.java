@@ -87,6 +87,25 @@ public class ShareProviderTest {
     }
 
     @Test
+    public void aChannelPlacedOutsideTheFirstRowIsShownInThePanel() {
+        AppContextUtils.initApp(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> channel = new HashMap<>();
+        channel.put("shareChannel", "shareMessage");
+        channel.put("uiPositionType", 0);
+        ArrayList<Map<String, Object>> list = new ArrayList<>();
+        list.add(channel);
+        ShareBean shareBean = new ShareBean();
+        shareBean.setList(list);
+
+        new ShareProvider().openSharePanel(activity, shareBean);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.share_view_gridview);
+        assertEquals(1, channels.getAdapter().getCount());
+    }
+
+    @Test
     public void anArticleSharedToTrendsOpensTheShareScreenAsMyCard() {
         AppContextUtils.initApp(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
