@@ -150,13 +150,13 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
                 .getUrl())) {
             final CommentItemBean bean = viewHolder;
             final String imageUrl = bean.getPictureList().get(0).getUrl();
-            // The GIF branch makes the GIF view visible but loads nothing into it and sets no
-            // click handler.
+            // The GIF branch loads the picture into the GIF view but sets no click handler.
             if (imageUrl.endsWith(".gif")) {
                 gifImageView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
                 Emojicon itemEmoji = new Emojicon();
                 itemEmoji.setEmojiGifUrl(imageUrl);
+                ToonImageLoader.getInstance().displayImage(itemEmoji.getEmojiGifUrl(), gifImageView);
 
             } else {
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvero.interact.trends.bean.CommentItemBean;
@@ -27,6 +28,7 @@ import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRef
 import com.syvero.toon.common.utils.ClickDelayUtil;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.trends.R;
+import com.syvero.content.bean.ImageItem;
 import com.syvero.content.bean.input.AddCommentInput;
 import com.syvero.trends.bean.CommentInput;
 import com.syvero.trends.bean.PraiseInput;
@@ -168,6 +170,34 @@ public class TrendsScreensTest {
         assertNull(screen.getCurrentFocus());
         click(findText(screen.getWindow().getDecorView(), "取消"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCommentWithAGifPictureShowsItInTheCommentList() throws Exception {
+        String author = createCard("Author");
+        String reader = createCard("Reader");
+        String rssId = post(author, "a smile");
+        File gif = new File(RuntimeEnvironment.getApplication().getCacheDir(), "smile.gif");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        ImageItem picture = new ImageItem();
+        picture.setUrl("file://" + gif.getAbsolutePath());
+        AddCommentInput comment = new AddCommentInput();
+        comment.setRssId(rssId);
+        comment.setFeedId(reader);
+        comment.setContent("ha");
+        comment.setPictureList(Collections.singletonList(picture));
+        one(new AddCommentModel().sendComment(comment));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("rssId", rssId);
+        intent.putExtra("feedId", reader);
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.trends_comment_list)).getRefreshableView();
+        waitItems(list, 1);
+        layout(list);
+        final ImageView shown = list.getChildAt(0).findViewById(R.id.follow_myfollow_comment_picture_gif);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        NetTestSupport.waitFor(() -> shown.getDrawable() != null);
     }
 
     @Test
