@@ -17,6 +17,7 @@ import com.syvero.trends.R;
 import com.syvero.trends.adapter.SubscriptionRecyclerViewAdapter;
 import com.syvero.search.bean.ClickSubscriptionOrCancelOutput;
 import com.syvero.trends.bean.TopicsBean;
+import com.syvero.trends.contract.TopicSubscriptionContract;
 import com.syvero.trends.presenter.TopicSubscriptionPresenter;
 
 import java.util.List;
@@ -46,6 +47,12 @@ public class SubscriptionFragment extends BaseFragment {
 
 	@Override
 	protected View onCreateContentView() {
+		// Re-created by the system with the empty constructor: the host screen's card, and a
+		// presenter that reports to that screen, stand in for the constructor's.
+		if (presenter == null) {
+			presenter = new TopicSubscriptionPresenter((TopicSubscriptionContract.View) getActivity());
+			feedId = getActivity().getIntent().getStringExtra("feedId");
+		}
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_subscription, null);
 		rl_trends_not_net = (RelativeLayout) view.findViewById(R.id.rl_trends_not_net);
 		ll_trendsNullPage_subscription = (LinearLayout) view.findViewById(R.id.ll_trendsNullPage_subscription);

@@ -201,6 +201,35 @@ public class TrendsScreensTest {
     }
 
     @Test
+    public void theTopicPagesLoadAgainWhenTheSubscriptionScreenIsRecreated() throws Exception {
+        final String reader = createCard("Reader");
+        // the reader's topics, as the topic service gives them
+        for (String path : new String[]{"/user/getAllTopics", "/user/getSubscribeTopics"}) {
+            BackendServer.running().route("api.topiccontent.example", path, call -> {
+                List<Map<String, String>> topics = new ArrayList<>();
+                for (int i = 1; reader.equals(call.json().get("feedId").getAsString()) && i <= 3; i++) {
+                    Map<String, String> topic = new HashMap<>();
+                    topic.put("topicId", "t_" + i);
+                    topic.put("title", "Topic " + i);
+                    topics.add(topic);
+                }
+                return Collections.singletonMap("resultList", topics);
+            });
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicSubscriptionActivity.class);
+        intent.putExtra("feedId", reader);
+        ActivityController<TopicSubscriptionActivity> controller = Robolectric.buildActivity(TopicSubscriptionActivity.class, intent).setup();
+        waitItems(((PullToRefreshRecyclerView) controller.get().findViewById(R.id.ptrrv_subscription)).getRefreshableView(), 2);
+
+        // the system rebuilds the screen (a turn of the device) with the pages it had
+        controller.recreate();
+        // two topics share the first row of the topic page; the subscribed page lists each
+        waitItems(((PullToRefreshRecyclerView) controller.get().findViewById(R.id.ptrrv_subscription)).getRefreshableView(), 2);
+        waitItems(((PullToRefreshRecyclerView) controller.get().findViewById(R.id.ptrrv_subscribed)).getRefreshableView(), 3);
+        controller.destroy();
+    }
+
+    @Test
     public void cardsHiddenFromMyPostsAreListedAndRemoved() throws Exception {
         String me = createCard("Me");
         String other = createCard("Zhao Min");
