@@ -1218,6 +1218,10 @@ public class GreatSearchModel extends BaseModel {
                     GreatSearchRouter.getGroupInfoByGroupId(gsGroupChatBean2.getBean().getArgId(), new Resolve<TNPFeedGroupChat>() {
                         @Override
                         public void call(TNPFeedGroupChat value) {
+                            // The group is not stored locally: its details stay unset.
+                            if (value == null) {
+                                return;
+                            }
                             gsGroupChatBean2.setAvatarId(value.getGroupHeadImage());
                             gsGroupChatBean2.setGroupChatName(value.getGroupName());
                             gsGroupChatBean2.setMyFeedId(value.getMyFeedId());
@@ -1577,6 +1581,10 @@ public class GreatSearchModel extends BaseModel {
             public void call(List<MyForumBean> myForums) {
                 ToonLog.log_d(GreatSearchPresenter.TimeLog,
                         "本地小组传输：" + System.currentTimeMillis());
+                // A failed lookup resolves null: the callers keep the list they have.
+                if (myForums == null) {
+                    return;
+                }
                 for (MyForumBean myForumBean : myForums) {
                     String status = "" + myForumBean.getStatus();
                     if (!"1".equals(status) && !"10".equals(status)) {
@@ -1599,10 +1607,10 @@ public class GreatSearchModel extends BaseModel {
                     //小组名称
                     String name = myForumBean.getGroupName();
                     bbsLocalBean.setTitleName(name);
-                    // This reads titlePinYinShort without the null and length check used just
-                    // above.
-                    bbsLocalBean.setTitleNamePinyin(titlePinYinShort[1]);
-                    bbsLocalBean.setForumTitleShortPin(titlePinYinShort[0]);
+                    if (titlePinYinShort != null && titlePinYinShort.length == 2) {
+                        bbsLocalBean.setTitleNamePinyin(titlePinYinShort[1]);
+                        bbsLocalBean.setForumTitleShortPin(titlePinYinShort[0]);
+                    }
 
                     feedIdList.add(myForumBean.getGroupFeedId());
                     joinedForums.add(bbsLocalBean);
