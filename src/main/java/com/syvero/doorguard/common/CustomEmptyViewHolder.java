@@ -116,13 +116,6 @@ public class CustomEmptyViewHolder {
     }
 
     /**
-     * Gives a holder made with the no-argument constructor the view that getEmptyView needs.
-     */
-    public void setParentView(View parentView) {
-        this.parentView = parentView;
-    }
-
-    /**
      * Must be called before show or hide, which do nothing while emptyView is null. With a custom
      * layout, parentView is replaced by the inflated root, so calling this again inflates a fresh
      * copy from that root's context.
